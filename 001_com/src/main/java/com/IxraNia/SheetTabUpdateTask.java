@@ -1,0 +1,44 @@
+package com.IxraNia;
+
+import android.widget.FrameLayout;
+
+import java.util.Map;
+
+class SheetTabUpdateTask implements Runnable {
+    final XLSXReader reader;
+    final SheetSelectionListener sheetListener;
+    final Map pageMap;
+    final int sheetIndex;
+
+    SheetTabUpdateTask(XLSXReader readerInstance, SheetSelectionListener listener, Map map, int index) {
+        reader = readerInstance;
+        sheetListener = listener;
+        pageMap = map;
+        sheetIndex = index;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        try {
+            if (reader.activity != null) {
+                // The tab strip is built once, on the first update, from this page map. Later
+                // updates only change the selection.
+                if (reader.sheetTabView == null) {
+                    reader.sheetTabView = new XLSXSheetTabView(reader.activity);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                    // 80 is Gravity.BOTTOM, so the strip sits along the bottom edge at full width
+                    // and wrapped height.
+                    params.gravity = 80;
+                    reader.rootView.addView(reader.sheetTabView, params);
+                    reader.sheetTabView.bringToFront();
+                    reader.sheetTabView.setSelectionListener(sheetListener);
+                    reader.sheetTabView.addSheets(pageMap);
+                }
+                // Sheet indices are 1-based and tab positions 0-based, so sheet 1 selects tab 0.
+                reader.sheetTabView.selectTab(sheetIndex - 1);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.quaviza.chart.data;
+
+import org.apache.poi.render.d;
+
+public class RowData
+{
+	/**
+	 * Defaults mark an unfilled row: order -1, type -2, empty text.
+	 */
+	public int    order = -1;
+	public d      value = null;
+	public String text  = "";
+	public int    type  = -2;
+}

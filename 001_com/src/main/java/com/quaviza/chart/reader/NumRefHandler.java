@@ -1,0 +1,51 @@
+package com.quaviza.chart.reader;
+
+import com.quaviza.drawing.chart.NumericReference;
+import com.quaviza.opc.ElementNode;
+import com.quaviza.xlsx.parse.ElementHandler;
+
+import org.xml.sax.Attributes;
+
+/**
+ * reads references to numeric data
+ */
+public class NumRefHandler extends ElementHandler {
+    
+    @Override
+    public void handleStart(String nameSpace, String localName, String qName, Attributes att) {
+        
+        if (localName.equalsIgnoreCase("numRef")) {
+            child = new NumCacheHandler();
+            child.begin(nameSpace, localName, qName, att);
+        } else {
+            child = getSpareChild();
+            child.begin(nameSpace, localName, qName, att);
+        }
+           
+    }//handleStart
+
+    @Override    
+    public void openResult(String nameSpace, String localName, String qName, Attributes att) {
+        result = new NumericReference();
+    }
+
+    /**
+     * @param  nameSpace not used
+     * @param  localName element used as key for the child result node
+     * @param  qName not used
+     */
+    @Override
+    public void handleEnd(String nameSpace, String localName, String qName) {
+        ElementNode childHandler = child.getResult();
+        if (childHandler != null) {
+            if (localName.equalsIgnoreCase("numRef")) {
+                result.putChild("numRef", childHandler);
+            }
+        }
+    }
+    
+    @Override
+    public void handleText(char[] ch, int start, int length) {
+    }
+    
+}

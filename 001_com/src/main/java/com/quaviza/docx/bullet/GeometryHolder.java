@@ -1,0 +1,15 @@
+package com.quaviza.docx.bullet;
+
+import com.quaviza.opc.ElementNode;
+
+/**
+ * Element used by GeometryPath for the "close" path command.
+ */
+public class GeometryHolder extends ElementNode {
+
+    /**
+     * Has no state of its own; GeometryPath.close sets each instance's name to "close".
+     */
+    public GeometryHolder() {
+    }
+}

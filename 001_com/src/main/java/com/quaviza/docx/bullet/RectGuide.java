@@ -1,0 +1,14 @@
+package com.quaviza.docx.bullet;
+
+import com.quaviza.opc.ElementNode;
+
+/**
+ * Rect guide element. Child of LevelContainerHandler
+ * with name "rect".
+ */
+public class RectGuide extends ElementNode {
+
+    /** Rect guide */
+    public RectGuide() {
+    }
+}

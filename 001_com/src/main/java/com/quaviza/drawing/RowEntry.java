@@ -1,0 +1,18 @@
+package com.quaviza.drawing;
+
+/**
+ * One named cell taken from a hyperlink spec: row, column and name.
+ */
+public class RowEntry 
+{
+  final RowIndex owner;
+  
+  int row;
+  int col;
+  String name;
+
+  public RowEntry(RowIndex owner)
+  {
+    this.owner = owner;
+  }
+}

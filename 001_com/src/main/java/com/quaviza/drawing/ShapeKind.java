@@ -1,0 +1,11 @@
+package com.quaviza.drawing;
+
+/**
+ * What a shape shows; draw never paints NONE shapes.
+ */
+enum  ShapeKind
+{
+  NONE,
+  PIC,
+  GRAPHIC
+}

@@ -1,0 +1,12 @@
+package com.quaviza.drawing.anchor;
+
+import com.quaviza.opc.ElementNode;
+
+/**
+ * Declares no accessors; attributes and children are reached through ElementNode.
+ */
+public class ExtentHolder extends ElementNode {
+
+    public ExtentHolder() {
+    }
+}

@@ -1,0 +1,189 @@
+package com.quaviza.drawing.chart;
+
+import com.quaviza.opc.ElementNode;
+
+import java.util.ArrayList;
+
+/**
+ * Every chart-data getter reads through the "plotArea" child, which must be a GroupShapeHandler.
+ * Each returns null when that child is missing.
+ */
+public class ChartContainer extends ElementNode
+{
+    public ArrayList getYValues()
+    {
+        ArrayList result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getYValues();
+        }
+        return result;
+    }
+    
+    public ArrayList getXValues()
+    {
+        ArrayList result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getXValues();
+        }
+        return result;
+    }
+    
+    /**
+     * Returns the value axis scaling maximum from ChartAxis.getScalingMax, whatever the method
+     * name suggests.
+     */
+    public String getValueAxisFormat()
+    {
+        String result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getValueAxisFormat();
+        }
+        return result;
+    }
+
+    /**
+     * Returns the value axis scaling minimum from ChartAxis.getScalingMin.
+     */
+    public String getValueAxisUnit()
+    {
+        String result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getValueAxisUnit();
+        }
+        return result;
+    }
+
+    public ArrayList getCategories()
+    {
+        ArrayList result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getCategories();
+        }
+        return result;
+    }
+
+    /**
+     * True whenever a "legend" child exists; its contents are not examined.
+     */
+    public boolean hasLegend()
+    {
+        boolean result = false;
+        result = getChild("legend") != null;
+        return result;
+    }
+
+    public ArrayList getSymbols()
+    {
+        ArrayList result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getSymbols();
+        }
+        return result;
+    }
+
+    public ArrayList getSeriesNames()
+    {
+        ArrayList result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getSeriesNames();
+        }
+        return result;
+    }
+
+    public String getChartType()
+    {
+        String result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getChartType();
+        }
+        return result;
+    }
+
+    public String getGrouping()
+    {
+        String result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getGrouping();
+        }
+        return result;
+    }
+
+    public String getBarDirection()
+    {
+        String result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getBarDirection();
+        }
+        return result;
+    }
+
+    public String getCatAxisTitle()
+    {
+        String result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getCatAxisTitle();
+        }
+        return result;
+    }
+
+    public String getValAxisTitle()
+    {
+        String result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getValAxisTitle();
+        }
+        return result;
+    }
+
+    /**
+     * Returns the chart title text from the "title" child, not anything about handlers. Null when
+     * there is no title.
+     */
+    public String getNextHandler()
+    {
+        String result = null;
+        ElementNode node = getChild("title");
+        if(node != null)
+        {
+            result = ((ChartTitle)node).getTitleText();
+        }
+        return result;
+    }
+    
+    public String getShowPercent()
+    {
+        String result = null;
+        ElementNode node = getChild("plotArea");
+        if (node != null)
+        {
+            result =  ((GroupShapeHandler)node).getShowPercent();
+        }
+        return result;
+    }
+    
+    
+}

@@ -1,0 +1,22 @@
+package com.quaviza.drawing.chart;
+
+import com.quaviza.opc.ElementNode;
+
+public class ChartTitle extends ElementNode
+{
+    /**
+     * Uses rich text only. A plain "v" literal is not consulted, unlike DataPoint.getSeriesName.
+     */
+    public String getTitleText()
+    {
+        String result = null;
+        ElementNode node = getChild("tx");
+        if(node != null)
+        {
+            result = ((RichTitle)node).getRichTitleText();
+        }
+        return result;
+    }
+    
+    
+}

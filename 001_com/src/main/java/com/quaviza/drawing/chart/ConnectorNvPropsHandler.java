@@ -1,0 +1,22 @@
+package com.quaviza.drawing.chart;
+
+import com.quaviza.opc.ElementNode;
+
+public class ConnectorNvPropsHandler extends ElementNode
+{
+    /**
+     * Uses the single "p" child, which must be a GraphicDataHandler. The text comes from the run
+     * stored under "r" in it.
+     */
+    public String getParagraphText()
+    {
+        String result = null;
+        ElementNode node = getChild("p");
+        if(node != null)
+        {
+            result = ((GraphicDataHandler)node).getModel();
+        }
+        return result;
+    }
+    
+}

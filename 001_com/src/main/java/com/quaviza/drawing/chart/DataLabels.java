@@ -1,0 +1,18 @@
+package com.quaviza.drawing.chart;
+
+import com.quaviza.opc.ElementNode;
+
+public class DataLabels extends ElementNode
+{
+    /**
+     * Raw showPercent attribute string, not converted to a boolean. Null when absent.
+     */
+    public String getShowPercent()
+    {
+        String result = null;
+        result = getAttribute("showPercent");
+        return result;
+    }
+    
+    
+}

@@ -1,0 +1,27 @@
+package com.quaviza.drawing.chart;
+
+import com.quaviza.opc.ElementNode;
+
+/**
+ * Raw "max" and "min" attribute strings, null when absent and not parsed as numbers.
+ */
+public class GraphicFrameNvPropsHandler extends ElementNode
+{
+    public String getMax()
+    {
+        String result = null;
+        result = getAttribute("max");
+        return result;
+    }
+    
+    public String getMin()
+    {
+        String result = null;
+        result = getAttribute("min");
+        return result;
+    }
+    
+    
+    
+    
+}

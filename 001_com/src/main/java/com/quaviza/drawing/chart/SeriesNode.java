@@ -1,0 +1,7 @@
+package com.quaviza.drawing.chart;
+
+import com.quaviza.opc.ElementNode;
+
+public class SeriesNode extends ElementNode
+{
+}

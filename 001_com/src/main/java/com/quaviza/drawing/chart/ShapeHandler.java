@@ -1,0 +1,33 @@
+package com.quaviza.drawing.chart;
+
+import com.quaviza.opc.ElementNode;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class ShapeHandler extends ElementNode
+{
+    /**
+     * Unlike FieldRunHandler, returns null rather than an empty list when there are no values.
+     * Children must be FillHandler, and an entry is null where "v" is missing.
+     */
+    public ArrayList getStringValues()
+    {
+        ArrayList result = new ArrayList();
+        if (childList != null)
+        {
+            Iterator i = childList.iterator();
+            while (i.hasNext())
+            {
+                ElementNode item = (ElementNode) i.next();
+                result.add(((FillHandler) item).getValueText());
+            }
+        }
+        if(result.size() == 0)
+        {
+            result = null;
+        }
+        return result;
+    }
+    
+}

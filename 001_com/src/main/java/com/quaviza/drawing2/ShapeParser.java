@@ -1,0 +1,13 @@
+package com.quaviza.drawing2;
+
+import com.quaviza.xlsx.parse.ElementHandler;
+
+/**
+ * Adds no handling of its own; all parsing behaviour comes from ElementHandler.
+ */
+public class ShapeParser extends ElementHandler {
+
+	public ShapeParser() {
+		super();
+	}
+}

@@ -1,0 +1,7 @@
+package com.quaviza.drawing3;
+
+/**
+ * Empty marker for images from decodeImage and the picture methods.
+ */
+public interface Picture extends Element2 {
+}

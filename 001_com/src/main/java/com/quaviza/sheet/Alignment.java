@@ -1,0 +1,8 @@
+package com.quaviza.sheet;
+
+enum Alignment{
+	LEFT,
+	RIGHT,
+	CENTER,
+	WRAP;
+}

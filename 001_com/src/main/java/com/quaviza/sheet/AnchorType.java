@@ -1,0 +1,7 @@
+package com.quaviza.sheet;
+
+enum AnchorType{
+	twoCellAnchor,
+	oneCellAnchor,
+	absolute;
+}

@@ -1,0 +1,6 @@
+package com.quaviza.sheet;
+
+enum DrawingKind{	
+	pic,
+	graphic;
+}

@@ -1,0 +1,8 @@
+package com.quaviza.sheet;
+
+enum JsCallState{
+	INIT,
+	DOING,	
+	DONE,
+    CANCEL;
+}

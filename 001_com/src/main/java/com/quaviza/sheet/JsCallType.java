@@ -1,0 +1,10 @@
+package com.quaviza.sheet;
+
+enum JsCallType{
+	SWITCHSHEET,
+	COMMON,
+    SHEETDATA,
+    DRAWING,
+    COMPLETE;
+
+}

@@ -1,0 +1,7 @@
+package com.quaviza.sheet;
+
+enum LoadState{
+	TODO,
+	PARSING,
+	DONE;
+}

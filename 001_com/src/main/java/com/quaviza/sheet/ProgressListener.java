@@ -1,0 +1,5 @@
+package com.quaviza.sheet;
+
+public interface ProgressListener {
+	void onProgress(int percent);
+}

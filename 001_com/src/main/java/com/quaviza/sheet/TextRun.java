@@ -1,0 +1,11 @@
+package com.quaviza.sheet;
+
+public class TextRun {
+	final Cell cell;
+	String text ;
+	String style;
+	
+	public TextRun(Cell cell) {
+		this.cell = cell;
+	}
+}

@@ -1,0 +1,38 @@
+package com.quaviza.sheet.modify;
+
+import com.ximpleware.AutoPilot;
+import com.ximpleware.ModifyException;
+import com.ximpleware.NavException;
+import com.ximpleware.VTDNav;
+import com.ximpleware.XMLModifier;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Writes a "str" cell's value into v only. Any other child of the cell is left unchanged.
+ */
+public class FormulaStringCellHandler implements CellHandler{
+	final CellWriter owner;
+	public FormulaStringCellHandler(CellWriter own) {
+		owner =own;
+	}	
+		
+	@Override
+	public boolean writeCell(XMLModifier xm, VTDNav nav, AutoPilot ap, CellWriter cellWriter) throws ModifyException, NavException, UnsupportedEncodingException {
+		// Existing v text is replaced, or filled when empty. Without v, a new element is added.
+		if (nav.o(2, "v")) {
+			int ix = nav.lV();
+			if (-1 != ix) {
+				xm.w(ix, cellWriter.getValue());
+			}
+			else {
+				xm.aQ(cellWriter.getValue());
+			}
+			nav.cZ(1);			
+		}
+		else {
+			xm.aQ(cellWriter.toValueXml());
+		}		
+		return true;
+	}
+}

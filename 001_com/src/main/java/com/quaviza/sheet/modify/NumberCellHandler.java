@@ -1,0 +1,57 @@
+package com.quaviza.sheet.modify;
+
+import com.ximpleware.AutoPilot;
+import com.ximpleware.ModifyException;
+import com.ximpleware.NavException;
+import com.ximpleware.VTDNav;
+import com.ximpleware.XMLModifier;
+import com.ximpleware.bj;
+import com.ximpleware.bk;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Writes the value of a number cell into its v element.
+ */
+public class NumberCellHandler implements CellHandler{
+	final CellWriter owner;
+	public NumberCellHandler(CellWriter own) {
+		owner =own;
+	}	
+		
+	@Override
+	public boolean writeCell(XMLModifier xm, VTDNav nav, AutoPilot ap, CellWriter cellWriter) throws bj, bk, ModifyException, NavException, UnsupportedEncodingException {
+		String val = cellWriter.getValue();
+		// When the requested type is not "n", the cell's t is set to "s", or added as t='s' if
+		// absent.
+		if (!cellWriter.cellType.equalsIgnoreCase("n")) {
+			if(cellWriter.moveToCell(nav, ap)) {
+				int ix = nav.aN("t");
+				if (ix != -1) {
+					xm.w( ix, "s");
+				}
+				else { // I add the t here
+					xm.aT(" t='s'");			
+				}
+			}
+		}
+
+		// A found v gets the value over its text, or inserted when empty. Otherwise a whole v
+		// element is added.
+		if (nav.o(2, "v")) {
+			int ix = nav.lV();
+			if (-1 != ix) {
+				xm.w(ix, cellWriter.getValue());
+			}
+			else {
+				xm.aQ(cellWriter.getValue());
+			}
+			nav.cZ(1);			
+		}
+		else {
+			xm.aQ(cellWriter.toValueXml());
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.quaviza.spreadsheet.style;
+
+import com.quaviza.opc.ElementNode;
+
+public class Fills extends ElementNode {
+
+	public Fills() {
+		super();
+	}
+
+}

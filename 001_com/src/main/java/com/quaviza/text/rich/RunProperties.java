@@ -1,0 +1,62 @@
+package com.quaviza.text.rich;
+
+import com.quaviza.opc.ElementNode;
+import com.quaviza.spreadsheet.style.Color2;
+
+public class RunProperties extends ElementNode {
+	
+	/**
+	 * Only a value of "true" or "1" (any case) gives true. An absent element, or one with no
+	 * value, gives false. Font.toBoolean treats an element with no value as true instead.
+	 */
+	public Boolean toBoolean(ElementNode e) {
+	   if (e != null) {
+	   if (e.value != null) {
+	   	  if (
+	   	  	 e.value.equalsIgnoreCase("true") ||	 
+	   	     e.value.equalsIgnoreCase("1")	
+	   	     ) {
+	   	     return true;	
+	   	  }
+	   }
+	} 
+    return false;
+	}
+	
+	public Boolean getBold() {
+		 return toBoolean(this.getChild("b"));
+	}
+
+	public Boolean getItalic() {
+		 return toBoolean(this.getChild("i"));
+	}
+	
+	public Boolean getStrike() {
+		 return toBoolean(this.getChild("strike"));
+	}
+	
+	/**
+	 * Returns the raw value. An element with no value gives null here, where Font.getUnderline
+	 * gives "single".
+	 */
+	public String getUnderline() {
+		 ElementNode e = this.getChild("u");
+		 return e != null ? e.value : null;
+	}
+	
+	public String getVertAlign() {
+		 ElementNode e = this.getChild("vertAlign");
+		 return e != null ? e.value : null;
+	}	
+	
+	public String getSize() {
+		 ElementNode e = this.getChild("sz");
+		 return e != null ? e.value : null;
+	}		
+	
+	public Color2 getColor() {
+		ElementNode clr = this.getChild("color");
+		return clr != null ? (Color2)clr : null;
+	}
+	
+}

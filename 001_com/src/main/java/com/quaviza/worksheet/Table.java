@@ -1,0 +1,12 @@
+package com.quaviza.worksheet;
+
+import com.quaviza.opc.ElementNode;
+
+/**
+ * No members beyond ElementNode; the type alone marks the node.
+ */
+public class Table extends ElementNode {
+
+	public Table() {
+	}
+}

@@ -1,0 +1,13 @@
+package org.apache.poi.render;
+
+import com.quaviza.canvas.CellMargins;
+
+/**
+ * Base node. frame positions it, and render does nothing unless overridden.
+ */
+public class Renderer {
+	public Transform frame = new Transform();
+	public Renderer parent = null;
+	
+	public void render(CellMargins canvas) {}
+}

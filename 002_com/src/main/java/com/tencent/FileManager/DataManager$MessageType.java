@@ -1,0 +1,9 @@
+package com.tencent.FileManager;
+
+/**
+ * Holds no members.
+ */
+public class DataManager$MessageType
+{
+  
+}

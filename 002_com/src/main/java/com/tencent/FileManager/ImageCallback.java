@@ -1,0 +1,7 @@
+package com.tencent.FileManager;
+
+/**
+ * Marker type with no members.
+ */
+public interface ImageCallback {
+}

@@ -1,0 +1,4 @@
+package com.tencent.FileManager;
+
+public abstract interface PwdCallBack {
+}

@@ -1,0 +1,50 @@
+package com.tencent.FileManager.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.tencent.FileManager.R;
+
+/**
+ * Bottom bar with a paste button and a shared right button.
+ */
+public class BottomToolbarPaste extends LinearLayout {
+	private View pasteButton, commonButton;
+
+	public BottomToolbarPaste(Context context) {
+		this(context, null);
+	}
+
+	public BottomToolbarPaste(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater.from(context).inflate(R.layout.bottomtoolbar_paste, this, true);
+		this.setOrientation(LinearLayout.HORIZONTAL);
+		pasteButton = this.findViewById(R.id.ctb_move_paste_paste);
+		commonButton = this.findViewById(R.id.ctb_common_right);
+	}
+	
+	public void hide() {
+		this.setVisibility(View.GONE);
+	}
+
+	public void setClickListeners(OnClickListener l1, OnClickListener l2) {
+		pasteButton.setOnClickListener(l1);
+		commonButton.setOnClickListener(l2);
+	}
+
+	/**
+	 * As in setPasteEnabled, true disables paste; the bar is also made visible.
+	 */
+	public void setActive(boolean b) {
+		pasteButton.setEnabled(!b);
+		this.setVisibility(View.VISIBLE);
+	}
+	
+	public void setPasteEnabled(boolean b) {
+		// The flag is inverted: true disables the paste button.
+		pasteButton.setEnabled(!b);
+	}
+}

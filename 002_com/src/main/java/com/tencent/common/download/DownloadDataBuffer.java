@@ -1,0 +1,72 @@
+package com.tencent.common.download;
+
+import java.util.LinkedList;
+
+/**
+ * FIFO queue of downloaded chunks. Every access goes through lock, so writer and reader threads
+ * can share it.
+ */
+public class DownloadDataBuffer {
+    
+    private volatile LinkedList<Buffer> items = new LinkedList<Buffer>();
+    private Object lock = new Object();
+    
+    public DownloadDataBuffer() {
+    }
+    
+    /**
+     * Copies the first len bytes so the caller may reuse __data. A len above __data.length throws,
+     * and a negative len throws NegativeArraySizeException.
+     */
+    public static Buffer createBuffer(int taskId, int __sectionId, long __offset, byte[] __data, long __len) {
+        byte[] unchangedData = new byte[(int) __len];
+        System.arraycopy(__data, 0, unchangedData, 0, (int) __len);
+        Buffer buffer = new Buffer(taskId, __sectionId, __offset, unchangedData, __len);
+        return buffer;
+    }
+    
+    public void appendItem(int taskId, int __sectionId, long __offset, byte[] __data, long __len) {
+        synchronized (lock) {
+            // 拷贝原有空间
+            items.addLast(createBuffer(taskId, __sectionId, __offset, __data, __len));
+        }
+    }
+    
+    /**
+     * Returns null when the queue is empty and never waits for data.
+     */
+    public Buffer removeItem() {
+        synchronized (lock) {
+            Buffer buffer = null;
+            if (items.size() > 0) {
+                buffer = items.removeFirst();
+            }
+            return buffer;
+        }
+    }
+    
+    public int size() {
+        synchronized (lock) {
+            return items.size();
+        }
+    }
+    
+    public static class Buffer {
+        public int taskId;
+        public int sectionId;
+        public long offset;
+        public byte[] data;
+        public long len;
+        
+        public Buffer(int taskId, int sectionId, long offset, byte[] data, long len) {
+            super();
+            this.taskId = taskId;
+            this.sectionId = sectionId;
+            this.offset = offset;
+            this.data = data;
+            this.len = len;
+        }
+        
+    }
+    
+}

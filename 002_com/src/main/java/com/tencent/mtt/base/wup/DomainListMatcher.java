@@ -1,0 +1,71 @@
+package com.tencent.mtt.base.wup;
+
+import android.util.SparseArray;
+
+import com.tencent.common.utils.DomainMatcher;
+import com.tencent.common.utils.UrlUtils;
+
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Builds one DomainMatcher per domain type on first lookup and reuses it until reset. Each type
+ * has its own lock so building and matching for one type do not block others.
+ */
+class DomainListMatcher {
+	private SparseArray<DomainMatcher> mDomainMatcherCache = new SparseArray<DomainMatcher>();
+	private SparseArray<ReentrantLock> mMatcherLock = new SparseArray<ReentrantLock>();
+	private DomainListDataManager mDomainListDataManager;
+	public DomainListMatcher(DomainListDataManager domainListDataManager) {
+		mDomainListDataManager = domainListDataManager;
+	}
+	
+	/**
+	 * The SparseArray itself is not locked here, so two threads asking for a new type at once may
+	 * each create a lock.
+	 */
+	private ReentrantLock getLockForMatcher(int type) {
+		ReentrantLock lock = mMatcherLock.get(type);
+		if (null == lock) {
+			lock = new ReentrantLock();
+			mMatcherLock.put(type, lock);
+		}
+		
+		return lock;
+	}
+
+	/**
+	 * Returns false when the lookup throws, for example on an unparsable url.
+	 */
+	public boolean isHostInDomainList(String url, int domainType) {
+		boolean result = false;
+		String host = UrlUtils.getHost(url);
+		ReentrantLock lock = getLockForMatcher(domainType);
+
+		lock.lock();
+		try {
+			DomainMatcher matcher = mDomainMatcherCache.get(domainType);
+			if (null == matcher) {
+				ArrayList<String> list = mDomainListDataManager.getDomainWhilteList(domainType);
+				matcher = new DomainMatcher();
+				matcher.addDomainList(list);
+				mDomainMatcherCache.put(domainType, matcher);
+			}
+			result = matcher.isContainsDomain(host);
+		} catch (Throwable e) {
+			// any failure counts as not in the list
+		} finally {
+			lock.unlock();
+		}
+		
+		return result;
+	}
+	
+	/**
+	 * Drops cached matchers so the next lookup rebuilds from the current stored list; it clears
+	 * without taking the per-type locks.
+	 */
+	public void reset() {
+		mDomainMatcherCache.clear();
+	}
+}

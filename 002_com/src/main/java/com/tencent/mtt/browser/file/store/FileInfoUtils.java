@@ -1,0 +1,845 @@
+package com.tencent.mtt.browser.file.store;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.tencent.common.data.FSFileInfo;
+import com.tencent.common.utils.FileUtils;
+import com.tencent.mtt.base.utils.FileListJNI;
+import com.tencent.mtt.browser.db.file.FileDataBean;
+import com.tencent.mtt.browser.db.file.FileDataBeanDao;
+import com.tencent.mtt.log.core.Logger;
+import com.tencent.tfcloud.TFCloudFile;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FileInfoUtils {
+	private static Map<File, String> qqPathCache = new HashMap();
+	private static Map<File, String> qqFolderNameCache = new HashMap();
+	private static Map<File, String> microMsgPathCache = new HashMap();
+	private static Map<File, String> microMsgNameCache = new HashMap();
+	private static Map<File, String> wxFolderNameCache = new HashMap();
+	private static Map<File, String> wxPathCache = new HashMap();
+	private static Map<File, String> wxDataPathCache = new HashMap();
+	private static Map<File, String> tencentPathCache = new HashMap();
+	private static Map<File, String> tencentNameCache = new HashMap();
+	private static File sdcardDir = null;
+
+	/**
+	 * Any NullPointerException while copying is swallowed, so the result can be partly filled. A
+	 * null type byte stops the copy at the folder check and leaves the later fields at their
+	 * defaults.
+	 */
+	public static FSFileInfo fromFileDataBean(FileDataBean bean) {
+		FSFileInfo fsFileInfo;
+		if (bean == null) {
+			fsFileInfo = null;
+		} else {
+			fsFileInfo = new FSFileInfo();
+
+			try {
+				fsFileInfo.a = bean.c;
+				fsFileInfo.b = bean.b;
+				fsFileInfo.c = bean.e == null ? 0 : bean.e.longValue();
+				fsFileInfo.d = bean.d.byteValue() == 9;
+				fsFileInfo.e = 0;
+				fsFileInfo.i = bean.i;
+				fsFileInfo.f = bean.g == null ? 0l : bean.g.longValue();
+				fsFileInfo.g = false;
+				fsFileInfo.h = bean.j;
+				fsFileInfo.j = bean.n;
+				fsFileInfo.k = bean.o;
+				fsFileInfo.m = bean.p;
+				fsFileInfo.l = bean.q;
+				fsFileInfo.o = bean.r;
+				fsFileInfo.p = bean.d.byteValue();
+				fsFileInfo.q = bean.a;
+				fsFileInfo.t = bean.v;
+				fsFileInfo.r = bean.s;
+				fsFileInfo.x = bean.w;
+				fsFileInfo.y = bean.u;
+				fsFileInfo.A = bean.k;
+				fsFileInfo.B = bean.l;
+				fsFileInfo.E = bean.x;
+				fsFileInfo.F = bean.y;
+				fsFileInfo.G = bean.z;
+				fsFileInfo.H = bean.A;
+				fsFileInfo.I = bean.B;
+				fsFileInfo.J = bean.C;
+			} catch (NullPointerException ignored) {
+
+			}
+
+		}
+
+		return fsFileInfo;
+	}
+
+	/**
+	 * Unlike fromFileDataBean, null type and id are handled and become -1. A type of 9 marks a
+	 * folder.
+	 */
+	public static FSFileInfo fromEntity(FileItem item) {
+		FSFileInfo fsFileInfo;
+		if (item == null) {
+			fsFileInfo = null;
+		} else {
+			byte folderType = 9;
+			int invalidValue = -1;
+			boolean isFolder = false;
+
+			fsFileInfo = new FSFileInfo();
+
+			try {
+				fsFileInfo.a = item.c;
+				fsFileInfo.b = item.b;
+				fsFileInfo.c = item.e == null ? 0l : item.e.longValue();
+				if (item.d == null ? false : item.d.byteValue() == folderType) {
+					isFolder = true;
+				}
+
+				fsFileInfo.d = isFolder;
+				fsFileInfo.e = item.D;
+				fsFileInfo.i = item.i;
+				fsFileInfo.f = item.g == null ? 0l : item.g.longValue();
+				fsFileInfo.g = false;
+				fsFileInfo.h = item.j;
+				fsFileInfo.j = item.n;
+				fsFileInfo.k = item.o;
+				fsFileInfo.m = item.p;
+				fsFileInfo.l = item.q;
+				fsFileInfo.o = item.r;
+				fsFileInfo.p = item.d == null ? invalidValue : item.d.intValue();
+				fsFileInfo.q = item.a == null ? invalidValue : item.a.intValue();
+				fsFileInfo.t = item.v;
+				fsFileInfo.r = item.s;
+				fsFileInfo.x = item.w;
+				fsFileInfo.y = item.u;
+				fsFileInfo.A = item.k;
+				fsFileInfo.B = item.l;
+				fsFileInfo.E = item.x;
+				fsFileInfo.F = item.y;
+				fsFileInfo.G = item.z;
+				fsFileInfo.H = item.A;
+				fsFileInfo.I = item.B;
+				fsFileInfo.J = item.C;
+			} catch (NullPointerException ignored) {
+			}
+
+		}
+
+		return fsFileInfo;
+	}
+
+	public static FileItem toEntity(FSFileInfo info) {
+		if (info == null) {
+			return null;
+		} else {
+			FileItem item = new FileItem();
+			item.c = info.a;
+			item.b = info.b;
+			item.e = Long.valueOf(info.c);
+			item.D = info.e;
+			item.i = info.i;
+			item.g = Long.valueOf(info.f);
+			item.j = info.h;
+			item.n = info.j;
+			item.o = info.k;
+			item.p = info.m;
+			item.r = info.o;
+			item.d = Byte.valueOf((byte) info.p);
+			item.a = Integer.valueOf(info.q);
+			item.v = info.t;
+			item.s = info.r;
+			item.w = info.x;
+			item.u = info.y;
+			item.k = info.A;
+			item.l = info.B;
+			item.x = info.E;
+			item.y = info.F;
+			item.x = info.E;
+			item.z = info.G;
+			item.A = info.H;
+			item.B = info.I;
+			item.C = info.J;
+			return item;
+		}
+	}
+
+	/**
+	 * Finds the on-disk spelling of the "tencent" folder under baseDir. A failed listing returns
+	 * the lowercase default without caching, so the next call lists again. A successful listing
+	 * with no match caches the default path and an empty name.
+	 */
+	public static String getTencentPath(File baseDir) {
+		String tencentPath = tencentPathCache.get(baseDir);
+		if (tencentPath == null) {
+			String baseDirPath = baseDir.getAbsolutePath();
+			String name = "tencent";
+			String tencentRelativePath = "";
+			ArrayList<String> list = FileListJNI.securityFileList(baseDirPath);
+			if (list != null) {
+				for (String fileFolder : list) {
+					if (fileFolder.equalsIgnoreCase("tencent")) {
+						name = fileFolder;
+						tencentRelativePath = fileFolder;
+						break;
+					}
+				}
+
+				tencentPath = new File(baseDirPath, name).getAbsolutePath();
+				tencentNameCache.put(baseDir, tencentRelativePath);
+				tencentPathCache.put(baseDir, tencentPath);
+			} else {
+				// listing failed: fall back to the default name without caching
+				return new File(baseDirPath, name).getAbsolutePath();
+			}
+
+		}
+		return tencentPath;
+	}
+
+	/**
+	 * Rebuilds the path using each segment's spelling as listed on disk, walking upward from the
+	 * file until the parent equals sdcardDir. An exact-case match wins; otherwise the first
+	 * case-insensitive match is used. The input is returned unchanged if the file does not exist
+	 * or any level has no match.
+	 */
+	public static String resolveCaseInsensitivePath(String filePath, File sdcardDir) {
+		File file = new File(filePath);
+		if (file.exists()) {
+			File parent = file.getParentFile();
+			String node = file.getName();
+			StringBuilder pathBuilder = new StringBuilder();
+			while (parent != null) {
+				ArrayList<String> childList = new ArrayList<String>();
+				ArrayList<String> fileList = FileListJNI.securityFileList(parent.getAbsolutePath());
+				for (String fileRelativePath : fileList) {
+					if (fileRelativePath.equalsIgnoreCase(node)) {
+						childList.add(fileRelativePath);
+					}
+				}
+
+				// If any level has no listed entry matching the node, the original path is
+				// returned rather than a partly rebuilt one.
+				if (childList == null || childList.size() <= 0) {
+					return filePath;
+				}
+				boolean hasMatched = false;
+				for (String childNode : childList) {
+					if (childNode.equals(node)) {
+						hasMatched = true;
+						pathBuilder.insert(0, File.separator + childNode);
+						break;
+					}
+				}
+				if (!hasMatched) {
+					pathBuilder.insert(0, File.separator + childList.get(0));
+				}
+
+				// The walk stops only when the parent path equals sdcardDir exactly. For a file
+				// outside sdcardDir it climbs to the filesystem root, and the result then has no
+				// root prefix.
+				if (parent.getAbsolutePath().equals(sdcardDir.getAbsolutePath())) {
+					pathBuilder.insert(0, sdcardDir.getAbsolutePath());
+					break;
+				} else {
+					node = parent.getName();
+					parent = parent.getParentFile();
+				}
+			}
+			return pathBuilder.toString();
+		}
+		return filePath;
+	}
+
+	/**
+	 * Null items are dropped, so the result can be shorter than itemList.
+	 */
+	public static ArrayList<FSFileInfo> fromEntityList(ArrayList<FileItem> itemList) {
+		ArrayList<FSFileInfo> fileList = new ArrayList<FSFileInfo>();
+		FSFileInfo info;
+		for (FileItem item : itemList) {
+			info = FileInfoUtils.fromEntity(item);
+			if (info != null) fileList.add(info);
+		}
+		return fileList;
+	}
+
+	/**
+	 * Unlike fromEntityList, null results are kept in the list, so its size always matches
+	 * beanList.
+	 */
+	public static ArrayList<FSFileInfo> fromFileDataBeanList(List<FileDataBean> beanList) {
+		ArrayList<FSFileInfo> fileList = new ArrayList<FSFileInfo>();
+		for (FileDataBean bean : beanList) {
+			FSFileInfo info = FileInfoUtils.fromFileDataBean(bean);
+			fileList.add(info);
+		}
+		return fileList;
+	}
+
+	public static Map<Integer, ArrayList<FSFileInfo>> fromEntityMap(Map<Integer, ArrayList<FileItem>> map) {
+		Map<Integer, ArrayList<FSFileInfo>> localMap = new HashMap<Integer, ArrayList<FSFileInfo>>();
+		for (Map.Entry<Integer, ArrayList<FileItem>> entry : map.entrySet()) {
+			ArrayList<FSFileInfo> list = fromEntityList(entry.getValue());
+			localMap.put(entry.getKey(), list);
+		}
+		return localMap;
+	}
+
+	/**
+	 * Clears only some of the caches. The MicroMsg and QQ folder-name caches keep their entries.
+	 */
+	public static void clearCaches() {
+		qqPathCache.clear();
+		wxFolderNameCache.clear();
+		wxPathCache.clear();
+		wxDataPathCache.clear();
+		tencentPathCache.clear();
+		tencentNameCache.clear();
+	}
+
+	/**
+	 * Appends one entry per row to fileInfos and leaves the cursor after the last row.
+	 * getColumnIndexOrThrow throws if any listed column is missing, including the ones whose index
+	 * is not kept. A null or empty cursor adds nothing.
+	 */
+	public static void readFileInfos(Cursor cursor, List<FSFileInfo> fileInfos) {
+
+
+		if (cursor == null || cursor.getCount() <= 0) {
+			return;
+		}
+
+
+		int columnIndex_FileDataBean_ID = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.FILE_ID.columnName);
+		int columnIndex_FileDataBean_Path = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.FILE_PATH.columnName);
+		int columnIndex_FileDataBean_Name = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.FILE_NAME.columnName);
+		int columnIndex_FileDataBean_Type = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.FILE_TYPE.columnName);
+
+
+		int columnIndex_FileDataBean_Size = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.SIZE.columnName);
+
+
+		cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.PARENT_ID.columnName);
+
+
+		int columnIndex_FileDataBean_ModifiedDate = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.MODIFIED_DATE.columnName);
+
+
+		cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.MIME_TYPE.columnName);
+
+
+		int columnIndex_FileDataBean_Title = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.TITLE.columnName);
+
+
+		int columnIndex_FileDataBean_ThumnbPath = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.THUMBNAIL_PATH.columnName);
+
+
+		int columnIndex_FileDataBean_ImgWidth = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.IMG_WIDTH.columnName);
+
+
+		int columnIndex_FileDataBean_ImgHeight = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.IMG_HEIGHT.columnName);
+
+
+		cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.FLAG.columnName);
+
+
+		int columnIndex_FileDataBean_APKVersion = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.APK_VERSION.columnName);
+
+
+		int columnIndex_FileDataBean_Ext1 = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.EXT1.columnName);
+
+
+		int columnIndex_FileDataBean_SubType = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.SUB_TYPE.columnName);
+
+
+		int columnIndex_FileDataBean_FileOwner = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.FILE_OWNER.columnName);
+
+
+		int columnIndex_FileDataBean_SubFileFlags = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.SUB_FLAG.columnName);
+
+
+		int columnIndex_FileDataBean_PriorityFlags = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.PRIORITY_FLAG.columnName);
+
+
+		cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.IMG_EXIF_FLAG.columnName);
+
+
+		int columnIndex_FileDataBean_IdentifyID = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.IMG_IDENTIFY_ID.columnName);
+
+
+		int columnIndex_FileDataBean_MD5 = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.MD5.columnName);
+
+
+		int columnIndex_FileDataBean_Classifyid = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.Classifyid.columnName);
+
+
+		int columnIndex_FileDataBean_JINGXUAN = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.JINGXUAN.columnName);
+
+
+		int columnIndex_FileDataBean_Date = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.ACCESS_TIME.columnName);
+
+
+		int columnIndex_FileDataBean_SDCARD = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.Sdcard.columnName);
+
+
+		int columnIndex_FileDataBean_SOURCE = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.SOURCE.columnName);
+
+
+		int columnIndex_FileDataBean_ALIAS_NAME = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.ALIAS_NAME.columnName);
+
+
+		int columnIndex_FileDataBean_SUB_FILE_TYPE = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.SUB_FILE_TYPE.columnName);
+
+
+		while (cursor.moveToNext()) {
+
+			FSFileInfo tmpBean = new FSFileInfo();
+
+			tmpBean.q = cursor.getInt(columnIndex_FileDataBean_ID);
+			// The type is narrowed to a byte, and the value 9 marks a folder, as in fromEntity.
+			tmpBean.p = (byte) cursor.getInt(columnIndex_FileDataBean_Type);
+			// Size is read with getInt, so values beyond the int range are truncated.
+			tmpBean.c = cursor.getInt(columnIndex_FileDataBean_Size);
+			tmpBean.d = tmpBean.p == 9;
+
+			tmpBean.b = cursor.getString(columnIndex_FileDataBean_Path);
+			tmpBean.a = cursor.getString(columnIndex_FileDataBean_Name);
+			tmpBean.k = cursor.getString(columnIndex_FileDataBean_Ext1);
+			tmpBean.f = cursor.getLong(columnIndex_FileDataBean_ModifiedDate);
+			tmpBean.F = cursor.getLong(columnIndex_FileDataBean_Date);
+
+			tmpBean.h = cursor.getString(columnIndex_FileDataBean_ThumnbPath);
+			tmpBean.i = cursor.getString(columnIndex_FileDataBean_Title);
+
+			tmpBean.j = cursor.getString(columnIndex_FileDataBean_APKVersion);
+			tmpBean.m = cursor.getInt(columnIndex_FileDataBean_SubType);
+
+			tmpBean.o = cursor.getInt(columnIndex_FileDataBean_SubFileFlags);
+
+			tmpBean.t = cursor.getString(columnIndex_FileDataBean_MD5);
+
+			tmpBean.x = cursor.getInt(columnIndex_FileDataBean_Classifyid);
+			tmpBean.E = cursor.getInt(columnIndex_FileDataBean_JINGXUAN);
+			tmpBean.F = cursor.getLong(columnIndex_FileDataBean_Date);
+
+			tmpBean.G = cursor.getString(columnIndex_FileDataBean_SDCARD);
+
+			tmpBean.H = cursor.getInt(columnIndex_FileDataBean_SOURCE);
+			tmpBean.I = cursor.getString(columnIndex_FileDataBean_ALIAS_NAME);
+			tmpBean.J = cursor.getInt(columnIndex_FileDataBean_SUB_FILE_TYPE);
+
+
+			tmpBean.l = cursor.getInt(columnIndex_FileDataBean_FileOwner);
+			tmpBean.r = cursor.getInt(columnIndex_FileDataBean_PriorityFlags);
+			tmpBean.y = cursor.getInt(columnIndex_FileDataBean_IdentifyID);
+
+			tmpBean.A = cursor.getInt(columnIndex_FileDataBean_ImgWidth);
+			tmpBean.B = cursor.getInt(columnIndex_FileDataBean_ImgHeight);
+
+
+			fileInfos.add(tmpBean);
+		}
+
+
+	}
+
+	/**
+	 * True only when parentPath equals the MicroMsg path or the WeChat app-data MicroMsg path
+	 * exactly. sdcardDir is resolved once and then reused.
+	 */
+	public static boolean isSdcardRoot(String parentPath) {
+		boolean isRoot = false;
+		if (!TextUtils.isEmpty(parentPath)) {
+			if (sdcardDir == null) {
+				sdcardDir = FileUtils.getSDcardDir();
+			}
+			String localRoot = getMicroMsgPath(sdcardDir);
+			if (TextUtils.equals(localRoot, parentPath)) {
+				isRoot = true;
+			} else {
+				localRoot = getWxPath(sdcardDir);
+				if (TextUtils.equals(localRoot, parentPath)) {
+					isRoot = true;
+				}
+			}
+		}
+		return isRoot;
+	}
+
+	public static boolean isUnderSdcard(String dir) {
+		return isUnderSdcardPath(dir, null);
+	}
+
+	/**
+	 * A non-empty hint narrows the check to that subfolder of the MicroMsg and WeChat paths. The
+	 * app-data folder prefix is accepted only when there is no hint. This is a plain string prefix
+	 * test, so a sibling such as "MicroMsg2" also matches.
+	 */
+	public static boolean isUnderSdcardPath(String dir, String hint) {
+		if (TextUtils.isEmpty(dir)) {
+			return false;
+		}
+
+		if (sdcardDir == null) {
+			sdcardDir = FileUtils.getSDcardDir();
+		}
+		String tencentPath = getMicroMsgPath(sdcardDir);
+		if (!TextUtils.isEmpty(hint)) {
+			tencentPath += File.separator + hint;
+		}
+
+		if (dir.startsWith(tencentPath)) {
+			return true;
+		}
+		tencentPath = getWxPath(sdcardDir);
+		if (!TextUtils.isEmpty(hint)) {
+			tencentPath += File.separator + hint;
+		}
+
+		if (dir.startsWith(tencentPath)) {
+			return true;
+		}
+
+		if (TextUtils.isEmpty(hint) && dir.startsWith(sdcardDir.getAbsolutePath() + "/Android/data/com.tencent.mm")) {
+			return true;
+		}
+		return false;
+	}
+
+	public static String[] getTencentPaths(File baseDir) {
+		return new String[]{getTencentPath(baseDir), getQqPath(baseDir)};
+	}
+
+	/**
+	 * Index 0 is always the MicroMsg path; index 1 is present only when includeWx is true.
+	 */
+	public static String[] getTencentPathList(File baseDir, boolean includeWx) {
+		int length = 1;
+		if (includeWx) {
+			length += 1;
+		}
+		String[] list = new String[length];
+		list[0] = getMicroMsgPath(baseDir);
+		if (includeWx) {
+			list[1] = getWxPath(baseDir);
+		}
+		return list;
+	}
+
+	public static String[] getTencentPathsWithWx(File baseDir) {
+		return getTencentPathList(baseDir, true);
+	}
+
+	/**
+	 * Looks for <base>/<android>/data/com.tencent.mm/<micromsg>, matching the "android" and
+	 * "micromsg" segments case-insensitively against directory listings. The result is cached per
+	 * baseDir even when nothing is found. In that case the default
+	 * "/Android/data/com.tencent.mm/MicroMsg" path is stored, with an empty folder name and a null
+	 * data path.
+	 */
+	public static String getWxPath(File baseDir) {
+		String wxPath = wxPathCache.get(baseDir);
+		if (wxPath == null) {
+			String baseDirPath = baseDir.getAbsolutePath();
+			String name = "";
+
+			String dataPath = null;
+			// The "android" folder is only listed, not checked for a data subfolder. dataPath can
+			// therefore name a directory that does not exist, and the second listing then returns
+			// nothing usable.
+			ArrayList<String> list = FileListJNI.securityFileList(baseDirPath);
+			if (list != null) {
+				for (String file : list) {
+					if ("android".equalsIgnoreCase(file)) {
+						dataPath = baseDirPath + "/" + file + "/data/com.tencent.mm";
+						break;
+					}
+				}
+			}
+			if (!TextUtils.isEmpty(dataPath)) {
+				list = FileListJNI.securityFileList(dataPath);
+				if (list != null) {
+					for (String file : list) {
+						if ("micromsg".equalsIgnoreCase(file)) {
+							name = file;
+							wxPath = dataPath + "/" + file;
+							break;
+						}
+					}
+				}
+			}
+
+			if (TextUtils.isEmpty(wxPath)) {
+				wxPath = baseDirPath + "/Android/data/com.tencent.mm/MicroMsg";
+
+
+			}
+			wxFolderNameCache.put(baseDir, name);
+			wxPathCache.put(baseDir, wxPath);
+			wxDataPathCache.put(baseDir, dataPath);
+
+
+		}
+		// Reads back from the cache, so the value returned is always the one stored above.
+		return wxPathCache.get(baseDir);
+	}
+
+
+	/**
+	 * Same lookup as getWxPath, for com.tencent.mobileqq and its "tencent" folder. The default is
+	 * "/Android/data/com.tencent.mobileqq/Tencent", and the result is always cached per baseDir.
+	 */
+	public static String getQqPath(File baseDir) {
+
+		String qq_qqPath = qqPathCache.get(baseDir);
+
+		if (qq_qqPath == null) {
+			String baseDirPath = baseDir.getAbsolutePath();
+			String dataPath = null;
+			String name = "";
+
+			ArrayList<String> list = FileListJNI.securityFileList(baseDirPath);
+			if (list != null) {
+				for (String file : list) {
+					if ("android".equalsIgnoreCase(file)) {
+						dataPath = baseDirPath + "/" + file + "/data/com.tencent.mobileqq";
+						break;
+					}
+				}
+			}
+
+			if (!TextUtils.isEmpty(dataPath)) {
+				list = FileListJNI.securityFileList(dataPath);
+
+				if (list != null) {
+					for (String file : list) {
+						if ("tencent".equalsIgnoreCase(file)) {
+							qq_qqPath = dataPath + "/" + file;
+							name = file;
+
+							break;
+						}
+					}
+				}
+			}
+
+
+			if (TextUtils.isEmpty(qq_qqPath)) {
+				qq_qqPath = baseDirPath + "/Android/data/com.tencent.mobileqq/Tencent";
+			}
+
+			qqFolderNameCache.put(baseDir, name);
+			qqPathCache.put(baseDir, qq_qqPath);
+
+
+		}
+
+		return qqPathCache.get(baseDir);
+	}
+
+
+	/**
+	 * The MicroMsg folder is looked up inside the folder found by getTencentPath. When the tencent
+	 * folder is missing, the default "MicroMsg" path is cached but no name is cached. When listing
+	 * it fails, the name "MicroMsg" is cached but the path is not.
+	 */
+	public static String getMicroMsgPath(File baseDir) {
+		String path = microMsgPathCache.get(baseDir);
+		if (path == null) {
+			String name = "MicroMsg";
+			String baseDirPath = baseDir.getAbsolutePath();
+			String tencentPath = getTencentPath(baseDir);
+			if (TextUtils.isEmpty(tencentPath)) {
+				Logger.log("normalizeMicroPath", "error:" + baseDirPath);
+				path = baseDirPath + "/tencent/MicroMsg";
+				return path;
+			}
+			File tencentDir = new File(tencentPath);
+			if (tencentDir.exists()) {
+				ArrayList<String> list = FileListJNI.securityFileList(tencentDir.getAbsolutePath());
+				if (list == null) {
+					File microFile = new File(tencentPath, name);
+					microMsgNameCache.put(baseDir, name);
+					return microFile.getAbsolutePath();
+				}
+				String baseName = "";
+				for (String file : list) {
+					if (file.equalsIgnoreCase("micromsg")) {
+						// baseName stays empty when no micromsg folder is listed, so
+						// normalizeCasePath then leaves MicroMsg segments alone.
+						baseName = name = file;
+						break;
+					}
+				}
+				path = new File(tencentPath, name).getAbsolutePath();
+				microMsgPathCache.put(baseDir, path);
+				microMsgNameCache.put(baseDir, baseName);
+			} else {
+				File microFile = new File(tencentPath, name);
+				path = microFile.getAbsolutePath();
+				microMsgPathCache.put(baseDir, path);
+			}
+
+		}
+		return microMsgPathCache.get(baseDir);
+	}
+
+
+	/**
+	 * getWxPath is called only to fill wxDataPathCache. The second entry can be null when no
+	 * "android" folder was listed.
+	 */
+	public static String[] getWxDataPaths(File baseDir) {
+		String[] paths = new String[2];
+		paths[0] = getMicroMsgPath(baseDir);
+		getWxPath(baseDir);
+		paths[1] = wxDataPathCache.get(baseDir);
+
+		return paths;
+	}
+
+	public static String[] getWeixinPicturesDir(File baseDir) {
+		String dir = baseDir.getAbsolutePath() + "/Pictures/WeiXin";
+		return new String[]{dir};
+	}
+
+	/**
+	 * Rewrites only the tencent/Tencent and MicroMsg/micromsg segments to the spelling cached for
+	 * sdcardDir. The caches are filled first so the on-disk names are known. For example,
+	 * "/sdcard/Tencent/MicroMsg/a.jpg" becomes "/sdcard/tencent/MicroMsg/a.jpg" when the cached
+	 * tencent name is "tencent".
+	 */
+	public static String normalizeCasePath(String imagePath, File sdcardDir) {
+		if (TextUtils.isEmpty(imagePath) || sdcardDir == null) {
+			return imagePath;
+		}
+		if (!microMsgNameCache.containsKey(sdcardDir)) {
+			getMicroMsgPath(sdcardDir);
+		}
+		if (!wxFolderNameCache.containsKey(sdcardDir)) {
+			getWxPath(sdcardDir);
+		}
+		if (!qqFolderNameCache.containsKey(sdcardDir)) {
+
+			getQqPath(sdcardDir);
+		}
+
+		// folder names as actually found on disk, used to fix the letter case in the path
+		String afterTencentName = "";
+		String afterMcromsgName = "";
+		// Paths under /Android/data/ take their names from the QQ and WeChat app-data lookups;
+		// other paths use the top-level tencent folder lookups.
+		if (isAndroidDataPath(imagePath)) {
+			if (qqFolderNameCache.containsKey(sdcardDir)) {
+				afterTencentName = qqFolderNameCache.get(sdcardDir);
+			}
+			if (wxFolderNameCache.containsKey(sdcardDir)) {
+				afterMcromsgName = wxFolderNameCache.get(sdcardDir);
+			}
+		} else {
+			if (tencentNameCache.containsKey(sdcardDir)) {
+				afterTencentName = tencentNameCache.get(sdcardDir);
+			}
+			if (microMsgNameCache.containsKey(sdcardDir)) {
+				afterMcromsgName = microMsgNameCache.get(sdcardDir);
+			}
+		}
+
+		// Only one spelling of each segment is rewritten, and only when the cached name is the
+		// other spelling. An empty cached name, meaning the folder was not found, leaves the path
+		// as it is.
+		if (imagePath.contains("/tencent/")) {
+			if ("Tencent".equals(afterTencentName)) {
+				imagePath = imagePath.replace("/tencent/", "/" + afterTencentName + "/");
+			}
+		} else if (imagePath.contains("/Tencent/")) {
+			if ("tencent".equals(afterTencentName)) {
+				imagePath = imagePath.replace("/Tencent/", "/" + afterTencentName + "/");
+			}
+
+		}
+		if (imagePath.contains("/MicroMsg/")) {
+			if ("micromsg".equals(afterMcromsgName)) {
+				imagePath = imagePath.replace("/MicroMsg/", "/" + afterMcromsgName + "/");
+			}
+		} else if (imagePath.contains("/micromsg/")) {
+			if ("MicroMsg".equals(afterMcromsgName)) {
+				imagePath = imagePath.replace("/micromsg/", "/" + afterMcromsgName + "/");
+			}
+		}
+		return imagePath;
+	}
+
+	private static boolean isAndroidDataPath(String dir) {
+		return dir.contains("/Android/data/");
+	}
+
+	/**
+	 * Null infos become null entries, so positions match the input.
+	 */
+	public static ArrayList<FileItem> toEntityList(List<FSFileInfo> fileList) {
+		ArrayList<FileItem> list = new ArrayList<>();
+		for (FSFileInfo info : fileList) {
+			list.add(FileInfoUtils.toEntity(info));
+		}
+		return list;
+	}
+
+	/**
+	 * Maps the local type value to the cloud type: 5→1, 2→2, 4→3, 3→4, 8→5. Any other value,
+	 * folders included, becomes 0.
+	 */
+	public static List<TFCloudFile> toCloudFiles(List<FSFileInfo> infos) {
+		ArrayList<TFCloudFile> files = new ArrayList<>();
+		for (FSFileInfo info : infos) {
+			TFCloudFile file = new TFCloudFile();
+			file.fileName = (info.a);
+			file.modifiedDate = (info.f);
+			int type = 0;
+			switch (info.p) {
+				case 5:
+					type = 1;
+					break;
+				case 2:
+					type = 2;
+					break;
+				case 4:
+					type = 3;
+					break;
+				case 3:
+					type = 4;
+					break;
+				case 8:
+					type = 5;
+					break;
+			}
+			file.fileType = (type);
+			file.fileUrl = (info.b);
+			files.add(file);
+		}
+		return files;
+	}
+
+	/**
+	 * Returns "--" if formatting throws. A new formatter is created on each call because
+	 * SimpleDateFormat is not thread-safe.
+	 */
+	public static String currentTimeString() {
+		String ts = "--";
+		try {
+			long date = System.currentTimeMillis();
+			ts = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date(date));
+		} catch (Exception ignored) {
+		}
+		return ts;
+	}
+}

@@ -1,0 +1,12 @@
+package com.tencent.mtt.favnew.inhost;
+
+import com.tencent.mtt.external.favnew.facade.IFavService;
+
+/**
+ * Bundles the three callbacks from IFavService under one reference.
+ */
+class FavServiceHolder {
+    IFavService.FavCallback primaryService;
+    IFavService.FavResultCallback secondaryService;
+    IFavService.ViewFavListener tertiaryService;
+}

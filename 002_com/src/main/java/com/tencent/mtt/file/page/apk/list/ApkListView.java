@@ -1,0 +1,23 @@
+package com.tencent.mtt.file.page.apk.list;
+
+import com.tencent.mtt.base.res.ResourceUtils;
+import com.tencent.mtt.easypage.list.PageConfig;
+import com.tencent.mtt.easypage.page.PageContext;
+import com.tencent.mtt.file.pagecommon.filepick.base.FilePickListView;
+
+public class ApkListView extends FilePickListView {
+	public ApkListView(PageContext pageContext) {
+		// The flag is passed through unchanged to FilePickListView.
+		super(pageContext, true);
+		setModel(new ApkListBuilder());
+	}
+
+	@Override
+	protected PageConfig createPageConfig() {
+		PageConfig config = super.createPageConfig();
+		// Left and right padding are both set to 16 dp, converted to pixels for the current screen
+		// density.
+		config.paddingLeft = config.paddingRight = ResourceUtils.dip2px(16);
+		return config;
+	}
+}

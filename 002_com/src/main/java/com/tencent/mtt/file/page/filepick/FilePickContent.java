@@ -1,0 +1,38 @@
+package com.tencent.mtt.file.page.filepick;
+
+import com.tencent.mtt.file.page.homepage.content.HomepageGridCard;
+import com.tencent.mtt.file.page.homepage.content.HomepageRefreshCallback;
+import com.tencent.mtt.file.page.homepage.grid.FileCategoryCard;
+import com.tencent.mtt.pageframe.list.BaseViewContent;
+import com.tencent.mtt.pageframe.page.PageContext;
+
+/**
+ * Content for the pick page: a single category grid card. The content registers itself as that
+ * card's refresh callback so it can re-notify the list.
+ */
+public class FilePickContent extends BaseViewContent implements HomepageRefreshCallback {
+
+  PageContext host;
+
+  public FilePickContent(PageContext host) {
+    this.host = host;
+  }
+
+  @Override
+  public void loadData() {
+    // loadData adds a card every time it runs, so calling it twice would show the grid twice.
+    HomepageGridCard card = new HomepageGridCard(new FileCategoryCard());
+    card.setPageContext(host);
+    card.setRefreshCallback(this);
+    addItem(card);
+    notifyDataChanged(true, true);
+  }
+
+  /**
+   * The card's data changed in place, so a notify is enough and no item is added.
+   */
+  @Override
+  public void onRefresh() {
+    notifyDataChanged(true, true);
+  }
+}

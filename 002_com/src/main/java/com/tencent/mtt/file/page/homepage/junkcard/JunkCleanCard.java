@@ -1,0 +1,104 @@
+package com.tencent.mtt.file.page.homepage.junkcard;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tencent.common.utils.UrlUtils;
+import com.tencent.mtt.base.res.ResourceUtils;
+import com.tencent.mtt.base.stat.StatManager;
+import com.tencent.mtt.file.page.homepage.card.HomepageCard;
+
+/**
+ * Homepage card that hosts a single lazily created JunkCleanView and plays its highlight once per
+ * card when a file-tab URL asks for it.
+ */
+public class JunkCleanCard extends HomepageCard
+{
+    JunkCleanView cardView;
+    private boolean animationPlayed = false;
+
+    @Override
+    public int getCardHeight()
+    {
+        return ResourceUtils.dpToPx(80);
+    }
+
+    @Override
+    public View createView(Context context)
+    {
+        // The view is built once and reused, so repeated createView calls return the same instance
+        // and keep its listeners and state.
+        if (this.cardView == null)
+        {
+            this.cardView = new JunkCleanView(pageContext);
+            setContentView(cardView);
+        }
+        return cardView;
+    }
+
+    @Override
+    public void onPageDestroyed()
+    {
+    }
+
+    @Override
+    public void onUrlOpened(String url, Bundle bundle)
+    {
+        if (TextUtils.isEmpty(url)) return;
+        if (!url.startsWith("qb://tab/file")) return;
+        // Only the first matching URL is acted on; once the animation has been scheduled, later
+        // URLs skip both the animation and the statistics below.
+        if (!animationPlayed)
+        {
+            String animation = UrlUtils.getDataFromQbUrl(url, "animation");
+            String target = UrlUtils.getDataFromQbUrl(url, "target");
+            String callFrom = UrlUtils.getDataFromQbUrl(url, "callFrom");
+            if (!TextUtils.isEmpty(animation) && "junkClean".equals(target) && cardView != null && animation.equals("cardAnimation"))
+            {
+                animationPlayed = true;
+                // The highlight runs one second later on the view's own queue; a null cardView
+                // leaves the flag false so a later URL can still trigger it.
+                cardView.postDelayed(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        cardView.playHighlightAnimation();
+                    }
+                }, 1000);
+            }
+            // Statistics depend only on callFrom, independent of whether the animation was
+            // scheduled.
+            if (!TextUtils.isEmpty(callFrom))
+            {
+                if (callFrom.equals("FT_JKB"))
+                {
+                    StatManager.getInstance().userBehaviorStatistics("BMSA2002");
+                    StatManager.getInstance().userBehaviorStatistics("BMSA2004_1");
+                }
+                else if (callFrom.equals("AZ") || callFrom.equals("XZ"))
+                {
+                    StatManager.getInstance().userBehaviorStatistics("BMRB089");
+                }
+                else if (callFrom.equals("FL_JUNK"))
+                {
+                    StatManager.getInstance().userBehaviorStatistics("BMRB110");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPageShown()
+    {
+        // Opening the page detaches the view from scanner, event bus and skin updates, so it stops
+        // reacting to later scans, cleans and skin changes.
+        super.onPageShown();
+        if (cardView != null)
+        {
+            cardView.unregisterListeners();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.tencent.mtt.file.page.setting2;
+
+import android.view.View;
+
+import com.tencent.mtt.file.pagecommon.filepick.base.BasePage;
+import com.tencent.mtt.pageframe.core.PageContext;
+
+/**
+ * 设置页面
+ *
+ */
+public class SettingPage extends BasePage {
+
+    /**
+     * Built after the view and handed back to it via setController, so the view's click handler
+     * needs this call first.
+     */
+    SettingController controller = null;
+    private SettingView view;
+
+    public SettingPage(PageContext pageContext) {
+        super(pageContext);
+        this.view = new SettingView(pageContext);
+        this.controller = new SettingController(pageContext, view);
+        view.setController(controller);
+    }
+
+    @Override
+    public View getView() {
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the upgrade service's info callback when the page is destroyed, so the service no
+        // longer holds one for this page.
+        view.clearUpgradeCallback();
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.mtt.ui.systemmessage;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.tencent.mtt.browser.window.BrowserWindow;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.browser.window.WindowHost;
+import com.tencent.mtt.ui.base.BaseMessagePage;
+import com.tencent.mtt.ui.base.BaseMessageWindow;
+
+public class SystemMessageWindow extends BaseMessageWindow {
+    private BaseMessagePage page = null;
+
+    public SystemMessageWindow(Context context, Bundle bundle, WindowHost host) {
+        super(context, host);
+        this.mBundle = bundle;
+    }
+
+    @Override // com.tencent.mtt.ui.base.BaseMessageWindow
+    public BrowserWindow buildEntryPage(FunctionWindowParams functionWindowParams) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        this.page = new SystemMessagePage(getContext(), layoutParams, this);
+        return this.page;
+    }
+}

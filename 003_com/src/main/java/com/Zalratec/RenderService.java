@@ -1,0 +1,119 @@
+package com.Zalratec;
+
+import android.graphics.Rect;
+
+import com.artifex.mupdf.MuPDFCore;
+
+import java.util.ArrayList;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class RenderService implements Runnable {
+	private final String TAG = "RenderService";
+	final AtomicBoolean running = new AtomicBoolean(true);
+	MuPDFCore mCodec = null;
+	Thread thread;
+	final Rect visibleRect;
+	private PageCallback callback;
+	final ArrayBlockingQueue<RenderTask> taskQueue = new ArrayBlockingQueue<RenderTask>(
+			20);
+
+	RenderService(PageCallback callback, MuPDFCore codec) {
+		this.callback = callback;
+		this.mCodec = codec;
+		thread = null;
+		visibleRect = new Rect();
+	}
+	
+	void start() {
+		mCodec.ref();
+		running.set(true);
+		thread = new Thread(this, "RenderService Thread");
+		thread.setPriority(1);
+		thread.start();
+	}
+
+	@Override
+	public void run() {
+		try {
+			while (running.get()) {
+				RenderTask task = taskQueue.take();
+				if (task.valid == 0) {
+					break;
+				}
+				PdfPage page = task.page;
+				if (page.getState() == PageState.NONE) {
+					continue;
+				}
+				callback.getCurVisiableRect(visibleRect);
+				if (!page.getBounds().intersect(visibleRect)) {
+					page.setState(PageState.NONE);
+					continue;
+				}
+				if (page.getState() == PageState.RENDERED && page.hasBitmap()) {
+					callback.onDecodeSuccess(task.page);
+					continue;
+				}
+				if (!page.allocBitmap()) {
+					callback.recycle();
+					if (!page.allocBitmap()) {
+						page.setState(PageState.NONE);
+						callback.onMemoryAllocFailed(task.page);
+						continue;
+					}
+				}
+				try {
+					mCodec.lock();
+					if (mCodec.renderPage(task.page, mCodec.getCookie())) {
+						callback.onDecodeSuccess(task.page);
+					} else {
+						callback.onDecodeFailed(task.page);
+					}
+				} catch (OutOfMemoryError e) {
+					mCodec.getReader().reportException(e);
+					page.releaseBitmap();
+					callback.onMemoryAllocFailed(task.page);
+				} finally {
+					mCodec.unlock();
+				}
+			}
+		} catch (Throwable e) {
+			// fail gracefully
+			mCodec.getReader().reportException(e);
+		} finally {
+			mCodec.unref();
+			taskQueue.clear();
+		}
+	}
+
+	void addTask(RenderTask task) {
+		if (task.valid != 0) {
+			if(task.page != null)
+				task.page.setState(PageState.INQUEUE);
+		}
+		taskQueue.offer(task);
+	}
+
+	void cancelRenderQueue() {
+		if (taskQueue == null || taskQueue.isEmpty()) {
+			return;
+		}
+		ArrayList<RenderTask> tasks = new ArrayList<RenderTask>();
+		taskQueue.drainTo(tasks);
+		for (RenderTask task : tasks) {
+			if(task.valid != 0){
+				if(task.page != null)
+					task.page.setState(PageState.NONE);
+			}
+		}
+	}
+
+	void stop() {
+		running.set(false);
+		addTask(new RenderTask()); // add invalid task for quit
+		if (mCodec != null) {
+			mCodec.abort();
+		}
+		cancelRenderQueue();
+	}
+}

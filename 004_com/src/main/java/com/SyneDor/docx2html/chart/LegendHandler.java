@@ -1,0 +1,82 @@
+package com.SyneDor.docx2html.chart;
+
+import com.SyneDor.DocumentRenderer;
+import com.SyneDor.docx2html.model.XmlNode;
+import com.SyneDor.docx2html.parser.ElementHandler;
+import com.SyneDor.docx2html.parser.content.ShapePropertiesHandler;
+import com.quaviza.drawing.shape.PictureLocks;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a chart legend. legendPos and overlay become string attributes, while layout, spPr and
+ * txPr are parsed by nested handlers.
+ */
+public class LegendHandler extends ElementHandler {
+
+	public LegendHandler(DocumentRenderer renderer) {
+
+		super(renderer);
+	}
+
+	@Override
+	public void onElementStart(String uri, String localName,
+			String qName, Attributes attributes) {
+		if (localName.equalsIgnoreCase("legendPos")) {
+			String str = attributes.getValue("val");
+			if (str != null) {
+				model.setAttribute("legendPos", str);
+			}
+			return;
+		}
+		if (localName.equalsIgnoreCase("overlay")) {
+			String str = attributes.getValue("val");
+			if (str != null) {
+				model.setAttribute("overlay", str);
+			}
+			return;
+		}
+		if (localName.equalsIgnoreCase("layout")) {
+			child = new LayoutHandler(listener);
+			child.beginElement(uri, localName, qName,
+					attributes);
+			return;
+		}
+		if (localName.equalsIgnoreCase("spPr")) {
+			child = new ShapePropertiesHandler(listener);
+			child.beginElement(uri, localName, qName,
+					attributes);
+			return;
+		}
+		if (localName.equalsIgnoreCase("txPr")) {
+			child = new TextPropertiesHandler(listener);
+			child.beginElement(uri, localName, qName,
+					attributes);
+			return;
+		}
+		child = getNextHandler();
+		child.beginElement(uri, localName, qName,
+				attributes);
+	}
+
+	@Override
+	public void initElement(String uri, String localName,
+			String qName, Attributes attributes) {
+		model = new PictureLocks();
+	}
+
+	@Override
+	public void onElementEnd(String uri, String localName,
+			String qName) {
+		// Every child model, including one from an unrecognised element, is keyed by its element's
+		// local name, for example "spPr" or "txPr".
+		XmlNode model1 = child.getModel();
+		if (model1 != null) {
+			model.putChild(localName, model1);
+		}
+	}
+
+	@Override
+	public void onText(char[] text, int start, int length) {
+	}
+}

@@ -1,0 +1,182 @@
+package com.SyneDor.docx2html.chart;
+
+import com.SyneDor.DocumentRenderer;
+import com.SyneDor.docx2html.model.Constants;
+import com.SyneDor.docx2html.model.XmlNode;
+import com.SyneDor.docx2html.parser.ElementHandler;
+import com.SyneDor.docx2html.parser.content.ShapePropertiesHandler;
+import com.quaviza.drawing.shape.GraphicFrame;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Reads the plot area: one chart-group node per chart element, plus the axes, layout and shape
+ * properties.
+ */
+public class PlotAreaHandler extends ElementHandler {
+
+	public PlotAreaHandler(DocumentRenderer reader) {
+		super(reader);
+	}
+
+	@Override
+	public void onElementStart(String uri, String localName,
+			String qName, Attributes attributes) {
+		// All chart families share BarChartHandler. The family is recorded later, in onElementEnd,
+		// from the element name.
+		if ((localName.equalsIgnoreCase("barChart"))
+				|| (localName.equalsIgnoreCase("bar3DChart"))
+				|| (localName.equalsIgnoreCase("lineChart"))
+				|| (localName.equalsIgnoreCase("line3DChart"))
+				|| (localName.equalsIgnoreCase("pieChart"))
+				|| (localName.equalsIgnoreCase("pie3DChart"))
+				|| (localName.equalsIgnoreCase("areaChart"))
+				|| (localName.equalsIgnoreCase("area3DChart"))
+				|| (localName.equalsIgnoreCase("scatterChart"))
+				|| (localName.equalsIgnoreCase("doughnutChart"))
+				||(localName.equalsIgnoreCase("radarChart"))
+				||(localName.equalsIgnoreCase("bubbleChart"))
+				||(localName.equalsIgnoreCase("stockChart"))) {
+			child = new BarChartHandler(listener);
+			child.beginElement(uri, localName, qName,
+					attributes);
+			return;
+		}
+
+		// Category and date axes share one handler and, at the end, one node type.
+		if ((localName.equalsIgnoreCase("catAx"))
+				|| (localName.equalsIgnoreCase("dateAx"))) {
+			child = new Bounds(listener);
+			child.beginElement(uri, localName, qName,
+					attributes);
+			return;
+		}
+		if (localName.equalsIgnoreCase("valAx")) {
+			child = new ValueAxisHandler(listener);
+			child.beginElement(uri, localName, qName,
+					attributes);
+			return;
+		}
+		if (localName.equalsIgnoreCase("layout")) {
+			child = new LayoutHandler(listener);
+			child.beginElement(uri, localName, qName,
+					attributes);
+			return;
+		}
+		if (localName.equalsIgnoreCase("spPr")) {
+			child = new ShapePropertiesHandler(listener);
+			child.beginElement(uri, localName, qName,
+					attributes);
+			return;
+		}
+		child = getNextHandler();
+		child.beginElement(uri, localName, qName,
+				attributes);
+	}
+
+	@Override
+	public void initElement(String uri, String localName,
+			String qName, Attributes attributes) {
+		model = new GraphicFrame();
+	}
+
+	@Override
+	public void onElementEnd(String uri, String localName,
+			String qName) {
+		XmlNode model1 = child.getModel();
+		if (model1 != null) {
+			// 3D variants are tagged with the 2D chartType, so bar3DChart is stored as "barChart";
+			// the same holds for line and pie.
+			if ((localName.equalsIgnoreCase("barChart"))
+					|| (localName.equalsIgnoreCase("bar3DChart"))) {
+
+				model1.setAttribute("chartType", "barChart");
+
+				model1.type = Constants.nodeType18Alt;
+				model.addChild(model1);
+			}
+			if ((localName.equalsIgnoreCase("lineChart"))
+					|| (localName.equalsIgnoreCase("line3DChart"))) {
+
+				model1.setAttribute("chartType", "lineChart");
+
+				model1.type = Constants.nodeType18Alt;
+				model.addChild(model1);
+			}
+
+			if ((localName.equalsIgnoreCase("pieChart"))
+					|| (localName.equalsIgnoreCase("pie3DChart"))) {
+
+				model1.setAttribute("chartType", "pieChart");
+				model1.type = Constants.nodeType18Alt;
+				model.addChild(model1);
+			}
+
+			// scatterChart is matched on its own, with no 3D variant.
+			if ((localName.equalsIgnoreCase("scatterChart"))) {
+
+				model1.setAttribute("chartType", "scatterChart");
+				model1.type = Constants.nodeType18Alt;
+				model.addChild(model1);
+			}
+
+			// Everything outside this chain, bar, line, pie and scatter charts included, is also stored by name
+			if ((localName.equalsIgnoreCase("areaChart"))
+					|| (localName.equalsIgnoreCase("area3DChart"))) {
+
+				// areaChart and area3DChart both become "areaChart". This chain, unlike the blocks
+				// above, ends in the keyed fallback.
+				model1.setAttribute("chartType", "areaChart");
+				model1.type = Constants.nodeType18Alt;
+				model.addChild(model1);
+			} else if ((localName.equalsIgnoreCase("doughnutChart"))) {
+
+				model1.setAttribute("chartType", "doughnutChart");
+				model1.type = Constants.nodeType18Alt;
+				model.addChild(model1);
+			} else if (localName.equalsIgnoreCase("radarChart")) {
+
+				model1.setAttribute("chartType", "radarChart");
+
+				model1.type = Constants.nodeType18Alt;
+				model.addChild(model1);
+			} else if (localName.equalsIgnoreCase("bubbleChart")) {
+
+				model1.setAttribute("chartType", "bubbleChart");
+
+				model1.type = Constants.nodeType18Alt;
+				model.addChild(model1);
+			} else if (localName.equalsIgnoreCase("stockChart")) {
+
+				model1.setAttribute("chartType", "stockChart");
+
+				model1.type = Constants.nodeType18Alt;
+				model.addChild(model1);
+			} else if (localName.equalsIgnoreCase("valAx")) {
+				// Axes and layout are appended rather than keyed, so several valAx or catAx
+				// elements are all kept.
+				model1.type = Constants.nodeType16Alt;
+
+				model.addChild(model1);
+
+			} else if (localName.equalsIgnoreCase("catAx")
+					|| localName.equalsIgnoreCase("dateAx")) {
+				model1.type = Constants.nodeType17Alt;
+				model.addChild(model1);
+
+			} else if (localName.equalsIgnoreCase("layout")) {
+				model1.type =Constants.nodeType20Alt;
+
+				model.addChild(model1);
+			} else {
+				// spPr and unrecognised children end up here, keyed by local name.
+				model.putChild(localName, model1);
+			}
+		}
+
+	}
+
+	@Override
+	public void onText(char[] text, int start, int length) {
+	}
+}

@@ -1,0 +1,53 @@
+package com.SyneDor.docx2html.chart;
+
+import com.SyneDor.DocumentRenderer;
+import com.SyneDor.docx2html.model.XmlNode;
+import com.SyneDor.docx2html.parser.ElementHandler;
+import com.SyneDor.docx2html.parser.content.ParagraphHandler;
+import com.quaviza.drawing.shape.GroupShape;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Reads rich text; each p element is parsed by ParagraphHandler.
+ */
+public class RichTextHandler extends ElementHandler {
+
+	public RichTextHandler(DocumentRenderer reader) {
+		super(reader);
+	}
+
+	@Override
+	public void onElementStart(String uri, String localName,
+			String qName, Attributes attributes) {
+		if (localName.equalsIgnoreCase("p")) {
+			child = new ParagraphHandler(listener);
+			child.beginElement(uri, localName, qName,
+					attributes);
+			return;
+		}
+		child = getNextHandler();
+		child.beginElement(uri, localName, qName,
+				attributes);
+	}
+
+	@Override
+	public void initElement(String uri, String localName,
+			String qName, Attributes attributes) {
+		model = new GroupShape();
+	}
+
+	@Override
+	public void onElementEnd(String uri, String localName,
+			String qName) {
+		XmlNode model1 = child.getModel();
+		if (model1 != null) {
+			// Every paragraph is keyed "p", so several paragraphs share one key in putChild.
+			model.putChild(localName, model1);
+		}
+	}
+
+	@Override
+	public void onText(char[] text, int start, int length) {
+	}
+}

@@ -1,0 +1,41 @@
+package com.SyneDor.docx2html.chart.model;
+
+import com.SyneDor.DocumentRenderer;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Reads an HSL colour element into a Marker node. Only the hue, sat and lum attributes are kept,
+ * as raw strings.
+ */
+public class HslEffectParser extends IndexedValueReader
+{
+
+	public HslEffectParser(DocumentRenderer listener)
+	{
+		super(listener);
+	}
+
+	@Override
+	public void initElement(String uri, String localName, String name, Attributes attributes)
+	{
+		// A fresh node for each element, so attributes never carry over between elements.
+		model = new Marker();
+		String hue = attributes.getValue("hue");
+		String sat = attributes.getValue("sat");
+		String lum = attributes.getValue("lum");
+		// An attribute that is absent is left unset rather than stored as an empty value.
+		if (hue != null)
+		{
+			model.setAttribute("hue", hue);
+		}
+		if (sat != null)
+		{
+			model.setAttribute("sat", sat);
+		}
+		if (lum != null)
+		{
+			model.setAttribute("lum", lum);
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.SyneDor.docx2html.content;
+
+import com.SyneDor.DocumentRenderer;
+import com.SyneDor.docx2html.model.Constants;
+import com.SyneDor.docx2html.model.XmlNode;
+import com.SyneDor.docx2html.model.element.ParagraphModel2;
+import com.SyneDor.docx2html.parser.ElementHandler;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Builds a ParagraphModel2. Runs and smart tags get their own handlers, and everything else goes
+ * to the generic next handler.
+ */
+public class ParagraphHandler2 extends ElementHandler {
+    public ParagraphHandler2(DocumentRenderer listener) {
+        super(listener);
+    }
+
+    @Override
+    public void initElement(String str, String str2, String str3, Attributes attributes) {
+        this.model = new ParagraphModel2();
+    }
+
+    @Override
+    public void onElementStart(String str, String str2, String str3, Attributes attributes) {
+        if (str2.equalsIgnoreCase("r")) {
+            this.child = new RunHandler(this.listener);
+            this.child.beginElement(str, str2, str3, attributes);
+        } else if (str2.equalsIgnoreCase("smartTag")) {
+            // A smart tag becomes a nested paragraph model, so its runs sit one level deeper.
+            this.child = new ParagraphHandler2(this.listener);
+            this.child.beginElement(str, str2, str3, attributes);
+        } else {
+            this.child = getNextHandler();
+            this.child.beginElement(str, str2, str3, attributes);
+        }
+    }
+
+    @Override
+    public void onElementEnd(String str, String str2, String str3) {
+        XmlNode model = this.child.getModel();
+        if (model != null) {
+            // Types 3 and 30 keep their order in the list. Any other model is keyed by name, and
+            // the last one wins.
+            if (model.type == Constants.nodeType3.intValue() || model.type == Constants.nodeType30.intValue()) {
+                this.model.addChild(model);
+            } else {
+                this.model.putChild(model.name, model);
+            }
+        }
+    }
+
+    /**
+     * Loose character data in the paragraph is ignored.
+     */
+    @Override
+    public void onText(char[] cArr, int i, int i2) {
+    }
+}

@@ -1,0 +1,109 @@
+package com.SyneDor.docx2html.content;
+
+import com.SyneDor.DocumentRenderer;
+import com.SyneDor.docx2html.model.Constants;
+import com.SyneDor.docx2html.model.XmlNode;
+import com.SyneDor.docx2html.model.element.RunModel;
+import com.SyneDor.docx2html.parser.ElementHandler;
+import com.SyneDor.docx2html.parser.drawing.ChoiceParser;
+import com.SyneDor.docx2html.parser.drawing.GeometryParser;
+import com.SyneDor.docx2html.parser.drawing.GroupParser;
+import com.SyneDor.docx2html.parser.drawing.ShapeContainerParser;
+import com.SyneDor.docx2html.parser.properties.RunPropertiesParser;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Builds a RunModel from one run element and hands each nested element to a handler chosen by
+ * local name, ignoring case.
+ */
+public class RunHandler extends ElementHandler {
+    public RunHandler(DocumentRenderer listener) {
+        super(listener);
+    }
+
+    @Override
+    public void initElement(String str, String str2, String str3, Attributes attributes) {
+        this.model = new RunModel();
+    }
+
+    @Override
+    public void onElementStart(String str, String str2, String str3, Attributes attributes) {
+        // Deleted text is parsed exactly like ordinary text, so both become text models in the
+        // run.
+        if (str2.equalsIgnoreCase("t") || str2.equalsIgnoreCase("delText")) {
+            this.child = new TextHandler(this.listener);
+            this.child.beginElement(str, str2, str3, attributes);
+        } else if (str2.equalsIgnoreCase("rPr")) {
+            this.child = new RunPropertiesParser(this.listener);
+            this.child.beginElement(str, str2, str3, attributes);
+        } else if (str2.equalsIgnoreCase(Constants.drawing)) {
+            this.child = new GeometryParser(this.listener);
+            this.child.beginElement(str, str2, str3, attributes);
+        } else if (str2.equalsIgnoreCase("pict")) {
+            this.child = new GroupParser(this.listener);
+            this.child.beginElement(str, str2, str3, attributes);
+        } else if (str2.equalsIgnoreCase("AlternateContent")) {
+            this.child = new ChoiceParser(this.listener);
+            this.child.beginElement(str, str2, str3, attributes);
+        } else if (str2.equalsIgnoreCase("object")) {
+            this.child = new ShapeContainerParser(this.listener);
+            this.child.beginElement(str, str2, str3, attributes);
+        } else if (str2.equalsIgnoreCase("br")) {
+            XmlNode xmlNode = new XmlNode();
+            xmlNode.name = "br";
+            // The break type is looked up by namespace URI and local name, so the prefix in the
+            // file does not matter. A break without it gets no type attribute.
+            str2 = attributes.getValue(Constants.getNamespace(0), "type");
+            if (str2 != null) {
+                xmlNode.setAttribute("type", str2);
+            }
+            this.model.addChild(xmlNode);
+        } else if (str2.equalsIgnoreCase("fldChar")) {
+            // A missing fldCharType stores null under "fldChar". A later field character in the
+            // same run replaces the earlier value.
+            str2 = attributes.getValue(Constants.getNamespace(0), "fldCharType");
+            this.model.setAttribute("fldChar", str2);
+        } else if (str2.equalsIgnoreCase("instrText")) {
+            this.child = new TextHandler(this.listener);
+            this.child.beginElement(str, str2, str3, attributes);
+        } else if (str2.equalsIgnoreCase("tab")) {
+            XmlNode xmlNode2 = new XmlNode();
+            xmlNode2.name = "tab";
+            this.model.addChild(xmlNode2);
+        } else if (str2.equalsIgnoreCase("endnoteReference")) {
+            XmlNode xmlNode3 = new XmlNode();
+            xmlNode3.name = "endnoteReference";
+            this.model.addChild(xmlNode3);
+        } else if (str2.equalsIgnoreCase("cr")) {
+            // This is a flag rather than a child node, so several carriage returns in one run
+            // collapse into one.
+            this.model.setAttribute("cr", "1");
+        } else {
+            this.child = getNextHandler();
+            this.child.beginElement(str, str2, str3, attributes);
+        }
+    }
+
+    @Override
+    public void onElementEnd(String str, String str2, String str3) {
+        XmlNode model = this.child.getModel();
+        if (model != null) {
+            // Ordered content (text other than instrText and a few node types) goes to the child list, the rest is keyed by name
+            if ((model.type != Constants.nodeType4.intValue() || model.name.equalsIgnoreCase("instrText")) && !(model.type == Constants.nodeType12.intValue() || model.type == Constants.nodeType17.intValue() || model.type == Constants.nodeType29.intValue() || model.type == Constants.nodeType22.intValue())) {
+                // Keyed by name, so a second child with the same name replaces the first.
+                this.model.putChild(model.name, model);
+            } else {
+                this.model.addChild(model);
+            }
+        }
+    }
+
+    /**
+     * Character data directly inside the run is dropped. Text arrives only through TextHandler
+     * children.
+     */
+    @Override
+    public void onText(char[] cArr, int i, int i2) {
+    }
+}

@@ -1,0 +1,224 @@
+package com.SyneDor.docx2html.model;
+
+/**
+ * Shared names and numbers for the parser. String fields hold element, attribute and style
+ * property names matched against the XML, and the nodeType fields are compared with XmlNode.type.
+ * Every field is public, static and not final, so reassigning one changes behaviour everywhere.
+ */
+public class Constants {
+
+    /**
+     * Names of table style regions, from the whole table down to single corner cells.
+     */
+    public static String wholeTable = "wholeTable";
+    public static String firstRow = "firstRow";
+    public static String lastRow = "lastRow";
+    public static String firstCol = "firstCol";
+    public static String lastCol = "lastCol";
+    public static String band1Vert = "band1Vert";
+    public static String band2Vert = "band2Vert";
+    public static String band1Horz = "band1Horz";
+    public static String band2Horz = "band2Horz";
+    public static String neCell = "neCell";
+    public static String nwCell = "nwCell";
+    public static String seCell = "seCell";
+    public static String swCell = "swCell";
+    public static String defaultParagraphStyle = "Default_Style_Paragraph";
+    public static String defaultCharacterStyle = "Default_Style_Character";
+    public static String defaultTableStyle = "Default_Style_Table";
+    public static String defaultNumberingStyle = "Default_Style_Numbering";
+    public static String docDefaults = "docDefaults";
+    public static String style = "style";
+    public static String styles = "styles";
+    public static String styleId = "styleId";
+    public static String defaultVal = "default";
+    public static String typeAttr = "type";
+    public static String character = "character";
+    public static String table = "table";
+    public static String paragraph = "paragraph";
+    public static String numbering = "numbering";
+    public static String compat = "compat";
+    public static String adjustLineHeightInTable = "adjustLineHeightInTable";
+    public static String doNotExpandShiftReturn = "doNotExpandShiftReturn";
+    public static String hdr = "hdr";
+    public static String ftr = "ftr";
+    public static String tgtFrame = "tgtFrame";
+    public static String tooltip = "tooltip";
+    public static String docLocation = "docLocation";
+    public static String history = "history";
+    /**
+     * drawing, xfrm and blipFill are matched case-insensitively by the run and shape property
+     * handlers. Changing their text changes which elements those handlers pick up.
+     */
+    public static String drawing = "drawing";
+    public static String inline = "inline";
+    public static String anchor = "anchor";
+    public static String extent = "extent";
+    public static String docPr = "docPr";
+    public static String graphic = "graphic";
+    public static String graphicData = "graphicData";
+    public static String cx = "cx";
+    public static String cy = "cy";
+    public static String sizeRelH = "sizeRelH";
+    public static String sizeRelV = "sizeRelV";
+    public static String pctWidth = "pctWidth";
+    public static String pctHeight = "pctHeight";
+    public static String width = "width";
+    public static String height = "height";
+    /**
+     * Hyphenated style property names, not XML element names.
+     */
+    public static String marginLeft = "margin-left";
+    public static String marginTop = "margin-top";
+    public static String rotation = "rotation";
+    public static String transform = "transform";
+    public static String position = "position";
+    public static String msoFitShapeToText = "mso-fit-shape-to-text";
+    public static String msoPositionHorizontal = "mso-position-horizontal";
+    public static String msoPositionVertical = "mso-position-vertical";
+    public static String msoWrapDistanceBottom = "mso-wrap-distance-bottom";
+    public static String msoWrapDistanceTop = "mso-wrap-distance-top";
+    public static String msoWrapDistanceRight = "mso-wrap-distance-right";
+    public static String msoWrapDistanceLeft = "mso-wrap-distance-left";
+    public static String msoPositionHorizontalRelative = "mso-position-horizontal-relative";
+    public static String msoPositionVerticalRelative = "mso-position-vertical-relative";
+    public static String msoWrapStyle = "mso-wrap-style";
+    public static String rot = "rot";
+    public static String vert = "vert";
+    public static String xfrm = "xfrm";
+    public static String anchorCtr = "anchorCtr";
+    public static String lIns = "lIns";
+    public static String tIns = "tIns";
+    public static String rIns = "rIns";
+    public static String bIns = "bIns";
+    public static String upright = "upright";
+    public static String relativeHeight = "relativeHeight";
+    public static String behindDoc = "behindDoc";
+    public static String positionH = "positionH";
+    public static String positionV = "positionV";
+    public static String relativeFrom = "relativeFrom";
+    public static String posOffset = "posOffset";
+    public static String pctPosVOffset = "pctPosVOffset";
+    public static String pctPosHOffset = "pctPosHOffset";
+    public static String align = "align";
+    public static String wrapSquare = "wrapSquare";
+    public static String square = "square";
+    public static String wrapThrough = "wrapThrough";
+    public static String wrapTight = "wrapTight";
+    public static String tight = "tight";
+    public static String wrapTopAndBottom = "wrapTopAndBottom";
+    public static String topAndBottom = "topAndBottom";
+    public static String flip = "flip";
+    public static String pic = "pic";
+    public static String blipFill = "blipFill";
+    public static String blip = "blip";
+    public static String srcRect = "srcRect";
+    public static String embed = "embed";
+    public static String link = "link";
+    public static String imagedata = "imagedata";
+    /**
+     * The values are lower case although the field names are camel case. Exact-match lookups need
+     * the lower-case form.
+     */
+    public static String cropLeft = "cropleft";
+    public static String cropRight = "cropright";
+    public static String cropTop = "croptop";
+    public static String cropBottom = "cropbottom";
+    public static String spPr = "spPr";
+    public static String chart = "chart";
+    public static String wsp = "wsp";
+    public static String wgp = "wgp";
+    public static String wpc = "wpc";
+    public static String stroke = "stroke";
+    /**
+     * The arrow, join, miter, weight and line style values are lower case too.
+     */
+    public static String startArrow = "startarrow";
+    public static String startArrowWidth = "startarrowwidth";
+    public static String startArrowLength = "startarrowlength";
+    public static String endArrow = "endarrow";
+    public static String endArrowWidth = "endarrowwidth";
+    public static String endArrowLength = "endarrowlength";
+    public static String joinStyle = "joinstyle";
+    public static String miterLimit = "miterlimit";
+    public static String weight = "weight";
+    public static String lineStyle = "linestyle";
+    public static String textbox = "textbox";
+    public static String txbx = "txbx";
+    public static String txbxContent = "txbxContent";
+    public static String inset = "inset";
+    /**
+     * Default type of every new XmlNode. Handlers compare with intValue(), because == between
+     * these Integer objects holds only through the Integer.valueOf cache for -128 to 127.
+     */
+    public static Integer nodeType0 = Integer.valueOf(0);
+    public static String uri = "uri";
+    public static Integer nodeType1 = Integer.valueOf(1);
+    public static Integer nodeType10 = Integer.valueOf(10);
+    public static Integer nodeType11 = Integer.valueOf(11);
+    public static Integer nodeType12 = Integer.valueOf(12);
+    public static Integer nodeType13 = Integer.valueOf(13);
+    public static Integer nodeType14 = Integer.valueOf(14);
+    public static Integer nodeType15 = Integer.valueOf(15);
+    public static Integer nodeType16 = Integer.valueOf(16);
+    /**
+     * Each Alt field holds the same number as its partner, so XmlNode.type cannot tell nodeType16
+     * from nodeType16Alt. The same goes for 17 to 21.
+     */
+    public static Integer nodeType16Alt = Integer.valueOf(16);
+    public static Integer nodeType17 = Integer.valueOf(17);
+    public static Integer nodeType2 = Integer.valueOf(2);
+    public static Integer nodeType17Alt = Integer.valueOf(17);
+    public static Integer nodeType18 = Integer.valueOf(18);
+    public static Integer nodeType18Alt = Integer.valueOf(18);
+    public static Integer nodeType19 = Integer.valueOf(19);
+    public static Integer nodeType19Alt = Integer.valueOf(19);
+    public static Integer nodeType20 = Integer.valueOf(20);
+    public static Integer nodeType20Alt = Integer.valueOf(20);
+    public static Integer nodeType21 = Integer.valueOf(21);
+    public static Integer nodeType21Alt = Integer.valueOf(21);
+    public static Integer nodeType22 = Integer.valueOf(22);
+    public static Integer nodeType23 = Integer.valueOf(23);
+    public static Integer nodeType24 = Integer.valueOf(24);
+    public static Integer nodeType25 = Integer.valueOf(25);
+    public static Integer nodeType26 = Integer.valueOf(26);
+    public static Integer nodeType27 = Integer.valueOf(27);
+    public static Integer nodeType28 = Integer.valueOf(28);
+    public static Integer nodeType29 = Integer.valueOf(29);
+    public static Integer nodeType3 = Integer.valueOf(3);
+    public static Integer nodeType30 = Integer.valueOf(30);
+    public static Integer nodeType31 = Integer.valueOf(31);
+    public static Integer nodeType4 = Integer.valueOf(4);
+    public static Integer nodeType5 = Integer.valueOf(5);
+    public static Integer nodeType6 = Integer.valueOf(6);
+    public static Integer nodeType7 = Integer.valueOf(7);
+    public static Integer nodeType8 = Integer.valueOf(8);
+    public static Integer nodeType9 = Integer.valueOf(9);
+    /**
+     * Namespace URIs returned by getNamespace. SAX lookups by URI need an exact match, case
+     * included.
+     */
+    public static String wordprocessingNamespace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+    public static String wordprocessingDrawingNamespace = "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing";
+    public static String relationshipsNamespace = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+
+    // Namespace indices accepted by getNamespace
+    public static int defaultNamespaceIndex = 0;
+    public static int drawingNamespaceIndex = 1;
+    public static int relationshipNamespaceIndex = 2;
+    public static int percentUnit = 60000;
+
+    /**
+     * Index 1 gives the drawing namespace and 2 the relationships namespace. Anything else,
+     * negative or out of range included, gives the main wordprocessing namespace.
+     */
+    public static String getNamespace(int i) {
+        if (i == drawingNamespaceIndex) {
+            return wordprocessingDrawingNamespace;
+        }
+        if (i == relationshipNamespaceIndex) {
+            return relationshipsNamespace;
+        }
+        return wordprocessingNamespace;
+    }
+}

@@ -1,0 +1,8 @@
+package com.SyneDor.layout;
+
+/**
+ * Paragraph line spacing rules; ParagraphStyle defaults to atLeast.
+ */
+enum LineRule {
+  atLeast, auto, exact,
+}

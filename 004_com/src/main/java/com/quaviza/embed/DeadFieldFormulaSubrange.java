@@ -1,0 +1,22 @@
+package com.quaviza.embed;
+
+import org.apache.poi.hwpf.c.ak;
+
+/**
+ * Subrange that keeps the walker that created it; toString prefixes a label to the base text.
+ */
+class DeadFieldFormulaSubrange extends ak {
+    final StructureWalker owner;
+
+    DeadFieldFormulaSubrange(StructureWalker structurewalker, int i, int j, ak ak)
+    {
+        super(i, j, ak);
+        owner = structurewalker;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "Dead field formula subrange: " + super.toString();
+    }
+}

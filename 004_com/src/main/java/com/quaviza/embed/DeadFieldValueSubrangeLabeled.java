@@ -1,0 +1,23 @@
+package com.quaviza.embed;
+
+import org.apache.poi.hwpf.c.ak;
+
+/**
+ * Subrange that keeps the walker that created it; toString wraps the base text in parentheses
+ * after a label.
+ */
+class DeadFieldValueSubrangeLabeled extends ak {
+    final StructureWalker owner;
+
+    DeadFieldValueSubrangeLabeled(StructureWalker structurewalker, int i, int j, ak ak)
+    {
+        super(i, j, ak);
+        owner = structurewalker;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "DeadFieldValueSubrange (" + super.toString() + ")";
+    }
+}

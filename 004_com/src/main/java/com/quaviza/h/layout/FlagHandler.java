@@ -1,0 +1,16 @@
+package com.quaviza.h.layout;
+
+import org.apache.poi.hwpf.c.i;
+
+public class FlagHandler {
+    /**
+     * Adds one FlagItem per call. addItem skips an item already in the list.
+     */
+    public void handleVisibility(i context,
+                                 LayoutContext layoutContext,
+                                 boolean visible) {
+        FlagItem item = new FlagItem(context, visible);
+        layoutContext.addItem(item);
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.quaviza.h.layout;
+
+import com.quaviza.embed.DocumentConverter;
+
+import java.util.List;
+
+import org.apache.poi.hwpf.a_2;
+import org.apache.poi.hwpf.c.ad;
+import org.apache.poi.hwpf.c.ak;
+import org.apache.poi.hwpf.c.i;
+import org.apache.poi.hwpf.model.Shape.d;
+import org.apache.poi.hwpf.model.Shape.f;
+
+public class GroupShapeHandler {
+    static String  TAG = "DocGroupShapeHandle";
+    /**
+     * Children are processed before the group item is added, so the item goes into layoutContext
+     * after their conversion runs.
+     */
+    public void handle(a_2 document, i context,
+                       ad node, LayoutContext layoutContext) {
+        f shape = (f)node.b(document);
+        processChildren(shape, document);
+        GroupShapeItem item = new GroupShapeItem(context, shape, node);
+        layoutContext.addItem(item);
+    }
+
+    /**
+     * Walks the tree depth first and skips a null parent, a null or empty child list, and null
+     * children. A child whose pg() is true is cast to f and recursed into.
+     */
+    private static void processChildren(f parent, a_2 document) {
+        if (parent == null) {
+            return;
+        }
+        List <d> children = parent.pD();
+        if (children == null || children.size() < 1) {
+            return;
+        }
+        for (int i=0; i < children.size(); i++) {
+            d child = children.get(i);
+            if (child == null) {
+                continue;
+            }
+            if (child.pg()) {
+                processChildren((f)child, document);
+            } else if (child.pv() != null) {
+                ak storePart = child.pv();
+                // Each child gets its own callback, so converted contexts go back to that child.
+                DocumentConverter.getInstance().processStructureOf(document, storePart,
+                        Integer.MIN_VALUE, new ShapeCallback(child));
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quaviza.h.layout;
+
+/**
+ * Base type of the items collected in a {@link LayoutContext}.
+ */
+public class LayoutItem {
+}

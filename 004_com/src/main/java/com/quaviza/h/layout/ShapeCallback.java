@@ -1,0 +1,38 @@
+package com.quaviza.h.layout;
+
+import com.quaviza.embed.ConverterListener;
+
+import org.apache.poi.hwpf.c.al;
+import org.apache.poi.hwpf.model.l;
+import org.apache.poi.hwpf.model.Shape.d;
+
+/**
+ * Forwards each converted layout context to the shape it was created for. Section events and
+ * completion are ignored.
+ */
+final class ShapeCallback implements ConverterListener {
+    final d shape;
+
+    ShapeCallback(d shape) {
+        this.shape = shape;
+
+    }
+
+    @Override
+    public void onSection(al section) {
+    }
+
+    @Override
+    public void onSectionLayout(al section, l info) {
+    }
+
+    @Override
+    public void onItem(LayoutContext context) {
+        shape.b(context);
+    }
+
+    @Override
+    public void onDone() {
+
+    }
+}

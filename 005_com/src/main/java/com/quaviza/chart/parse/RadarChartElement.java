@@ -1,0 +1,10 @@
+package com.quaviza.chart.parse;
+
+import com.quaviza.ooxml.XmlNode;
+
+/**
+ * Adds nothing to XmlNode, and its data is read through inherited accessors.
+ */
+public class RadarChartElement extends XmlNode {
+
+}

@@ -1,0 +1,8 @@
+package com.quaviza.drawing.shape;
+
+import com.quaviza.ooxml.XmlNode;
+
+/**
+ * Marker type with no accessors of its own; everything comes from XmlNode.
+ */
+public class Hyperlink extends XmlNode {}

@@ -1,0 +1,9 @@
+package com.quaviza.drawing3;
+
+/**
+ * Called by Figure.commitPage with the index of the page whose render result was just stored.
+ */
+public interface PageListener
+{
+	void onPageChanged(int page);
+}

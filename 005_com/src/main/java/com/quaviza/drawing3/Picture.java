@@ -1,0 +1,21 @@
+package com.quaviza.drawing3;
+
+/**
+ * Posted by Element2 100 ms after touch down to stop a fling in progress.
+ */
+class Picture
+  implements Runnable
+{
+  final Element2 view;
+
+  Picture(Element2 view)
+  {
+    this.view = view;
+  }
+
+  public void run() {
+    // The scroller is null after finish.
+    if((this.view.scroller != null) && (!this.view.scroller.isFinished()))
+      this.view.scroller.abortAnimation();
+  }
+}

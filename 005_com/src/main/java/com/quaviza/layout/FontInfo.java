@@ -1,0 +1,12 @@
+package com.quaviza.layout;
+
+/**
+ * family sets the typeface of the decoration text.
+ */
+public class FontInfo {
+
+    public String family;
+    public int sizeSp;
+    public int styleFlags;
+
+}

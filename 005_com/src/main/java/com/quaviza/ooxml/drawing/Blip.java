@@ -1,0 +1,13 @@
+package com.quaviza.ooxml.drawing;
+
+import com.quaviza.ooxml.XmlNode;
+
+public class Blip extends XmlNode {
+
+	/**
+	 * Returns the raw rId attribute; resolving it to a target happens elsewhere.
+	 */
+	public String getRelationId() {
+		return getAttribute("rId");
+	}
+}

@@ -1,0 +1,13 @@
+package com.quaviza.ooxml.drawing;
+
+import com.quaviza.ooxml.XmlNode;
+
+public class Hyperlink extends XmlNode {
+
+	/**
+	 * Returns the raw rId attribute; no relationship target lookup happens here.
+	 */
+	public String getRelationId() {
+		return getAttribute("rId");
+	}
+}

@@ -1,0 +1,87 @@
+package com.quaviza.openxml.sax;
+
+import com.quaviza.ooxml.PartConstants;
+import com.quaviza.ooxml.RelationshipTargetNode;
+import com.quaviza.ooxml.TargetNode;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Collects relationship targets for the main document. The table styles and theme relationships
+ * are also exposed under fixed keys.
+ */
+public class DocumentRelsHandler extends PartHandler {
+
+    private String basePath = "";
+
+    public DocumentRelsHandler() {
+    }
+
+    public void setPath(String path) {
+        basePath = path;
+    }
+
+    @Override
+    public void initResult() {
+        result = new RelationshipTargetNode();
+    }
+
+    @Override
+    public void openChild(String uri, String localName, String qName, Attributes attributes) {
+        String tag = localName;
+        if (tag.equalsIgnoreCase("Relationship")) {
+
+            TargetNode target = new TargetNode();
+            String target_uri = attributes.getValue("Target");
+            String id = attributes.getValue("Id");
+            String type = attributes.getValue("Type");    
+            target.putAttribute("Id", id);
+            target.putAttribute("Target", target_uri);
+            target.putAttribute("Type", type);
+            if (target_uri != null) {
+                // A leading '/' means relative to the package root, so it is stripped. Otherwise
+                // the target is joined to basePath, and normalizePath runs in both cases.
+                if (target_uri.charAt(0) == '/') {
+                    target_uri = target_uri.substring(1);
+                } else {
+                    target_uri = basePath + "/" + target_uri;
+                }
+                target_uri = PartConstants.normalizePath(target_uri);
+                target.putAttribute("path", target_uri);
+            }
+            // Entries are keyed by the relationship Id.
+            result.putChild(id, target);
+
+            // RELATION: table styles
+            if (type != null
+                && type.equalsIgnoreCase("http://schemas.openxmlformats.org/officeDocument/2006/relationships/tableStyles")) {
+                // The same TargetNode object is stored again under a fixed key, so table styles
+                // can be found without the Id.
+                result.putChild("TAG_Key_TableStyles", target);
+            }
+
+            // RELATION: theme
+            if (type != null
+                && type.equalsIgnoreCase("http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme")) {
+                // Stored the same way under the theme key. Both checks run, but only one type can
+                // match a given entry.
+                result.putChild("TAG_Key_Theme", target);
+            }
+
+
+        }
+    }
+
+    @Override
+    public void readText(char[] charArray, int offset, int length) {
+    }
+
+    @Override
+    public void finishResult() {
+    }
+
+    @Override
+    public void closeChild(String uri, String localName, String qName) {
+    }
+
+}

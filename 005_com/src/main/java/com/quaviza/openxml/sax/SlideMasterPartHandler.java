@@ -1,0 +1,52 @@
+package com.quaviza.openxml.sax;
+
+import com.quaviza.ooxml.XmlNode;
+import com.quaviza.xml.master.MasterHandler;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Until an sldMaster element closes, result stays null, because initResult creates nothing.
+ */
+public class SlideMasterPartHandler extends PartHandler {
+
+    public SlideMasterPartHandler() {
+    }
+
+    @Override
+    public void initResult() {
+    }
+
+    @Override
+    public void openChild(String uri, String localName, String qName, Attributes attributes) {
+        String tag = localName;
+        if (tag.equalsIgnoreCase("sldMaster")) {
+            // A new MasterHandler per part, so no state is carried over from earlier parses.
+            childHandler = new MasterHandler();
+            childHandler.beginElement(uri, localName, qName, attributes);
+        } else {
+            ElementHandler fallbackHandler = getFallbackHandler();
+            childHandler = fallbackHandler;
+            childHandler.beginElement(uri, localName, qName, attributes);
+        }
+    }
+
+    @Override
+    public void finishResult() {
+    }
+
+    @Override
+    public void closeChild(String uri, String localName, String qName) {
+        // The fallback handler's result is always null, so other top-level elements never
+        // overwrite the master.
+        XmlNode next = childHandler.getResult();
+        if (next != null) {
+            result = next;
+        }
+    }
+
+    @Override
+    public void readText(char[] charArray, int offset, int length) {
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.quaviza.presentation;
+
+import com.quaviza.openxml.sax.ElementHandler;
+import com.quaviza.ooxml.PartConstants;
+import com.quaviza.ooxml.drawing.Hyperlink;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Reads one sldId element into a Hyperlink node.
+ */
+public class SldIdHandler extends ElementHandler{
+
+	@Override
+	public void openChild(String uri, String localName, String qName, Attributes attributes) {
+	}
+
+	@Override
+	public void openNode(String uri, String localName, String qName, Attributes attributes) {
+		result = new Hyperlink();
+		String id =  attributes.getValue("id");
+		// Two attributes share the local name id. The plain one is stored as id, and the one under
+		// PartConstants.namespaceOf(2) is stored as rId. Each is stored only when present.
+		String rId =  attributes.getValue(PartConstants.namespaceOf(2), "id");
+		if(id!=null){
+			result.putAttribute("id", id);
+		}
+		if(rId!=null){
+			result.putAttribute("rId", rId);
+		}
+	}
+
+	@Override
+	public void closeChild(String uri, String localName, String qName) {
+
+	}
+
+	@Override
+	public void readText(char[] ch, int start, int length) {
+
+	}
+
+}

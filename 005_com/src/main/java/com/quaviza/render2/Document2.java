@@ -1,0 +1,7 @@
+package com.quaviza.render2;
+
+/**
+ * Handle type returned by NativeRenderer.createDocument.
+ */
+public interface Document2 extends Handle {
+}

@@ -1,0 +1,7 @@
+package com.quaviza.render2;
+
+/**
+ * Opaque handle passed back by the renderer.
+ */
+public interface Handle {
+}

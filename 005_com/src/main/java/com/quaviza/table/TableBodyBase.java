@@ -1,0 +1,14 @@
+package com.quaviza.table;
+
+import com.quaviza.ooxml.XmlNode;
+
+/**
+ * Declares only a no-arg constructor; all behaviour comes from XmlNode.
+ */
+public class TableBodyBase extends XmlNode {
+
+    public TableBodyBase() {
+        super();
+    }
+
+}
