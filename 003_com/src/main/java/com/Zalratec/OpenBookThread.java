@@ -60,7 +60,7 @@ class OpenBookThread extends Thread{
 							reader.mPageArray[i] = page;
 						}
 						
-						reader.myMainView.setPages(reader.mPageArray);
+						reader.myMainView.setPageArray(reader.mPageArray);
 						if (reader.myListener != null){
 							reader.notifyContainOutline(isNeedOutline);
 							reader.notifyErrorCode(0, null);

@@ -447,7 +447,7 @@ public class PDFReader implements PageCallback, IReader {
 								mPageArray = new PdfPage[mPageCount];
 								for (int i = 0; i < mPageCount; i++) {
 									PdfPage page = mCodec.generateView();
-									page.setPageIndex(i);
+									page.setPage(i);
 									page.setRenderService(mRenderService);
 									mPageArray[i] = page;
 								}
@@ -957,7 +957,7 @@ public class PDFReader implements PageCallback, IReader {
 			mSnapshotService = new SnapshotService(mCodec);
 			// The page count is reported only on successful initialisation, but the service is
 			// started in either case.
-			if (mSnapshotService.initialize(width, height)) {
+			if (mSnapshotService.configure(width, height)) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("snapshot_count", mSnapshotService.getPageCount());
 				myListener.callbackAction(208, bundle, null);

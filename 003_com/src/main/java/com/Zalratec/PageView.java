@@ -61,14 +61,14 @@ public class PageView extends MainView implements PageCallback {
 	Scroller scroller;
 	int currentPage;
 
-	private int downX;
-	private int downY;
+	int downX;
+	int downY;
 	private int activePointerId = -1;
 
-	private boolean tapCandidate;
+	boolean tapCandidate;
 
-	private boolean dragging;
-	private boolean multiTouch;
+	boolean dragging;
+	boolean multiTouch;
 	private long lastScrollTime;
 
 	private int minFlingVelocity;
@@ -201,7 +201,7 @@ public class PageView extends MainView implements PageCallback {
 	}
 
 	@Override
-	public void onSizeChanged(int w, int h) {
+	public void setViewSize(int w, int h) {
 		this.viewWidth = w;
 		this.viewHeight = h;
 		if (selectionOverlay != null) {
@@ -221,11 +221,11 @@ public class PageView extends MainView implements PageCallback {
 
 	
 	@Override
-	protected void onDimensionsChanged(int w, int h) {
-		onSizeChanged(w, h);
+	protected void onSizeChanged(int w, int h) {
+		setViewSize(w, h);
 		try {
 			if(mReader.openBookComplete){
-			// The bitmap was just sized in onSizeChanged but is dropped here. onDraw allocates it
+			// The bitmap was just sized in setViewSize but is dropped here. onDraw allocates it
 			// again at the current view size.
 			recycleBitmap();
 			this.currentScale = 1;
@@ -324,15 +324,15 @@ public class PageView extends MainView implements PageCallback {
 
 		// if current page has not been rendered, rendered it
 		try {
-			if (mPageArray[getCurrentPage()].getState() == PageState.NONE) {
+			if (mPageArray[getCurrentPage()].getRenderState() == PageState.NONE) {
 				mPageArray[getCurrentPage()].setNightMode(mReader.isNightMode);
 				mReader.addTask(new RenderTask(mPageArray[getCurrentPage()]));
 			}
-			if (end > getCurrentPage() && mPageArray[end].getState() == PageState.NONE) {
+			if (end > getCurrentPage() && mPageArray[end].getRenderState() == PageState.NONE) {
 				mPageArray[end].setNightMode(mReader.isNightMode);
 				mReader.addTask(new RenderTask(mPageArray[end]));
 			}
-			if (start < getCurrentPage() && mPageArray[start].getState() == PageState.NONE) {
+			if (start < getCurrentPage() && mPageArray[start].getRenderState() == PageState.NONE) {
 				mPageArray[start].setNightMode(mReader.isNightMode);
 				mReader.addTask(new RenderTask(mPageArray[start]));
 			}
@@ -530,16 +530,16 @@ public class PageView extends MainView implements PageCallback {
 			if (mReader.forceQuit.get())
 				return;
 			PdfPage page = mPageArray[i];
-			page.layout(1, this.getViewWidth(), this.getViewHeight(), pageSpacing / 2);
+			page.updateSize(1, this.getViewWidth(), this.getViewHeight(), pageSpacing / 2);
 
-			int pageWidth = Math.max(horizentalPageBorder, this.getViewWidth() - page.getWidth());
+			int pageWidth = Math.max(horizentalPageBorder, this.getViewWidth() - page.getViewWidth());
 			// Round the margin up to an even number so that margin / 2 on each side adds back to
 			// the whole margin.
 			if (pageWidth % 2 != 0){
 				pageWidth+=1;
 			}
 
-			int pageHeight = Math.max(verticalPageBorder, this.getViewHeight() - page.getHeight());
+			int pageHeight = Math.max(verticalPageBorder, this.getViewHeight() - page.getViewHeight());
 			if (pageHeight % 2 != 0){
 				pageHeight+=1;
 			}
@@ -578,21 +578,21 @@ public class PageView extends MainView implements PageCallback {
 				for (int i = 0; i < mReader.getPageCnt(); i++) {
 
 					PdfPage page = mPageArray[i];
-					page.layout(1, (int)(this.getViewWidth() * currentScale), (int)(this.getViewHeight() * currentScale), (int)(pageSpacing * currentScale) / 2);
+					page.updateSize(1, (int)(this.getViewWidth() * currentScale), (int)(this.getViewHeight() * currentScale), (int)(pageSpacing * currentScale) / 2);
 
-					int pageWidth = (int) (Math.max(pageSpacing, this.getViewWidth() - page.getWidth()) * currentScale);
+					int pageWidth = (int) (Math.max(pageSpacing, this.getViewWidth() - page.getViewWidth()) * currentScale);
 					if (pageWidth % 2 != 0){
 						pageWidth+=1;
 					}
 
-					int pageHeight = Math.max(pageSpacing, this.getViewHeight() - page.getHeight());
+					int pageHeight = Math.max(pageSpacing, this.getViewHeight() - page.getViewHeight());
 					if (pageHeight % 2 != 0){
 						pageHeight+=1;
 					}
 
 					// calculate page x offset
 
-					int left = pageWidth / 2 + i * (pageWidth + page.getWidth());
+					int left = pageWidth / 2 + i * (pageWidth + page.getViewWidth());
 					int top = pageHeight / 2;
 
 					page.setOrigin(new Point(left, top));
@@ -601,7 +601,7 @@ public class PageView extends MainView implements PageCallback {
 					page.setMarginY(pageHeight);
 					// Rendered bitmaps no longer match the new size, so every page is marked for
 					// re-rendering.
-					page.setState(PageState.NONE);
+					page.setRenderState(PageState.NONE);
 				}
 
 			int finalOffX;
@@ -838,6 +838,7 @@ public class PageView extends MainView implements PageCallback {
 				break;
 			}
 			case MotionEvent.ACTION_UP: {
+				removeCallbacks(longPressTask);
 				if (isSelecting()) {
 					if (selectedText.length() > 0) {
 						showSelectMenu(selectedText);
@@ -932,10 +933,10 @@ public class PageView extends MainView implements PageCallback {
 
 	@Override
 	public void onDecodeSuccess(PdfPage page) {
-		if (page.isDecoded()) {
-			page.setState(PageState.RENDERED);
+		if (page.isBitmapCurrent()) {
+			page.setRenderState(PageState.RENDERED);
 		} else {
-			page.setState(PageState.NONE);
+			page.setRenderState(PageState.NONE);
 		}
 
 		this.postInvalidate();
@@ -944,7 +945,7 @@ public class PageView extends MainView implements PageCallback {
 
 	@Override
 	public void onDecodeFailed(PdfPage page) {
-		page.setState(PageState.NONE);
+		page.setRenderState(PageState.NONE);
 	}
 
 	@Override
@@ -966,7 +967,7 @@ public class PageView extends MainView implements PageCallback {
 		// out of memory, reduce the scale
 
 		if (this.currentScale > this.minScale) {
-			page.setState(PageState.NONE);
+			page.setRenderState(PageState.NONE);
 			// Each allocation failure lowers maxScale to a third less, for example 3.0 to 2.0,
 			// never below minScale, and re-lays the pages at that scale.
 			if ((this.currentScale / 1.5f) > minScale) {
@@ -1090,7 +1091,7 @@ public class PageView extends MainView implements PageCallback {
 	}
 
 	@Override
-	public void setPageBitmap(Bitmap bitmap) {
+	public void setOverlayBitmap(Bitmap bitmap) {
 		this.pageBitmap = bitmap;
 
 		if (cursorStart != null && cursorEnd != null) {
@@ -1101,7 +1102,7 @@ public class PageView extends MainView implements PageCallback {
 
 	}
 
-	private float toPageX(float x) {
+	float toPageX(float x) {
 		PdfPage pdfPage = mPageArray[getCurrentPage()];
 		float scale = pdfPage.getScale();
 
@@ -1110,7 +1111,7 @@ public class PageView extends MainView implements PageCallback {
 		return (x - pdfPage.getLeft()) / scale;
 	}
 
-	private float toPageY(float y) {
+	float toPageY(float y) {
 		PdfPage pdfPage = mPageArray[getCurrentPage()];
 		float scale = pdfPage.getScale();
 

@@ -30,6 +30,8 @@ public class PageView2 implements PdfPage {
 	private Paint paint;
 	private int scrollX = 0;
 	private int scrollY = 0;
+	private int marginX = 0;
+	private int marginY = 0;
 
 	public PageView2(MuPDFCore codec){
 		mCodec = codec;
@@ -273,5 +275,20 @@ public class PageView2 implements PdfPage {
 	@Override
 	public int getScrollY(){
 		return scrollY;
+	}
+
+	@Override
+	public void setMarginX(int marginX){
+		this.marginX = marginX;
+	}
+
+	@Override
+	public void setMarginY(int marginY){
+		this.marginY = marginY;
+	}
+
+	@Override
+	public int getMarginX(){
+		return marginX;
 	}
 }

@@ -89,16 +89,16 @@ public class PdfPageView extends MainView implements PageCallback
   /****************************************************
   *    Touch event variables
   *****************************************************/
-  private int downX;
-  private int downY;
+  int downX;
+  int downY;
   private int lastTouchY;
   private int lastTouchX;
-  private boolean dragging = false;
+  boolean dragging = false;
   private int activePointerId = MotionEvent.INVALID_POINTER_ID;
   boolean dragTracking = false;
   private Runnable longPressTask = new LongPressRunnable(this);
-  private boolean multiTouch = false;
-  private boolean tapPending = false ;
+  boolean multiTouch = false;
+  boolean tapPending = false ;
 
 
   public PdfPageView(PDFReader reader, MuPDFCore codec)
@@ -205,7 +205,7 @@ public class PdfPageView extends MainView implements PageCallback
     this.viewWidth = width;
     this.viewHeight = height;
     if(selectionLayer!=null){
-      selectionLayer.setViewSize(viewWidth, viewHeight);
+      selectionLayer.setPageSize(viewWidth, viewHeight);
     }
     ensureBitmap();
   }
@@ -334,13 +334,13 @@ public class PdfPageView extends MainView implements PageCallback
           curPage = mPageArray[i];
           if (curPage != null)
           {
-            if (curPage.getTop() + curPage.getHeight() <= top || curPage.getTop() >= bottom)
+            if (curPage.getTop() + curPage.getViewHeight() <= top || curPage.getTop() >= bottom)
             {
               // not visible
               if (!zoomed) curPage.release();
             }else {
               // page visible
-              if (curPage.getState() == PageState.NONE)
+              if (curPage.getRenderState() == PageState.NONE)
               {
                 curPage.setNightMode(mReader.isNightMode);
                 mReader.addTask(new RenderTask(curPage));
@@ -433,7 +433,7 @@ public class PdfPageView extends MainView implements PageCallback
         if (page != null)
         {
           float ratio = page.getScale();
-          selectionLayer.setOffset(ratio, 0, page.getTop());
+          selectionLayer.setTransform(ratio, 0, page.getTop());
           // Cleared before each draw so selectedText always matches the current selection, and is
           // empty when nothing is selected.
           selectedText = "";// ensure old select text was cleared
@@ -442,53 +442,53 @@ public class PdfPageView extends MainView implements PageCallback
             // if select text not null, ensure select mode
             setMode(SelectMode.Selecting);
             // refresh the select handles
-            PointF tempStart = selectionLayer.getStartPoint();
-            PointF tempEnd = selectionLayer.getEndPoint();
-            selectStart = selectionLayer.getSelectionStart();
-            selectEnd = selectionLayer.getEndPoint();
+            PointF tempStart = selectionLayer.getStartTop();
+            PointF tempEnd = selectionLayer.getEndBottom();
+            selectStart = selectionLayer.getStartBottom();
+            selectEnd = selectionLayer.getEndBottom();
             selectedText = selectionLayer.getSelectedText();
             if(activeHandle!=null){
               if(activeHandle.equals(startHandle)){
                 // The start handle is being dragged; if the new start point lands where the end
                 // handle sits, the handles have crossed, so their roles swap to keep start before
                 // end.
-                if(endHandle.isAtPoint(tempStart.x, tempStart.y)){
+                if(endHandle.isTouchBefore(tempStart.x, tempStart.y)){
                   // handles crossed: end handle takes the start
-                  endHandle.setPagePosition(tempStart.x, tempStart.y);
-                  endHandle.setViewPosition(pageToViewX(tempStart.x), pageToViewY(tempStart.y));
-                  startHandle.setPagePosition(tempEnd.x, tempEnd.y);
-                  startHandle.setViewPosition(pageToViewX(tempEnd.x),pageToViewY(tempEnd.y));
+                  endHandle.setTouchPoint(tempStart.x, tempStart.y);
+                  endHandle.setPosition(pageToViewX(tempStart.x), pageToViewY(tempStart.y));
+                  startHandle.setTouchPoint(tempEnd.x, tempEnd.y);
+                  startHandle.setPosition(pageToViewX(tempEnd.x),pageToViewY(tempEnd.y));
                 }else{
-                  startHandle.setPagePosition(tempStart.x, tempStart.y);
-                  startHandle.setViewPosition(pageToViewX(tempStart.x),pageToViewY(tempStart.y));
-                  endHandle.setPagePosition(tempEnd.x, tempEnd.y);
-                  endHandle.setViewPosition(pageToViewX(tempEnd.x), pageToViewY(tempEnd.y));
+                  startHandle.setTouchPoint(tempStart.x, tempStart.y);
+                  startHandle.setPosition(pageToViewX(tempStart.x),pageToViewY(tempStart.y));
+                  endHandle.setTouchPoint(tempEnd.x, tempEnd.y);
+                  endHandle.setPosition(pageToViewX(tempEnd.x), pageToViewY(tempEnd.y));
                 }
               }else{//active end handle
                 // The end handle is being dragged; the handles keep their roles only while the
                 // start handle still sits on the new start point, otherwise they have crossed and
                 // swap.
-                if(startHandle.isAtPoint(tempStart.x, tempStart.y)){
-                  startHandle.setPagePosition(tempStart.x, tempStart.y);
-                  startHandle.setViewPosition(pageToViewX(tempStart.x),pageToViewY(tempStart.y));
+                if(startHandle.isTouchBefore(tempStart.x, tempStart.y)){
+                  startHandle.setTouchPoint(tempStart.x, tempStart.y);
+                  startHandle.setPosition(pageToViewX(tempStart.x),pageToViewY(tempStart.y));
                   
-                  endHandle.setPagePosition(tempEnd.x, tempEnd.y);
-                  endHandle.setViewPosition(pageToViewX(tempEnd.x), pageToViewY(tempEnd.y));
+                  endHandle.setTouchPoint(tempEnd.x, tempEnd.y);
+                  endHandle.setPosition(pageToViewX(tempEnd.x), pageToViewY(tempEnd.y));
                 }else{
                   // handles crossed: end handle takes the start
-                  endHandle.setPagePosition(tempStart.x, tempStart.y);
-                  endHandle.setViewPosition(pageToViewX(tempStart.x),pageToViewY(tempStart.y));
+                  endHandle.setTouchPoint(tempStart.x, tempStart.y);
+                  endHandle.setPosition(pageToViewX(tempStart.x),pageToViewY(tempStart.y));
                   
-                  startHandle.setPagePosition(tempEnd.x, tempEnd.y);
-                  startHandle.setViewPosition(pageToViewX(tempEnd.x), pageToViewY(tempEnd.y));
+                  startHandle.setTouchPoint(tempEnd.x, tempEnd.y);
+                  startHandle.setPosition(pageToViewX(tempEnd.x), pageToViewY(tempEnd.y));
                 }
               }
             }else{//start handle takes the start as default
-              startHandle.setPagePosition(tempStart.x, tempStart.y);
-              startHandle.setViewPosition(pageToViewX(tempStart.x),pageToViewY(tempStart.y));
+              startHandle.setTouchPoint(tempStart.x, tempStart.y);
+              startHandle.setPosition(pageToViewX(tempStart.x),pageToViewY(tempStart.y));
               
-              endHandle.setPagePosition(tempEnd.x, tempEnd.y);
-              endHandle.setViewPosition(pageToViewX(tempEnd.x), pageToViewY(tempEnd.y));
+              endHandle.setTouchPoint(tempEnd.x, tempEnd.y);
+              endHandle.setPosition(pageToViewX(tempEnd.x), pageToViewY(tempEnd.y));
             }
             drawSelection(c);
           }
@@ -564,13 +564,13 @@ public class PdfPageView extends MainView implements PageCallback
     {
       page = mPageArray[i];
 
-      page.setLayout(2,renderWidth,renderHeight,(int) (pageMargin*rate)/2);
+      page.updateSize(2,renderWidth,renderHeight,(int) (pageMargin*rate)/2);
       // calculate the top left point coordinate
-      page.setPosition(new Point(nextX,nextY));
+      page.setOrigin(new Point(nextX,nextY));
       
-      nextY += page.getHeight() + scaledMargin;
+      nextY += page.getViewHeight() + scaledMargin;
       // Setting state back to NONE makes computeScroll queue a fresh render at the new size.
-      page.setState(PageState.NONE);//reset page state  
+      page.setRenderState(PageState.NONE);//reset page state  
       
       
     }
@@ -585,12 +585,12 @@ public class PdfPageView extends MainView implements PageCallback
     PdfPage currentPage = this.mPageArray[currentSlidePage];
     // The scroll position is kept as a fraction of the current page, so the same part of the page
     // stays at the top after the relayout.
-    float ratio  = (float)(getScrollY()-currentPage.getTop()) / currentPage.getHeight();
-    float ratioX = (float)getScrollX()/currentPage.getWidth();
+    float ratio  = (float)(getScrollY()-currentPage.getTop()) / currentPage.getViewHeight();
+    float ratioX = (float)getScrollX()/currentPage.getViewWidth();
     applyZoom(zoom);
     mReader.notifyScrollThumbRatio(getViewHeight()/(float)getDocumentHeight());
-    int newScrollY = (int) (currentPage.getTop() + ratio*currentPage.getHeight());
-    int newScrollX = currentPage.getWidth()*(int) ratioX;
+    int newScrollY = (int) (currentPage.getTop() + ratio*currentPage.getViewHeight());
+    int newScrollX = (int) (currentPage.getViewWidth()*ratioX);
     // The new position is kept between -overscroll and the document bottom; for a document shorter
     // than the view, max is 0.
     newScrollY = Math.min(newScrollY, getDocumentHeight()-getViewHeight() );
@@ -786,9 +786,9 @@ public class PdfPageView extends MainView implements PageCallback
           // it, and is converted to page units before selecting.
           int realY = y + getScrollY()-50;
           if(activeHandle.equals(startHandle)){
-            selectRegion(xToPageRatio(realX), yToPageRatio(realY), endHandle.getPageX(), endHandle.getPageY());
+            selectRegion(xToPageRatio(realX), yToPageRatio(realY), endHandle.getTouchX(), endHandle.getTouchY());
           }else{
-            selectRegion(startHandle.getPageX(), startHandle.getPageY(),xToPageRatio(realX), yToPageRatio(realY));
+            selectRegion(startHandle.getTouchX(), startHandle.getTouchY(),xToPageRatio(realX), yToPageRatio(realY));
           }
         }else{
           
@@ -835,6 +835,7 @@ public class PdfPageView extends MainView implements PageCallback
       }
       case MotionEvent.ACTION_UP:
       {
+        removeCallbacks(longPressTask);
         if(isSelecting()){
           // selectedText is set in onDraw, so selection mode is only entered once a draw has run.
           if(selectedText.length()>0){
@@ -908,10 +909,10 @@ public class PdfPageView extends MainView implements PageCallback
   @Override
   public void onDecodeSuccess(PdfPage page)
   {
-    if(page.hasBitmap()){
-      page.setState(PageState.RENDERED);
+    if(page.isBitmapCurrent()){
+      page.setRenderState(PageState.RENDERED);
     }else{
-      page.setState(PageState.NONE);
+      page.setRenderState(PageState.NONE);
     }
     postInvalidate();
   }
@@ -920,7 +921,7 @@ public class PdfPageView extends MainView implements PageCallback
   @Override
   public void onDecodeFailed(PdfPage page)
   {
-    page.setState(PageState.NONE);
+    page.setRenderState(PageState.NONE);
   }
 
 
@@ -1028,7 +1029,7 @@ public class PdfPageView extends MainView implements PageCallback
     // the view relays out. Zoom 3 becomes 2, and another failure gives 1.33.
     if (zoom > minZoom)
     {
-      page.setState(PageState.NONE);
+      page.setRenderState(PageState.NONE);
       if (zoom / 1.5f > minZoom)
       {
         maxZoom = zoom / 1.5f;
@@ -1113,7 +1114,7 @@ public class PdfPageView extends MainView implements PageCallback
    * Turns a view x into page units by taking away the page's left edge and dividing by its scale;
    * pageToViewX is its inverse.
    */
-  private float xToPageRatio(float x_view){
+  float xToPageRatio(float x_view){
     PdfPage page = getPage(currentPage);
     if(page == null) return 0;
     
@@ -1124,7 +1125,7 @@ public class PdfPageView extends MainView implements PageCallback
     return x_sub_px / zoom;
   }
   
-  private float yToPageRatio(float y_view) {
+  float yToPageRatio(float y_view) {
     PdfPage page = getPage(currentPage);
     if(page == null) return 0;
     

@@ -42,22 +42,22 @@ public class RenderService implements Runnable {
 					break;
 				}
 				PdfPage page = task.page;
-				if (page.getState() == PageState.NONE) {
+				if (page.getRenderState() == PageState.NONE) {
 					continue;
 				}
 				callback.getCurVisiableRect(visibleRect);
 				if (!page.getBounds().intersect(visibleRect)) {
-					page.setState(PageState.NONE);
+					page.setRenderState(PageState.NONE);
 					continue;
 				}
-				if (page.getState() == PageState.RENDERED && page.hasBitmap()) {
+				if (page.getRenderState() == PageState.RENDERED && page.isBitmapCurrent()) {
 					callback.onDecodeSuccess(task.page);
 					continue;
 				}
-				if (!page.allocBitmap()) {
+				if (!page.ensureBitmap()) {
 					callback.recycle();
-					if (!page.allocBitmap()) {
-						page.setState(PageState.NONE);
+					if (!page.ensureBitmap()) {
+						page.setRenderState(PageState.NONE);
 						callback.onMemoryAllocFailed(task.page);
 						continue;
 					}
@@ -71,7 +71,7 @@ public class RenderService implements Runnable {
 					}
 				} catch (OutOfMemoryError e) {
 					mCodec.getReader().reportException(e);
-					page.releaseBitmap();
+					page.clearBitmaps();
 					callback.onMemoryAllocFailed(task.page);
 				} finally {
 					mCodec.unlock();
@@ -89,7 +89,7 @@ public class RenderService implements Runnable {
 	void addTask(RenderTask task) {
 		if (task.valid != 0) {
 			if(task.page != null)
-				task.page.setState(PageState.INQUEUE);
+				task.page.setRenderState(PageState.INQUEUE);
 		}
 		taskQueue.offer(task);
 	}
@@ -103,7 +103,7 @@ public class RenderService implements Runnable {
 		for (RenderTask task : tasks) {
 			if(task.valid != 0){
 				if(task.page != null)
-					task.page.setState(PageState.NONE);
+					task.page.setRenderState(PageState.NONE);
 			}
 		}
 	}

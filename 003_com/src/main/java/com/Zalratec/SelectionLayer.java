@@ -142,7 +142,7 @@ public class SelectionLayer {
 						word.right = word.left + 1;
 					}
 					lineRect.union(word);
-					lineText.append(word.w);
+					lineText.append(word.cS);
 				}
 			}
 			if (!lineRect.isEmpty()) {

@@ -30,6 +30,8 @@ public class TiledPageView implements PdfPage {
 	private Paint paint;
 	private int scrollX = 0;
 	private int scrollY = 0;
+	private int marginX = 0;
+	private int marginY = 0;
 
 	public TiledPageView(MuPDFCore codec){
 		mCodec = codec;
@@ -305,5 +307,20 @@ public class TiledPageView implements PdfPage {
 	@Override
 	public int getScrollY(){
 		return scrollY;
+	}
+
+	@Override
+	public void setMarginX(int marginX){
+		this.marginX = marginX;
+	}
+
+	@Override
+	public void setMarginY(int marginY){
+		this.marginY = marginY;
+	}
+
+	@Override
+	public int getMarginX(){
+		return marginX;
 	}
 }

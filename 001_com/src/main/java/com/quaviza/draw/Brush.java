@@ -1,6 +1,6 @@
 package com.quaviza.draw;
 
-import com.quaviza.drawing3.Pattern2;
+import com.quaviza.wmf.device.Pattern2;
 
 public class Brush extends Tool implements Pattern2 {
 	private int style;

@@ -6,8 +6,8 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.quaviza.drawing3.OpenBookTask;
-import com.quaviza.drawing3.RenderRequest;
+import com.quaviza.wmf.device.OpenBookTask;
+import com.quaviza.wmf.device.RenderRequest;
 import com.quaviza.drawing.brush.StyleBase;
 
 /**

@@ -1,6 +1,6 @@
 package com.quaviza.draw;
 
-import com.quaviza.drawing3.TalmeTix;
+import com.quaviza.wmf.device.TalmeTix;
 
 /**
  * The Class Pen.

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.quaviza.drawing.metafile.Pt3d;
-import com.quaviza.drawing3.RenderRequest;
+import com.quaviza.wmf.device.RenderRequest;
 import com.quaviza.drawing.brush.Document2;
 import com.quaviza.drawing.brush.StyleBase;
 

@@ -1,6 +1,6 @@
 package com.quaviza.wmf;
 
-import com.quaviza.drawing3.PageSetup;
+import com.quaviza.wmf.device.PageSetup;
 import com.quaviza.draw.Renderer;
 import com.quaviza.drawing.brush.Document2;
 

@@ -6,8 +6,8 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.quaviza.drawing3.OpenBookTask;
-import com.quaviza.drawing3.RenderRequest;
+import com.quaviza.wmf.device.OpenBookTask;
+import com.quaviza.wmf.device.RenderRequest;
 import com.quaviza.draw.Brush;
 import com.quaviza.draw.DefaultTools;
 import com.quaviza.draw.Pen;

@@ -37,7 +37,7 @@ import com.tencent.mtt.browser.bra.addressbar.view.AddressBarView;
 import com.tencent.mtt.browser.bra.addressbar.view.InputAddressBar;
 import com.tencent.mtt.browser.bra.addressbar.view.LandAddressBar;
 import com.tencent.mtt.browser.bra.toolbar.IMessageToolBarBuilder;
-import com.tencent.mtt.browser.bra.toolbar.ToolBarView;
+import com.tencent.mtt.browser.bra.addressbar.toolbar.ToolBarView;
 import com.tencent.mtt.browser.homepage.facade.IHomePageService;
 import com.tencent.mtt.browser.inputmethod.facade.IClipboardManager;
 import com.tencent.mtt.browser.inputmethod.facade.IInputMethodExtService;

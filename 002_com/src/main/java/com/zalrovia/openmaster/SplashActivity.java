@@ -152,9 +152,9 @@ public class SplashActivity extends Activity {
                         AppComponents.getSettings(getApplicationContext()))
                         .isPolicyAccepted();
 
-        // The dialog appears only on the channel matching cpp_channel and only when
-        // isPolicyAccepted() is true. Every other case goes straight to MainActivity.
-        if (cppchannel.equalsIgnoreCase(strChannel) && bPolicyAccepted) {
+        // The dialog appears only on the channel matching cpp_channel and only until the policy
+        // is accepted. Every other case goes straight to MainActivity.
+        if (cppchannel.equalsIgnoreCase(strChannel) && !bPolicyAccepted) {
             showUpdateDialog();
         } else {
             goToMain();

@@ -14,7 +14,7 @@ import com.SyneDor.DocxStyleUtils;
 import com.SyneDor.measure.TextMetrics;
 import com.SyneDor.render.PatternPaintFactory;
 import com.SyneDor.render.RenderCanvas;
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.CellInsets;
 import com.quaviza.canvas.CellStyle;
 import com.quaviza.canvas.FontStyle;
 import com.quaviza.canvas.NumberingLevel;
@@ -64,7 +64,7 @@ public class TextLayout extends ShapeBase {
 	public boolean noWrap;
 	public float boxWidth;
 	public float boxHeight;
-	public CellMargins indentStyle;
+	public CellInsets indentStyle;
 
 	private float tabIndent;
 	
@@ -117,7 +117,7 @@ public class TextLayout extends ShapeBase {
 		this.boxWidth = 0;
 		this.boxHeight = 0;
 
-		this.indentStyle = new CellMargins();
+		this.indentStyle = new CellInsets();
 
 		this.tabIndent = 0;
 
@@ -1378,7 +1378,7 @@ public class TextLayout extends ShapeBase {
 		boolean hasNumbering = ( ( this.style.numbering != null ) && ( this.style.numbering.paragraphStyle != null ) );
 
 		this.indentStyle.copyFrom( this.style.margins );
-		CellMargins numberMargins = null;
+		CellInsets numberMargins = null;
 		numberMargins = ( hasNumbering == true ) ? this.style.numbering.paragraphStyle.margins : null;
 
 		if ( ( this.style.margins.bottomMargin == null ) && ( this.style.margins.leftMargin == null ) && ( hasNumbering == true ) && ( ( numberMargins.topPadding != null ) || ( numberMargins.leftPadding != null ) ) )

@@ -32,7 +32,7 @@ public class CellStyle
 	public String heightRule = "auto";
 	public boolean wrap = true;
 	public float pageWidth = 20.8f;
-	public CellMargins margins = new CellMargins();
+	public CellInsets margins = new CellInsets();
 	public float fontSize = 16.0f;
 	public float scale = 1.0f;
 	public int spacingMode = 2;
@@ -112,7 +112,7 @@ public class CellStyle
 			this.widthRule = src.widthRule;
 			this.heightRule = src.heightRule;
 			this.wrap = src.wrap;
-			// Margins are copied into this object's own CellMargins instance.
+			// Margins are copied into this object's own CellInsets instance.
 			this.margins.copyFrom(src.margins);
 			this.fontSize = src.fontSize;
 			this.scale = src.scale;

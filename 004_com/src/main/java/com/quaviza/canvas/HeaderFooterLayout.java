@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class HeaderFooterLayout {
 
-	public HslColor format = new HslColor();
+	public ParagraphFormat format = new ParagraphFormat();
 	
 	public List children = new ArrayList();
 	
@@ -41,11 +41,11 @@ public class HeaderFooterLayout {
 		
 		startY = format.leftIndent;
 		
-		if( format.lineRule == HslColor.LINE_RULE_EXACT ) {
+		if( format.lineRule == ParagraphFormat.LINE_RULE_EXACT ) {
 			// align to the bottom margin
 			startY = innerBounds.height() - format.hanging - actualHeight;			
 		} else 
-		if( format.lineRule == HslColor.LINE_RULE_AUTO ) {
+		if( format.lineRule == ParagraphFormat.LINE_RULE_AUTO ) {
 			// align to the top margin
 			startY = format.firstLine;
 		} else {

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 public class NumberingLevel 
 {	
 	public String text = null;
-	public EmptyStyle marker = null;
+	public NumberMarker marker = null;
 	public FontStyle fontStyle = new FontStyle();
 	public CellStyle paragraphStyle = null;
 	public String numFormat = null;

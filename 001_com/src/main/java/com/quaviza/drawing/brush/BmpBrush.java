@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.quaviza.drawing3.Pattern2;
+import com.quaviza.wmf.device.Pattern2;
 
 /**
  * Brush identified by style, color and hatch. equals and hashCode use only those three fields and

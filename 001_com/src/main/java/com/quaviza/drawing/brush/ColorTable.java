@@ -1,6 +1,6 @@
 package com.quaviza.drawing.brush;
 
-import com.quaviza.drawing3.Picture;
+import com.quaviza.wmf.device.Picture;
 
 /**
  * Keeps the palette array it is given, so later writes to that array show up here.

@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.quaviza.drawing3.OpenBookTask;
-import com.quaviza.drawing3.RenderRequest;
+import com.quaviza.wmf.device.OpenBookTask;
+import com.quaviza.wmf.device.RenderRequest;
 
 /**
  * Current drawing state: mapping mode, origin, offset, view and page extents, brush, pen and

@@ -3,8 +3,8 @@ package com.quaviza.drawing.brush;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
-import com.quaviza.drawing3.Figure;
-import com.quaviza.drawing3.OpenResultTask;
+import com.quaviza.wmf.device.Figure;
+import com.quaviza.wmf.device.OpenResultTask;
 
 /**
  * Font description. equals and hashCode use every field except typeface and scale, so two fonts

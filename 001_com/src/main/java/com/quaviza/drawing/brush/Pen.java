@@ -1,6 +1,6 @@
 package com.quaviza.drawing.brush;
 
-import com.quaviza.drawing3.TalmeTix;
+import com.quaviza.wmf.device.TalmeTix;
 
 class Pen extends StyleBase implements TalmeTix {
 	private int style;

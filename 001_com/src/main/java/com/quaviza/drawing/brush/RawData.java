@@ -1,6 +1,6 @@
 package com.quaviza.drawing.brush;
 
-import com.quaviza.drawing3.Glyph;
+import com.quaviza.wmf.device.Glyph;
 
 public class RawData extends StyleBase implements Glyph {
 	private byte[] data;

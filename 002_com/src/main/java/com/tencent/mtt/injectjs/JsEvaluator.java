@@ -9,7 +9,7 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.webview.AdBlockWebView;
 import com.tencent.mtt.log.access.Logger;
-import com.tencent.mtt.operation.event.McLogger;
+import com.tencent.mtt.operation.log.McLogger;
 
 import java.util.HashMap;
 

@@ -5,8 +5,8 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.quaviza.drawing.shape.ColorMap;
-import com.quaviza.drawing.chart.GroupShapeHandler;
-import com.quaviza.drawing.chart.NumericReference;
+import com.SyneDor.docx2html.dml.GroupShapeHandler;
+import com.SyneDor.docx2html.dml.NumericReference;
 
 import org.xml.sax.Attributes;
 

@@ -2,8 +2,8 @@ package com.quaviza.chart.parse;
 
 import android.text.TextUtils;
 
-import com.quaviza.chart.data.PlotState;
-import com.quaviza.chart.data.SeriesGroup;
+import com.quaviza.chart.model.PlotState;
+import com.quaviza.chart.model.SeriesGroup;
 import com.quaviza.e.chart.ChartXmlUtils;
 import com.quaviza.ooxml.PartConstants;
 import com.quaviza.ooxml.XmlNode;

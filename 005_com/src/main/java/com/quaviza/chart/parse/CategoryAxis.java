@@ -2,7 +2,7 @@ package com.quaviza.chart.parse;
 
 import android.graphics.Color;
 
-import com.quaviza.chart.data.AxisLabels;
+import com.quaviza.chart.model.AxisLabels;
 import com.quaviza.convert.ShapeConverter;
 import com.quaviza.ooxml.XmlNode;
 import com.quaviza.drawing.shape.ShapeProperties;

@@ -1,9 +1,9 @@
 package com.quaviza.chart.parse;
 
-import com.quaviza.chart.data.Bounds;
-import com.quaviza.chart.data.ChartOptions;
-import com.quaviza.chart.data.Marker;
-import com.quaviza.chart.data.TitleModel;
+import com.quaviza.chart.model.Bounds;
+import com.quaviza.chart.model.ChartOptions;
+import com.quaviza.chart.model.Marker;
+import com.quaviza.chart.model.TitleModel;
 import com.quaviza.ooxml.XmlNode;
 import com.quaviza.ooxml.slidemgr.SlideMgr;
 

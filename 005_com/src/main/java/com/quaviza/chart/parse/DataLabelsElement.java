@@ -1,6 +1,6 @@
 package com.quaviza.chart.parse;
 
-import com.quaviza.chart.data.SeriesGroup;
+import com.quaviza.chart.model.SeriesGroup;
 import com.quaviza.e.chart.ChartXmlUtils;
 import com.quaviza.ooxml.XmlNode;
 

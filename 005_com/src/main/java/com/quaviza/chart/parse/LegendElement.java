@@ -2,7 +2,7 @@ package com.quaviza.chart.parse;
 
 import android.graphics.Color;
 
-import com.quaviza.chart.data.Bounds;
+import com.quaviza.chart.model.Bounds;
 import com.quaviza.e.chart.ChartXmlUtils;
 import com.quaviza.convert.ShapeConverter;
 import com.quaviza.ooxml.XmlNode;

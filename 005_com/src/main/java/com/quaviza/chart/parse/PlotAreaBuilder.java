@@ -1,6 +1,6 @@
 package com.quaviza.chart.parse;
 
-import com.quaviza.chart.data.ChartOptions;
+import com.quaviza.chart.model.ChartOptions;
 import com.quaviza.ooxml.XmlNode;
 import com.quaviza.drawing.shape.ShapeProperties;
 import com.quaviza.ooxml.slidemgr.SlideMgr;

@@ -1,8 +1,8 @@
 package com.quaviza.chart.parse;
 
-import com.quaviza.chart.data.AxisLabels;
-import com.quaviza.chart.data.Marker;
-import com.quaviza.chart.data.PlotState;
+import com.quaviza.chart.model.AxisLabels;
+import com.quaviza.chart.model.Marker;
+import com.quaviza.chart.model.PlotState;
 import com.quaviza.e.chart.ChartXmlUtils;
 import com.quaviza.convert.ShapeConverter;
 import com.quaviza.ooxml.PartConstants;

@@ -2,7 +2,7 @@ package com.quaviza.chart.parse;
 
 import android.graphics.Color;
 
-import com.quaviza.chart.data.TitleModel;
+import com.quaviza.chart.model.TitleModel;
 import com.quaviza.e.chart.ChartXmlUtils;
 import com.quaviza.convert.ShapeConverter;
 import com.quaviza.ooxml.XmlNode;

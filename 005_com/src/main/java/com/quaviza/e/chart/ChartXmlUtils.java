@@ -2,7 +2,7 @@ package com.quaviza.e.chart;
 
 import android.text.TextUtils;
 
-import com.quaviza.chart.data.ChartPlot;
+import com.quaviza.chart.model.ChartPlot;
 import com.quaviza.chart.parse.ManualLayoutElement;
 
 /**
@@ -157,25 +157,25 @@ public class ChartXmlUtils {
      */
     public static int parseDataLabelPosition(String value) {
         if (value == null) {
-            return com.quaviza.chart.data.SeriesGroup.minValue;
+            return com.quaviza.chart.model.SeriesGroup.minValue;
         } else if (value.equalsIgnoreCase("ctr")) {
-            return com.quaviza.chart.data.SeriesGroup.labelCenter;
+            return com.quaviza.chart.model.SeriesGroup.labelCenter;
         } else if (value.equalsIgnoreCase("inEnd")) {
-            return com.quaviza.chart.data.SeriesGroup.labelInsideEnd;
+            return com.quaviza.chart.model.SeriesGroup.labelInsideEnd;
         } else if (value.equalsIgnoreCase("outEnd")) {
-            return com.quaviza.chart.data.SeriesGroup.labelOutsideEnd;
+            return com.quaviza.chart.model.SeriesGroup.labelOutsideEnd;
         } else if (value.equalsIgnoreCase("bestFit")) {
-            return com.quaviza.chart.data.SeriesGroup.labelBestFit;
+            return com.quaviza.chart.model.SeriesGroup.labelBestFit;
         } else if (value.equalsIgnoreCase("t")) {
-            return com.quaviza.chart.data.SeriesGroup.labelTop;
+            return com.quaviza.chart.model.SeriesGroup.labelTop;
         } else if (value.equalsIgnoreCase("b")) {
-            return com.quaviza.chart.data.SeriesGroup.labelBottom;
+            return com.quaviza.chart.model.SeriesGroup.labelBottom;
         } else if (value.equalsIgnoreCase("inBase")) {
-            return com.quaviza.chart.data.SeriesGroup.labelInsideBase;
+            return com.quaviza.chart.model.SeriesGroup.labelInsideBase;
         } else if (value.equalsIgnoreCase("l")) {
-            return com.quaviza.chart.data.SeriesGroup.labelLeft;
+            return com.quaviza.chart.model.SeriesGroup.labelLeft;
         } else {
-            return value.equalsIgnoreCase("r") ? com.quaviza.chart.data.SeriesGroup.labelRight : com.quaviza.chart.data.SeriesGroup.minValue;
+            return value.equalsIgnoreCase("r") ? com.quaviza.chart.model.SeriesGroup.labelRight : com.quaviza.chart.model.SeriesGroup.minValue;
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.tencent.common.manifest.annotation.Service;
 import com.tencent.mtt.base.webkit.extension.WebViewClientExtension;
 import com.tencent.mtt.base.webview.AdBlockWebView;
-import com.tencent.mtt.base.webview.client.QBWebViewClient;
+import com.tencent.mtt.base.webview.QBWebViewClient;
 import com.tencent.mtt.base.webview.callbacks.WebViewContainer;
 import com.tencent.mtt.base.webview.callbacks.WebViewEventListener;
 import com.tencent.mtt.browser.BrowserFragmentController;

@@ -10,7 +10,7 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.properties.RunDefaultsData;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.drawing.chart.CategoryAxis;
+import com.SyneDor.docx2html.dml.CategoryAxis;
 
 import org.xml.sax.Attributes;
 

@@ -26,8 +26,8 @@ public class StoryAlbumModifyBeanDao extends AbstractDao<StoryAlbumModifyBean, V
         public final static Property Albumid = new Property(0, Integer.class, "albumid", false, "albumid");
         public final static Property ThemeModify = new Property(1, Integer.class, "thememodify", false, "thememodify");
         public final static Property MusicModify = new Property(2, Integer.class, "musicmodify", false, "musicmodify");
-        public final static Property ImageRotateModify = new Property(2, Integer.class, "imgrotatemodify", false, "imgrotatemodify");
-        public final static Property ImageCountModify = new Property(2, Integer.class, "imgcountmodify", false, "imgcountmodify");
+        public final static Property ImageRotateModify = new Property(3, Integer.class, "imgrotatemodify", false, "imgrotatemodify");
+        public final static Property ImageCountModify = new Property(4, Integer.class, "imgcountmodify", false, "imgcountmodify");
     }
 
     protected StoryAlbumModifyBeanDao() {

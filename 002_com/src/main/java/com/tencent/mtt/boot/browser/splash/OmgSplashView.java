@@ -49,7 +49,7 @@ import com.tencent.mtt.browser.window.templayer.TempLayer;
 import com.tencent.mtt.businesscenter.facade.IHostService;
 import com.tencent.mtt.dex.DexLoadUtils;
 import com.tencent.mtt.log.api.Logger;
-import com.tencent.mtt.operation.event.McLogger;
+import com.tencent.mtt.operation.log.McLogger;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager;
 

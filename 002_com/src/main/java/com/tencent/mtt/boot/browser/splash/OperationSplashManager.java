@@ -37,7 +37,7 @@ import com.tencent.mtt.boot.facade.IBootService;
 import com.tencent.mtt.businesscenter.facade.IConfigService;
 import com.tencent.mtt.costtimelite.CostTimeLite;
 import com.tencent.mtt.log.access.Logger;
-import com.tencent.mtt.operation.debug.McLogger;
+import com.tencent.mtt.operation.log.McLogger;
 import com.tencent.mtt.operation.res.OperationConfig;
 import com.tencent.mtt.operation.res.OperationResRequests;
 import com.tencent.mtt.operation.res.OperationTask;

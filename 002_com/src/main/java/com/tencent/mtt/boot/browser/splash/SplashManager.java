@@ -54,7 +54,7 @@ import com.tencent.mtt.businesscenter.facade.IHostService;
 import com.tencent.mtt.costtimelite.CostTimeLite;
 import com.tencent.mtt.dex.DexLoadUtils;
 import com.tencent.mtt.log.api.Logger;
-import com.tencent.mtt.operation.debug.McLogger;
+import com.tencent.mtt.operation.log.McLogger;
 import com.tencent.mtt.operation.res.OperationResRequests;
 import com.tencent.mtt.operation.stat.OperationStat;
 import com.tencent.mtt.qbcontext.core.QBContext;

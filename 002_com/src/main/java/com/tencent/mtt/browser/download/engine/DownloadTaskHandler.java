@@ -25,7 +25,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.tencent.common.data.category.FileCategoryChecker;
-import com.tencent.common.data.media.FileTypeChecker;
+import com.tencent.common.data.type.FileTypeChecker;
 import com.tencent.common.http.Apn;
 import com.tencent.common.http.QueenConfig;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;

@@ -15,7 +15,7 @@ import com.tencent.mtt.base.utils.CommonUtils;
 import com.tencent.mtt.base.utils.PackageUtils;
 import com.tencent.mtt.browser.file.facade.IFileOpenManager;
 import com.tencent.mtt.log.core.Logger;
-import com.tencent.mtt.operation.event.McLogger;
+import com.tencent.mtt.operation.log.McLogger;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
 

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.tencent.common.data.file.FileCategoryChecker;
+import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.http.Apn;
 import com.tencent.common.manifest.EventEmiter;
 import com.tencent.common.manifest.EventMessage;

@@ -257,12 +257,12 @@ public class ThirdCallFeatureActivity extends QbActivityBase implements AccessRe
               List<Integer> fileids = new ArrayList();
               List<Integer> filetypes = new ArrayList();
               for (FileItem fileItem : files) {
-                int fileLockStatus = FileLockManager.getInstance().getLockStatus(fileItem.fileid.intValue());
-                boolean invalid = (fileLockStatus == 0) || (fileLockStatus == 1) || (fileLockStatus == 3) || (fileItem.filetype == null) || (fileItem.path == null) || (fileItem.fileid == null);
+                int fileLockStatus = FileLockManager.getInstance().getLockStatus(fileItem.fileId.intValue());
+                boolean invalid = (fileLockStatus == 0) || (fileLockStatus == 1) || (fileLockStatus == 3) || (fileItem.fileType == null) || (fileItem.filePath == null) || (fileItem.fileId == null);
                 if (!invalid) {
-                  paths.add(fileItem.path);
-                  fileids.add(fileItem.fileid);
-                  filetypes.add(Integer.valueOf(fileItem.filetype.intValue()));
+                  paths.add(fileItem.filePath);
+                  fileids.add(fileItem.fileId);
+                  filetypes.add(Integer.valueOf(fileItem.fileType.intValue()));
                 }
               }
               

@@ -44,34 +44,34 @@ public class FileInfoUtils {
 			fsFileInfo = new FSFileInfo();
 
 			try {
-				fsFileInfo.a = bean.c;
-				fsFileInfo.b = bean.b;
-				fsFileInfo.c = bean.e == null ? 0 : bean.e.longValue();
-				fsFileInfo.d = bean.d.byteValue() == 9;
-				fsFileInfo.e = 0;
-				fsFileInfo.i = bean.i;
-				fsFileInfo.f = bean.g == null ? 0l : bean.g.longValue();
-				fsFileInfo.g = false;
-				fsFileInfo.h = bean.j;
-				fsFileInfo.j = bean.n;
-				fsFileInfo.k = bean.o;
-				fsFileInfo.m = bean.p;
-				fsFileInfo.l = bean.q;
-				fsFileInfo.o = bean.r;
-				fsFileInfo.p = bean.d.byteValue();
-				fsFileInfo.q = bean.a;
-				fsFileInfo.t = bean.v;
-				fsFileInfo.r = bean.s;
-				fsFileInfo.x = bean.w;
-				fsFileInfo.y = bean.u;
-				fsFileInfo.A = bean.k;
-				fsFileInfo.B = bean.l;
-				fsFileInfo.E = bean.x;
-				fsFileInfo.F = bean.y;
-				fsFileInfo.G = bean.z;
-				fsFileInfo.H = bean.A;
-				fsFileInfo.I = bean.B;
-				fsFileInfo.J = bean.C;
+				fsFileInfo.fileName = bean.fileName;
+				fsFileInfo.filePath = bean.filePath;
+				fsFileInfo.fileSize = bean.size == null ? 0 : bean.size.longValue();
+				fsFileInfo.isDir = bean.fileType.byteValue() == 9;
+				fsFileInfo.dirCategory = 0;
+				fsFileInfo.title = bean.title;
+				fsFileInfo.modifiedDate = bean.modifiedDate == null ? 0l : bean.modifiedDate.longValue();
+				fsFileInfo.isHidden = false;
+				fsFileInfo.thumbnailPath = bean.thumbnailPath;
+				fsFileInfo.apkVersion = bean.apkVersion;
+				fsFileInfo.ext1 = bean.ext1;
+				fsFileInfo.subType = bean.subType;
+				fsFileInfo.fileOwner = bean.fileOwner;
+				fsFileInfo.subFlag = bean.subFlag;
+				fsFileInfo.fileType = bean.fileType.byteValue();
+				fsFileInfo.fileId = bean.fileId;
+				fsFileInfo.md5 = bean.md5;
+				fsFileInfo.priorityFlag = bean.priorityFlag;
+				fsFileInfo.classifyid = bean.classifyid;
+				fsFileInfo.imgIdentifyId = bean.imgIdentifyId;
+				fsFileInfo.width = bean.imgWidth;
+				fsFileInfo.height = bean.imgHeight;
+				fsFileInfo.jingxuan = bean.jingxuan;
+				fsFileInfo.accessTime = bean.accessTime;
+				fsFileInfo.sdcard = bean.sdcard;
+				fsFileInfo.source = bean.source;
+				fsFileInfo.aliasName = bean.aliasName;
+				fsFileInfo.subFileType = bean.subFileType;
 			} catch (NullPointerException ignored) {
 
 			}
@@ -97,38 +97,38 @@ public class FileInfoUtils {
 			fsFileInfo = new FSFileInfo();
 
 			try {
-				fsFileInfo.a = item.c;
-				fsFileInfo.b = item.b;
-				fsFileInfo.c = item.e == null ? 0l : item.e.longValue();
-				if (item.d == null ? false : item.d.byteValue() == folderType) {
+				fsFileInfo.fileName = item.fileName;
+				fsFileInfo.filePath = item.filePath;
+				fsFileInfo.fileSize = item.size == null ? 0l : item.size.longValue();
+				if (item.fileType == null ? false : item.fileType.byteValue() == folderType) {
 					isFolder = true;
 				}
 
-				fsFileInfo.d = isFolder;
-				fsFileInfo.e = item.D;
-				fsFileInfo.i = item.i;
-				fsFileInfo.f = item.g == null ? 0l : item.g.longValue();
-				fsFileInfo.g = false;
-				fsFileInfo.h = item.j;
-				fsFileInfo.j = item.n;
-				fsFileInfo.k = item.o;
-				fsFileInfo.m = item.p;
-				fsFileInfo.l = item.q;
-				fsFileInfo.o = item.r;
-				fsFileInfo.p = item.d == null ? invalidValue : item.d.intValue();
-				fsFileInfo.q = item.a == null ? invalidValue : item.a.intValue();
-				fsFileInfo.t = item.v;
-				fsFileInfo.r = item.s;
-				fsFileInfo.x = item.w;
-				fsFileInfo.y = item.u;
-				fsFileInfo.A = item.k;
-				fsFileInfo.B = item.l;
-				fsFileInfo.E = item.x;
-				fsFileInfo.F = item.y;
-				fsFileInfo.G = item.z;
-				fsFileInfo.H = item.A;
-				fsFileInfo.I = item.B;
-				fsFileInfo.J = item.C;
+				fsFileInfo.isDir = isFolder;
+				fsFileInfo.dirCategory = item.dirCategory;
+				fsFileInfo.title = item.title;
+				fsFileInfo.modifiedDate = item.modifiedDate == null ? 0l : item.modifiedDate.longValue();
+				fsFileInfo.isHidden = false;
+				fsFileInfo.thumbnailPath = item.thumbnailPath;
+				fsFileInfo.apkVersion = item.apkVersion;
+				fsFileInfo.ext1 = item.ext1;
+				fsFileInfo.subType = item.subType;
+				fsFileInfo.fileOwner = item.fileOwner;
+				fsFileInfo.subFlag = item.subFlag;
+				fsFileInfo.fileType = item.fileType == null ? invalidValue : item.fileType.intValue();
+				fsFileInfo.fileId = item.fileId == null ? invalidValue : item.fileId.intValue();
+				fsFileInfo.md5 = item.md5;
+				fsFileInfo.priorityFlag = item.priorityFlag;
+				fsFileInfo.classifyid = item.classifyid;
+				fsFileInfo.imgIdentifyId = item.imgIdentifyId;
+				fsFileInfo.width = item.imgWidth;
+				fsFileInfo.height = item.imgHeight;
+				fsFileInfo.jingxuan = item.jingxuan;
+				fsFileInfo.accessTime = item.accessTime;
+				fsFileInfo.sdcard = item.sdcard;
+				fsFileInfo.source = item.source;
+				fsFileInfo.aliasName = item.aliasName;
+				fsFileInfo.subFileType = item.subFileType;
 			} catch (NullPointerException ignored) {
 			}
 
@@ -142,32 +142,32 @@ public class FileInfoUtils {
 			return null;
 		} else {
 			FileItem item = new FileItem();
-			item.c = info.a;
-			item.b = info.b;
-			item.e = Long.valueOf(info.c);
-			item.D = info.e;
-			item.i = info.i;
-			item.g = Long.valueOf(info.f);
-			item.j = info.h;
-			item.n = info.j;
-			item.o = info.k;
-			item.p = info.m;
-			item.r = info.o;
-			item.d = Byte.valueOf((byte) info.p);
-			item.a = Integer.valueOf(info.q);
-			item.v = info.t;
-			item.s = info.r;
-			item.w = info.x;
-			item.u = info.y;
-			item.k = info.A;
-			item.l = info.B;
-			item.x = info.E;
-			item.y = info.F;
-			item.x = info.E;
-			item.z = info.G;
-			item.A = info.H;
-			item.B = info.I;
-			item.C = info.J;
+			item.fileName = info.fileName;
+			item.filePath = info.filePath;
+			item.size = Long.valueOf(info.fileSize);
+			item.dirCategory = info.dirCategory;
+			item.title = info.title;
+			item.modifiedDate = Long.valueOf(info.modifiedDate);
+			item.thumbnailPath = info.thumbnailPath;
+			item.apkVersion = info.apkVersion;
+			item.ext1 = info.ext1;
+			item.subType = info.subType;
+			item.subFlag = info.subFlag;
+			item.fileType = Byte.valueOf((byte) info.fileType);
+			item.fileId = Integer.valueOf(info.fileId);
+			item.md5 = info.md5;
+			item.priorityFlag = info.priorityFlag;
+			item.classifyid = info.classifyid;
+			item.imgIdentifyId = info.imgIdentifyId;
+			item.imgWidth = info.width;
+			item.imgHeight = info.height;
+			item.jingxuan = info.jingxuan;
+			item.accessTime = info.accessTime;
+			item.jingxuan = info.jingxuan;
+			item.sdcard = info.sdcard;
+			item.source = info.source;
+			item.aliasName = info.aliasName;
+			item.subFileType = info.subFileType;
 			return item;
 		}
 	}
@@ -802,10 +802,10 @@ public class FileInfoUtils {
 		ArrayList<TFCloudFile> files = new ArrayList<>();
 		for (FSFileInfo info : infos) {
 			TFCloudFile file = new TFCloudFile();
-			file.fileName = (info.a);
-			file.modifiedDate = (info.f);
+			file.fileName = (info.fileName);
+			file.modifiedDate = (info.modifiedDate);
 			int type = 0;
-			switch (info.p) {
+			switch (info.fileType) {
 				case 5:
 					type = 1;
 					break;
@@ -823,7 +823,7 @@ public class FileInfoUtils {
 					break;
 			}
 			file.fileType = (type);
-			file.fileUrl = (info.b);
+			file.fileUrl = (info.filePath);
 			files.add(file);
 		}
 		return files;

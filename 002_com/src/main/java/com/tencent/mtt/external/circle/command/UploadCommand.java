@@ -18,7 +18,7 @@ import com.tencent.mtt.external.circle.publisher.PublisherStats;
 import com.tencent.mtt.external.circle.resourceuploader.CPUploaderException;
 import com.tencent.mtt.external.cooperate.facade.ICooperateService;
 import com.tencent.mtt.log.api.Logger;
-import com.tencent.mtt.operation.event.McLogger;
+import com.tencent.mtt.operation.log.McLogger;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
 import java.io.BufferedInputStream;

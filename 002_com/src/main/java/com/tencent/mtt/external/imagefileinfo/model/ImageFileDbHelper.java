@@ -124,13 +124,13 @@ public class ImageFileDbHelper {
 		
 	    bean.fileName = fi.fileName;
 	    bean.filePath = fi.filePath;
-	    bean.fileSize = fi.fileSize;
+	    bean.fileSize = fi.size;
 	
 	    bean.sdcard = sdcard;
 	    bean.sdcardFileId = fi.fileId;
 	    bean.dirCategory = fi.dirCategory;
 	    bean.thumbnailPath = fi.thumbnailPath;
-	    bean.modifyTime = fi.modifyTime;
+	    bean.modifyTime = fi.modifiedDate;
 	    
 	    return bean;
 	}
@@ -716,10 +716,10 @@ public class ImageFileDbHelper {
 			            ContentValues values = new ContentValues();
 			            values.put(ImageFileInfoBeanDao.Properties.Filename.columnName, fi.fileName);
 			            values.put(ImageFileInfoBeanDao.Properties.Filepath.columnName, fi.filePath);
-			            values.put(ImageFileInfoBeanDao.Properties.Filesize.columnName, fi.fileSize);
+			            values.put(ImageFileInfoBeanDao.Properties.Filesize.columnName, fi.size);
 		            	values.put(ImageFileInfoBeanDao.Properties.Thumbnail_path.columnName, fi.thumbnailPath);
 		                values.put(ImageFileInfoBeanDao.Properties.Dircategory.columnName, fi.dirCategory);
-			            values.put(ImageFileInfoBeanDao.Properties.Modifytime.columnName, fi.modifyTime);
+			            values.put(ImageFileInfoBeanDao.Properties.Modifytime.columnName, fi.modifiedDate);
 			            File sdcard = FileLocator.getInstance().getSdcardDir(fi.filePath);
 			    		String sd = sdcard != null ? sdcard.getAbsolutePath() : "";
 			            db.update(DB_FILE_TABLE_NAME, values, where, new String[] {	sd, String.valueOf(fi.fileId) });
@@ -760,10 +760,10 @@ public class ImageFileDbHelper {
 				            
 				            values.put(ImageFileInfoBeanDao.Properties.Filename.columnName, fi.fileName);
 				            values.put(ImageFileInfoBeanDao.Properties.Filepath.columnName, fi.filePath);
-				            values.put(ImageFileInfoBeanDao.Properties.Filesize.columnName, fi.fileSize);
+				            values.put(ImageFileInfoBeanDao.Properties.Filesize.columnName, fi.size);
 			            	values.put(ImageFileInfoBeanDao.Properties.Thumbnail_path.columnName, fi.thumbnailPath);
 			                values.put(ImageFileInfoBeanDao.Properties.Dircategory.columnName, fi.dirCategory);
-				            values.put(ImageFileInfoBeanDao.Properties.Modifytime.columnName, fi.modifyTime);
+				            values.put(ImageFileInfoBeanDao.Properties.Modifytime.columnName, fi.modifiedDate);
 					    	
 				    		File sdcard = FileLocator.getInstance().getSdcardDir(fi.filePath);
 				    		String sd = sdcard != null ? sdcard.getAbsolutePath() : "";

@@ -130,7 +130,7 @@ public class RecentDocView extends QBRelativeLayout implements View.OnClickListe
         String parentPath = FilePathUtils.mapPath(fileInfo.filePath);
         String dateStr  = FilePathUtils.mapPath(parentPath);
 
-        long time = fileInfo.modifiedTime;
+        long time = fileInfo.modifiedDate;
         // midnight at the end of the current day
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR, 0);

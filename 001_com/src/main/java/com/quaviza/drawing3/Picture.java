@@ -1,7 +1,0 @@
-package com.quaviza.drawing3;
-
-/**
- * Empty marker for images from decodeImage and the picture methods.
- */
-public interface Picture extends Element2 {
-}

@@ -1,7 +1,0 @@
-package com.quaviza.drawing3;
-
-/**
- * Empty marker returned by createShape, grouped under Element2.
- */
-public interface TalmeTix extends Element2 {
-}

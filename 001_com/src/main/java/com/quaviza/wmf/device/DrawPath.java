@@ -1,0 +1,7 @@
+package com.quaviza.wmf.device;
+
+/**
+ * Empty marker for paths from createPath and the path methods.
+ */
+public interface DrawPath extends Element2 {
+}

@@ -1,0 +1,7 @@
+package com.quaviza.wmf.device;
+
+/**
+ * Empty root type that lets addElement and removeElement take any element.
+ */
+public interface Element2 {
+}

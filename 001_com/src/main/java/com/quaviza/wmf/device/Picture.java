@@ -1,0 +1,7 @@
+package com.quaviza.wmf.device;
+
+/**
+ * Empty marker for images from decodeImage and the picture methods.
+ */
+public interface Picture extends Element2 {
+}

@@ -1,0 +1,5 @@
+package com.tencent.common.manifest;
+
+public interface IPreLoadable {
+    void preload();
+}

@@ -1,0 +1,8 @@
+package com.tencent.common.manifest.annotation;
+
+public enum CreateMethod {
+    NONE,
+    GET,
+    NEW,
+    QUERY
+}

@@ -1,0 +1,14 @@
+package com.tencent.common.manifest.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface EventReceiver {
+    String eventName();
+
+    CreateMethod createMethod() default CreateMethod.NONE;
+}

@@ -1,0 +1,97 @@
+package com.tencent.common.task;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A unit of work run once; its observers hear when it starts, completes, or fails (with the
+ * reason).
+ */
+public abstract class Task implements Runnable {
+    public static final byte STATUS_CREATED = 0;
+    public static final byte STATUS_STARTED = 1;
+    public static final byte STATUS_PROGRESS = 2;
+    public static final byte STATUS_COMPLETED = 3;
+    public static final byte STATUS_FAILED = 5;
+    public static final byte STATUS_CANCELED = 6;
+
+    protected volatile byte mStatus = STATUS_CREATED;
+    protected volatile boolean mCanceled = false;
+    protected Throwable mFailedReason = null;
+    private final List<TaskObserver> mObservers = new ArrayList<TaskObserver>();
+
+    public void addObserver(TaskObserver observer) {
+        synchronized (mObservers) {
+            if (observer != null && !mObservers.contains(observer)) {
+                mObservers.add(observer);
+                observer.onTaskCreated(this);
+            }
+        }
+    }
+
+    public void removeObserver(TaskObserver observer) {
+        synchronized (mObservers) {
+            mObservers.remove(observer);
+        }
+    }
+
+    public byte getStatus() {
+        return mStatus;
+    }
+
+    public Throwable getFailedReason() {
+        return mFailedReason;
+    }
+
+    public void cancel() {
+        mCanceled = true;
+    }
+
+    @Override
+    public void run() {
+        if (mCanceled) {
+            mStatus = STATUS_CANCELED;
+            fireObserverEvent(mStatus);
+            return;
+        }
+        mStatus = STATUS_STARTED;
+        fireObserverEvent(mStatus);
+        try {
+            doRun();
+            mStatus = mCanceled ? STATUS_CANCELED : STATUS_COMPLETED;
+        } catch (Throwable e) {
+            mFailedReason = e;
+            mStatus = STATUS_FAILED;
+        }
+        fireObserverEvent(mStatus);
+    }
+
+    protected abstract void doRun() throws Exception;
+
+    protected void fireObserverEvent(int status) {
+        List<TaskObserver> observers;
+        synchronized (mObservers) {
+            observers = new ArrayList<TaskObserver>(mObservers);
+        }
+        for (TaskObserver observer : observers) {
+            switch (status) {
+                case STATUS_STARTED:
+                    observer.onTaskStarted(this);
+                    break;
+                case STATUS_PROGRESS:
+                    observer.onTaskProgress(this);
+                    break;
+                case STATUS_COMPLETED:
+                    observer.onTaskCompleted(this);
+                    break;
+                case STATUS_FAILED:
+                case STATUS_CANCELED:
+                    observer.onTaskFailed(this);
+                    break;
+                default:
+                    observer.onTaskExtEvent(this);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalrovia.openmaster.base.ui;
+
+public interface PageReadyListener {
+    void onPageReady();
+}

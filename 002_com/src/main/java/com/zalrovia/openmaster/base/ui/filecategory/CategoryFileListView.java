@@ -1,0 +1,127 @@
+package com.zalrovia.openmaster.base.ui.filecategory;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalrovia.openmaster.R;
+import com.tencent.common.resources.MttResources;
+import com.tencent.common.utils.FileUtils;
+import com.tencent.common.utils.StringUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The files of one category on the SD card, newest first; a click opens a file.
+ */
+public class CategoryFileListView extends ListView {
+
+    private final List<File> files = new ArrayList<File>();
+    private final Adapter adapter = new Adapter();
+
+    public CategoryFileListView(Context context, final byte tile) {
+        super(context);
+        setId(R.id.category_file_list);
+        setAdapter(adapter);
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                open(files.get(position));
+            }
+        });
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread("CategoryFiles") {
+            @Override
+            public void run() {
+                final List<File> found = new ArrayList<File>();
+                collect(Environment.getExternalStorageDirectory(), tile, found);
+                Collections.sort(found, new Comparator<File>() {
+                    @Override
+                    public int compare(File a, File b) {
+                        return Long.compare(b.lastModified(), a.lastModified());
+                    }
+                });
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        files.clear();
+                        files.addAll(found);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }.start();
+    }
+
+    private static void collect(File folder, byte tile, List<File> out) {
+        File[] list = folder.listFiles();
+        if (list == null) {
+            return;
+        }
+        for (File f : list) {
+            if (f.getName().startsWith(".")) {
+                continue;
+            }
+            if (f.isDirectory()) {
+                collect(f, tile, out);
+            } else if (CategoryModel.categoryOf(f.getName()) == tile) {
+                out.add(f);
+            }
+        }
+    }
+
+    private void open(File f) {
+        String ext = FileUtils.getFileExt(f.getName());
+        String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(f), mime == null ? "*/*" : mime);
+        try {
+            getContext().startActivity(intent);
+        } catch (Exception e) {
+            Toaster.show(getContext(), MttResources.getString(R.string.file_op_no_app), 0);
+        }
+    }
+
+    private class Adapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return files.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return files.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            File f = files.get(position);
+            TextView v = new TextView(getContext());
+            int pad = MttResources.getDimensionPixelSize(R.dimen.list_item_padding);
+            v.setPadding(pad, pad, pad, pad);
+            v.setTextColor(MttResources.getColor(R.color.list_text_color));
+            v.setText(f.getName() + "\n" + StringUtils.getSizeString(f.length()));
+            return v;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.Zalratec;
+
+public enum PageState {
+	NONE, INQUEUE, RENDERED
+}

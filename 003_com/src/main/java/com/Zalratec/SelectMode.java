@@ -1,0 +1,5 @@
+package com.Zalratec;
+
+public enum SelectMode {
+	Viewing, Selecting
+}

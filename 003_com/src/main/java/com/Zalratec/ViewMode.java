@@ -1,0 +1,5 @@
+package com.Zalratec;
+
+public enum ViewMode {
+	Viewing, Selecting
+}

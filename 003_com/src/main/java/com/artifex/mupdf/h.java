@@ -1,0 +1,16 @@
+package com.artifex.mupdf;
+
+/**
+ * The alert as native code passes it.
+ */
+public class h {
+	private final d alert;
+
+	public h(d alert) {
+		this.alert = alert;
+	}
+
+	public d V() {
+		return alert;
+	}
+}

@@ -1,8 +1,0 @@
-package com.quaviza.canvas;
-
-/**
- * Has no members; NumberingLevel uses it as the marker type.
- */
-public class EmptyStyle 
-{
-}
