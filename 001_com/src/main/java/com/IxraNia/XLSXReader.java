@@ -696,7 +696,7 @@ public class XLSXReader implements SheetListener, IReader {
 			// ret is -1 for an empty file and may be less than 32. The whole buffer is still
 			// passed on, so unread positions stay zero.
 			int ret = fs.read(read, 0, read.length);
-			String hexString = org.apache.poi.d.c.t(read);
+			String hexString = org.apache.poi.util.HexDump.toHex(read);
 			return "len:"+ret+"|hexstr:"+ hexString;
 		}
 		catch (FileNotFoundException e)

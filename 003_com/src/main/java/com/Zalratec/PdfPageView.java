@@ -1010,6 +1010,8 @@ public class PdfPageView extends MainView implements PageCallback
   @Override
   public void invalidateView(boolean updateCursor)
   {
+    // Laying the pages out again sets them back to NONE, so they are drawn again in the new colours.
+    refresh();
     postInvalidate();
   }
 

@@ -110,10 +110,11 @@ public class RenderService implements Runnable {
 
 	void stop() {
 		running.set(false);
+		// Queued work is dropped before the quit task goes in, so the quit task is not drained with it.
+		cancelRenderQueue();
 		addTask(new RenderTask()); // add invalid task for quit
 		if (mCodec != null) {
 			mCodec.abort();
 		}
-		cancelRenderQueue();
 	}
 }

@@ -28,8 +28,8 @@ class ChunkIndex {
 		if(n == startIndex)
 			return firstItem;
 		int s = startIndex;
-		owner.nav.dj(streamIndex);
-		while (owner.nav.o(4, "si")) {
+		owner.nav.recoverNode(streamIndex);
+		while (owner.nav.toElement(4, "si")) {
 			je = new TextRun();
 			owner.readSiText(je);
 			owner.readRuns(je);

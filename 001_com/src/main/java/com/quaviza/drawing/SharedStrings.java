@@ -14,8 +14,8 @@ import com.ximpleware.AutoPilot;
 import com.ximpleware.NavException;
 import com.ximpleware.VTDGen;
 import com.ximpleware.VTDNav;
-import com.ximpleware.bj;
-import com.ximpleware.bk;
+import com.ximpleware.XPathParseException;
+import com.ximpleware.XPathEvalException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,12 +76,12 @@ public class SharedStrings implements StringSink {
 				readFully(stream, content, len);
 			} else
 				content = emptyXml.getBytes();
-			vtdGen.o(content);
-			vtdGen.p(true);
+			vtdGen.setDoc(content);
+			vtdGen.parse(true);
 			nav = vtdGen.getNav();
 			autoPilot = new AutoPilot(nav);
-			autoPilot.aK("/sst");
-			if (-1 != autoPilot.kV()) // found
+			autoPilot.selectXPath("/sst");
+			if (-1 != autoPilot.evalXPath()) // found
 			{
 				String txt = readAttr("count");
 				if (txt != null)
@@ -96,19 +96,19 @@ public class SharedStrings implements StringSink {
 			buildIndex();
 		} catch (IOException e1) {
 			e1.printStackTrace();
-		} catch (com.ximpleware.h e) {
+		} catch (com.ximpleware.EOFException e) {
 			e.printStackTrace();
-		} catch (com.ximpleware.f e) {
+		} catch (com.ximpleware.EncodingException e) {
 			e.printStackTrace();
-		} catch (com.ximpleware.i e) {
+		} catch (com.ximpleware.EntityException e) {
 			e.printStackTrace();
-		} catch (com.ximpleware.v e) {
+		} catch (com.ximpleware.ParseException e) {
 			e.printStackTrace();
 		} catch (NavException e) {
 			e.printStackTrace();
-		} catch (bj e) {
+		} catch (XPathParseException e) {
 			e.printStackTrace();
-		} catch (bk e) {
+		} catch (XPathEvalException e) {
 			e.printStackTrace();
 		}
 	};
@@ -157,13 +157,13 @@ public class SharedStrings implements StringSink {
 		boolean ret = true;
 		if(nav != null) {
 			try {
-				if (nav.o(2, "si")) {
+				if (nav.toElement(2, "si")) {
 					TextRun je = new TextRun();
 					readSiText(je);
 					readRuns(je);
 					ChunkIndex index = new ChunkIndex(this, je, 0, nav.getCurrentIndex());
 					chunks.put(chunkOf(i), index);
-					while (nav.o(4, "si")) {
+					while (nav.toElement(4, "si")) {
 						i++;
 						if ((i % chunkSize) == 0) {
 							je = new TextRun();
@@ -190,16 +190,16 @@ public class SharedStrings implements StringSink {
 	};
 
 	void readSiText(TextRun je) throws NavException {
-		if (nav.o(2, "t")) {
+		if (nav.toElement(2, "t")) {
 			Text text = new Text();
 			text.value = readTextContent();
 			je.putChild("t", text);
-			nav.cZ(1);
+			nav.toElement(1);
 		}
 	};
 
 	final void readRuns(TextRun je) throws NavException {
-		if (nav.o(2, "r")) {
+		if (nav.toElement(2, "r")) {
 			StyledText st = new StyledText();
 			readRun(st);
 			ElementNode runs = je.getChild("r");
@@ -208,25 +208,25 @@ public class SharedStrings implements StringSink {
 				je.putChild("r", runs);
 			}
 			runs.addChild(st);
-			while (nav.o(4, "r")) {
+			while (nav.toElement(4, "r")) {
 				st = new StyledText();
 				readRun(st);
 				runs.addChild(st);
 			};
-			nav.cZ(1);
+			nav.toElement(1);
 		}
 	};
 
 	private void readRun(final StyledText st) throws NavException {
-		if (nav.o(2, "t")) {
+		if (nav.toElement(2, "t")) {
 			Text text = new Text();
 			text.value = readTextContent();
 			st.putChild("t", text);
-			nav.cZ(1);
+			nav.toElement(1);
 		}
-		if (nav.o(2, "rPr")) {
+		if (nav.toElement(2, "rPr")) {
 			RunProperties rpr = new RunProperties();
-			if (nav.o(2, "color")) {
+			if (nav.toElement(2, "color")) {
 				Color2 clr = new Color2();
 				String aAttribute = readAttr("auto");
 				if(aAttribute != null)
@@ -244,7 +244,7 @@ public class SharedStrings implements StringSink {
 				if (tintAtgtribute != null)
 					clr.putAttribute("tint", tintAtgtribute);
 				rpr.putChild("color", clr);
-				nav.cZ(1);
+				nav.toElement(1);
 			}
 			readValueElement(rpr, "rFont");
 			readValueElement(rpr, "charset");
@@ -260,7 +260,7 @@ public class SharedStrings implements StringSink {
 			readValueElement(rpr, "vertAlign");
 			readValueElement(rpr, "scheme");
 			st.putChild("rPr", rpr);
-			nav.cZ(1);
+			nav.toElement(1);
 		}
 	};
 
@@ -270,12 +270,12 @@ public class SharedStrings implements StringSink {
 	 */
 	private void readValueElement(final ElementNode node, String val)
 			throws NavException {
-		if (nav.o(2, val)) {
+		if (nav.toElement(2, val)) {
 			String txt = readAttr("val");
 			ElementNode e = new ElementNode();
 			e.value = txt;
 			node.putChild(val, e);
-			nav.cZ(1);
+			nav.toElement(1);
 		}
 	};
 
@@ -284,7 +284,7 @@ public class SharedStrings implements StringSink {
 	 */
 	private String readAttr(String attrName) throws NavException {
 		String attrVal = null;
-		int i = nav.aN(attrName);
+		int i = nav.getAttrVal(attrName);
 		if (i != -1)
 			attrVal = nav.toString(i);
 		return attrVal;
@@ -292,7 +292,7 @@ public class SharedStrings implements StringSink {
 
 	private String readTextContent() throws NavException {
 		String content = null;
-		int j = nav.lV();
+		int j = nav.getText();
 		if (j != -1) {
 			content = nav.toString(j);
 		}
@@ -337,8 +337,8 @@ public class SharedStrings implements StringSink {
 	}
 
 	public boolean save(final OutputStream os)
-			throws bj, bk, com.ximpleware.s,
-			NavException, com.ximpleware.y, IOException {
+			throws XPathParseException, XPathEvalException, com.ximpleware.ModifyException,
+			NavException, com.ximpleware.TranscodeException, IOException {
 		boolean result;
 		result = table.save(os, nav, autoPilot);
 		return result;

@@ -13,8 +13,8 @@ import com.quaviza.opc.Relationship;
 import com.quaviza.worksheet.PartLookup;
 import com.quaviza.xlsx.sheet.ErrorCodes;
 import com.ximpleware.VTDNav;
-import com.ximpleware.bj;
-import com.ximpleware.bk;
+import com.ximpleware.XPathParseException;
+import com.ximpleware.XPathEvalException;
 
 import java.util.ArrayList;
 
@@ -81,13 +81,13 @@ public class SheetParser
                     }
                 }
             }
-        } catch (com.ximpleware.t e) {
+        } catch (com.ximpleware.NavException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseSheetViews", e);
             e.printStackTrace();
-        } catch (bk e) {
+        } catch (XPathEvalException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseSheetViews", e);
             e.printStackTrace();
-        } catch (bj e) {
+        } catch (XPathParseException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseSheetViews", e);
             e.printStackTrace();
         } catch (NumberFormatException e) {
@@ -149,13 +149,13 @@ public class SheetParser
                 bundle.putInt(dimensionRowMaxKey, rowMax);
                 sink.onDimension(bundle);
             }
-        } catch (com.ximpleware.t e) {
+        } catch (com.ximpleware.NavException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseDimension", e);
             e.printStackTrace();
-        } catch (bk e) {
+        } catch (XPathEvalException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseDimension", e);
             e.printStackTrace();
-        } catch (bj e) {
+        } catch (XPathParseException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseDimension", e);
             e.printStackTrace();
         }
@@ -189,13 +189,13 @@ public class SheetParser
                 bundle.putFloat(defaultRowHeightKey, currentRowHeight);
                 sink.onSheetFormat(bundle);
             }
-        } catch (com.ximpleware.t e) {
+        } catch (com.ximpleware.NavException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseSheetFormat", e);
             e.printStackTrace();
-        } catch (bk e) {
+        } catch (XPathEvalException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseSheetFormat", e);
             e.printStackTrace();
-        } catch (bj e) {
+        } catch (XPathParseException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseSheetFormat", e);
             e.printStackTrace();
         }
@@ -267,13 +267,13 @@ public class SheetParser
                 }
             }
             sink.onColumns(columns);
-        } catch (com.ximpleware.t e) {
+        } catch (com.ximpleware.NavException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseCols", e);
             e.printStackTrace();
-        } catch (bk e) {
+        } catch (XPathEvalException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseCols", e);
             e.printStackTrace();
-        } catch (bj e) {
+        } catch (XPathParseException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseCols", e);
             e.printStackTrace();
         }
@@ -295,13 +295,13 @@ public class SheetParser
                 }
                 sink.onMergeCells(listStrMergeCell);
             }
-        } catch (com.ximpleware.t e) {
+        } catch (com.ximpleware.NavException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseMergeCell", e);
             e.printStackTrace();
-        } catch (bk e) {
+        } catch (XPathEvalException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseMergeCell", e);
             e.printStackTrace();
-        } catch (bj e) {
+        } catch (XPathParseException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseMergeCell", e);
             e.printStackTrace();
         }
@@ -351,13 +351,13 @@ public class SheetParser
                     }
                 }
             }
-        } catch (com.ximpleware.t e) {
+        } catch (com.ximpleware.NavException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseHyperLink", e);
             e.printStackTrace();
-        } catch (bk e) {
+        } catch (XPathEvalException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseHyperLink", e);
             e.printStackTrace();
-        } catch (bj e) {
+        } catch (XPathParseException e) {
             sink.onError(ErrorCodes.XML_PARSE_ERROR, "parseHyperLink", e);
             e.printStackTrace();
         }
@@ -368,7 +368,7 @@ public class SheetParser
      * exceptions reach the caller, including NumberFormatException from a bad r. previousRow is
      * updated only locally, so the caller does not see the last row reached.
      */
-    public static void parseSheetData(RowSink sink, VTDNav vn, int previousRow, float defaultHeight) throws bj, bk, com.ximpleware.t {
+    public static void parseSheetData(RowSink sink, VTDNav vn, int previousRow, float defaultHeight) throws XPathParseException, XPathEvalException, com.ximpleware.NavException {
         com.ximpleware.AutoPilot ap = new com.ximpleware.AutoPilot(vn);
 
         ap.selectXPath("/worksheet/sheetData");

@@ -45,8 +45,8 @@ import com.quaviza.xlsx.parse.PartRelationshipsHandler;
 import com.ximpleware.AutoPilot;
 import com.ximpleware.VTDGen;
 import com.ximpleware.VTDNav;
-import com.ximpleware.bj;
-import com.ximpleware.bk;
+import com.ximpleware.XPathParseException;
+import com.ximpleware.XPathEvalException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -648,7 +648,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
      * Always returns true; a parse failure surfaces as an exception. The pilot is bound to the
      * navigator, so both are replaced together.
      */
-    private boolean loadXmlDocument(byte[] data) throws com.ximpleware.v {
+    private boolean loadXmlDocument(byte[] data) throws com.ximpleware.ParseException {
         xmlDocument = new VTDGen();
         xmlDocument.setDoc(data);
         //打开xml解析
@@ -911,16 +911,16 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
         } catch (NullPointerException e) {
             callback.reportError(ErrorCodes.CODE_90019, "SheetPrvd:parse", e);
             e.printStackTrace();
-        } catch (com.ximpleware.h e) {
+        } catch (com.ximpleware.EOFException e) {
             callback.reportError(ErrorCodes.CODE_90025, "SheetPrvd:parse", e);
             e.printStackTrace();
-        } catch (com.ximpleware.f e) {
+        } catch (com.ximpleware.EncodingException e) {
             callback.reportError(ErrorCodes.CODE_90025, "SheetPrvd:parse", e);
             e.printStackTrace();
-        } catch (com.ximpleware.i e) {
+        } catch (com.ximpleware.EntityException e) {
             callback.reportError(ErrorCodes.CODE_90025, "SheetPrvd:parse", e);
             e.printStackTrace();
-        } catch (com.ximpleware.v e) {
+        } catch (com.ximpleware.ParseException e) {
             callback.reportError(ErrorCodes.CODE_90025, "SheetPrvd:parse", e);
             e.printStackTrace();
         } catch (IOException e) {
@@ -1000,13 +1000,13 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                     ParseTask drawingTask = new ParseTask(this, ParseTaskType.DRAWING);
                     host.queueCommand(drawingTask);
                 }
-            } catch (com.ximpleware.t e) {
+            } catch (com.ximpleware.NavException e) {
                 callback.reportError(ErrorCodes.CODE_90025, "SheetPrvd:parseSheetViews", e);
                 e.printStackTrace();
-            } catch (bk e) {
+            } catch (XPathEvalException e) {
                 callback.reportError(ErrorCodes.CODE_90025, "SheetPrvd:parseSheetViews", e);
                 e.printStackTrace();
-            } catch (bj e) {
+            } catch (XPathParseException e) {
                 callback.reportError(ErrorCodes.CODE_90025, "SheetPrvd:parseSheetViews", e);
                 e.printStackTrace();
             } catch (IOException e) {
@@ -1035,13 +1035,13 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                         }
                     }
                 }
-            } catch (com.ximpleware.t e) {
+            } catch (com.ximpleware.NavException e) {
                 callback.reportError(ErrorCodes.CODE_90025, "SheetPrvd:parseBGPicture", e);
                 e.printStackTrace();
-            } catch (bk e) {
+            } catch (XPathEvalException e) {
                 callback.reportError(ErrorCodes.CODE_90025, "SheetPrvd:parseBGPicture", e);
                 e.printStackTrace();
-            } catch (bj e) {
+            } catch (XPathParseException e) {
                 callback.reportError(ErrorCodes.CODE_90025, "SheetPrvd:parseBGPicture", e);
                 e.printStackTrace();
             } catch (IOException ignore) {
@@ -2182,7 +2182,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
      * by the block set.
      */
     public boolean exportSheet(OutputStream ostm, String sheetPart)
-            throws bj, bk, com.ximpleware.s, com.ximpleware.t, com.ximpleware.y, IOException {
+            throws XPathParseException, XPathEvalException, com.ximpleware.ModifyException, com.ximpleware.NavException, com.ximpleware.TranscodeException, IOException {
         try {
             this.drawLock.lock();
             if (SizeMode.HUGE == this.sheetMode) {

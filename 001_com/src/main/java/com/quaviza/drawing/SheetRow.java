@@ -119,7 +119,7 @@ public class SheetRow implements StringSink {
 			// On the first call, jump to the <row> element and read its first <c>. Later calls
 			// resume at cursor and only walk siblings.
 			if (-1 == cursor) {
-				navigator.dj(rowOffset);
+				navigator.recoverNode(rowOffset);
 				if (navigator.toElement(VTDNav.FIRST_CHILD, "c")) {
 					// override lastColumn
 					CellReference ref = CellReference
@@ -145,7 +145,7 @@ public class SheetRow implements StringSink {
 					}
 				}
 			} else
-				navigator.dj(cursor);
+				navigator.recoverNode(cursor);
 			while (navigator.toElement(VTDNav.NEXT_SIBLING, "c")) {
 				XlsxEditableView.checkCancelled();
 				String r = readAttr(navigator, "r");
@@ -261,7 +261,7 @@ public class SheetRow implements StringSink {
 			rc.parseText(navigator);
 			rc.parseRuns(navigator);
 			// Return to <c> so the caller's sibling walk continues from the cell.
-			navigator.cZ(VTDNav.PARENT);
+			navigator.toElement(VTDNav.PARENT);
 		}
 		return rc;
 	}
@@ -273,7 +273,7 @@ public class SheetRow implements StringSink {
 			rc = new CellValue();
 			rc.value = readText(navigator);
 			// Return to <c> so the caller's sibling walk continues from the cell.
-			navigator.cZ(VTDNav.PARENT);
+			navigator.toElement(VTDNav.PARENT);
 		}
 		return rc;
 	}
@@ -291,7 +291,7 @@ public class SheetRow implements StringSink {
 	private String readText(final VTDNav navigator)
 			throws NavException {
 		String rc = null;
-		int off = navigator.lV();
+		int off = navigator.getText();
 		if (-1 != off) {
 			rc = navigator.toString(off);
 		}

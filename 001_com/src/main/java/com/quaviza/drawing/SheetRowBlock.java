@@ -8,8 +8,8 @@ import com.quaviza.sheet.layout.spec.RowSpec;
 import com.ximpleware.NavException;
 import com.ximpleware.VTDGen;
 import com.ximpleware.VTDNav;
-import com.ximpleware.bj;
-import com.ximpleware.bk;
+import com.ximpleware.XPathParseException;
+import com.ximpleware.XPathEvalException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -105,22 +105,22 @@ public class SheetRowBlock implements RowSink {
 				if (null == data)
 					return false;
 				xmlParser = new VTDGen();
-				xmlParser.o(data);
-				xmlParser.p(true);
+				xmlParser.setDoc(data);
+				xmlParser.parse(true);
 				navigator = xmlParser.getNav();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
-			} catch (com.ximpleware.h e) {
+			} catch (com.ximpleware.EOFException e) {
 				e.printStackTrace();
 				return false;
-			} catch (com.ximpleware.f e) {
+			} catch (com.ximpleware.EncodingException e) {
 				e.printStackTrace();
 				return false;
-			} catch (com.ximpleware.i e) {
+			} catch (com.ximpleware.EntityException e) {
 				e.printStackTrace();
 				return false;
-			} catch (com.ximpleware.v e) {
+			} catch (com.ximpleware.ParseException e) {
 				e.printStackTrace();
 				return false;
 			} catch (OutOfMemoryError e) {
@@ -277,9 +277,9 @@ public class SheetRowBlock implements RowSink {
 			source.onParsed(lastRowNum, bottomY);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-		} catch (bk e) {
+		} catch (XPathEvalException e) {
 			e.printStackTrace();
-		} catch (bj e) {
+		} catch (XPathParseException e) {
 			e.printStackTrace();
 		} catch (NavException e) {
 			e.printStackTrace();
@@ -382,12 +382,12 @@ public class SheetRowBlock implements RowSink {
 		pendingCells.add(cm);
 	}
 
-	public void writeTo(OutputStream ou) throws bj, bk, com.ximpleware.s,
-			NavException, com.ximpleware.y, IOException {
+	public void writeTo(OutputStream ou) throws XPathParseException, XPathEvalException, com.ximpleware.ModifyException,
+			NavException, com.ximpleware.TranscodeException, IOException {
 		// An unmodified block writes nothing.
 		if (writer.isModified()) {
 			VTDNav nav = getNavigator();
-			com.ximpleware.a_2 xm = new com.ximpleware.a_2(nav);
+			com.ximpleware.XMLModifier xm = new com.ximpleware.XMLModifier(nav);
 			writer.save(ou, nav, xm);
 		}
 	}
@@ -395,13 +395,13 @@ public class SheetRowBlock implements RowSink {
 	/**
 	 * dump rows in this block into xml
 	 */
-	public String getSheetDataXml() throws bj,
-			bk, com.ximpleware.s, NavException, com.ximpleware.y, IOException {
+	public String getSheetDataXml() throws XPathParseException,
+			XPathEvalException, com.ximpleware.ModifyException, NavException, com.ximpleware.TranscodeException, IOException {
 		String rc = null;
 		if (writer.isModified()) {
 			ByteArrayOutputStream ou = new ByteArrayOutputStream();
 			VTDNav nav = getNavigator();
-			com.ximpleware.a_2 xm = new com.ximpleware.a_2(nav);
+			com.ximpleware.XMLModifier xm = new com.ximpleware.XMLModifier(nav);
 			writer.save(ou, nav, xm);
 			String content = ou.toString();
 			final String sheetDataHead = "<sheetData>";

@@ -36,12 +36,12 @@ import com.ximpleware.AutoPilot;
 import com.ximpleware.VTDGen;
 import com.ximpleware.VTDNav;
 import com.ximpleware.XMLModifier;
-import com.ximpleware.bj;
-import com.ximpleware.bk;
-import com.ximpleware.s;
-import com.ximpleware.t;
-import com.ximpleware.v;
-import com.ximpleware.y;
+import com.ximpleware.XPathParseException;
+import com.ximpleware.XPathEvalException;
+import com.ximpleware.ModifyException;
+import com.ximpleware.NavException;
+import com.ximpleware.ParseException;
+import com.ximpleware.TranscodeException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -762,8 +762,8 @@ public class WorkBookProvider {
 		return targetPath.startsWith(basePath + File.separator);
 	}
 	
-	private void updateContentTypes(String workingDir) throws bj, bk, s, t, 
-		v, y, IOException {
+	private void updateContentTypes(String workingDir) throws XPathParseException, XPathEvalException, ModifyException, NavException,
+		ParseException, TranscodeException, IOException {
 		String contentTypeFile = workingDir + File.separator + contentTypesPath;
 		File file = new File(contentTypeFile);
 		if (!file.exists()) {
@@ -796,7 +796,7 @@ public class WorkBookProvider {
 			ap.selectXPath("/Types");
 			// With no /Types root nothing is written, and the extracted file stays as it was.
 			if (-1 != ap.evalXPath()) {
-				xm.aP("<Override PartName=\"/xl/sharedStrings.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.sharedStrings+xml\"/>");
+				xm.insertBeforeTail("<Override PartName=\"/xl/sharedStrings.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.sharedStrings+xml\"/>");
 				xm.output(contentTypeFile);
 			}
 			
@@ -809,7 +809,7 @@ public class WorkBookProvider {
 	 * @param workingDir
 	 *   the working directory
 	 */
-	private void updateWorkbookRels(String workingDir) throws bj, bk, s, t, v, y, IOException {
+	private void updateWorkbookRels(String workingDir) throws XPathParseException, XPathEvalException, ModifyException, NavException, ParseException, TranscodeException, IOException {
 		String relationshipFile = workingDir + File.separator + "xl/_rels/workbook.xml.rels";
 		File file = new File(relationshipFile);
 		if (!file.exists())
@@ -873,7 +873,7 @@ public class WorkBookProvider {
 				strBuffer.append("<Relationship Id=\"").append(relID2);
 				strBuffer.append("\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/sharedStrings\"");
 				strBuffer.append(" Target=\"sharedStrings.xml\"/>");
-				xm.aP(strBuffer.toString());
+				xm.insertBeforeTail(strBuffer.toString());
 				xm.output(relationshipFile);
 			}
 		}

@@ -59,7 +59,7 @@ public class FileSniffer  {
         } else if (signature == ZIP_DOC_SIGNATURE) {
             sig = "0x04034b50";
         } else {
-            sig += read+":"+org.apache.poi.e.h.G(bytes);
+            sig += read+":"+org.apache.poi.util.HexDump.toHex(bytes);
         }
 
        return sig;

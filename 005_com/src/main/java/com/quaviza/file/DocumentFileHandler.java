@@ -9,15 +9,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 
-import org.apache.poi.d.b.f;
-import org.apache.poi.d.b.h;
-import org.apache.poi.d.c.d;
-import org.apache.poi.d.c.m;
+import org.apache.poi.poifs.crypt.Decryptor;
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.filesystem.DirectoryNode;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
 public class DocumentFileHandler {
     int fileType = 0;    //0- 1-PPT 2-Encrypt 3-UnknownDoc
-    d poifsFileSystem = null;
-    h decryptor = null;
+    DirectoryNode poifsFileSystem = null;
+    EncryptionInfo decryptor = null;
     String sourcePath = "", extractedPath = "";
 
     /**
@@ -25,8 +25,13 @@ public class DocumentFileHandler {
      */
     public void destroy(){
         decryptor = null;
-        if(poifsFileSystem != null)
-            poifsFileSystem.close();
+        if(poifsFileSystem != null) {
+            try {
+                poifsFileSystem.getFileSystem().close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         poifsFileSystem = null;
         if(!TextUtils.isEmpty(extractedPath)) {
             Thread thread = new Thread(new TempFileCleaner(this));
@@ -46,7 +51,7 @@ public class DocumentFileHandler {
 
         if(decryptor != null) {
             try {
-                result = f.a(decryptor).av(pwd);
+                result = Decryptor.getInstance(decryptor).verifyPassword(pwd);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -76,7 +81,7 @@ public class DocumentFileHandler {
 
             try {
                 outputFile.createNewFile();
-                is = f.a(decryptor).a(poifsFileSystem);
+                is = Decryptor.getInstance(decryptor).getDataStream(poifsFileSystem);
                 os = new FileOutputStream(outputFile);
                 int len = 0;
                 byte[] buffer = new byte[1024];
@@ -123,26 +128,26 @@ public class DocumentFileHandler {
                 // Set before parsing, so sourcePath holds the path even if parsing fails.
                 sourcePath = srcFile.getAbsolutePath();
 
-            m poiFs;
-            d directory;
+            POIFSFileSystem poiFs;
+            DirectoryNode directory;
             try {
-                poiFs = new m(srcFile);
+                poiFs = new POIFSFileSystem(srcFile);
             } catch (Exception e) {
                 e.printStackTrace();
                 return result;
             }
 
-            directory = poiFs.qg();
+            directory = poiFs.getRoot();
 
             String pptEntry = "PowerPoint Document";
             String encInfo = "EncryptionInfo";
             String encPack = "EncryptedPackage";
 
-            if (directory.bb(pptEntry)) {
+            if (directory.hasEntry(pptEntry)) {
                 result = 1;
-            } else if (directory.bb(encInfo) && directory.bb(encPack)) {
+            } else if (directory.hasEntry(encInfo) && directory.hasEntry(encPack)) {
                 try {
-                    decryptor = new h(directory);
+                    decryptor = new EncryptionInfo(directory);
                     result = 2;
                 } catch (java.io.IOException ie) {
                     ie.printStackTrace();

@@ -5,7 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.poi.e.g;
+import org.apache.poi.util.HexDump;
 
 public final class FileSignature {
     /**
@@ -47,7 +47,7 @@ public final class FileSignature {
         }else if(result == 0x04034b50){
             signatureName = "0x04034b50";
         }else{
-            signatureName = "read:" + len + ":" + g.x(buffer);
+            signatureName = "read:" + len + ":" + HexDump.toHex(buffer);
         }
 
         return result;

@@ -5,8 +5,8 @@ import com.ximpleware.ModifyException;
 import com.ximpleware.NavException;
 import com.ximpleware.VTDNav;
 import com.ximpleware.XMLModifier;
-import com.ximpleware.bj;
-import com.ximpleware.bk;
+import com.ximpleware.XPathParseException;
+import com.ximpleware.XPathEvalException;
 
 import java.io.UnsupportedEncodingException;
 
@@ -20,36 +20,36 @@ public class BoolCellHandler implements CellHandler{
 	}	
 		
 	@Override
-	public boolean writeCell(XMLModifier xm, VTDNav nav, AutoPilot ap, CellWriter cellWriter) throws bj, bk, ModifyException, NavException, UnsupportedEncodingException {
+	public boolean writeCell(XMLModifier xm, VTDNav nav, AutoPilot ap, CellWriter cellWriter) throws XPathParseException, XPathEvalException, ModifyException, NavException, UnsupportedEncodingException {
 		String val = cellWriter.getValue();
 		// When the requested type is not "b", the cell's t is set to "s", or added as t='s' if
 		// absent, before the value is written.
 		if (!cellWriter.cellType.equalsIgnoreCase("b")) {
 			if(cellWriter.moveToCell(nav, ap)){
-				int ix = nav.aN("t");
+				int ix = nav.getAttrVal("t");
 				if (ix != -1) {
-					xm.w(ix, "s");
+					xm.updateToken(ix, "s");
 				}
 				else { // I add the t here
-					xm.aT(" t='s'");			
+					xm.insertAttribute(" t='s'");			
 				}
 			}
 		}
 
 		// A found v element gets the value over its text, or inserted when it has none. Without v,
 		// a complete v element from toValueXml is added.
-		if (nav.o(2, "v")) {
-			int ix = nav.lV();
+		if (nav.toElement(2, "v")) {
+			int ix = nav.getText();
 			if (-1 != ix) {
-				xm.w(ix, cellWriter.getValue());
+				xm.updateToken(ix, cellWriter.getValue());
 			}
 			else {
-				xm.aQ(cellWriter.getValue());
+				xm.insertAfterHead(cellWriter.getValue());
 			}
-			nav.cZ(1);			
+			nav.toElement(1);			
 		}
 		else {
-			xm.aQ(cellWriter.toValueXml());
+			xm.insertAfterHead(cellWriter.toValueXml());
 		}
 		return true;
 	}

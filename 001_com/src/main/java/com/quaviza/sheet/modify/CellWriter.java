@@ -7,8 +7,8 @@ import com.ximpleware.ModifyException;
 import com.ximpleware.NavException;
 import com.ximpleware.VTDNav;
 import com.ximpleware.XMLModifier;
-import com.ximpleware.bj;
-import com.ximpleware.bk;
+import com.ximpleware.XPathParseException;
+import com.ximpleware.XPathEvalException;
 
 import java.io.UnsupportedEncodingException;
 
@@ -109,13 +109,13 @@ public class CellWriter {
 	/**
 	 * Result -1 is treated as no matching cell.
 	 */
-	public boolean moveToCell(VTDNav nav, AutoPilot ap) throws bj, bk, NavException {
+	public boolean moveToCell(VTDNav nav, AutoPilot ap) throws XPathParseException, XPathEvalException, NavException {
 		String xpath = getXPath();
-		ap.aK(xpath);
+		ap.selectXPath(xpath);
 		// <c r="B153" s="59" t="n">
 		//	<v>2047</v>
 		//</c>		
-		int ix = ap.kV();
+		int ix = ap.evalXPath();
 		if (-1 == ix) {
 			return false;
 		} 
@@ -128,14 +128,14 @@ public class CellWriter {
 	 * Writes only when hasCell is set and the cell already exists in the sheet. The type comes
 	 * from the cell's existing t attribute, and a missing t counts as "n".
 	 */
-	public boolean writeCell(XMLModifier xm, VTDNav nav, AutoPilot ap) throws bj, bk, ModifyException, NavException, UnsupportedEncodingException {
+	public boolean writeCell(XMLModifier xm, VTDNav nav, AutoPilot ap) throws XPathParseException, XPathEvalException, ModifyException, NavException, UnsupportedEncodingException {
 		if (!this.hasCell) {
 			return false;
 		}
 		if (!moveToCell(nav, ap))
 			return false;
 		String t = "n";
-		int ix = nav.aN("t");
+		int ix = nav.getAttrVal("t");
 		if (ix != -1) {
 			t = nav.toString(ix);
 		}

@@ -20,18 +20,18 @@ public class FormulaStringCellHandler implements CellHandler{
 	@Override
 	public boolean writeCell(XMLModifier xm, VTDNav nav, AutoPilot ap, CellWriter cellWriter) throws ModifyException, NavException, UnsupportedEncodingException {
 		// Existing v text is replaced, or filled when empty. Without v, a new element is added.
-		if (nav.o(2, "v")) {
-			int ix = nav.lV();
+		if (nav.toElement(2, "v")) {
+			int ix = nav.getText();
 			if (-1 != ix) {
-				xm.w(ix, cellWriter.getValue());
+				xm.updateToken(ix, cellWriter.getValue());
 			}
 			else {
-				xm.aQ(cellWriter.getValue());
+				xm.insertAfterHead(cellWriter.getValue());
 			}
-			nav.cZ(1);			
+			nav.toElement(1);			
 		}
 		else {
-			xm.aQ(cellWriter.toValueXml());
+			xm.insertAfterHead(cellWriter.toValueXml());
 		}		
 		return true;
 	}

@@ -20,26 +20,26 @@ public class InlineStringCellHandler implements CellHandler{
 	public boolean writeCell(XMLModifier xm, VTDNav nav, AutoPilot ap, CellWriter cellWriter) throws ModifyException, NavException, UnsupportedEncodingException {
 
 		// An existing is/t pair is reused, so no second is element is created.
-		if (nav.o(2, "is")) {
+		if (nav.toElement(2, "is")) {
 			// navigate to <t>
-			if (nav.o(2, "t")) {
-				int ix = nav.lV();
+			if (nav.toElement(2, "t")) {
+				int ix = nav.getText();
 				if (-1 != ix) // <is><t> is there 
-					xm.w(ix, cellWriter.getValue());
+					xm.updateToken(ix, cellWriter.getValue());
 				else // add string value <is><t>here</t></is>
-					xm.aQ(cellWriter.getValue());
+					xm.insertAfterHead(cellWriter.getValue());
 				return true;
 			}
 			else { // nothing in inline <is></is>
 				// An is without t is removed, and a complete is/t is added below in its place.
 				xm.remove();
-				nav.cZ(1);
+				nav.toElement(1);
 			}
 
 		}
 		// add "<is><t>" here "</t></is>" at offset after <c> 
 		String inlineC = cellWriter.toInlineStringXml();
-		xm.aQ(inlineC);
+		xm.insertAfterHead(inlineC);
 		return true;		
 	}
 }

@@ -29,7 +29,7 @@ public class AdultPureModeDaoExt
   @Override
   public AbstractDao<?, ?> createBeanDao(Class<? extends AbstractDao<?, ?>> daoClass, DaoConfig config, AbstractDaoSession session)
   {
-    if (daoClass == AdultPureModeBeanDao.class)
+    if (AdultPureModeBeanDao.class.equals(daoClass))
       return new AdultPureModeBeanDao(config, (PubDaoSession)session);
     // Null tells the caller this extension does not own the requested DAO.
     return null;
@@ -50,7 +50,7 @@ public class AdultPureModeDaoExt
   @Override
   public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> daoClass)
   {
-    if (daoClass == AdultPureModeBeanDao.class)
+    if (AdultPureModeBeanDao.class.equals(daoClass))
       return AdultPureModeBeanDao.class;
     return null;
   }
@@ -60,7 +60,7 @@ public class AdultPureModeDaoExt
   {
     // Rebuilds the "adult_pure_mode" table to the current properties through the shared helper,
     // whatever the version numbers are.
-    DBUpgradeUtil.upgrade(database, "adult_pure_mode", DBUpgradeUtil.toColumnPropertys(AdultPureModeBeanDao.getProperties()), AdultPureModeBeanDao.createTableSql(false), DBUpgradeUtil.getDropTableSqlString("adult_pure_mode"), null, null);
+    DBUpgradeUtil.upgrade(database, "adult_pure_mode", DBUpgradeUtil.toColumnPropertys(AdultPureModeBeanDao.getAllProperties()), AdultPureModeBeanDao.createTableSql(false), DBUpgradeUtil.getDropTableSqlString("adult_pure_mode"), null, null);
   }
 
   @Override

@@ -29,7 +29,7 @@ public class MCSystemMessageDaoExt
   @Override
   public AbstractDao<?, ?> createBeanDao(Class<? extends AbstractDao<?, ?>> daoClass, DaoConfig config, AbstractDaoSession session)
   {
-    if (daoClass == McSystemMessageBeanDao.class)
+    if (McSystemMessageBeanDao.class.equals(daoClass))
       return new McSystemMessageBeanDao(config, (PubDaoSession)session);
     // Null tells the caller this extension does not own the requested DAO.
     return null;
@@ -50,7 +50,7 @@ public class MCSystemMessageDaoExt
   @Override
   public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> daoClass)
   {
-    if (daoClass == McSystemMessageBeanDao.class)
+    if (McSystemMessageBeanDao.class.equals(daoClass))
       return McSystemMessageBeanDao.class;
     return null;
   }

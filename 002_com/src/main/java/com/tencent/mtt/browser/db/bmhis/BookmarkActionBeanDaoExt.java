@@ -28,7 +28,7 @@ public class BookmarkActionBeanDaoExt implements IDaoExtension {
     public AbstractDao<?, ?> createBeanDao(Class<? extends AbstractDao<?, ?>> aClass, DaoConfig daoConfig, AbstractDaoSession daoSession) {
         // Only BookmarkActionBeanDao is handled; any other class gives null, and the session must
         // be a UserDaoSession or the cast throws.
-        return aClass == BookmarkActionBeanDao.class ? new BookmarkActionBeanDao(daoConfig, (UserDaoSession)daoSession) : null;
+        return BookmarkActionBeanDao.class.equals(aClass) ? new BookmarkActionBeanDao(daoConfig, (UserDaoSession)daoSession) : null;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class BookmarkActionBeanDaoExt implements IDaoExtension {
     public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> aClass) {
         // Maps the DAO class to its bean class, and returns null for every other class, the same
         // as createBeanDao.
-        return aClass == BookmarkActionBeanDao.class ? BookmarkActionBean.class : null;
+        return BookmarkActionBeanDao.class.equals(aClass) ? BookmarkActionBean.class : null;
     }
 
     @Override

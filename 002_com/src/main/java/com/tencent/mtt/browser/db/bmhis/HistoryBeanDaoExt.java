@@ -27,7 +27,7 @@ public class HistoryBeanDaoExt implements IDaoExtension {
     @Override
     public AbstractDao<?, ?> createBeanDao(Class<? extends AbstractDao<?, ?>> aClass, DaoConfig daoConfig, AbstractDaoSession daoSession) {
         // The cast needs a PubDaoSession; any other DAO class returns null and no DAO is built.
-        return aClass == HistoryBeanDao.class ? new HistoryBeanDao(daoConfig, (PubDaoSession)daoSession) : null;
+        return HistoryBeanDao.class.equals(aClass) ? new HistoryBeanDao(daoConfig, (PubDaoSession)daoSession) : null;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class HistoryBeanDaoExt implements IDaoExtension {
 
     @Override
     public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> aClass) {
-        return aClass == HistoryBeanDao.class ? HistoryBean.class : null;
+        return HistoryBeanDao.class.equals(aClass) ? HistoryBean.class : null;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class HistoryBeanDaoExt implements IDaoExtension {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Unlike the bookmark upgrade, this passes index create and drop SQL from HistoryService,
         // so the history index is rebuilt along with the table.
-        DBUpgradeUtil.upgrade(db, "history", DBUpgradeUtil.toColumnPropertys(HistoryBeanDao.getProperties()),
+        DBUpgradeUtil.upgrade(db, "history", DBUpgradeUtil.toColumnPropertys(HistoryBeanDao.getAllProperties()),
                 HistoryBeanDao.createTableSql(false), DBUpgradeUtil.getDropTableSqlString("history"), new String[] {HistoryService.getInstance().newCreateIndexSQL()},
                 new String[] {HistoryService.getInstance().newDropIndexSQL()});
     }

@@ -25,7 +25,7 @@ public class MetricsDaoExt implements IDaoExtension {
 	public AbstractDao<?, ?> createBeanDao(Class<? extends AbstractDao<?, ?>> daoClass, DaoConfig config, AbstractDaoSession daoSession) {
 		// Only MetricsBeanDao is served; any other class returns null so that other extensions can
 		// handle it.
-		if (daoClass == MetricsBeanDao.class)
+		if (MetricsBeanDao.class.equals(daoClass))
 			return new MetricsBeanDao(config, (PubDaoSession)daoSession);
 		return null;
 	}
@@ -42,7 +42,7 @@ public class MetricsDaoExt implements IDaoExtension {
 
 	@Override
 	public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> daoClass) {
-		if (daoClass == MetricsBeanDao.class)
+		if (MetricsBeanDao.class.equals(daoClass))
 			return MetricsBean.class;
 		return null;
 	}

@@ -35,10 +35,10 @@ public class FileCloudUserDaoExt implements IDaoExtension {
 
     @Override
     public AbstractDao<?, ?> createBeanDao(Class<? extends AbstractDao<?, ?>> daoClass, DaoConfig config, AbstractDaoSession daoSession) {
-        if (daoClass == FileCloudUploadingBeanDao.class) {
+        if (FileCloudUploadingBeanDao.class.equals(daoClass)) {
             FileCloudUploadingBeanDao dao = new FileCloudUploadingBeanDao(config, (UserDaoSession) daoSession);
             return dao;
-        } else if (daoClass == FileCloudInfoBeanDao.class) {
+        } else if (FileCloudInfoBeanDao.class.equals(daoClass)) {
             FileCloudInfoBeanDao dao = new FileCloudInfoBeanDao(config, (UserDaoSession) daoSession);
             return dao;
         }
@@ -60,9 +60,9 @@ public class FileCloudUserDaoExt implements IDaoExtension {
 
     @Override
     public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> daoClass) {
-        if (daoClass == FileCloudUploadingBeanDao.class) {
+        if (FileCloudUploadingBeanDao.class.equals(daoClass)) {
             return FileCloudUploadingBean.class;
-        } else if (daoClass == FileCloudInfoBeanDao.class) {
+        } else if (FileCloudInfoBeanDao.class.equals(daoClass)) {
             return FileCloudInfoBean.class;
         }
         return null;

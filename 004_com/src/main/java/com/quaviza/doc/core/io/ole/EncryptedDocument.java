@@ -15,9 +15,9 @@ public class EncryptedDocument {
 
 	int type = 0;
 
-	org.apache.poi.c.c.d root = null;
+	org.apache.poi.poifs.filesystem.DirectoryNode root = null;
 
-	org.apache.poi.c.b.h encryptionInfo = null;
+	org.apache.poi.poifs.crypt.EncryptionInfo encryptionInfo = null;
 
 	String filePath = "";
 
@@ -28,7 +28,7 @@ public class EncryptedDocument {
 		// Returns false unless open found an encrypted package. Any exception also yields false.
 		if( encryptionInfo != null ) {
 			try {
-				valid = org.apache.poi.c.b.f.a(encryptionInfo).aH(password);
+				valid = org.apache.poi.poifs.crypt.Decryptor.getInstance(encryptionInfo).verifyPassword(password);
 			} catch( Exception e ) {
 				e.printStackTrace();
 			}
@@ -57,7 +57,7 @@ public class EncryptedDocument {
 			OutputStream out = null;
 			try {
 				target.createNewFile();
-				in = org.apache.poi.c.b.f.a(encryptionInfo).b(root);
+				in = org.apache.poi.poifs.crypt.Decryptor.getInstance(encryptionInfo).getDataStream(root);
 				out = new FileOutputStream(target);
 				byte[] buffer = new byte[1024];
 				while( true ) {
@@ -102,19 +102,19 @@ public class EncryptedDocument {
 		int result = -1;
 		if( file.exists()) {
 			filePath = file.getAbsolutePath();
-			org.apache.poi.c.c.m fileSystem;
+			org.apache.poi.poifs.filesystem.POIFSFileSystem fileSystem;
 			try {
-				fileSystem = new org.apache.poi.c.c.m(file);
+				fileSystem = new org.apache.poi.poifs.filesystem.POIFSFileSystem(file);
 			} catch( Exception e ) {
 				// An unreadable file returns -1 and leaves the fields unchanged.
 				return result;
 			}
-			org.apache.poi.c.c.d directory = fileSystem.HR();
-			if( directory.bl("WordDocument")) {
+			org.apache.poi.poifs.filesystem.DirectoryNode directory = fileSystem.getRoot();
+			if( directory.hasEntry("WordDocument")) {
 				result = 1;
-			} else if( directory.bl("EncryptionInfo") && directory.bl("EncryptedPackage")) {
+			} else if( directory.hasEntry("EncryptionInfo") && directory.hasEntry("EncryptedPackage")) {
 				try {
-					encryptionInfo = new org.apache.poi.c.b.h(directory);
+					encryptionInfo = new org.apache.poi.poifs.crypt.EncryptionInfo(directory);
 					// If EncryptionInfo fails to parse, the result stays -1, yet root and type are
 					// still set.
 					result = 2;

@@ -1,0 +1,9 @@
+package com.tencent.FileManager.res;
+
+import com.zalrovia.openmaster.R;
+
+public final class StringIds {
+    public static final int unsupported_file_type = R.string.unsupported_file_type;
+    public static final int weiyun_upload_resume_button = R.string.weiyun_upload_resume_button;
+    public static final int weiyun_upload_resume_message = R.string.weiyun_upload_resume_message;
+}

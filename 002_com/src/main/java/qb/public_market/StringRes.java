@@ -1,0 +1,7 @@
+package qb.public_market;
+
+import com.zalrovia.openmaster.R;
+
+public final class StringRes {
+    public static final int all_imgs = R.string.all_imgs;
+}
