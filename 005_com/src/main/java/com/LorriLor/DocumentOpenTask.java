@@ -119,7 +119,7 @@ class DocumentOpenTask extends AsyncTask{
         int err = (Integer)values[0];
         if (err == 50016) {
             if (reader.libDocument != null) {
-                reader.libDocument.fallbackOpen(0);
+                reader.libDocument.onValue(0);
                 return;
             }
             reader.notifyCode(err);

@@ -239,7 +239,7 @@ public class LorriLor implements IReader {
 		this.listener = listener;
 	}
 
-	public void notifyOpenResult(int errorCode) {
+	public void notifyCode(int errorCode) {
 		if (this.listener != null) {
 
 			// Code 50001 is reported as -101; other codes pass through unchanged.

@@ -830,7 +830,7 @@ public class PPTScrollView extends View implements TileCallback {
     public void onTileRendered(PageTile tile) {
 
         // postInvalidate is used so this can be called off the UI thread.
-        if(tile.isValid()) {
+        if(tile.isReady()) {
             tile.setState(TileState.RENDERED);
         }
         else {

@@ -360,9 +360,9 @@ public class ShapeConverter extends ElementFactory {
 		final PresentationNode presentation = this.context.getPresentation();
 		if (presentation != null) {
 			final XmlNode slideList = presentation.getSlideList();
-			if (slideList != null && slideList.children != null) {
+			if (slideList != null && slideList.childList != null) {
 				// itemCount is the number of entries in the slide list.
-				this.itemCount = slideList.children.size();
+				this.itemCount = slideList.childList.size();
 			}
 		}
 	}
@@ -408,7 +408,7 @@ public class ShapeConverter extends ElementFactory {
 						}
 					}
 					page = new Page();
-					page.number = pageNumber;
+					page.pageIndex = pageNumber;
 					page.frame.width = bounds.width();
 					page.frame.height = bounds.height();
 					page.background = this.buildBackgroundFill(bounds, slide);
@@ -416,8 +416,8 @@ public class ShapeConverter extends ElementFactory {
 					// slide's shapes come later in the page.
 					this.addSlideShapes(page, bounds, slide, slide.getRoot());
 					final XmlNode tree = root.getShapeTree();
-					if (tree != null && tree.children != null) {
-						for (final XmlNode xmlNode : (List<XmlNode>) tree.children) {
+					if (tree != null && tree.childList != null) {
+						for (final XmlNode xmlNode : (List<XmlNode>) tree.childList) {
 							if (xmlNode == null) {
 								continue;
 							}
@@ -425,36 +425,36 @@ public class ShapeConverter extends ElementFactory {
 							// the same String instance as the literal, that is, an interned
 							// string.
 							if (xmlNode.name == "sp") {
-								page.add(this.convertShape(bounds, slide, (AutoShape) xmlNode, null));
+								page.addFrontLayer(this.convertShape(bounds, slide, (AutoShape) xmlNode, null));
 							} else if (xmlNode.name == "pic") {
-								page.add(buildPicture(bounds, slide, (PictureShape) xmlNode, null, this.context));
+								page.addFrontLayer(buildPicture(bounds, slide, (PictureShape) xmlNode, null, this.context));
 							} else if (xmlNode.name == "graphicFrame") {
 								final String cs = ((GraphicFrame) xmlNode).getContentType();
 								if (cs != null) {
 									if (cs.equalsIgnoreCase("tbl")) {
-										page.add(this.buildTable(bounds, slide, (GraphicFrame) xmlNode, null));
+										page.addFrontLayer(this.buildTable(bounds, slide, (GraphicFrame) xmlNode, null));
 									} else if (cs.equalsIgnoreCase("relIds")) {
-										page.add(this.buildDiagram(bounds, slide, (GraphicFrame) xmlNode, null, page));
+										page.addFrontLayer(this.buildDiagram(bounds, slide, (GraphicFrame) xmlNode, null, page));
 									} else if (cs.equalsIgnoreCase("AlternateContent")) {
-										page.add(this.buildAlternateOleFrame(bounds, slide, (GraphicFrame) xmlNode, null));
+										page.addFrontLayer(this.buildAlternateOleFrame(bounds, slide, (GraphicFrame) xmlNode, null));
 									} else if (cs.equalsIgnoreCase("chart")) {
-										page.add(this.buildChartFrame(bounds, slide, (GraphicFrame) xmlNode, null));
+										page.addFrontLayer(this.buildChartFrame(bounds, slide, (GraphicFrame) xmlNode, null));
 									} else if (cs.equalsIgnoreCase("oleObj")) {
-										page.add(this.buildOleFrame(bounds, slide, (GraphicFrame) xmlNode, null));
+										page.addFrontLayer(this.buildOleFrame(bounds, slide, (GraphicFrame) xmlNode, null));
 									}
 								}
 							} else if (xmlNode.name == "grpSp") {
-								page.add(this.buildGroup(bounds, slide, (GroupShape) xmlNode, null, page));
+								page.addFrontLayer(this.buildGroup(bounds, slide, (GroupShape) xmlNode, null, page));
 							} else if (xmlNode.name == "cxnSp") {
-								page.add(this.buildConnector(bounds, slide, (ConnectorShape) xmlNode, null));
+								page.addFrontLayer(this.buildConnector(bounds, slide, (ConnectorShape) xmlNode, null));
 							} else if (xmlNode.name == "AlternateContent") {
-								page.add(this.convertFallback(bounds, slide, xmlNode, null));
+								page.addFrontLayer(this.convertFallback(bounds, slide, xmlNode, null));
 							}
 						}
 					}
 					final XmlNode control = root.getControlNode();
 					if (control != null) {
-						page.add(this.buildControl(bounds, slide, control, null));
+						page.addFrontLayer(this.buildControl(bounds, slide, control, null));
 					}
 				} else {
 					page = null;
@@ -720,7 +720,7 @@ public class ShapeConverter extends ElementFactory {
 		// reverse. The scan stops at the first missing index. Unknown names still use up an index.
 		// A non-numeric value is passed on as -1. Without a childMap the input color comes back
 		// unchanged.
-		if (xmlNode.childMap != null) {
+		if (xmlNode.children != null) {
 			final HslColor hslColor = new HslColor(color);
 			int i = 0;
 			while (true) {
@@ -1542,13 +1542,13 @@ public class ShapeConverter extends ElementFactory {
 
 	private ParagraphList buildParagraphs(final SlideMgr slide, final TextBody textBody, final String idx, final String type, final String fontColor) {
 		ParagraphList list;
-		if (textBody != null && textBody.children != null) {
+		if (textBody != null && textBody.childList != null) {
 			list = new ParagraphList();
 			this.applyFrameStyle(list.frameStyle, slide, textBody, idx, type);
 			// The counter is reset here so that numbering starts again in each text body, whether
 			// it belongs to a shape or a table cell.
 			ShapeConverter.autoNumIndex = 0L;
-			for (final XmlNode xmlNode : (List<XmlNode>) textBody.children) {
+			for (final XmlNode xmlNode : (List<XmlNode>) textBody.childList) {
 				if (xmlNode != null && xmlNode.name.equalsIgnoreCase("p")) {
 					final Paragraph paragraph = this.buildParagraph(slide, textBody, (ParagraphNode) xmlNode, idx, type, fontColor);
 					if (paragraph != null) {
@@ -1564,14 +1564,14 @@ public class ShapeConverter extends ElementFactory {
 
 	private TextRun buildRun(final RunStyle runStyle, final SlideMgr slide, final TextRunNode runNode) {
 		TextRun run;
-		if (runNode != null && runNode.children != null) {
+		if (runNode != null && runNode.childList != null) {
 			run = new TextRun();
 			run.copyStyle(runStyle);
 			final XmlNode props = runNode.getRunProperties();
 			if (props != null) {
 				this.applyRunStyle(run.style, (RunPropertiesNode) props, slide.getColorMap());
 			}
-			for (final XmlNode xmlNode : (List<XmlNode>) runNode.children) {
+			for (final XmlNode xmlNode : (List<XmlNode>) runNode.childList) {
 				// If there are several t children, the last one wins.
 				if (xmlNode != null && xmlNode.name.equalsIgnoreCase("t") && xmlNode.value != null) {
 					run.text = xmlNode.value;
@@ -1650,9 +1650,9 @@ public class ShapeConverter extends ElementFactory {
 			paragraph = null;
 		} else {
 			paragraph = new Paragraph();
-			final boolean empty = paragraphNode.children == null;
+			final boolean empty = paragraphNode.childList == null;
 			final RunStyle runStyle = this.buildParagraphStyle(paragraph.style, slide, textBody, paragraphNode, idx, type, fontColor, empty);
-			if (paragraphNode.children != null) {
+			if (paragraphNode.childList != null) {
 				final XmlNode endProps = paragraphNode.getChild("endParaRPr");
 				if (endProps != null) {
 					final String size = ((RunPropertiesNode) endProps).getSize();
@@ -1661,7 +1661,7 @@ public class ShapeConverter extends ElementFactory {
 						paragraph.style.endSize = parseToPixels(size);
 					}
 				}
-				for (final XmlNode xmlNode : (List<XmlNode>) paragraphNode.children) {
+				for (final XmlNode xmlNode : (List<XmlNode>) paragraphNode.childList) {
 					if (xmlNode == null || xmlNode.name == null) {
 						continue;
 					}
@@ -1698,7 +1698,7 @@ public class ShapeConverter extends ElementFactory {
 
 	private TextRun buildField(final RunStyle runStyle, final SlideMgr slide, final XmlNode xmlNode) {
 		TextRun run;
-		if (xmlNode != null && xmlNode.children != null) {
+		if (xmlNode != null && xmlNode.childList != null) {
 			run = new TextRun();
 			run.copyStyle(runStyle);
 			final XmlNode props = xmlNode.getChild("rPr");
@@ -1710,7 +1710,7 @@ public class ShapeConverter extends ElementFactory {
 			if (fieldType != null && fieldType.equals("slidenum")) {
 				run.text = String.valueOf(slide.getSlideNumber());
 			} else {
-				for (final XmlNode child : (List<XmlNode>) xmlNode.children) {
+				for (final XmlNode child : (List<XmlNode>) xmlNode.childList) {
 					if (child != null && child.name.equalsIgnoreCase("t") && child.value != null) {
 						run.text = child.value;
 					}
@@ -1756,16 +1756,16 @@ public class ShapeConverter extends ElementFactory {
 			}
 			final String levelKey = "" + level;
 			TextParagraphProperties masterLevel = null;
-			final TextParagraphProperties bodyLevel = textBody.getLevelProperties(levelKey);
+			final TextParagraphProperties bodyLevel = textBody.getLevelStyle(levelKey);
 			TextParagraphProperties layoutLevel;
 			if (layoutShape != null) {
-				layoutLevel = layoutShape.getLevelProperties(levelKey);
+				layoutLevel = layoutShape.getLevelStyle(levelKey);
 			} else {
 				layoutLevel = null;
 			}
 			TextParagraphProperties masterShapeLevel;
 			if (masterShape != null) {
-				masterShapeLevel = masterShape.getLevelProperties(levelKey);
+				masterShapeLevel = masterShape.getLevelStyle(levelKey);
 			} else {
 				masterShapeLevel = null;
 			}
@@ -1787,7 +1787,7 @@ public class ShapeConverter extends ElementFactory {
 			} else {
 				final PresentationNode presentation = this.context.getPresentation();
 				if (presentation != null) {
-					masterLevel = presentation.getLevelProperties(levelKey);
+					masterLevel = presentation.getLevelStyle(levelKey);
 				}
 			}
 			String align = null;
@@ -2334,11 +2334,11 @@ public class ShapeConverter extends ElementFactory {
 	}
 
 	private void populateTable(final TableLayout tableLayout, final SlideMgr slide, final GraphicFrame graphicFrame, final TableNode table) {
-		if (table != null && table.children != null) {
+		if (table != null && table.childList != null) {
 			final TableGrid grid = table.getGrid();
 			tableLayout.properties = this.buildTableProperties(table.getTableProperties(), slide.getColorMap(), null);
 			if (grid != null) {
-				for (final XmlNode xmlNode : (List<XmlNode>) grid.children) {
+				for (final XmlNode xmlNode : (List<XmlNode>) grid.childList) {
 					if (xmlNode != null) {
 						// Column widths are rounded to whole pixels, with 50 px when missing or
 						// malformed. 914400 EMU gives 96.
@@ -2351,13 +2351,13 @@ public class ShapeConverter extends ElementFactory {
 			int columns;
 			// rowCount counts every row node, including null ones skipped below. columnCount comes
 			// from the first row's cell count, not from the grid.
-			if ((tableLayout.rowCount = table.children.size()) > 0 && (firstRow = (XmlNode) table.children.get(0)) != null && firstRow.children != null) {
-				columns = firstRow.children.size();
+			if ((tableLayout.rowCount = table.childList.size()) > 0 && (firstRow = (XmlNode) table.childList.get(0)) != null && firstRow.childList != null) {
+				columns = firstRow.childList.size();
 			} else {
 				columns = 0;
 			}
 			tableLayout.columnCount = columns;
-			final Iterator rows = table.children.iterator();
+			final Iterator rows = table.childList.iterator();
 			int rowIndex = -1;
 			int maxColumns = 0;
 			while (rows.hasNext()) {
@@ -2367,7 +2367,7 @@ public class ShapeConverter extends ElementFactory {
 					continue;
 				}
 				final TableRow row = (TableRow) rowNode;
-				if (row.children == null) {
+				if (row.childList == null) {
 					continue;
 				}
 				// Row heights follow the same rounding and the same 50 px default as column
@@ -2376,7 +2376,7 @@ public class ShapeConverter extends ElementFactory {
 				tableLayout.rowHeights.add(Float.valueOf(rowHeight));
 				final List cells = new ArrayList<>();
 				tableLayout.rows.add(cells);
-				final Iterator cellIterator = row.children.iterator();
+				final Iterator cellIterator = row.childList.iterator();
 				int cellIndex = -1;
 				while (cellIterator.hasNext()) {
 					cellIndex++;
@@ -2416,14 +2416,14 @@ public class ShapeConverter extends ElementFactory {
 			cellBox.gridSpan = columns;
 			cellBox.rowSpan = rows;
 			cellBox.properties = this.buildCellProperties(tableCell.getCellProperties(), slide.getColorMap());
-			if (tableCell.children != null) {
+			if (tableCell.childList != null) {
 				final GraphicFrameInfo info = graphicFrame.getFrameInfo();
 				if (info != null) {
 					info.getName();
 					info.getType();
 				}
 				// Every child is treated as a text body, and the last one wins.
-				for (final XmlNode xmlNode : (List<XmlNode>) tableCell.children) {
+				for (final XmlNode xmlNode : (List<XmlNode>) tableCell.childList) {
 					if (xmlNode != null) {
 						cellBox.textBlock = this.buildParagraphs(slide, (TextBody) xmlNode, null, null, null);
 					}
@@ -2812,7 +2812,7 @@ public class ShapeConverter extends ElementFactory {
 				final String embed = blip.getAttribute("embed");
 				if (embed != null) {
 					pictureFill.path = embed.replace("file://", "");
-					pictureFill.insets = insetsOf(blipFill.getSourceRect());
+					pictureFill.insets = insetsOf(blipFill.getSrcRect());
 					pictureFill.grayscale = blip.getChild("grayscl") != null;
 					final SolidFill duotone = (SolidFill) blip.getChild("duotone");
 					// Duotone needs both colors. If either fails to resolve, duotone is switched
@@ -2946,8 +2946,8 @@ public class ShapeConverter extends ElementFactory {
 		}
 		// Fewer than two stops leave the stop list empty. A stop whose color fails becomes 0,
 		// fully transparent. The stops are sorted after reading.
-		if (stopList != null && stopList.children != null && stopList.children.size() > 1) {
-			for (final XmlNode xmlNode : (List<XmlNode>) stopList.children) {
+		if (stopList != null && stopList.childList != null && stopList.childList.size() > 1) {
+			for (final XmlNode xmlNode : (List<XmlNode>) stopList.childList) {
 				if (xmlNode != null) {
 					final GradientStopNode stopNode = (GradientStopNode) xmlNode;
 					// pos is in 100000ths, so 50000 is 0.5.
@@ -3012,8 +3012,8 @@ public class ShapeConverter extends ElementFactory {
 		final XmlNode stopList = gradient.getChild("gsLst");
 		// This returns the first stop that parses in document order, not the one with the lowest
 		// position. It gives 0 when there are fewer than two stops or none parses.
-		if (stopList != null && stopList.children != null && stopList.children.size() > 1) {
-			for (final XmlNode xmlNode : (List<XmlNode>) stopList.children) {
+		if (stopList != null && stopList.childList != null && stopList.childList.size() > 1) {
+			for (final XmlNode xmlNode : (List<XmlNode>) stopList.childList) {
 				if (xmlNode != null) {
 					final GradientStopNode stopNode = (GradientStopNode) xmlNode;
 					parseOffset(stopNode.getPosition());
@@ -3392,7 +3392,7 @@ public class ShapeConverter extends ElementFactory {
 
 	private GroupBlock buildGroup(final RectF rectF, final SlideMgr slide, final GroupShape groupShape, final Scale scale, final Page page) {
 		GroupBlock groupBlock = null;
-		if (groupShape != null && groupShape.children != null) {
+		if (groupShape != null && groupShape.childList != null) {
 			final Theme theme = this.context.getTheme();
 			final Scale childScale = new Scale();
 			if (scale != null) {
@@ -3413,7 +3413,7 @@ public class ShapeConverter extends ElementFactory {
 			if (groupFill != null) {
 				groupBlock.fill = buildFill(groupFill, slide.getColorMap(), null, theme);
 			}
-			for (final XmlNode xmlNode : (List<XmlNode>) groupShape.children) {
+			for (final XmlNode xmlNode : (List<XmlNode>) groupShape.childList) {
 				if (xmlNode == null) {
 					continue;
 				}
@@ -3421,30 +3421,30 @@ public class ShapeConverter extends ElementFactory {
 				// built.
 				try {
 					if (xmlNode.name == "sp") {
-						groupBlock.add(this.convertShape(rectF, slide, (AutoShape) xmlNode, childScale));
+						groupBlock.addChild(this.convertShape(rectF, slide, (AutoShape) xmlNode, childScale));
 					} else if (xmlNode.name == "pic") {
-						groupBlock.add(buildPicture(rectF, slide, (PictureShape) xmlNode, childScale, this.context));
+						groupBlock.addChild(buildPicture(rectF, slide, (PictureShape) xmlNode, childScale, this.context));
 					} else if (xmlNode.name == "graphicFrame") {
 						final String cs = ((GraphicFrame) xmlNode).getContentType();
 						if (cs != null) {
 							if (cs.equalsIgnoreCase("tbl")) {
-								groupBlock.add(this.buildTable(rectF, slide, (GraphicFrame) xmlNode, childScale));
+								groupBlock.addChild(this.buildTable(rectF, slide, (GraphicFrame) xmlNode, childScale));
 							} else if (cs.equalsIgnoreCase("relIds")) {
-								groupBlock.add(this.buildDiagram(rectF, slide, (GraphicFrame) xmlNode, childScale, page));
+								groupBlock.addChild(this.buildDiagram(rectF, slide, (GraphicFrame) xmlNode, childScale, page));
 							} else if (cs.equalsIgnoreCase("AlternateContent")) {
-								groupBlock.add(this.buildAlternateOleFrame(rectF, slide, (GraphicFrame) xmlNode, childScale));
+								groupBlock.addChild(this.buildAlternateOleFrame(rectF, slide, (GraphicFrame) xmlNode, childScale));
 							} else if (cs.equalsIgnoreCase("chart")) {
-								groupBlock.add(this.buildChartFrame(rectF, slide, (GraphicFrame) xmlNode, childScale));
+								groupBlock.addChild(this.buildChartFrame(rectF, slide, (GraphicFrame) xmlNode, childScale));
 							} else if (cs.equalsIgnoreCase("oleObj")) {
-								groupBlock.add(this.buildOleFrame(rectF, slide, (GraphicFrame) xmlNode, childScale));
+								groupBlock.addChild(this.buildOleFrame(rectF, slide, (GraphicFrame) xmlNode, childScale));
 							}
 						}
 					} else if (xmlNode.name == "grpSp") {
-						groupBlock.add(this.buildGroup(rectF, slide, (GroupShape) xmlNode, childScale, page));
+						groupBlock.addChild(this.buildGroup(rectF, slide, (GroupShape) xmlNode, childScale, page));
 					} else if (xmlNode.name == "cxnSp") {
-						groupBlock.add(this.buildConnector(rectF, slide, (ConnectorShape) xmlNode, childScale));
+						groupBlock.addChild(this.buildConnector(rectF, slide, (ConnectorShape) xmlNode, childScale));
 					} else if (xmlNode.name == "AlternateContent") {
-						groupBlock.add(this.convertFallback(rectF, slide, xmlNode, childScale));
+						groupBlock.addChild(this.convertFallback(rectF, slide, xmlNode, childScale));
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -3476,8 +3476,8 @@ public class ShapeConverter extends ElementFactory {
 			chartBlock = null;
 		} else {
 			final GraphicData graphicData = graphicFrame.getGraphicData();
-			if (graphicData != null && graphicData.children != null) {
-				for (final XmlNode xmlNode : (List<XmlNode>) graphicData.children) {
+			if (graphicData != null && graphicData.childList != null) {
+				for (final XmlNode xmlNode : (List<XmlNode>) graphicData.childList) {
 					if (xmlNode != null && xmlNode.name != null && xmlNode.name.equalsIgnoreCase("chart")) {
 						final XmlNode chart = xmlNode.getChild("chart");
 						if (xmlNode != null) {
@@ -3506,8 +3506,8 @@ public class ShapeConverter extends ElementFactory {
 			block = null;
 		} else {
 			final GraphicData graphicData = graphicFrame.getGraphicData();
-			if (graphicData != null && graphicData.children != null) {
-				for (final XmlNode xmlNode : (List<XmlNode>) graphicData.children) {
+			if (graphicData != null && graphicData.childList != null) {
+				for (final XmlNode xmlNode : (List<XmlNode>) graphicData.childList) {
 					if (xmlNode != null && xmlNode.name != null && xmlNode.name.equalsIgnoreCase("oleObj")) {
 						// An embedded picture is preferred. Otherwise spid is resolved through the
 						// slide relationships, and its target becomes the picture path, placed at
@@ -3571,8 +3571,8 @@ public class ShapeConverter extends ElementFactory {
 			block = null;
 		} else {
 			final GraphicData graphicData = graphicFrame.getGraphicData();
-			if (graphicData != null && graphicData.children != null) {
-				for (final XmlNode xmlNode : (List<XmlNode>) graphicData.children) {
+			if (graphicData != null && graphicData.childList != null) {
+				for (final XmlNode xmlNode : (List<XmlNode>) graphicData.childList) {
 					if (xmlNode != null && xmlNode.name != null && xmlNode.name.equalsIgnoreCase("AlternateContent")) {
 						final XmlNode fallback = xmlNode.getChild("Fallback");
 						if (fallback != null) {
@@ -3601,8 +3601,8 @@ public class ShapeConverter extends ElementFactory {
 		final Placement placement = placementOf(graphicFrame.getTransform(), scale);
 		if (placement != null) {
 			final GraphicData graphicData = graphicFrame.getGraphicData();
-			if (graphicData != null && graphicData.children != null) {
-				for (final XmlNode xmlNode : (List<XmlNode>) graphicData.children) {
+			if (graphicData != null && graphicData.childList != null) {
+				for (final XmlNode xmlNode : (List<XmlNode>) graphicData.childList) {
 					if (xmlNode != null && xmlNode.name != null && xmlNode.name.equalsIgnoreCase("relIds")) {
 						final String dataModel = xmlNode.getAttribute("dm");
 						// Loading the drawing needs a host. The first relIds whose drawing loads
@@ -3626,34 +3626,34 @@ public class ShapeConverter extends ElementFactory {
 
 	private void fillDiagram(final RectF rectF, final Sheet sheet, final SlideMgr slide, final GraphicFrame graphicFrame, final ShapeTree shapeTree, final Page page) {
 		try {
-			if (slide != null && shapeTree != null && shapeTree != null && shapeTree.children != null) {
-				for (final XmlNode xmlNode : (List<XmlNode>) shapeTree.children) {
+			if (slide != null && shapeTree != null && shapeTree != null && shapeTree.childList != null) {
+				for (final XmlNode xmlNode : (List<XmlNode>) shapeTree.childList) {
 					if (xmlNode == null) {
 						continue;
 					}
 					if (xmlNode.name == "sp") {
-						sheet.add(this.convertShape(rectF, slide, (AutoShape) xmlNode, null));
+						sheet.addChild(this.convertShape(rectF, slide, (AutoShape) xmlNode, null));
 					} else if (xmlNode.name == "pic") {
-						sheet.add(buildPicture(rectF, slide, (PictureShape) xmlNode, null, this.context));
+						sheet.addChild(buildPicture(rectF, slide, (PictureShape) xmlNode, null, this.context));
 					} else if (xmlNode.name == "graphicFrame") {
 						final String cs = ((GraphicFrame) xmlNode).getContentType();
 						if (cs != null) {
 							if (cs.equalsIgnoreCase("tbl")) {
-								sheet.add(this.buildTable(rectF, slide, (GraphicFrame) xmlNode, null));
+								sheet.addChild(this.buildTable(rectF, slide, (GraphicFrame) xmlNode, null));
 							} else if (cs.equalsIgnoreCase("relIds")) {
-								sheet.add(this.buildDiagram(rectF, slide, (GraphicFrame) xmlNode, null, page));
+								sheet.addChild(this.buildDiagram(rectF, slide, (GraphicFrame) xmlNode, null, page));
 							} else if (cs.equalsIgnoreCase("AlternateContent")) {
-								sheet.add(this.buildAlternateOleFrame(rectF, slide, (GraphicFrame) xmlNode, null));
+								sheet.addChild(this.buildAlternateOleFrame(rectF, slide, (GraphicFrame) xmlNode, null));
 							} else if (cs.equalsIgnoreCase("oleObj")) {
-								sheet.add(this.buildOleFrame(rectF, slide, (GraphicFrame) xmlNode, null));
+								sheet.addChild(this.buildOleFrame(rectF, slide, (GraphicFrame) xmlNode, null));
 							}
 						}
 					} else if (xmlNode.name == "grpSp") {
-						sheet.add(this.buildGroup(rectF, slide, (GroupShape) xmlNode, null, page));
+						sheet.addChild(this.buildGroup(rectF, slide, (GroupShape) xmlNode, null, page));
 					} else if (xmlNode.name == "cxnSp") {
-						sheet.add(this.buildConnector(rectF, slide, (ConnectorShape) xmlNode, null));
+						sheet.addChild(this.buildConnector(rectF, slide, (ConnectorShape) xmlNode, null));
 					} else if (xmlNode.name == "AlternateContent") {
-						sheet.add(this.convertFallback(rectF, slide, xmlNode, null));
+						sheet.addChild(this.convertFallback(rectF, slide, xmlNode, null));
 					}
 				}
 			}
@@ -3669,8 +3669,8 @@ public class ShapeConverter extends ElementFactory {
 			tableLayout = null;
 		} else {
 			final GraphicData graphicData = graphicFrame.getGraphicData();
-			if (graphicData != null && graphicData.children != null) {
-				for (final XmlNode xmlNode : (List<XmlNode>) graphicData.children) {
+			if (graphicData != null && graphicData.childList != null) {
+				for (final XmlNode xmlNode : (List<XmlNode>) graphicData.childList) {
 					if (xmlNode == null || xmlNode.name == null || !xmlNode.name.equalsIgnoreCase("tbl")) {
 						continue;
 					}
@@ -3696,11 +3696,11 @@ public class ShapeConverter extends ElementFactory {
 			contourList = null;
 		} else {
 			final PathList pathList = geometryBuilder.getPathList();
-			if (pathList != null && pathList.children != null && pathList.children.size() >= 1) {
+			if (pathList != null && pathList.childList != null && pathList.childList.size() >= 1) {
 				contourList = new ContourList();
 				// The builder's vertical scale is handed on with the contours unchanged.
 				contourList.scaleY = geometryBuilder.scaleY;
-				for (final XmlNode xmlNode : (List<XmlNode>) pathList.children) {
+				for (final XmlNode xmlNode : (List<XmlNode>) pathList.childList) {
 					if (xmlNode == null) {
 						continue;
 					}
@@ -3711,12 +3711,12 @@ public class ShapeConverter extends ElementFactory {
 					final String fillMode = pathElement.getFillMode();
 					// A path with no commands gives no contour at all, so the contour list can be
 					// shorter than the path list.
-					if (pathElement.children == null || pathElement.children.size() < 1) {
+					if (pathElement.childList == null || pathElement.childList.size() < 1) {
 						continue;
 					}
 					final Contour contour = new Contour();
 					contour.tag = pathElement.tag;
-					if (pathElement.children == null) {
+					if (pathElement.childList == null) {
 						continue;
 					}
 					final Point startPoint = new Point();
@@ -3728,7 +3728,7 @@ public class ShapeConverter extends ElementFactory {
 					double lastAngle = 0.0;
 					double startX = 0.0;
 					boolean first = true;
-					for (final XmlNode commandNode : (List<XmlNode>) pathElement.children) {
+					for (final XmlNode commandNode : (List<XmlNode>) pathElement.childList) {
 						if (commandNode == null) {
 							continue;
 						}
@@ -4313,8 +4313,8 @@ public class ShapeConverter extends ElementFactory {
 			final SlideMaster master = this.context.getMaster(path);
 			if (master != null && showMaster) {
 				final ShapeTree shapeTree = master.getShapeTree();
-				if (shapeTree != null && shapeTree.children != null) {
-					final Iterator iterator = shapeTree.children.iterator();
+				if (shapeTree != null && shapeTree.childList != null) {
+					final Iterator iterator = shapeTree.childList.iterator();
 					while (iterator.hasNext()) {
 						// Progress is reported once per child, before the null check.
 						if (this.host != null) {
@@ -4328,40 +4328,40 @@ public class ShapeConverter extends ElementFactory {
 						// page's own list ahead of the slide's shapes, which create adds
 						// afterwards.
 						if (xmlNode.name == "sp") {
-							page.addMaster(this.convertMasterShape(rectF, slide, (AutoShape) xmlNode, slide.getMasterColorMap(), null));
+							page.addBackLayer(this.convertMasterShape(rectF, slide, (AutoShape) xmlNode, slide.getMasterColorMap(), null));
 						} else if (xmlNode.name == "grpSp") {
-							page.addMaster(this.buildGroup(rectF, slide, (GroupShape) xmlNode, null, page));
+							page.addBackLayer(this.buildGroup(rectF, slide, (GroupShape) xmlNode, null, page));
 						} else if (xmlNode.name == "pic") {
-							page.addMaster(buildPicture(rectF, slide, (PictureShape) xmlNode, null, this.context));
+							page.addBackLayer(buildPicture(rectF, slide, (PictureShape) xmlNode, null, this.context));
 						} else if (xmlNode.name == "graphicFrame") {
 							final String cs = ((GraphicFrame) xmlNode).getContentType();
 							if (cs != null) {
 								if (cs.equalsIgnoreCase("tbl")) {
-									page.addMaster(this.buildTable(rectF, slide, (GraphicFrame) xmlNode, null));
+									page.addBackLayer(this.buildTable(rectF, slide, (GraphicFrame) xmlNode, null));
 								} else if (cs.equalsIgnoreCase("relIds")) {
-									page.addMaster(this.buildDiagram(rectF, slide, (GraphicFrame) xmlNode, null, page));
+									page.addBackLayer(this.buildDiagram(rectF, slide, (GraphicFrame) xmlNode, null, page));
 								} else if (cs.equalsIgnoreCase("AlternateContent")) {
-									page.addMaster(this.buildAlternateOleFrame(rectF, slide, (GraphicFrame) xmlNode, null));
+									page.addBackLayer(this.buildAlternateOleFrame(rectF, slide, (GraphicFrame) xmlNode, null));
 								} else if (cs.equalsIgnoreCase("chart")) {
-									page.addMaster(this.buildChartFrame(rectF, slide, (GraphicFrame) xmlNode, null));
+									page.addBackLayer(this.buildChartFrame(rectF, slide, (GraphicFrame) xmlNode, null));
 								} else if (cs.equalsIgnoreCase("oleObj")) {
-									page.addMaster(this.buildOleFrame(rectF, slide, (GraphicFrame) xmlNode, null));
+									page.addBackLayer(this.buildOleFrame(rectF, slide, (GraphicFrame) xmlNode, null));
 								}
 							}
 						} else if (xmlNode.name == "AlternateContent") {
-							page.addMaster(this.convertFallback(rectF, slide, xmlNode, null));
+							page.addBackLayer(this.convertFallback(rectF, slide, xmlNode, null));
 						}
 					}
 				}
 				final XmlNode control = master.getControlNode();
 				if (control != null) {
-					page.addMaster(this.buildControl(rectF, slide, control, null));
+					page.addBackLayer(this.buildControl(rectF, slide, control, null));
 				}
 			}
 			if (layout != null) {
 				final ShapeTree shapeTree = layout.getShapeTree();
-				if (shapeTree != null && shapeTree.children != null) {
-					final Iterator iterator = shapeTree.children.iterator();
+				if (shapeTree != null && shapeTree.childList != null) {
+					final Iterator iterator = shapeTree.childList.iterator();
 					while (iterator.hasNext()) {
 						if (this.host != null) {
 							this.host.onProgress();
@@ -4372,32 +4372,32 @@ public class ShapeConverter extends ElementFactory {
 						}
 						// Layout shapes are built with the master color map as well.
 						if (xmlNode.name == "sp") {
-							page.add(this.convertMasterShape(rectF, slide, (AutoShape) xmlNode, slide.getMasterColorMap(), null));
+							page.addFrontLayer(this.convertMasterShape(rectF, slide, (AutoShape) xmlNode, slide.getMasterColorMap(), null));
 						} else if (xmlNode.name == "grpSp") {
-							page.add(this.buildGroup(rectF, slide, (GroupShape) xmlNode, null, page));
+							page.addFrontLayer(this.buildGroup(rectF, slide, (GroupShape) xmlNode, null, page));
 						} else if (xmlNode.name == "pic") {
-							page.add(buildPicture(rectF, slide, (PictureShape) xmlNode, null, this.context));
+							page.addFrontLayer(buildPicture(rectF, slide, (PictureShape) xmlNode, null, this.context));
 						} else if (xmlNode.name == "graphicFrame") {
 							final String cs = ((GraphicFrame) xmlNode).getContentType();
 							if (cs != null) {
 								if (cs.equalsIgnoreCase("tbl")) {
-									page.add(this.buildTable(rectF, slide, (GraphicFrame) xmlNode, null));
+									page.addFrontLayer(this.buildTable(rectF, slide, (GraphicFrame) xmlNode, null));
 								} else if (cs.equalsIgnoreCase("relIds")) {
-									page.add(this.buildDiagram(rectF, slide, (GraphicFrame) xmlNode, null, page));
+									page.addFrontLayer(this.buildDiagram(rectF, slide, (GraphicFrame) xmlNode, null, page));
 								} else if (cs.equalsIgnoreCase("AlternateContent")) {
-									page.add(this.buildAlternateOleFrame(rectF, slide, (GraphicFrame) xmlNode, null));
+									page.addFrontLayer(this.buildAlternateOleFrame(rectF, slide, (GraphicFrame) xmlNode, null));
 								} else if (cs.equalsIgnoreCase("chart")) {
-									page.add(this.buildChartFrame(rectF, slide, (GraphicFrame) xmlNode, null));
+									page.addFrontLayer(this.buildChartFrame(rectF, slide, (GraphicFrame) xmlNode, null));
 								}
 							}
 						} else if (xmlNode.name == "AlternateContent") {
-							page.add(this.convertFallback(rectF, slide, xmlNode, null));
+							page.addFrontLayer(this.convertFallback(rectF, slide, xmlNode, null));
 						}
 					}
 				}
 				final XmlNode control = layout.getControlNode();
 				if (control != null) {
-					page.add(this.buildControl(rectF, slide, control, null));
+					page.addFrontLayer(this.buildControl(rectF, slide, control, null));
 				}
 			}
 		}

@@ -4,6 +4,11 @@ package com.quaviza.core2;
  * Fields are mutable statics, not constants, so they cannot be switch case labels.
  */
 public class ErrorCodes{
+    public static int ERROR_DEFAULT =  50000;
+    public static int ERROR_CODE_4  =  50004;
+    public static int ERROR_CODE_5  =  50005;
+    public static int ERROR_CODE_6  =  50006;
+    public static int ERROR_CODE_7  =  50007;
     public static int ERROR_80000   =  80000;
     public static int ERROR_80001   =  80001;
     public static int ERROR_80002   =  80002;

@@ -96,9 +96,9 @@ public class Figure
 			decoder.errorCode = -1;
 			renderer.index = -1;
 			decoder.setOutputDir(filePath);  
-			decoder.setSource(sourceFilePath);
+			decoder.parse(sourceFilePath);
 		
-			decoder.attach(renderer);		
+			decoder.setListener(renderer);		
 		
 			docInfo = decoder.document;
 			if(docInfo != null)

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 import com.quaviza.render2.PointF2;
 import com.quaviza.render2.Size;
-import com.quaviza.render.graphics.util.ColorUtils;
+import com.quaviza.render2.util.ColorUtils;
 
 /**
  * Drawing state for one context: map mode, window origin and extent, base size, scale factors,
@@ -237,7 +237,7 @@ public class CanvasState implements Cloneable {
     }
     
     public void setBackgroundColor(final int n) {
-        this.bkColor = ColorUtils.convertColor(n);
+        this.bkColor = ColorUtils.fromColorRef(n);
     }
     
     public void setBkMode(final int bkMode) {
@@ -249,7 +249,7 @@ public class CanvasState implements Cloneable {
     }
     
     public void setTextColor(final int n) {
-        this.textColor = ColorUtils.convertColor(n);
+        this.textColor = ColorUtils.fromColorRef(n);
     }
     
     public BmpBrush getBrush() {

@@ -10,8 +10,8 @@ import android.graphics.RectF;
 
 import com.quaviza.render2.PointF2;
 import com.quaviza.render2.Size;
-import com.quaviza.engine.render2.util.ColorUtils;
-import com.quaviza.engine.render2.util.TextCodec;
+import com.quaviza.render2.util.ColorUtils;
+import com.quaviza.render2.util.TextCodec;
 
 import java.util.LinkedList;
 
@@ -732,7 +732,7 @@ public class DrawContext
 
 	public void setWindowExtent(int width, int height, Size previous)
 	{
-		state2.setWindowExtent(width, height, null);
+		state2.setExtent(width, height, null);
 		// The canvas is sized from the viewport on its first creation, so the viewport must be set
 		// before this call.
 		ensureCanvas();
@@ -741,17 +741,17 @@ public class DrawContext
 
 	public void setWindowOrigin(int x, int y, PointF2 previous)
 	{
-		state2.setWindowOrigin(x, y);
+		state2.setOrigin(x, y, null);
 	}
 
 	public void setViewportExtent(int width, int height, Size previous)
 	{
-		state2.setViewportExtent(width, height, previous);
+		state2.setBaseSize(width, height, previous);
 	}
 
 	public void setViewportOrigin(int x, int y, PointF2 previous)
 	{
-		state2.setViewportOrigin(x, y, previous);
+		state2.setOffset2(x, y);
 	}
 
 	/**
@@ -899,7 +899,7 @@ public class DrawContext
 
 		Paint p = new Paint();
 		// The selected brush colour wins over bmColor, and alpha is forced opaque.
-		p.setColor(brush != null ? brush.getColor() : ColorUtils.toColor(bmColor));
+		p.setColor(brush != null ? brush.getColor() : ColorUtils.fromColorRef(bmColor));
 		p.setAlpha(255);
 		p.setStyle(Paint.Style.FILL_AND_STROKE);
 		p.setAntiAlias(true);

@@ -135,7 +135,7 @@ public class PresentationDocument extends XmlNode
 				RelationshipList slideMaster = ((RelationshipsNode) node).findOwnerByPath(key);
 				sldMaster = (Slide) slideMaster.getChild("sldMaster");
 				if (sldMaster == null) {
-					sldMaster = (Slide) loader.loadSlideMaster(slideMaster); 					
+					sldMaster = (Slide) loader.parseSlideMaster(slideMaster); 					
 				}
 			}
         }

@@ -1,7 +1,7 @@
 package com.quaviza.table;
 
 import com.quaviza.drawing.shape.StyleReference;
-import com.quaviza.office.ooxml.fill.FillSettings;
+import com.quaviza.openxml.model.fill.FillSettings;
 import com.quaviza.ooxml.XmlNode;
 
 public class TableCellStyle extends XmlNode {

@@ -71,8 +71,8 @@ public class WmfParser {
             // the object table.
             br.readUnsignedInt();
             br.readUnsignedInt();
-            int oDim = br.readUnsignedWord();
-            br.readWord();
+            int oDim = br.readUnsignedShort();
+            br.readShort();
             br.readUnsignedInt();
             br.readUnsignedInt();
             br.readUnsignedInt();
@@ -90,9 +90,9 @@ public class WmfParser {
             objectTable = new ElementTable(oDim);
             canvas.init2();
             canvas.getState().setBounds(fileDim);
-            canvas.getState().setFrame(pageDim);
+            canvas.getState().setClip(pageDim);
 
-            canvas.getState().setDeviceMetrics(dpiX, dpiY, width, height);
+            canvas.getState().setScaleFactors(dpiX, dpiY, width, height);
             // RECORDS
             while (parseRecord(br)) {};
             // FINISH
@@ -148,28 +148,28 @@ public class WmfParser {
                 {
                     int x = br.readInt();
                     int y = br.readInt();
-                    canvas.setPenElement(x, y, null);
+                    canvas.setWindowExtent(x, y, null);
                     break;
                 }
                 case 10:
                 {
                     int x = br.readInt();
                     int y = br.readInt();
-                    canvas.setOffset(x, y, null);
+                    canvas.setWindowOrigin(x, y, null);
                     break;
                 }
                 case 11:
                 {
                     int x = br.readInt();
                     int y = br.readInt();
-                    canvas.setPen(x, y, (Size) null);
+                    canvas.setViewportExtent(x, y, (Size) null);
                     break;
                 }
                 case 12:
                 {
                     int x = br.readInt();
                     int y = br.readInt();
-                    canvas.setCursor(x, y, null);
+                    canvas.setViewportOrigin(x, y, null);
                     break;
                 }
 
@@ -237,19 +237,19 @@ public class WmfParser {
                 case 18:
                 {
                     int mode = br.readInt();
-                    canvas.setBkMode(mode);
+                    canvas.setFontSpacing(mode);
                     break;
                 }
                 case 19:
                 {
                     int mode = br.readInt();
-                    canvas.setPolyFillMode(mode);
+                    canvas.setFontWeight(mode);
                     break;
                 }
                 case 22:
                 {
                     int align = br.readInt();
-                    canvas.setTextAlign(align);
+                    canvas.setTextFlags(align);
                     break;
                 }
                 case 24:
@@ -261,7 +261,7 @@ public class WmfParser {
                 case 25:
                 {
                     int color = br.readInt();
-                    canvas.setBkColor(color);
+                    canvas.setFontSize(color);
                     break;
                 }
                 case 27:
@@ -278,7 +278,7 @@ public class WmfParser {
                     int xDenom = br.readInt();
                     int yNum = br.readInt();
                     int yDenom = br.readInt();
-                    canvas.getState().scaleViewportExt(xNum, xDenom, yNum, yDenom, null);
+                    canvas.getState().scaleBase(xNum, xDenom, yNum, yDenom, null);
                     break;
                 }
                 case 32:
@@ -287,7 +287,7 @@ public class WmfParser {
                     int xDenom = br.readInt();
                     int yNum = br.readInt();
                     int yDenom = br.readInt();
-                    canvas.getState().scaleWindowExt(xNum, xDenom, yNum, yDenom, null);
+                    canvas.getState().scaleBy(xNum, xDenom, yNum, yDenom, null);
                     break;
                 }
                 case 33: // Save
@@ -310,7 +310,7 @@ public class WmfParser {
                             0.0F, 0.0F, 1.0F};
                     Matrix matrix = new Matrix();
                     matrix.setValues(values);
-                    canvas.getState().setWorldTransform(matrix);
+                    canvas.getState().setMatrix(matrix);
                     break;
                 }
                 case 36:
@@ -326,7 +326,7 @@ public class WmfParser {
                     // The mode follows the six matrix floats, so it must be read after the matrix
                     // values.
                     int mode = br.readInt();
-                    canvas.getState().modifyWorldTransform(matrix, mode);
+                    canvas.getState().applyMatrix(matrix, mode);
                     break;
                 }
                 case 37:
@@ -335,11 +335,11 @@ public class WmfParser {
                     DrawElement elem;
                     if (index < 0) {
                         // negative indices refer to stock objects
-                        elem = DefaultElements.getStockObject(index);
+                        elem = DefaultElements.getPreset(index);
                     } else {
                         elem = objectTable.getItem(index);
                     }
-                    canvas.selectObject(elem);
+                    canvas.applyElement(elem);
                     break;
                 }
                 case 38:
@@ -351,7 +351,7 @@ public class WmfParser {
                     float penWidth = br.readInt();
                     float penHeight = br.readInt();
                     int color = ColorUtils.fromColorRef(br.readInt());
-                    PointF2 widthPt = canvas.getState().scaleVector(penWidth, 0.0F, true);
+                    PointF2 widthPt = canvas.getState().mapSize(penWidth, 0.0F, true);
                     BmpPen pen = new BmpPen(style, widthPt.x, color);
                     objectTable.setElement(index, pen);
                     break;
@@ -390,7 +390,7 @@ public class WmfParser {
                 {
                     Rect rect = br.readRect();
                     RectF mapped = canvas.getState().mapRect(rect);
-                    canvas.drawRect(mapped);
+                    canvas.drawRect2(mapped);
                     break;
                 }
                 case 44:
@@ -400,14 +400,14 @@ public class WmfParser {
                 {
                     // The eight 16-bit words are passed to drawArc in the reverse of their read
                     // order. Case 55 reads the same layout and differs only in the final flag.
-                    int v0 = br.readWord();
-                    int v1 = br.readWord();
-                    int v2 = br.readWord();
-                    int v3 = br.readWord();
-                    int v4 = br.readWord();
-                    int v5 = br.readWord();
-                    int v6 = br.readWord();
-                    int v7 = br.readWord();
+                    int v0 = br.readShort();
+                    int v1 = br.readShort();
+                    int v2 = br.readShort();
+                    int v3 = br.readShort();
+                    int v4 = br.readShort();
+                    int v5 = br.readShort();
+                    int v6 = br.readShort();
+                    int v7 = br.readShort();
                     canvas.drawArc(v7, v6, v5, v4, v3, v2, v1, v0, false);
                     break;
                 }
@@ -421,14 +421,14 @@ public class WmfParser {
                 }
                 case 55:
                 {
-                    int v0 = br.readWord();
-                    int v1 = br.readWord();
-                    int v2 = br.readWord();
-                    int v3 = br.readWord();
-                    int v4 = br.readWord();
-                    int v5 = br.readWord();
-                    int v6 = br.readWord();
-                    int v7 = br.readWord();
+                    int v0 = br.readShort();
+                    int v1 = br.readShort();
+                    int v2 = br.readShort();
+                    int v3 = br.readShort();
+                    int v4 = br.readShort();
+                    int v5 = br.readShort();
+                    int v6 = br.readShort();
+                    int v7 = br.readShort();
                     canvas.drawArc(v7, v6, v5, v4, v3, v2, v1, v0, true);
                     break;
                 }
@@ -436,20 +436,20 @@ public class WmfParser {
                     br.readInt();
                     break;
                 case 59:
-                    canvas.setPathActive(true);
+                    canvas.setPathCollecting(true);
                     break;
                 case 60:
-                    canvas.endPath();
+                    canvas.stopCollecting();
                     break;
                 case 61:
-                    canvas.closeFigure();
+                    canvas.closePath();
                     break;
                 case 62:
                     br.readRect();
                     canvas.fillPath();
                     break;
                 case 63:
-                    canvas.strokeAndFillPath();
+                    canvas.fillAndStrokePath();
                     break;
                 case 64:
                     canvas.strokePath();
@@ -457,11 +457,11 @@ public class WmfParser {
                 case 67:
                 {
                     int mode = (int) br.readUnsignedInt();
-                    canvas.selectClipPath(mode);
+                    canvas.clipPath(mode);
                     break;
                 }
                 case 68:
-                    canvas.setPathActive(false);
+                    canvas.setPathCollecting(false);
                     break;
                 case 76:
                 case 77:
@@ -475,7 +475,7 @@ public class WmfParser {
                     int rop = br.readInt();
                     int xSrc = br.readInt();
                     int ySrc = br.readInt();
-                    br.readXForm();
+                    br.readMatrix();
                     int bkColor = br.readInt();
                     br.readInt();
                     br.readInt();
@@ -504,7 +504,7 @@ public class WmfParser {
                     // no bitmap: a PATCOPY operation fills the destination with the background color
                     if (rop == 15728673) {
                         RectF dest = canvas.getState().mapRect(new Rect(xDest, yDest, xDest + cxDest, yDest + cyDest));
-                        canvas.fillRect(dest, bkColor);
+                        canvas.fillRectWithColor2(dest, bkColor);
                     }
                     break;
                 }
@@ -558,7 +558,7 @@ public class WmfParser {
                             strikeOut, charSet, outPrecision, clipPrecision, quality, pitchAndFamily, faceName, assetManager);
                     // A newly created font is applied at once, as well as stored for later
                     // selection.
-                    canvas.getState().applyFont(font);
+                    canvas.getState().fitTextItem(font);
                     objectTable.setElement(index, font);
                     break;
                 }
@@ -657,7 +657,7 @@ public class WmfParser {
                     // 40, cbBmi 40 and offBits 80 skip 0 bytes.
                     br.skip(offBits - (offBmi + cbBmi));
                     byte[] bits = br.readBytes(checkCount(br, cbBits, 1));
-                    BitmapItem item = new BitmapItem(canvas, info.getHeader(), bits);
+                    BitmapItem item = new BitmapItem(canvas, info.getInfo(), bits);
                     objectTable.setElement(index, item);
                     break;
                 }
@@ -676,7 +676,7 @@ public class WmfParser {
                     br.readInt();
                     // The pen width is scaled like the one in case 38. The one color read serves
                     // both the pen and the brush.
-                    float x = canvas.getState().scaleVector(penWidth, 0.0F, true).x;
+                    float x = canvas.getState().mapSize(penWidth, 0.0F, true).x;
                     BmpPen pen = new BmpPen(penStyle, x, color);
                     BmpBrush brush = new BmpBrush(brushStyle, color, hatch);
                     objectTable.setElement(index, new PenBrushPair(pen, brush));
@@ -925,7 +925,7 @@ public class WmfParser {
         Rect b = br.readRect(); // destination rectangle (required)
         float wRadius = br.readInt();
         float hRadius = br.readInt();
-        PointF2 ptPos = canvas.getState().mapPointF(wRadius / 2, hRadius / 2);
+        PointF2 ptPos = canvas.getState().mapPoint(wRadius / 2, hRadius / 2);
         float x = ptPos.x;
         float y = ptPos.y;
         canvas.drawRoundRect(canvas.getState().mapRect(b), x, y);

@@ -23,31 +23,31 @@ public class BlipFillHandler extends ElementHandler
             childHandler = new BlipHandler();
             // The context is set before beginElement so that it is already in place when the child
             // starts.
-            childHandler.setContext2(context);
+            childHandler.setContext(context);
             childHandler.beginElement(uri, localName, qName, attributes);
         }
         else if (localName.equalsIgnoreCase("srcRect"))
         {
             childHandler = new RectHandler();
-            childHandler.setContext2(context);
+            childHandler.setContext(context);
             childHandler.beginElement(uri, localName, qName, attributes);
         }
         else if (localName.equalsIgnoreCase("stretch"))
         {
             childHandler = new FillRectHandler();
-            childHandler.setContext2(context);
+            childHandler.setContext(context);
             childHandler.beginElement(uri, localName, qName, attributes);
         }
         else if (localName.equalsIgnoreCase("tile"))
         {
             childHandler = new TileAttributesHandler();
-            childHandler.setContext2(context);
+            childHandler.setContext(context);
             childHandler.beginElement(uri, localName, qName, attributes);
         }
         else
         {
             childHandler = getFallbackHandler();
-            childHandler.setContext2(context);
+            childHandler.setContext(context);
             childHandler.beginElement(uri, localName, qName, attributes);
         }
     }

@@ -32,19 +32,19 @@ public class BlipHandler extends ElementHandler
         {
             // duotone is parsed by SolidFillHandler with its constructor flag set to true.
             childHandler = new SolidFillHandler(true);
-            childHandler.setContext2(context);
+            childHandler.setContext(context);
             childHandler.beginElement(uri, localName, qName, attributes);
         }
         else if (localName.equalsIgnoreCase("lum")) // contrast, brightness
         {
             childHandler = new ContrastBrightParser();
-            childHandler.setContext2(context);
+            childHandler.setContext(context);
             childHandler.beginElement(uri, localName, qName, attributes);
         }
         else if (localName.equalsIgnoreCase("clrChange"))
         {
             childHandler = new ColorFromToHandler();
-            childHandler.setContext2(context);
+            childHandler.setContext(context);
             childHandler.beginElement(uri, localName, qName, attributes);
         }
         else
@@ -52,7 +52,7 @@ public class BlipHandler extends ElementHandler
             // Unknown effects get a NodeElementHandler here, not the fallback handler that the
             // sibling handlers use.
             childHandler = new NodeElementHandler();
-            childHandler.setContext2(context);
+            childHandler.setContext(context);
             childHandler.beginElement(uri, localName, qName, attributes);
         }
     }
@@ -71,7 +71,7 @@ public class BlipHandler extends ElementHandler
             // is not stored unresolved.
             if (context != null)
             {
-                path = context.resolvePath(embed, false);
+                path = context.exportImage(embed, false);
             }
             if (path != null)
             {

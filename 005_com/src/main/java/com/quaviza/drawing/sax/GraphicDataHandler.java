@@ -28,7 +28,7 @@ public class GraphicDataHandler extends ElementHandler
 		if(localName.equalsIgnoreCase("tbl"))
 		{
 			childHandler = new TableHandler();
-			childHandler.setContext2(this.context);
+			childHandler.setContext(this.context);
 			childHandler.beginElement(nsUri, localName, qname, atts);
 		}
 		else if(localName.equalsIgnoreCase("relIds"))
@@ -47,7 +47,7 @@ public class GraphicDataHandler extends ElementHandler
 		else if(localName.equalsIgnoreCase("AlternateContent"))
 		{
 			childHandler = new FallbackHandler();
-			childHandler.setContext2(this.context);
+			childHandler.setContext(this.context);
 			childHandler.beginElement(nsUri, localName, qname, atts);
 		}
 		else if(localName.equalsIgnoreCase("chart"))
@@ -57,10 +57,10 @@ public class GraphicDataHandler extends ElementHandler
 			
 			// The chart is found by its relationship id through the context. With no context or no
 			// match, nothing is added.
-			String r_name = atts.getValue(PartConstants.namespaceOf(PartConstants.RELATIONSHIPS), "id");
+			String r_name = atts.getValue(PartConstants.namespaceOf(PartConstants.kindRelationships), "id");
 			PlotAreaBuilder child = null;
 			if(this.context != null)
-				child = this.context.findChart(r_name);
+				child = this.context.loadLayout(r_name);
 			if(child != null)
 			{
 				node.putChild("chart", child);
@@ -76,7 +76,7 @@ public class GraphicDataHandler extends ElementHandler
 		else
 		{
 			childHandler = getFallbackHandler();
-			childHandler.setContext2(this.context);
+			childHandler.setContext(this.context);
 			childHandler.beginElement(nsUri, localName, qname, atts);
 		}
 	}

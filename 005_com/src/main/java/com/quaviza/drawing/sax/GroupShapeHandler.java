@@ -60,7 +60,7 @@ public class GroupShapeHandler extends ElementHandler
 			// Only the AlternateContent handler receives this handler's context; the other
 			// children get none.
 			childHandler = new FallbackHandler();
-			childHandler.setContext2(this.context);
+			childHandler.setContext(this.context);
 			childHandler.beginElement(nsUri, localName, qname, atts);
 		}
 		else

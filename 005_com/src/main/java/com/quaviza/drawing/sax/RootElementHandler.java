@@ -23,13 +23,13 @@ public class RootElementHandler extends ElementHandler
 		if(localName.equalsIgnoreCase("AlternateContent"))
 		{
 			childHandler = new FallbackHandler();
-			childHandler.setContext2(this.context);
+			childHandler.setContext(this.context);
 			childHandler.beginElement(nsUri, localName, qname, atts);
 		}
 		else
 		{
 			childHandler = getFallbackHandler();
-			childHandler.setContext2(this.context);
+			childHandler.setContext(this.context);
 			childHandler.beginElement(nsUri, localName, qname, atts);
 		}		
 	}

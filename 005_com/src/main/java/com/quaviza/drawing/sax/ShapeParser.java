@@ -49,7 +49,7 @@ public class ShapeParser extends ElementHandler {
         // Only the value 1, compared ignoring case, sets useBackgroundFill true. Any other value,
         // including true, gives false. Without the attribute the field is left untouched.
         if (useBgFill != null) {
-            ((AutoShape) result).useBackgroundFill = useBgFill.equalsIgnoreCase("1");
+            ((AutoShape) result).customLayout = useBgFill.equalsIgnoreCase("1");
         }
     }
 

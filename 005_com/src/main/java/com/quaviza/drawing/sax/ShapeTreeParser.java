@@ -41,7 +41,7 @@ public class ShapeTreeParser extends ElementHandler {
 			childHandler = new FallbackHandler();
 			// The context is handed over before beginElement, so it is already set when the
 			// AlternateContent element opens.
-			childHandler.setContext2(context);
+			childHandler.setContext(context);
 			childHandler.beginElement(uri, localName, qName, atts);
 		} else {
 			childHandler = getFallbackHandler();

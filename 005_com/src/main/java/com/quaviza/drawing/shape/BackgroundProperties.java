@@ -1,10 +1,10 @@
 package com.quaviza.drawing.shape;
 
-import com.quaviza.ooxml.drawing.fill.GradientFillProperties;
-import com.quaviza.ooxml.drawing.fill.GradientStopsHolder;
-import com.quaviza.ooxml.drawing.fill.NoFillProperties;
-import com.quaviza.ooxml.drawing.fill.PatternFillProperties;
-import com.quaviza.ooxml.drawing.fill.SolidFillProperties;
+import com.quaviza.openxml.model.fill.GradientFillProperties;
+import com.quaviza.openxml.model.fill.GradientStopsHolder;
+import com.quaviza.openxml.model.fill.NoFillProperties;
+import com.quaviza.openxml.model.fill.PatternFillProperties;
+import com.quaviza.openxml.model.fill.SolidFillProperties;
 import com.quaviza.ooxml.XmlNode;
 
 /**

@@ -1,8 +1,8 @@
 package com.quaviza.drawing.shape;
 
-import com.quaviza.ooxml.drawing.fill.FillRectSettings;
-import com.quaviza.ooxml.drawing.fill.RectBounds;
-import com.quaviza.ooxml.drawing.fill.TileProperties;
+import com.quaviza.openxml.model.fill.FillRectSettings;
+import com.quaviza.openxml.model.fill.RectBounds;
+import com.quaviza.openxml.model.fill.TileProperties;
 import com.quaviza.ooxml.XmlNode;
 
 /**

@@ -1,6 +1,6 @@
 package com.quaviza.drawing.shape;
 
-import com.quaviza.ooxml.drawing.geometry.PresetAdjustList;
+import com.quaviza.openxml.ooxml.geometry.PresetAdjustList;
 import com.quaviza.ooxml.XmlNode;
 
 public class PresetGeometry extends XmlNode {

@@ -15,7 +15,7 @@ public class Slide extends XmlNode {
 	/**
 	 * The cast assumes cSld was built as a SlideCommonData.
 	 */
-	public com.quaviza.ooxml.shape.Background getBackgroundFill() {
+	public com.quaviza.drawing.shape.Background getBackgroundFill() {
 		XmlNode node = getChild("cSld");
 		return (node != null ? ((SlideCommonData) node).getBackground() : null);
 	}

@@ -1,7 +1,7 @@
 package com.quaviza.ooxml.slidemgr;
 
 import com.quaviza.drawing.shape.AutoShape;
-import com.quaviza.ooxml.shape.Background;
+import com.quaviza.drawing.shape.Background;
 import com.quaviza.drawing.shape.SlideCommonData;
 import com.quaviza.drawing.shape.TableCell;
 import com.quaviza.ooxml.XmlNode;

@@ -1,6 +1,6 @@
 package com.quaviza.ooxml.slidemgr;
 
-import com.quaviza.ooxml.shape.Background;
+import com.quaviza.drawing.shape.Background;
 import com.quaviza.drawing.shape.SlideCommonData;
 import com.quaviza.ooxml.XmlNode;
 import com.quaviza.ooxml.slide.ColorMap;

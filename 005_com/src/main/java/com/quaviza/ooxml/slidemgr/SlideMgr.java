@@ -73,7 +73,7 @@ public class SlideMgr extends XmlNode {
 
 		SlideRefNode slideRef = getSlideMgrRelationship();
 		if(slideRef != null){
-			return slideRef.getPathOf(id);
+			return slideRef.getEntryPath(id);
 		}
 		return null;
 	}

@@ -28,8 +28,6 @@ import com.quaviza.chart.parse2.ChartSpaceHandler;
 import com.quaviza.e.drawing.DataModelParser;
 import com.quaviza.e.drawing.DrawingParser;
 import com.quaviza.e.drawing.RelationshipsParser;
-import com.tencent.archiver.entry.a_2;
-import com.tencent.archiver.b.a;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -71,7 +72,7 @@ public class PptxDocumentParser {
     };
 
     // 文件压缩类
-    private a_2 archive = null;
+    private ZipFile archive = null;
 
     // 文件压缩类的每个文件实体项表
     private HashMap archiveEntries = null;
@@ -143,10 +144,10 @@ public class PptxDocumentParser {
         }
 
         // archiveEntries is null after release(), so this must not run on a released parser.
-        a entry = (a) archiveEntries.get(targetEntry);
+        ZipEntry entry = (ZipEntry) archiveEntries.get(targetEntry);
         if (entry != null) {
             try {
-                stream = entry.getInputStream();
+                stream = archive.getInputStream(entry);
             } catch (IOException e) {
 
                 e.printStackTrace();
@@ -166,7 +167,7 @@ public class PptxDocumentParser {
         // release, no entry can be read until parse() opens an archive again.
         try {
             if (archive != null) {
-                archive.iZ();
+                archive.close();
                 archive = null;
             }
         } catch (Exception e) {
@@ -835,7 +836,7 @@ public class PptxDocumentParser {
                                             String imageBasePath = PartConstants.parentPath(path);
                                             SlideRefNode rels = parseRelationsFile(imageRelsPath, imageBasePath);
                                             if (rels != null) {
-                                                String imagePath = rels.getPathOf(imageId);
+                                                String imagePath = rels.getEntryPath(imageId);
                                                 if (imagePath != null) {
                                                     // byName is true, so imagePath is used as an archive
                                                     // path and no context lookup takes place.
@@ -978,7 +979,7 @@ public class PptxDocumentParser {
             // themePart, slideContext. A context left set by an earlier step shadows every one
             // after it. With none set, the method returns null.
             if (layoutContext != null) {
-                imageName = layoutContext.getPathOf(imageNameOrId);
+                imageName = layoutContext.getPathOfChild(imageNameOrId);
             } else if (themeContext != null) {
                 imageName = themeContext.getPathOf(imageNameOrId);
             } else if (currentContext != null) {
@@ -1076,8 +1077,7 @@ public class PptxDocumentParser {
 
     /**
      * A missing file throws ERROR_CODE_4; any failure opening or listing the archive throws
-     * ERROR_CODE_5. Entries are indexed by jb() only when iY() returns 8; otherwise the map stays
-     * empty and every openEntryStream call returns null.
+     * ERROR_CODE_5.
      */
     private void openArchive(String path) {
         File file = new File(path);
@@ -1090,17 +1090,13 @@ public class PptxDocumentParser {
         }
 
         try {
-            archive = a_2.aD(path);
-            int mode = archive.iY();
+            archive = new ZipFile(path);
             archiveEntries = new HashMap();
 
-            if (mode == 8) {
-                List entries = archive.jd();
-                for (Object entry : entries) {
-                    a item = (a) entry;
-                    String entryName = item.jb();
-                    archiveEntries.put(entryName, item);
-                }
+            Enumeration<? extends ZipEntry> entries = archive.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry item = entries.nextElement();
+                archiveEntries.put(item.getName(), item);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -94,7 +94,7 @@ public class ClipboardDbHelper extends SQLiteOpenHelper
         {
           if (TextUtils.isEmpty(text))
             asyncSession.delete(bean);
-          else if (text.equals(bean.text))
+          else if (text.equals(bean.content))
             asyncSession.delete(bean);
         }
       }

@@ -60,7 +60,7 @@ public class ShortCutPublicDaoExt
   {
     // Rebuilds the "shortcut" table to the current properties through the shared helper,
     // regardless of versions.
-    DBUpgradeUtil.upgrade(database, "shortcut", DBUpgradeUtil.toColumnPropertys(ShortcutBeanDao.getAllProperties()), ShortcutBeanDao.createTableSql(false), DBUpgradeUtil.getDropTableSqlString("shortcut"), null, null);
+    DBUpgradeUtil.upgrade(database, "shortcut", DBUpgradeUtil.toColumnPropertys(ShortcutBeanDao.getAllProperties()), ShortcutBeanDao.getCreateTableSql(false), DBUpgradeUtil.getDropTableSqlString("shortcut"), null, null);
   }
 
   @Override

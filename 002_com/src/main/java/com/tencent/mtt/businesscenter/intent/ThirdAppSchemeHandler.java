@@ -19,7 +19,7 @@ import com.tencent.common.http.QueenConfig;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ServiceImpl;
 import com.tencent.common.task.Continuation;
-import com.tencent.common.task.Task;
+import com.tencent.common.task.TaskExecutor;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.HostMatcher;
 import com.tencent.common.utils.StringUtils;
@@ -512,9 +512,9 @@ public class ThirdAppSchemeHandler implements IExternalDispatchServer {
                 if (window != null) {
                     final BrowserWebView currentWebView = window.getCurrentWebView();
                     if (currentWebView instanceof LightWebPage) {
-                        Task.delay(1000L).continueWith(new Continuation<Void, Object>() {
+                        TaskExecutor.delay(1000L).continueWith(new Continuation<Void, Object>() {
                             @Override
-                            public Object then(Task<Void> task) throws Exception {
+                            public Object then(TaskExecutor<Void> task) throws Exception {
                                 ((LightWebPage) currentWebView).closeWindow();
                                 return null;
                             }

@@ -77,7 +77,7 @@ public class CoverBaseView extends QBRelativeLayout {
         record.bitmap = ResourceUtils.getBitmap(icon);
         record.source = url;
         record.description = url;
-        record.imageRes = new OperationResource() {
+        record.resource = new OperationResource() {
             @Override
             public void onShow() {
                 // JunkCleanCoverView always reports its own key. Other covers report only when

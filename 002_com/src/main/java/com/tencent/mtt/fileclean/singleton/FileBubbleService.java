@@ -58,7 +58,7 @@ public class FileBubbleService implements IFileBubbleService {
         record.bitmap = ResourceUtils.getBitmap(docType);
         record.source = targetUrl;
         record.description = targetUrl;
-        record.imageRes = new OperationResource() {
+        record.resource = new OperationResource() {
             @Override
             public void onShow() {
                 // Read and increment are separate steps, so two concurrent onShow calls could both

@@ -28,8 +28,8 @@ public class FileCloudUserDaoExt implements IDaoExtension {
         // Both DAO classes listed here must also be handled in createBeanDao and getBeanClass,
         // which return null for any other class.
         Class<? extends AbstractDao<?, ?>>[] classes = new Class[2];
-        classes[0] = FileCloudUploadingBeanDao.class;
-        classes[1] = FileCloudInfoBeanDao.class;
+        classes[0] = (Class) FileCloudUploadingBeanDao.class;
+        classes[1] = (Class) FileCloudInfoBeanDao.class;
         return classes;
     }
 

@@ -15,7 +15,7 @@ public class UserDaoMaster extends ExtensibleDaoMaster {
     public UserDaoMaster(SQLiteOpenHelper helper) {
         // Schema version passed to the base class; raise it whenever a create-table statement here
         // changes its columns.
-        super(helper, "user", VERSION, UserSettingManager.b());
+        super(helper, "user", VERSION, UserSettingManager.getInstance());
         registerDaoClass(WeiyunCategoryBeanDao.class);
         registerDaoClass(WeiyunCacheBeanDao.class);
         registerDaoClass(WeiyunUploadBeanDao.class);

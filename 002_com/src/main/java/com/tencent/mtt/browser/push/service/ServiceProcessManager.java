@@ -3,7 +3,6 @@ package com.tencent.mtt.browser.push.service;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.tencent.common.task.TaskObserver;
 import com.tencent.mtt.base.wup.GUIDManager;
 import com.tencent.mtt.base.wup.IGuidFetchCallBack;
 import com.tencent.mtt.base.wup.facade.IWUPBusiness;
@@ -16,7 +15,7 @@ import java.util.Iterator;
  * Holds push-service listeners and relays GUID fetch results to them; one shared instance per
  * process.
  */
-class ServiceProcessManager extends TaskObserver {
+class ServiceProcessManager {
     private final String TAG = "ServiceProcessManager";
     private Context context = null;
     private GuidFetchCallback guidCallback = null;

@@ -2,13 +2,16 @@ package com.tencent.mtt.common.dao.async;
 
 import com.tencent.mtt.common.dao.AbstractDaoSession;
 import com.tencent.mtt.common.dao.async.AsyncOperation.OperationType;
+import com.tencent.mtt.common.dao.ext.DaoReporter;
+import com.tencent.mtt.common.dao.ext.DaoSettings;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Queues DAO operations of one session; they run one after another, in the order queued, on a
- * background thread shared by all async sessions.
+ * background thread shared by all async sessions. A failed operation keeps what it threw and is
+ * reported.
  */
 public class AsyncSession {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
@@ -44,7 +47,8 @@ public class AsyncSession {
     }
 
     private AsyncOperation enqueue(OperationType type, Class<?> entityClass, Object parameter) {
-        final AsyncOperation operation = new AsyncOperation(type, daoSession.getDao(entityClass), parameter, null);
+        Exception creatorStacktrace = DaoSettings.needSessionTrackCreatorStacktrace() ? new Exception("AsyncOperation was created here") : null;
+        final AsyncOperation operation = new AsyncOperation(type, daoSession.getDao(entityClass), parameter, creatorStacktrace);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -80,6 +84,7 @@ public class AsyncSession {
             }
         } catch (Throwable t) {
             operation.throwable = t;
+            DaoReporter.notifyAsyncOperationFailed(operation, t, operation.creatorStacktrace);
         }
         operation.setCompleted();
     }

@@ -53,7 +53,7 @@ import com.tencent.mtt.external.reader.dex.internal.FileTypeUtils;
 import com.tencent.mtt.external.reader.dex.internal.InternalDocReader;
 import com.tencent.mtt.external.reader.dex.internal.LocalDocReader;
 import com.tencent.mtt.external.reader.dex.internal.PackageReader;
-import com.tencent.mtt.external.reader.dex.internal.ReaderPanel;
+import com.tencent.mtt.external.reader.dex.internal.DocReaderPanel;
 import com.tencent.mtt.external.reader.dex.internal.SvgPageReader;
 import com.tencent.mtt.external.reader.dex.internal.SvgReader;
 import com.tencent.mtt.external.reader.dex.internal.UnsupportedReader;
@@ -84,7 +84,7 @@ import qb.file.R;
 public class FileReaderProxy implements IReaderProxy {
     private static ReaderFileStatistic otherStatistic = null;
     protected Context context = null;
-    public ReaderPanel panel = null;
+    public DocReaderPanel panel = null;
     private ReaderFileStatistic statistic = new ReaderFileStatistic();
     public Bundle bundle = null;
     public FrameLayout container = null;
@@ -472,6 +472,11 @@ public class FileReaderProxy implements IReaderProxy {
         return this.filePath;
     }
 
+    @Override
+    public DocReaderPanel getPanel() {
+        return this.panel;
+    }
+
     public String getFileExt() {
         return this.fileExt;
     }
@@ -577,7 +582,7 @@ public class FileReaderProxy implements IReaderProxy {
     }
 
     void initPanel(String title) {
-        this.panel = new ReaderPanel(this.context, this.container, this);
+        this.panel = new DocReaderPanel(this.context, this.container, this);
         if (title != null) {
             this.panel.setToolbarText(title);
         }

@@ -1,0 +1,5 @@
+package com.tencent.common.task;
+
+public interface Continuation<TTaskResult, TContinuationResult> {
+    TContinuationResult then(TaskExecutor<TTaskResult> task) throws Exception;
+}

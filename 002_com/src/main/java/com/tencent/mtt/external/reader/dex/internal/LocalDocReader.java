@@ -1,0 +1,390 @@
+package com.tencent.mtt.external.reader.dex.internal;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.browser.file.store.FileLog;
+import com.tencent.mtt.external.reader.IReader;
+import com.tencent.mtt.external.reader.IReaderCallbackListener;
+import com.tencent.mtt.external.reader.dex.base.DocReaderBase;
+import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
+import com.tencent.mtt.external.reader.facade.ReaderFacade;
+import com.tencent.mtt.setting.SettingManager2;
+import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import qb.file.R;
+
+/**
+ * Shows a local document through the reader plug-in of its type. The plug-in is created by class
+ * name, so a type whose plug-in is not in the program is reported as unsupported. It is driven
+ * through IReader and its callbacks are answered here and in the reader panel.
+ */
+public class LocalDocReader extends ReaderFacade implements IReaderCallbackListener, DocReaderBase.EventListener {
+
+	static final Map<String, String> READERS = new HashMap<String, String>();
+
+	static {
+		READERS.put("xls", "com.IxraNia.XLSXReader");
+		READERS.put("xlsx", "com.IxraNia.XLSXReader");
+		READERS.put("pdf", "com.Zalratec.PDFReader");
+		READERS.put("doc", "com.tencent.docread.DocReader");
+		READERS.put("docx", "com.tencent.docread.DocReader");
+		READERS.put("pptx", "com.LorriLor.LorriLor");
+		READERS.put("chm", "com.CyvoFen.CyvoFen");
+	}
+
+	Context context = null;
+	IReaderProxy proxy = null;
+	String filePath = null;
+	String fileExt = null;
+	String readerName = null;
+	IReader reader = null;
+	FrameLayout rootView = null;
+	ProgressBar progress = null;
+	WebView pageView = null;
+	AlertDialog passwordDialog = null;
+	boolean pageShown = false;
+
+	public LocalDocReader(Context context, String filePath, String ext, IReaderProxy proxy) {
+		this.context = context;
+		this.filePath = filePath;
+		this.fileExt = ext == null ? "" : ext.toLowerCase(Locale.US);
+		this.proxy = proxy;
+		this.rootView = new FrameLayout(context);
+		this.readerName = READERS.get(this.fileExt);
+		if (this.readerName != null) {
+			try {
+				this.reader = (IReader) Class.forName(this.readerName).newInstance();
+			} catch (Exception e) {
+				// ClassNotFoundException: this type's reader is not in the program
+				FileLog.log("LocalDocReader", "no reader " + this.readerName + ": " + e);
+			}
+		}
+	}
+
+	/**
+	 * Folder under which each reader keeps what it extracts from the files it opens.
+	 */
+	public static String getCacheDir() {
+		File dir = new File(ContextHolder.getAppContext().getCacheDir(), "reader");
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return dir.getAbsolutePath();
+	}
+
+	String positionKey() {
+		return "reader_position_" + this.filePath;
+	}
+
+	@Override
+	public View getView() {
+		return this.rootView;
+	}
+
+	/**
+	 * Drives the reader in the order the readers expect: paths, activity, listener, root view,
+	 * view size, title overscroll, encryption, then openBook; the result comes back as event 19.
+	 */
+	@Override
+	public void onShow() {
+		if (this.reader == null) {
+			Toaster.show(this.context, this.context.getString(R.string.unsupport_file_type), 0);
+			return;
+		}
+		DocReaderBase panel = this.proxy.getPanel();
+		if (panel != null) {
+			panel.setEventListener(this);
+		}
+		this.progress = new ProgressBar(this.context);
+		this.rootView.addView(this.progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+
+		File cache = new File(getCacheDir(), this.readerName.substring(this.readerName.lastIndexOf('.') + 1));
+		cache.mkdirs();
+		String libsPath = this.context.getApplicationInfo().nativeLibraryDir + File.separator;
+		// the presentation reader takes the package its resources come from instead of a folder
+		String extraPath = "com.LorriLor.LorriLor".equals(this.readerName) ? this.context.getPackageName() : cache.getAbsolutePath();
+		this.reader.setLibsPath(libsPath, extraPath);
+		this.reader.setActivity((Activity) this.context);
+		this.reader.setListener(this);
+		this.reader.setRootView(this.rootView);
+		Bundle size = new Bundle();
+		size.putInt("view_width", this.rootView.getWidth());
+		size.putInt("view_height", this.rootView.getHeight());
+		this.reader.doAction(3, size, null);
+		Bundle extra = new Bundle();
+		extra.putInt("extra_title_height", panel != null ? panel.getTitleBarHeight() : 0);
+		extra.putBoolean("extra_scroll_query_support", true);
+		this.reader.doAction(58, extra, new Bundle());
+		// where the reader was when this file was last closed (action 8 in destroy())
+		int position = SettingManager2.getInstance().getInt(positionKey(), -1);
+		if (position >= 0) {
+			Bundle restore = new Bundle();
+			restore.putInt("Position", position);
+			this.reader.doAction(7, restore, null);
+		}
+		this.reader.doAction(312, null, new Bundle());
+		this.reader.openBook(this.filePath, this.fileExt);
+	}
+
+	@Override
+	public void destroy() {
+		if (this.passwordDialog != null) {
+			this.passwordDialog.dismiss();
+			this.passwordDialog = null;
+		}
+		if (this.reader != null) {
+			if (this.pageShown) {
+				Bundle state = new Bundle();
+				this.reader.doAction(8, null, state);
+				if (state.containsKey("Position")) {
+					SettingManager2.getInstance().setInt(positionKey(), state.getInt("Position"));
+				}
+			}
+			this.reader.toFinish();
+			this.reader = null;
+		}
+		if (this.pageView != null) {
+			this.pageView.destroy();
+			this.pageView = null;
+		}
+		this.rootView.removeAllViews();
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		if (this.reader == null) {
+			return false;
+		}
+		Bundle out = new Bundle();
+		this.reader.doAction(20000, null, out);
+		return out.getBoolean("handleBack", false);
+	}
+
+	@Override
+	public void onSizeChanged(int width, int height) {
+		if (this.reader != null) {
+			Bundle size = new Bundle();
+			size.putInt("view_width", width);
+			size.putInt("view_height", height);
+			this.reader.doAction(3, size, null);
+		}
+	}
+
+	@Override
+	public boolean handleFeature(int featureId) {
+		// share, save and open-by-system are done by the reader window itself
+		return false;
+	}
+
+	@Override
+	public void refreshSkin() {
+		this.rootView.invalidate();
+	}
+
+	/**
+	 * Events from the panel: 4009 is a jump to the page in "progress" (reader action 307); the
+	 * others go to the reader under their own number.
+	 */
+	@Override
+	public void onHostEvent(int event, Object arg, Object result) {
+		if (this.reader == null) {
+			return;
+		}
+		if (event == 4009) {
+			this.reader.doAction(307, arg, result);
+		} else {
+			this.reader.doAction(event, arg, result);
+		}
+	}
+
+	void removeProgress() {
+		if (this.progress != null) {
+			this.rootView.removeView(this.progress);
+			this.progress = null;
+		}
+	}
+
+	void onFirstPageShown() {
+		removeProgress();
+		if (!this.pageShown) {
+			this.pageShown = true;
+			this.proxy.onPageShown();
+		}
+	}
+
+	/**
+	 * Shows a page the reader wrote out as a file (the CHM reader's pages).
+	 */
+	void showPage(String path) {
+		if (this.pageView == null) {
+			this.pageView = new WebView(this.context);
+			this.rootView.addView(this.pageView, 0, new FrameLayout.LayoutParams(-1, -1));
+		}
+		this.pageView.loadUrl("file://" + path);
+		onFirstPageShown();
+	}
+
+	void askPassword() {
+		if (this.passwordDialog != null) {
+			return;
+		}
+		final EditText input = new EditText(this.context);
+		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		this.passwordDialog = new AlertDialog.Builder(this.context)
+				.setTitle(R.string.reader_pdf_encrpyted_title_txt)
+				.setView(input)
+				.setPositiveButton(R.string.reader_decryption_txt, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						LocalDocReader.this.passwordDialog = null;
+						LocalDocReader.this.tryPassword(input.getText().toString());
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						LocalDocReader.this.passwordDialog = null;
+					}
+				})
+				.create();
+		this.passwordDialog.show();
+	}
+
+	/**
+	 * Action 309; a reader that answers at once sets "validpass" in the out bundle, the
+	 * spreadsheet reader answers later with event 220.
+	 */
+	void tryPassword(String password) {
+		if (this.reader == null) {
+			return;
+		}
+		Bundle in = new Bundle();
+		in.putString("pwd", password);
+		Bundle out = new Bundle();
+		this.reader.doAction(309, in, out);
+		if (out.containsKey("validpass")) {
+			onPasswordResult(out.getBoolean("validpass"));
+		}
+	}
+
+	void onPasswordResult(boolean valid) {
+		if (!valid) {
+			Toaster.show(this.context, this.context.getString(R.string.reader_password_wrong), 0);
+			askPassword();
+		}
+	}
+
+	@Override
+	public void callbackAction(int actionType, Object arg1, Object arg2) {
+		DocReaderBase panel = this.proxy.getPanel();
+		switch (actionType) {
+			case 1:
+				// page change {cur_page, page_count, enable_seek} for the page indicator
+				if (panel != null && arg1 instanceof Bundle) {
+					panel.handleUiCommand(4009, 5, Boolean.TRUE);
+					panel.handleUiCommand(4009, 4, arg1);
+				}
+				break;
+			case 12:
+				onFirstPageShown();
+				break;
+			case 14:
+				Toaster.show(this.context, this.context.getString(R.string.reader_last_page), 0);
+				break;
+			case 19:
+				int code = arg2 instanceof Integer ? ((Integer) arg2).intValue() : 0;
+				if (code == 0) {
+					if (arg1 instanceof String) {
+						showPage((String) arg1);
+					}
+				} else if (code == -100) {
+					removeProgress();
+					askPassword();
+				} else {
+					removeProgress();
+					Toaster.show(this.context, this.context.getString(R.string.reader_file_open_failed), 0);
+				}
+				break;
+			case 210:
+				if (arg1 instanceof Bundle) {
+					Bundle error = (Bundle) arg1;
+					FileLog.log("LocalDocReader", this.readerName + " error " + error.get("errcode") + ": " + error.get("errmsg"));
+				}
+				break;
+			case 220:
+				if (arg1 instanceof Bundle) {
+					onPasswordResult(((Bundle) arg1).getBoolean("validpass"));
+				}
+				break;
+			case 312:
+				if (arg2 instanceof Bundle) {
+					((Bundle) arg2).putBoolean("encrypt_support", true);
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * A tap shows the panel's bars when they are hidden and hides them when shown.
+	 */
+	@Override
+	public void onSingleTap(int x, int y) {
+		DocReaderBase panel = this.proxy.getPanel();
+		if (panel == null) {
+			return;
+		}
+		if (panel.isShown()) {
+			panel.setReaderHidden(true, true);
+		} else {
+			panel.setReaderVisible(true, true);
+		}
+	}
+
+	@Override
+	public void onScrollBegin(float value) {
+	}
+
+	@Override
+	public void onScroll(float value) {
+	}
+
+	@Override
+	public void onScrollEnd(float value) {
+	}
+
+	@Override
+	public void onScaleBegin(float value) {
+	}
+
+	@Override
+	public void onScaleEnd(float value) {
+	}
+
+	@Override
+	public void notifyScrollThumbRatio(float ratio) {
+	}
+
+	@Override
+	public void openBookFailed() {
+		removeProgress();
+	}
+}

@@ -1,0 +1,71 @@
+package com.tencent.mtt.view.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+public class QBImageView extends ImageView {
+
+    protected boolean useMaskForNightMode;
+
+    public QBImageView(Context context) {
+        super(context);
+    }
+
+    public QBImageView(Context context, boolean skinEnabled) {
+        super(context);
+    }
+
+    public QBImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImageNormalIds(int drawableId) {
+        setImageDrawable(SkinResources.drawable(drawableId, 0));
+    }
+
+    public void setImageNormalIds(int drawableId, int maskColorId) {
+        setImageDrawable(SkinResources.drawable(drawableId, maskColorId));
+    }
+
+    public void setImageIds(int drawableId, int pressedDrawableId, int maskColorId) {
+        setImageDrawable(SkinResources.stateDrawable(drawableId, maskColorId, pressedDrawableId, maskColorId, 0, 0));
+    }
+
+    public void setImageNormalPressIds(int normalId, int normalColorId, int pressedId, int pressedColorId) {
+        setImageDrawable(SkinResources.stateDrawable(normalId, normalColorId, pressedId, pressedColorId, 0, 0));
+    }
+
+    public void setImageNormalPressDisableIds(int normalId, int normalColorId, int pressedId, int pressedColorId,
+            int disabledId, int disabledAlpha) {
+        setImageDrawable(SkinResources.stateDrawable(normalId, normalColorId, pressedId, pressedColorId,
+                disabledId, disabledAlpha));
+    }
+
+    public void setBackgroundNormalIds(int drawableId, int colorId) {
+        setBackgroundDrawable(SkinResources.drawable(drawableId, colorId));
+    }
+
+    public void setBackgroundNormalPressIds(int normalId, int normalColorId, int pressedId, int pressedColorId) {
+        setBackgroundDrawable(SkinResources.stateDrawable(normalId, normalColorId, pressedId, pressedColorId, 0, 0));
+    }
+
+    public void setImageSize(int width, int height) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        }
+        params.width = width;
+        params.height = height;
+        setLayoutParams(params);
+    }
+
+    public void setUseMaskForNightMode(boolean useMask) {
+        useMaskForNightMode = useMask;
+    }
+
+    public void switchSkin() {
+        invalidate();
+    }
+}

@@ -1,0 +1,9 @@
+package com.quaviza.ooxml.model.theme;
+
+import com.quaviza.ooxml.XmlNode;
+
+/**
+ * srgbClr of a theme colour.
+ */
+public class SrgbColor extends XmlNode {
+}

@@ -1,0 +1,9 @@
+package com.quaviza.openxml.model.diagram;
+
+import com.quaviza.ooxml.RelationshipTargetNode;
+
+/**
+ * Relationships of a diagram drawing, used to resolve its image ids.
+ */
+public class ThemeContext extends RelationshipTargetNode {
+}

@@ -1,0 +1,7 @@
+package com.quaviza.openxml.model.fill;
+
+/**
+ * stretch as built by FillRectHandler.
+ */
+public class FillRectSettings extends StretchInfo {
+}

@@ -1,0 +1,9 @@
+package com.quaviza.openxml.model.fill;
+
+import com.quaviza.ooxml.XmlNode;
+
+/**
+ * grpFill: the fill of the enclosing group.
+ */
+public class GradientStopsHolder extends XmlNode {
+}

@@ -1,0 +1,7 @@
+package com.quaviza.openxml.model.fill;
+
+/**
+ * Colour holder as built by ColorChoiceHandler.
+ */
+public class IndexedColorList extends ColorChoice {
+}

@@ -1,0 +1,7 @@
+package com.quaviza.openxml.model.fill;
+
+/**
+ * lin as built by LinearGradientHandler.
+ */
+public class LinearGradientSettings extends LinearGradient {
+}

@@ -1,0 +1,9 @@
+package com.quaviza.openxml.model.fill;
+
+import com.quaviza.ooxml.XmlNode;
+
+/**
+ * noFill.
+ */
+public class NoFillProperties extends XmlNode {
+}

@@ -1,0 +1,7 @@
+package com.quaviza.openxml.model.fill;
+
+/**
+ * path as built by PathGradientHandler.
+ */
+public class PathSettings extends PathGradient {
+}

@@ -1,0 +1,7 @@
+package com.quaviza.openxml.model.fill;
+
+/**
+ * pattFill as built by PatternFillHandler.
+ */
+public class PatternFillProperties extends PatternFillNode {
+}

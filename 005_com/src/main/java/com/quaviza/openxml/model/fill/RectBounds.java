@@ -1,0 +1,7 @@
+package com.quaviza.openxml.model.fill;
+
+/**
+ * Rectangle as built by RectHandler.
+ */
+public class RectBounds extends RelativeRect {
+}

@@ -1,0 +1,7 @@
+package com.quaviza.openxml.model.fill;
+
+/**
+ * solidFill as built by SolidFillHandler.
+ */
+public class SolidFillProperties extends SolidFill {
+}
