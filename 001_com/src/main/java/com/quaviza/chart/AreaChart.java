@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import com.quaviza.chart.data.GridData;
 import com.quaviza.canvas.CellMargins;
 
-import org.apache.poi.render.d;
+import org.apache.poi.render.ShapeStyle;
 
 /**
  * Fills the band between an upper and a lower series as one closed polygon. Coordinates are y-up,
@@ -19,7 +19,7 @@ public class AreaChart {
     public double[] upperValues;
     public double[] lowerValues;
     public int alpha = 0xFF;
-    public d fill = null;
+    public ShapeStyle fill = null;
   
     public RectF bounds = new RectF();
     private float baseline = 0;
@@ -95,7 +95,7 @@ public class AreaChart {
         }
         
         path.close();
-        this.fill.a((CellMargins) canvas, null, path);
+        this.fill.drawPath((CellMargins) canvas, null, path);
         
         canvas.restore();
     }

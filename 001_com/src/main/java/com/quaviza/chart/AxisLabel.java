@@ -8,8 +8,8 @@ import android.text.Layout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import com.quaviza.core.FloatMath;
 import com.quaviza.core.Point2;
+import com.quaviza.core.TextMeasure;
 
 public class AxisLabel {
     /**
@@ -22,7 +22,7 @@ public class AxisLabel {
 
     private float maxWidth = 0;
     private float boxWidth = 0;
-    private FloatMath metrics;
+    private Point2 metrics;
 
 
     private float measuredWidth = 0;
@@ -41,7 +41,7 @@ public class AxisLabel {
         this.text = text;
         // Metrics are recomputed on every text change. exceedsMaxWidth depends on setText having
         // been called first.
-        this.metrics = Point2.measureText(this.text, textSize);
+        this.metrics = TextMeasure.measure(this.text, textSize);
     }
 
     public void setMaxWidth(float maxWidth){
@@ -53,7 +53,7 @@ public class AxisLabel {
     }
 
     public boolean exceedsMaxWidth(){
-        return metrics.width > maxWidth;
+        return metrics.x > maxWidth;
     }
 
     public float getHeight(){
@@ -92,7 +92,7 @@ public class AxisLabel {
             int newWidth = (int)(maxWidth);
             layout = new BoringLayout(text, paint, newWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, new BoringLayout.Metrics(), true, TextUtils.TruncateAt.END, newWidth);
             measuredWidth = layout.getLineWidth(0);
-            measuredHeight = metrics.height;
+            measuredHeight = metrics.y;
         }
 
     }

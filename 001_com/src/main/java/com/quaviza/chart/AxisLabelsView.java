@@ -6,7 +6,7 @@ import android.graphics.Point;
 import com.quaviza.chart.data.AxisLabels;
 import com.quaviza.chart.data.SeriesData;
 import com.quaviza.ui.BaseComponentView;
-import com.quaviza.ui.MeasureSpecUtil;
+import android.view.View;
 import com.quaviza.format.NumberUtil;
 
 public class AxisLabelsView extends BaseComponentView {
@@ -34,8 +34,8 @@ public class AxisLabelsView extends BaseComponentView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
 
-        int widthSize = MeasureSpecUtil.getSize(widthMeasureSpec);
-        MeasureSpecUtil.getSize(heightMeasureSpec);
+        int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+        View.MeasureSpec.getSize(heightMeasureSpec);
 
         int totalLabels = data.getLabelCount();
 

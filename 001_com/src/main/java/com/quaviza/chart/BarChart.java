@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import com.quaviza.chart.data.GridData;
 import com.quaviza.canvas.CellMargins;
 
-import org.apache.poi.render.d;
+import org.apache.poi.render.ShapeStyle;
 
 /**
  * Computes bar rectangles in a y-up frame whose origin is the zero line. Renderers are matched to
@@ -147,7 +147,7 @@ public class BarChart {
         	RectF bar = bars[i];        	
         	canvas.save();
         	canvas.translate(bar.left, bar.top);
-        	((d) renderers.get(i)).a((CellMargins) canvas, new RectF(0,0, bar.width(), bar.height()));
+        	((ShapeStyle) renderers.get(i)).drawRect((CellMargins) canvas, new RectF(0,0, bar.width(), bar.height()));
         	canvas.restore();
         }
         

@@ -7,7 +7,6 @@ import com.quaviza.chart.data.ChartPlot;
 import com.quaviza.chart.data.DataTable;
 import com.quaviza.widget.FrameParams;
 import com.quaviza.widget.FrameWidget;
-import com.quaviza.widget.MeasureSpecs;
 
 /**
  * A frame with value axes on the left and right and category axes below and above. The plot fills
@@ -89,13 +88,13 @@ public class ChartBody extends FrameWidget {
         int widthMeasureSpec,
         int heightMeasureSpec) 
     {
-        int widthSize       = MeasureSpecs.getSize(widthMeasureSpec);
-        int heightSize      = MeasureSpecs.getSize(heightMeasureSpec);
+        int widthSize       = View.MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize      = View.MeasureSpec.getSize(heightMeasureSpec);
         
         // The body always reports the full size of the specs, whatever its children measure.
         setMeasuredDimension(
-                resolveSizeAndState(widthSize, widthMeasureSpec, 0x40000000),
-                resolveSizeAndState(heightSize, heightMeasureSpec, 0));
+                View.resolveSizeAndState(widthSize, widthMeasureSpec, 0x40000000),
+                View.resolveSizeAndState(heightSize, heightMeasureSpec, 0));
         
         // axis views are measured against the space already taken by earlier ones
         int mWidth = 0;

@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.quaviza.widget.MeasureSpecs;
 import com.quaviza.widget.Widget;
 import com.quaviza.widget.WidgetGroup;
 
@@ -27,8 +26,8 @@ public class ChartHolder {
 	
 	public void measureChart() {
 		if(chart != null && bounds != null){
-			chart.measure(MeasureSpecs.makeMeasureSpec((int)this.bounds.width(), View.MeasureSpec.EXACTLY),
-					MeasureSpecs.makeMeasureSpec((int)this.bounds.height(), View.MeasureSpec.EXACTLY));
+			chart.measure(View.MeasureSpec.makeMeasureSpec((int)this.bounds.width(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec((int)this.bounds.height(), View.MeasureSpec.EXACTLY));
 		}
 	}
 	

@@ -16,7 +16,7 @@ import android.text.style.TextAppearanceSpan;
 
 import com.quaviza.chart.data.ChartLabel;
 import com.quaviza.ui.BaseView;
-import com.quaviza.ui.MeasureSpecUtil;
+import android.view.View;
 
 /**
  * 显示图表的标题
@@ -35,8 +35,8 @@ public class ChartTitleView extends BaseView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        int widthSize = MeasureSpecUtil.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpecUtil.getSize(heightMeasureSpec);
+        int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
 
         if (model != null && model.getTitle() != null) {
 

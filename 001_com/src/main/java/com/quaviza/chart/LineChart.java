@@ -9,8 +9,8 @@ import android.graphics.RectF;
 import com.quaviza.chart.data.GridData;
 import com.quaviza.chart.data.Marker;
 
-import org.apache.poi.render.d;
-import org.apache.poi.render.j;
+import org.apache.poi.render.ShapeStyle;
+import org.apache.poi.render.SolidStyle;
 
 /**
  * A polyline with point markers in a y-up frame whose origin is the zero line.
@@ -24,7 +24,7 @@ public class LineChart {
     private PointF[] points;
     private GridData scale;
     
-    public d marker = null;
+    public ShapeStyle marker = null;
     public int markerSize = -2;
     public float lineWidth = 5.f;
     
@@ -82,8 +82,8 @@ public class LineChart {
     	
     	for(int i =1; i < points.length; i++) {
     		// A j marker supplies the line color; anything else draws magenta.
-    		if(marker instanceof j) {
-    			int color = ((j)marker).getColor();
+    		if(marker instanceof SolidStyle) {
+    			int color = ((SolidStyle)marker).getColor();
     			mMonitorCrosshairPaint.setColor(color);
     		} else {
     			mMonitorCrosshairPaint.setColor(Color.MAGENTA);
@@ -100,8 +100,8 @@ public class LineChart {
     	}
     	
     	for(int i =0; i < points.length; i++) {
-	    		if(marker instanceof j) {
-	    			int color = ((j)marker).getColor();
+	    		if(marker instanceof SolidStyle) {
+	    			int color = ((SolidStyle)marker).getColor();
 	    			mMonitorCrosshairPaint.setColor(color);
 	    		} else {
 	    			mMonitorCrosshairPaint.setColor(Color.MAGENTA);

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import com.quaviza.chart.data.GridData;
 import com.quaviza.chart.data.SeriesRange;
-import com.quaviza.core.FloatMath;
 import com.quaviza.core.Point2;
+import com.quaviza.core.TextMeasure;
 import com.quaviza.ui.BaseComponentView;
 import com.quaviza.format.NumberUtil;
 
@@ -66,14 +66,14 @@ public class ValueAxisView extends BaseComponentView {
                 f = f * axisSpec.getStep();
                 values[i] = formatValue(f);
 
-                FloatMath pt = Point2.measureText(values[i], (int)textSize);
+                Point2 pt = TextMeasure.measure(values[i], (int)textSize);
 
                 // Labels wider than a third of the container are capped; every label is still formatted.
-                if(pt.width > getContainer().getWidth()/3){
+                if(pt.x > getContainer().getWidth()/3){
                     maxWidth = getContainer().getWidth()/3;
                 }else{
-                    if(pt.width > maxWidth){
-                        maxWidth = pt.width;
+                    if(pt.x > maxWidth){
+                        maxWidth = pt.x;
                     }
                 }
 

@@ -50,7 +50,7 @@ public class ColumnChartView extends GridChart {
 				
 					int drawOrder = data.getRecord(r).getOrder();
 				
-					org.apache.poi.a.d accessor = data.getRecord(r).getCellValue(c);
+					org.apache.poi.render.ShapeStyle accessor = data.getRecord(r).getCellValue(c);
 					
 					chart.renderers.add(accessor);
 			}

@@ -123,9 +123,9 @@ public class DonutChartView extends PieChartView {
 				sector_path.lineTo(point.x, point.y);
 				sector_path.computeBounds(rect, true);
 				
-				sector.cell.a((CellMargins)canvas, rect, sector_path);
+				sector.cell.drawPath((CellMargins) canvas, rect, sector_path);
 				
-				sector.format.decorate(canvas, sector_path);
+				sector.format.drawPath(canvas, sector_path);
 				
 				start += arc; 
 				

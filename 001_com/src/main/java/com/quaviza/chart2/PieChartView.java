@@ -150,9 +150,9 @@ public class PieChartView extends ChartView {
 			// close adds a line back, forming a wedge.
 			sector_path.close();
 			
-			sector.cell.a((CellMargins)canvas, null, sector_path);
+			sector.cell.drawPath((CellMargins) canvas, null, sector_path);
 			
-			sector.format.decorate(canvas, sector_path);
+			sector.format.drawPath(canvas, sector_path);
 			
 			start += arc; 
 		}

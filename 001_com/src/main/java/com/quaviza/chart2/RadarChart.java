@@ -152,10 +152,10 @@ public class RadarChart extends ChartView {
 			data.getSeries(row).getOrder();
 			// The format at index 0 colours the whole series; cyan is used unless that format is a
 			// j.
-			org.apache.poi.a.d style = data.getSeries(row).getFormat(0);
+			org.apache.poi.render.ShapeStyle style = data.getSeries(row).getFormat(0);
 			int color = Color.CYAN;
-			if (style instanceof org.apache.poi.a.j) {
-				color = ((org.apache.poi.a.j) style).getColor();
+			if (style instanceof org.apache.poi.render.SolidStyle) {
+				color = ((org.apache.poi.render.SolidStyle) style).getColor();
 			}
 			paint.setColor(color);
 			paint.setStrokeWidth(5.0f);

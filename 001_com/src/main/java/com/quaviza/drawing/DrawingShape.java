@@ -220,7 +220,7 @@ public class DrawingShape
       org.apache.poi.a.a renderer = new org.apache.poi.a.a();
       renderer.Jd = t;
       renderer.b(new ChartPanel(this.graphic));
-      renderer.a(new org.apache.poi.a.j(-1));
+      renderer.a(new org.apache.poi.render.SolidStyle(-1));
       renderer.a(c);
     }
     catch(OutOfMemoryError ex)

@@ -33,8 +33,11 @@ public class AppComponents {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /**
+     * The parts of the running application; a new application gets new parts.
+     */
     public static synchronized AppComponents getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppComponents(context);
         }
         return instance;

@@ -1,7 +1,7 @@
 package com.quaviza.chart.data;
 
-import org.apache.poi.render.d;
-import org.apache.poi.render.e;
+import org.apache.poi.render.ShapeStyle;
+import org.apache.poi.render.LineStyle;
 
 /**
  * One cell of a record; value and style start null and scale starts at 0.
@@ -10,9 +10,9 @@ public class CellSlot
 {
 	final DataRecord owner;
 	
-	public d value;
+	public ShapeStyle value;
 	
-	public e     style;
+	public LineStyle     style;
 	public float scale;
 	
 	public CellSlot( DataRecord record )

@@ -1,7 +1,7 @@
 package com.quaviza.chart.data;
 
-import org.apache.poi.render.d;
-import org.apache.poi.render.e;
+import org.apache.poi.render.ShapeStyle;
+import org.apache.poi.render.LineStyle;
 
 /**
  * Plain holder; amount, level and scale start at 0.
@@ -13,9 +13,9 @@ public class ChartCell
 	
 	public double	amount = 0;
 	
-	public d		cell = null;
+	public ShapeStyle		cell = null;
 	
-	public e		format = null;
+	public LineStyle		format = null;
 	public int		level  = 0;
 	public float	scale  = 0;
 }

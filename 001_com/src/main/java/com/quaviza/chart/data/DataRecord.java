@@ -1,7 +1,7 @@
 package com.quaviza.chart.data;
 
-import org.apache.poi.render.d;
-import org.apache.poi.render.e;
+import org.apache.poi.render.ShapeStyle;
+import org.apache.poi.render.LineStyle;
 
 import java.util.HashMap;
 
@@ -108,9 +108,9 @@ public class DataRecord
 	 * An out-of-range index prints the stack trace and returns null. A null cell array is not
 	 * caught here.
 	 */
-	public d getCellValue( int index )
+	public ShapeStyle getCellValue( int index )
 	{
-		d value;
+		ShapeStyle value;
 		try { value = cells[ index ].value; }
 		catch( IndexOutOfBoundsException e )
 		{
@@ -121,9 +121,9 @@ public class DataRecord
 		return value;
 	}
 	
-	public e getCellStyle( int index )
+	public LineStyle getCellStyle( int index )
 	{
-		e style;
+		LineStyle style;
 		try { style = cells[ index ].style; }
 		catch( IndexOutOfBoundsException ex )
 		{ 

@@ -1,6 +1,6 @@
 package com.quaviza.chart.data;
 
-import com.quaviza.util.FloatUtils;
+import com.quaviza.core.FloatMath;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -263,18 +263,18 @@ public class DrawingArea
     	
     					for( row=0; row < getRecordCount(); row++ )
     						for( col=0; col < getLabelCount(); col++ )
-    							sums[ col ] = FloatUtils.add( sums[ col ], FloatUtils.abs( values[ row ][ col ] ) );
+    							sums[ col ] = FloatMath.nanSafeAdd( sums[ col ], FloatMath.abs( values[ row ][ col ] ) );
     			
     					for( row=0; row < getRecordCount(); row++ )
     						for( col=0; col < getLabelCount(); col++ )
-    							values[ row ][ col ] = FloatUtils.divide( values[ row ][ col ], sums[ col ] );
+    							values[ row ][ col ] = FloatMath.nanSafeDivide( values[ row ][ col ], sums[ col ] );
     	
     					// A single row has nothing to accumulate.
     					if( values.length > 1 )
     					{
     						for( int i=1; i < getRecordCount(); i++ )
     							for( col=0; col < getLabelCount(); col++ )
-    								values[ i ][ col ] = FloatUtils.add( values[ i ][ col ], values[ i-1 ][ col ] );
+    								values[ i ][ col ] = FloatMath.nanSafeAdd( values[ i ][ col ], values[ i-1 ][ col ] );
     					}
     				}
     				break;
@@ -289,7 +289,7 @@ public class DrawingArea
     						int col;
     						for( int i=1; i < getRecordCount(); i++ )
     							for( col=0; col < getLabelCount(); col++ )
-    								values[ i ][ col ] = FloatUtils.add( values[ i ][ col ], values[ i-1 ][ col ] );
+    								values[ i ][ col ] = FloatMath.nanSafeAdd( values[ i ][ col ], values[ i-1 ][ col ] );
     					}
     				}
     				break;

@@ -19,7 +19,7 @@ public class Marker {
 	private Path path;
 	private Paint paint = new Paint();
 	
-	private org.apache.poi.a.d renderer;
+	private org.apache.poi.render.ShapeStyle renderer;
 	
 	/**
 	 * Maps a series index onto the ten shape cases 0..9, e.g. index 13 gives shape 3. A negative
@@ -34,7 +34,7 @@ public class Marker {
 	 * size is the full extent of the outline, so every shape spans -size/2..size/2; e.g. size 10
 	 * gives a box from -5 to 5. A shape outside -1..9 leaves the path empty.
 	 */
-	public Marker(float x, float y, int shape, org.apache.poi.a.d shapeStyle, float size){
+	public Marker(float x, float y, int shape, org.apache.poi.render.ShapeStyle shapeStyle, float size){
 		
 	this.x = x;
 	this.y = y;
@@ -124,7 +124,7 @@ public class Marker {
 		canvas.save();
 		canvas.translate(x, y);
 		
-		renderer.a((CellMargins)canvas, null, path);
+		renderer.drawPath((CellMargins) canvas, null, path);
 		canvas.restore();
 	}
 

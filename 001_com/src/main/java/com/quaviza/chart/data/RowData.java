@@ -1,6 +1,6 @@
 package com.quaviza.chart.data;
 
-import org.apache.poi.render.d;
+import org.apache.poi.render.ShapeStyle;
 
 public class RowData
 {
@@ -8,7 +8,7 @@ public class RowData
 	 * Defaults mark an unfilled row: order -1, type -2, empty text.
 	 */
 	public int    order = -1;
-	public d      value = null;
+	public ShapeStyle      value = null;
 	public String text  = "";
 	public int    type  = -2;
 }

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
@@ -60,6 +62,7 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 	WebView pageView = null;
 	AlertDialog passwordDialog = null;
 	boolean pageShown = false;
+	Handler handler = new Handler(Looper.getMainLooper());
 
 	public LocalDocReader(Context context, String filePath, String ext, IReaderProxy proxy) {
 		this.context = context;
@@ -291,8 +294,33 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		}
 	}
 
+	/**
+	 * Readers call back from their own threads too: 312 is answered at once, since the reader
+	 * reads the answer on return; the rest is handled on the main thread.
+	 */
 	@Override
-	public void callbackAction(int actionType, Object arg1, Object arg2) {
+	public void callbackAction(final int actionType, final Object arg1, final Object arg2) {
+		if (actionType == 312) {
+			if (arg2 instanceof Bundle) {
+				((Bundle) arg2).putBoolean("encrypt_support", true);
+			}
+		} else if (Looper.myLooper() == Looper.getMainLooper()) {
+			handleCallback(actionType, arg1, arg2);
+		} else {
+			this.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					handleCallback(actionType, arg1, arg2);
+				}
+			});
+		}
+	}
+
+	void handleCallback(int actionType, Object arg1, Object arg2) {
+		if (this.reader == null) {
+			// the reader was finished before this reached the main thread
+			return;
+		}
 		DocReaderBase panel = this.proxy.getPanel();
 		switch (actionType) {
 			case 1:
@@ -331,11 +359,6 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 			case 220:
 				if (arg1 instanceof Bundle) {
 					onPasswordResult(((Bundle) arg1).getBoolean("validpass"));
-				}
-				break;
-			case 312:
-				if (arg2 instanceof Bundle) {
-					((Bundle) arg2).putBoolean("encrypt_support", true);
 				}
 				break;
 			default:

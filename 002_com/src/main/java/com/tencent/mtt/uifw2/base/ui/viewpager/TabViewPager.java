@@ -28,6 +28,7 @@ public class TabViewPager extends LinearLayout {
     private int scrollerWidth = -1;
     private int scrollerHeight = 4;
     private byte pageMode = 0;
+    private boolean tabsBuilt;
 
     public TabViewPager(Context context) {
         super(context);
@@ -59,11 +60,22 @@ public class TabViewPager extends LinearLayout {
     }
 
     /**
-     * Sets the pages and makes one tab button per page; a click on a button shows its page.
+     * Sets the pages. The tab buttons, one per page, are made by the adapter when the pager is
+     * attached to its window, so that the page holding this pager is fully built by then; a
+     * click on a button shows its page.
      */
     public void setAdapter(QBTabHostAdapter adapter) {
         this.adapter = adapter;
+        tabsBuilt = false;
         tab.removeAllViews();
+        pager.setAdapter(adapter);
+        if (isAttachedToWindow()) {
+            buildTabs();
+        }
+    }
+
+    private void buildTabs() {
+        tabsBuilt = true;
         for (int i = 0; i < adapter.getCount(); i++) {
             final int index = i;
             View button = adapter.getTabView(i);
@@ -77,8 +89,15 @@ public class TabViewPager extends LinearLayout {
             tab.addView(button, new LinearLayout.LayoutParams(tabAutoSize ? 0 : LayoutParams.WRAP_CONTENT,
                     LayoutParams.MATCH_PARENT, tabAutoSize ? 1 : 0));
         }
-        pager.setAdapter(adapter);
         updateScroller(pager.getCurrentItem(), 0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adapter != null && !tabsBuilt) {
+            buildTabs();
+        }
     }
 
     public void setTabEnabled(boolean enabled) {

@@ -1,0 +1,7 @@
+package com.quaviza.ui;
+
+/**
+ * An axis part of the chart body.
+ */
+public class BaseComponentView extends BaseView {
+}

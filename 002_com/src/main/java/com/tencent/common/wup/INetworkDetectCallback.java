@@ -1,0 +1,5 @@
+package com.tencent.common.wup;
+
+public interface INetworkDetectCallback {
+    void onDetectResult(boolean reachable);
+}

@@ -1,0 +1,4 @@
+package com.tencent.mtt.base.ui;
+
+public class MttToaster extends com.tencent.mtt.view.toast.MttToaster {
+}
