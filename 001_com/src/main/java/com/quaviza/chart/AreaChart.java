@@ -37,13 +37,13 @@ public class AreaChart {
         }
         // The range spans the max plus the size of the min. For example, max 80, min -20 and
         // height 200 give factor 2, and the zero line sits 160 px below the top.
-        double range = scale.getMax() + Math.abs(scale.getMin());
+        double range = scale.getTop() + Math.abs(scale.getBottom());
         double factor = bounds.height() / range;
         // The x slots come from upperValues alone, and the lower edge reuses the same spacing. For
         // example, width 300 with 3 values gives centers at 50, 150 and 250.
         float dx =      bounds.width() / upperValues.length;
 
-        baseline = (float) ( scale.getMax() * factor );
+        baseline = (float) ( scale.getTop() * factor );
         points = new PointF[ upperValues.length + lowerValues.length ];
         int j = 0;
         

@@ -37,11 +37,11 @@ public class BarChart {
     public void computeBars() {
         if (values == null || values.length < 1)
             return;
-        double range = scale.getMax() + Math.abs(scale.getMin()); 
+        double range = scale.getTop() + Math.abs(scale.getBottom()); 
         double factor = bounds.height() / range;
 
         // compute position of zero
-        baseline = (float) (scale.getMax() * factor );
+        baseline = (float) (scale.getTop() * factor );
         
         // Mode 3 stacks every value in one column, each scaled by its share of the absolute total.
         // For example, 3 and -1 give a total of 4: the first rises 0.75*factor above zero and the

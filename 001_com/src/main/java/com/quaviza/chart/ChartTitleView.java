@@ -109,8 +109,8 @@ public class ChartTitleView extends BaseView {
                         cw = getContainer().getWidth() * model.getHost().w;
                     }
 
-                    if (!Float.isNaN(model.getHost().h)) {
-                        ch = getContainer().getHeight() * model.getHost().h;
+                    if (!Float.isNaN(model.getHost().top)) {
+                        ch = getContainer().getHeight() * model.getHost().top;
                     }
 
                     if (!Float.isNaN(model.getHost().x)) {

@@ -38,12 +38,12 @@ public class LineChart {
         }
         // For example, max 100, min -50 and height 300 give factor 2 and the zero line 200 px
         // down. A value of 25 then lands 50 px above it.
-        double range = scale.getMax() + Math.abs(scale.getMin());
+        double range = scale.getTop() + Math.abs(scale.getBottom());
         double factor = bounds.height() / range;
         // Points sit at slot centers: width 300 with 3 values gives x 50, 150 and 250.
         float dx = bounds.width() / values.length;
 
-        baseline = (float) (scale.getMax() * factor );
+        baseline = (float) (scale.getTop() * factor );
         points = new PointF[values.length];
         
         for (int i = 0; i < values.length; i++ ) {

@@ -107,7 +107,7 @@ public class DonutChartView extends PieChartView {
 				
 				// The arc centre is moved along the sector's mid-angle by scale times the ring
 				// radius; scale 0 keeps it at the centre.
-				PointF point = com.quaviza.core.PolynomialFitter.polarPoint(0, 0, sector.scale * length, start + arc/2f);
+				PointF point = com.quaviza.core.FloatMath.movePoint(0, 0, sector.scale * length, start + arc/2f);
 				
 				Path sector_path = new Path();
 				sector_path.moveTo(point.x, point.y);

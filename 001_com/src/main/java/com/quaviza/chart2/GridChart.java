@@ -44,7 +44,7 @@ public class GridChart extends ChartView {
 			int bottom) {
 		// 计算列宽
 		super.onLayout(changed, left, top, right, bottom);
-		int dataCount = data.getCategoryCount();
+		int dataCount = data.getLabelCount();
 		// Without categories, the column width and the scale keep their previous values.
 		if (dataCount >= 1) {
 			// Integer division: width 500 with 3 categories gives 166, leaving 2 px on the right.
@@ -59,9 +59,9 @@ public class GridChart extends ChartView {
 		if (settings != null) {
 			// Example: height 400, max 80, min -20 and major unit 10 give 400 / 100 * 10 = 40 px
 			// per tick.
-			unitHeight = (double) (getHeight() / (settings.getMaxValue()
-					+ Math.abs(settings.getMinValue())))
-					* settings.getMajorUnit();
+			unitHeight = (double) (getHeight() / (settings.getTop()
+					+ Math.abs(settings.getBottom())))
+					* settings.getStep();
 		}
 	}
 
@@ -87,26 +87,26 @@ public class GridChart extends ChartView {
 		canvas.drawLine(0, 0, 0, getHeight(), paint);
 		// 正数部分y轴坐标与刻度数
 		float y;
-		for (int i = 0; i < this.settings.getPositiveTickCount(); i++) {
+		for (int i = 0; i < this.settings.getPositiveCount(); i++) {
 			y = (float) (unitHeight * i);
 			// Each line starts tickLength left of the axis, so its overhang forms the tick.
 			canvas.drawLine(-tickLength, y, getWidth(), y, paint);
 		}
-		for (int i = 0; i < data.getCategoryCount(); i++) {
+		for (int i = 0; i < data.getLabelCount(); i++) {
 			// Category ticks hang down from the line at positiveTickCount units.
-			y = (float) (unitHeight * this.settings.getPositiveTickCount());
+			y = (float) (unitHeight * this.settings.getPositiveCount());
 			float x = getColumnWidth() * (i + 1);// 刻度个数等于列数
 			// 最后一个对齐窗口右侧，窗口宽度超过列宽部分空白
-			if (i == data.getCategoryCount() - 1) {
+			if (i == data.getLabelCount() - 1) {
 				canvas.drawLine(getWidth(), y, getWidth(), y - tickLength, paint);
 			} else {
 				canvas.drawLine(x, y, x, y - tickLength, paint);
 			}
 		}
 		// 负数部分
-		for (int i = 0; i <= this.settings.getNegativeTickCount(); i++) {
+		for (int i = 0; i <= this.settings.getNegativeCount(); i++) {
 			y = (float) (unitHeight
-					* (this.settings.getPositiveTickCount() + i));
+					* (this.settings.getPositiveCount() + i));
 			canvas.drawLine(-tickLength, y, getWidth(), y, paint);
 		}
 

@@ -137,7 +137,7 @@ public class PieChartView extends ChartView {
 			else 
 				radiusFactor *= 0.60f;
 			
-			PointF point = com.quaviza.core.PolynomialFitter.polarPoint(0, 0, sector.scale * radiusFactor, start + arc/2f);
+			PointF point = com.quaviza.core.FloatMath.movePoint(0, 0, sector.scale * radiusFactor, start + arc/2f);
 			
 			Path sector_path = new Path();
 			sector_path.moveTo(point.x, point.y);

@@ -35,8 +35,8 @@ public class RadarChart extends ChartView {
 	@Override
 	public void prepare() {
 		// 统计最大值、最小值
-		for (int row = 0; row < data.getSeriesCount(); row++) {
-			for (int column = 0; column < data.getCategoryCount(); column++) {
+		for (int row = 0; row < data.getRecordCount(); row++) {
+			for (int column = 0; column < data.getLabelCount(); column++) {
 				Float value = data.getValue(row, column);
 				if (value > maxValue) {
 					maxValue = value;
@@ -75,7 +75,7 @@ public class RadarChart extends ChartView {
 		paint.setColor(Color.BLACK);
 
 		// 绘制网格
-		int unitAngel = 360 / data.getCategoryCount();
+		int unitAngel = 360 / data.getLabelCount();
 		// Integer division: 7 categories give 51 degrees per step, so the gap from the last spoke
 		// back to the first is 54.
 		ChartPoint[][] ringLocation = new ChartPoint[ringCount][];
@@ -83,8 +83,8 @@ public class RadarChart extends ChartView {
 			// Ring 0 has the full radius; with 4 rings the radii are 1, 0.75, 0.5 and 0.25 of it.
 			float unitRadius = (float) (radius * (ringCount - row) / ringCount);
 			int angle = startAngle;
-			ringLocation[row] = new ChartPoint[data.getCategoryCount()];
-			for (int column = 0; column < data.getCategoryCount(); column++) {
+			ringLocation[row] = new ChartPoint[data.getLabelCount()];
+			for (int column = 0; column < data.getLabelCount(); column++) {
 				ringLocation[row][column] = new ChartPoint(this);
 				// 计算顶点
 				ringLocation[row][column].x = (float) (unitRadius * Math
@@ -96,21 +96,21 @@ public class RadarChart extends ChartView {
 
 		}
 		for (int row = 0; row < ringCount; row++) {
-			for (int column = 0; column < data.getCategoryCount(); column++) {
+			for (int column = 0; column < data.getLabelCount(); column++) {
 				// The modulo joins the last vertex back to the first to close each ring.
 				canvas.drawLine(ringLocation[row][column].x,
 						ringLocation[row][column].y,
-						ringLocation[row][(column + 1) % data.getCategoryCount()].x,
-						ringLocation[row][(column + 1) % data.getCategoryCount()].y, paint);
+						ringLocation[row][(column + 1) % data.getLabelCount()].x,
+						ringLocation[row][(column + 1) % data.getLabelCount()].y, paint);
 			}
 		}
 		// Spokes go to the outer ring; starting at column + 1 still reaches every vertex exactly
 		// once.
-		for (int column = 0; column < data.getCategoryCount(); column++) {
+		for (int column = 0; column < data.getLabelCount(); column++) {
 			// ringLocation[ringCount - 1]为离开圆心最近的点
 			canvas.drawLine(0, 0,
-					ringLocation[0][(column + 1) % data.getCategoryCount()].x,
-					ringLocation[0][(column + 1) % data.getCategoryCount()].y, paint);
+					ringLocation[0][(column + 1) % data.getLabelCount()].x,
+					ringLocation[0][(column + 1) % data.getLabelCount()].y, paint);
 
 		}
 		canvas.restore();
@@ -123,13 +123,13 @@ public class RadarChart extends ChartView {
 		paint.setStyle(Style.STROKE);
 
 		// 计算各序列顶点
-		int rowCount = data.getSeriesCount();
-		int columnCount = data.getCategoryCount();
+		int rowCount = data.getRecordCount();
+		int columnCount = data.getLabelCount();
 		ChartPoint[][] ringLocation = new ChartPoint[rowCount][];
-		int unitAngel = 360 / data.getCategoryCount();
+		int unitAngel = 360 / data.getLabelCount();
 		for (int row = 0; row < rowCount; row++) {
 			int angle = startAngle;
-			Float[] ff = data.getSeriesValues(row);
+			Float[] ff = data.getRow(row);
 			ringLocation[row] = new ChartPoint[columnCount];
 			// Values map linearly from minValue..maxValue onto 0..0.8 radius: value 5, range 0..10
 			// and radius 200 give 80.
@@ -149,10 +149,10 @@ public class RadarChart extends ChartView {
 
 		// 边线
 		for (int row = 0; row < rowCount; row++) {
-			data.getSeries(row).getOrder();
+			data.getRecord(row).getOrder();
 			// The format at index 0 colours the whole series; cyan is used unless that format is a
 			// j.
-			org.apache.poi.render.ShapeStyle style = data.getSeries(row).getFormat(0);
+			org.apache.poi.render.ShapeStyle style = data.getRecord(row).getCellValue(0);
 			int color = Color.CYAN;
 			if (style instanceof org.apache.poi.render.SolidStyle) {
 				color = ((org.apache.poi.render.SolidStyle) style).getColor();
@@ -186,7 +186,7 @@ public class RadarChart extends ChartView {
 					int markerType = 0;
 					// If reading the marker type throws, type 0 is used.
 					try {
-						markerType = data.getSeries(row).getMarkerType();
+						markerType = data.getRecord(row).getType();
 						// -2：按序列序号取标记类型
 						if (markerType == -2) {
 							markerType = Marker.wrapIndex(row);
@@ -218,10 +218,10 @@ public class RadarChart extends ChartView {
 		tp.setTextSize(20.0f);
 		tp.setColor(Color.BLACK);
 
-		int unitAngle = 360 / data.getCategoryCount();
+		int unitAngle = 360 / data.getLabelCount();
 		int start = startAngle;
-		for (int i = 0; i < data.getCategoryCount(); i++) {
-			String text = data.getCategories().getLabel(i);
+		for (int i = 0; i < data.getLabelCount(); i++) {
+			String text = data.getLabels().getLabel(i);
 			StaticLayout layout = new StaticLayout(text, tp,
 					(int) (radius * 0.5), Layout.Alignment.ALIGN_CENTER, 1.0F,
 					0.0F, false);

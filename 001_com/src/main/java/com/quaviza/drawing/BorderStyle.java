@@ -27,9 +27,9 @@ public class BorderStyle {
     public int style;
     public boolean doubleLine;
 
-    final Sheet owner;
+    final StyleTable owner;
 
-    public BorderStyle(Sheet owner) {
+    public BorderStyle(StyleTable owner) {
         this.owner = owner;
         color = 0;
         style = NONE;

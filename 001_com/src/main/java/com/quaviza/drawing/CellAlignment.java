@@ -9,9 +9,9 @@ public class CellAlignment {
     public boolean wrapText;
     public int rotation;
 
-    final Sheet owner;
+    final StyleTable owner;
 
-    public CellAlignment(Sheet owner) {
+    public CellAlignment(StyleTable owner) {
         this.owner = owner;
         horizontal = 0;
         vertical = 0;

@@ -11,9 +11,9 @@ public class CellBorders {
     public BorderStyle topBorder;
     public BorderStyle bottomBorder;
 
-    final Sheet owner;
+    final StyleTable owner;
 
-    public CellBorders(Sheet owner) {
+    public CellBorders(StyleTable owner) {
         this.owner = owner;
         leftBorder = null;
         rightBorder = null;

@@ -16,9 +16,9 @@ public class CellFont {
     public float fontSize;
     public int textColor;
 
-    final Sheet owner;
+    final StyleTable owner;
 
-    public CellFont(Sheet owner) {
+    public CellFont(StyleTable owner) {
         this.owner = owner;
         fontFamily = null;
         bold = false;

@@ -10,9 +10,9 @@ public class CellFormat {
     public String numberFormat;
     public int formatId;
 
-    final Sheet owner;
+    final StyleTable owner;
 
-    public CellFormat(Sheet owner) {
+    public CellFormat(StyleTable owner) {
         this.owner = owner;
 
         alignment = null;

@@ -1,6 +1,6 @@
 package com.quaviza.drawing;
 
-import com.quaviza.xlsx.drawing.hyperlink.HyperLinkSpec;
+import com.quaviza.xlsx.drawing.model.HyperLinkSpec;
 import com.quaviza.opc.CellReference;
 
 import java.util.ArrayList;

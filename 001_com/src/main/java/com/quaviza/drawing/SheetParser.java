@@ -11,7 +11,7 @@ import com.quaviza.xlsx.drawing.model.RowSpec;
 import com.quaviza.opc.CellReference;
 import com.quaviza.opc.Relationship;
 import com.quaviza.worksheet.PartLookup;
-import com.quaviza.xlsx.sheet.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 import com.ximpleware.VTDNav;
 import com.ximpleware.XPathParseException;
 import com.ximpleware.XPathEvalException;

@@ -33,7 +33,7 @@ import com.quaviza.sheet.render.RenderBlock;
 import com.quaviza.sheet.render.RenderCommand;
 import com.quaviza.sheet.render.RenderHost;
 import com.quaviza.sheet.render.TapEvent;
-import com.quaviza.xlsx.error.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 import com.quaviza.sheet.ServiceException;
 import com.quaviza.opc.ElementNode;
 import com.quaviza.opc.OpcUtil;
@@ -876,7 +876,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                 host.onError(ErrorCodes.CODE_90026);
                 return;
             }
-            XlsxEditableView.checkInterrupt();
+            XlsxEditableView.checkAlive();
 
             // Rows, columns and ranges are parsed once per provider. After recycle, which sets
             // INIT again, only the XML document is reloaded and the NORMAL block is rebound to the
@@ -1878,13 +1878,13 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
         Iterator rowIter = rowList.iterator();
         //第一次遍历 画框
         while (rowIter.hasNext()) {
-            XlsxEditableView.checkInterrupt();
+            XlsxEditableView.checkAlive();
             SheetRow row = (SheetRow) rowIter.next();
             if (row != null && !row.hidden) {
                 row.parseCells(firstCol, lastCol);
                 Set visibleCols = row.columnsBetween(firstCol, lastCol);
                 for (int i = firstCol; i <= lastCol; i++) {
-                    XlsxEditableView.checkInterrupt();
+                    XlsxEditableView.checkAlive();
                     ColumnEntry col = (ColumnEntry) columns.get(i);
                     if (col != null) {
                         RangeEntry mergedRange = null;
@@ -1944,7 +1944,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
         Iterator cellColsIter = columnMap.entrySet().iterator();
         Map.Entry rowColEntry = null;
         while (cellColsIter.hasNext()) {
-            XlsxEditableView.checkInterrupt();
+            XlsxEditableView.checkAlive();
 
             rowColEntry = (Map.Entry) cellColsIter.next();
             int rowIndex = (int) rowColEntry.getKey();

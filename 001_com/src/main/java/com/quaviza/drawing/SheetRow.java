@@ -147,7 +147,7 @@ public class SheetRow implements StringSink {
 			} else
 				navigator.recoverNode(cursor);
 			while (navigator.toElement(VTDNav.NEXT_SIBLING, "c")) {
-				XlsxEditableView.checkCancelled();
+				XlsxEditableView.checkAlive();
 				String r = readAttr(navigator, "r");
 				CellReference ref = null;
 				// A cell without an r attribute takes the column after the previous one. If no
@@ -208,7 +208,7 @@ public class SheetRow implements StringSink {
 			return rc;
 		rc = new HashSet();
 		for (; offset <= limit; offset++) {
-			XlsxEditableView.checkCancelled();
+			XlsxEditableView.checkAlive();
 			if (cellOrder.contains(offset))
 				rc.add(offset);
 			else {

@@ -4,7 +4,7 @@ import com.IxraNia.SheetListener;
 import com.IxraNia.XlsxEditableView;
 import com.quaviza.sheet.modify.CellModification;
 import com.quaviza.sheet.layout.modify.ModificationLog;
-import com.quaviza.sheet.layout.spec.RowSpec;
+import com.quaviza.xlsx.drawing.model.RowSpec;
 import com.ximpleware.NavException;
 import com.ximpleware.VTDGen;
 import com.ximpleware.VTDNav;
@@ -267,7 +267,7 @@ public class SheetRowBlock implements RowSink {
 				topY = bottomY = 0;
 				startNum = 0;
 			}
-			XlsxEditableView.checkCancelled();
+			XlsxEditableView.checkAlive();
 			SheetParser.parseSheetData(this, navigator, startNum, topY);
 			// Pending cells run after the rows exist but before the state flips. An exception
 			// leaves the state INIT.

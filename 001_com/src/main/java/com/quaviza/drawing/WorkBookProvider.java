@@ -3,7 +3,7 @@ package com.quaviza.drawing;
 import android.graphics.Canvas;
 import android.os.Bundle;
 
-import com.IxraNia.ParseControl;
+import com.IxraNia.ReaderBase;
 import com.IxraNia.SheetListener;
 import com.quaviza.common.chart.FileUtils;
 import com.quaviza.e.chart.TextEncoder;
@@ -30,7 +30,7 @@ import com.quaviza.xlsx.parse.StylesRootHandler;
 import com.quaviza.xlsx.parse.ThemeRootHandler;
 import com.quaviza.xlsx.parse.WorkbookRelationshipsHandler;
 import com.quaviza.xlsx.parse.WorkbookRootHandler;
-import com.quaviza.xlsx.sheet.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 import com.quaviza.sheet.ServiceException;
 import com.ximpleware.AutoPilot;
 import com.ximpleware.VTDGen;
@@ -213,7 +213,7 @@ public class WorkBookProvider {
 			InputStream input = zipPackage.getInputStreamByName(relsPath);
 			if (input != null) {
 				//1 parse root relationship node
-				ParseControl.checkpoint();
+				ReaderBase.checkAlive();
 				RootRelationshipsHandler rootRlsHandler = new RootRelationshipsHandler();
 				xmlReader.setContentHandler(rootRlsHandler);
 				xmlReader.setErrorHandler(rootRlsHandler);
@@ -228,7 +228,7 @@ public class WorkBookProvider {
 				input = zipPackage.getInputStreamByName(path);
 				if (input != null) {
 					//2 parse workbook relationships
-					ParseControl.checkpoint();
+					ReaderBase.checkAlive();
 					WorkbookRelationshipsHandler workbookRelationshipsHandler = new WorkbookRelationshipsHandler();
 					workbookRelationshipsHandler.setPath(dirPath);
 					xmlReader.setContentHandler(workbookRelationshipsHandler);
@@ -242,7 +242,7 @@ public class WorkBookProvider {
 				path = rootRels.getValue();
 				input = zipPackage.getInputStreamByName(path);
 				if (input != null) {
-					ParseControl.checkpoint();
+					ReaderBase.checkAlive();
 					WorkbookRootHandler workbookHandler = new WorkbookRootHandler();
 					xmlReader.setContentHandler(workbookHandler);
 					xmlReader.setErrorHandler(workbookHandler);
@@ -255,7 +255,7 @@ public class WorkBookProvider {
 				path = workbookPart.getThemePath();
 				input = zipPackage.getInputStreamByName(path);
 				if (input != null) {
-					ParseControl.checkpoint();
+					ReaderBase.checkAlive();
 					ThemeRootHandler themeRootHandler = new ThemeRootHandler();
 					xmlReader.setContentHandler(themeRootHandler);
 					xmlReader.setErrorHandler(themeRootHandler);
@@ -267,7 +267,7 @@ public class WorkBookProvider {
 				path = workbookPart.getStylesPath();
 				input = zipPackage.getInputStreamByName(path);
 				if (input != null) {
-					ParseControl.checkpoint();
+					ReaderBase.checkAlive();
 					StylesRootHandler stylesRootHandler = new StylesRootHandler();
 					xmlReader.setContentHandler(stylesRootHandler);
 					xmlReader.setErrorHandler(stylesRootHandler);
@@ -329,7 +329,7 @@ public class WorkBookProvider {
 					Iterator iter = shtBlock.childList.iterator();
 					int sequence = 0;
 					while (iter.hasNext()) {
-						ParseControl.checkpoint();
+						ReaderBase.checkAlive();
 						Sheet sheet = (Sheet)iter.next();
 						String sheetName = sheet.getName();
 						String id = sheet.getId();
@@ -618,7 +618,7 @@ public class WorkBookProvider {
 			CellModification mod = new CellModification(host);
 			mod.sequence = activeSheetIndex;
 			mod.rowIndex = rowIndex;
-			mod.colIndex = columnIndex;
+			mod.columnIndex = columnIndex;
 			mod.text = editText;
 			mod.setListener(null);
 			// Returns false only when no sheet is active.

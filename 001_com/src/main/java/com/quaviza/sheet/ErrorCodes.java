@@ -25,6 +25,25 @@ public class ErrorCodes {
 	public static int CODE_90029 = 90029;
 	public static int CODE_90030 = 90030;
 	public static int CODE_90031 = 90031;
+	public static int CODE_90032 = 90032;
+	public static int CODE_90033 = 90033;
+
+	public static int ERROR_USER_CANCELED = CODE_90001;
+	public static int GENERAL_ERROR = 90003;
+	public static int IO_ERROR = 90004;
+	public static int FILE_NOT_FOUND = 90005;
+	public static int INVALID_ZIP = 90006;
+	public static int XML_PARSE_ERROR = 90007;
+	public static int NUMBER_FORMAT_ERROR = 90008;
+	public static int PARSER_INIT_FAILED = 90009;
+	public static int WORKBOOK_NOT_FOUND = 90010;
+	public static int ERROR_EXCEPTION = CODE_90019;
+	public static int EXCEPTION = CODE_90019;
+	public static int OUT_OF_MEMORY = CODE_90024;
+	public static int ERROR_DEFAULT = 90028;
+	public static int ERROR_GET_URL = CODE_90032;
+	public static int ERROR_GEN_PAGES = CODE_90033;
+	public static int ERROR_ENCRYPTED = 90034;
 	
 	public ErrorCodes(){
 		

@@ -1,6 +1,6 @@
 package com.quaviza.sheet;
 
-public class ServiceException extends Exception{
+public class ServiceException extends RuntimeException{
 	public String errorMessage;
 	public int errorCode = 0;
 	

@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.quaviza.chart.ChartHolder;
+
 import java.util.ArrayList;
 
 public class WidgetGroup extends Widget {
@@ -12,6 +14,17 @@ public class WidgetGroup extends Widget {
 	public void addChild(Widget child) {
 		children.add(child);
 		child.setHolder(getHolder());
+	}
+
+	/**
+	 * The holder reaches every widget below, including those added later.
+	 */
+	@Override
+	public void setHolder(ChartHolder holder) {
+		super.setHolder(holder);
+		for (int i = 0; i < children.size(); i++) {
+			children.get(i).setHolder(holder);
+		}
 	}
 
 	public int getChildCount() {

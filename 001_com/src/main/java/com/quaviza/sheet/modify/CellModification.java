@@ -1,7 +1,7 @@
 package com.quaviza.sheet.modify;
 
 import com.IxraNia.SheetListener;
-import com.quaviza.office.error.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 import com.quaviza.sheet.ServiceException;
 
 /**

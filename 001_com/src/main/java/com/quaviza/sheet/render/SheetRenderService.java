@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.IxraNia.SheetListener;
 import com.IxraNia.XlsxEditableView;
-import com.quaviza.office.error.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 import com.quaviza.sheet.ServiceException;
 
 //------------------------------------------------------------------

@@ -5,7 +5,7 @@ import com.quaviza.graphics.image.emf.EmfCanvas;
 import com.quaviza.graphics.image.wmf.WmfCanvas;
 import com.quaviza.graphics.reader.EmfReader;
 import com.quaviza.graphics.reader.WmfReader;
-import com.quaviza.xlsx.error.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 import com.quaviza.xlsx.error.XlsxException;
 import com.quaviza.xlsx.model.Node;
 import com.quaviza.xlsx.model.PartEntry;

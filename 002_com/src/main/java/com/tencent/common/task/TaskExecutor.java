@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
+import com.tencent.common.wup.IWUPRequestCallBack;
+import com.tencent.common.wup.WUPRequestBase;
+import com.tencent.common.wup.WUPResponseBase;
+import com.tencent.common.wup.WUPTaskProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,6 +239,30 @@ public class TaskExecutor<TResult> {
 
     public static <T> TaskExecutor<T> runOnUiThread(Callable<T> callable) {
         return callOnUiThread(callable);
+    }
+
+    /**
+     * Sends the request; the task ends with its reply, or with its failure reason as the error.
+     */
+    public static TaskExecutor<WUPResponseBase> fromRequest(WUPRequestBase request) {
+        final TaskExecutor<WUPResponseBase> task = new TaskExecutor<WUPResponseBase>();
+        request.setRequestCallBack(new IWUPRequestCallBack() {
+            @Override
+            public void onWUPTaskSuccess(WUPRequestBase req, WUPResponseBase response) {
+                task.trySetResult(response);
+            }
+
+            @Override
+            public void onWUPTaskFail(WUPRequestBase req) {
+                Throwable reason = req.getFailedReason();
+                task.trySetError(reason instanceof Exception ? (Exception) reason
+                        : new Exception("request failed: " + req.getServerName() + "/" + req.getFuncName(), reason));
+            }
+        });
+        if (!WUPTaskProxy.send(request)) {
+            task.trySetError(new Exception("request not sent"));
+        }
+        return task;
     }
 
     public static TaskExecutor<Void> delay(long delayMillis) {

@@ -37,6 +37,7 @@ public class BrowserExecutorSupplier {
     private static Executor sMainThreadExecutor = null;
     private static Looper sShortTimeLooper = null;
     private static Looper sLongTimeLooper = null;
+    private static Looper sStreamConnLooper = null;
 
     public static synchronized BrowserExecutorSupplier getInstance() {
         if (sInstance == null) {
@@ -149,6 +150,13 @@ public class BrowserExecutorSupplier {
             sLongTimeLooper = newLooper("qb-long-looper");
         }
         return sLongTimeLooper;
+    }
+
+    public synchronized Looper getStreamConnLooper() {
+        if (sStreamConnLooper == null) {
+            sStreamConnLooper = newLooper("qb-stream-conn");
+        }
+        return sStreamConnLooper;
     }
 
     public static void postForBackgroundTasks(Runnable task) {

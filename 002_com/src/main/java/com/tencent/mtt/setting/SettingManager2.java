@@ -27,6 +27,17 @@ public class SettingManager2 extends SettingBase {
         return contains(key) && getInt(key, value) == value;
     }
 
+    /**
+     * A value the server's configuration set (see the preference receivers).
+     */
+    public int getConfigInt(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
+    public int getInteger(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
     public boolean isAutoLoadImage() {
         return getBoolean(KEY_AUTO_LOAD_IMAGE, true);
     }

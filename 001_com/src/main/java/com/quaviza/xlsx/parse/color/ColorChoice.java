@@ -58,7 +58,7 @@ public class ColorChoice extends ElementHandler {
 	public void openResult(String uri, String localName,
 			String qName, Attributes attributes)
 	{
-		result = new com.quaviza.xlsx.model.color.ColorChoice();
+		result = new com.quaviza.drawing.color.ColorChoice();
 	}
 
 	

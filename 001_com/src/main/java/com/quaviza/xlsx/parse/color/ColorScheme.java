@@ -33,7 +33,7 @@ public class ColorScheme extends ElementHandler {
 	public void openResult(String uri, String localName,
 			String qName, Attributes attributes)
 	{
-		result = new com.quaviza.xlsx.model.color.ThemeElements();
+		result = new com.quaviza.drawing.color.ThemeElements();
 	}
 
 	

@@ -16,7 +16,7 @@ public class HslColor extends ColorBase
 	public void openResult(String uri, String localName,
 			String qName, Attributes attributes)
 	{
-		result = new com.quaviza.xlsx.model.color.HslColor();
+		result = new com.quaviza.drawing.color.HslColor();
 		
 		String value = null;
 		

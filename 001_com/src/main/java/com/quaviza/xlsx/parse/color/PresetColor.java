@@ -15,7 +15,7 @@ public class PresetColor extends ColorBase
 	public void openResult(String uri, String localName,
 			String qName, Attributes attributes)
 	{
-		result = new com.quaviza.xlsx.model.color.PresetColor();
+		result = new com.quaviza.drawing.color.PresetColor();
 		
 		String value = attributes.getValue("val");
 		if(value != null)

@@ -14,7 +14,7 @@ public class SchemeColor extends ColorBase {
 	public void openResult(String uri, String localName,
 			String qName, Attributes attributes)
 	{
-		result = new com.quaviza.xlsx.model.color.SchemeColor();
+		result = new com.quaviza.drawing.color.SchemeColor();
 		
 		String value = attributes.getValue("val");
 		if(value != null)

@@ -16,7 +16,7 @@ public class ScrgbColor extends ColorBase
 	public void openResult(String uri, String localName,
 			String qName, Attributes attributes)
 	{
-		result = new com.quaviza.xlsx.model.color.ScrgbColor();
+		result = new com.quaviza.drawing.color.ScrgbColor();
 		
 		String value = null;
 		

@@ -14,7 +14,7 @@ public class SrgbColor extends ColorBase
 	public void openResult(String uri, String localName,
 			String qName, Attributes attributes)
 	{
-		result = new com.quaviza.xlsx.model.color.SrgbColor();
+		result = new com.quaviza.drawing.color.SrgbColor();
 		
 		String value = attributes.getValue("val");
 		if(value != null)

@@ -88,7 +88,7 @@ public class ThemeColorSlot extends ElementHandler {
 	public void openResult(String uri, String localName,
 			String qName, Attributes attributes)
 	{
-		result = new com.quaviza.xlsx.model.color.ColorScheme();
+		result = new com.quaviza.drawing.color.ColorScheme();
 	}
 
 	

@@ -36,7 +36,7 @@ public class RichTextItem extends ElementHandler
 	public void openResult(String uri, String localName,
 			String qName, Attributes attributes)
 	{
-		result = new com.quaviza.xlsx.model.rich.TextRun();
+		result = new com.quaviza.text.rich.TextRun();
 	}
 
 	

@@ -44,7 +44,7 @@ public class RunProperties extends ElementHandler {
 	public void openResult(String uri, String localName,
 			String qName, Attributes attributes)
 	{
-		result = new com.quaviza.xlsx.model.rich.RunProperties();
+		result = new com.quaviza.text.rich.RunProperties();
 	}
 
 	

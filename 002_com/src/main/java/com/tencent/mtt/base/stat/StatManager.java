@@ -437,6 +437,21 @@ public class StatManager
         userBehaviorStatistics(bSuss ? "loadsuss_all" : "download_all");
 	}
 
+	public void statUserAction(String action)
+    {
+        userBehaviorStatistics(action);
+    }
+
+	public void reportAction(String action)
+    {
+        userBehaviorStatistics(action);
+    }
+
+	public void record(String action)
+    {
+        userBehaviorStatistics(action);
+    }
+
 	public void userBehaviorStatistics(String action)
     {
         // The single-argument form counts one accumulated hit; the two-argument form below sends

@@ -48,6 +48,10 @@ public class DeviceUtils {
         return getScreenHeight();
     }
 
+    public static String getDeviceBrand() {
+        return Build.BRAND;
+    }
+
     public static int getDensityDpi() {
         return getMetrics().densityDpi;
     }
