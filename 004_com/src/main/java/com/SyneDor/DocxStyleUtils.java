@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
-import com.SyneDor.docx2html.drawing.color.PresetColor;
-import com.SyneDor.docx2html.drawing.color.RgbColor;
-import com.SyneDor.docx2html.drawing.color.SchemeColor;
-import com.SyneDor.docx2html.drawing.color.SysColor;
-import com.SyneDor.docx2html.drawing.color.Theme;
+import com.SyneDor.docx2html.outline.PresetColor;
+import com.SyneDor.docx2html.outline.RgbColor;
+import com.SyneDor.docx2html.outline.SchemeColor;
+import com.SyneDor.docx2html.outline.SysColor;
+import com.SyneDor.docx2html.outline.Theme;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.layout.Bounds;
 import com.SyneDor.layout.ColumnLayout;
@@ -822,7 +822,7 @@ public class DocxStyleUtils {
         if (theme == null) {
             return null;
         }
-        XmlNode root = theme.getScheme(rootColorKeyword);
+        XmlNode root = theme.getEntry(rootColorKeyword);
         if (root != null) {
             String hexColor = colorChoiceToHex(root, attributeContainer, clrMapNode, theme);
             try {
@@ -869,7 +869,7 @@ public class DocxStyleUtils {
         if (theme == null) {
             return null;
         }
-        XmlNode root = theme.getScheme(color);
+        XmlNode root = theme.getEntry(color);
         if (root != null) {
             // The theme entry's own transforms are applied inside colorChoiceToHex. This node's
             // transforms are then applied to that result, so both sets take effect, in that order.

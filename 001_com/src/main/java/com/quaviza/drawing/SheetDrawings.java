@@ -15,6 +15,7 @@ import com.quaviza.drawing2.ShapeListParser;
 import com.quaviza.opc.ElementNode;
 import com.quaviza.opc.OpcUtil;
 import com.quaviza.sheet.ServiceException;
+import com.quaviza.xlsx.archive.AttributeParser;
 import com.quaviza.xlsx.archive.ZipArchive;
 import com.quaviza.xlsx.parse.DrawingRootHandler;
 import com.quaviza.xlsx.parse.PackageRelationshipsHandler;
@@ -171,14 +172,14 @@ public class SheetDrawings
             CellMarker end = span.getTo();
 
             shape.anchorType = AnchorType.TWO_CELL_ANCHOR;
-            shape.fromRow = start.getRow();
-            shape.fromRowOffset = start.getRowOffset();
-            shape.toRow = end.getRow();
-            shape.toRowOffset = end.getRowOffset();
-            shape.fromCol = start.getColumn();
-            shape.fromColOffset = start.getColumnOffset();
-            shape.toCol = end.getColumn();
-            shape.toColOffset = end.getColumnOffset();
+            shape.fromRow = AttributeParser.parseIntOrZero(start.getRow());
+            shape.fromRowOffset = AttributeParser.parseIntOrZero(start.getRowOffset());
+            shape.toRow = AttributeParser.parseIntOrZero(end.getRow());
+            shape.toRowOffset = AttributeParser.parseIntOrZero(end.getRowOffset());
+            shape.fromCol = AttributeParser.parseIntOrZero(start.getColumn());
+            shape.fromColOffset = AttributeParser.parseIntOrZero(start.getColumnOffset());
+            shape.toCol = AttributeParser.parseIntOrZero(end.getColumn());
+            shape.toColOffset = AttributeParser.parseIntOrZero(end.getColumnOffset());
           }
           else if (partNode.name.equalsIgnoreCase("oneCellAnchor"))
           {

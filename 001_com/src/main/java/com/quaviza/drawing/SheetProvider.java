@@ -746,7 +746,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                 srcStream.close();
 
                 if (!res) {
-                    this.callback.reportError(ErrorCodes.CODE_90014, "First splite failed");
+                    this.callback.showToast(ErrorCodes.CODE_90014, "First splite failed");
                     return false;
                 }
 
@@ -759,7 +759,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                 srcStream.close();
 
                 if (!res) {
-                    this.callback.reportError(ErrorCodes.CODE_90014, "Second splite failed");
+                    this.callback.showToast(ErrorCodes.CODE_90014, "Second splite failed");
                     success = false;
                 }
             }
@@ -2364,7 +2364,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
 
     public void reportError(int errCode, String msg) {
         if (callback != null) {
-            callback.reportError(errCode, msg);
+            callback.showToast(errCode, msg);
         }
     }
 

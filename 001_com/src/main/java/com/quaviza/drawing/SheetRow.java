@@ -3,7 +3,7 @@ package com.quaviza.drawing;
 import com.IxraNia.XlsxEditableView;
 import com.quaviza.sheet.modify.CellModification;
 import com.quaviza.sheet.modify.CellWriter;
-import com.quaviza.sheet.layout.modify.ModificationLog;
+import com.quaviza.sheet.modify.ModificationLog;
 import com.quaviza.sheet.modify.StringSink;
 import com.quaviza.opc.CellReference;
 import com.quaviza.worksheet.CellValue;

@@ -3,7 +3,7 @@ package com.quaviza.drawing;
 import com.IxraNia.SheetListener;
 import com.IxraNia.XlsxEditableView;
 import com.quaviza.sheet.modify.CellModification;
-import com.quaviza.sheet.layout.modify.ModificationLog;
+import com.quaviza.sheet.modify.ModificationLog;
 import com.quaviza.xlsx.drawing.model.RowSpec;
 import com.ximpleware.NavException;
 import com.ximpleware.VTDGen;

@@ -670,7 +670,7 @@ public class WorkBookProvider {
 			// flush XLS modifications
 			success = extractZip(sourcePath, rootDir);
 			if (!success) {
-				host.reportError(ErrorCodes.CODE_90022, "Zip file decompress failed.");
+				host.showToast(ErrorCodes.CODE_90022, "Zip file decompress failed.");
 				return success;
 			}
 			else {
@@ -680,13 +680,13 @@ public class WorkBookProvider {
 					// Part names come from the package, so the resolved path is checked to be
 					// under rootDir before anything is opened for writing.
 					if (!isInsideDirectory(new File(rootDir), file)) {
-						host.reportError(ErrorCodes.CODE_90023, "Dump shared string update file failed.");
+						host.showToast(ErrorCodes.CODE_90023, "Dump shared string update file failed.");
 						return false;
 					}
 					FileOutputStream outputStream = new FileOutputStream(file);
 					success = sharedStringsPart.save(outputStream);
 					if (!success) {
-						host.reportError(ErrorCodes.CODE_90023, "Dump shared string update file failed.");
+						host.showToast(ErrorCodes.CODE_90023, "Dump shared string update file failed.");
 						outputStream.close();
 						return success;
 					}
@@ -707,13 +707,13 @@ public class WorkBookProvider {
 							String filePath = rootDir + File.separator + provider.getFilePath();
 							file = new File(filePath);
 							if (!isInsideDirectory(new File(rootDir), file)) {
-								host.reportError(ErrorCodes.CODE_90023, "Dump modified sheet data failed.");
+								host.showToast(ErrorCodes.CODE_90023, "Dump modified sheet data failed.");
 								return false;
 							}
 							FileOutputStream outputStream = new FileOutputStream(file);
 							success = provider.exportSheet(outputStream, rootDir);
 							if (!success) {
-								host.reportError(ErrorCodes.CODE_90023, "Dump modified sheet data failed.");
+								host.showToast(ErrorCodes.CODE_90023, "Dump modified sheet data failed.");
 								outputStream.close();
 								return success;
 							}
@@ -728,7 +728,7 @@ public class WorkBookProvider {
 				
 				success = FileUtils.repackZip(sourcePath, destination, deepClone);
 				if (!success) {
-					host.reportError(ErrorCodes.CODE_90021, "saveModifiedFile failed!");
+					host.showToast(ErrorCodes.CODE_90021, "saveModifiedFile failed!");
 				}
 				//clean temporary files
 				file = new File(rootDir);
@@ -941,7 +941,7 @@ public class WorkBookProvider {
 	 */
 	public void sendBundle(Bundle data) {
 		if (host != null) {
-			host.handleBundle(data);
+			host.applyOptions(data);
 		}
 	}
 	

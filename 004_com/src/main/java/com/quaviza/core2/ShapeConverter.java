@@ -7,13 +7,13 @@ import com.SyneDor.DocxStyleUtils;
 import com.SyneDor.convert.style.DocxStyleConverter;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
-import com.SyneDor.docx2html.model.image.BlipFill;
-import com.SyneDor.docx2html.model.image.PictureModel;
-import com.SyneDor.docx2html.style.fill.ColorList;
-import com.SyneDor.docx2html.style.fill.GradientFill;
-import com.SyneDor.docx2html.style.fill.PatternFill;
-import com.SyneDor.docx2html.style.theme.DocTheme;
-import com.SyneDor.docx2html.style.theme.LineProperties;
+import com.SyneDor.docx2html.model.drawing.BlipFillNode;
+import com.SyneDor.docx2html.model.drawing.PictureModel;
+import com.SyneDor.docx2html.chart.model.ColorList;
+import com.SyneDor.docx2html.chart.model.GradientFill;
+import com.SyneDor.docx2html.chart.model.PatternFill;
+import com.SyneDor.docx2html.outline.Theme;
+import com.SyneDor.docx2html.outline.LineProperties;
 import com.SyneDor.layout.BorderBox;
 import com.SyneDor.layout.ClonedShape;
 import com.SyneDor.layout.DrawingShape;
@@ -1403,7 +1403,7 @@ public class ShapeConverter {
 			}
 			else if (strName.equalsIgnoreCase(Constants.blipFill))
 			{
-				BlipFill blipFill = (BlipFill)fillSource;
+				BlipFillNode blipFill = (BlipFillNode)fillSource;
 
 				result =DocxStyleConverter.createBlipFill(blipFill, clrMap, docStyle, docTheme);
 			}

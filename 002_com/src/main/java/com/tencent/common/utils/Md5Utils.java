@@ -13,13 +13,23 @@ public class Md5Utils {
         if (s == null) {
             return null;
         }
+        byte[] digest = getMD5(s.getBytes(StandardCharsets.UTF_8));
+        if (digest == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(32);
+        for (byte b : digest) {
+            sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+        }
+        return sb.toString();
+    }
+
+    public static byte[] getMD5(byte[] data) {
+        if (data == null) {
+            return null;
+        }
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder(32);
-            for (byte b : digest) {
-                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-            }
-            return sb.toString();
+            return MessageDigest.getInstance("MD5").digest(data);
         } catch (NoSuchAlgorithmException e) {
             return null;
         }

@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.chart;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.content.ParagraphHandler;
+import com.SyneDor.docx2html.dml.ParagraphHandler;
 import com.quaviza.drawing.shape.GroupShape;
 
 import org.xml.sax.Attributes;

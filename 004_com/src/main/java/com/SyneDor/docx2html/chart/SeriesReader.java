@@ -4,7 +4,7 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.parser.NamedElementHandler;
-import com.SyneDor.docx2html.parser.shape.ShapePropertiesHandler;
+import com.SyneDor.docx2html.content.ShapePropertiesHandler;
 import com.quaviza.drawing.shape.Outline;
 
 import org.xml.sax.Attributes;

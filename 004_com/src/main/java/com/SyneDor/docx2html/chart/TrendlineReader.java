@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.chart;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.shape.ShapePropertiesHandler;
+import com.SyneDor.docx2html.content.ShapePropertiesHandler;
 
 import org.xml.sax.Attributes;
 

@@ -3,8 +3,8 @@ package com.SyneDor.docx2html.content;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
-import com.SyneDor.docx2html.model.content.ParagraphModel;
-import com.SyneDor.docx2html.parser.properties.ParagraphPropsParser;
+import com.SyneDor.docx2html.model.paragraph.ParagraphModel;
+import com.SyneDor.docx2html.parse.properties.ParagraphPropsParser;
 import com.SyneDor.docx2html.parser.ElementHandler;
 
 import org.xml.sax.Attributes;

@@ -3,8 +3,8 @@ package com.SyneDor.docx2html.content;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.content.RunContainerModel;
-import com.SyneDor.docx2html.parser.properties.ParagraphPropsParser;
-import com.SyneDor.docx2html.parser.properties.RunPropertiesParser;
+import com.SyneDor.docx2html.parse.properties.ParagraphPropsParser;
+import com.SyneDor.docx2html.parse.properties.RunPropertiesParser;
 import com.SyneDor.docx2html.parser.ElementHandler;
 
 import org.xml.sax.Attributes;

@@ -5,11 +5,11 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.element.RunModel;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.drawing.ChoiceParser;
-import com.SyneDor.docx2html.parser.drawing.GeometryParser;
-import com.SyneDor.docx2html.parser.drawing.GroupParser;
-import com.SyneDor.docx2html.parser.drawing.ShapeContainerParser;
-import com.SyneDor.docx2html.parser.properties.RunPropertiesParser;
+import com.SyneDor.docx2html.drawing.ChoiceParser;
+import com.SyneDor.docx2html.drawing.GeometryParser;
+import com.SyneDor.docx2html.drawing.GroupParser;
+import com.SyneDor.docx2html.drawing.ShapeContainerParser;
+import com.SyneDor.docx2html.parse.properties.RunPropertiesParser;
 
 import org.xml.sax.Attributes;
 

@@ -1,7 +1,7 @@
 package com.SyneDor.docx2html.content;
 
 import com.SyneDor.DocumentRenderer;
-import com.SyneDor.docx2html.model.content.TextModel;
+import com.SyneDor.docx2html.model.element.TextModel;
 import com.SyneDor.docx2html.parser.ElementHandler;
 
 import org.xml.sax.Attributes;

@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.dml;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.model.XmlNode;
-import com.SyneDor.docx2html.model.run.RunPropertyMap;
+import com.SyneDor.docx2html.model.properties.RunPropertyMap;
 
 import org.xml.sax.Attributes;
 

@@ -2,9 +2,9 @@ package com.SyneDor.docx2html.dml;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.run.RunPropertiesParser;
+import com.SyneDor.docx2html.parse.properties.RunPropertiesParser;
 import com.SyneDor.docx2html.model.XmlNode;
-import com.SyneDor.docx2html.model.text.RunContainerModel;
+import com.SyneDor.docx2html.model.content.RunContainerModel;
 
 import org.xml.sax.Attributes;
 

@@ -2,7 +2,7 @@ package com.SyneDor.docx2html.dml;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.graphic.ThemeRefParser;
+import com.SyneDor.docx2html.drawing.ThemeRefParser;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.Constants;
 import com.quaviza.drawing.model.shape.GraphicDataModel;

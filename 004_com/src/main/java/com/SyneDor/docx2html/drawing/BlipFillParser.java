@@ -5,9 +5,9 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.drawing.BlipFillNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.common.LabelLayoutReader;
-import com.SyneDor.docx2html.parser.common.MarginsReader;
-import com.SyneDor.docx2html.parser.common.TrendlineLabelReader;
+import com.SyneDor.docx2html.chart.model.LabelLayoutReader;
+import com.SyneDor.docx2html.chart.model.MarginsReader;
+import com.SyneDor.docx2html.chart.model.StretchFillReader;
 
 import org.xml.sax.Attributes;
 
@@ -47,7 +47,7 @@ public class BlipFillParser extends ElementHandler{
 			child = new MarginsReader(listener);
 			child.beginElement(uri, localName, name, attributes);
 		} else if(localName.equalsIgnoreCase("stretch")) {
-			child = new TrendlineLabelReader(listener);
+			child = new StretchFillReader(listener);
 			child.beginElement(uri, localName, name, attributes);
 		} else if(localName.equalsIgnoreCase("tile")) {
 			child = new LabelLayoutReader(listener);

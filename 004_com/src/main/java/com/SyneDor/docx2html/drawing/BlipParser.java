@@ -5,9 +5,9 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.drawing.BlipNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.common.BrightnessContrastParser;
-import com.SyneDor.docx2html.parser.common.ColorChangeReader;
-import com.SyneDor.docx2html.parser.common.SolidFillParser;
+import com.SyneDor.docx2html.chart.model.BrightnessContrastParser;
+import com.SyneDor.docx2html.chart.model.ColorChangeReader;
+import com.SyneDor.docx2html.chart.model.SolidFillParser;
 
 import org.xml.sax.Attributes;
 

@@ -5,7 +5,7 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.drawing.PictureModel;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.content.ShapePropertiesHandler;
+import com.SyneDor.docx2html.content.ShapePropertiesHandler;
 import com.SyneDor.docx2html.dml.ShapeHandler;
 import com.quaviza.drawing.chart.shape.ShapeStyleHandler;
 

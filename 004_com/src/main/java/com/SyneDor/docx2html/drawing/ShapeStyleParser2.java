@@ -8,7 +8,7 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.drawing.TextBoxModel;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.util.pattern.RegexExtractor;
+import com.SyneDor.docx2html.pattern.RegexExtractor;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.drawing.ShapeModel;
 import com.SyneDor.docx2html.model.drawing.VmlGroupModel;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.util.pattern.RegexExtractor;
+import com.SyneDor.docx2html.pattern.RegexExtractor;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.SyneDor.docx2html.model.vml.ShapeNode;
 import com.SyneDor.docx2html.model.vml.StrokeNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.parser.NamedElementHandler;
-import com.SyneDor.docx2html.util.pattern.RegexExtractor;
+import com.SyneDor.docx2html.pattern.RegexExtractor;
 import com.quaviza.format.drawing.shape.AdjustList;
 import com.quaviza.xlsx.archive.Geometry;
 import com.quaviza.format.drawing.shape.PathBuilder;

@@ -194,6 +194,29 @@ public class Constants {
     public static Integer nodeType7 = Integer.valueOf(7);
     public static Integer nodeType8 = Integer.valueOf(8);
     public static Integer nodeType9 = Integer.valueOf(9);
+    public static Integer typeParagraph = nodeType2;
+    public static Integer typeTable = nodeType5;
+    public static Integer typeInline = nodeType8;
+    public static Integer typeAnchor = nodeType9;
+    public static Integer conditionalStyleType = nodeType13;
+    public static Integer typeDocPr = nodeType14;
+    public static Integer typeShape = nodeType23;
+    public static Integer typeVmlGroup = nodeType25;
+    public static Integer typeTextBoxContent = nodeType27;
+    public static Integer typeBlipFill = nodeType28;
+    public static Integer typeAlternateContent = nodeType29;
+    public static String imageData = "imagedata";
+    public static String fitShapeToText = "mso-fit-shape-to-text";
+    public static String widthPercent = "mso-width-percent";
+    public static String heightPercent = "mso-height-percent";
+    public static String widthRelative = "mso-width-relative";
+    public static String heightRelative = "mso-height-relative";
+    public static String positionHorizontalRelative = "mso-position-horizontal-relative";
+    public static String positionVerticalRelative = "mso-position-vertical-relative";
+    public static String wrapDistanceLeft = "mso-wrap-distance-left";
+    public static String wrapDistanceRight = "mso-wrap-distance-right";
+    public static String wrapDistanceBottom = "mso-wrap-distance-bottom";
+    public static String wrapEdited = "mso-wrap-edited";
     /**
      * Namespace URIs returned by getNamespace. SAX lookups by URI need an exact match, case
      * included.

@@ -1,7 +1,7 @@
 package com.SyneDor.docx2html.model;
 
 import com.SyneDor.docx2html.model.image.ImageUrisModel;
-import com.SyneDor.docx2html.parser.outline.Theme;
+import com.SyneDor.docx2html.outline.Theme;
 
 /**
  * Holds the parsed parts of one document as children under fixed keys. Each setter replaces what

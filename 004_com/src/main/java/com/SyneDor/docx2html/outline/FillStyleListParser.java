@@ -4,12 +4,12 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.drawing.BlipFillParser;
-import com.SyneDor.docx2html.parser.fill.EmptyReader;
-import com.SyneDor.docx2html.parser.fill.GradientFillReader;
-import com.SyneDor.docx2html.parser.fill.NoFillParser;
-import com.SyneDor.docx2html.parser.fill.PatternFillParser;
-import com.SyneDor.docx2html.parser.fill.SolidFillParser;
+import com.SyneDor.docx2html.drawing.BlipFillParser;
+import com.SyneDor.docx2html.chart.model.EmptyReader;
+import com.SyneDor.docx2html.chart.model.GradientFillReader;
+import com.SyneDor.docx2html.chart.model.NoFillParser;
+import com.SyneDor.docx2html.chart.model.PatternFillParser;
+import com.SyneDor.docx2html.chart.model.SolidFillParser;
 
 import org.xml.sax.Attributes;
 

@@ -2,7 +2,7 @@ package com.SyneDor.docx2html.outline;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
-import com.SyneDor.docx2html.parser.common.IndexedValueReader;
+import com.SyneDor.docx2html.chart.model.IndexedValueReader;
 
 import org.xml.sax.Attributes;
 

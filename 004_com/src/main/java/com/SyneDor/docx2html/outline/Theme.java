@@ -25,7 +25,7 @@ public class Theme extends XmlNode
 	public XmlNode getEntry(String key)
 	{
 		ThemeElements elems = getThemeElements();
-		return (elems != null) ? elems.getEntry(key) : null;
+		return (elems != null) ? elems.getColor(key) : null;
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package com.SyneDor.docx2html.parser;
 
 import com.SyneDor.DocumentRenderer;
-import com.SyneDor.docx2html.model.body.BodyModel;
-import com.SyneDor.docx2html.parser.content.BackgroundHandler;
+import com.SyneDor.docx2html.model.content.BodyModel;
+import com.SyneDor.docx2html.content.BackgroundHandler;
 
 import org.xml.sax.Attributes;
 

@@ -4,7 +4,7 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.StylesCollection;
 import com.SyneDor.docx2html.model.XmlNode;
-import com.SyneDor.docx2html.parser.properties.StylesParser;
+import com.SyneDor.docx2html.parse.properties.StylesParser;
 
 import org.xml.sax.Attributes;
 

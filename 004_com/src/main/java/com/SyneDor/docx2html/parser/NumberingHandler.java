@@ -5,8 +5,8 @@ import com.SyneDor.docx2html.model.Numbering;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.numbering.AbstractNumMap;
 import com.SyneDor.docx2html.model.numbering.NumMap;
-import com.SyneDor.docx2html.parser.properties.AbstractNumParser;
-import com.SyneDor.docx2html.parser.properties.NumInstanceParser;
+import com.SyneDor.docx2html.parse.properties.AbstractNumParser;
+import com.SyneDor.docx2html.parse.properties.NumInstanceParser;
 
 import org.xml.sax.Attributes;
 

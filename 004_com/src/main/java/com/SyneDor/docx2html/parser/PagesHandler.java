@@ -1,6 +1,6 @@
 package com.SyneDor.docx2html.parser;
 
-import com.SyneDor.docx2html.parser.content.PlainTextHandler;
+import com.SyneDor.docx2html.content.PlainTextHandler;
 
 import org.xml.sax.Attributes;
 

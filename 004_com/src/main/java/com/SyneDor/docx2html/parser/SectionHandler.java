@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.parser;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
-import com.SyneDor.docx2html.parser.content.SdtContentHandler;
+import com.SyneDor.docx2html.content.SdtContentHandler;
 
 import org.xml.sax.Attributes;
 

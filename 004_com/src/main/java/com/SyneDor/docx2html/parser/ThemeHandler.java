@@ -2,7 +2,7 @@ package com.SyneDor.docx2html.parser;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
-import com.SyneDor.docx2html.parser.outline.ThemeParser;
+import com.SyneDor.docx2html.outline.ThemeParser;
 
 import org.xml.sax.Attributes;
 

@@ -3,11 +3,11 @@ package com.SyneDor.docx2html.chart.model;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.color.PresetColorParser;
-import com.SyneDor.docx2html.parser.color.PrstDashParser;
-import com.SyneDor.docx2html.parser.color.RgbColorParser;
-import com.SyneDor.docx2html.parser.color.SchemeColorParser;
-import com.SyneDor.docx2html.parser.color.SysColorParser;
+import com.SyneDor.docx2html.outline.PresetColorParser;
+import com.SyneDor.docx2html.outline.PrstDashParser;
+import com.SyneDor.docx2html.outline.RgbColorParser;
+import com.SyneDor.docx2html.outline.SchemeColorParser;
+import com.SyneDor.docx2html.outline.SysColorParser;
 
 import org.xml.sax.Attributes;
 

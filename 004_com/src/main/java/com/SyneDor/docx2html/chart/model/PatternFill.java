@@ -1,7 +1,7 @@
 package com.SyneDor.docx2html.chart.model;
 
 import com.SyneDor.docx2html.model.XmlNode;
-import com.SyneDor.docx2html.parser.theme.ColorValue;
+import com.SyneDor.docx2html.outline.ColorValue;
 
 /**
  * Node for a pattern fill: a preset name plus optional foreground and background colours.

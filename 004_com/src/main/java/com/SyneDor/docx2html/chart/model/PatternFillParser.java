@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.chart.model;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.theme.ColorParser;
+import com.SyneDor.docx2html.outline.ColorParser;
 
 import org.xml.sax.Attributes;
 

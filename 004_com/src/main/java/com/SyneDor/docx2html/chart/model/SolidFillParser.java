@@ -3,11 +3,11 @@ package com.SyneDor.docx2html.chart.model;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.theme.PresetColorParser;
-import com.SyneDor.docx2html.parser.theme.PrstDashParser;
-import com.SyneDor.docx2html.parser.theme.RgbColorParser;
-import com.SyneDor.docx2html.parser.theme.SchemeColorParser;
-import com.SyneDor.docx2html.parser.theme.SysColorParser;
+import com.SyneDor.docx2html.outline.PresetColorParser;
+import com.SyneDor.docx2html.outline.PrstDashParser;
+import com.SyneDor.docx2html.outline.RgbColorParser;
+import com.SyneDor.docx2html.outline.SchemeColorParser;
+import com.SyneDor.docx2html.outline.SysColorParser;
 
 import org.xml.sax.Attributes;
 

@@ -3,12 +3,12 @@ package com.SyneDor.docx2html.dml.bullet;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.chart.HslEffectParser;
-import com.SyneDor.docx2html.parser.outline.PresetColorParser;
-import com.SyneDor.docx2html.parser.outline.PrstDashParser;
-import com.SyneDor.docx2html.parser.outline.RgbColorParser;
-import com.SyneDor.docx2html.parser.outline.SchemeColorParser;
-import com.SyneDor.docx2html.parser.outline.SysColorParser;
+import com.SyneDor.docx2html.chart.model.HslEffectParser;
+import com.SyneDor.docx2html.outline.PresetColorParser;
+import com.SyneDor.docx2html.outline.PrstDashParser;
+import com.SyneDor.docx2html.outline.RgbColorParser;
+import com.SyneDor.docx2html.outline.SchemeColorParser;
+import com.SyneDor.docx2html.outline.SysColorParser;
 import com.quaviza.xlsx.archive.BulletColorStyle;
 
 import org.xml.sax.Attributes;

@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.dml.bullet;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.properties.RunPropertiesParser;
+import com.SyneDor.docx2html.parse.properties.RunPropertiesParser;
 import com.quaviza.xlsx.archive.LevelStyle;
 
 import org.xml.sax.Attributes;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
-import com.SyneDor.docx2html.util.text.RegexExtractor;
+import com.SyneDor.docx2html.pattern.RegexExtractor;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.parse.properties;
 import android.text.TextUtils;
 
 import com.SyneDor.DocumentRenderer;
-import com.SyneDor.docx2html.parser.content.SectionHandler;
+import com.SyneDor.docx2html.content.SectionHandler;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.properties.ParagraphPropsData;

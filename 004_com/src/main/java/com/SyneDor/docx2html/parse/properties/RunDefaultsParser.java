@@ -1,11 +1,11 @@
 package com.SyneDor.docx2html.parse.properties;
 
 import com.SyneDor.DocumentRenderer;
-import com.SyneDor.docx2html.parser.chart.NoFillParser;
-import com.SyneDor.docx2html.parser.chart.PatternFillParser;
-import com.SyneDor.docx2html.parser.chart.SolidFillParser;
-import com.SyneDor.docx2html.parser.chart.GradientFillReader;
-import com.SyneDor.docx2html.parser.chart.EmptyReader;
+import com.SyneDor.docx2html.chart.model.NoFillParser;
+import com.SyneDor.docx2html.chart.model.PatternFillParser;
+import com.SyneDor.docx2html.chart.model.SolidFillParser;
+import com.SyneDor.docx2html.chart.model.GradientFillReader;
+import com.SyneDor.docx2html.chart.model.EmptyReader;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.properties.RunDefaultsData;

@@ -1,9 +1,9 @@
 package com.SyneDor.docx2html.parse.properties;
 
-import com.SyneDor.docx2html.parser.fill.GradientFillReader;
-import com.SyneDor.docx2html.parser.fill.NoFillParser;
-import com.SyneDor.docx2html.parser.fill.SolidFillParser;
-import com.SyneDor.docx2html.parser.drawing.BlipFillParser;
+import com.SyneDor.docx2html.chart.model.GradientFillReader;
+import com.SyneDor.docx2html.chart.model.NoFillParser;
+import com.SyneDor.docx2html.chart.model.SolidFillParser;
+import com.SyneDor.docx2html.drawing.BlipFillParser;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.properties.RunPropertyMap;

@@ -6,7 +6,7 @@ import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.paragraph.ParagraphModel;
 import com.SyneDor.docx2html.model.table.CellModel;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.paragraph.ParagraphHandler;
+import com.SyneDor.docx2html.content.ParagraphHandler;
 
 import org.xml.sax.Attributes;
 

@@ -3,14 +3,14 @@ package com.SyneDor.docx2html.parser.table;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
-import com.SyneDor.docx2html.model.table.ContentPropertiesModel;
+import com.SyneDor.docx2html.model.table.ConditionalStyle;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.parser.properties.RunPropertiesParser;
+import com.SyneDor.docx2html.parse.properties.RunPropertiesParser;
 
 import org.xml.sax.Attributes;
 
 /**
- * Builds a ContentPropertiesModel that holds cell properties and run properties, each stored under
+ * Builds a ConditionalStyle that holds cell properties and run properties, each stored under
  * its model's name.
  */
 public class ContentPropertiesHandler extends ElementHandler {
@@ -49,7 +49,7 @@ public class ContentPropertiesHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName, String name,
 			Attributes attributes) {
-		this.model = new ContentPropertiesModel();
+		this.model = new ConditionalStyle();
 		// The type attribute is copied into the model exactly as read, even when the start element
 		// lacks it.
 		String type = attributes.getValue(Constants.getNamespace(0),

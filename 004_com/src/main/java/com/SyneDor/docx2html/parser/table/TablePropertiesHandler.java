@@ -6,8 +6,8 @@ import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.table.TablePropertiesModel;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.parser.NamedElementHandler;
-import com.SyneDor.docx2html.parser.properties.AttributeHelper;
-import com.SyneDor.docx2html.parser.properties.BordersParser;
+import com.SyneDor.docx2html.parse.properties.AttributeHelper;
+import com.SyneDor.docx2html.parse.properties.BordersParser;
 
 import org.xml.sax.Attributes;
 

@@ -6,7 +6,7 @@ import com.SyneDor.docx2html.model.XmlNode;
  * Theme root. Every lookup goes through its clrScheme or fmtScheme child and returns null when
  * that child is missing.
  */
-public class Theme2 extends XmlNode {
+public class ThemeElements extends XmlNode {
 
 	public ColorSchemeModel getClrScheme() {
 		XmlNode node = getChild("clrScheme");

@@ -1,0 +1,8 @@
+package com.quaviza.drawing;
+
+public enum BorderSide {
+    left,
+    right,
+    top,
+    bottom
+}

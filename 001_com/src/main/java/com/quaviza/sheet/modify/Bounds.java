@@ -1,0 +1,8 @@
+package com.quaviza.sheet.modify;
+
+/**
+ * Receives a CellModification to apply; CellModification.runModification calls it.
+ */
+public interface Bounds {
+	public boolean process(CellModification modification);
+}

@@ -1,0 +1,129 @@
+package com.quaviza.sheet.modify;
+
+import com.quaviza.opc.CellReference;
+import com.ximpleware.AutoPilot;
+import com.ximpleware.ModifyException;
+import com.ximpleware.NavException;
+import com.ximpleware.TranscodeException;
+import com.ximpleware.VTDNav;
+import com.ximpleware.XMLModifier;
+import com.ximpleware.XPathEvalException;
+import com.ximpleware.XPathParseException;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+/**
+ * The cell edits of one row block. Cells read from the XML are noted, so an edit of such a cell
+ * rewrites it in place while an edit of a new cell inserts it into its row.
+ */
+public class ModificationLog {
+	private final HashSet existing = new HashSet();
+	private final LinkedHashMap records = new LinkedHashMap();
+
+	private static String key(int row, int column) {
+		return row + ":" + column;
+	}
+
+	public synchronized void noteCell(int row, int column) {
+		existing.add(key(row, column));
+	}
+
+	/**
+	 * A later edit of the same cell replaces the earlier one.
+	 */
+	public synchronized void record(CellWriter writer) {
+		String k = key(writer.rowIndex, writer.columnIndex);
+		writer.hasCell = existing.contains(k);
+		records.remove(k);
+		records.put(k, writer);
+	}
+
+	public synchronized boolean isModified() {
+		return !records.isEmpty();
+	}
+
+	/**
+	 * Applies the edits to the document behind nav and writes it to os.
+	 */
+	public synchronized void save(OutputStream os, VTDNav nav, XMLModifier xm) throws XPathParseException,
+			XPathEvalException, ModifyException, NavException, TranscodeException, IOException {
+		AutoPilot ap = new AutoPilot(nav);
+		for (Iterator it = records.values().iterator(); it.hasNext();) {
+			CellWriter writer = (CellWriter) it.next();
+			if (!writer.hasCell || !writer.writeCell(xm, nav, ap)) {
+				insertCell(writer, nav, ap, xm);
+			}
+		}
+		xm.output(os);
+	}
+
+	/**
+	 * Inserts the cell before the first cell of its row with a higher column, or at the row's end;
+	 * a missing row is inserted before the first row with a higher number.
+	 */
+	private void insertCell(CellWriter writer, VTDNav nav, AutoPilot ap, XMLModifier xm) throws XPathParseException,
+			XPathEvalException, ModifyException, NavException, IOException {
+		String cellXml = writer.toCellXml();
+		ap.selectXPath("/worksheet/sheetData/row[@r='" + writer.rowIndex + "']");
+		if (ap.evalXPath() != -1) {
+			if (nav.toElement(VTDNav.FIRST_CHILD, "c")) {
+				do {
+					int ix = nav.getAttrVal("r");
+					CellReference ref = ix != -1 ? CellReference.parseCellRef(nav.toString(ix)) : null;
+					if (ref != null && ref.column > writer.columnIndex) {
+						xm.insertBeforeElement(cellXml);
+						return;
+					}
+				} while (nav.toElement(VTDNav.NEXT_SIBLING, "c"));
+				nav.toElement(VTDNav.PARENT);
+			}
+			insertIntoElement(nav, xm, cellXml);
+			return;
+		}
+		String rowXml = "<row r=\"" + writer.rowIndex + "\">" + cellXml + "</row>";
+		ap.selectXPath("/worksheet/sheetData");
+		if (ap.evalXPath() == -1) {
+			return;
+		}
+		if (nav.toElement(VTDNav.FIRST_CHILD, "row")) {
+			do {
+				int ix = nav.getAttrVal("r");
+				if (ix != -1 && Integer.parseInt(nav.toString(ix)) > writer.rowIndex) {
+					xm.insertBeforeElement(rowXml);
+					return;
+				}
+			} while (nav.toElement(VTDNav.NEXT_SIBLING, "row"));
+			nav.toElement(VTDNav.PARENT);
+		}
+		insertIntoElement(nav, xm, rowXml);
+	}
+
+	/**
+	 * Appends content inside the current element; an empty element such as <row r="3"/> is
+	 * written out again with the content in it.
+	 */
+	private void insertIntoElement(VTDNav nav, XMLModifier xm, String content) throws NavException,
+			ModifyException, IOException {
+		long fragment = nav.getElementFragment();
+		int offset = (int) fragment;
+		int length = (int) (fragment >> 32);
+		String element = new String(nav.getXML().getBytes(offset, length), "UTF-8");
+		if (element.endsWith("/>")) {
+			int nameEnd = 1;
+			while (nameEnd < element.length() && !Character.isWhitespace(element.charAt(nameEnd))
+					&& element.charAt(nameEnd) != '/' && element.charAt(nameEnd) != '>') {
+				nameEnd++;
+			}
+			String name = element.substring(1, nameEnd);
+			String expanded = element.substring(0, element.length() - 2) + ">" + content + "</" + name + ">";
+			xm.remove();
+			xm.insertAfterElement(expanded);
+		} else {
+			xm.insertBeforeTail(content);
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.quaviza.xlsx.archive.view;
+
+/**
+ * The sheet view as the work book provider drives it.
+ */
+public interface ShapeAttributes {
+	void onSheetChanged();
+
+	void refresh();
+
+	void setZoom(float zoom);
+}

@@ -1,0 +1,4 @@
+package com.SyneDor;
+
+public class DocumentRenderer {
+}

@@ -1,0 +1,4 @@
+package com.SyneDor.docx2html.model;
+
+public class Relationship extends XmlNode {
+}

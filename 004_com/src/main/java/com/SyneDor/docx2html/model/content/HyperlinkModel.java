@@ -1,0 +1,10 @@
+package com.SyneDor.docx2html.model.content;
+
+import com.SyneDor.docx2html.model.Constants;
+import com.SyneDor.docx2html.model.XmlNode;
+
+public class HyperlinkModel extends XmlNode {
+    public HyperlinkModel() {
+        this.type = Constants.nodeType15.intValue();
+    }
+}

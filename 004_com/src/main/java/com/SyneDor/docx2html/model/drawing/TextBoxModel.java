@@ -1,0 +1,6 @@
+package com.SyneDor.docx2html.model.drawing;
+
+import com.SyneDor.docx2html.model.XmlNode;
+
+public class TextBoxModel extends XmlNode {
+}

@@ -1,0 +1,6 @@
+package com.SyneDor.docx2html.model.properties;
+
+import com.SyneDor.docx2html.model.XmlNode;
+
+public class NumPrData extends XmlNode {
+}

@@ -1,0 +1,6 @@
+package com.SyneDor.docx2html.model.table;
+
+import com.SyneDor.docx2html.model.XmlNode;
+
+public class TablePropertiesModel extends XmlNode {
+}

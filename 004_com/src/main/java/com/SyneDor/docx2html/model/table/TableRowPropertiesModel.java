@@ -1,0 +1,6 @@
+package com.SyneDor.docx2html.model.table;
+
+import com.SyneDor.docx2html.model.XmlNode;
+
+public class TableRowPropertiesModel extends XmlNode {
+}

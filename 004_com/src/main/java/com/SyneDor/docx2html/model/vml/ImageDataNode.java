@@ -1,0 +1,6 @@
+package com.SyneDor.docx2html.model.vml;
+
+import com.SyneDor.docx2html.model.XmlNode;
+
+public class ImageDataNode extends XmlNode {
+}
