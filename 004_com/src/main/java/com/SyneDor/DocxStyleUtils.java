@@ -11,7 +11,7 @@ import com.SyneDor.docx2html.outline.SysColor;
 import com.SyneDor.docx2html.outline.Theme;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.layout.Bounds;
-import com.SyneDor.layout.ColumnLayout;
+import com.SyneDor.layout.LayoutState;
 import com.SyneDor.layout.FrameProperties;
 import com.SyneDor.render.ColorConverter;
 
@@ -376,9 +376,9 @@ public class DocxStyleUtils {
      * Null, empty or "margin" returns the offset unchanged. "page" adds the negated pageOffsetX
      * and "text" adds paragraphOffset. Any other reference type gives 0, not the offset.
      */
-    public static float resolveHorizontalOffset(ColumnLayout column, String refType, float offset, float paragraphOffset) {
+    public static float resolveHorizontalOffset(LayoutState column, String refType, float offset, float paragraphOffset) {
         float retVal = 0.0f;
-        float currentLeft = -column.getRenderer().pageOffsetX;
+        float currentLeft = -column.getParent().pageOffsetX;
         if (TextUtils.isEmpty(refType) || refType.equals("margin")) {
             retVal = 0.0f + offset;
         } else if (refType.equals("page")) {
@@ -392,9 +392,9 @@ public class DocxStyleUtils {
     /**
      * Same rules as resolveHorizontalOffset, using pageOffsetY.
      */
-    public static float resolveVerticalOffset(ColumnLayout column, String refType, float offset, float paragraphOffset) {
+    public static float resolveVerticalOffset(LayoutState column, String refType, float offset, float paragraphOffset) {
         float retVal = 0.0f;
-        float currentLeft = -column.getRenderer().pageOffsetY;
+        float currentLeft = -column.getParent().pageOffsetY;
         if (TextUtils.isEmpty(refType) || refType.equals("margin")) {
             retVal = 0.0f + offset;
         } else if (refType.equals("page")) {
@@ -410,12 +410,12 @@ public class DocxStyleUtils {
      * branches call refType.equals directly. "inside" and "outside" are placed like left and
      * right, and an unknown alignment or reference gives 0.
      */
-    public static float alignHorizontally(ColumnLayout column, String alignment, String refType, float imageWidth, boolean insideFrame) {
+    public static float alignHorizontally(LayoutState column, String alignment, String refType, float imageWidth, boolean insideFrame) {
         float pageOrigin;
         float pageEnd;
         float areaWidth;
         float offset = 0.0f;
-        DocumentRenderer renderer = column.getRenderer();
+        DocumentRenderer renderer = column.getParent();
         float frameLeft = 0.0f;
         // frameLeft stays 0 outside a frame. In that case the area width and page origin come from
         // getContentExtent and pageOffsetY.
@@ -944,31 +944,31 @@ public class DocxStyleUtils {
         // Children are tried in this fixed order and the first one found decides the result, even
         // when it resolves to null. A later sibling is never used as a fallback, and a node with
         // none of these children gives null.
-        XmlNode child = colorChoiceNode.findChildByName("scrgbClr");
+        XmlNode child = colorChoiceNode.getChild("scrgbClr");
         if (child != null) {
             return scrgbToHex(child);
         }
-        child = colorChoiceNode.findChildByName("srgbClr");
+        child = colorChoiceNode.getChild("srgbClr");
         if (child != null) {
             return srgbToHex(child);
         }
-        child = colorChoiceNode.findChildByName("hslClr");
+        child = colorChoiceNode.getChild("hslClr");
         if (child != null) {
             return hslToHex(child);
         }
-        child = colorChoiceNode.findChildByName("sysClr");
+        child = colorChoiceNode.getChild("sysClr");
         if (child != null) {
             return sysColorToHex(child);
         }
-        child = colorChoiceNode.findChildByName("schemeClr");
+        child = colorChoiceNode.getChild("schemeClr");
         if (child != null) {
             return schemeColorToHex(child, attributeContainer, clrMapNode, theme);
         }
-        child = colorChoiceNode.findChildByName("prst");
+        child = colorChoiceNode.getChild("prst");
         if (child != null) {
             return prstColorToHex(child);
         }
-        child = colorChoiceNode.findChildByName("prstClr");
+        child = colorChoiceNode.getChild("prstClr");
         return child != null ? prstColorToHex(child) : colorChoiceHex;
     }
 
@@ -982,7 +982,7 @@ public class DocxStyleUtils {
             while (true) {
                 // The search stops at the first missing index, so a gap in the numbering drops
                 // every later transform.
-                XmlNode child = colorNode.findChildByName(String.valueOf(i));
+                XmlNode child = colorNode.getChild(String.valueOf(i));
                 if (child == null) {
                     break;
                 }

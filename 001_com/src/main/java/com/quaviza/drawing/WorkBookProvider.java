@@ -740,7 +740,7 @@ public class WorkBookProvider {
 		} catch (IOException e) {
 			e.printStackTrace();
 			success = false;
-			host.reportError(ErrorCodes.CODE_90021, "Flush modification IO exception:" + e.getMessage());
+			host.showToast(ErrorCodes.CODE_90021, "Flush modification IO exception:" + e.getMessage());
 		} catch (Throwable e) {
 			e.printStackTrace();
 			success = false;

@@ -6,9 +6,13 @@ import com.zalrovia.openmaster.base.ui.list.ListStateStore;
 import com.zalrovia.openmaster.config.PrefFlags;
 import com.zalrovia.openmaster.manager.AppManager;
 import com.zalrovia.openmaster.manager.CacheCleaner;
+import com.zalrovia.openmaster.base.update.UpdateInfo;
 import com.zalrovia.openmaster.manager.DownloadWatcher;
+import com.zalrovia.openmaster.manager.FileCategoryManager;
+import com.zalrovia.openmaster.manager.GuidManager;
 import com.zalrovia.openmaster.manager.PageStateManager;
 import com.zalrovia.openmaster.manager.StorageManager;
+import com.zalrovia.openmaster.module.update.UpdateManager;
 import com.zalrovia.openmaster.settings.AppSettings;
 import com.tencent.mtt.ContextHolder;
 
@@ -28,6 +32,9 @@ public class AppComponents {
     private AppManager appManager;
     private DownloadWatcher downloadWatcher;
     private CacheCleaner cacheCleaner;
+    private UpdateManager updateManager;
+    private GuidManager guidManager;
+    private FileCategoryManager fileCategoryManager;
 
     private AppComponents(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -133,6 +140,40 @@ public class AppComponents {
                 c.cacheCleaner = new CacheCleaner();
             }
             return c.cacheCleaner;
+        }
+    }
+
+    public static UpdateManager getUpdateManager(Context context) {
+        AppComponents c = getInstance(context);
+        synchronized (c) {
+            if (c.updateManager == null) {
+                c.updateManager = new UpdateManager(c.context);
+            }
+            return c.updateManager;
+        }
+    }
+
+    public static UpdateInfo getUpdateInfo(Context context) {
+        return new UpdateInfo(getUpdateManager(context));
+    }
+
+    public static GuidManager getGuidManager(Context context) {
+        AppComponents c = getInstance(context);
+        synchronized (c) {
+            if (c.guidManager == null) {
+                c.guidManager = new GuidManager(c.context);
+            }
+            return c.guidManager;
+        }
+    }
+
+    public static FileCategoryManager getFileCategoryManager(Context context) {
+        AppComponents c = getInstance(context);
+        synchronized (c) {
+            if (c.fileCategoryManager == null) {
+                c.fileCategoryManager = new FileCategoryManager();
+            }
+            return c.fileCategoryManager;
         }
     }
 }

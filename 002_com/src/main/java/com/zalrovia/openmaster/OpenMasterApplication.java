@@ -3,6 +3,7 @@ package com.zalrovia.openmaster;
 import android.app.Application;
 
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 
 public class OpenMasterApplication extends Application {
 
@@ -10,5 +11,6 @@ public class OpenMasterApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextHolder.initAppContext(this);
+        FunctionWindowManager.getInstance().init(this);
     }
 }

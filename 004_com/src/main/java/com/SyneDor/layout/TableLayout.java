@@ -232,7 +232,7 @@ public class TableLayout extends ShapeBase {
 		canvas.restore();
 	}
 
-	public void adjustTop(ColumnLayout column) {
+	public void adjustTop(LayoutState column) {
 		Float newTop = tableProps.positioning.getYPosition(column, getRowHeight(column.getPageNumber()));
 		if (newTop == null)
 			return;
@@ -242,11 +242,11 @@ public class TableLayout extends ShapeBase {
 			row.y = newTop;
 	}
 
-	public void offsetCell(ColumnLayout column, PointF offset) {
+	public void offsetCell(LayoutState column, PointF offset) {
 		tableProps.positioning.applyPosition(column, offset,	resolveWidth(column.getParent()));
 	}
 
-	public boolean fitsInRow(float rowSpace, ColumnLayout column) {
+	public boolean fitsInRow(float rowSpace, LayoutState column) {
 		if (currentRow == null)
 			return false;
 
@@ -293,7 +293,7 @@ public class TableLayout extends ShapeBase {
 	 * restores the page number. Setting headerRowCount to 0 first keeps layoutBodyRows from
 	 * running this more than once.
 	 */
-	public void layoutHeaderRows(ColumnLayout column, RectF bounds) {
+	public void layoutHeaderRows(LayoutState column, RectF bounds) {
 		int savedPageNum = column.getPageNumber();
 		headerRowCount = 0;
 		column.pageNumber = -1;
@@ -409,11 +409,11 @@ public class TableLayout extends ShapeBase {
 		}
 	}
 
-	public boolean layoutPage(ColumnLayout column, RectF bounds) {
+	public boolean layoutPage(LayoutState column, RectF bounds) {
 		return layoutBodyRows(column, bounds, 0);
 	}
 	
-	private void updateScale(float width, ColumnLayout column) {
+	private void updateScale(float width, LayoutState column) {
 		scale = 1;
 		if (!fixedScale && column.isPreview() && width > 0) {
 			// In preview mode the table is scaled to the content width, at most twice.
@@ -423,7 +423,7 @@ public class TableLayout extends ShapeBase {
 		}
 	}
 
-	public boolean layoutBodyRows(ColumnLayout column, RectF bounds, float contentLimit) {
+	public boolean layoutBodyRows(LayoutState column, RectF bounds, float contentLimit) {
 		boolean result = true;
 		RectF curBounds = new RectF(bounds);
 		int savedPageNum = -1;
@@ -946,7 +946,7 @@ public class TableLayout extends ShapeBase {
 	}
 
 	@Override
-	public void clearCachedIndex(ColumnLayout column, boolean inclCurrentRows) {
+	public void clearCachedIndex(LayoutState column, boolean inclCurrentRows) {
 		super.clearCachedIndex(column, inclCurrentRows);
 		
 		if (rowStates != null) {
@@ -1086,7 +1086,7 @@ public class TableLayout extends ShapeBase {
 	}
 
 	@Override
-	public void collectHits(ColumnLayout column, ArrayList regions, float y,
+	public void collectHits(LayoutState column, ArrayList regions, float y,
 			float endY, float hitRangeAllowance) {
 		
 		if (hasVisibleBorder()) {

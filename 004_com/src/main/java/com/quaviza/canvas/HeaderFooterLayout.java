@@ -2,7 +2,7 @@ package com.quaviza.canvas;
 
 import android.graphics.RectF;
 
-import com.SyneDor.layout.ColumnLayout;
+import com.SyneDor.layout.LayoutState;
 import com.SyneDor.layout.LayoutNode;
 import com.SyneDor.render.RenderCanvas;
 
@@ -78,7 +78,7 @@ public class HeaderFooterLayout {
 	 * @param columnView the view that is being laid out
 	 * @return the width taken by the children plus the side margins
 	 */
-	public float measure(ColumnLayout columnView, RectF bounds, boolean forceCalcs, Object parent ) {
+	public float measure(LayoutState columnView, RectF bounds, boolean forceCalcs, Object parent ) {
 		
 		float childWidth = 0;
 
@@ -149,7 +149,7 @@ public class HeaderFooterLayout {
 	/**
 	 * Passes the column and the flag on to every child.
 	 */
-	public void update(ColumnLayout column, boolean force) {
+	public void update(LayoutState column, boolean force) {
 		
 		Iterator itor2 = children.iterator();
 		while( itor2.hasNext()) {

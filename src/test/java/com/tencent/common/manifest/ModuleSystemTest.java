@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.tencent.common.manifest.annotation.CreateMethod;
+import com.tencent.mtt.common.dao.ext.IDaoExtension;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +135,21 @@ public class ModuleSystemTest {
         assertNull(m.queryService(IMissing.class));
         // a row whose class does not implement the asked interface is not served
         assertNull(m.queryService(Runnable.class));
+    }
+
+    @Test
+    public void programTablesServeTheirExtensionsByFilter() {
+        List<String> user = new ArrayList<String>();
+        for (IDaoExtension ext : AppManifest.getInstance().queryExtensions(IDaoExtension.class, "user")) {
+            user.add(ext.getClass().getName());
+        }
+        List<String> pub = new ArrayList<String>();
+        for (IDaoExtension ext : AppManifest.getInstance().queryExtensions(IDaoExtension.class, "pub")) {
+            pub.add(ext.getClass().getName());
+        }
+        assertTrue(user.toString(), user.contains("com.tencent.mtt.browser.db.user.FileCloudUserDaoExt"));
+        assertTrue(pub.toString(), pub.contains("com.tencent.mtt.browser.db.ShortCutPublicDaoExt"));
+        assertTrue(!user.contains("com.tencent.mtt.browser.db.ShortCutPublicDaoExt"));
     }
 
     @Test

@@ -14,12 +14,14 @@ public final class ProtoLogin {
         private final String versionName;
         private final String updateContent;
         private final String apkUrl;
+        private final String apkSize;
 
         private UpdateMessage(Builder b) {
             newVersionCode = b.newVersionCode;
             versionName = b.versionName;
             updateContent = b.updateContent;
             apkUrl = b.apkUrl;
+            apkSize = b.apkSize;
         }
 
         public static Builder newBuilder() {
@@ -42,11 +44,20 @@ public final class ProtoLogin {
             return apkUrl;
         }
 
+        public boolean hasApkSize() {
+            return apkSize != null;
+        }
+
+        public String getApkSize() {
+            return apkSize;
+        }
+
         public static final class Builder {
             private int newVersionCode;
             private String versionName = "";
             private String updateContent = "";
             private String apkUrl = "";
+            private String apkSize;
 
             public Builder setNewVersionCode(int v) {
                 newVersionCode = v;
@@ -68,8 +79,122 @@ public final class ProtoLogin {
                 return this;
             }
 
+            public Builder setApkSize(String v) {
+                apkSize = v;
+                return this;
+            }
+
             public UpdateMessage build() {
                 return new UpdateMessage(this);
+            }
+        }
+    }
+
+    /**
+     * A user's feedback, sent in the protobuf wire form: fields 1 to 6 in order.
+     */
+    public static final class OpenMasterFeedback {
+        private final Builder b;
+
+        private OpenMasterFeedback(Builder b) {
+            this.b = b;
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public String getGuid() {
+            return b.guid;
+        }
+
+        public String getContactInfo() {
+            return b.contactInfo;
+        }
+
+        public String getContent() {
+            return b.content;
+        }
+
+        public int getVersionCode() {
+            return b.versionCode;
+        }
+
+        public String getChannel() {
+            return b.channel;
+        }
+
+        public String getDeviceModel() {
+            return b.deviceModel;
+        }
+
+        public byte[] toByteArray() {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            writeString(out, 1, b.guid);
+            writeString(out, 2, b.contactInfo);
+            writeString(out, 3, b.content);
+            writeVarint(out, 4 << 3);
+            writeVarint(out, b.versionCode);
+            writeString(out, 5, b.channel);
+            writeString(out, 6, b.deviceModel);
+            return out.toByteArray();
+        }
+
+        private static void writeString(java.io.ByteArrayOutputStream out, int field, String value) {
+            byte[] bytes = value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            writeVarint(out, (field << 3) | 2);
+            writeVarint(out, bytes.length);
+            out.write(bytes, 0, bytes.length);
+        }
+
+        private static void writeVarint(java.io.ByteArrayOutputStream out, long value) {
+            while ((value & ~0x7FL) != 0) {
+                out.write((int) ((value & 0x7F) | 0x80));
+                value >>>= 7;
+            }
+            out.write((int) value);
+        }
+
+        public static final class Builder {
+            private String guid = "";
+            private String contactInfo = "";
+            private String content = "";
+            private int versionCode;
+            private String channel = "";
+            private String deviceModel = "";
+
+            public Builder setGuid(String v) {
+                guid = v;
+                return this;
+            }
+
+            public Builder setContactInfo(String v) {
+                contactInfo = v;
+                return this;
+            }
+
+            public Builder setContent(String v) {
+                content = v;
+                return this;
+            }
+
+            public Builder setVersionCode(int v) {
+                versionCode = v;
+                return this;
+            }
+
+            public Builder setChannel(String v) {
+                channel = v;
+                return this;
+            }
+
+            public Builder setDeviceModel(String v) {
+                deviceModel = v;
+                return this;
+            }
+
+            public OpenMasterFeedback build() {
+                return new OpenMasterFeedback(this);
             }
         }
     }

@@ -4,7 +4,6 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.content.ShapePropertiesHandler;
-import com.quaviza.drawing.shape.ColorMap;
 
 import org.xml.sax.Attributes;
 

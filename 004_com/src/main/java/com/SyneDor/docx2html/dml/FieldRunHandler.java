@@ -2,6 +2,7 @@ package com.SyneDor.docx2html.dml;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.parser.ElementHandler;
+import com.SyneDor.docx2html.content.TextHandler;
 import com.SyneDor.docx2html.parse.properties.RunPropertiesParser;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.content.RunContainerModel;

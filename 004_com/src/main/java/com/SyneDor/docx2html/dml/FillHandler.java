@@ -2,6 +2,7 @@ package com.SyneDor.docx2html.dml;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.parser.ElementHandler;
+import com.SyneDor.docx2html.drawing.BlipFillParser;
 import com.SyneDor.docx2html.chart.model.EmptyReader;
 import com.SyneDor.docx2html.chart.model.GradientFillReader;
 import com.SyneDor.docx2html.chart.model.NoFillParser;
@@ -44,9 +45,9 @@ public class FillHandler extends ElementHandler{
             child.beginElement(uri,localName,qName,attributes);
         }
         else if(localName.equalsIgnoreCase(Constants.blipFill)){
-            // blipFill is parsed by Bounds, and grpFill further down by EmptyReader. Unlisted
+            // blipFill is parsed by BlipFillParser, and grpFill further down by EmptyReader. Unlisted
             // children fall through to getNextHandler.
-            child =  new Bounds(listener);
+            child =  new BlipFillParser(listener);
             child.beginElement(uri,localName,qName,attributes);
         }
         else if(localName.equalsIgnoreCase("pattFill")){

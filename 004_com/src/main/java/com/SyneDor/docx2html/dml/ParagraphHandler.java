@@ -2,6 +2,7 @@ package com.SyneDor.docx2html.dml;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.parser.ElementHandler;
+import com.SyneDor.docx2html.content.RunHandler;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.paragraph.ParagraphModel;
 

@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
 
 /**
  * Builds a DrawingNode named after Constants.drawing. Both inline and anchor content are read by
- * GraphicDataParser.
+ * DrawingParser.
  */
 public class GeometryParser extends ElementHandler{
 
@@ -27,11 +27,11 @@ public class GeometryParser extends ElementHandler{
 	@Override
 	public void onElementStart(String uri, String localName, String name, Attributes attributes) {
 		 if(localName.equalsIgnoreCase(Constants.inline)) {
-			child = new GraphicDataParser(listener);
+			child = new DrawingParser(listener);
 			child.beginElement(uri,localName,name,attributes);
 		}
 		    else if(localName.equalsIgnoreCase(Constants.anchor)) {
-			    child = new GraphicDataParser(listener);
+			    child = new DrawingParser(listener);
 			    child.beginElement(uri,localName,name,attributes);
 		    } 
 			else {

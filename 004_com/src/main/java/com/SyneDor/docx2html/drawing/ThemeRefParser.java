@@ -4,7 +4,7 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.drawing.shape.ColorMap;
+import com.SyneDor.docx2html.chart.ColorMap;
 import com.SyneDor.docx2html.dml.GroupShapeHandler;
 import com.SyneDor.docx2html.dml.NumericReference;
 
@@ -28,7 +28,7 @@ public class ThemeRefParser extends ElementHandler{
 	@Override
 	public void onElementStart(String uri, String localName, String name, Attributes attributes) {
 		 if(localName.equalsIgnoreCase(Constants.pic)) {
-			 child = new PictureParser(listener);
+			 child = new GraphicDataParser(listener);
 			 child.beginElement(uri,localName,name,attributes);
 			
 		}

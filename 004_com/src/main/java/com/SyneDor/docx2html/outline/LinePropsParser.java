@@ -47,16 +47,16 @@ public class LinePropsParser extends ElementHandler{
 		// The four fill kinds each get their own child parser. Their models are stored under the
 		// element's local name when the element ends.
 		if(localName.equalsIgnoreCase("noFill")) {
-			child = new com.SyneDor.docx2html.parser.common.NoFillParser(listener);
+			child = new com.SyneDor.docx2html.chart.model.NoFillParser(listener);
 			child.beginElement(uri, localName, name, attributes);
 		} else if(localName.equalsIgnoreCase("solidFill")) { 
-			child = new com.SyneDor.docx2html.parser.common.SolidFillParser(listener);
+			child = new com.SyneDor.docx2html.chart.model.SolidFillParser(listener);
 			child.beginElement(uri, localName, name, attributes);
 		} else if(localName.equalsIgnoreCase("gradFill")) {
-			child = new com.SyneDor.docx2html.parser.common.GradientFillReader(listener);
+			child = new com.SyneDor.docx2html.chart.model.GradientFillReader(listener);
 			child.beginElement(uri, localName, name, attributes);
 		} else if(localName.equalsIgnoreCase("pattFill")) {
-			child = new com.SyneDor.docx2html.parser.common.PatternFillParser(listener);
+			child = new com.SyneDor.docx2html.chart.model.PatternFillParser(listener);
 			child.beginElement(uri, localName, name, attributes);
 		} else if(localName.equalsIgnoreCase("round")) { 
 			XmlNode node = new XmlNode();

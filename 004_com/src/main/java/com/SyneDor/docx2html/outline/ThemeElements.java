@@ -45,7 +45,7 @@ public class ThemeElements extends XmlNode {
 	public XmlNode getColor(String name) {
 		ColorSchemeModel clrScheme = getClrScheme();
 		if(clrScheme != null) {
-			return clrScheme.getColor(name);
+			return clrScheme.getEntry(name);
 		}
 		return null;
 	}

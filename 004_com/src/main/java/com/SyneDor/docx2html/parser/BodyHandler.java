@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * reused.
  */
 public class BodyHandler extends BaseSaxHandler {
-    private com.SyneDor.docx2html.parser.content.BodyHandler child2 = null;
+    private com.SyneDor.docx2html.content.BodyHandler child2 = null;
     private ElementHandler nextHandler = null;
     private ElementHandler backgroundHandler = null;
     private ElementHandler pendingHandler = null;
@@ -30,9 +30,9 @@ public class BodyHandler extends BaseSaxHandler {
         return this.backgroundHandler;
     }
 
-    private com.SyneDor.docx2html.parser.content.BodyHandler getBodyHandler() {
+    private com.SyneDor.docx2html.content.BodyHandler getBodyHandler() {
         if (this.child2 == null) {
-            this.child2 = new com.SyneDor.docx2html.parser.content.BodyHandler(this.listener, this.standalone, false);
+            this.child2 = new com.SyneDor.docx2html.content.BodyHandler(this.listener, this.standalone, false);
         }
         return this.child2;
     }

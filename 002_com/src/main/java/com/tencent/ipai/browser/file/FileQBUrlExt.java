@@ -91,7 +91,7 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
                 FilePageParam appParam = new FilePageParamDataFactory().createPageParam(2, oBundle);
                 appParam.editable = false;
                 appParam.selectable = false;
-                appParam.showToolbar = false;
+                appParam.showToolBar = false;
                 appParam.extras = new Bundle();
                 appParam.extras.putInt("filework", 48);
 
@@ -139,7 +139,7 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
                         5, null);
                 appParam.editable = false;
                 appParam.selectable = false;
-                appParam.showToolbar = false;
+                appParam.showToolBar = false;
 
                 FilePageParam appParam2 = new FilePageParamDataFactory().createPageParam(
                         6, null);

@@ -244,7 +244,7 @@ public class FileManagerActivity extends QbActivityBase {
             // Filter type 36 is the same one the audio branch below uses.
             window2Bundle.putByte("key:filtertype", (byte) 36);
             FilePageParam param = new FilePageParamFactory().create(2, window2Bundle);
-            param.showToolbar = false;
+            param.showToolBar = false;
             param.showEditEntry = false;
             param.showTabs = false;
 
@@ -312,7 +312,7 @@ public class FileManagerActivity extends QbActivityBase {
                 Bundle window2Bundle = new Bundle();
                 window2Bundle.putByte("key:filtertype", (byte) 34);
                 FilePageParam param = new FilePageParamFactory().create(2, window2Bundle);
-                param.showToolbar = false;
+                param.showToolBar = false;
                 param.showEditEntry = false;
                 param.showTabs = false;
 
@@ -333,7 +333,7 @@ public class FileManagerActivity extends QbActivityBase {
                 Bundle window2Bundle = new Bundle();
                 window2Bundle.putByte("key:filtertype", (byte) 35);
                 FilePageParam param = new FilePageParamFactory().create(2, window2Bundle);
-                param.showToolbar = false;
+                param.showToolBar = false;
                 param.showEditEntry = false;
                 param.showTabs = false;
 
@@ -352,7 +352,7 @@ public class FileManagerActivity extends QbActivityBase {
                 Bundle window2Bundle = new Bundle();
                 window2Bundle.putByte("key:filtertype", (byte) 36);
                 FilePageParam param = new FilePageParamFactory().create(2, window2Bundle);
-                param.showToolbar = false;
+                param.showToolBar = false;
                 param.showEditEntry = false;
                 param.showTabs = false;
 
@@ -372,7 +372,7 @@ public class FileManagerActivity extends QbActivityBase {
                 window2Bundle.putBoolean("key:animation", true);
                 FilePageParam param = new FilePageParamFactory().create(
                         1, window2Bundle);
-                param.showToolbar = false;
+                param.showToolBar = false;
                 param.showEditEntry = false;
 
                 param.extras = new Bundle();

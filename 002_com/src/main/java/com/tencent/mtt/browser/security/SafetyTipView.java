@@ -39,7 +39,7 @@ import qb.basebusiness.R;
 import qb.common.ColorIds;
 import qb.common.DrawableIds;
 
-class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener, com.tencent.mtt.browser.menu.facade.MenuStatusListener, com.tencent.mtt.browser.multiwindow.facade.MultiWindowStateListener, com.tencent.mtt.browser.setting.skin.SkinChangeListener {
+class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener, com.tencent.mtt.browser.menu.facade.MenuStatusListener, com.tencent.mtt.browser.multiwindow.facade.MultiWindowStateListener, com.tencent.mtt.browser.setting.skin.SkinChangeListener, com.tencent.mtt.external.setting.facade.ScreenChangeListener {
     public enum TipPageType {
         SAFE_PAGE,
         SHOP_PAGE,

@@ -16,6 +16,18 @@ public class PDFOutlineData {
 		mLevel = level;
 	}
 
+	public String getTitle() {
+		return mTitle;
+	}
+
+	public int getLevel() {
+		return mLevel;
+	}
+
+	public boolean isCurrOutline() {
+		return mCurrOutline;
+	}
+
 	public int getPage() {
 		return mPage;
 	}

@@ -43,7 +43,7 @@ import com.tencent.mtt.browser.download.engine.DownloadInfo;
 import com.tencent.mtt.browser.feeds.facade.IFeedsService;
 import com.tencent.mtt.browser.share.facade.ShareBundle;
 import com.tencent.mtt.browser.update.facade.IUpgradeService;
-import com.tencent.mtt.browser.update.facade.UpdateInfoCallback;
+import com.tencent.mtt.browser.update.facade.IUpdateInfoCallback;
 import com.tencent.mtt.browser.video.facade.IVideoService;
 import com.tencent.mtt.browser.window.FloatViewManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
@@ -83,7 +83,7 @@ import qb.base.StringIds;
 import qb.basebusiness.R;
 
 final class AboutSettingPage extends SettingItemPage implements
-          View.OnClickListener, UpdateInfoCallback {
+          View.OnClickListener, IUpdateInfoCallback {
     private QBImageView logoView;
     SettingItemView versionItem;
     SettingItemView coreVersionItem;
@@ -539,14 +539,14 @@ final class AboutSettingPage extends SettingItemPage implements
     }
 
     @Override
-    public void onAlreadyLatest() {
+    public void onNoUpdate() {
         // The update callbacks may arrive on any thread. They only post messages, and all dialog
         // and page work happens in the main-looper handler.
         handler.sendEmptyMessage(msgUpdateSuccess);
     }
 
     @Override
-    public void onUpgradeInfo(UpgradeRsp rsp) {
+    public void onUpdateInfo(UpgradeRsp rsp) {
         handler.sendMessage(handler.obtainMessage(msgUpgradeInfo, rsp));
     }
 

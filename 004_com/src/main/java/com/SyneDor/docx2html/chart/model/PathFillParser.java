@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.chart.model;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.format.drawing.fill.PathModel;
+import com.quaviza.drawing.model.fill.PathGradient;
 
 import org.xml.sax.Attributes;
 
@@ -39,7 +39,7 @@ public class PathFillParser extends ElementHandler
 	public void initElement(String uri, String localName, String name,
 			Attributes attributes)
 	{
-		model = new PathModel();
+		model = new PathGradient();
 		String path = attributes.getValue("path");
 		// The path kind is stored as written and left unset when absent.
 		if (path != null)

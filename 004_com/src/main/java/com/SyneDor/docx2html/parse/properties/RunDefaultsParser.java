@@ -10,7 +10,7 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.properties.RunDefaultsData;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.dml.CategoryAxis;
+import com.SyneDor.docx2html.drawing.BlipFillParser;
 
 import org.xml.sax.Attributes;
 
@@ -53,7 +53,7 @@ public class RunDefaultsParser extends ElementHandler
 		}
 		else if (localName.equalsIgnoreCase(Constants.blipFill))
 		{
-			child = new CategoryAxis(listener);
+			child = new BlipFillParser(listener);
 			child.beginElement(uri, localName, name, attributes);
 		}
 		else if (localName.equalsIgnoreCase("pattFill"))

@@ -65,8 +65,8 @@ public class RowHandler extends ElementHandler {
 				// the nested model having stored its sdtContent child under that name. Nothing is
 				// added when that child is missing or holds no children, and the sdt model itself
 				// is never kept.
-				if ((subModel != null) && (subModel.includedChilds != null))
-					model.addChildren(subModel.includedChilds);
+				if ((subModel != null) && (subModel.childList != null))
+					model.addChildren(subModel.childList);
 			} else {
 				String key = childModel.name;
 				model.putChild(key, childModel);

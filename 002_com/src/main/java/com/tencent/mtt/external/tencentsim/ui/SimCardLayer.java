@@ -56,10 +56,10 @@ public class SimCardLayer extends TempLayerContainer {
 
     @Override
     public BrowserWindow buildEntryPage(FunctionWindowParams functionWindowParams) {
-        if (functionWindowParams == null || TextUtils.isEmpty(functionWindowParams.b)) {
+        if (functionWindowParams == null || TextUtils.isEmpty(functionWindowParams.url)) {
             return null;
         }
-        String action = UrlUtils.getAction(functionWindowParams.b);
+        String action = UrlUtils.getAction(functionWindowParams.url);
         if ("status".equals(action)) {
             this.currentPage = new SimStatusPage(getContext(), new FrameLayout.LayoutParams(-1, -1), this);
         } else if ("home".equals(action)) {

@@ -30,11 +30,11 @@ public class TencentSimPageExt implements IQBUrlPageExtension {
     public BrowserWindow buildContainer(Context context, FunctionWindowParams functionWindowParams, PageFrameHost pageFrameHost, String str, NativeBuildParams nativeBuildParams) {
         // Rejects missing params, an empty URL, or any host other than "tencentsim"; returning
         // null means no page is built.
-        if (functionWindowParams == null || TextUtils.isEmpty(functionWindowParams.b) || !TextUtils.equals("tencentsim", UrlUtils.getHost(functionWindowParams.b))) {
+        if (functionWindowParams == null || TextUtils.isEmpty(functionWindowParams.url) || !TextUtils.equals("tencentsim", UrlUtils.getHost(functionWindowParams.url))) {
             return null;
         }
         // A bare URL with no action counts as the entry visit and is recorded once per build.
-        if (TextUtils.isEmpty(UrlUtils.getAction(functionWindowParams.b))) {
+        if (TextUtils.isEmpty(UrlUtils.getAction(functionWindowParams.url))) {
             StatManager.getInstance().userBehaviorStatistics("CANK03_1");
         }
         return new SimCardLayer(context, pageFrameHost).buildEntryPage(functionWindowParams);

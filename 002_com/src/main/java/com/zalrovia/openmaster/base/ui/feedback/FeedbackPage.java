@@ -22,7 +22,7 @@ import com.tencent.common.task.Task;
 import com.tencent.common.task.TaskObserver;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.utils.EnvironmentUtils;
-import com.tencent.mtt.uifw2.base.resources.DrawableUtils;
+import com.tencent.mtt.uifw2.base.drawable.DrawableUtils;
 import com.tencent.mtt.uifw2.base.ui.widget.LabelView;
 import com.tencent.mtt.uifw2.base.ui.widget.LinearContainer;
 import com.tencent.mtt.uifw2.base.ui.widget.QBEditText;
@@ -200,14 +200,14 @@ public class FeedbackPage extends FunctionPageBase
 	}
 
 	@Override
-	public void onPageHide()
+	public void onHide()
 	{
 		// Closes the keyboard when the page is hidden so it does not stay open over the next page.
 		hideSoftKeyboard();
 	}
 
 	@Override
-	public void onPagePause()
+	public void onPause()
 	{
 	}
 

@@ -41,13 +41,17 @@ public class CategoryView extends GridView {
 
     private void openCategory(byte tile) {
         byte category = CategoryModel.pageCategory(tile);
-        if (category == 0) {
+        int windowId = FunctionActivity.WINDOW_CATEGORY;
+        if (tile == CategoryModel.SDCARD) {
+            windowId = FunctionActivity.WINDOW_STORAGE_DETAIL;
+        } else if (category == 0) {
             return;
         }
         FilePageParam param = new FilePageParam(category);
         param.pageTitle = MttResources.getString(CategoryModel.labelOf(tile));
+        param.title = param.pageTitle;
         Intent intent = new Intent(getContext(), FunctionActivity.class);
-        intent.putExtra("windowId", FunctionActivity.WINDOW_CATEGORY);
+        intent.putExtra("windowId", windowId);
         intent.putExtra("normalPageParams", param);
         getContext().startActivity(intent);
     }

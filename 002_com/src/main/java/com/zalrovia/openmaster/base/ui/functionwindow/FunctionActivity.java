@@ -1,32 +1,273 @@
 package com.zalrovia.openmaster.base.ui.functionwindow;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 
+import com.zalrovia.openmaster.AppComponents;
+import com.zalrovia.openmaster.R;
+import com.zalrovia.openmaster.base.ui.MessageFactory;
+import com.zalrovia.openmaster.base.ui.feedback.FeedbackPage;
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryFileListView;
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryModel;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
+import com.zalrovia.openmaster.base.ui.secret.SecretBoxPage;
+import com.zalrovia.openmaster.base.ui.settings.AboutPage;
+import com.zalrovia.openmaster.base.ui.settings.SettingItemListener;
+import com.zalrovia.openmaster.base.ui.settings.SettingPage;
+import com.zalrovia.openmaster.base.ui.settings.VersionUpdatePage;
+import com.zalrovia.openmaster.base.ui.storagedetail.StorageDetailPage;
+import com.zalrovia.openmaster.module.update.UpdateChecker;
+import com.zalrovia.openmaster.module.update.UpdateListener;
+import com.zalrovia.openmaster.module.update.UpdateManager;
+import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
 
 /**
  * Hosts the app's secondary pages; the "windowId" extra says which, "normalPageParams" what it
- * shows.
+ * shows. The page's title stands in a title bar whose left button closes the window.
  */
-public class FunctionActivity extends Activity {
+public class FunctionActivity extends Activity implements SettingItemListener {
 
     public static final int WINDOW_CATEGORY = 4001;
+    public static final int WINDOW_STORAGE_DETAIL = 4003;
+    public static final int WINDOW_FEEDBACK = 4004;
+    public static final int WINDOW_SECRET_BOX = 1007;
+    public static final int WINDOW_VERSION_UPDATE = 1008;
+    public static final int WINDOW_SETTINGS = 1009;
+    public static final int WINDOW_ABOUT = 10010;
+
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            FunctionActivity.this.handleMessage(msg);
+        }
+    };
+
+    private int windowId;
+    private TitleBar titleBar;
+    private FunctionPageBase page;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        int windowId = extras == null ? 0 : extras.getInt("windowId");
+        windowId = extras == null ? 0 : extras.getInt("windowId");
         FilePageParam param = extras == null ? null : (FilePageParam) extras.getParcelable("normalPageParams");
+        View content;
         if (windowId == WINDOW_CATEGORY && param != null) {
             setTitle(param.pageTitle);
-            setContentView(new CategoryFileListView(this, tileOf(param.c)));
+            content = new CategoryFileListView(this, tileOf(param.c));
         } else {
-            finish();
+            page = createPage(windowId);
+            if (page == null) {
+                finish();
+                return;
+            }
+            if (param != null && param.pageTitle != null) {
+                setTitle(param.pageTitle);
+            }
+            page.attach(this);
+            page.onPageInit();
+            content = page.getContentView();
+            if (page instanceof UpdateListener) {
+                AppComponents.getUpdateManager(this).addListener((UpdateListener) page);
+            }
         }
+        titleBar = new TitleBar(this);
+        titleBar.setTitleParam(new TitleParam(String.valueOf(getTitle()),
+                MttResources.getString(R.string.function_back), rightButtonText()));
+        titleBar.setButtonListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.title_bar_left) {
+                    finish();
+                } else {
+                    onRightButton();
+                }
+            }
+        });
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                MttResources.getDimensionPixelSize(R.dimen.tab_height)));
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+    }
+
+    private FunctionPageBase createPage(int id) {
+        switch (id) {
+            case WINDOW_SETTINGS:
+                return new SettingPage();
+            case WINDOW_ABOUT:
+                return new AboutPage();
+            case WINDOW_VERSION_UPDATE:
+                VersionUpdatePage update = new VersionUpdatePage();
+                update.setClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        UpdateManager manager = AppComponents.getUpdateManager(FunctionActivity.this);
+                        if (manager.hasUpdate()) {
+                            new UpdateChecker(FunctionActivity.this).showUpdate(manager.getUpdateMessage());
+                        } else {
+                            Toaster.show(FunctionActivity.this,
+                                    MttResources.getString(R.string.settings_latest_version_hint), 0);
+                        }
+                    }
+                });
+                return update;
+            case WINDOW_FEEDBACK:
+                return new FeedbackPage();
+            case WINDOW_STORAGE_DETAIL:
+                return new StorageDetailPage();
+            case WINDOW_SECRET_BOX:
+                return new SecretBoxPage();
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The about window leads on to feedback.
+     */
+    private String rightButtonText() {
+        switch (windowId) {
+            case WINDOW_ABOUT:
+                return MttResources.getString(R.string.feedback_title);
+            default:
+                return null;
+        }
+    }
+
+    private void onRightButton() {
+        if (windowId == WINDOW_ABOUT) {
+            open(WINDOW_FEEDBACK, R.string.feedback_title);
+        }
+    }
+
+    private void open(int id, int titleId) {
+        FilePageParam param = new FilePageParam();
+        param.title = MttResources.getString(titleId);
+        param.pageTitle = param.title;
+        Intent intent = new Intent(this, FunctionActivity.class);
+        intent.putExtra("windowId", id);
+        intent.putExtra("normalPageParams", param);
+        startActivity(intent);
+    }
+
+    public Bundle getBundle() {
+        Bundle extras = getIntent().getExtras();
+        return extras == null ? new Bundle() : extras;
+    }
+
+    public void sendMessage(Message msg) {
+        handler.sendMessage(msg);
+    }
+
+    public void handleMessage(Message msg) {
+        if (msg.what == MessageFactory.MSG_TITLE) {
+            String[] titles = (String[]) msg.obj;
+            String title = titles[1] == null ? titles[0] : titles[0] + "  " + titles[1];
+            setTitle(title);
+            if (titleBar != null) {
+                TitleParam p = titleBar.getCurrentTitleParam();
+                titleBar.setTitleParam(new TitleParam(title, p.leftText, p.rightText));
+            }
+        }
+    }
+
+    @Override
+    public void onSettingItemClick(View item) {
+        switch (item.getId()) {
+            case 4039:
+                open(WINDOW_ABOUT, R.string.about_title);
+                break;
+            case 4040:
+                open(WINDOW_VERSION_UPDATE, R.string.settings_version);
+                break;
+            case 4038:
+                toggle(item, 4042);
+                break;
+            case 4701:
+                toggle(item, 4700);
+                break;
+        }
+    }
+
+    private static void toggle(View item, int switchId) {
+        CompoundButton button = (CompoundButton) item.findViewById(switchId);
+        button.setChecked(!button.isChecked());
+    }
+
+    @Override
+    public void onSwitchChanged(View button, boolean on) {
+        com.zalrovia.openmaster.settings.AppSettings settings = AppComponents.getSettings(this);
+        switch (button.getId()) {
+            case 4042:
+                settings.setBackgroundRunEnabled(on);
+                break;
+            case 4700:
+                settings.setShortcutInLauncherEnabled(on);
+                break;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (page != null) {
+            page.onShow();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (page != null) {
+            page.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (page != null) {
+            page.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        if (page != null) {
+            page.onHide();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (page != null) {
+            if (page instanceof UpdateListener) {
+                AppComponents.getUpdateManager(this).removeListener((UpdateListener) page);
+            }
+            page.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (page != null && page.onKeyDown(keyCode)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private static byte tileOf(byte pageCategory) {

@@ -12,6 +12,7 @@ public class FilePageParam implements Parcelable {
     public byte c;
     public String title;
     public String pageTitle;
+    public String subTitle;
     public String path;
 
     public FilePageParam() {
@@ -39,6 +40,7 @@ public class FilePageParam implements Parcelable {
         dest.writeString(title);
         dest.writeString(pageTitle);
         dest.writeString(path);
+        dest.writeString(subTitle);
     }
 
     public static final Creator<FilePageParam> CREATOR = new Creator<FilePageParam>() {
@@ -48,6 +50,7 @@ public class FilePageParam implements Parcelable {
             p.title = in.readString();
             p.pageTitle = in.readString();
             p.path = in.readString();
+            p.subTitle = in.readString();
             return p;
         }
 

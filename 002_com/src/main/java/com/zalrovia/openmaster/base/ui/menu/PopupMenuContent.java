@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
+import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.popup.FileMenuPopup;
 import com.tencent.common.resources.MttResources;
 
@@ -51,17 +52,21 @@ public class PopupMenuContent extends LinearLayout {
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(item.id);
+                    onItemClick(item);
                 }
             });
             addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, height));
         }
     }
 
-    private void onItemClick(int id) {
+    private void onItemClick(FileMenuPopup.Item item) {
         popup.dismiss();
+        FilePageParam param = new FilePageParam();
+        param.title = item.text;
+        param.pageTitle = item.text;
         Intent intent = new Intent(getContext(), FunctionActivity.class);
-        intent.putExtra("windowId", id);
+        intent.putExtra("windowId", item.id);
+        intent.putExtra("normalPageParams", param);
         getContext().startActivity(intent);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zalrovia.openmaster.R;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.resource.DrawableUtils;
+import com.tencent.mtt.uifw2.base.drawable.DrawableUtils;
 
 /**
  * Shared input page that finds its optional title, back and forget views by id, skipping any the

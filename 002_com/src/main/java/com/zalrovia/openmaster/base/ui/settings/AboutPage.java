@@ -119,7 +119,7 @@ public class AboutPage extends FunctionPageBase {
     }
 
     @Override
-    public void initialize() {
+    public void onPageInit() {
         loadResources();
         functionWindow.handleMessage(MessageFactory.createTitleMessage(title));
     }

@@ -13,7 +13,7 @@ import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.settings.AppSettings;
 import com.zalrovia.openmaster.module.update.UpdateListener;
-import com.zalrovia.openmaster.protobuf.ProtoLogin$UpdateMessage;
+import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.uifw2.base.ui.widget.ImageTextView;
 import com.tencent.mtt.uifw2.base.ui.widget.LabelView;
@@ -186,7 +186,7 @@ public class SettingPage extends FunctionPageBase
     }
 
     @Override
-    public void onUpdateReceived(ProtoLogin$UpdateMessage update) {
+    public void onUpdateMessage(ProtoLogin.UpdateMessage update) {
         updateIcon(true);
         refreshVersionState(true);
     }
@@ -204,7 +204,7 @@ public class SettingPage extends FunctionPageBase
             // A pending update saves its version code, keeping the upgrade hint on future calls
             // while it exceeds the installed version.
             if (updateAvailable) {
-                ProtoLogin$UpdateMessage update = AppComponents.getUpdateManager(context).getUpdateMessage();
+                ProtoLogin.UpdateMessage update = AppComponents.getUpdateManager(context).getUpdateMessage();
                 AppComponents.getSettings(context).setLatestVersionCode(update.getNewVersionCode());
                 versionValueView.setImageDrawable(arrowIcon);
                 versionValueView.setText(upgradeHint);
@@ -257,7 +257,7 @@ public class SettingPage extends FunctionPageBase
     }
 
     @Override
-    public void initialize() {
+    public void onPageInit() {
         loadResources();
     }
 

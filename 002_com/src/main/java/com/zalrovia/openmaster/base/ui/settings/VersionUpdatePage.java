@@ -20,7 +20,7 @@ import com.zalrovia.openmaster.base.update.UpdateInfo;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.zalrovia.openmaster.base.ui.MessageFactory;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.utils.DrawableUtils;
+import com.tencent.mtt.uifw2.base.drawable.DrawableUtils;
 import com.tencent.mtt.uifw2.base.ui.widget.LinearContainer;
 import com.tencent.mtt.uifw2.base.ui.widget.LabelView;
 

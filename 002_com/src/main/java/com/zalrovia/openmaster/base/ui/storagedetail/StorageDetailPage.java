@@ -36,7 +36,7 @@ public class StorageDetailPage extends FunctionPageBase {
      * This order sets the order of pie segments and list rows, since sizeByType keeps insertion
      * order. Reloading overwrites values but keeps that order.
      */
-    private byte[] categoryTypes = new byte[]{2, 4, 3, 5, 1, 6};
+    private byte[] categoryTypes = new byte[]{2, 4, 7, 5, 1, 6};
     private int chartTopMargin = -1;
     // 存储简要详情
     private LinkedHashMap sizeByType = new LinkedHashMap();

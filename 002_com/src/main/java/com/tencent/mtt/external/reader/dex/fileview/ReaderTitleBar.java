@@ -70,7 +70,7 @@ public class ReaderTitleBar extends BaseToolbar
 		
 		leftContainer = new FunctionLinearLayout(context);
 		leftContainer.setOrientation(LinearLayout.HORIZONTAL);
-		int leftArea = ResourceUtils.getDimension(R.dimen.func_btn_click_width_title_reader);
+		int leftArea = ResourceUtils.getDimensionPixelSize(R.dimen.func_btn_click_width_title_reader);
 		leftContainer.setLayoutParams(new LinearLayout.LayoutParams(leftArea,LinearLayout.LayoutParams.MATCH_PARENT));
 		
 		
@@ -86,14 +86,14 @@ public class ReaderTitleBar extends BaseToolbar
 	
 		titleContainer.setOrientation(LinearLayout.VERTICAL);
 		titleContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));	
-		titleContainer.setPadding(0, 0, ResourceUtils.getDimension(Dimens.title_padding_right), 0);
+		titleContainer.setPadding(0, 0, ResourceUtils.getDimensionPixelSize(Dimens.title_padding_right), 0);
 				
 		// title
 		titleView = new FunctionTextView(context);		
 		titleView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		titleView.setPadding(0, 0, 0, 0);
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);		
-		lp1.topMargin = ResourceUtils.getDimension(Dimens.title_margin_top);
+		lp1.topMargin = ResourceUtils.getDimensionPixelSize(Dimens.title_margin_top);
 		titleView.setTextSize(ResourceUtils.getDimension(Dimens.title_text_size));
 		titleView.setSingleLine();
 		titleView.setEllipsize(TextUtils.TruncateAt.END);

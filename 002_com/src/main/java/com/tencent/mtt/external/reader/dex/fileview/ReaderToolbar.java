@@ -479,6 +479,61 @@ public class ReaderToolbar extends QBLinearLayout implements FileListContainer.O
 	}
 	
 	/**
+	 * Sets the bar's items (a TitleBarMode or item flags); updateState() shows them.
+	 */
+	public void setMode(int flags)
+	{
+		itemFlags = flags;
+	}
+
+	/**
+	 * Rebuilds the items; documents from the file pages have no "open in browser" item.
+	 */
+	public void updateState(boolean internal)
+	{
+		if (internal)
+		{
+			removeFlags(ITEM_QQBROWSER);
+		}
+		rebuildItems(false, true);
+	}
+
+	/**
+	 * Checks the item of this id and unchecks the one checked before.
+	 */
+	public void setSelectedIndex(int index)
+	{
+		if (selectedIndex != -1)
+		{
+			setItemState(selectedIndex, false);
+		}
+		selectedIndex = index;
+		setItemState(index, true);
+	}
+
+	/**
+	 * The back item works past the first page; with cat 1 (no page indicator) the next items are
+	 * left on as the only way on.
+	 */
+	public void setPage(int page, int cat)
+	{
+		setItemEnabled(ITEM_CHM_BACK, page > 1);
+		if (cat == 1)
+		{
+			setItemEnabled(ITEM_CHM_NEXT, true);
+			setItemEnabled(ITEM_CHM_NEXT_ALT, true);
+		}
+	}
+
+	/**
+	 * The height of the bar that is on screen.
+	 */
+	public int getVisibleHeight()
+	{
+		return getVisibility() == View.VISIBLE ? offsetY : 0;
+	}
+
+	/**
 	 * Reloads this bar's background, then each item's skin, before the superclass.
 	 */
 	@Override

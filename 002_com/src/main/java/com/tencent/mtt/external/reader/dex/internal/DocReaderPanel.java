@@ -190,7 +190,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		// setToolbarListener() read these fields straight away.
 		ensureToolbarListener();
 		ensureTitleBarListener();
-		this.currentToolbar = new ReaderTitleBar(context, this.host.getReaderConfig(), false);
+		this.currentToolbar = new ReaderTitleBar(context, this.host.getTitleBarColor(), false);
 		this.currentToolbar.setShowUnderline(true);
 		initToolbar(true);
 		// Keeps the read toolbar so switchToolbar() can restore it after edit mode replaces
@@ -217,7 +217,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 						dispatchHostEvent(3024, null, null);
 					}
 				} else {
-					DocReaderPanel.this.host.close();
+					DocReaderPanel.this.host.onBack();
 				}
 			}
 		});
@@ -226,10 +226,10 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		// 80 is Gravity.BOTTOM, so the title bar sits at the bottom of the container.
 		lp.gravity = 80;
 		container.addView(this.titleBar, lp);
-		this.titleBar.setToolbarListener(this.titleBarListener);
+		this.titleBar.setListener(this.titleBarListener);
 		this.visible = true;
 		if (this.editToolbar == null) {
-			this.editToolbar = new EditToolbar(this.context, this.host.getReaderConfig(), false);
+			this.editToolbar = new EditToolbar(this.context, this.host.getTitleBarColor(), false);
 			this.editToolbar.setShowUnderline(true);
 			this.editToolbar.setActionButtonVisible(false);
 			this.editToolbar.setUnderlineColor(R.color.file_doc_tab_under_line_color_thin);
@@ -291,7 +291,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	 * file, and the save label goes back to plain "save".
 	 */
 	private void finishSaveAs() {
-		this.host.updateFilePath(this.savedFilePath);
+		this.host.updatePath(this.savedFilePath);
 		if (this.editToolbar != null) {
 			this.editToolbar.setSaveText(ResourceUtils.getString(R.string.reader_save_txt));
 		}
@@ -301,7 +301,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	}
 
 	private boolean isSaveEnabled() {
-		return this.host.isWeChatSource() || this.host.weChatCaller;
+		return this.host.isWeChat() || this.host.weChatCaller;
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	private void showSaveResult(String path) {
 		if (isSaveEnabled()) {
 			showWeChatSaveHint(path);
-		} else if (this.host.isWeChatSource() || this.host.isThirdPartySource()) {
+		} else if (this.host.isWeChat() || this.host.isFromThirdParty()) {
 			MttToaster.show(ResourceUtils.getString(R.string.reader_document_save_prompt), 0);
 		} else {
 			MttToaster.show(ResourceUtils.getString(R.string.reader_document_save_success), 0);
@@ -383,8 +383,8 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	}
 
 	private void reportDocEvent(String event) {
-		FileStatReporter.getInstance().reportEvent(new RecentDocEntry(event, this.host.statSource, this.host.statScene,
-				this.host.statCaller, "DR", this.host.getFileExt()));
+		FileStatReporter.getInstance().reportEvent(new RecentDocEntry(event, this.host.callFrom, this.host.callerName,
+				this.host.scene, "DR", this.host.getFileExt()));
 	}
 
 	private void setToolbarState(boolean enabled) {
@@ -409,7 +409,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	}
 
 	public void setTitlePages(int current, int total) {
-		this.titleBar.replaceItem(current, total);
+		this.titleBar.setItemValue(current, total);
 	}
 
 	/**
@@ -695,22 +695,22 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			// Plain saves keep the path, while save-as modes must call finishSaveAs() first so the
 			// host and title follow the new file before it is sent or closed.
 			if ((this.saveMode == SaveMode.SAVE_FOR_SEND_FILE)) {
-				this.host.sendFile(this.savedFilePath);
+				this.host.shareFile(this.savedFilePath);
 			} else if ((this.saveMode == SaveMode.SAVEAS_FOR_SEND_FILE)) {
 				finishSaveAs();
-				this.host.sendFile(this.savedFilePath);
+				this.host.shareFile(this.savedFilePath);
 			} else if ((this.saveMode == SaveMode.SAVE_FOE_BACK_PRESS)) {
-				if (this.host.isWeChatSource() || this.host.isThirdPartySource()) {
+				if (this.host.isWeChat() || this.host.isFromThirdParty()) {
 					MttToaster.show(ResourceUtils.getString(R.string.reader_document_save_prompt), 0);
 				} else {
 					MttToaster.show(ResourceUtils.getString(R.string.reader_document_save_success), 0);
 				}
-				this.host.close();
+				this.host.onBack();
 			} else if ((this.saveMode == SaveMode.SAVEAS_FOE_BACK_PRESS)) {
 				finishSaveAs();
-				this.host.close();
+				this.host.onBack();
 			} else if ((this.saveMode == SaveMode.SAVE_FOR_SAVE_PRESS)) {
-				if (this.host.isWeChatSource() || this.host.isThirdPartySource()) {
+				if (this.host.isWeChat() || this.host.isFromThirdParty()) {
 					MttToaster.show(ResourceUtils.getString(R.string.reader_document_save_prompt2), 0);
 				} else {
 					MttToaster.show(ResourceUtils.getString(R.string.reader_document_save_success), 0);
@@ -723,23 +723,23 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			// A cancelled or failed send-file save still calls sendFile(null), so the share flow
 			// always receives an answer.
 			if ((this.saveMode == SaveMode.SAVE_FOR_SEND_FILE)) {
-				this.host.sendFile(null);
+				this.host.shareFile(null);
 			}
 			if ((this.saveMode == SaveMode.SAVEAS_FOR_SEND_FILE)) {
-				this.host.sendFile(null);
+				this.host.shareFile(null);
 			} else if ((this.saveMode == SaveMode.SAVE_FOE_BACK_PRESS) || (this.saveMode == SaveMode.SAVEAS_FOE_BACK_PRESS)) {
-				this.host.close();
+				this.host.onBack();
 			} else if (this.saveMode == SaveMode.SAVE_FOR_SAVE_PRESS)
 				;
 		} else if (resultFlag.equalsIgnoreCase("failed")) {
 			if ((this.saveMode == SaveMode.SAVE_FOR_SEND_FILE)) {
-				this.host.sendFile(null);
+				this.host.shareFile(null);
 			}
 			if ((this.saveMode == SaveMode.SAVEAS_FOR_SEND_FILE)) {
-				this.host.sendFile(null);
+				this.host.shareFile(null);
 			} else if ((this.saveMode == SaveMode.SAVE_FOE_BACK_PRESS) || (this.saveMode == SaveMode.SAVEAS_FOE_BACK_PRESS)) {
 				MttToaster.show(ResourceUtils.getString(R.string.reader_document_save_failed), 0);
-				this.host.close();
+				this.host.onBack();
 			} else if ((this.saveMode == SaveMode.SAVE_FOR_SAVE_PRESS))
 				MttToaster.show(ResourceUtils.getString(R.string.reader_document_save_failed), 0);
 		}
@@ -830,7 +830,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 				}
 			}
 			if (this.host != null) {
-				this.host.onMenuShown();
+				this.host.showSystemBar();
 			}
 			this.visible = true;
 			Bundle data = new Bundle();
@@ -886,7 +886,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	}
 
 	public void setTitleBarFlag(int itemId, boolean flag) {
-		this.titleBar.setItemHighlighted(itemId, flag);
+		this.titleBar.setItemState(itemId, flag);
 	}
 
 	void showInlineEdit(Bundle params) {
@@ -961,7 +961,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 				}
 			}
 			if (this.host != null) {
-				this.host.onMenuHidden();
+				this.host.hideSystemBar();
 			}
 			if ((this.moreDialog != null) && (this.moreDialog.isShowing())) {
 				this.moreDialog.dismiss();
@@ -991,7 +991,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 					this.editToolbar.setEditable(style != 3);
 					this.currentToolbar = this.editToolbar;
 					this.container.addView(this.currentToolbar);
-					this.titleBar.setHidden(true, false);
+					this.titleBar.hideToolbar(true, false);
 					if (this.pageIndicator != null)
 						this.pageIndicator.setHidden(true, false);
 				} catch (Throwable ex) {
@@ -1008,7 +1008,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 					this.container.removeView(this.currentToolbar);
 					this.currentToolbar = this.readerToolbar;
 					this.container.addView(this.currentToolbar);
-					this.titleBar.setHidden(false, false);
+					this.titleBar.hideToolbar(false, false);
 					if (this.pageIndicator != null)
 						this.pageIndicator.setHidden(false, false);
 				} catch (Throwable ex) {
@@ -1073,7 +1073,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	public int getTitleBarHeight() {
 		int titleHeight = 0;
 		if (this.titleBar != null)
-			titleHeight = this.titleBar.getBarHeight();
+			titleHeight = this.titleBar.getTitleBarHeight();
 		return titleHeight;
 	}
 
@@ -1094,7 +1094,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	}
 
 	public void setTitleBarVisible(boolean visible) {
-		this.titleBar.setBarVisible(visible);
+		this.titleBar.setItemsVisible(visible);
 	}
 
 	public void setReaderBarVisible(boolean visible, boolean animate) {
@@ -1129,7 +1129,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		} else if (this.host.isInternalEditSource()) {
 			type = OutlineNavPage.SECOND_ALT_TARGET;
 		}
-		this.host.showSaveAs(type, true);
+		this.host.showOutlineNav(type, true);
 	}
 
 	public void setTitleBarMode(int mode) {
@@ -1139,7 +1139,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	public void setTitleBarVisibleAnim(boolean visible, boolean animate) {
 		if (visible)
 			this.titleBar.bringToFront();
-		this.titleBar.setHidden(!visible, animate);
+		this.titleBar.hideToolbar(!visible, animate);
 	}
 
 	@Override
@@ -1239,7 +1239,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 									dispatchHostEvent(3024, null, null);
 								}
 						} else {
-							this.host.sendFile(this.savedFilePath);
+							this.host.shareFile(this.savedFilePath);
 						}
 						break;
 					case 131072:
@@ -1253,7 +1253,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 							StatManager.getInstance().userBehaviorStatistics("BMSY250_2");
 							openWithExternalApp(this.host.getFilePath(), this.host.getFileExt());
 						} else {
-							this.host.openWithThirdParty();
+							this.host.openBySystem();
 						}
 						break;
 
@@ -1281,7 +1281,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 							type = OutlineNavPage.SECOND_ALT_TARGET;
 						}
 						reportDocEvent("doc_save_as");
-						this.host.showSaveAs(type, this.needSaveAs);
+						this.host.showOutlineNav(type, this.needSaveAs);
 						if (!TextUtils.isEmpty(fileKey)) {
 							if (this.host.isInternalEditSource()) {
 								ReaderStatLogger.log("BMLLA82_" + fileKey);
@@ -1327,7 +1327,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			else if (this.host.isInternalEditSource()) {
 				style = OutlineNavPage.SECOND_ALT_TARGET;
 			}
-			this.host.showSaveAs(style, true);
+			this.host.showOutlineNav(style, true);
 		} else {
 			this.saveMode = SaveMode.SAVE_FOR_SAVE_PRESS;
 			dispatchHostEvent(3025, null, null);
@@ -1372,7 +1372,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			this.titleBarListener = new ReaderToolbar.ToolbarListener() {
 				@Override
 				public void onShowPanel() {
-					DocReaderPanel.this.host.showPanel();
+					DocReaderPanel.this.host.saveToMedia();
 				}
 
 				@Override
@@ -1385,12 +1385,12 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 					if (service != null) {
 						DocReaderPanel.this.orientationRequest = service.getCurrentRequest();
 					}
-					DocReaderPanel.this.host.hidePanel();
+					DocReaderPanel.this.host.handleRotation();
 				}
 
 				@Override
 				public void onReset() {
-					DocReaderPanel.this.host.resetPanel();
+					DocReaderPanel.this.host.startQQBrowser();
 				}
 
 				@Override
@@ -1537,7 +1537,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		if (this.container != null) {
 			this.currentToolbar.removeAllViews();
 
-			this.titleBar.destroy();
+			this.titleBar.reset();
 
 			this.toolbarClickListener = null;
 
@@ -1564,7 +1564,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			if (this.host != null) {
 				// The host is told the menu is shown before being dropped, so it is not left in
 				// the hidden state.
-				this.host.onMenuShown();
+				this.host.showSystemBar();
 				this.host = null;
 			}
 			this.context = null;

@@ -17,6 +17,7 @@ import com.tencent.common.data.type.FileTypeChecker;
 import com.tencent.common.imagecache.QImageFetcher;
 import com.tencent.common.imagecache.QImageManagerBase;
 import com.tencent.common.utils.FileUtils;
+import com.tencent.common.utils.Md5Utils;
 import com.tencent.common.utils.MttLoader;
 import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.AppInfoHolder;
@@ -65,7 +66,6 @@ import com.tencent.mtt.external.reader.facade.ReaderFacade;
 import com.tencent.mtt.external.reader.floatactivity.FloatActivity;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.file.page.stat.RecentDocEntry;
-import com.tencent.mtt.hippy.utils.MD5Utils;
 import com.tencent.mtt.host.page.BrowserUrlHolder;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
@@ -111,6 +111,7 @@ public class FileReaderProxy implements IReaderProxy {
     public String callFrom = "";
     public String callerName = "";
     public String scene = "";
+    public boolean weChatCaller = false;
 
     FileReaderProxy(Bundle bundle, FrameLayout view, FileReaderController controller) {
         this.container = view;
@@ -302,6 +303,7 @@ public class FileReaderProxy implements IReaderProxy {
             this.callFrom = args.getString("callFrom", "");
             this.callerName = args.getString("callerName", "");
             this.scene = args.getString("scene", "");
+            this.weChatCaller = "WX".equals(this.callerName);
             this.filePath = FileInfoUtils.normalizePath(this.filePath, FileUtils.getSDcardDir());
             MttLoader.BrowserInfo info = MttLoader.getBrowserInfo(this.context);
             if (info != null && info.ver > 0) {
@@ -549,7 +551,7 @@ public class FileReaderProxy implements IReaderProxy {
         File file = new File(filePath);
         long lm = file.lastModified();
         String name = file.getName();
-        String path = LocalDocReader.getCacheDir() + File.separator + MD5Utils.getMD5(file + String.valueOf(lm));
+        String path = LocalDocReader.getCacheDir() + File.separator + Md5Utils.getMD5(file + String.valueOf(lm));
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         String newName = name;
@@ -836,6 +838,49 @@ public class FileReaderProxy implements IReaderProxy {
 
     public boolean isQqMail() {
         return !TextUtils.isEmpty(this.sourcePackage) && this.sourcePackage.equalsIgnoreCase("com.tencent.androidqqmail");
+    }
+
+    // A file that can't be written where it is (another app's or a read-only copy) is saved as a new file.
+    public boolean requiresSaveAs() {
+        return !new File(this.filePath).canWrite();
+    }
+
+    public boolean isExternalSource() {
+        return isFromThirdParty();
+    }
+
+    // Opened through the reader SDK: its menu clicks go back to the opening app.
+    public boolean isSdkSource() {
+        return getReaderSdkTarget() != null;
+    }
+
+    // Opened from this app's own pages.
+    public boolean isInternalSource() {
+        return !isFromThirdParty() && !isSdkSource();
+    }
+
+    public boolean isInternalEditSource() {
+        return isInternalSource() && !requiresSaveAs();
+    }
+
+    public FileReaderController.ReaderSdkTarget getReaderSdkTarget() {
+        return this.controller.getReaderSdkTarget();
+    }
+
+    public void notifyFileChanged() {
+        FileEventCenter.getInstance().notifyFileOpened(this.filePath);
+    }
+
+    // The menu item that needed the user signed in goes to the reader.
+    public void continueAfterLogin() {
+        this.panel.notifyAction(524288);
+    }
+
+    public void showRecentDocs() {
+        String startUrl = !TextUtils.isEmpty(this.callFrom) ? "qb://tab/file?target=recentDoc&callFrom=" + this.callFrom + "&callerName=" + this.callerName : "qb://tab/file?target=recentDoc";
+        FunctionWindowParams params = new FunctionWindowParams(startUrl);
+        params.setNewWindow(true);
+        QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(params);
     }
 
     public void openFeedback() {

@@ -43,7 +43,7 @@ import com.tencent.mtt.browser.file.FileManagerHelper;
 import com.tencent.mtt.browser.file.facade.IFileManager;
 import com.tencent.mtt.browser.memstat.facade.IMemoryUsageStatService;
 import com.tencent.mtt.browser.share.facade.IShare;
-import com.tencent.mtt.browser.share.facade.ShareParams;
+import com.tencent.mtt.browser.share.facade.ShareBundle;
 import com.tencent.mtt.browser.video.facade.VideoStatParams;
 import com.tencent.mtt.browser.window.FloatViewManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
@@ -1244,12 +1244,12 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
             case 2: {
                 String body = ResourceUtils.getString(R.string.common_share_pic_hint_body);
 
-                ShareParams param = new ShareParams(1);
-                param.text = body;
+                ShareBundle param = new ShareBundle(1);
+                param.content = body;
                 param.bitmap = getCurrentBitmap();
 
-                param.filePath = getCurrentPath();
-                param.source = 0x3;
+                param.imagePath = getCurrentPath();
+                param.shareSource = 0x3;
                 param.description = body;
                 QBContext.getInstance().getService(IShare.class).doShare(param);
             }

@@ -66,7 +66,7 @@ public class PublisherFileViewAdapter extends BaseFileViewAdapter
         super(business, par);
         IRotateScreenManagerService service = QBContext.getInstance().getService(IRotateScreenManagerService.class);
         if (service != null) {
-            service.addScreenChangeListener(this);
+            service.registerOnScreenChangeListner(this);
         }
 
         listView = new IndependentPasswordState(this.business.context, param, param.filterType, param.pageMode);
@@ -161,7 +161,7 @@ public class PublisherFileViewAdapter extends BaseFileViewAdapter
         presenter.onFlagsChanged(flags);
 
 
-        if (param.pageType == 52
+        if (param.filterType == 52
                 && (flags[FilePageParam.getTypeIndex((byte) 34)]
                 || flags[FilePageParam.getTypeIndex((byte) 35)])) {
             presenter.setStatus((byte) 4);
@@ -289,7 +289,7 @@ public class PublisherFileViewAdapter extends BaseFileViewAdapter
 
         IRotateScreenManagerService service = QBContext.getInstance().getService(IRotateScreenManagerService.class);
         if (service != null) {
-            service.removeScreenChangeListener(this);
+            service.unregisterOnScreenChangeListner(this);
         }
         presenter.onDestroy();
 

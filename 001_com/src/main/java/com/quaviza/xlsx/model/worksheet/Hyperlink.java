@@ -1,0 +1,6 @@
+package com.quaviza.xlsx.model.worksheet;
+
+import com.quaviza.opc.ElementNode;
+
+public class Hyperlink extends ElementNode {
+}

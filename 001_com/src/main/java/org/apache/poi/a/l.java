@@ -1,0 +1,9 @@
+package org.apache.poi.a;
+
+import org.apache.poi.render.Transform;
+
+/**
+ * The frame a chart is rendered into.
+ */
+public class l extends Transform {
+}

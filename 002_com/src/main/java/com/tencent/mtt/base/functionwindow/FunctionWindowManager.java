@@ -1,0 +1,284 @@
+package com.tencent.mtt.base.functionwindow;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Follows the program's activities: which is current, which is the main one (the oldest still
+ * alive), and whether the program is in the foreground. Listeners hear of activity states and of
+ * the program going to the foreground, to the background, or finishing. init() registers it with
+ * the application.
+ */
+public class FunctionWindowManager implements Application.ActivityLifecycleCallbacks {
+
+    public enum FunctionWindowState {
+        foreground, background, finish
+    }
+
+    public enum ActivityState {
+        onCreate, onStart, onRestart, onResume, onPause, onStop, onDestroy
+    }
+
+    public interface ApplicationStateListener {
+        void onApplicationState(FunctionWindowState state);
+    }
+
+    public interface StateListener extends ApplicationStateListener {
+    }
+
+    public interface ActivityStateListener {
+        void onActivityState(Activity activity, ActivityState state);
+    }
+
+    public interface ActivityStateCallback extends ActivityStateListener {
+    }
+
+    public interface ActivityResultListener {
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+
+    public interface WindowLifecycleCallback extends ActivityResultListener {
+    }
+
+    private static FunctionWindowManager instance;
+
+    private final List<Activity> activities = new ArrayList<Activity>();
+    private final List<Activity> stopped = new ArrayList<Activity>();
+    private final List<ApplicationStateListener> stateListeners = new ArrayList<ApplicationStateListener>();
+    private final List<ActivityStateListener> activityListeners = new ArrayList<ActivityStateListener>();
+    private final List<ActivityResultListener> resultListeners = new ArrayList<ActivityResultListener>();
+    private Application application;
+    private Activity current;
+    private ActivityState currentActivityState;
+    private FunctionWindowState state = FunctionWindowState.background;
+    private int started;
+
+    public static synchronized FunctionWindowManager getInstance() {
+        if (instance == null) {
+            instance = new FunctionWindowManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Follows the activities of the application; a new application starts with none.
+     */
+    public synchronized void init(Application app) {
+        if (application == app) {
+            return;
+        }
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(this);
+        }
+        synchronized (activities) {
+            activities.clear();
+        }
+        stopped.clear();
+        current = null;
+        currentActivityState = null;
+        started = 0;
+        state = FunctionWindowState.background;
+        application = app;
+        app.registerActivityLifecycleCallbacks(this);
+    }
+
+    public Activity getCurrentActivity() {
+        return current;
+    }
+
+    public Activity getTopActivity() {
+        synchronized (activities) {
+            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        }
+    }
+
+    public Activity getMainActivity() {
+        synchronized (activities) {
+            return activities.isEmpty() ? null : activities.get(0);
+        }
+    }
+
+    public FunctionWindowState getCurrentState() {
+        return state;
+    }
+
+    public boolean isResumed() {
+        return currentActivityState == ActivityState.onResume;
+    }
+
+    public boolean isPaused() {
+        return currentActivityState == ActivityState.onPause;
+    }
+
+    public boolean isInMultiWindow() {
+        Activity activity = current;
+        return activity != null && Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode();
+    }
+
+    public void addApplicationStateListener(ApplicationStateListener listener) {
+        synchronized (stateListeners) {
+            if (!stateListeners.contains(listener)) {
+                stateListeners.add(listener);
+            }
+        }
+    }
+
+    public void addStateListener(StateListener listener) {
+        addApplicationStateListener(listener);
+    }
+
+    public void removeApplicationStateListener(ApplicationStateListener listener) {
+        synchronized (stateListeners) {
+            stateListeners.remove(listener);
+        }
+    }
+
+    public void addActivityStateListener(ActivityStateListener listener) {
+        synchronized (activityListeners) {
+            if (!activityListeners.contains(listener)) {
+                activityListeners.add(listener);
+            }
+        }
+    }
+
+    public void addActivityStateCallback(ActivityStateCallback callback) {
+        addActivityStateListener(callback);
+    }
+
+    public void removeActivityStateCallback(ActivityStateCallback callback) {
+        synchronized (activityListeners) {
+            activityListeners.remove(callback);
+        }
+    }
+
+    public void addActivityResultListener(ActivityResultListener listener) {
+        synchronized (resultListeners) {
+            if (!resultListeners.contains(listener)) {
+                resultListeners.add(listener);
+            }
+        }
+    }
+
+    public void addWindowLifecycleCallback(WindowLifecycleCallback callback) {
+        addActivityResultListener(callback);
+    }
+
+    public void removeActivityResultListener(ActivityResultListener listener) {
+        synchronized (resultListeners) {
+            resultListeners.remove(listener);
+        }
+    }
+
+    public void removeWindowLifecycleCallback(WindowLifecycleCallback callback) {
+        removeActivityResultListener(callback);
+    }
+
+    public void unregisterResultCallback(ActivityResultListener listener) {
+        removeActivityResultListener(listener);
+    }
+
+    /**
+     * An activity hands on the result it got, for the listeners waiting for it.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ActivityResultListener[] listeners;
+        synchronized (resultListeners) {
+            listeners = resultListeners.toArray(new ActivityResultListener[0]);
+        }
+        for (ActivityResultListener listener : listeners) {
+            listener.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    private void notifyActivityState(Activity activity, ActivityState activityState) {
+        if (activity == current || current == null) {
+            currentActivityState = activityState;
+        }
+        ActivityStateListener[] listeners;
+        synchronized (activityListeners) {
+            listeners = activityListeners.toArray(new ActivityStateListener[0]);
+        }
+        for (ActivityStateListener listener : listeners) {
+            listener.onActivityState(activity, activityState);
+        }
+    }
+
+    private void setState(FunctionWindowState newState) {
+        if (state == newState) {
+            return;
+        }
+        state = newState;
+        ApplicationStateListener[] listeners;
+        synchronized (stateListeners) {
+            listeners = stateListeners.toArray(new ApplicationStateListener[0]);
+        }
+        for (ApplicationStateListener listener : listeners) {
+            listener.onApplicationState(newState);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        synchronized (activities) {
+            activities.add(activity);
+        }
+        notifyActivityState(activity, ActivityState.onCreate);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        started++;
+        boolean restarted = stopped.remove(activity);
+        setState(FunctionWindowState.foreground);
+        notifyActivityState(activity, restarted ? ActivityState.onRestart : ActivityState.onStart);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        current = activity;
+        notifyActivityState(activity, ActivityState.onResume);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        notifyActivityState(activity, ActivityState.onPause);
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        started--;
+        stopped.add(activity);
+        notifyActivityState(activity, ActivityState.onStop);
+        if (started <= 0) {
+            started = 0;
+            setState(FunctionWindowState.background);
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        boolean last;
+        synchronized (activities) {
+            activities.remove(activity);
+            last = activities.isEmpty();
+        }
+        stopped.remove(activity);
+        if (current == activity) {
+            current = null;
+        }
+        notifyActivityState(activity, ActivityState.onDestroy);
+        if (last) {
+            setState(FunctionWindowState.finish);
+        }
+    }
+}

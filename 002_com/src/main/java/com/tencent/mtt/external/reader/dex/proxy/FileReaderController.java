@@ -1,0 +1,171 @@
+package com.tencent.mtt.external.reader.dex.proxy;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.tencent.mtt.external.reader.dex.fileview.OutlinePage;
+
+import java.util.ArrayList;
+
+/**
+ * The reader window in its activity: the document's container, with the pages (outline, save as,
+ * feedback) stacked over it, and the window's back key, orientation, system bar and result.
+ */
+public class FileReaderController {
+
+	/**
+	 * The app that opened the document through the reader SDK, which gets the SDK menu's clicks.
+	 */
+	public static class ReaderSdkTarget {
+		public ComponentName component = null;
+		public Object thirdContext = null;
+	}
+
+	/**
+	 * The title bar look that the opening app asked for (-1: the reader's own colour).
+	 */
+	public static class ThirdPartyMenuData {
+		public int titleBarColor = -1;
+		public int titleBarStyle = 0;
+	}
+
+	Activity activity = null;
+	FrameLayout root = null;
+	FrameLayout readerContainer = null;
+	ArrayList<View> pages = new ArrayList<View>();
+	FileReaderProxy proxy = null;
+	ThirdPartyMenuData menuData = null;
+	ReaderSdkTarget sdkTarget = null;
+
+	public FileReaderController(Activity activity) {
+		this.activity = activity;
+		this.root = new FrameLayout(activity);
+		this.readerContainer = new FrameLayout(activity);
+		this.root.addView(this.readerContainer, new FrameLayout.LayoutParams(-1, -1));
+	}
+
+	/**
+	 * Shows the file that args name (key_reader_path, key_reader_extension, key_reader_from, …)
+	 * in the activity.
+	 */
+	public void open(Bundle args) {
+		if (args.containsKey("key_reader_sdk_titlebar_color") || args.containsKey("key_reader_sdk_titlebar_style")) {
+			this.menuData = new ThirdPartyMenuData();
+			this.menuData.titleBarColor = args.getInt("key_reader_sdk_titlebar_color", -1);
+			this.menuData.titleBarStyle = args.getInt("key_reader_sdk_titlebar_style", 0);
+		}
+		ComponentName component = args.getParcelable("key_reader_sdk_component");
+		if (component != null) {
+			this.sdkTarget = new ReaderSdkTarget();
+			this.sdkTarget.component = component;
+			this.sdkTarget.thirdContext = args.get("key_reader_sdk_context");
+		}
+		this.activity.setContentView(this.root);
+		this.proxy = FileReaderProxy.create(args, this.readerContainer, this);
+	}
+
+	public FileReaderProxy getProxy() {
+		return this.proxy;
+	}
+
+	public ThirdPartyMenuData getThirdPartyMenuData() {
+		return this.menuData;
+	}
+
+	public ReaderSdkTarget getReaderSdkTarget() {
+		return this.sdkTarget;
+	}
+
+	/**
+	 * Puts a page over the reader.
+	 */
+	public void OutlineNext(View page) {
+		if (page.getParent() == null) {
+			this.root.addView(page, new FrameLayout.LayoutParams(-1, -1));
+		}
+		this.pages.remove(page);
+		this.pages.add(page);
+		page.bringToFront();
+	}
+
+	/**
+	 * Takes the top page away.
+	 */
+	public void OutlinePrevious() {
+		if (!this.pages.isEmpty()) {
+			this.root.removeView(this.pages.remove(this.pages.size() - 1));
+		}
+	}
+
+	/**
+	 * Takes the top page away; when the skin changed while it was up, the reader is repainted.
+	 */
+	public void OutlinePrevious(boolean skinChanged) {
+		OutlinePrevious();
+		if (skinChanged && this.proxy != null) {
+			this.proxy.onOptionsMenu(0);
+		}
+	}
+
+	/**
+	 * The top page, or the reader's container when no page is up.
+	 */
+	public View getCurrentContentView() {
+		return this.pages.isEmpty() ? this.readerContainer : this.pages.get(this.pages.size() - 1);
+	}
+
+	/**
+	 * The back key: an outline page closes; otherwise the reader window uses it, and when it
+	 * doesn't the window closes.
+	 */
+	public void onBackPressed() {
+		if (getCurrentContentView() instanceof OutlinePage) {
+			OutlinePrevious();
+		} else if (this.proxy == null || !this.proxy.onBackPressed()) {
+			backPress();
+		}
+	}
+
+	public void backPress() {
+		closeWindow(Activity.RESULT_OK, null);
+	}
+
+	public void closeWindow(int resultCode, Intent data) {
+		this.activity.setResult(resultCode, data);
+		this.activity.finish();
+	}
+
+	/**
+	 * Turns the window between portrait and landscape.
+	 */
+	public void handleRotation() {
+		boolean landscape = this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		this.activity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+				: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+	}
+
+	public void showSystemBar() {
+		this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	public void hideSystemBar() {
+		this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	/**
+	 * Closes the reader: the reader window releases the reader and its panel.
+	 */
+	public void destroy() {
+		if (this.proxy != null) {
+			this.proxy.release();
+			this.proxy = null;
+		}
+	}
+}

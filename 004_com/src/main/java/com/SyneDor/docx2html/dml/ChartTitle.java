@@ -1,0 +1,13 @@
+package com.SyneDor.docx2html.dml;
+
+import com.SyneDor.DocumentRenderer;
+import com.SyneDor.docx2html.parser.NamedElementHandler;
+
+/**
+ * Reads a placeholder reference (ph) and its attributes.
+ */
+public class ChartTitle extends NamedElementHandler {
+    public ChartTitle(DocumentRenderer listener) {
+        super(listener);
+    }
+}

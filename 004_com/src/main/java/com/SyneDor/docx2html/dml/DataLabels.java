@@ -1,0 +1,13 @@
+package com.SyneDor.docx2html.dml;
+
+import com.SyneDor.DocumentRenderer;
+import com.SyneDor.docx2html.parser.NamedElementHandler;
+
+/**
+ * Reads a line break (br) of a text paragraph with its run properties.
+ */
+public class DataLabels extends NamedElementHandler {
+    public DataLabels(DocumentRenderer listener) {
+        super(listener);
+    }
+}

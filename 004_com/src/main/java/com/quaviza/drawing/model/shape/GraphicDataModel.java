@@ -1,0 +1,6 @@
+package com.quaviza.drawing.model.shape;
+
+import com.SyneDor.docx2html.model.XmlNode;
+
+public class GraphicDataModel extends XmlNode {
+}

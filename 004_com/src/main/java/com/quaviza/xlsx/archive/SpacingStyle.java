@@ -1,0 +1,6 @@
+package com.quaviza.xlsx.archive;
+
+import com.SyneDor.docx2html.model.XmlNode;
+
+public class SpacingStyle extends XmlNode {
+}
