@@ -49,8 +49,8 @@ public class DrawRenderThread implements Runnable{
 				if (request == null) // 是空的， 需要重来， 重新到队列获取
 					continue;
 				if(listener != null){//先判断监听器还在
-					if(listener.needsDraw(request)){//需要重新渲染
-						listener.draw(request);//渲染后的图像像素，在画布画出其图像
+					if(listener.prepareCell(request)){//需要重新渲染
+						listener.onCellReady(request);//渲染后的图像像素，在画布画出其图像
 					}
 				}
 			}//end while
@@ -69,9 +69,9 @@ public class DrawRenderThread implements Runnable{
 	
 	public void enqueue(int sheet, int row, int col){
 		CellRequest request = new CellRequest();
-		request.sheet = sheet;
-		request.row = row;
-		request.col = col;
+		request.sheetIndex = sheet;
+		request.cellIndex = row;
+		request.contentId = col;
 		drawQueue.offer(request);
 	}
 	
@@ -88,7 +88,7 @@ public class DrawRenderThread implements Runnable{
 		while (iter.hasNext()) {
 			request = (CellRequest) iter.next();
 			if(listener != null){
-				listener.discard(request);
+				listener.cancelCell(request);
 			}
 		}	
 	}

@@ -60,8 +60,8 @@ public class RenderThread implements Runnable{
 				if (item == null) // 是空的， 需要重来， 重新到队列获取
 					continue;
 				if(listener != null){
-					if(listener.needsRender(item)){//需要重新渲染
-						listener.render(item);//渲染后的图像像素，在画布画出其图像
+					if(listener.renderCell(item)){//需要重新渲染
+						listener.onRenderFailed(item);//渲染后的图像像素，在画布画出其图像
 					}
 					// Items go back to the pool only while a listener exists; once the listener is
 					// null, dequeued items are neither rendered nor recycled.
@@ -95,10 +95,10 @@ public class RenderThread implements Runnable{
 		else
 			item = new RenderItem();
 			
-		item.sheet = sheet;
+		item.sheetIndex = sheet;
 		item.scale = d;
-		item.clipTop = y;
-		item.clipLeft = x;
+		item.viewHeight = y;
+		item.viewWidth = x;
 		
 		item.row = row;
 		item.col = col;
@@ -133,9 +133,9 @@ public class RenderThread implements Runnable{
 			item = (RenderItem) iter.next();
 			// Matches on sheet, row and column only; scale and clip are ignored, so every pending
 			// request for that cell is removed.
-			if (item.sheet == sheet && item.row == row && item.col == col) {
+			if (item.sheetIndex == sheet && item.row == row && item.col == col) {
 				if(listener != null){
-					listener.discard(item);//删除指定像素
+					listener.onRenderCancelled(item);//删除指定像素
 				}
 				freePool.offer(item);
 			} else
@@ -169,14 +169,14 @@ public class RenderThread implements Runnable{
 			item = (RenderItem) iter.next();
 			// Bounds are inclusive on both ends; for example rows 2..5 keep rows 2, 3, 4 and 5,
 			// and any item from another sheet is discarded.
-			if (item.sheet == sheet && rowStart <= item.row && rowEnd >= item.row
+			if (item.sheetIndex == sheet && rowStart <= item.row && rowEnd >= item.row
 					&& colStart <= item.col && colEnd >= item.col) 
 			{				
 				keptItems.add(item);
 			} 
 			else{
 				if(listener != null){
-					listener.discard(item);//删除范围之外的缓存区
+					listener.onRenderCancelled(item);//删除范围之外的缓存区
 				}
 				freePool.offer(item);
 			}
@@ -201,7 +201,7 @@ public class RenderThread implements Runnable{
 		while (iter.hasNext()) {
 			item = (RenderItem) iter.next();
 			if(listener != null){
-				listener.discard(item);
+				listener.onRenderCancelled(item);
 			}
 			freePool.offer(item);
 		}

@@ -7,8 +7,7 @@ import android.graphics.Matrix;
 import com.IxraNia.ReaderStatusListener;
 import com.quaviza.engine.sheet.SheetDocument;
 import com.quaviza.engine.sheet.cell.CellTask;
-import com.quaviza.graphics.BitmapCanvas;
-import com.quaviza.util.error.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -180,11 +179,11 @@ public class SheetRenderer implements CellTaskListener, CellRenderListener {
 	
 	public void refreshStatus() {
 		// statusListener must be set before any of these three calls, or they throw.
-		this.statusListener.refreshStatus();
+		this.statusListener.notifyLoaded();
 	}
 	
 	public void setPaused(boolean paused) {
-		this.statusListener.setPaused(paused);
+		this.statusListener.setVisible(paused);
 	}
 	
 	// 设置错误状态码
@@ -438,14 +437,12 @@ public class SheetRenderer implements CellTaskListener, CellRenderListener {
 	@Override
 	public void onCellReady(CellRequest req) { // 渲染完成
 		// cellCallback must be set before the first cell finishes.
-		this.cellCallback.onCellLoaded(req.sheetIndex, req.contentId);
+		this.cellCallback.onCellReleased(req.sheetIndex, req.contentId);
 	}
 	
 	@Override
 	public void cancelCell(CellRequest req) {
-    	// The lookup uses req.contentId while prepareCell uses req.cellIndex, so the two may
-    	// address different tasks.
-    	CellTask cellTask = reader.getCell(req.sheetIndex, req.contentId);
+    	CellTask cellTask = reader.getCell(req.sheetIndex, req.cellIndex);
     	if (cellTask != null)
     		cellTask.status = CellTask.STATUS_IDLE;
 	}
@@ -473,7 +470,7 @@ public class SheetRenderer implements CellTaskListener, CellRenderListener {
     			if (bitmap == null) {
     				return true; // 继续
     			}
-    		BitmapCanvas bitmapCanvas = new BitmapCanvas();
+    		Canvas bitmapCanvas = new Canvas();
     		bitmapCanvas.setBitmap(bitmap);
     		bitmapCanvas.scale(renderItem.scale, renderItem.scale);
     		

@@ -11,13 +11,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
 import com.IxraNia.SheetListener;
 import com.quaviza.gesture.DocumentCallback;
 
-public class SheetView extends View implements SheetRenderCallback, DocumentCallback {
+public class SheetView extends View implements SheetRenderCallback, DocumentCallback, TabSelectListener {
 	Scroller scroller;
     private int scrollDuration;
     private int minFlingVelocity;
@@ -61,6 +62,7 @@ public class SheetView extends View implements SheetRenderCallback, DocumentCall
 	private ScaleGestureDetector.OnScaleGestureListener scaleListener;
 	private ScaleGestureDetector scaleDetector;
 	Runnable postRunnable = new PostRunnable(this);
+	private VelocityTracker velocityTracker = null;
     
     public SheetView(Context context, SheetRenderer pageRenderer, float defaultScale) {
 		super(context);
@@ -402,8 +404,8 @@ public class SheetView extends View implements SheetRenderCallback, DocumentCall
         float cellUsedWidth = ((curL+getViewWidth())-(SheetRenderer.offsetX*scale))/scale;
         float cellUsedHeight = ((curT+getViewHeight())-(SheetRenderer.offsetY*scale))/scale;
 	
-		// The view is redrawn only when the released cell lies outside the visible area.
-		if (!pageRenderer.isCellVisible(row, col, cellUsedLeft, cellUsedTop, cellUsedWidth, cellUsedHeight)) {
+		// The view is redrawn only when the loaded picture lies in the visible area.
+		if (pageRenderer.isCellVisible(row, col, cellUsedLeft, cellUsedTop, cellUsedWidth, cellUsedHeight)) {
 			postInvalidate();
 		}
 	
@@ -536,6 +538,96 @@ public class SheetView extends View implements SheetRenderCallback, DocumentCall
 	public void showPage(int position) {
 		setPage(position);
 		this.postInvalidate();
+	}
+
+	@Override
+	public void onTabSelected(int index) {
+		showPage(index);
+	}
+
+	/**
+	 * One finger drags the sheet and flings it, a short touch is a tap, two fingers zoom.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (pageRenderer == null || !pageRenderer.isLoaded())
+			return false;
+		onGestureTouch(event, event.getX(), event.getY());
+		if (velocityTracker == null)
+			velocityTracker = VelocityTracker.obtain();
+		velocityTracker.addMovement(event);
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			if (!scroller.isFinished()) {
+				scroller.forceFinished(true);
+				scrollState = stateIdle;
+			}
+			tapPending = true;
+			scrolling = false;
+			activePointerId = event.getPointerId(0);
+			touchPoint.set((int)event.getX(), (int)event.getY());
+			break;
+		case MotionEvent.ACTION_POINTER_DOWN:
+			tapPending = false;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			int index = event.findPointerIndex(activePointerId);
+			if (drawScaled || event.getPointerCount() > 1 || index < 0)
+				break;
+			float dx = touchPoint.x - event.getX(index);
+			float dy = touchPoint.y - event.getY(index);
+			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (!scrolling && (Math.abs(dx) > slop || Math.abs(dy) > slop)) {
+				scrolling = true;
+				tapPending = false;
+				onScrollBegin(event.getX(index), event.getY(index));
+			}
+			if (scrolling) {
+				onDrag(1, dx, dy);
+				touchPoint.set((int)event.getX(index), (int)event.getY(index));
+				invalidate();
+			}
+			break;
+		case MotionEvent.ACTION_UP:
+			if (scrolling) {
+				velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
+				int vx = (int)velocityTracker.getXVelocity(activePointerId);
+				int vy = (int)velocityTracker.getYVelocity(activePointerId);
+				if (Math.abs(vx) > minFlingVelocity || Math.abs(vy) > minFlingVelocity) {
+					scroller.fling(getScrollX(), getScrollY(), -vx, -vy, 0, Integer.MAX_VALUE, 0, Integer.MAX_VALUE);
+					scrollState = stateSettling;
+					invalidate();
+				} else {
+					onScrollStateChanged(0);
+				}
+				onScrollEnd(event.getX(), event.getY());
+			} else if (tapPending && !drawScaled) {
+				onSingleTap(event.getX(), event.getY());
+			}
+			scrolling = false;
+			tapPending = false;
+			velocityTracker.recycle();
+			velocityTracker = null;
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			scrolling = false;
+			tapPending = false;
+			velocityTracker.recycle();
+			velocityTracker = null;
+			break;
+		}
+		return true;
+	}
+
+	@Override
+	public void computeScroll() {
+		if (scroller.computeScrollOffset()) {
+			scrollTo(Math.max(0, scroller.getCurrX()), Math.max(0, scroller.getCurrY()));
+			postInvalidate();
+		} else if (scrollState == stateSettling) {
+			scrollState = stateIdle;
+			mHandler.post(postRunnable);
+		}
 	}
  
 }

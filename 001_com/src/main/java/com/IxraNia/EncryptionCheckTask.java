@@ -2,7 +2,7 @@ package com.IxraNia;
 
 import android.os.Bundle;
 
-import com.quaviza.xlsx.sheet.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 
 class EncryptionCheckTask implements Runnable {
     final XLSXReader reader;

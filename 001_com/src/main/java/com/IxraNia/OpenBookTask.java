@@ -1,6 +1,6 @@
 package com.IxraNia;
 
-import com.quaviza.xlsx.sheet.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 
 class OpenBookTask implements Runnable {
     final XLSXReader reader;

@@ -64,5 +64,8 @@ public abstract class ReaderBase {
 	public boolean isDocumentTop(){
 		return false;
 	}
+	public boolean isModified(){
+		return false;
+	}
 
 }

@@ -2,7 +2,7 @@ package com.IxraNia;
 
 import android.os.Bundle;
 
-import com.quaviza.xlsx.sheet.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 
 /**
  * Saves the workbook off the calling thread and reports the outcome with command 221.

@@ -69,4 +69,20 @@ public interface SheetListener {
 	public void applyPageStyle(String bgColor,int navColor,int titleColor,boolean immersiveEnabled);
 
 	public boolean isRunning();
+
+	public void onGestureEvent(Bundle bundle);
+
+	/**
+	 * Reports an error with its message through command 210.
+	 */
+	public void onError(int errCode, String message);
+
+	public void onError(int errCode, String message, Throwable error);
+
+	public String formatException(Throwable error);
+
+	/**
+	 * Called as each part of a document is read; stops the reading once the reader is closed.
+	 */
+	public void onProgress();
 }

@@ -810,6 +810,31 @@ public class XLSXReader implements SheetListener, IReader {
 	public void saveState(Bundle opts) {
 		sendCommand(100, opts, null);
 	}
+
+	@Override
+	public void onGestureEvent(Bundle bundle) {
+		sendCommand(50, bundle, null);
+	}
+
+	@Override
+	public void onError(int errCode, String message) {
+		showToast(errCode, message);
+	}
+
+	@Override
+	public void onError(int errCode, String message, Throwable error) {
+		reportError(errCode, message, error);
+	}
+
+	@Override
+	public String formatException(Throwable error) {
+		return getErrorMessage(error);
+	}
+
+	@Override
+	public void onProgress() {
+		ReaderBase.checkAlive();
+	}
 	
 
 }

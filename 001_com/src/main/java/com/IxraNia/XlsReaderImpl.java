@@ -17,7 +17,7 @@ import com.quaviza.ui.DocumentLayout;
 
 import java.io.IOException;
 
-public class XlsReaderImpl extends ReaderBase {
+public class XlsReaderImpl extends ReaderBase implements ReaderStatusListener {
     private SheetListener         host = null;
     private SheetRenderer document=null;
     private SheetView sheetView=null;
@@ -25,6 +25,7 @@ public class XlsReaderImpl extends ReaderBase {
     private DocumentLayout container=null;
     private FrameLayout parentLayout=null;
     boolean loaded=false;
+    private String tmpPath=null;
 	private String TAG="XLSReaderImpl";
     /**
      * Converts dp to px, rounding half up. A density of 0 falls back to 2x. Example: density 1.5
@@ -42,7 +43,7 @@ public class XlsReaderImpl extends ReaderBase {
 	@Override
     public void onCreateView(FrameLayout parentLayout) {
 		document=new SheetRenderer();
-		document.setCellCallback(this);
+		document.setStatusListener(this);
 	 	// itemHeight is a static field shared by every ScrollTabView. It must be set before the
 	 	// layouts below, because both the sheet's bottom margin and the tab bar height come from
 	 	// it.
@@ -50,7 +51,7 @@ public class XlsReaderImpl extends ReaderBase {
 		if(sheetView==null) {
 			sheetView=new SheetView(host.getActivity(),document,host.getZoomScale());
 			sheetView.setListener(host);
-			document.setSheetView(sheetView);
+			document.setCellCallback(sheetView);
 			FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,Gravity.CENTER_HORIZONTAL);
 			// The bottom margin equals the tab bar height, so the bar at the bottom does not cover
 			// the sheet.
@@ -78,12 +79,12 @@ public class XlsReaderImpl extends ReaderBase {
 			toolbar.setLayoutParams(toolbarParams);
 		}
 		toolbar.setBufferSize(host.getWidth(), Math.round(ScrollTabView.itemHeight));
-		toolbar.zoomScale = host.getZoomScale();
+		toolbar.density = host.getZoomScale();
 		this.parentLayout=parentLayout;
 		container.addView(toolbar);
 		container.addView(sheetView);
 		parentLayout.addView(container);
-		toolbar.setSheetView(sheetView);
+		toolbar.setOnTabSelectListener(sheetView);
 
     }
 	/**
@@ -95,9 +96,15 @@ public class XlsReaderImpl extends ReaderBase {
 			loaded=true;
 		}
 	}
+	/**
+	 * Reports a password check; a package decrypted with the password is then opened.
+	 */
 	public void setVisible(boolean visible) {
 		if(host!=null){
 			host.setVisible(visible);
+			if(visible&&document!=null&&document.hasPendingWork()){
+				host.openDocument(tmpPath);
+			}
 		}
 	}
     @Override
@@ -170,7 +177,7 @@ public class XlsReaderImpl extends ReaderBase {
 	@Override
     public void loadDocument() {
 		// The current millis in the name gives each load its own file in the cache dir.
-		String tmpPath=host.getCacheDir() + "/" + System.currentTimeMillis() + ".xlsx";
+		tmpPath=host.getCacheDir() + "/" + System.currentTimeMillis() + ".xlsx";
 		try {
 			document.openDocument(host.getFilePath());
 		} catch (OutOfMemoryError oom) {

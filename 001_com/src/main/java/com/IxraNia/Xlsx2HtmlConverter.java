@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.quaviza.opc.PartRegistry;
 import com.quaviza.xlsx.parse.XlsxParser;
-import com.quaviza.xlsx.sheet.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 import com.quaviza.sheet.JsCallService;
 import com.quaviza.sheet.ProgressListener;
 import com.quaviza.sheet.ServiceException;

@@ -8,7 +8,7 @@ import com.quaviza.tiff.DocumentView;
 import com.quaviza.xlsx.archive.view.ConnectorModel;
 import com.quaviza.xlsx.archive.view.ShapeLocksModel;
 import com.quaviza.drawing.WorkBookProvider;
-import com.quaviza.xlsx.sheet.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 import com.quaviza.sheet.ServiceException;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
-import com.quaviza.xlsx.sheet.ErrorCodes;
+import com.quaviza.sheet.ErrorCodes;
 
 public class XlsxReaderImpl extends ReaderBase
 {

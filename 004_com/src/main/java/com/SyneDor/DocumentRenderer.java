@@ -18,6 +18,9 @@ import com.SyneDor.docx2html.parser.RelationshipsHandler;
 import com.SyneDor.docx2html.parser.SectionHandler;
 import com.SyneDor.docx2html.parser.SettingsHandler;
 import com.SyneDor.docx2html.parser.ThemeHandler;
+import com.SyneDor.layout.FillStyle;
+import com.SyneDor.layout.LayoutNode;
+import com.SyneDor.layout.LayoutRenderer;
 
 import org.xml.sax.Attributes;
 
@@ -64,6 +67,11 @@ public class DocumentRenderer {
     public float pageMarginDp = 12;
     public float pageOffsetX = 96;
     public float pageOffsetY = 96;
+    // The header and footer placed on every page, the page's fill, and the last block built
+    public LayoutRenderer firstPageView = null;
+    public LayoutRenderer secondPageView = null;
+    public FillStyle pageBackground = null;
+    public LayoutNode lastNode = null;
     private float pageWidth = 816;
     private float pageHeight = 1056;
 
@@ -216,6 +224,10 @@ public class DocumentRenderer {
 
     public void requestStop() {
         stopRequested = true;
+    }
+
+    public boolean isStopRequested() {
+        return stopRequested;
     }
 
     /**

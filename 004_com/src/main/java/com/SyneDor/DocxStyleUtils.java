@@ -550,19 +550,20 @@ public class DocxStyleUtils {
     }
 
     /**
-     * 0 when there is no left margin area or margins are ignored; otherwise that area's topOffset.
+     * 0 when there is no header or margins are ignored; otherwise how far the header reaches into
+     * the body.
      */
     public static float getLeftIndent(DocumentRenderer r) {
-        return (r.leftMarginArea == null || DocumentRenderer.isMarginIgnored()) ? 0.0f : r.leftMarginArea.topOffset;
+        return (r.firstPageView == null || DocumentRenderer.isMarginIgnored()) ? 0.0f : r.firstPageView.topOffset;
     }
 
     /**
-     * The content width, capped by the right margin area's bottomOffset unless that area is absent
-     * or margins are ignored.
+     * The content width, capped by the footer's top unless there is no footer or margins are
+     * ignored.
      */
     public static float getAvailableWidth(DocumentRenderer r) {
         float width = r.getContentWidth();
-        return (r.rightMarginArea == null || DocumentRenderer.isMarginIgnored()) ? width : Math.min(width, r.rightMarginArea.bottomOffset);
+        return (r.secondPageView == null || DocumentRenderer.isMarginIgnored()) ? width : Math.min(width, r.secondPageView.yOffset);
     }
 
     /**

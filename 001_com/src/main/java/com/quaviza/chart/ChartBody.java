@@ -1,8 +1,11 @@
 package com.quaviza.chart;
 
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.quaviza.chart.data.ChartModel;
 import com.quaviza.chart.data.ChartPlot;
 import com.quaviza.chart.data.DataTable;
 import com.quaviza.widget.FrameParams;
@@ -11,6 +14,9 @@ import com.quaviza.widget.FrameWidget;
 /**
  * A frame with value axes on the left and right and category axes below and above. The plot fills
  * the rectangle left between them.
+ *
+ * Made without a plot, it draws a whole chart of a document page instead: setModel, setBounds,
+ * initialize once, then computeLayout, prepareDraw and draw on each draw of the page.
  */
 public class ChartBody extends FrameWidget {
 	private ChartPlot model = null;
@@ -22,8 +28,62 @@ public class ChartBody extends FrameWidget {
 	private AxisLabelsView xAxisLabel2;
 	private ChartLayers plot = null;
 
+	private ChartModel chart = null;
+	private ChartHolder holder = null;
+	private RectF bounds = null;
+
+	/**
+	 * The size of the page the chart stands on, set by its page before initialize.
+	 */
+	public float viewWidth = 0;
+	public float viewHeight = 0;
+
 	public ChartBody(ChartPlot plot) {
 		setModel(plot);
+	}
+
+	public ChartBody() {
+	}
+
+	public void setModel(ChartModel chart) {
+		this.chart = chart;
+	}
+
+	public void setBounds(RectF bounds) {
+		this.bounds = bounds;
+		if (holder != null) {
+			holder.setBounds(bounds);
+		}
+	}
+
+	/**
+	 * Builds the title, legend and body views of the page chart.
+	 */
+	public void initialize() {
+		holder = new ChartHolder();
+		holder.setChart(new ChartPanel(chart));
+		holder.updateChart();
+		holder.setBounds(bounds);
+	}
+
+	public void computeLayout() {
+		holder.measureChart();
+	}
+
+	public void prepareDraw() {
+		holder.layoutChart();
+	}
+
+	/**
+	 * A page chart draws through its holder; a body inside a chart draws its axes and plot.
+	 */
+	@Override
+	public void draw(Canvas canvas) {
+		if (holder != null) {
+			holder.draw(canvas);
+		} else {
+			super.draw(canvas);
+		}
 	}
 
 	public void setModel(ChartPlot plot) {

@@ -60,6 +60,11 @@ public class BlockBox
 	public int rowSpan = 0;
 	public int gridSpan = 1;
 	public int verticalMerge = 0;
+	// vMerge of the cell: null when absent, true when it continues the cell above
+	public Boolean vMerged = null;
+	public boolean closesMerge = false;
+	public int startRow = 0;
+	public int gridStart = 0;
 	public TableLayout nextBlock = null;
 	public Boolean keepTogether = null;
 	public float minHeight = 0;
@@ -78,22 +83,22 @@ public class BlockBox
        
        if (ss != null && ss.borders != null)
        {
-			left = ss.borders.left;
-			right = ss.borders.right;
-			top = ss.borders.top;
-			bottom = ss.borders.bottom;
+			left = ss.borders.leftBorder;
+			right = ss.borders.rightBorder;
+			top = ss.borders.topBorder;
+			bottom = ss.borders.bottomBorder;
        }
        
        if (style != null && style.borders != null)
        {
-           if (style.borders.left != null)
-              left = style.borders.left;            
-           if (style.borders.right != null)
-              right = style.borders.right;
-           if (style.borders.top != null)
-              top = style.borders.top;
-           if (style.borders.bottom != null)
-              bottom = style.borders.bottom;    
+           if (style.borders.leftBorder != null)
+              left = style.borders.leftBorder;            
+           if (style.borders.rightBorder != null)
+              right = style.borders.rightBorder;
+           if (style.borders.topBorder != null)
+              top = style.borders.topBorder;
+           if (style.borders.bottomBorder != null)
+              bottom = style.borders.bottomBorder;    
        }
 
        // With no edge given, padding keeps its default: 7.2 left and right, 0 top and bottom.

@@ -112,7 +112,7 @@ public class DrawingShape extends ShapeBase
 				}
 				
 				// Undo the box flips and rotation for the text
-				if (this.textLayout.format.upright)
+				if (this.textLayout.format.bold)
 				{
 					// The flip is undone only when the box flips and the background has not
 					// already flipped. With height 100, y maps to 100 - y.
@@ -163,10 +163,10 @@ public class DrawingShape extends ShapeBase
 		if (this.textLayout != null)
 		{
 			RectF bbox = new RectF(this.frame);
-			bbox.left = (bbox.left * this.scale) + this.textLayout.format.insetLeft;
-			bbox.right = (bbox.right * this.scale) - this.textLayout.format.insetRight;
-			bbox.top = (bbox.top * this.scale) + this.textLayout.format.insetTop;
-			bbox.bottom = (bbox.bottom * this.scale) - this.textLayout.format.insetBottom;
+			bbox.left = (bbox.left * this.scale) + this.textLayout.format.leftIndent;
+			bbox.right = (bbox.right * this.scale) - this.textLayout.format.rightIndent;
+			bbox.top = (bbox.top * this.scale) + this.textLayout.format.firstLine;
+			bbox.bottom = (bbox.bottom * this.scale) - this.textLayout.format.hanging;
 			return bbox;
 		}
 		return null;
@@ -175,12 +175,12 @@ public class DrawingShape extends ShapeBase
 	@Override
 	public boolean layoutInto(LayoutState layout, int n) 
 	{
-		layout.beginObject();
+		layout.clearRects();
 		if (this.textLayout != null)
 		{
 			float width = this.box.width;
 			float expanded;
-			if (this.textLayout.format.autoWidth)
+			if (this.textLayout.format.italic)
 			{
 				// Grow the box to the measured text width
 				expanded = this.textLayout.measure(layout, this.frame, true, this);

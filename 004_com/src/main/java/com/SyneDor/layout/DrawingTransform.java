@@ -21,6 +21,7 @@ public class DrawingTransform {
   public float scaleY = 1;      // Vertical   scale
   public float anchorX = -1;
   public float anchorY = -1;
+  public float expandedWidth = 0; // Text width over a scaled box's width
 
   /**
    * Copies box, flips, rotation, offsets and scale. translateX/Y and anchorX/Y keep this object's

@@ -46,4 +46,14 @@ public class ElementProps
 	public float indent = 0;
 	public int outlineLevel = 0;
 	public Offsets spacing = null;
+
+	// Table width (w:tblW) and which conditional formats of the table style apply (w:tblLook)
+	public float widthValue = 0;
+	public String widthType = "auto";
+	public boolean useFirstRow = false;
+	public boolean useLastRow = false;
+	public boolean useFirstColumn = false;
+	public boolean useLastColumn = false;
+	public boolean useRowBands = false;
+	public boolean useColumnBands = false;
 }

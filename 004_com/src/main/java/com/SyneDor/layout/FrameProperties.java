@@ -13,6 +13,7 @@ public class FrameProperties {
     public Object anchor;
     public LayoutNode owner;
     public int wrapMode;
+    public int zOrder;
     public String wrapText;
     public String wrapType;
     public String relativeToHorizontal;
@@ -27,6 +28,7 @@ public class FrameProperties {
         this.anchor = null;
         this.owner = null;
         this.wrapMode = 0;
+        this.zOrder = 0;
         this.wrapText = null;
         this.wrapType = null;
         this.relativeToHorizontal = "column";

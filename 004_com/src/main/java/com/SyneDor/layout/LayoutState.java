@@ -52,6 +52,7 @@ public class LayoutState {
 	public int renderPage = 0;
 	public int renderPageNumber = 0;
 	public boolean finished = false;
+	public boolean hasPageNumbers = false;
 	public float lastScaleX = 0;
 	public float lastScaleY = 0;
 	
@@ -201,6 +202,10 @@ public class LayoutState {
 
 	public boolean isPreview() {
 		return DocumentRenderer.stopRendering;
+	}
+
+	public boolean isCancelled() {
+		return this.parent != null && this.parent.isStopRequested();
 	}
 	
 	public int getPageNumber()
@@ -618,7 +623,7 @@ public class LayoutState {
 	 */
 	public void addElement(LayoutNode project, ShapeBase item) {
 		if (item.cachedIndex == null || item.cachedIndex.intValue() == this.pageNumber) {
-			if(!hasWrapping && item.border.wrapType != 0)
+			if(!hasWrapping && item.border.wrapMode != 0)
 				hasWrapping = true;
 			if (item.border.zOrder > 0) {
 				if (this.blocks == null) {
@@ -732,7 +737,7 @@ public class LayoutState {
 		if (inlines != null) {
 			for (int i = 0; i < inlines.size(); i++) {
 				ShapeBase item = ((PlacedItem) inlines.get(i)).layoutItem;
-				if (item.border.anchor == key && item.border.wrapType != 0) {
+				if (item.border.anchor == key && item.border.wrapMode != 0) {
 					item.collectHits(this, rects, top, bottom, spacing);
 				}
 			}
@@ -844,7 +849,7 @@ public class LayoutState {
 		}
 
 		for (int i = 0; i < output.size(); i++) {
-			((TextLine) output.get(i)).finish((Float) null);
+			((TextLine) output.get(i)).setRemainingWidth((Float) null);
 		}
 		return (TextLine[]) output.toArray(new TextLine[output.size()]);
 	}

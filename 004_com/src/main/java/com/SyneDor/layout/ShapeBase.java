@@ -3,7 +3,7 @@ package com.SyneDor.layout;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import com.SyneDor.AtomHeader;
+import com.SyneDor.DocxStyleUtils;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.render.RenderCanvas;
 
@@ -163,8 +163,8 @@ public class ShapeBase
 			float topMargin = renderParent.topMargin;
 			float bottomMargin = renderParent.headerMargin;
 			
-			float footerContentOffset = AtomHeader.getLeftIndent(renderParent) + renderParent.footerMargin - state.bounds.y;
-			float footerContentOffsetRight = AtomHeader.getAvailableWidth(renderParent) + renderParent.footerMargin - state.bounds.y;
+			float footerContentOffset = DocxStyleUtils.getLeftIndent(renderParent) + renderParent.footerMargin - state.bounds.y;
+			float footerContentOffsetRight = DocxStyleUtils.getAvailableWidth(renderParent) + renderParent.footerMargin - state.bounds.y;
 			bounds.clipRect = new RectF(0.0f, footerContentOffset, pageWidth - topMargin - bottomMargin, footerContentOffsetRight);
 			bounds.outerRect = new RectF(-topMargin, -state.bounds.y, pageWidth - topMargin, renderParent.getPageHeight() - state.bounds.y);
 			
@@ -179,8 +179,8 @@ public class ShapeBase
 				border.owner.fillEndBounds(bounds);
 			}
 			
-			float cornerX = AtomHeader.resolveFrameX(border, box.x, width, bounds);
-			float cornerY = AtomHeader.resolveFrameY(border, box.y, height, bounds, renderParent.getLeftMarginPx(), renderParent.getRightMarginPx());
+			float cornerX = DocxStyleUtils.resolveFrameX(border, box.x, width, bounds);
+			float cornerY = DocxStyleUtils.resolveFrameY(border, box.y, height, bounds, renderParent.getLeftMarginPx(), renderParent.getRightMarginPx());
 			
 			// changed compares the old translation with the resolved corner before clamping.
 			if(box.translateX != cornerX || box.translateY != cornerY)
@@ -203,7 +203,7 @@ public class ShapeBase
 					top = blockBox.getAbsoluteX();
 					left = blockBox.getAbsoluteY();
 					bottom = blockBox.getWidth() + top;
-					pageWidth = AtomHeader.getAvailableWidth(renderParent);
+					pageWidth = DocxStyleUtils.getAvailableWidth(renderParent);
 					
 					if(cornerX < top)
 					{

@@ -17,16 +17,17 @@ public class StyleSet
 	public BorderSet borders = new BorderSet();
 	
 	/**
-	 * Per-side entries are independent, so callers must check each one for null.
+	 * The table style's conditional formats; each one stays null until assigned, so callers must
+	 * check it.
 	 */
-	public StyleEntry topStyle = null;
-	public StyleEntry rightStyle = null;
-	public StyleEntry bottomStyle = null;
-	public StyleEntry leftStyle = null;
-	public StyleEntry insideHStyle = null;
-	public StyleEntry insideVStyle = null;
-	public StyleEntry diagonalDownStyle = null;
-	public StyleEntry diagonalUpStyle = null;
+	public StyleEntry firstRowStyle = null;
+	public StyleEntry lastColumnStyle = null;
+	public StyleEntry lastRowStyle = null;
+	public StyleEntry firstColumnStyle = null;
+	public StyleEntry rowBand1Style = null;
+	public StyleEntry columnBand1Style = null;
+	public StyleEntry rowBand2Style = null;
+	public StyleEntry columnBand2Style = null;
 	public StyleEntry shadowStyle = null;
 	public StyleEntry paddingStyle = null;
 	public StyleEntry marginStyle = null;

@@ -91,14 +91,14 @@ public class TableLayout extends ShapeBase {
 				List row = (List) cellRows.get(i);
 				// Check cells in this row and look for a cell at the same column
 				// end position.
-				int pos = ((ParagraphStyle) rowProps.get(i)).gridBefore;
+				int pos = ((ParagraphStyle) rowProps.get(i)).spacingBefore;
 				for (int col = 0; col < row.size(); col++) {
 					BlockBox b = (BlockBox) row.get(col);
 					pos += b.gridSpan;
 					if (pos == colEnd) {
 						if (b.vMerged != null && b.vMerged) {
 							spanCount++;
-							b.mergeParent = cell;
+							b.parentBox = cell;
 							primary = b;
 						} else {
 							if (primary != null)
@@ -189,10 +189,10 @@ public class TableLayout extends ShapeBase {
 					boolean doCancel = cell.vMerged == null ? false : cell.vMerged;
 					// The parent of a merge lies on an earlier page, so its cell is drawn from
 					// this page's first row.
-					if (cell.mergeParent != null && r == row.gridColumn) {
+					if (cell.parentBox != null && r == row.gridColumn) {
 						// On the first row of the page, a merged cell is drawn
 						// through its parent cell.
-						cell = cell.mergeParent;
+						cell = cell.parentBox;
 						doCancel = false;
 					}
 					if (!doCancel) {
@@ -210,10 +210,10 @@ public class TableLayout extends ShapeBase {
 					BlockBox cell = (BlockBox) rowData.get(c);
 					
 					boolean doCancel = cell.vMerged == null ? false : cell.vMerged;
-					if (cell.mergeParent != null && r == row.gridColumn) {
+					if (cell.parentBox != null && r == row.gridColumn) {
 						// On the first row of the page, a merged cell is drawn
 						// through its parent cell.
-						cell = cell.mergeParent;
+						cell = cell.parentBox;
 						doCancel = false;
 					}
 					if (!doCancel) {
@@ -233,7 +233,7 @@ public class TableLayout extends ShapeBase {
 	}
 
 	public void adjustTop(LayoutState column) {
-		Float newTop = tableProps.positioning.getYPosition(column, getRowHeight(column.getPageNumber()));
+		Float newTop = tableProps.spacing.getYPosition(column, getRowHeight(column.getPageNumber()));
 		if (newTop == null)
 			return;
 
@@ -243,7 +243,7 @@ public class TableLayout extends ShapeBase {
 	}
 
 	public void offsetCell(LayoutState column, PointF offset) {
-		tableProps.positioning.applyPosition(column, offset,	resolveWidth(column.getParent()));
+		tableProps.spacing.applyPosition(column, offset,	resolveWidth(column.getParent()));
 	}
 
 	public boolean fitsInRow(float rowSpace, LayoutState column) {
@@ -251,7 +251,7 @@ public class TableLayout extends ShapeBase {
 			return false;
 
 		ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(currentRow.gridRow);
-		if (pstyle.heightRule == LineRule.exact && rowSpace <= pstyle.height)
+		if (pstyle.lineRule == LineRule.exact && rowSpace <= pstyle.lineSpacing)
 			return true;
 
 		// The first row on the page is accepted even if it does not fit.
@@ -263,7 +263,7 @@ public class TableLayout extends ShapeBase {
 
 	private float widthBeforeRow(ParagraphStyle pstyle) {
 		float cellXOffset = 0;
-		for (int i = 0; i < columnWidths.size() && i < pstyle.gridBefore; i++)
+		for (int i = 0; i < columnWidths.size() && i < pstyle.spacingBefore; i++)
 			cellXOffset += (Float) columnWidths.get(i);
 		return cellXOffset;
 	}
@@ -310,31 +310,31 @@ public class TableLayout extends ShapeBase {
 			int nextRow;
 			for (int i = 0; i < cellRows.size() && !done; i = nextRow) {
 				ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(i);
-				if (pstyle.isHeader == true)
+				if (pstyle.keepNext == true)
 					headerRowCount++;
 				else if (i == 0)
 					return;
 
 				float bottom = bounds.bottom;
-				float rowHeight = pstyle.height;
+				float rowHeight = pstyle.lineSpacing;
 
 				List row = (List) cellRows.get(i);
 				boolean layoutContents = true;
 
-				if (pstyle.height + height > bottom) {
+				if (pstyle.lineSpacing + height > bottom) {
 					layoutContents = false;
 					done = true;
 					if (headerRowCount > 0)
 						headerRowCount--;
 				}
 				else {
-					if (pstyle.heightRule == LineRule.exact)
-						bottom = pstyle.height + height;
+					if (pstyle.lineRule == LineRule.exact)
+						bottom = pstyle.lineSpacing + height;
 
 					layoutCells(i, height, pstyle);
 				}
 
-				if (pstyle.isHeader == false) {
+				if (pstyle.keepNext == false) {
 					applyBorders(headerRowHeights, i, -1, 0, true, false);
 					return;
 				}
@@ -344,17 +344,17 @@ public class TableLayout extends ShapeBase {
 					float xpos = widthBeforeRow(pstyle);
 					for (int c = 0; c < row.size(); c++) {
 						BlockBox cell = (BlockBox) row.get(c);
-						if (cell.mergeParent == null) {
+						if (cell.parentBox == null) {
 							cell.setOrigin(xpos, height);
 							xpos += cell.getWidth();
 						} else
-							xpos += cell.mergeParent.getWidth();
+							xpos += cell.parentBox.getWidth();
 					}
 
 					// Calculate the layout of the row first.
 					for (int c = 0; c < row.size(); c++) {
 						BlockBox cell = (BlockBox) row.get(c);
-						BlockBox spanTo = cell.mergeParent;
+						BlockBox spanTo = cell.parentBox;
 						if (spanTo == null && cell.rowSpan == 1) {
 							if (!cell.layoutContent(column, bottom, pstyle))
 								done = true;
@@ -373,7 +373,7 @@ public class TableLayout extends ShapeBase {
 					height += rowHeight;
 					for (int c = 0; c < row.size(); c++) {
 						BlockBox cell = (BlockBox) row.get(c);
-						BlockBox spanTo = cell.mergeParent;
+						BlockBox spanTo = cell.parentBox;
 						if (spanTo == null && cell.rowSpan == 1) {
 							cell.alignVertically(column, height);
 						} else if (spanTo != null && (spanTo.startRow + spanTo.rowSpan - 1) == i)
@@ -496,23 +496,23 @@ public class TableLayout extends ShapeBase {
 
 				int rowIndex = row.gridRow;
 				ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(row.gridRow);
-				boolean breakRow = pstyle.cantSplit;
+				boolean breakRow = pstyle.keepLines;
 				boolean wrapped = false;
 				float rowMaxHeight = maxHeight;
 
-				rowHeight = pstyle.height;
+				rowHeight = pstyle.lineSpacing;
 				List rowData = (List) cellRows.get(row.gridRow);
 
 				if (!continueRow) {
 					// The first row on a page is always tried, even when it is taller than the
 					// space, so layout always advances.
-					if (!firstRow && pstyle.height + height > maxHeight) {
+					if (!firstRow && pstyle.lineSpacing + height > maxHeight) {
 						breakRow = true;
 						done = true;
 						result = false;
 					} else {
-						if (pstyle.heightRule == LineRule.exact)
-							rowMaxHeight = pstyle.height + height;
+						if (pstyle.lineRule == LineRule.exact)
+							rowMaxHeight = pstyle.lineSpacing + height;
 
 						layoutCells(row.gridRow, height, pstyle);
 						wrapped = true;
@@ -530,22 +530,22 @@ public class TableLayout extends ShapeBase {
 					float xpos = widthBeforeRow(pstyle);
 					for (int c = 0; c < rowData.size(); c++) {
 						BlockBox cell = (BlockBox) rowData.get(c);
-						if (cell.mergeParent == null) {
+						if (cell.parentBox == null) {
 							cell.setOrigin(xpos, height);
 							xpos += cell.getWidth();
 						} else {
 							// A merged parent is moved only on the first row of a page, because on
 							// later rows it keeps the origin of its own start row.
 							if (firstRow)
-								cell.mergeParent.setOrigin(xpos, height);
-							xpos += cell.mergeParent.getWidth();
+								cell.parentBox.setOrigin(xpos, height);
+							xpos += cell.parentBox.getWidth();
 						}
 					}
 
 					// Calculate the layout of the row first.
 					for (int c = 0; c < rowData.size(); c++) {
 						BlockBox cell = (BlockBox) rowData.get(c);
-						BlockBox spanTo = cell.mergeParent;
+						BlockBox spanTo = cell.parentBox;
 						if (spanTo == null && cell.rowSpan == 1) {
 							if (!cell.layoutContent(column, rowMaxHeight, pstyle))
 								result = false;
@@ -585,7 +585,7 @@ public class TableLayout extends ShapeBase {
 							// Make sure that any floating table cells are repositioned properly.
 							for (int c = 0; c < rowData.size(); c++) {
 								BlockBox cell = (BlockBox) rowData.get(c);
-								BlockBox spanTo = cell.mergeParent;
+								BlockBox spanTo = cell.parentBox;
 								if (spanTo == null && cell.rowSpan == 1) {
 									cell.removeRow(column, true);
 								}
@@ -617,7 +617,7 @@ public class TableLayout extends ShapeBase {
 					height += rowHeight;
 					for (int c = 0; c < rowData.size(); c++) {
 						BlockBox cell = (BlockBox) rowData.get(c);
-						BlockBox spanTo = cell.mergeParent;
+						BlockBox spanTo = cell.parentBox;
 						if (spanTo == null && cell.rowSpan == 1) {
 							cell.alignVertically(column, height);
 						} else if (spanTo != null && (spanTo.startRow + spanTo.rowSpan - 1) == row.gridRow)
@@ -634,7 +634,7 @@ public class TableLayout extends ShapeBase {
 							// Spanned cells are laid out again so that they end at the current
 							// height, using the previous row's properties. Leaving hasBottomBorder
 							// false makes the next page start at this row.
-							BlockBox spanTo = cell.mergeParent;
+							BlockBox spanTo = cell.parentBox;
 							// Remove cells that were laid out.  Leave removal for cells that will be drawn on the next page.
 							if (spanTo == null && cell.rowSpan == 1) {
 								cell.removeRow(column, true);
@@ -663,7 +663,7 @@ public class TableLayout extends ShapeBase {
 						height += rowHeight;
 						for (int c = 0; c < rowData.size(); c++) {
 							BlockBox cell = (BlockBox) rowData.get(c);
-							BlockBox spanTo = cell.mergeParent;
+							BlockBox spanTo = cell.parentBox;
 							if (spanTo == null && cell.rowSpan == 1) {
 								cell.alignVertically(column, height);
 							}
@@ -759,12 +759,12 @@ public class TableLayout extends ShapeBase {
 
 			if ((isLastRow || useTopBorders || useBottomBorders) && cell.bottomBorder != null) {
 				// Close the bottom border on the last table row and on rows cut off by a break.
-				if (cell.mergeParent == null) {
-					cell.bottomBorder.addSegment(0, 0, cell.getWidth(), 0, parentPageNum);
+				if (cell.parentBox == null) {
+					cell.bottomBorderLine.addSegment(0, 0, cell.getWidth(), 0, parentPageNum);
 				} else if (isLastRow || cell.closesMerge) {
-					cell.mergeParent.bottomBorder = cell.bottomBorder;
+					cell.parentBox.bottomBorder = cell.bottomBorder;
 					// A merged cell takes the bottom border of the cell that ends the merge.
-					cell.mergeParent.bottomBorder.addSegment(0, 0, cell.mergeParent.getWidth(), 0, parentPageNum);
+					cell.parentBox.bottomBorderLine.addSegment(0, 0, cell.parentBox.getWidth(), 0, parentPageNum);
 				}
 			}
 
@@ -777,10 +777,10 @@ public class TableLayout extends ShapeBase {
 				// Without a left border, use the right border of the previous cell.
 				BlockBox prevCell = (BlockBox) rowData.get(i - 1);
 				if (prevCell.rightBorder != null) { 
-					if (prevCell.mergeParent != null && prevCell.mergeParent.rightBorder != null) {
+					if (prevCell.parentBox != null && prevCell.parentBox.rightBorder != null) {
 						// A merged cell's border continues from the rows above.
-						float xOffset = sumListRange(heights, Math.max(prevCell.mergeParent.startRow, gridColumn), lastRow);
-						prevCell.mergeParent.rightBorder.addSegment(0, xOffset, 0, (Float) heights.get(lastRow), parentPageNum);
+						float xOffset = sumListRange(heights, Math.max(prevCell.parentBox.startRow, gridColumn), lastRow);
+						prevCell.parentBox.rightBorder.addSegment(0, xOffset, 0, (Float) heights.get(lastRow), parentPageNum);
 					} else { 
 						prevCell.rightBorder.addSegment(0, 0, 0, (Float) heights.get(lastRow), parentPageNum);
 					}
@@ -789,43 +789,43 @@ public class TableLayout extends ShapeBase {
 
 			if (i == rowData.size() - 1 && cell.rightBorder != null) {
 				// Right border of the last cell in the row.
-				if (cell.mergeParent == null) {
+				if (cell.parentBox == null) {
 					cell.rightBorder.addSegment(0, 0, 0, (Float)heights.get(lastRow), parentPageNum);
 				}
-				else if (cell.mergeParent.rightBorder != null) {
-					float xOffset = sumListRange(heights, Math.max(cell.mergeParent.startRow, gridColumn), lastRow);
-					cell.mergeParent.rightBorder.addSegment(0, xOffset, 0, (Float)heights.get(lastRow), parentPageNum);
+				else if (cell.parentBox.rightBorder != null) {
+					float xOffset = sumListRange(heights, Math.max(cell.parentBox.startRow, gridColumn), lastRow);
+					cell.parentBox.rightBorder.addSegment(0, xOffset, 0, (Float)heights.get(lastRow), parentPageNum);
 				}
 			}
 
 			ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(lastRow);
 			
 			if (rowAbove != null) {
-				if (cell.mergeParent == null && cell.topBorder == null) {
+				if (cell.parentBox == null && cell.topBorder == null) {
 					for (int j = 0; j < cell.gridSpan; j++)
 						occupiedGrid[cell.gridStart + j] = true;
 				}
-				for (int j = 0; j < pstyle.gridBefore; j++)
+				for (int j = 0; j < pstyle.spacingBefore; j++)
 					occupiedGrid[j] = true;
-				for (int j = columnWidths.size()  - pstyle.gridAfter; j < columnWidths.size(); j++)
+				for (int j = columnWidths.size()  - pstyle.spacingAfter; j < columnWidths.size(); j++)
 					occupiedGrid[j] = true;
 			}
 
-			if (cell.mergeParent == null) { // The cell isn't spanning down multiple rows
+			if (cell.parentBox == null) { // The cell isn't spanning down multiple rows
 				if (cell.leftBorder != null) {
 					cell.leftBorder.addSegment(0, 0, 0, (Float) heights.get(lastRow), parentPageNum);
 				}
 				if (cell.topBorder != null)
-					cell.topBorder.addSegment(0, 0, cell.getWidth(), 0, parentPageNum);
+					cell.topBorderLine.addSegment(0, 0, cell.getWidth(), 0, parentPageNum);
 				continue;
 			}
 
-			if (cell.leftBorder != null && cell.mergeParent.leftBorder != null) {
-				float xOffset = sumListRange(heights, Math.max(cell.mergeParent.startRow, gridColumn), lastRow);
-				cell.mergeParent.leftBorder.addSegment(0, xOffset, 0, (Float) heights.get(lastRow), parentPageNum);
+			if (cell.leftBorder != null && cell.parentBox.leftBorder != null) {
+				float xOffset = sumListRange(heights, Math.max(cell.parentBox.startRow, gridColumn), lastRow);
+				cell.parentBox.leftBorder.addSegment(0, xOffset, 0, (Float) heights.get(lastRow), parentPageNum);
 			}
-			if (cell.topBorder != null && cell.mergeParent.topBorder != null) {
-				cell.mergeParent.topBorder.addSegment(0, 0, cell.mergeParent.getWidth(), 0, parentPageNum);
+			if (cell.topBorder != null && cell.parentBox.topBorder != null) {
+				cell.parentBox.topBorderLine.addSegment(0, 0, cell.parentBox.getWidth(), 0, parentPageNum);
 			}
 		}
 
@@ -844,10 +844,10 @@ public class TableLayout extends ShapeBase {
 				for (int j = 0; j < cell.gridSpan; j++) {
 						float width = (Float) columnWidths.get(cell.gridStart + j);
 					if (occupiedGrid[cell.gridStart + j]) {
-						cell.bottomBorder.addSegment(cellX, 0, width, 0, parentPageNum);
+						cell.bottomBorderLine.addSegment(cellX, 0, width, 0, parentPageNum);
 
-						if (cell.mergeParent != null) {
-							cell.mergeParent.bottomBorder = cell.bottomBorder;
+						if (cell.parentBox != null) {
+							cell.parentBox.bottomBorder = cell.bottomBorder;
 						}
 					}
 					cellX += width;
@@ -881,17 +881,17 @@ public class TableLayout extends ShapeBase {
 	public void layoutCells(int currentRow, float height,
 			ParagraphStyle rowProp) {
 		List rowData = (List) cellRows.get(currentRow);
-		int gridPos = rowProp.gridBefore;
+		int gridPos = rowProp.spacingBefore;
 
 		float availableWidth = 0;
-		int xpos = rowProp.gridBefore;
+		int xpos = rowProp.spacingBefore;
 		for (int c = 0; c < rowData.size(); c++) {
 			BlockBox cell = (BlockBox) rowData.get(c);
 			cell.gridStart = gridPos;
 			gridPos += cell.gridSpan;
 			boolean mergeInOtherRow = (cell.vMerged != null) ? cell.vMerged : false;
 			// Only the top cell of a vertical merge counts the rows it spans.
-			if (cell.vMerged != null && !mergeInOtherRow && cell.mergeParent == null) {
+			if (cell.vMerged != null && !mergeInOtherRow && cell.parentBox == null) {
 				// Mark every cell with the right vertical end row to render.
 				cell.rowSpan = spanMergedRows(currentRow, gridPos, cell);
 				cell.startRow = currentRow;
@@ -899,18 +899,18 @@ public class TableLayout extends ShapeBase {
 
 			// The conditional style comes first, then the table style is merged in, then the row
 			// font is overlaid.
-			if (!cell.hasDirectStyle) {
+			if (!cell.borderResolved) {
 				StyleEntry pstyle = getCellBorder(currentRow, c);
 				PropertySet style = null;
 				if (pstyle != null) {
-					style = pstyle.properties;
-					cell.cellFormat = pstyle.cellFormat;
+					style = pstyle.runProps;
+					cell.styleSource = pstyle.shading;
 				}
-				if (tableProps != null && tableProps.tableStyle != null) {
+				if (tableProps != null && tableProps.styles != null) {
 					if (style != null)
-						style.mergeFrom(tableProps.tableStyle.properties);
+						style.mergeFrom(tableProps.styles.runProps);
 					else
-						style = tableProps.tableStyle.properties;
+						style = tableProps.styles.runProps;
 				}
 				if (rowProp.font != null) {
 					if (style != null)
@@ -923,11 +923,11 @@ public class TableLayout extends ShapeBase {
 
 			if (!mergeInOtherRow) {
 				cell.nextBlock = this;
-				cell.applyStyle(tableProps.tableStyle);
+				cell.applyStyle(tableProps.styles);
 				cell.setWidth(sumColumnWidths(xpos, cell.gridSpan));
 				availableWidth += cell.getWidth();
 			} else
-				availableWidth += cell.mergeParent.getWidth();
+				availableWidth += cell.parentBox.getWidth();
 			xpos += cell.gridSpan;
 		}
 	}
@@ -962,7 +962,7 @@ public class TableLayout extends ShapeBase {
 					for (int i = 0; i < rowData.size(); i++)
 					{
 						BlockBox b = (BlockBox)rowData.get(i);
-						if (b.mergeParent == null)
+						if (b.parentBox == null)
 							b.removeRow(column, inclCurrentRows);
 					}
 					if (r < rowHeights.size()) {
@@ -1017,30 +1017,30 @@ public class TableLayout extends ShapeBase {
 	private StyleEntry getCellBorder(int rowNumber, int cellNumber) {
 		StyleEntry pstyle = null;
 
-		if (tableProps == null || tableProps.tableStyle == null)
+		if (tableProps == null || tableProps.styles == null)
 			return null;
 		
 		int rowOffset = 0;
 
 		if (tableProps.useFirstRow) {
 			if (rowNumber == 0)
-				return tableProps.tableStyle.firstRowStyle;
+				return tableProps.styles.firstRowStyle;
 			else
 				rowOffset = 1;
 		}
 
 		if (tableProps.useRowBands) {
 			if (((rowNumber - rowOffset) % 2) == 0)
-				pstyle = tableProps.tableStyle.rowBand1Style;
+				pstyle = tableProps.styles.rowBand1Style;
 			else
-				pstyle = tableProps.tableStyle.rowBand2Style;
+				pstyle = tableProps.styles.rowBand2Style;
 		}
 
 		if (tableProps.useLastRow && rowNumber == rowCount - 1) {
 			if (pstyle != null)
-				pstyle.mergeFrom(tableProps.tableStyle.lastRowStyle);
+				pstyle.mergeFrom(tableProps.styles.lastRowStyle);
 			else
-				pstyle = tableProps.tableStyle.lastRowStyle;
+				pstyle = tableProps.styles.lastRowStyle;
 			return pstyle;
 		}
 
@@ -1049,26 +1049,26 @@ public class TableLayout extends ShapeBase {
 		if (tableProps.useFirstColumn) {
 			if (cellNumber == 0) {
 				if (pstyle != null) {
-					pstyle.mergeFrom(tableProps.tableStyle.firstColumnStyle);
+					pstyle.mergeFrom(tableProps.styles.firstColumnStyle);
 					return pstyle;
 				} else
-					return tableProps.tableStyle.firstColumnStyle;
+					return tableProps.styles.firstColumnStyle;
 			} else
 				colOffset = 1;
 		}
 
 		if (tableProps.useColumnBands) {
 			if (((cellNumber - colOffset) % 2) == 0)
-				pstyle = tableProps.tableStyle.columnBand1Style;
+				pstyle = tableProps.styles.columnBand1Style;
 			else
-				pstyle = tableProps.tableStyle.columnBand2Style;
+				pstyle = tableProps.styles.columnBand2Style;
 		}
 
 		if (tableProps.useLastColumn && cellNumber == columnCount - 1) {
 			if (pstyle != null)
-				pstyle.mergeFrom(tableProps.tableStyle.lastColumnStyle);
+				pstyle.mergeFrom(tableProps.styles.lastColumnStyle);
 			else
-				pstyle = tableProps.tableStyle.lastColumnStyle;
+				pstyle = tableProps.styles.lastColumnStyle;
 			return pstyle;
 		}
 
@@ -1081,7 +1081,7 @@ public class TableLayout extends ShapeBase {
 
 	@Override
 	public boolean hasVisibleBorder() {
-		return tableProps != null && tableProps.positioning != null
+		return tableProps != null && tableProps.spacing != null
 				&& !DocumentRenderer.isStopRendering();
 	}
 
@@ -1093,8 +1093,8 @@ public class TableLayout extends ShapeBase {
 			float startY = y - hitRangeAllowance;
 			BoxMetrics metrics = getOrCreateRowState(column.getPageNumber());
 			RectF bounds = new RectF(metrics.x, metrics.y, metrics.x + metrics.width, metrics.y + metrics.height);
-			float top = bounds.top - tableProps.positioning.topDistance;
-			float bottom = bounds.bottom + tableProps.positioning.bottomDistance;
+			float top = bounds.top - tableProps.spacing.top;
+			float bottom = bounds.bottom + tableProps.spacing.bottom;
 			// This tests whether the range from y to endY overlaps the table's area, widened by
 			// the distances around it.
 			if ((startY >= top && startY < bottom) ||
@@ -1102,10 +1102,10 @@ public class TableLayout extends ShapeBase {
 				(startY <= top && endY > bottom))
 			{
 				// top and bottom are reused here to hold the region's left and right edges.
-				top = bounds.left - tableProps.positioning.leftDistance;
-				bottom = bounds.right + tableProps.positioning.rightDistance;
+				top = bounds.left - tableProps.spacing.left;
+				bottom = bounds.right + tableProps.spacing.right;
 				TextLine tl = new TextLine(top, bottom, y);
-				tl.bottom = bounds.bottom + tableProps.positioning.bottomDistance;
+				tl.bottom = bounds.bottom + tableProps.spacing.bottom;
 				regions.add(tl);
 			}
 		}		

@@ -38,7 +38,7 @@ public class TextLayout extends ShapeBase {
 	public float spacing;
 	public NumberingLevel parentBox;
 
-	CanvasHandle canvasHandle;
+	LayoutNode canvasHandle;
 
 	private float baselineY;
 	/**
@@ -1096,7 +1096,7 @@ public class TextLayout extends ShapeBase {
 			{
 				// Every digit sequence becomes the 1-based page number, e.g. "Page 3" on page
 				// index 4 becomes "Page 5". The text is rewritten each time the run is laid out.
-				int pageField = layoutState.getPageIndex() + 1;
+				int pageField = layoutState.getPageNumber() + 1;
 				run.setText( run.getText().replaceAll( "(\\d)+", Integer.toString( pageField ) ) );
 				layoutState.hasPageNumbers = true;
 				this.hasNumbering = true;
@@ -1113,7 +1113,7 @@ public class TextLayout extends ShapeBase {
 				{
 					// The number's lineHeight follows the same preview scale as the text.
 					this.style.numbering.fontStyle.lineHeight = this.style.numbering.fontStyle.fontSize * this.scaleFactor;
-					this.currentLine.addNumbering( this.style.numbering, this.tabIndent );
+					this.currentLine.setLine( this.style.numbering, this.tabIndent );
 				}
 
 				// Only the first line is shifted by the start indent and number width.
@@ -1126,15 +1126,15 @@ public class TextLayout extends ShapeBase {
 			{
 				result = layoutRunChars( layoutState, area, ypos, cache, runIndex, charIndex, parent );
 			}
-			else if ( run.drawing != null )
+			else if ( run.shape != null )
 			{
 				// Floating drawings are not placed on the line. They go to the layout state, and
 				// are skipped in preview.
-				if ( !run.drawing.isInline() && !layoutState.isPreview() )
+				if ( !run.shape.isBorderless() && !layoutState.isPreview() )
 				{
-					if ( ( run.drawing.anchor == null ) || !run.drawing.isAnchored() )
+					if ( ( run.shape.border.anchor == null ) || ( run.shape.cachedIndex == null ) )
 					{
-						run.drawing.frame.owner = this.canvasHandle;
+						run.shape.border.owner = this.canvasHandle;
 
 						// With no content yet, a throwaway line measures the drawing so the handle
 						// can still be placed.
@@ -1143,20 +1143,20 @@ public class TextLayout extends ShapeBase {
 							TextLine2 firstLine = new TextLine2( this.style.defaultRunStyle.fontSize, this.topOffset );
 							firstLine.layoutBlock( run, layoutState, this, bounds.left, area.right, cache.marginBottom, parent );
 
-							CanvasHandle handle = this.canvasHandle;
-							float height = firstLine.getHeight();
+							LayoutNode handle = this.canvasHandle;
+							float height = firstLine.getMaxLineWidth();
 							float left = this.startIndent + ypos.x;
-							handle.place( height, firstLine.getLeadingOffset( this.style ) + left, cache.marginBottom );
+							handle.setPosition( height, firstLine.measureFirstSegment( this.style ) + left, cache.marginBottom );
 						}
 
-						run.drawing.frame.container = parent;
-						layoutState.addFloating( this.canvasHandle, run.drawing );
+						run.shape.border.anchor = parent;
+						layoutState.addElement( this.canvasHandle, run.shape );
 					}
 				}
-				else if ( run.drawing.isInline() || ( ( run.drawing.frame != null ) && ( run.drawing.frame.wrapType >= 0 ) ) )
+				else if ( run.shape.isBorderless() || ( run.shape.border.wrapMode >= 0 ) )
 				{
-					run.drawing.offsetX = cache.marginLeft;
-					run.drawing.layout( layoutState, ( parent instanceof LayoutState ) ? 1 : 2 );
+					run.shape.box.offsetX = cache.marginLeft;
+					run.shape.layoutInto( layoutState, ( parent instanceof LayoutState ) ? 1 : 2 );
 					result = layoutRun( layoutState, area, ypos, cache, runIndex, parent );
 				}
 			}
@@ -1165,13 +1165,13 @@ public class TextLayout extends ShapeBase {
 			charIndex = 0;
 
 			// The handle is placed once the first line has content.
-			if ( !this.canvasHandle.placed && !( (TextLine2) lines.get( 0 ) ).isEmpty() )
+			if ( !this.canvasHandle.initialized && !( (TextLine2) lines.get( 0 ) ).isEmpty() )
 			{
 				TextLine2 firstLine = (TextLine2) lines.get( 0 );
-				CanvasHandle handle = this.canvasHandle;
-				float height = firstLine.getHeight();
+				LayoutNode handle = this.canvasHandle;
+				float height = firstLine.getMaxLineWidth();
 				float left = this.startIndent + ypos.x;
-				handle.place( height, firstLine.getLeadingOffset( this.style ) + left, cache.marginBottom );
+				handle.setPosition( height, firstLine.measureFirstSegment( this.style ) + left, cache.marginBottom );
 			}
 
 			// a dirty line restarts the layout from its own offsets
@@ -1203,7 +1203,7 @@ public class TextLayout extends ShapeBase {
 
 				for ( int row = 0; row < this.lines.size(); row++ )
 				{
-					( (TextLine2) this.lines.get( row ) ).finishLayout();
+					( (TextLine2) this.lines.get( row ) ).trimTrailingSpaces();
 				}
 			}
 
@@ -1218,11 +1218,11 @@ public class TextLayout extends ShapeBase {
 			// gets its number.
 			if ( firstRun && ( this.textRuns.size() == 0 ) )
 			{
-				updateIndents( this.style.paragraphRunStyle.fontSize );
+				updateIndents( this.style.defaultRunStyle.fontSize );
 				float numberWidth = measureRunWidth( this.startIndent, this.hangingIndent, ( layoutState == parent ) && layoutState.isPreview() );
 				if ( numberWidth > 0 )
 				{
-					this.currentLine.addNumbering( this.style.numbering, numberWidth );
+					this.currentLine.setLine( this.style.numbering, numberWidth );
 				}
 			}
 
@@ -1232,7 +1232,7 @@ public class TextLayout extends ShapeBase {
 				if ( this.lines.size() > 0 )
 				{
 					float baseline = this.baselineY;
-					this.baselineY = ( (TextLine2) this.lines.get( 0 ) ).getLeadingOffset( this.style ) + baseline;
+					this.baselineY = ( (TextLine2) this.lines.get( 0 ) ).measureFirstSegment( this.style ) + baseline;
 				}
 			}
 
@@ -1245,7 +1245,7 @@ public class TextLayout extends ShapeBase {
 					this.linesByPage = new SparseArray();
 				}
 
-				this.linesByPage.append( layoutState.getPageIndex(), this.lines );
+				this.linesByPage.append( layoutState.getPageNumber(), this.lines );
 			}
 		}
 
@@ -1480,7 +1480,7 @@ public class TextLayout extends ShapeBase {
 				{
 					// The clip starts at y - topOffset so the space before stays visible. It ends
 					// half a unit below the box.
-					canvas.clipRect( pos.x, pos.y - this.topOffset, canvas.state.getContentLeft() + pos.descent, pos.ascent + pos.y + 0.5f );
+					canvas.clipRect( pos.x, pos.y - this.topOffset, pos.x + pos.descent, pos.ascent + pos.y + 0.5f );
 				}
 
 				drawLines( canvas, pos );

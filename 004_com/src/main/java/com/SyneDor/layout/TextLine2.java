@@ -457,10 +457,10 @@ public class TextLine2 {
                 float segWidth = seg.getUsedWidth();
                 if (width < segWidth) {
                     seg.right = seg.left + segWidth;
-                    seg.setExtraWidth(Float.valueOf(0));
+                    seg.setRemainingWidth(Float.valueOf(0));
                 } else {
                     seg.right = seg.left + width;
-                    seg.setExtraWidth(Float.valueOf(width - segWidth));
+                    seg.setRemainingWidth(Float.valueOf(width - segWidth));
                 }
             }
         }
@@ -472,7 +472,7 @@ public class TextLine2 {
         if (segments != null) {
             for (TextLine seg : segments) {
                 float segWidth = seg.getUsedWidth();
-                seg.setExtraWidth(Float.valueOf(width - segWidth));
+                seg.setRemainingWidth(Float.valueOf(width - segWidth));
             }
         }
     }

@@ -24,6 +24,8 @@ public class CellStyle
 	public boolean keepNext = false;
 	public int alignment = KIND_NONE;
 	public float lineSpacing = 0f;
+	public float spaceBefore = 0f;
+	public boolean suppressSpaceBefore = false;
 	public FontStyle runStyle = new FontStyle();
 	public FontStyle defaultRunStyle = new FontStyle();
 	public NumberingLevel numbering = null;
@@ -64,6 +66,8 @@ public class CellStyle
 			this.indentFirst = src.indentFirst;
 			this.alignment = src.alignment;
 			this.lineSpacing = src.lineSpacing;
+			this.spaceBefore = src.spaceBefore;
+			this.suppressSpaceBefore = src.suppressSpaceBefore;
 			this.runStyle.bold = src.runStyle.bold;
 			this.runStyle.italic = src.runStyle.italic;
 			this.runStyle.highlightColor = src.runStyle.highlightColor;

@@ -118,7 +118,7 @@ public class HeaderFooterLayout {
 			LayoutNode node = (LayoutNode)itor.next();
 
 			if( node.getContent() != null ) {
-				node.getContent().italic = format.italic;
+				node.getContent().fitWidth = format.italic;
 			}
 			
 			placed = node.placeIn( columnView, leftBounds, parent, prev);

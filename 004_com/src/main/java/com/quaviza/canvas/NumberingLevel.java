@@ -132,6 +132,66 @@ public class NumberingLevel
 		return allMatches;
 	}
 	
+	/**
+	 * Writes a number in Chinese numerals, e.g. 12 as "十二", 105 as "一百零五", 20000 as "二万".
+	 */
+	private static String toChineseNumber(int number)
+	{
+		if (number == 0)
+			return "零";
+		StringBuilder sb = new StringBuilder();
+		long n = number;
+		if (n < 0)
+		{
+			sb.append('负');
+			n = -n;
+		}
+		long[] sizes = {100000000L, 10000L, 1L};
+		String[] names = {"亿", "万", ""};
+		boolean gap = false;
+		for (int i = 0; i < sizes.length; i++)
+		{
+			int section = (int) (n / sizes[i] % 10000);
+			if (i == 0)
+				section = (int) (n / sizes[i]);
+			if (section == 0)
+			{
+				gap = sb.length() > 0;
+				continue;
+			}
+			// a missing thousand in a section after the first is read as a zero
+			if (sb.length() > 0 && (gap || section < 1000))
+				sb.append('零');
+			appendSection(sb, section);
+			sb.append(names[i]);
+			gap = false;
+		}
+		return sb.toString();
+	}
+
+	private static void appendSection(StringBuilder sb, int section)
+	{
+		String digits = "零一二三四五六七八九";
+		String[] units = {"", "十", "百", "千"};
+		boolean zero = false;
+		for (int u = 3; u >= 0; u--)
+		{
+			int d = section / (int) Math.pow(10, u) % 10;
+			if (d == 0)
+			{
+				zero = section / (int) Math.pow(10, u) > 0;
+				continue;
+			}
+			if (zero)
+				sb.append('零');
+			zero = false;
+			// "十二" rather than "一十二" at the start of the number
+			if (!(u == 1 && d == 1 && sb.length() == 0))
+				sb.append(digits.charAt(d));
+			sb.append(units[u]);
+		}
+	}
+
 	public static String toChineseNumerals(String chineseNumerals)
 	{
 		// Input with no digit run yields an empty string, not the input.
@@ -146,7 +206,7 @@ public class NumberingLevel
 				String numberString = (String)iter.next();
 				// A digit run beyond int range throws NumberFormatException out of this method.
 				int number = Integer.valueOf(numberString);
-				ret = ret.replace(numberString,org.apache.poi.hwpf.a.e.bO(number));
+				ret = ret.replace(numberString,toChineseNumber(number));
 			}
 		}
 		return ret;

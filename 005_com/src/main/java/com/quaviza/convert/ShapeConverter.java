@@ -8,16 +8,13 @@ import android.graphics.Shader;
 
 import com.quaviza.chart.drawing.ChartDrawing;
 import com.quaviza.canvas.HslColor;
-import com.quaviza.graphics.PatternUtil;
+import com.SyneDor.render.PatternPaintFactory;
 import com.quaviza.ooxml.PresentationDocument;
 import com.quaviza.ooxml.PresentationNode;
 import com.quaviza.openxml.model.SlideRelationships;
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.openxml.model.chart.ChartSpace;
-import com.quaviza.openxml.model.color.ScRgbColor;
-import com.quaviza.openxml.model.color.SchemeColor;
-import com.quaviza.openxml.model.color.SrgbColor;
-import com.quaviza.openxml.model.color.SystemColor;
+import com.quaviza.chart.parse.PlotAreaBuilder;
+import com.quaviza.drawing.shape.ShapeProperties;
 import com.quaviza.ooxml.theme.Theme;
 import com.quaviza.openxml.model.effect.LuminanceEffect;
 import com.quaviza.openxml.model.fill.ColorChoice;
@@ -33,7 +30,7 @@ import com.quaviza.openxml.model.fill.StretchInfo;
 import com.quaviza.openxml.model.fill.TileInfo;
 import com.quaviza.openxml.model.geometry.AdjustList;
 import com.quaviza.openxml.model.geometry.ArcToCommand;
-import com.quaviza.openxml.model.geometry.ArrowHead;
+import com.quaviza.ooxml.drawing.line.ArrowHead;
 import com.quaviza.openxml.model.geometry.CubicBezierCommand;
 import com.quaviza.openxml.model.geometry.EclipseArcCommand;
 import com.quaviza.openxml.model.geometry.GeometryBuilder;
@@ -46,29 +43,26 @@ import com.quaviza.openxml.model.geometry.PathList;
 import com.quaviza.openxml.model.geometry.PresetGeometries;
 import com.quaviza.openxml.model.geometry.QuadBezierCommand;
 import com.quaviza.ooxml.slide.ColorMap;
-import com.quaviza.openxml.model.master.SlideMaster;
+import com.quaviza.ooxml.slide.Slide;
 import com.quaviza.drawing.shape.AutoShape;
 import com.quaviza.drawing.shape.Background;
 import com.quaviza.drawing.shape.BackgroundProperties;
-import com.quaviza.openxml.model.shape.BackgroundReference;
+import com.quaviza.drawing.shape.FillReference;
 import com.quaviza.drawing.shape.BlipFill;
 import com.quaviza.drawing.shape.BodyProperties;
-import com.quaviza.openxml.model.shape.ChartShapeProperties;
 import com.quaviza.drawing.shape.ConnectorShape;
 import com.quaviza.drawing.shape.GraphicData;
 import com.quaviza.drawing.shape.GraphicFrame;
 import com.quaviza.openxml.model.shape.GraphicFrameInfo;
 import com.quaviza.drawing.shape.GroupShape;
-import com.quaviza.openxml.model.shape.ParagraphNode;
+import com.quaviza.drawing.shape.TextParagraph;
 import com.quaviza.drawing.shape.PictureShape;
 import com.quaviza.drawing.shape.PresetGeometry;
-import com.quaviza.openxml.model.shape.RunPropertiesNode;
-import com.quaviza.openxml.model.shape.ShapeTree;
+import com.quaviza.drawing.shape.CharacterProperties;
 import com.quaviza.drawing.shape.StyleReference;
 import com.quaviza.drawing.shape.TextBody;
 import com.quaviza.openxml.model.shape.TextRunNode;
 import com.quaviza.drawing.shape.Transform;
-import com.quaviza.openxml.model.size.SlideSize;
 import com.quaviza.ooxml.slidemgr.SlideContent;
 import com.quaviza.ooxml.slidemgr.SlideContentRoot;
 import com.quaviza.ooxml.slidemgr.SlideMgr;
@@ -93,39 +87,39 @@ import com.quaviza.openxml.render.CellProperties;
 import com.quaviza.render.CellStyle;
 import com.quaviza.render.ChartBlock;
 import com.quaviza.render.ColorFill;
-import com.quaviza.openxml.render.ConnectorBlock;
 import com.quaviza.render.Contour;
 import com.quaviza.render.ContourList;
 import com.quaviza.render.Fill;
-import com.quaviza.openxml.render.GradientFill;
+import com.quaviza.render.GradientFill;
 import com.quaviza.render.GradientStop;
 import com.quaviza.render.GroupBlock;
 import com.quaviza.openxml.render.GroupFill;
-import com.quaviza.openxml.render.GroupPlacement;
-import com.quaviza.openxml.render.LineColor;
+import com.quaviza.render.ScrolledPlacement;
+import com.quaviza.render.ColorSpec;
 import com.quaviza.render.LineStyle;
 import com.quaviza.render.Node;
 import com.quaviza.render.Page;
 import com.quaviza.render.PathCommand;
-import com.quaviza.openxml.render.PatternFill;
-import com.quaviza.openxml.render.PictureBlock;
-import com.quaviza.openxml.render.PictureFill;
+import com.quaviza.render.PatternFill;
+import com.quaviza.render.ClippedGroup;
+import com.quaviza.render.PictureElement;
 import com.quaviza.render.Placement;
 import com.quaviza.render.Scale;
 import com.quaviza.render.Shape;
+import com.quaviza.render.ShapeBlock;
 import com.quaviza.render.Sheet;
-import com.quaviza.openxml.render.StretchFill;
+import com.quaviza.render.Padding;
 import com.quaviza.render.TableLayout;
 import com.quaviza.openxml.render.TablePartStyle;
 import com.quaviza.openxml.render.TablePropertiesStyle;
 import com.quaviza.openxml.render.TableStyleSet;
 import com.quaviza.openxml.render.TextStyle;
-import com.quaviza.openxml.render.TileFill;
+import com.quaviza.render.ShaderParams;
 import com.quaviza.openxml.sax.ElementFactory;
 import com.quaviza.openxml.sax.PptxDocumentParser;
-import com.quaviza.openxml.text.Bullet;
-import com.quaviza.openxml.text.BulletPicture;
+import com.quaviza.layout.Decoration;
 import com.quaviza.layout.FontInfo;
+import com.quaviza.layout.ImageLoader;
 import com.quaviza.layout.FrameStyle;
 import com.quaviza.layout.Paragraph;
 import com.quaviza.layout.ParagraphList;
@@ -344,11 +338,11 @@ public class ShapeConverter extends ElementFactory {
 	 * setContext must be called first.
 	 */
 	public void readSizeAndCount() {
-		final XmlNode sizeNode = this.context.getSlideSize();
+		final XmlNode sizeNode = this.context.getSldSize();
 		if (sizeNode != null) {
-			final SlideSize slideSize = (SlideSize) sizeNode;
-			final String cx = slideSize.getWidth();
-			final String cy = slideSize.getHeight();
+			final XmlNode slideSize = sizeNode;
+			final String cx = slideSize.getAttribute("cx");
+			final String cy = slideSize.getAttribute("cy");
 			if (cx != null) {
 				// Slide extents are EMU: 9144000 gives 960 px. A malformed value throws.
 				this.width = longToPixels(Long.parseLong(cx));
@@ -359,7 +353,7 @@ public class ShapeConverter extends ElementFactory {
 		}
 		final PresentationNode presentation = this.context.getPresentation();
 		if (presentation != null) {
-			final XmlNode slideList = presentation.getSlideList();
+			final XmlNode slideList = presentation.getSldIdList();
 			if (slideList != null && slideList.childList != null) {
 				// itemCount is the number of entries in the slide list.
 				this.itemCount = slideList.childList.size();
@@ -383,25 +377,25 @@ public class ShapeConverter extends ElementFactory {
 	@Override
 	public Page create(final int pageNumber, final SlideMgr slide) {
 		Page page;
-		if (slide != null && slide.getRoot() != null) {
+		if (slide != null && slide.getSlide() != null) {
 			// The color maps are set first, because the background and shapes resolve scheme
 			// colors through them.
 			this.applyThemeColors(slide);
-			final SlideContentRoot root = slide.getRoot();
+			final SlideContentRoot root = slide.getSlide();
 			try {
 				final RectF bounds = this.getSlideBounds(slide);
 				// A zero or negative slide size gives no page.
 				if (!(bounds.width() <= 0.0f) && !(bounds.height() <= 0.0f)) {
-					final String path = slide.getPath();
-					final XmlNode slideNode = this.context.getSlideNode(path);
+					final String path = slide.getSlideLayoutKey();
+					final XmlNode slideNode = this.context.findSldMasterEntry(path);
 					if (slideNode != null) {
 						// The slide's theme is applied from the document when already known,
 						// otherwise it is requested from the host.
 						final XmlNode themeKey = slideNode.getChild("TAG_Key_Theme");
 						if (themeKey != null) {
 							final String themePath = themeKey.getAttribute("path");
-							if (this.context.findTheme(themePath) != null) {
-								this.context.applyTheme(this.context.findTheme(themePath));
+							if (this.context.getNodeOf(themePath) != null) {
+								this.context.setThemeRelationship(this.context.getNodeOf(themePath));
 							} else if (this.host != null) {
 								this.host.loadTheme(themePath);
 							}
@@ -414,7 +408,7 @@ public class ShapeConverter extends ElementFactory {
 					page.background = this.buildBackgroundFill(bounds, slide);
 					// Master and layout shapes are added before the slide's own tree, so the
 					// slide's shapes come later in the page.
-					this.addSlideShapes(page, bounds, slide, slide.getRoot());
+					this.addSlideShapes(page, bounds, slide, slide.getSlide());
 					final XmlNode tree = root.getShapeTree();
 					if (tree != null && tree.childList != null) {
 						for (final XmlNode xmlNode : (List<XmlNode>) tree.childList) {
@@ -452,7 +446,7 @@ public class ShapeConverter extends ElementFactory {
 							}
 						}
 					}
-					final XmlNode control = root.getControlNode();
+					final XmlNode control = root.getBackground();
 					if (control != null) {
 						page.addFrontLayer(this.buildControl(bounds, slide, control, null));
 					}
@@ -481,27 +475,27 @@ public class ShapeConverter extends ElementFactory {
 	}
 
 	public SlideContent getLayout(final SlideMgr slide) {
-		final String path = slide.getPath();
+		final String path = slide.getSlideLayoutKey();
 		SlideContent slideContent;
 		if (path == null) {
 			slideContent = null;
 		} else {
-			final SlideContent layout = this.context.getLayout(path);
+			final SlideContent layout = this.context.findLayoutPart(path);
 			slideContent = layout != null ? layout : null;
 		}
 		return slideContent;
 	}
 
-	public SlideMaster getMaster(final SlideMgr slide) {
-		final String path = slide.getPath();
-		return this.context.getMaster(path);
+	public Slide getMaster(final SlideMgr slide) {
+		final String path = slide.getSlideLayoutKey();
+		return this.context.findSldMaster(path);
 	}
 
 	public static String scrgbColor(final XmlNode xmlNode) {
 		if (xmlNode == null) {
 			return null;
 		}
-		final ScRgbColor color = (ScRgbColor) xmlNode;
+		final XmlNode color = xmlNode;
 		final String r = color.getAttribute("r");
 		final String g = color.getAttribute("g");
 		final String b = color.getAttribute("b");
@@ -522,7 +516,7 @@ public class ShapeConverter extends ElementFactory {
 		if (xmlNode == null) {
 			return null;
 		}
-		final String val = ((SrgbColor) xmlNode).getAttribute("val");
+		final String val = xmlNode.getAttribute("val");
 		if (val != null) {
 			try {
 				// val is hex without '#'; a parse failure gives null.
@@ -569,7 +563,7 @@ public class ShapeConverter extends ElementFactory {
 		if (xmlNode == null) {
 			return null;
 		}
-		final SystemColor systemColor = (SystemColor) xmlNode;
+		final XmlNode systemColor = xmlNode;
 		final String val = systemColor.getAttribute("val");
 		final String lastClr = systemColor.getAttribute("lastClr");
 		String s;
@@ -598,7 +592,7 @@ public class ShapeConverter extends ElementFactory {
 		if (xmlNode == null) {
 			return null;
 		}
-		String val = ((SchemeColor) xmlNode).getAttribute("val");
+		String val = xmlNode.getAttribute("val");
 		if (val != null) {
 			// phClr means the color supplied by the referencing style. That node is resolved
 			// first, then this node's own modifiers are applied on top. Without a placeholder
@@ -620,7 +614,7 @@ public class ShapeConverter extends ElementFactory {
 				val = mapped;
 			}
 			if (val != null && theme != null) {
-				final XmlNode themeColor = theme.getSchemeColor(val);
+				final XmlNode themeColor = theme.getColorByName(val);
 				if (themeColor != null) {
 					final String found = findColor(themeColor, colorMap, placeholderColor, theme);
 					try {
@@ -736,23 +730,23 @@ public class ShapeConverter extends ElementFactory {
 				} catch (Exception ex) {
 				}
 				if (name.equals("tint")) {
-					hslColor.applyTint(value);
+					hslColor.screenRgb(value);
 				} else if (name.equals("shade")) {
-					hslColor.applyShade(value);
+					hslColor.multiplyRgb(value);
 				} else if (name.equals("alpha")) {
-					hslColor.applyAlpha(value);
+					hslColor.scaleAlpha(value);
 				} else if (name.equals("lumOff")) {
-					hslColor.applyLumOff(value);
+					hslColor.addLightness(value);
 				} else if (name.equals("lumMod")) {
-					hslColor.applyLumMod(value);
+					hslColor.scaleLightness(value);
 				} else if (name.equals("satOff")) {
-					hslColor.applySatOff(value);
+					hslColor.addSaturation(value);
 				} else if (name.equals("satMod")) {
-					hslColor.applySatMod(value);
+					hslColor.scaleSaturation(value);
 				} else if (name.equals("hueOff")) {
-					hslColor.applyHueOff(value);
+					hslColor.addHue(value);
 				} else if (name.equals("hueMod")) {
-					hslColor.applyHueMod(value);
+					hslColor.scaleHue(value);
 				}
 			}
 		}
@@ -781,9 +775,9 @@ public class ShapeConverter extends ElementFactory {
 
 	private void applyThemeColors(final SlideMgr slide) {
 		if (slide != null) {
-			final String path = slide.getPath();
-			final SlideContent layout = this.context.getLayout(path);
-			final SlideMaster master = this.context.getMaster(path);
+			final String path = slide.getSlideLayoutKey();
+			final SlideContent layout = this.context.findLayoutPart(path);
+			final Slide master = this.context.findSldMaster(path);
 			if (master != null && layout != null) {
 				// Three separate maps are built: the master's; the master's overlaid with the
 				// layout's; and master, layout and slide combined. Separate copies keep each
@@ -794,20 +788,20 @@ public class ShapeConverter extends ElementFactory {
 				final ColorMap colorMap3 = new ColorMap();
 				final ColorMap masterMap = master.getColorMap();
 				if (masterMap != null) {
-					colorMap.copyFrom(masterMap);
-					colorMap2.copyFrom(masterMap);
-					colorMap3.copyFrom(masterMap);
+					colorMap.copyAttributes(masterMap);
+					colorMap2.copyAttributes(masterMap);
+					colorMap3.copyAttributes(masterMap);
 				}
 				slide.setMasterColorMap(colorMap);
-				final ColorMap layoutMap = layout.getColorMapOverride();
+				final ColorMap layoutMap = layout.getClrMapOverride();
 				if (layoutMap != null) {
-					colorMap2.copyFrom(layoutMap);
-					colorMap3.copyFrom(layoutMap);
+					colorMap2.copyAttributes(layoutMap);
+					colorMap3.copyAttributes(layoutMap);
 				}
 				slide.setLayoutColorMap(colorMap2);
-				final ColorMap slideMap = slide.getColorMapOverride();
+				final ColorMap slideMap = slide.getClrMapOverride();
 				if (slideMap != null) {
-					colorMap3.copyFrom(slideMap);
+					colorMap3.copyAttributes(slideMap);
 				}
 				slide.setColorMap(colorMap3);
 			}
@@ -817,16 +811,16 @@ public class ShapeConverter extends ElementFactory {
 	private TableStyle resolveTableStyle(final TableProperties tableProperties) {
 		TableStyle style = null;
 		if (tableProperties != null) {
-			final String styleId = tableProperties.getStyleId();
+			final String styleId = tableProperties.getTableStyleId();
 			// No style id means the table's own inline style. An id not found in the document's
 			// list falls back to one fixed id in the default list. That list is loaded through the
 			// host when it is first needed.
 			if (styleId == null) {
-				style = tableProperties.getInlineStyle();
+				style = tableProperties.getTableStyle();
 			} else {
 				final TableStyleList styles = this.context.getTableStyles();
 				if (styles != null) {
-					style = styles.findStyle(styleId);
+					style = styles.findStyleById(styleId);
 				}
 				if (style == null) {
 					if (this.context.getDefaultTableStyles() == null) {
@@ -834,7 +828,7 @@ public class ShapeConverter extends ElementFactory {
 					}
 					final TableStyleList defaults = this.context.getDefaultTableStyles();
 					if (defaults != null) {
-						style = defaults.findStyle("{284E427A-3D55-4303-BF80-6455036E1DE7}");
+						style = defaults.findStyleById("{284E427A-3D55-4303-BF80-6455036E1DE7}");
 					}
 				}
 			}
@@ -865,7 +859,7 @@ public class ShapeConverter extends ElementFactory {
 			if (lineRef != null) {
 				final int idx = lineRef.getIndex();
 				if (theme != null) {
-					line = theme.getLineStyle(idx);
+					line = theme.getLineStyleAt(idx);
 				}
 			}
 		}
@@ -879,7 +873,7 @@ public class ShapeConverter extends ElementFactory {
 			if (lineRef != null) {
 				final int idx = lineRef.getIndex();
 				if (theme != null) {
-					line = theme.getLineStyle(idx);
+					line = theme.getLineStyleAt(idx);
 				}
 			}
 		}
@@ -894,7 +888,7 @@ public class ShapeConverter extends ElementFactory {
 				final int idx = fillRef.getIndex();
 				final Theme theme = this.context.getTheme();
 				if (theme != null) {
-					fill = theme.getFillStyle(idx);
+					fill = theme.getFillStyleAt(idx);
 				}
 			}
 		}
@@ -908,7 +902,7 @@ public class ShapeConverter extends ElementFactory {
 			if (fillRef != null) {
 				final int idx = fillRef.getIndex();
 				if (theme != null) {
-					fill = theme.getFillStyle(idx);
+					fill = theme.getFillStyleAt(idx);
 				}
 			}
 		}
@@ -923,8 +917,8 @@ public class ShapeConverter extends ElementFactory {
 				override = base;
 			} else {
 				final LineProperties merged = new LineProperties();
-				merged.merge(base);
-				merged.merge(override);
+				merged.copyAll(base);
+				merged.copyAll(override);
 				override = merged;
 			}
 		}
@@ -942,29 +936,29 @@ public class ShapeConverter extends ElementFactory {
 				masterNode = null;
 				layoutNode = null;
 			} else {
-				final String path = slide.getPath();
-				final SlideContent layout = this.context.getLayout(path);
+				final String path = slide.getSlideLayoutKey();
+				final SlideContent layout = this.context.findLayoutPart(path);
 				if (layout != null) {
 					if (idx != null) {
-						layoutNode = layout.findPlaceholder(idx, type);
+						layoutNode = layout.findShape(idx, type);
 					} else {
 						layoutNode = null;
 					}
 					if (type != null && layoutNode == null) {
-						layoutNode = layout.findPlaceholderByType(type);
+						layoutNode = layout.findShapeByName(type);
 					}
 				} else {
 					layoutNode = null;
 				}
-				final SlideMaster master = this.context.getMaster(path);
+				final Slide master = this.context.findSldMaster(path);
 				if (master != null) {
 					if (idx != null) {
-						masterNode = master.findPlaceholder(idx, type);
+						masterNode = master.findShape(idx, type);
 					} else {
 						masterNode = null;
 					}
 					if (type != null && masterNode == null) {
-						masterNode = master.findPlaceholderByType(type);
+						masterNode = master.findShapeByName(type);
 					}
 				} else {
 					masterNode = null;
@@ -999,9 +993,9 @@ public class ShapeConverter extends ElementFactory {
 		return n;
 	}
 
-	private SlideMaster getMasterFrame(final SlideMgr slide) {
-		final String path = slide.getPath();
-		return this.context.getMaster(path);
+	private Slide getMasterFrame(final SlideMgr slide) {
+		final String path = slide.getSlideLayoutKey();
+		return this.context.findSldMaster(path);
 	}
 
 	private AutoShape findMasterShape(final SlideMgr slide, final String idx, final String type) {
@@ -1009,17 +1003,17 @@ public class ShapeConverter extends ElementFactory {
 		if (idx == null && type == null) {
 			shape = null;
 		} else {
-			final String path = slide.getPath();
-			final SlideMaster master = this.context.getMaster(path);
+			final String path = slide.getSlideLayoutKey();
+			final Slide master = this.context.findSldMaster(path);
 			XmlNode node;
 			if (master != null) {
 				if (idx != null) {
-					node = master.findPlaceholder(idx, type);
+					node = master.findShape(idx, type);
 				} else {
 					node = null;
 				}
 				if (type != null && node == null) {
-					node = master.findPlaceholderByType(type);
+					node = master.findShapeByName(type);
 				}
 			} else {
 				node = null;
@@ -1034,17 +1028,17 @@ public class ShapeConverter extends ElementFactory {
 		if (idx == null && type == null) {
 			shape = null;
 		} else {
-			final String path = slide.getPath();
-			final SlideContent layout = this.context.getLayout(path);
+			final String path = slide.getSlideLayoutKey();
+			final SlideContent layout = this.context.findLayoutPart(path);
 			XmlNode node;
 			if (layout != null) {
 				if (idx != null) {
-					node = layout.findPlaceholder(idx, type);
+					node = layout.findShape(idx, type);
 				} else {
 					node = null;
 				}
 				if (type != null && node == null) {
-					node = layout.findPlaceholderByType(type);
+					node = layout.findShapeByName(type);
 				}
 			} else {
 				node = null;
@@ -1057,8 +1051,8 @@ public class ShapeConverter extends ElementFactory {
 	private float parseSpacing(final TextSpacing textSpacing) {
 		float n = 0.0f;
 		if (textSpacing != null) {
-			final String percent = textSpacing.getPercent();
-			final String points = textSpacing.getPoints();
+			final String percent = textSpacing.getSpacePercent();
+			final String points = textSpacing.getSpacePoints();
 			// A percentage takes precedence over points. Percentages are in 1000ths, so 90000
 			// becomes 90. Points are in hundredths and come back negated, so 600 becomes -6. The
 			// sign is what keeps the two kinds apart in one float.
@@ -1159,10 +1153,10 @@ public class ShapeConverter extends ElementFactory {
 	}
 
 	private XmlNode bgRefOf(final Background background) {
-		BackgroundReference ref = null;
+		FillReference ref = null;
 		if (background != null) {
-			final BackgroundReference found = background.getBackgroundRef();
-			background.getBackgroundProperties();
+			final FillReference found = background.getBgRef();
+			background.getBgPr();
 			if (found != null) {
 				ref = found;
 			}
@@ -1173,15 +1167,15 @@ public class ShapeConverter extends ElementFactory {
 	private XmlNode bgFillOf(final Background background) {
 		XmlNode fill = null;
 		if (background != null) {
-			final BackgroundReference ref = background.getBackgroundRef();
-			final BackgroundProperties props = background.getBackgroundProperties();
+			final FillReference ref = background.getBgRef();
+			final BackgroundProperties props = background.getBgPr();
 			// A background reference wins over background properties; its idx selects a theme fill
 			// style.
 			if (ref != null) {
 				final int idx = ref.getIndex();
 				final Theme theme = this.context.getTheme();
 				if (theme != null) {
-					fill = theme.getFillStyle(idx);
+					fill = theme.getFillStyleAt(idx);
 				}
 			} else if (props != null) {
 				fill = props.getFill();
@@ -1199,11 +1193,11 @@ public class ShapeConverter extends ElementFactory {
 	private RectF getSlideBounds(final SlideMgr slide) {
 		// With no slide size the rect stays all zeros, and create then returns no page.
 		final RectF rectF = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
-		final XmlNode sizeNode = this.context.getSlideSize();
+		final XmlNode sizeNode = this.context.getSldSize();
 		if (sizeNode != null) {
-			final SlideSize slideSize = (SlideSize) sizeNode;
-			final String cx = slideSize.getWidth();
-			final String cy = slideSize.getHeight();
+			final XmlNode slideSize = sizeNode;
+			final String cx = slideSize.getAttribute("cx");
+			final String cy = slideSize.getAttribute("cy");
 			rectF.set(0.0f, 0.0f, cx != null ? longToPixels(Long.parseLong(cx)) : 0.0f, cy != null ? longToPixels(Long.parseLong(cy)) : 0.0f);
 		}
 		return rectF;
@@ -1283,12 +1277,12 @@ public class ShapeConverter extends ElementFactory {
 		if (transform == null) {
 			placement = null;
 		} else {
-			final String x = transform.getX();
-			final String y = transform.getY();
-			final String cx = transform.getWidth();
-			final String cy = transform.getHeight();
-			final boolean flipH = transform.isFlipH();
-			final boolean flipV = transform.isFlipV();
+			final String x = transform.getOffsetX();
+			final String y = transform.getOffsetY();
+			final String cx = transform.getExtentWidth();
+			final String cy = transform.getExtentHeight();
+			final boolean flipH = transform.isFlipHorizontal();
+			final boolean flipV = transform.isFlipVertical();
 			final String rot = transform.getRotation();
 			float rotation = 0.0f;
 			if (rot != null) {
@@ -1314,8 +1308,8 @@ public class ShapeConverter extends ElementFactory {
 				placement.y = py;
 				placement.width = pw;
 				placement.height = ph;
-				placement.flipV = flipV;
-				placement.flipH = flipH;
+				placement.flipY = flipV;
+				placement.flipX = flipH;
 				placement.rotation = rotation;
 			} else {
 				placement = null;
@@ -1324,8 +1318,8 @@ public class ShapeConverter extends ElementFactory {
 		return placement;
 	}
 
-	private GroupPlacement groupPlacementOf(final Transform transform, final Scale scale) {
-		GroupPlacement placement;
+	private ScrolledPlacement groupPlacementOf(final Transform transform, final Scale scale) {
+		ScrolledPlacement placement;
 		if (transform == null) {
 			placement = null;
 		} else {
@@ -1335,12 +1329,12 @@ public class ShapeConverter extends ElementFactory {
 				scaleX = scale.scaleX;
 				scaleY = scale.scaleY;
 			}
-			final String x = transform.getX();
-			final String y = transform.getY();
-			final String cx = transform.getWidth();
-			final String cy = transform.getHeight();
-			final boolean flipH = transform.isFlipH();
-			final boolean flipV = transform.isFlipV();
+			final String x = transform.getOffsetX();
+			final String y = transform.getOffsetY();
+			final String cx = transform.getExtentWidth();
+			final String cy = transform.getExtentHeight();
+			final boolean flipH = transform.isFlipHorizontal();
+			final boolean flipV = transform.isFlipVertical();
 			final String rot = transform.getRotation();
 			final float rotation = rot != null ? Float.valueOf(rot).floatValue() / 60000.0f : 0.0f;
 			if (cx != null && cy != null && x != null && y != null) {
@@ -1348,26 +1342,26 @@ public class ShapeConverter extends ElementFactory {
 				final float py = toPixelsD(Double.parseDouble(y));
 				final float pw = toPixelsD(Double.parseDouble(cx));
 				final float ph = toPixelsD(Double.parseDouble(cy));
-				placement = new GroupPlacement();
+				placement = new ScrolledPlacement();
 				// The group's offset and size are scaled only by the enclosing groups' scale, not
 				// by this group's own ratio.
 				placement.x = px * scaleX;
 				placement.y = py * scaleY;
 				placement.width = pw * scaleX;
 				placement.height = ph * scaleY;
-				placement.flipV = flipV;
-				placement.flipH = flipH;
+				placement.flipY = flipV;
+				placement.flipX = flipH;
 				placement.rotation = rotation;
-				final String chX = transform.getChildX();
-				final String chY = transform.getChildY();
-				final String chWidth = transform.getChildWidth();
-				final String chHeight = transform.getChildHeight();
+				final String chX = transform.getChildOffsetX();
+				final String chY = transform.getChildOffsetY();
+				final String chWidth = transform.getChildExtentWidth();
+				final String chHeight = transform.getChildExtentHeight();
 				if (chX != null) {
 					// The child offset is likewise scaled by the enclosing scale only.
-					placement.childX = scaleX * toPixelsD(Double.parseDouble(chX));
+					placement.scrollX = scaleX * toPixelsD(Double.parseDouble(chX));
 				}
 				if (chY != null) {
-					placement.childY = scaleY * toPixelsD(Double.parseDouble(chY));
+					placement.scrollY = scaleY * toPixelsD(Double.parseDouble(chY));
 				}
 				if (chWidth != null) {
 					final float childWidth = toPixelsD(Double.parseDouble(chWidth));
@@ -1422,23 +1416,23 @@ public class ShapeConverter extends ElementFactory {
 			String lnSpcReduction = null;
 			final BodyProperties props = ((TextBody) body).getBodyProperties();
 			if (props != null) {
-				vert = props.getVertical();
+				vert = props.getAttribute("vert");
 				anchor = props.getAnchor();
 				lIns = props.getLeftInset();
 				rIns = props.getRightInset();
 				tIns = props.getTopInset();
 				bIns = props.getBottomInset();
 				rot = props.getRotation();
-				autofit = props.getAutofit();
-				shapeAutofit = props.getShapeAutofit();
+				autofit = props.getNoAutofit();
+				shapeAutofit = props.getSpAutoFit();
 				fontScale = props.getFontScale();
-				lnSpcReduction = props.getLineSpaceReduction();
+				lnSpcReduction = props.getLineSpacingReduction();
 			}
 			// Body properties fall back from the slide's text body to the layout placeholder and
 			// then to the master placeholder.
 			if (layoutProps != null) {
 				if (vert == null) {
-					vert = layoutProps.getVertical();
+					vert = layoutProps.getAttribute("vert");
 				}
 				if (anchor == null) {
 					anchor = layoutProps.getAnchor();
@@ -1461,15 +1455,15 @@ public class ShapeConverter extends ElementFactory {
 				// The four autofit values travel as a group. A level is used only when no earlier
 				// level set any of them, so settings from two levels are never mixed.
 				if (autofit == null && shapeAutofit == null && fontScale == null && lnSpcReduction == null) {
-					autofit = layoutProps.getAutofit();
-					shapeAutofit = layoutProps.getShapeAutofit();
+					autofit = layoutProps.getNoAutofit();
+					shapeAutofit = layoutProps.getSpAutoFit();
 					fontScale = layoutProps.getFontScale();
-					lnSpcReduction = layoutProps.getLineSpaceReduction();
+					lnSpcReduction = layoutProps.getLineSpacingReduction();
 				}
 			}
 			if (masterProps != null) {
 				if (vert == null) {
-					masterProps.getVertical();
+					masterProps.getAttribute("vert");
 				}
 				if (anchor == null) {
 					anchor = masterProps.getAnchor();
@@ -1490,20 +1484,20 @@ public class ShapeConverter extends ElementFactory {
 					rot = masterProps.getRotation();
 				}
 				if (autofit == null && shapeAutofit == null && fontScale == null && lnSpcReduction == null) {
-					masterProps.getAutofit();
-					masterProps.getShapeAutofit();
+					masterProps.getNoAutofit();
+					masterProps.getSpAutoFit();
 					fontScale = masterProps.getFontScale();
-					lnSpcReduction = masterProps.getLineSpaceReduction();
+					lnSpcReduction = masterProps.getLineSpacingReduction();
 				}
 			}
 			frameStyle.rotation = this.parseAngle(rot);
 			if (anchor != null) {
 				if (anchor.equalsIgnoreCase("t")) {
-					frameStyle.anchor = FrameStyle.ANCHOR_TOP;
+					frameStyle.align = FrameStyle.ALIGN_TOP;
 				} else if (anchor.equalsIgnoreCase("b")) {
-					frameStyle.anchor = FrameStyle.ANCHOR_BOTTOM;
+					frameStyle.align = FrameStyle.ALIGN_BOTTOM;
 				} else if (anchor.equalsIgnoreCase("ctr") || anchor.equalsIgnoreCase("just")) {
-					frameStyle.anchor = FrameStyle.ANCHOR_CENTER;
+					frameStyle.align = FrameStyle.ALIGN_MIDDLE;
 				}
 			}
 			// Missing insets default to 91440 EMU left and right and 45720 EMU top and bottom,
@@ -1511,10 +1505,10 @@ public class ShapeConverter extends ElementFactory {
 			final String right = rIns == null ? "91440" : rIns;
 			final String top = tIns == null ? "45720" : tIns;
 			final String bottom = bIns == null ? "45720" : bIns;
-			frameStyle.leftInset = this.parseEmu(lIns == null ? "91440" : lIns);
-			frameStyle.rightInset = this.parseEmu(right);
-			frameStyle.topInset = this.parseEmu(top);
-			frameStyle.bottomInset = this.parseEmu(bottom);
+			frameStyle.paddingLeft = this.parseEmu(lIns == null ? "91440" : lIns);
+			frameStyle.paddingRight = this.parseEmu(right);
+			frameStyle.paddingTop = this.parseEmu(top);
+			frameStyle.paddingBottom = this.parseEmu(bottom);
 			if (fontScale != null) {
 				float n = 1.0f;
 				try {
@@ -1531,11 +1525,11 @@ public class ShapeConverter extends ElementFactory {
 					n2 = Integer.parseInt(lnSpcReduction) / 100000.0f;
 				} catch (Exception ex) {
 				}
-				frameStyle.lineSpaceReduction = n2;
+				frameStyle.shrink = n2;
 			}
 			final String wrap = props.getWrap();
 			if (wrap != null && wrap.equalsIgnoreCase("none")) {
-				frameStyle.noWrap = true;
+				frameStyle.fitToWidth = true;
 			}
 		}
 	}
@@ -1544,13 +1538,13 @@ public class ShapeConverter extends ElementFactory {
 		ParagraphList list;
 		if (textBody != null && textBody.childList != null) {
 			list = new ParagraphList();
-			this.applyFrameStyle(list.frameStyle, slide, textBody, idx, type);
+			this.applyFrameStyle(list.style, slide, textBody, idx, type);
 			// The counter is reset here so that numbering starts again in each text body, whether
 			// it belongs to a shape or a table cell.
 			ShapeConverter.autoNumIndex = 0L;
 			for (final XmlNode xmlNode : (List<XmlNode>) textBody.childList) {
 				if (xmlNode != null && xmlNode.name.equalsIgnoreCase("p")) {
-					final Paragraph paragraph = this.buildParagraph(slide, textBody, (ParagraphNode) xmlNode, idx, type, fontColor);
+					final Paragraph paragraph = this.buildParagraph(slide, textBody, (TextParagraph) xmlNode, idx, type, fontColor);
 					if (paragraph != null) {
 						list.paragraphs.add(paragraph);
 					}
@@ -1569,7 +1563,7 @@ public class ShapeConverter extends ElementFactory {
 			run.copyStyle(runStyle);
 			final XmlNode props = runNode.getRunProperties();
 			if (props != null) {
-				this.applyRunStyle(run.style, (RunPropertiesNode) props, slide.getColorMap());
+				this.applyRunStyle(run.style, (CharacterProperties) props, slide.getColorMap());
 			}
 			for (final XmlNode xmlNode : (List<XmlNode>) runNode.childList) {
 				// If there are several t children, the last one wins.
@@ -1583,9 +1577,9 @@ public class ShapeConverter extends ElementFactory {
 		return run;
 	}
 
-	private void applyRunStyle(final RunStyle runStyle, final RunPropertiesNode props, final ColorMap colorMap) {
+	private void applyRunStyle(final RunStyle runStyle, final CharacterProperties props, final ColorMap colorMap) {
 		String hyperlinkColor = null;
-		final String size = props.getSize();
+		final String size = props.getFontSize();
 		final String underline = props.getUnderline();
 		final String italic = props.getItalic();
 		final String bold = props.getBold();
@@ -1605,7 +1599,7 @@ public class ShapeConverter extends ElementFactory {
 			}
 		}
 		if (size != null) {
-			runStyle.size = parseToPixels(size);
+			runStyle.textSize = parseToPixels(size);
 		}
 		if (underline != null) {
 			if (underline.equalsIgnoreCase("none")) {
@@ -1616,9 +1610,9 @@ public class ShapeConverter extends ElementFactory {
 		}
 		if (strike != null) {
 			if (strike.equalsIgnoreCase("noStrike")) {
-				runStyle.strike = false;
+				runStyle.strikethrough = false;
 			} else {
-				runStyle.strike = true;
+				runStyle.strikethrough = true;
 			}
 		}
 		// A solid fill color takes precedence; any other fill kind is used only when no solid
@@ -1627,7 +1621,7 @@ public class ShapeConverter extends ElementFactory {
 		if (color != null) {
 			runStyle.color = Color.parseColor(color);
 		} else {
-			final Fill fill = buildFill(props.getFill(), colorMap, null, this.context.getTheme());
+			final Fill fill = buildFill(props.getGradientFill(), colorMap, null, this.context.getTheme());
 			if (fill != null) {
 				runStyle.fill = fill;
 			}
@@ -1636,15 +1630,15 @@ public class ShapeConverter extends ElementFactory {
 		if (props.getHyperlink() != null) {
 			final Theme theme = this.context.getTheme();
 			if (theme != null) {
-				hyperlinkColor = findColor(theme.getSchemeColor("hlink"), colorMap, null, theme);
+				hyperlinkColor = findColor(theme.getColorByName("hlink"), colorMap, null, theme);
 			}
 			if (hyperlinkColor != null) {
-				runStyle.hyperlinkColor = Color.parseColor(hyperlinkColor);
+				runStyle.highlightColor = Color.parseColor(hyperlinkColor);
 			}
 		}
 	}
 
-	private Paragraph buildParagraph(final SlideMgr slide, final TextBody textBody, final ParagraphNode paragraphNode, final String idx, final String type, final String fontColor) {
+	private Paragraph buildParagraph(final SlideMgr slide, final TextBody textBody, final TextParagraph paragraphNode, final String idx, final String type, final String fontColor) {
 		Paragraph paragraph;
 		if (paragraphNode == null) {
 			paragraph = null;
@@ -1655,10 +1649,10 @@ public class ShapeConverter extends ElementFactory {
 			if (paragraphNode.childList != null) {
 				final XmlNode endProps = paragraphNode.getChild("endParaRPr");
 				if (endProps != null) {
-					final String size = ((RunPropertiesNode) endProps).getSize();
+					final String size = ((CharacterProperties) endProps).getFontSize();
 					if (size != null) {
 						// The end-of-paragraph size is kept separately from the runs.
-						paragraph.style.endSize = parseToPixels(size);
+						paragraph.style.defaultTextSize = parseToPixels(size);
 					}
 				}
 				for (final XmlNode xmlNode : (List<XmlNode>) paragraphNode.childList) {
@@ -1676,11 +1670,11 @@ public class ShapeConverter extends ElementFactory {
 						final TextRun lineBreak = new TextRun();
 						lineBreak.copyStyle(runStyle);
 						lineBreak.text = "\n";
-						final RunPropertiesNode props = (RunPropertiesNode) xmlNode.getChild("rPr");
+						final CharacterProperties props = (CharacterProperties) xmlNode.getChild("rPr");
 						if (props != null) {
-							final String size = props.getSize();
+							final String size = props.getFontSize();
 							if (size != null) {
-								lineBreak.style.size = parseToPixels(size);
+								lineBreak.style.textSize = parseToPixels(size);
 							}
 						}
 						paragraph.runs.add(lineBreak);
@@ -1703,7 +1697,7 @@ public class ShapeConverter extends ElementFactory {
 			run.copyStyle(runStyle);
 			final XmlNode props = xmlNode.getChild("rPr");
 			if (props != null) {
-				this.applyRunStyle(run.style, (RunPropertiesNode) props, slide.getColorMap());
+				this.applyRunStyle(run.style, (CharacterProperties) props, slide.getColorMap());
 			}
 			final String fieldType = xmlNode.getAttribute("type");
 			// A slidenum field shows the current slide's number instead of the cached text.
@@ -1726,13 +1720,13 @@ public class ShapeConverter extends ElementFactory {
 	 * Resolves paragraph and run properties for a paragraph, falling back from the paragraph itself to
 	 * the text body, layout placeholder, master placeholder and finally the master text styles.
 	 */
-	private RunStyle buildParagraphStyle(final ParagraphStyle paragraphStyle, final SlideMgr slide, final TextBody textBody, final ParagraphNode paragraph, final String idx, String type, final String fontColor, final boolean empty) {
+	private RunStyle buildParagraphStyle(final ParagraphStyle paragraphStyle, final SlideMgr slide, final TextBody textBody, final TextParagraph paragraph, final String idx, String type, final String fontColor, final boolean empty) {
 		RunStyle runStyle;
 		if (slide != null && textBody != null && paragraph != null) {
 			runStyle = new RunStyle();
 			final AutoShape layoutShape = this.findLayoutShape(slide, idx, type);
 			final AutoShape masterShape = this.findMasterShape(slide, idx, type);
-			final SlideMaster master = this.getMasterFrame(slide);
+			final Slide master = this.getMasterFrame(slide);
 			if (masterShape != null) {
 				// The master placeholder's type replaces the slide's, so the text-style category
 				// follows the master's placeholder.
@@ -1782,12 +1776,12 @@ public class ShapeConverter extends ElementFactory {
 					category = "title";
 				}
 				if (master != null) {
-					masterLevel = master.getTextStyleLevel(levelKey, category);
+					masterLevel = master.getTextStyleOf(levelKey, category);
 				}
 			} else {
 				final PresentationNode presentation = this.context.getPresentation();
 				if (presentation != null) {
-					masterLevel = presentation.getLevelStyle(levelKey);
+					masterLevel = presentation.getTextStyle(levelKey);
 				}
 			}
 			String align = null;
@@ -1811,8 +1805,8 @@ public class ShapeConverter extends ElementFactory {
 			String italic;
 			if (props != null) {
 				final String a1 = props.getAlignment();
-				final String a2 = props.getLeftMargin();
-				final String a3 = props.getRightMargin();
+				final String a2 = props.getMarginLeft();
+				final String a3 = props.getMarginRight();
 				final String a4 = props.getIndent();
 				final String a5 = props.getDefaultTabSize();
 				lineSpacing = props.getLineSpacing();
@@ -1822,10 +1816,10 @@ public class ShapeConverter extends ElementFactory {
 				final String a7 = props.getUnderline();
 				final String a8 = props.getBold();
 				italic = props.getItalic();
-				final String a9 = props.getSize();
-				textColor = props.getTextColor();
-				textFill = props.getFill();
-				final XmlNode ownBullet = props.getBullet();
+				final String a9 = props.getFontSize();
+				textColor = props.getHighlight();
+				textFill = props.getRunFill();
+				final XmlNode ownBullet = props.getBulletType();
 				if (ownBullet != null) {
 					bulletColor = props.getBulletColor();
 					bulletFont = props.getChild("buFont");
@@ -1868,17 +1862,17 @@ public class ShapeConverter extends ElementFactory {
 					|| underline == null || italic == null || bold == null || textColor == null && textFill == null || bullet == null
 					|| spaceBefore == null) && bodyLevel != null) {
 				final String b1 = bodyLevel.getAlignment();
-				final String b2 = bodyLevel.getLeftMargin();
-				final String b3 = bodyLevel.getRightMargin();
+				final String b2 = bodyLevel.getMarginLeft();
+				final String b3 = bodyLevel.getMarginRight();
 				final String b4 = bodyLevel.getIndent();
 				final String b5 = bodyLevel.getDefaultTabSize();
 				final String b6 = bodyLevel.getStrike();
 				final String b7 = bodyLevel.getUnderline();
 				final String b8 = bodyLevel.getBold();
 				final String b9 = bodyLevel.getItalic();
-				final String b10 = bodyLevel.getSize();
-				final XmlNode levelBullet = bodyLevel.getBullet();
-				// Bullet color and bullet font are overwritten together with the bullet for as
+				final String b10 = bodyLevel.getFontSize();
+				final XmlNode levelBullet = bodyLevel.getBulletType();
+				// Decoration color and bullet font are overwritten together with the bullet for as
 				// long as no bullet is found. The final pair therefore comes from the same level
 				// as the bullet.
 				if (bullet == null) {
@@ -1896,10 +1890,10 @@ public class ShapeConverter extends ElementFactory {
 					spaceBefore = bodyLevel.getSpaceBefore();
 				}
 				if (textColor == null) {
-					textColor = bodyLevel.getTextColor();
+					textColor = bodyLevel.getHighlight();
 				}
 				if (textFill == null) {
-					textFill = bodyLevel.getFill();
+					textFill = bodyLevel.getRunFill();
 				}
 				if (align == null) {
 					align = b1;
@@ -1936,16 +1930,16 @@ public class ShapeConverter extends ElementFactory {
 					|| underline == null || italic == null || bold == null || textColor == null && textFill == null || bullet == null)
 					&& layoutLevel != null) {
 				final String c1 = layoutLevel.getAlignment();
-				final String c2 = layoutLevel.getLeftMargin();
-				final String c3 = layoutLevel.getRightMargin();
+				final String c2 = layoutLevel.getMarginLeft();
+				final String c3 = layoutLevel.getMarginRight();
 				final String c4 = layoutLevel.getIndent();
 				final String c5 = layoutLevel.getDefaultTabSize();
 				final String c6 = layoutLevel.getStrike();
 				final String c7 = layoutLevel.getUnderline();
 				final String c8 = layoutLevel.getBold();
 				final String c9 = layoutLevel.getItalic();
-				final String c10 = layoutLevel.getSize();
-				final XmlNode levelBullet = layoutLevel.getBullet();
+				final String c10 = layoutLevel.getFontSize();
+				final XmlNode levelBullet = layoutLevel.getBulletType();
 				if (bullet == null) {
 					bulletColor = layoutLevel.getBulletColor();
 					bulletFont = layoutLevel.getChild("buFont");
@@ -1961,10 +1955,10 @@ public class ShapeConverter extends ElementFactory {
 					spaceBefore = layoutLevel.getSpaceBefore();
 				}
 				if (textColor == null) {
-					textColor = layoutLevel.getTextColor();
+					textColor = layoutLevel.getHighlight();
 				}
 				if (textFill == null) {
-					textFill = layoutLevel.getFill();
+					textFill = layoutLevel.getRunFill();
 				}
 				if (align == null) {
 					align = c1;
@@ -2001,16 +1995,16 @@ public class ShapeConverter extends ElementFactory {
 					|| underline == null || italic == null || bold == null || textColor == null && textFill == null || bullet == null
 					|| spaceBefore == null) && masterShapeLevel != null) {
 				final String d1 = masterShapeLevel.getAlignment();
-				final String d2 = masterShapeLevel.getLeftMargin();
-				final String d3 = masterShapeLevel.getRightMargin();
+				final String d2 = masterShapeLevel.getMarginLeft();
+				final String d3 = masterShapeLevel.getMarginRight();
 				final String d4 = masterShapeLevel.getIndent();
 				final String d5 = masterShapeLevel.getDefaultTabSize();
 				final String d6 = masterShapeLevel.getStrike();
 				final String d7 = masterShapeLevel.getUnderline();
 				final String d8 = masterShapeLevel.getBold();
 				final String d9 = masterShapeLevel.getItalic();
-				final String d10 = masterShapeLevel.getSize();
-				final XmlNode levelBullet = masterShapeLevel.getBullet();
+				final String d10 = masterShapeLevel.getFontSize();
+				final XmlNode levelBullet = masterShapeLevel.getBulletType();
 				if (bullet == null) {
 					bulletColor = masterShapeLevel.getBulletColor();
 					bulletFont = masterShapeLevel.getChild("buFont");
@@ -2026,10 +2020,10 @@ public class ShapeConverter extends ElementFactory {
 					spaceBefore = masterShapeLevel.getSpaceBefore();
 				}
 				if (textColor == null) {
-					textColor = masterShapeLevel.getTextColor();
+					textColor = masterShapeLevel.getHighlight();
 				}
 				if (textFill == null) {
-					textFill = masterShapeLevel.getFill();
+					textFill = masterShapeLevel.getRunFill();
 				}
 				if (align == null) {
 					align = d1;
@@ -2075,16 +2069,16 @@ public class ShapeConverter extends ElementFactory {
 				finalItalic = italic;
 			} else {
 				final String e1 = masterLevel.getAlignment();
-				final String e2 = masterLevel.getLeftMargin();
-				final String e3 = masterLevel.getRightMargin();
+				final String e2 = masterLevel.getMarginLeft();
+				final String e3 = masterLevel.getMarginRight();
 				final String e4 = masterLevel.getIndent();
 				final String e5 = masterLevel.getDefaultTabSize();
 				finalStrike = masterLevel.getStrike();
 				final String e7 = masterLevel.getUnderline();
 				finalBold = masterLevel.getBold();
 				finalItalic = masterLevel.getItalic();
-				final String e10 = masterLevel.getSize();
-				final XmlNode levelBullet = masterLevel.getBullet();
+				final String e10 = masterLevel.getFontSize();
+				final XmlNode levelBullet = masterLevel.getBulletType();
 				if (bullet == null) {
 					bulletColor = masterLevel.getBulletColor();
 					bulletFont = masterLevel.getChild("buFont");
@@ -2100,10 +2094,10 @@ public class ShapeConverter extends ElementFactory {
 					spaceBefore = masterLevel.getSpaceBefore();
 				}
 				if (textColor == null) {
-					textColor = masterLevel.getTextColor();
+					textColor = masterLevel.getHighlight();
 				}
 				if (textFill == null) {
-					textFill = masterLevel.getFill();
+					textFill = masterLevel.getRunFill();
 				}
 				if (align == null) {
 					align = e1;
@@ -2137,30 +2131,30 @@ public class ShapeConverter extends ElementFactory {
 				}
 			}
 			if (lineSpacing != null) {
-				paragraphStyle.lineSpacing = this.parseSpacing(lineSpacing);
+				paragraphStyle.lineHeight = this.parseSpacing(lineSpacing);
 			}
 			if (spaceBefore != null) {
-				paragraphStyle.spaceBefore = this.parseSpacing(spaceBefore);
+				paragraphStyle.spacingBefore = this.parseSpacing(spaceBefore);
 			}
 			if (spaceAfter != null) {
-				paragraphStyle.spaceAfter = this.parseSpacing(spaceAfter);
+				paragraphStyle.spacingAfter = this.parseSpacing(spaceAfter);
 			}
 			if (align != null) {
 				if (align.equalsIgnoreCase("l")) {
-					paragraphStyle.alignment = ParagraphStyle.ALIGN_LEFT;
+					paragraphStyle.align = ParagraphStyle.ALIGN_LEFT;
 				} else if (align.equalsIgnoreCase("r")) {
-					paragraphStyle.alignment = ParagraphStyle.ALIGN_RIGHT;
+					paragraphStyle.align = ParagraphStyle.ALIGN_RIGHT;
 				} else if (align.equalsIgnoreCase("ctr")) {
-					paragraphStyle.alignment = ParagraphStyle.ALIGN_CENTER;
+					paragraphStyle.align = ParagraphStyle.ALIGN_CENTER;
 				} else if (align.equalsIgnoreCase("just")) {
-					paragraphStyle.alignment = ParagraphStyle.ALIGN_JUSTIFY;
+					paragraphStyle.align = ParagraphStyle.ALIGN_JUSTIFY;
 				}
 			}
 			if (marL != null) {
-				paragraphStyle.leftMargin = this.parseEmu(marL);
+				paragraphStyle.indentLeft = this.parseEmu(marL);
 			}
 			if (marR != null) {
-				paragraphStyle.leftMargin = this.parseEmu(marR);
+				paragraphStyle.indentRight = this.parseEmu(marR);
 			}
 			if (defTab != null) {
 				paragraphStyle.defaultTabSize = this.parseEmu(defTab);
@@ -2174,13 +2168,13 @@ public class ShapeConverter extends ElementFactory {
 				runStyle.italic = true;
 			}
 			if (size != null) {
-				runStyle.size = parseToPixels(size);
+				runStyle.textSize = parseToPixels(size);
 			}
 			if (underline != null && !underline.equalsIgnoreCase("none")) {
 				runStyle.underline = true;
 			}
 			if (finalStrike != null && !finalStrike.equalsIgnoreCase("noStrike")) {
-				runStyle.strike = true;
+				runStyle.strikethrough = true;
 			}
 			// A font color from the shape's style reference overrides every inherited text color
 			// and fill.
@@ -2200,19 +2194,19 @@ public class ShapeConverter extends ElementFactory {
 			// A paragraph with no children gets no bullet, so the auto-number counter is not
 			// advanced for it either.
 			if (!empty) {
-				final Bullet builtBullet = this.buildBullet(bullet);
+				final Decoration builtBullet = this.buildBullet(bullet);
 				if (builtBullet != null) {
-					paragraphStyle.bullet = builtBullet;
+					paragraphStyle.decoration = builtBullet;
 					final String color = findColor(bulletColor, slide.getColorMap(), null, this.context.getTheme());
 					if (color != null) {
 						builtBullet.color = Color.parseColor(color);
 					}
-					this.applyFont(paragraphStyle.bullet.font, bulletFont);
+					this.applyFont(paragraphStyle.decoration.font, bulletFont);
 				}
 			}
 			// The resolved run style is also stored on the paragraph. Runs copy it first and then
 			// apply their own properties.
-			this.copyRunStyle(runStyle, paragraphStyle.runStyle);
+			this.copyRunStyle(runStyle, paragraphStyle.font);
 		} else {
 			runStyle = null;
 		}
@@ -2220,14 +2214,14 @@ public class ShapeConverter extends ElementFactory {
 	}
 
 	private void copyRunStyle(final RunStyle runStyle, final RunStyle runStyle2) {
-		runStyle2.font = runStyle.font;
+		runStyle2.fontName = runStyle.fontName;
 		runStyle2.bold = runStyle.bold;
 		runStyle2.italic = runStyle.italic;
 		runStyle2.underline = runStyle.underline;
-		runStyle2.strike = runStyle.strike;
+		runStyle2.strikethrough = runStyle.strikethrough;
 		runStyle2.color = runStyle.color;
-		runStyle2.size = runStyle.size;
-		runStyle2.baseline = runStyle.baseline;
+		runStyle2.textSize = runStyle.textSize;
+		runStyle2.indent = runStyle.indent;
 		runStyle2.spacing = runStyle.spacing;
 		runStyle2.fill = runStyle.fill;
 	}
@@ -2250,7 +2244,7 @@ public class ShapeConverter extends ElementFactory {
 					ex.printStackTrace();
 				}
 			}
-			fontInfo.typeface = xmlNode.getAttribute("typeface");
+			fontInfo.family = xmlNode.getAttribute("typeface");
 		}
 	}
 
@@ -2282,12 +2276,12 @@ public class ShapeConverter extends ElementFactory {
 		return s;
 	}
 
-	private Bullet buildBullet(final XmlNode xmlNode) {
-		Bullet bullet;
+	private Decoration buildBullet(final XmlNode xmlNode) {
+		Decoration bullet;
 		if (xmlNode != null && xmlNode.name != null) {
 			final String name = xmlNode.name;
-			bullet = new Bullet();
-			// buNone still yields a Bullet, with no text and no picture. Only a missing bullet
+			bullet = new Decoration();
+			// buNone still yields a Decoration, with no text and no picture. Only a missing bullet
 			// node gives null.
 			if (!name.equalsIgnoreCase("buNone")) {
 				if (name.equalsIgnoreCase("buChar")) {
@@ -2300,9 +2294,9 @@ public class ShapeConverter extends ElementFactory {
 					if (blip != null) {
 						final String embed = blip.getAttribute("embed");
 						if (embed != null) {
-							final BulletPicture picture = new BulletPicture();
-							picture.embedId = embed;
-							bullet.picture = picture;
+							final ImageLoader picture = new ImageLoader();
+							picture.path = embed;
+							bullet.image = picture;
 						}
 					}
 				} else if (name.equalsIgnoreCase("buAutoNum")) {
@@ -2459,7 +2453,7 @@ public class ShapeConverter extends ElementFactory {
 			}
 			// Any anchor other than t or b, including ctr and just, centers the text. A missing
 			// anchor keeps top.
-			cellProperties.anchor = this.alignmentOf(anchor, FrameStyle.ANCHOR_TOP);
+			cellProperties.anchor = this.alignmentOf(anchor, FrameStyle.ALIGN_TOP);
 			if (horzOverflow != null && horzOverflow.equalsIgnoreCase("overflow")) {
 				cellProperties.clipText = false;
 			}
@@ -2479,11 +2473,11 @@ public class ShapeConverter extends ElementFactory {
 		// Any value other than t or b centers; null keeps the given default.
 		if (s != null) {
 			if (s.equalsIgnoreCase("t")) {
-				n = FrameStyle.ANCHOR_TOP;
+				n = FrameStyle.ALIGN_TOP;
 			} else if (s.equalsIgnoreCase("b")) {
-				n = FrameStyle.ANCHOR_BOTTOM;
+				n = FrameStyle.ALIGN_BOTTOM;
 			} else {
-				n = FrameStyle.ANCHOR_CENTER;
+				n = FrameStyle.ALIGN_MIDDLE;
 			}
 		}
 		return n;
@@ -2527,29 +2521,29 @@ public class ShapeConverter extends ElementFactory {
 		XmlNode fill = null;
 		if (tableCellStyle != null) {
 			cellStyle = new CellStyle();
-			final StyleReference fillRef = tableCellStyle.getFillRef();
-			final FillProperties fillProperties = tableCellStyle.getFillProperties();
+			final StyleReference fillRef = tableCellStyle.getFillReference();
+			final FillProperties fillProperties = tableCellStyle.getFill();
 			// A fill reference wins over explicit fill properties. It is also passed on, so that
 			// phClr inside the theme fill takes its color.
 			if (fillRef != null) {
 				final int idx = fillRef.getIndex();
 				final Theme theme = this.context.getTheme();
 				if (theme != null) {
-					fill = theme.getFillStyle(idx);
+					fill = theme.getFillStyleAt(idx);
 				}
 			} else if (fillProperties != null) {
 				fill = fillProperties.getFill();
 			}
 			cellStyle.fill = buildFill(fill, colorMap, fillRef, this.context.getTheme());
 			final TableBorders borders = tableCellStyle.getBorders();
-			final TableBorder left = borders.getLeft();
-			final TableBorder right = borders.getRight();
-			final TableBorder top = borders.getTop();
-			final TableBorder bottom = borders.getBottom();
-			final TableBorder insideH = borders.getInsideHorizontal();
-			final TableBorder insideV = borders.getInsideVertical();
-			final TableBorder diagonalDown = borders.getDiagonalDown();
-			final TableBorder diagonalUp = borders.getDiagonalUp();
+			final TableBorder left = borders.getLeftBorder();
+			final TableBorder right = borders.getRightBorder();
+			final TableBorder top = borders.getTopBorder();
+			final TableBorder bottom = borders.getBottomBorder();
+			final TableBorder insideH = borders.getInsideHorizontalBorder();
+			final TableBorder insideV = borders.getInsideVerticalBorder();
+			final TableBorder diagonalDown = borders.getTopLeftToBottomRightBorder();
+			final TableBorder diagonalUp = borders.getTopRightToBottomLeftBorder();
 			final Theme theme = this.context.getTheme();
 			// Each border takes its line and its phClr color from the same border entry.
 			cellStyle.left = lineStyleOf(this.borderLineOf(left), colorMap, this.borderColorRefOf(left), theme);
@@ -2577,7 +2571,7 @@ public class ShapeConverter extends ElementFactory {
 				final int idx = lineRef.getIndex();
 				final Theme theme = this.context.getTheme();
 				if (theme != null) {
-					line = theme.getLineStyle(idx);
+					line = theme.getLineStyleAt(idx);
 				}
 			}
 		}
@@ -2625,7 +2619,7 @@ public class ShapeConverter extends ElementFactory {
 					final Theme theme = this.context.getTheme();
 					// The background's fill reference is handed on in the same way, so phClr in
 					// the theme fill resolves to it.
-					styleSet.background = buildFill(theme != null ? theme.getFillStyle(idx) : null, colorMap, fillRef, this.context.getTheme());
+					styleSet.background = buildFill(theme != null ? theme.getFillStyleAt(idx) : null, colorMap, fillRef, this.context.getTheme());
 				}
 			}
 			// A part the style lacks shares the wholeTable object itself. A part that exists
@@ -2742,7 +2736,7 @@ public class ShapeConverter extends ElementFactory {
 		return rectF;
 	}
 
-	private static TileFill tileOf(final TileInfo tile) {
+	private static ShaderParams tileOf(final TileInfo tile) {
 		tile.getAlignment();
 		final float offsetX = parseEmuOr(tile.getOffsetX(), 0.0f);
 		final float offsetY = parseEmuOr(tile.getOffsetY(), 0.0f);
@@ -2753,7 +2747,7 @@ public class ShapeConverter extends ElementFactory {
 		// pixels.
 		final Shader.TileMode tileModeX = parseTileModeX(tile.getFlip());
 		final Shader.TileMode tileModeY = parseTileModeY(tile.getFlip());
-		final TileFill tileFill = new TileFill();
+		final ShaderParams tileFill = new ShaderParams();
 		tileFill.scaleX = scaleX;
 		tileFill.scaleY = scaleY;
 		tileFill.offsetX = offsetX;
@@ -2763,18 +2757,18 @@ public class ShapeConverter extends ElementFactory {
 		return tileFill;
 	}
 
-	private static StretchFill stretchOf(final StretchInfo stretch) {
-		StretchFill stretchFill;
+	private static Padding stretchOf(final StretchInfo stretch) {
+		Padding stretchFill;
 		if (stretch != null) {
 			final float left = parseFraction(stretch.getLeft());
 			final float right = parseFraction(stretch.getRight());
 			final float top = parseFraction(stretch.getTop());
 			final float bottom = parseFraction(stretch.getBottom());
-			stretchFill = new StretchFill();
-			stretchFill.bottom = bottom;
-			stretchFill.top = top;
-			stretchFill.right = right;
-			stretchFill.left = left;
+			stretchFill = new Padding();
+			stretchFill.marginBottom = bottom;
+			stretchFill.marginTop = top;
+			stretchFill.marginRight = right;
+			stretchFill.marginLeft = left;
 		} else {
 			stretchFill = null;
 		}
@@ -2784,7 +2778,7 @@ public class ShapeConverter extends ElementFactory {
 	private static Fill patternFill(final PatternFillNode pattern, final ColorMap colorMap, final XmlNode colorRef, final Theme theme) {
 		final PatternFill patternFill = new PatternFill();
 		if (pattern != null) {
-			patternFill.type = PatternUtil.parsePatternType(pattern.getPreset());
+			patternFill.type = PatternPaintFactory.patternIndex(pattern.getPreset());
 			final ColorChoice background = pattern.getBackgroundColor();
 			if (background != null) {
 				final String color = findColor(background, colorMap, colorRef, theme);
@@ -2796,23 +2790,23 @@ public class ShapeConverter extends ElementFactory {
 			if (foreground != null) {
 				final String color = findColor(foreground, colorMap, colorRef, theme);
 				if (color != null) {
-					patternFill.fgColor = Color.parseColor(color);
+					patternFill.patternColor = Color.parseColor(color);
 				}
 			}
 		}
 		return patternFill;
 	}
 
-	private static PictureFill pictureFill(final BlipFill blipFill, final ColorMap colorMap, final XmlNode colorRef, final Theme theme) {
+	private static PictureElement pictureFill(final BlipFill blipFill, final ColorMap colorMap, final XmlNode colorRef, final Theme theme) {
 		boolean toColorSet = false;
-		final PictureFill pictureFill = new PictureFill();
+		final PictureElement pictureFill = new PictureElement();
 		if (blipFill != null) {
 			final XmlNode blip = blipFill.getChild("blip");
 			if (blip != null) {
 				final String embed = blip.getAttribute("embed");
 				if (embed != null) {
-					pictureFill.path = embed.replace("file://", "");
-					pictureFill.insets = insetsOf(blipFill.getSrcRect());
+					pictureFill.imagePath = embed.replace("file://", "");
+					pictureFill.cropRect = insetsOf(blipFill.getSrcRect());
 					pictureFill.grayscale = blip.getChild("grayscl") != null;
 					final SolidFill duotone = (SolidFill) blip.getChild("duotone");
 					// Duotone needs both colors. If either fails to resolve, duotone is switched
@@ -2823,13 +2817,13 @@ public class ShapeConverter extends ElementFactory {
 						final XmlNode second = duotone.getChild(String.valueOf(1));
 						final String firstColor = resolveColor(first, colorMap, colorRef, theme);
 						if (firstColor != null) {
-							pictureFill.duotoneColor1 = Color.parseColor(firstColor);
+							pictureFill.duotoneColorStart = Color.parseColor(firstColor);
 						} else {
 							pictureFill.duotone = false;
 						}
 						final String secondColor = resolveColor(second, colorMap, colorRef, theme);
 						if (secondColor != null) {
-							pictureFill.duotoneColor2 = Color.parseColor(secondColor);
+							pictureFill.duotoneColorEnd = Color.parseColor(secondColor);
 						} else {
 							pictureFill.duotone = false;
 						}
@@ -2840,7 +2834,7 @@ public class ShapeConverter extends ElementFactory {
 						boolean fromColorSet = false;
 						if (fromColor != null) {
 							try {
-								pictureFill.colorChangeFrom = Color.parseColor(fromColor);
+								pictureFill.keyColor = Color.parseColor(fromColor);
 								fromColorSet = true;
 							} catch (Exception ex) {
 							}
@@ -2848,14 +2842,14 @@ public class ShapeConverter extends ElementFactory {
 						final String toColor = findColor(colorChange.getChild("clrTo"), colorMap, colorRef, theme);
 						if (toColor != null) {
 							try {
-								pictureFill.colorChangeTo = Color.parseColor(toColor);
+								pictureFill.keyReplacementColor = Color.parseColor(toColor);
 								toColorSet = true;
 							} catch (Exception ex) {
 							}
 						}
 						// Color change is enabled only when both the from and the to color parse.
 						if (fromColorSet && toColorSet) {
-							pictureFill.colorChange = true;
+							pictureFill.colorKey = true;
 						}
 					}
 					final LuminanceEffect luminanceEffect = (LuminanceEffect) blip.getChild("lum");
@@ -2888,7 +2882,7 @@ public class ShapeConverter extends ElementFactory {
 						try {
 							// amt 50000 gives an alpha of 0.5. A malformed amount leaves alpha as
 							// constructed.
-							pictureFill.alpha = Integer.parseInt(amount) / 100000.0f;
+							pictureFill.opacity = Integer.parseInt(amount) / 100000.0f;
 						} catch (Exception ex) {
 						}
 					}
@@ -2896,9 +2890,9 @@ public class ShapeConverter extends ElementFactory {
 					final TileInfo tile = blipFill.getTile();
 					// A tile takes precedence over stretch.
 					if (tile != null) {
-						pictureFill.tile = tileOf(tile);
+						pictureFill.tiling = tileOf(tile);
 					} else {
-						pictureFill.stretch = stretchOf(stretch);
+						pictureFill.insets = stretchOf(stretch);
 					}
 				}
 			}
@@ -2941,7 +2935,7 @@ public class ShapeConverter extends ElementFactory {
 						bottom = bottom + top - 1.0f;
 					}
 				}
-				gradientFill.focus = new RectF(left, top, right, bottom);
+				gradientFill.radialBounds = new RectF(left, top, right, bottom);
 			}
 		}
 		// Fewer than two stops leave the stop list empty. A stop whose color fails becomes 0,
@@ -2960,7 +2954,7 @@ public class ShapeConverter extends ElementFactory {
 					}
 					final GradientStop gradientStop = new GradientStop();
 					gradientStop.color = parsedColor;
-					gradientStop.position = position;
+					gradientStop.offset = position;
 					gradientFill.stops.add(gradientStop);
 				}
 			}
@@ -3034,7 +3028,7 @@ public class ShapeConverter extends ElementFactory {
 			final LineStyle lineStyle = new LineStyle();
 			final String compound = lineProperties.getAttribute("cmpd");
 			if (compound != null) {
-				lineStyle.compound = compound;
+				lineStyle.compoundStyle = compound;
 			}
 			final String width = lineProperties.getAttribute("w");
 			final String capAttr = lineProperties.getAttribute("cap");
@@ -3054,22 +3048,22 @@ public class ShapeConverter extends ElementFactory {
 				}
 				lineStyle.cap = cap;
 			}
-			lineStyle.round = lineProperties.isRound();
-			lineStyle.bevel = lineProperties.isBevel();
+			lineStyle.roundJoin = lineProperties.isRound();
+			lineStyle.bevelJoin = lineProperties.isBevel();
 			final String miterLimit = lineProperties.getMiterLimit();
 			if (miterLimit != null) {
-				lineStyle.hasMiter = true;
+				lineStyle.miterJoin = true;
 				lineStyle.miterLimit = Float.parseFloat(miterLimit);
 			}
-			lineStyle.dash = lineProperties.getDash();
+			lineStyle.dashStyle = lineProperties.getDashValue();
 			final XmlNode fill = lineProperties.getFill();
 			if (fill != null) {
 				final String name = fill.name;
 				if (name != null) {
 					if (name.equalsIgnoreCase("noFill")) {
-						lineStyle.color = new LineColor();
-						lineStyle.color.noFill = true;
-						lineStyle.color.color = 0;
+						lineStyle.colorSpec = new ColorSpec();
+						lineStyle.colorSpec.transparent = true;
+						lineStyle.colorSpec.color = 0;
 					} else if (name.equalsIgnoreCase("solidFill")) {
 						final String colorText = findColor(fill, colorMap, colorRef, theme);
 						int color;
@@ -3081,7 +3075,7 @@ public class ShapeConverter extends ElementFactory {
 							} else {
 								try {
 									color = 0;
-									final XmlNode themeColor = theme.getSchemeColor(colorRef.getAttribute("val"));
+									final XmlNode themeColor = theme.getColorByName(colorRef.getAttribute("val"));
 									if (themeColor != null) {
 										final String themeText = findColor(themeColor, colorMap, null, theme);
 										if (themeText != null) {
@@ -3099,14 +3093,14 @@ public class ShapeConverter extends ElementFactory {
 								color = 0;
 							}
 						}
-						lineStyle.color = new LineColor();
-						lineStyle.color.noFill = false;
-						lineStyle.color.color = color;
+						lineStyle.colorSpec = new ColorSpec();
+						lineStyle.colorSpec.transparent = false;
+						lineStyle.colorSpec.color = color;
 					} else if (name.equalsIgnoreCase("gradFill")) {
-						lineStyle.color = new LineColor();
-						lineStyle.color.noFill = false;
+						lineStyle.colorSpec = new ColorSpec();
+						lineStyle.colorSpec.transparent = false;
 						// A gradient line is drawn in one color, taken from its first stop.
-						lineStyle.color.color = firstGradientColor((GradientFillNode) fill, colorMap, colorRef, theme);
+						lineStyle.colorSpec.color = firstGradientColor((GradientFillNode) fill, colorMap, colorRef, theme);
 					}
 				}
 			}
@@ -3121,7 +3115,7 @@ public class ShapeConverter extends ElementFactory {
 				}
 				final ArrowHead arrowHead = new ArrowHead(headType);
 				arrowHead.typeName = headType;
-				lineStyle.headEnd = arrowHead;
+				lineStyle.startDecoration = arrowHead;
 			}
 			final XmlNode tailEnd = lineProperties.getTailEnd();
 			if (tailEnd != null) {
@@ -3129,7 +3123,7 @@ public class ShapeConverter extends ElementFactory {
 				tailEnd.getAttribute("type");
 				tailEnd.getAttribute("len");
 				final String type = tailType == null ? "" : tailType;
-				lineStyle.tailEnd = new ArrowHead(type);
+				lineStyle.endDecoration = new ArrowHead(type);
 			}
 			result = lineStyle;
 		}
@@ -3139,27 +3133,27 @@ public class ShapeConverter extends ElementFactory {
 	private Shape convertShape(final RectF rectF, final SlideMgr slide, final AutoShape autoShape, final Scale scale) {
 		Shape shape;
 		if (slide != null && autoShape != null) {
-			shape = new Shape(autoShape.nodeId);
+			shape = new Shape(autoShape.customLayout);
 			final RectF textBounds = applyShapeGeometry(shape, rectF, slide, autoShape, scale, this.context);
 			final String fontColor = this.resolveFontColor(slide, autoShape);
 			final String type = autoShape.getPlaceholderType();
 			final String idx = autoShape.getPlaceholderIndex();
 			final XmlNode body = autoShape.getTextBody();
 			if (body != null) {
-				shape.textBlock = this.buildParagraphs(slide, (TextBody) body, idx, type, fontColor);
+				shape.overlay = this.buildParagraphs(slide, (TextBody) body, idx, type, fontColor);
 				if (textBounds != null) {
-					shape.textBounds.set(textBounds);
+					shape.bounds.set(textBounds);
 				}
 				final Transform textTransform = autoShape.getTextTransform();
 				if (textTransform != null) {
 					final Placement placement = placementOf(textTransform, scale);
 					if (placement != null) {
-						shape.textFrame = placement;
+						shape.innerFrame = placement;
 						// The text frame is made relative to the shape by subtracting the shape's
 						// position. The text bounds then start at the local origin.
-						shape.textFrame.x -= shape.frame.x;
-						shape.textFrame.y -= shape.frame.y;
-						shape.textBounds.set(0.0f, 0.0f, placement.width, placement.height);
+						shape.innerFrame.x -= shape.frame.x;
+						shape.innerFrame.y -= shape.frame.y;
+						shape.bounds.set(0.0f, 0.0f, placement.width, placement.height);
 					}
 				}
 			}
@@ -3169,8 +3163,8 @@ public class ShapeConverter extends ElementFactory {
 		return shape;
 	}
 
-	private ConnectorBlock buildConnector(final RectF rectF, final SlideMgr slide, final ConnectorShape connectorShape, final Scale scale) {
-		ConnectorBlock block;
+	private ShapeBlock buildConnector(final RectF rectF, final SlideMgr slide, final ConnectorShape connectorShape, final Scale scale) {
+		ShapeBlock block;
 		if (connectorShape != null && slide != null) {
 			final String type = connectorShape.getPlaceholderType();
 			final String idx = connectorShape.getPlaceholderIndex();
@@ -3181,27 +3175,27 @@ public class ShapeConverter extends ElementFactory {
 				layoutNode = null;
 				masterNode = null;
 			} else {
-				final String path = slide.getPath();
-				final SlideContent layout = this.context.getLayout(path);
+				final String path = slide.getSlideLayoutKey();
+				final SlideContent layout = this.context.findLayoutPart(path);
 				if (layout != null) {
 					if (idx != null) {
-						layoutNode = layout.findPlaceholder(idx, type);
+						layoutNode = layout.findShape(idx, type);
 					}
 					if (type != null && layoutNode == null) {
-						layoutNode = layout.findPlaceholderByType(type);
+						layoutNode = layout.findShapeByName(type);
 					}
 				} else {
 					layoutNode = null;
 				}
-				final SlideMaster master = this.context.getMaster(path);
+				final Slide master = this.context.findSldMaster(path);
 				if (master != null) {
 					if (idx != null) {
-						masterNode = master.findPlaceholder(idx, type);
+						masterNode = master.findShape(idx, type);
 					} else {
 						masterNode = null;
 					}
 					if (type != null && masterNode == null) {
-						masterNode = master.findPlaceholderByType(type);
+						masterNode = master.findShapeByName(type);
 					}
 				} else {
 					masterNode = null;
@@ -3286,20 +3280,20 @@ public class ShapeConverter extends ElementFactory {
 			if (transform == null) {
 				block = null;
 			} else {
-				final String x = transform.getX();
-				final String y = transform.getY();
-				final String cx = transform.getWidth();
-				final String cy = transform.getHeight();
+				final String x = transform.getOffsetX();
+				final String y = transform.getOffsetY();
+				final String cx = transform.getExtentWidth();
+				final String cy = transform.getExtentHeight();
 				if (cx != null && cy != null && x != null && y != null) {
 					final ColorMap colorMap = slide.getColorMap();
-					block = new ConnectorBlock();
+					block = new ShapeBlock();
 					final Placement placement = placementOf(transform, scale);
 					block.frame.copyFrom(placement);
 					if (fill != null) {
 						block.fill = buildFill(fill, colorMap, fillRef, theme);
 					}
 					if (mergedLine != null) {
-						block.line = lineStyleOf(mergedLine, colorMap, lineRef, theme);
+						block.overlay = lineStyleOf(mergedLine, colorMap, lineRef, theme);
 					}
 					final GeometryRect geometryRect = new GeometryRect();
 					geometryRect.left = Double.parseDouble(x);
@@ -3333,24 +3327,24 @@ public class ShapeConverter extends ElementFactory {
 								final GeometryBuilder geometryBuilder = new GeometryBuilder(geometryRect);
 								geometryBuilder.build((GeometryDefinition) geometry, null);
 								outputRect = geometryBuilder.outputRect;
-								block.contours = buildContours(geometryRect, geometryBuilder);
+								block.outline = buildContours(geometryRect, geometryBuilder);
 							} else if (name.equalsIgnoreCase("prstGeom")) {
 								final PresetGeometry presetGeometry = (PresetGeometry) geometry;
-								final String preset = presetGeometry.getPreset();
+								final String preset = presetGeometry.getPresetName();
 								final AdjustList adjustList = presetGeometry.getAdjustList();
 								GeometryDefinition definition = null;
 								if (preset != null) {
 									definition = PresetGeometries.findDefinition(preset);
 									if (preset.equalsIgnoreCase("wedgeRoundRectCallout")) {
 										// This preset is drawn without miter joins.
-										block.line.hasMiter = false;
+										block.overlay.miterJoin = false;
 									}
 								}
 								if (definition != null) {
 									final GeometryBuilder geometryBuilder = geometryBuilderFor(geometryRect, preset);
 									geometryBuilder.build(definition, adjustList);
 									outputRect = geometryBuilder.outputRect;
-									block.contours = buildContours(geometryRect, geometryBuilder);
+									block.outline = buildContours(geometryRect, geometryBuilder);
 								}
 							}
 						}
@@ -3366,13 +3360,13 @@ public class ShapeConverter extends ElementFactory {
 		return block;
 	}
 
-	private static PictureBlock buildPicture(final RectF rectF, final SlideMgr slide, final PictureShape pictureShape, final Scale scale, final PresentationDocument document) {
+	private static ClippedGroup buildPicture(final RectF rectF, final SlideMgr slide, final PictureShape pictureShape, final Scale scale, final PresentationDocument document) {
 		if (pictureShape.getPictureProperties() != null) {
 			final XmlNode shapeProperties = pictureShape.getShapeProperties();
 			if (shapeProperties != null) {
-				final Shape shape = new Shape(pictureShape.nodeId);
-				shape.textBounds = applyShapeGeometry(shape, rectF, slide, pictureShape, scale, document);
-				final PictureBlock block = new PictureBlock();
+				final Shape shape = new Shape(pictureShape.customLayout);
+				shape.bounds = applyShapeGeometry(shape, rectF, slide, pictureShape, scale, document);
+				final ClippedGroup block = new ClippedGroup();
 				final XmlNode xfrm = shapeProperties.getChild("xfrm");
 				// The picture's own xfrm wins; otherwise the frame found through placeholder
 				// lookup is used.
@@ -3382,8 +3376,8 @@ public class ShapeConverter extends ElementFactory {
 				} else {
 					block.frame.copyFrom(shape.frame);
 				}
-				block.fill = buildFill(pictureShape.getBlipFill(), slide.getColorMap(), null, document.getTheme());
-				block.shape = shape;
+				block.backdrop = (PictureElement) buildFill(pictureShape.getBlipFill(), slide.getColorMap(), null, document.getTheme());
+				block.content = shape;
 				return block;
 			}
 		}
@@ -3400,7 +3394,7 @@ public class ShapeConverter extends ElementFactory {
 				childScale.scaleY = scale.scaleY;
 			}
 			groupBlock = new GroupBlock();
-			final GroupPlacement placement = this.groupPlacementOf(groupShape.getTransform(), childScale);
+			final ScrolledPlacement placement = this.groupPlacementOf(groupShape.getTransform(), childScale);
 			if (placement != null) {
 				groupBlock.frame = placement;
 				// Children get the parent's scale multiplied by this group's ratio, so nested
@@ -3409,7 +3403,7 @@ public class ShapeConverter extends ElementFactory {
 				final float scaleY = childScale.scaleY;
 				childScale.scaleY = placement.scaleY * scaleY;
 			}
-			final XmlNode groupFill = groupShape.getGroupFill();
+			final XmlNode groupFill = groupShape.getFill();
 			if (groupFill != null) {
 				groupBlock.fill = buildFill(groupFill, slide.getColorMap(), null, theme);
 			}
@@ -3454,14 +3448,14 @@ public class ShapeConverter extends ElementFactory {
 		return groupBlock;
 	}
 
-	private ChartDrawing buildChart(final SlideMgr slide, final ChartSpace chartSpace) {
+	private ChartDrawing buildChart(final SlideMgr slide, final PlotAreaBuilder chartSpace) {
 		ChartDrawing drawing;
 		if (slide != null && chartSpace != null) {
-			drawing = new ChartDrawing(chartSpace.createChart(slide));
-			final ChartShapeProperties properties = chartSpace.getShapeProperties();
+			drawing = new ChartDrawing(chartSpace.buildChart(slide));
+			final ShapeProperties properties = chartSpace.getShapeProperties();
 			if (properties != null) {
-				drawing.lineStyle = lineStyleOf(properties.getLine(), slide.getColorMap(), null, slide.converter.context.getTheme());
-				drawing.fill = buildFill(properties.getFill(), slide.getColorMap(), null, slide.converter.context.getTheme());
+				drawing.lineStyle = lineStyleOf(properties.getLine(), slide.getColorMap(), null, slide.mapping.context.getTheme());
+				drawing.fill = buildFill(properties.getFill(), slide.getColorMap(), null, slide.mapping.context.getTheme());
 			}
 		} else {
 			drawing = null;
@@ -3481,12 +3475,12 @@ public class ShapeConverter extends ElementFactory {
 					if (xmlNode != null && xmlNode.name != null && xmlNode.name.equalsIgnoreCase("chart")) {
 						final XmlNode chart = xmlNode.getChild("chart");
 						if (xmlNode != null) {
-							final ChartSpace chartSpace = (ChartSpace) chart;
+							final PlotAreaBuilder chartSpace = (PlotAreaBuilder) chart;
 							chartBlock = new ChartBlock();
 							chartBlock.frame.copyFrom(placement);
-							// slide.converter has to be set before buildChart, which reads the
+							// slide.mapping has to be set before buildChart, which reads the
 							// theme through it.
-							slide.converter = this;
+							slide.mapping = this;
 							chartBlock.setChart(this.buildChart(slide, chartSpace));
 							return chartBlock;
 						}
@@ -3499,9 +3493,9 @@ public class ShapeConverter extends ElementFactory {
 		return chartBlock;
 	}
 
-	private PictureBlock buildOleFrame(final RectF rectF, final SlideMgr slide, final GraphicFrame graphicFrame, final Scale scale) {
+	private ClippedGroup buildOleFrame(final RectF rectF, final SlideMgr slide, final GraphicFrame graphicFrame, final Scale scale) {
 		final Placement placement = placementOf(graphicFrame.getTransform(), scale);
-		PictureBlock block;
+		ClippedGroup block;
 		if (placement == null) {
 			block = null;
 		} else {
@@ -3525,11 +3519,11 @@ public class ShapeConverter extends ElementFactory {
 								if (relationships != null) {
 									final String target = relationships.getTarget(spid);
 									if (target != null) {
-										block = new PictureBlock();
-										final PictureFill pictureFill = new PictureFill();
-										pictureFill.path = target.replace("file://", "");
+										block = new ClippedGroup();
+										final PictureElement pictureFill = new PictureElement();
+										pictureFill.imagePath = target.replace("file://", "");
 										block.frame.copyFrom(placement);
-										block.fill = pictureFill;
+										block.backdrop = pictureFill;
 										return block;
 									}
 								}
@@ -3544,7 +3538,7 @@ public class ShapeConverter extends ElementFactory {
 		return block;
 	}
 
-	private PictureBlock buildControl(final RectF rectF, final SlideMgr slide, final XmlNode xmlNode, final Scale scale) {
+	private ClippedGroup buildControl(final RectF rectF, final SlideMgr slide, final XmlNode xmlNode, final Scale scale) {
 		// Only the picture inside the Fallback branch is used.
 		final XmlNode alternateContent = xmlNode.getChild("AlternateContent");
 		if (alternateContent != null) {
@@ -3554,7 +3548,7 @@ public class ShapeConverter extends ElementFactory {
 				if (control != null) {
 					final XmlNode pic = control.getChild("pic");
 					if (pic != null) {
-						final PictureBlock block = buildPicture(rectF, slide, (PictureShape) pic, scale, this.context);
+						final ClippedGroup block = buildPicture(rectF, slide, (PictureShape) pic, scale, this.context);
 						if (block != null) {
 							return block;
 						}
@@ -3565,8 +3559,8 @@ public class ShapeConverter extends ElementFactory {
 		return null;
 	}
 
-	private PictureBlock buildAlternateOleFrame(final RectF rectF, final SlideMgr slide, final GraphicFrame graphicFrame, final Scale scale) {
-		PictureBlock block;
+	private ClippedGroup buildAlternateOleFrame(final RectF rectF, final SlideMgr slide, final GraphicFrame graphicFrame, final Scale scale) {
+		ClippedGroup block;
 		if (placementOf(graphicFrame.getTransform(), scale) == null) {
 			block = null;
 		} else {
@@ -3608,7 +3602,7 @@ public class ShapeConverter extends ElementFactory {
 						// Loading the drawing needs a host. The first relIds whose drawing loads
 						// is used, and its shapes are built with no scale.
 						if (dataModel != null && this.host != null) {
-							final ShapeTree diagram = this.host.loadDiagram(slide, dataModel);
+							final XmlNode diagram = this.host.loadSlide(slide, dataModel);
 							if (diagram != null) {
 								sheet = new Sheet();
 								sheet.frame.copyFrom(placement);
@@ -3624,7 +3618,7 @@ public class ShapeConverter extends ElementFactory {
 		return sheet;
 	}
 
-	private void fillDiagram(final RectF rectF, final Sheet sheet, final SlideMgr slide, final GraphicFrame graphicFrame, final ShapeTree shapeTree, final Page page) {
+	private void fillDiagram(final RectF rectF, final Sheet sheet, final SlideMgr slide, final GraphicFrame graphicFrame, final XmlNode shapeTree, final Page page) {
 		try {
 			if (slide != null && shapeTree != null && shapeTree != null && shapeTree.childList != null) {
 				for (final XmlNode xmlNode : (List<XmlNode>) shapeTree.childList) {
@@ -3749,7 +3743,7 @@ public class ShapeConverter extends ElementFactory {
 								command.type = PathCommand.TYPE_MOVE;
 								command.x1 = (float) currentX;
 								command.y1 = (float) currentY;
-								contour.commands.add(command);
+								contour.segments.add(command);
 								startY = currentY;
 								startX = currentX;
 							}
@@ -3766,7 +3760,7 @@ public class ShapeConverter extends ElementFactory {
 								command.type = PathCommand.TYPE_LINE;
 								command.x1 = (float) px;
 								command.y1 = (float) py;
-								contour.commands.add(command);
+								contour.segments.add(command);
 								// firstAngle and startPoint are set once per contour, by its first
 								// drawing command. They measure from the last moveTo point toward
 								// that command's first point or first control point.
@@ -3825,9 +3819,9 @@ public class ShapeConverter extends ElementFactory {
 								command.type = PathCommand.TYPE_ARC;
 								command.startAngle = (float) Math.toDegrees(start);
 								command.sweepAngle = (float) Math.toDegrees(sweep);
-								command.oval = new RectF((float) (centerX - radiusX), (float) (centerY - radiusY),
+								command.arcBounds = new RectF((float) (centerX - radiusX), (float) (centerY - radiusY),
 										(float) (centerX + radiusX), (float) (centerY + radiusY));
-								contour.commands.add(command);
+								contour.segments.add(command);
 								// A 0.01 radian probe in the sweep direction gives a nearby point
 								// on the arc. The angle toward it stands in for the arc's tangent
 								// at its start. The mirrored probe back from the end point gives
@@ -3904,8 +3898,8 @@ public class ShapeConverter extends ElementFactory {
 								command.type = PathCommand.TYPE_ARC;
 								command.startAngle = (float) -startDegrees;
 								command.sweepAngle = (float) sweep;
-								command.oval = oval;
-								contour.commands.add(command);
+								command.arcBounds = oval;
+								contour.segments.add(command);
 								if (first) {
 									startPoint.x = (int) arcStartX;
 									startPoint.y = (int) arcStartY;
@@ -3937,7 +3931,7 @@ public class ShapeConverter extends ElementFactory {
 								command.y1 = (float) controlY;
 								command.x2 = (float) currentX;
 								command.y2 = (float) currentY;
-								contour.commands.add(command);
+								contour.segments.add(command);
 								if (first) {
 									startPoint.x = (int) startX;
 									startPoint.y = (int) startY;
@@ -3977,7 +3971,7 @@ public class ShapeConverter extends ElementFactory {
 								command.y2 = (float) control2Y;
 								command.x3 = (float) currentX;
 								command.y3 = (float) currentY;
-								contour.commands.add(command);
+								contour.segments.add(command);
 								if (first) {
 									startPoint.x = (int) startX;
 									startPoint.y = (int) startY;
@@ -3991,7 +3985,7 @@ public class ShapeConverter extends ElementFactory {
 						} else if (name.equalsIgnoreCase("close")) {
 							final PathCommand command = new PathCommand();
 							command.type = PathCommand.TYPE_CLOSE;
-							contour.commands.add(command);
+							contour.segments.add(command);
 							// close sends the end point back to the last moveTo point and takes
 							// the angle from there toward the point drawn before. If nothing has
 							// been drawn yet, the end point and angle are left as they were.
@@ -4009,7 +4003,7 @@ public class ShapeConverter extends ElementFactory {
 					contour.endPoint = endPoint;
 					contour.endAngle = (float) lastAngle;
 					contour.stroked = stroked;
-					contour.fillMode = fillMode;
+					contour.styleName = fillMode;
 					contourList.contours.add(contour);
 				}
 			} else {
@@ -4033,27 +4027,27 @@ public class ShapeConverter extends ElementFactory {
 				layoutNode = null;
 				masterNode = null;
 			} else {
-				final String path = slide.getPath();
-				final SlideContent layout = document.getLayout(path);
+				final String path = slide.getSlideLayoutKey();
+				final SlideContent layout = document.findLayoutPart(path);
 				if (layout != null) {
 					if (idx != null) {
-						layoutNode = layout.findPlaceholder(idx, type);
+						layoutNode = layout.findShape(idx, type);
 					}
 					if (type != null && layoutNode == null) {
-						layoutNode = layout.findPlaceholderByType(type);
+						layoutNode = layout.findShapeByName(type);
 					}
 				} else {
 					layoutNode = null;
 				}
-				final SlideMaster master = document.getMaster(path);
+				final Slide master = document.findSldMaster(path);
 				if (master != null) {
 					if (idx != null) {
-						masterNode = master.findPlaceholder(idx, type);
+						masterNode = master.findShape(idx, type);
 					} else {
 						masterNode = null;
 					}
 					if (type != null && masterNode == null) {
-						masterNode = master.findPlaceholderByType(type);
+						masterNode = master.findShapeByName(type);
 					}
 				} else {
 					masterNode = null;
@@ -4147,10 +4141,10 @@ public class ShapeConverter extends ElementFactory {
 			if (transform == null) {
 				result = null;
 			} else {
-				final String x = transform.getX();
-				final String y = transform.getY();
-				final String cx = transform.getWidth();
-				final String cy = transform.getHeight();
+				final String x = transform.getOffsetX();
+				final String y = transform.getOffsetY();
+				final String cx = transform.getExtentWidth();
+				final String cy = transform.getExtentHeight();
 				if (cx != null && cy != null && x != null && y != null) {
 					final ColorMap colorMap = slide.getColorMap();
 					final Placement placement = placementOf(transform, scale);
@@ -4159,7 +4153,7 @@ public class ShapeConverter extends ElementFactory {
 						shape.setFill(buildFill(fill, colorMap, fillRef, theme));
 					}
 					if (mergedLine != null) {
-						shape.line = lineStyleOf(mergedLine, colorMap, lineRef, theme);
+						shape.lineStyle = lineStyleOf(mergedLine, colorMap, lineRef, theme);
 					}
 					// geometryRect stays in EMU, scaled by the group scale; only the contours and
 					// the text rect are converted to pixels.
@@ -4186,10 +4180,10 @@ public class ShapeConverter extends ElementFactory {
 								final GeometryBuilder geometryBuilder = new GeometryBuilder(geometryRect);
 								geometryBuilder.build((GeometryDefinition) geometry, null);
 								outputRect = geometryBuilder.outputRect;
-								shape.contours = buildContours(geometryRect, geometryBuilder);
+								shape.outline = buildContours(geometryRect, geometryBuilder);
 							} else if (name.equalsIgnoreCase("prstGeom")) {
 								final PresetGeometry presetGeometry = (PresetGeometry) geometry;
-								final String preset = presetGeometry.getPreset();
+								final String preset = presetGeometry.getPresetName();
 								final AdjustList adjustList = presetGeometry.getAdjustList();
 								GeometryDefinition definition = null;
 								if (preset != null) {
@@ -4199,7 +4193,7 @@ public class ShapeConverter extends ElementFactory {
 									final GeometryBuilder geometryBuilder = geometryBuilderFor(geometryRect, preset);
 									geometryBuilder.build(definition, adjustList);
 									outputRect = geometryBuilder.outputRect;
-									shape.contours = buildContours(geometryRect, geometryBuilder);
+									shape.outline = buildContours(geometryRect, geometryBuilder);
 								}
 							}
 						}
@@ -4254,27 +4248,27 @@ public class ShapeConverter extends ElementFactory {
 		if (slide == null) {
 			fill = null;
 		} else {
-			final SlideContentRoot root = slide.getRoot();
+			final SlideContentRoot root = slide.getSlide();
 			if (root == null) {
 				fill = null;
 			} else {
 				ColorMap colorMap = slide.getColorMap();
-				Background background = root.getBackground();
+				Background background = root.getBackgroundFill();
 				// The background is searched on the slide, then the layout, then the master; the
 				// master is consulted only when a layout exists. The color map switches to the one
 				// belonging to the level the background came from.
 				if (background == null) {
 					final SlideContent layout = this.getLayout(slide);
 					if (layout != null) {
-						background = layout.getBackground();
+						background = layout.getBackgroundFill();
 						if (background != null) {
 							colorMap = slide.getLayoutColorMap();
 						}
 					}
 					if (background == null && layout != null) {
-						final SlideMaster master = this.getMaster(slide);
+						final Slide master = this.getMaster(slide);
 						if (master != null) {
-							background = master.getBackground();
+							background = master.getBackgroundFill();
 							if (background != null) {
 								colorMap = slide.getMasterColorMap();
 							}
@@ -4293,8 +4287,8 @@ public class ShapeConverter extends ElementFactory {
 
 	public void addSlideShapes(final Page page, final RectF rectF, final SlideMgr slide, final SlideContentRoot root) {
 		if (slide != null && root != null) {
-			final String path = slide.getPath();
-			final SlideContent layout = this.context.getLayout(path);
+			final String path = slide.getSlideLayoutKey();
+			final SlideContent layout = this.context.findLayoutPart(path);
 			String layoutShowMaster;
 			boolean showMaster;
 			// showMasterSp "0" on the layout or on the slide hides the master's shapes. The slide
@@ -4310,9 +4304,9 @@ public class ShapeConverter extends ElementFactory {
 					showMaster = false;
 				}
 			}
-			final SlideMaster master = this.context.getMaster(path);
+			final Slide master = this.context.findSldMaster(path);
 			if (master != null && showMaster) {
-				final ShapeTree shapeTree = master.getShapeTree();
+				final XmlNode shapeTree = master.getShapeTree();
 				if (shapeTree != null && shapeTree.childList != null) {
 					final Iterator iterator = shapeTree.childList.iterator();
 					while (iterator.hasNext()) {
@@ -4353,13 +4347,13 @@ public class ShapeConverter extends ElementFactory {
 						}
 					}
 				}
-				final XmlNode control = master.getControlNode();
+				final XmlNode control = master.getBackground();
 				if (control != null) {
 					page.addBackLayer(this.buildControl(rectF, slide, control, null));
 				}
 			}
 			if (layout != null) {
-				final ShapeTree shapeTree = layout.getShapeTree();
+				final XmlNode shapeTree = layout.getShapeTree();
 				if (shapeTree != null && shapeTree.childList != null) {
 					final Iterator iterator = shapeTree.childList.iterator();
 					while (iterator.hasNext()) {
@@ -4395,7 +4389,7 @@ public class ShapeConverter extends ElementFactory {
 						}
 					}
 				}
-				final XmlNode control = layout.getControlNode();
+				final XmlNode control = layout.getBackground();
 				if (control != null) {
 					page.addFrontLayer(this.buildControl(rectF, slide, control, null));
 				}
@@ -4410,13 +4404,13 @@ public class ShapeConverter extends ElementFactory {
 		// Only shapes with neither a placeholder type nor an index are built; placeholders give
 		// null.
 		if (type == null && idx == null) {
-			shape = new Shape(autoShape.nodeId);
+			shape = new Shape(autoShape.customLayout);
 			final RectF textBounds = applyShapeGeometry(shape, rectF, slide, autoShape, scale, this.context);
 			final String fontColor = this.resolveFontColor(slide, autoShape);
 			final XmlNode body = autoShape.getTextBody();
 			if (body != null) {
-				shape.textBlock = this.buildParagraphs(slide, (TextBody) body, idx, type, fontColor);
-				shape.textBounds.set(textBounds);
+				shape.overlay = this.buildParagraphs(slide, (TextBody) body, idx, type, fontColor);
+				shape.bounds.set(textBounds);
 			}
 		} else {
 			shape = null;

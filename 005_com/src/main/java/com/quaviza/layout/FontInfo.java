@@ -8,5 +8,7 @@ public class FontInfo {
     public String family;
     public int sizeSp;
     public int styleFlags;
+    public int charset;
+    public int pitchFamily;
 
 }

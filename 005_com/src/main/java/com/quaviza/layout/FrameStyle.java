@@ -22,6 +22,7 @@ public class FrameStyle {
     public float fontScale;
     public boolean fitToWidth;
     public float shrink;
+    public float rotation;
 
     public FrameStyle() {
 

@@ -21,6 +21,7 @@ public class ParagraphStyle {
     public float firstLineIndent;
     public int align;
     public float lineHeight;
+    public float defaultTabSize;
     // options
     public boolean bold;
     public boolean italic;

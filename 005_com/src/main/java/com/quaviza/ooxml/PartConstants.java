@@ -25,6 +25,14 @@ public class PartConstants {
     public static Integer typeCode20 = 20;
     public static Integer typeCode21 = 21;
 
+    // node types of chart elements
+    public static Integer SERIES = typeCode1;
+    public static Integer AXIS_ID = typeCode2;
+    public static Integer CHART_GROUP = typeCode3;
+    public static Integer VALUE_AXIS = typeCode4;
+    public static Integer CATEGORY_AXIS = typeCode5;
+    public static Integer LAYOUT = typeCode6;
+
 	
 	
 	public static String presentationNamespace = "http://schemas.openxmlformats.org/presentationml/2006/main";

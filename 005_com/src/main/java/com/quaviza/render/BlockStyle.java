@@ -27,6 +27,8 @@ public class BlockStyle {
 	public LineStyle borderRight = null;
 	public LineStyle borderBottom = null;
 	public LineStyle borderLeft= null;
+	public LineStyle borderDiagonalDown = null;
+	public LineStyle borderDiagonalUp = null;
 	public LineStyle borderInsideHorizontal = null;
 	public LineStyle borderInsideVertical= null;
 	public float paddingTop = 0;

@@ -4,12 +4,13 @@ import android.graphics.RectF;
 
 import com.quaviza.canvas.EmptyStyle;
 import com.quaviza.chart.ChartBody;
-import com.quaviza.chart.LineChart;
+import com.quaviza.chart.drawing.ChartDrawing;
 
 public class ChartBlock extends Node {
 	
 	private Fill fill = null;
 	private LineStyle overlay = null;
+	private ChartDrawing drawing = null;
 	private ChartBody chart = null;
 	
 	/**
@@ -32,9 +33,12 @@ public class ChartBlock extends Node {
 		}
 	}
 	
-	public void bindChart(LineChart model) {
-		chart = new ChartBody();
-		chart.setModel(model);
+	public void setChart(ChartDrawing model) {
+		drawing = model;
+		if(model != null) {
+			chart = new ChartBody();
+			chart.setModel(model.createModel());
+		}
 	}
 
 	@Override
@@ -47,14 +51,14 @@ public class ChartBlock extends Node {
 			// The rect is at the local origin because frame.draw already translated to x,y.
 			RectF rect = new RectF(0,0,frame.width,frame.height);
 			
-			// Fill and overlay are created from the chart on the first draw and then kept. Until
+			// Fill and overlay are taken from the chart on the first draw and then kept. Until
 			// then, resolveFill returns null.
-			if(fill == null && chart != null) {
-				fill = chart.createFill();
+			if(fill == null && drawing != null) {
+				fill = drawing.fill;
 			}
 			
-			if(overlay == null && chart != null) {
-				overlay = chart.createLine();
+			if(overlay == null && drawing != null) {
+				overlay = drawing.lineStyle;
 			}
 			
 			if(fill != null) {

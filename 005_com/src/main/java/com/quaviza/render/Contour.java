@@ -24,11 +24,12 @@ public class Contour {
 	public static int STYLE_DARKEN_LESS = 5;
 
 	public Point startPoint = null;
-	public float startWidth = 0;
+	public float startAngle = 0;
 	public Point endPoint = null;
-	public float endWidth = 0;
+	public float endAngle = 0;
 
 	public String styleName = null;
+	public String tag = null;
 	public boolean stroked = false;
 	public List<PathCommand> segments = new ArrayList<PathCommand>();
 	public Path path = null;

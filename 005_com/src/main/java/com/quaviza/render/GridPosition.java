@@ -11,5 +11,6 @@ public class GridPosition {
 	public int gridRow = 0;
 	public int gridCol = 0;
 	public float height = 0;
+	public float spanX = 1;
 
 }

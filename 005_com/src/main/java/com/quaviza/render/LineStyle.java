@@ -148,11 +148,11 @@ public class LineStyle {
 					// non-null.
 					Paint pd = buildStrokePaint();
 					startDecoration.draw(canvas, contour.startPoint,
-							contour.startWidth, pd);
+							contour.startAngle, pd);
 				}
 				if(endDecoration != null && contour.endPoint != null) {
 					Paint pd = buildStrokePaint();
-					endDecoration.draw(canvas, contour.endPoint, contour.endWidth,
+					endDecoration.draw(canvas, contour.endPoint, contour.endAngle,
 							pd);
 				}
 			}

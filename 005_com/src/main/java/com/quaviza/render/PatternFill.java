@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.CellMargins;
 import com.quaviza.canvas.EmptyStyle;
+import com.SyneDor.render.PatternPaintFactory;
 
 public class PatternFill extends Fill {
 
@@ -22,7 +22,7 @@ public class PatternFill extends Fill {
 		// Any failure while building the pattern paint or drawing is swallowed, and the fill is
 		// skipped.
 		try {
-			Paint paint = CellMargins.createPatternPaint(this.type, this.bgColor, this.patternColor);
+			Paint paint = PatternPaintFactory.createPatternPaint(this.type, this.bgColor, this.patternColor);
 			canvas.drawRect(bounds, paint);
 		} catch (Exception ex) {
 		}
@@ -31,7 +31,7 @@ public class PatternFill extends Fill {
 	@Override
 	public void drawFillPath(EmptyStyle canvas, RectF bounds, Path path) {
 		try {
-			Paint paint = CellMargins.createPatternPaint(this.type, this.bgColor, this.patternColor);
+			Paint paint = PatternPaintFactory.createPatternPaint(this.type, this.bgColor, this.patternColor);
 			canvas.drawPath(path, paint);
 		} catch (Exception ex) {
 		}
@@ -40,7 +40,7 @@ public class PatternFill extends Fill {
 	@Override
 	public void drawFillPathAlpha(EmptyStyle canvas, RectF bounds, Path path, int alphaPercent) {
 		try {
-			Paint paint = CellMargins.createPatternPaint(this.type, this.bgColor, this.patternColor);
+			Paint paint = PatternPaintFactory.createPatternPaint(this.type, this.bgColor, this.patternColor);
 
 			ColorFilter alpha = this.createColorFilter(alphaPercent);
 			// The mode applies only when createColorFilter yields a filter; otherwise the plain

@@ -130,6 +130,17 @@ public class TextParagraphProperties extends XmlNode{
     }
 
     /**
+     * Character spacing of the default run properties, in hundredths of a point
+     */
+    public String getSpacingText(){
+        CharacterProperties cp = getDefaultRunProperties();
+        if (cp != null){
+            return cp.getAttribute("spc");
+        }
+        return null;
+    }
+
+    /**
      * Gradient fill of the default run properties
      */
     public XmlNode getRunFill(){
@@ -175,6 +186,33 @@ public class TextParagraphProperties extends XmlNode{
      */
     public String getFontAlignment(){
         return getAttribute("fontAlgn");
+    }
+
+    /**
+     * Bold, italic, underline and strike of the default run properties
+     */
+    public String getBold(){
+        CharacterProperties cp = getDefaultRunProperties();
+        return cp != null ? cp.getBold() : null;
+    }
+
+    public String getItalic(){
+        CharacterProperties cp = getDefaultRunProperties();
+        return cp != null ? cp.getItalic() : null;
+    }
+
+    public String getUnderline(){
+        CharacterProperties cp = getDefaultRunProperties();
+        return cp != null ? cp.getUnderline() : null;
+    }
+
+    public String getStrike(){
+        CharacterProperties cp = getDefaultRunProperties();
+        return cp != null ? cp.getStrike() : null;
+    }
+
+    public String getDefaultTabSize(){
+        return getAttribute("defTabSz");
     }
 
 }

@@ -306,6 +306,14 @@ public class FileUtils {
         return ContextHolder.getAppContext().getFilesDir();
     }
 
+    public static File getDataDir(Context context) {
+        return context.getFilesDir();
+    }
+
+    public static File getFilesDir(Context context) {
+        return context.getFilesDir();
+    }
+
     public static File getDatabaseBase(Context context, String name) {
         return context.getDatabasePath(name);
     }

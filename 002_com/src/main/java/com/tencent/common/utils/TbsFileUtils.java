@@ -51,7 +51,7 @@ public class TbsFileUtils {
 
     // The result is never null, but mkdirs failure is not reported, so the folder may not exist.
     public static File getTesSdcardShareDir() {
-        File shareFile = new File(FileUtilsF.getSDcardDir().getAbsolutePath() + "/.tbs");
+        File shareFile = new File(FileUtils.getSDcardDir().getAbsolutePath() + "/.tbs");
         if (shareFile != null && !shareFile.exists()) {
             shareFile.mkdirs();
         }
@@ -59,7 +59,7 @@ public class TbsFileUtils {
     }
 
     public static File getQBSdcardGuidDir() {
-        File shareFile = new File(FileUtilsF.getSDcardDir().getAbsolutePath() + "/QQBrowser/.Application");
+        File shareFile = new File(FileUtils.getSDcardDir().getAbsolutePath() + "/QQBrowser/.Application");
         if (shareFile != null && !shareFile.exists()) {
             shareFile.mkdirs();
         }

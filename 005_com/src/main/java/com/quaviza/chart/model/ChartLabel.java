@@ -27,6 +27,7 @@ public class ChartLabel
 	private int order = 0;
 	private int index = 0;
 	private int kind = 0;
+	private int smooth = -1;
 
 	private SeriesStyle[] entries = null;
 	private ArrayList items = null;
@@ -115,6 +116,16 @@ public class ChartLabel
 	public String getName()
 	{
 		return(this.name);
+	}
+
+	public void setSmooth(int smooth)
+	{
+		this.smooth = smooth;
+	}
+
+	public int getSmooth()
+	{
+		return(this.smooth);
 	}
 
 	public void setKind(int kind)

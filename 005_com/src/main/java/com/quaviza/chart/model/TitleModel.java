@@ -10,6 +10,7 @@ public class TitleModel
 {
     private String title = null;
     private boolean visible = false;
+    private boolean overlay = false;
     private ChartPlot plot = null;
     private int fontSize = 16;
     public int textColor = Color.BLACK;
@@ -43,6 +44,16 @@ public class TitleModel
     	this.visible = value;
     }
     
+    public boolean isVisible()
+    {
+    	return(this.visible);
+    }
+
+    public void setOverlay(boolean value)
+    {
+    	this.overlay = value;
+    }
+
     /**
      * Links the title to the plot it belongs to.
      */

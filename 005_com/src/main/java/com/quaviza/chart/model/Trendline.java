@@ -23,6 +23,8 @@ public class Trendline
 	public LineStyle line;
 	public TrendlineEntry entry;
 	public int order;
+	public int displayRSquared;
+	public int displayEquation;
 
 	public Trendline()
 	{

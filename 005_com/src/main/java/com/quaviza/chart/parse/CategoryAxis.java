@@ -83,7 +83,7 @@ public class CategoryAxis extends XmlNode {
             }
             if (para != null) {
 
-                String value = ShapeConverter.findColor(para.getParagraphProperties().getColorNode(),
+                String value = ShapeConverter.findColor(para.getParagraphProperties().getHighlight(),
                         slideMgr.getColorMap(), null, slideMgr.mapping.context.getTheme());
                 // With no resolvable color, the axis keeps the color AxisLabels already holds.
                 if (value != null) {
@@ -125,7 +125,7 @@ public class CategoryAxis extends XmlNode {
         ShapeProperties shapeProps = (ShapeProperties) chartSpaceNode.getChild("spPr");
 
         return shapeProps != null ?
-                ShapeConverter.convertLine(shapeProps.getLine(), slideMgr
+                ShapeConverter.lineStyleOf(shapeProps.getLine(), slideMgr
                         .getColorMap(), null, slideMgr.mapping.context.getTheme()) : null;
     }
 }

@@ -66,7 +66,7 @@ public class LegendElement extends XmlNode {
                 }
             }
             if (para != null) {
-                String value = ShapeConverter.findColor(para.getParagraphProperties().getColorNode(),
+                String value = ShapeConverter.findColor(para.getParagraphProperties().getHighlight(),
                         slideMgr.getColorMap(), null, slideMgr.mapping.context.getTheme());
                 if (value != null) {
                     legend.color = Color.parseColor(value);

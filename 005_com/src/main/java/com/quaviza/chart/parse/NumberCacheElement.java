@@ -31,7 +31,7 @@ public class NumberCacheElement extends XmlNode {
             if (formatted) {
                 String formatCode = getFormatCode();
                 if (formatCode != null) {
-                    text = NumberUtil.formatValue(text, formatCode);
+                    text = NumberUtil.formatWithSuffix(text, formatCode);
                 }
             }
         }

@@ -56,12 +56,12 @@ public class PlotAreaElement extends XmlNode {
         LineStyle line;
         // Fill and line are set only when spPr exists. Otherwise the Marker keeps its defaults.
         if (shapePropsN != null) {
-            line = ShapeConverter.convertLine(((ShapeProperties) shapePropsN).getLine(),
+            line = ShapeConverter.lineStyleOf(((ShapeProperties) shapePropsN).getLine(),
                     slideMgr.getColorMap(),
                     null,
                     slideMgr.mapping.context.getTheme());
 
-            markerArea.fill = ShapeConverter.resolveFill(((ShapeProperties) shapePropsN).getFill(),
+            markerArea.fill = ShapeConverter.buildFill(((ShapeProperties) shapePropsN).getFill(),
 
                     slideMgr.getColorMap(),
                     null, slideMgr.mapping.context.getTheme());

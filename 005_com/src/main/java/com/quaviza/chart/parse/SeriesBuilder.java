@@ -11,7 +11,7 @@ import com.quaviza.chart.model.DataRecord;
 import com.quaviza.chart.model.SeriesGroup;
 import com.quaviza.chart.model.SeriesRange;
 import com.quaviza.chart.model.Trendline;
-import com.quaviza.chart.model.ValueLimits;
+import com.quaviza.chart.model.SeriesStyle;
 import com.quaviza.e.chart.ChartXmlUtils;
 import com.quaviza.convert.ShapeConverter;
 import com.quaviza.ooxml.XmlNode;
@@ -26,6 +26,7 @@ import com.quaviza.render.Fill;
 import com.quaviza.render.LineStyle;
 import com.quaviza.render.PictureElement;
 import com.quaviza.render.ShaderParams;
+import com.quaviza.table.LineProperties;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +57,7 @@ public class SeriesBuilder extends XmlNode {
 				if (numCache != null && numCache.childList != null) {
 
 					// try cache
-					series.formatCode = numCache.getFormatCode();
+					series.text = numCache.getFormatCode();
 					for (int i = 0; i < numCache.childList.size(); i++) {
 
 						String idx = numCache.getPointIndex(i);
@@ -271,7 +272,7 @@ public class SeriesBuilder extends XmlNode {
 		ShapeProperties pr = (ShapeProperties) getChild("spPr");
 		if (pr != null) {
 			XmlNode fNode = pr.getFill();
-			fill = ShapeConverter.convertFill(fNode, sm.getColorMap(), null, sm.mapping.context.getTheme());
+			fill = ShapeConverter.buildFill(fNode, sm.getColorMap(), null, sm.mapping.context.getTheme());
 		}
 
 		if (fill == null)
@@ -301,7 +302,7 @@ public class SeriesBuilder extends XmlNode {
 
 		if (pr != null) {
 			XmlNode fNode = ((ShapeProperties) pr).getFill();
-			fill = ShapeConverter.convertFill(fNode, sm.getColorMap(), null, sm.mapping.context.getTheme());
+			fill = ShapeConverter.buildFill(fNode, sm.getColorMap(), null, sm.mapping.context.getTheme());
 
 		}
 
@@ -315,14 +316,14 @@ public class SeriesBuilder extends XmlNode {
 	 * point is the child named with the loop index as text ("0", "1", …), not the one matched by
 	 * its idx attribute.
 	 */
-	private ValueLimits[] buildDataPoints(ChartLabel series, SlideMgr sm, int count, Fill defFill,
+	private SeriesStyle[] buildDataPoints(ChartLabel series, SlideMgr sm, int count, Fill defFill,
 			LineStyle defLine, int type) {
 
-		ValueLimits dps[] = new ValueLimits[count];
+		SeriesStyle dps[] = new SeriesStyle[count];
 
 		for (int i = 0; i < count; i++) {
 
-			ValueLimits dp = new ValueLimits(series);
+			SeriesStyle dp = new SeriesStyle(series);
 			dps[i] = dp;
 
 			// default from series
@@ -335,22 +336,22 @@ public class SeriesBuilder extends XmlNode {
 			if (dpnode != null) {
 
 				// index is set only when an override child exists.
-				dp.index = dpnode.getAttribute("idx");
+				dp.name = dpnode.getAttribute("idx");
 
 				XmlNode spNode = (XmlNode) dpnode.getChild("spPr");
 				if (spNode != null) {
 					ShapeProperties spPr = (ShapeProperties) spNode;
 					XmlNode fillnode = spPr.getFill();
 
-					Fill pt2Fill = ShapeConverter.convertFill(fillnode, sm.getColorMap(), null, sm.mapping.context.getTheme());
+					Fill pt2Fill = ShapeConverter.buildFill(fillnode, sm.getColorMap(), null, sm.mapping.context.getTheme());
 					if (pt2Fill != null) {
 						// Series picture options also apply to a point's own picture fill.
 						applyPictureOptions(pt2Fill);
 						dp.fill = pt2Fill;
 					}
 
-					XmlNode lnNode = spPr.getLine();
-					LineStyle pt2Line = ShapeConverter.convertLine(lnNode, sm.getColorMap(), null, sm.mapping.context.getTheme());
+					LineProperties lnNode = spPr.getLine();
+					LineStyle pt2Line = ShapeConverter.lineStyleOf(lnNode, sm.getColorMap(), null, sm.mapping.context.getTheme());
 					if (pt2Line != null)
 						dp.line = pt2Line;
 				}
@@ -363,7 +364,7 @@ public class SeriesBuilder extends XmlNode {
 							// The percentage becomes a fraction, so val 25 gives 0.25. A
 							// non-integer value is logged and the default explosion stays.
 							float explosion = Integer.parseInt(expVal) / 100f;
-							dp.explosion = explosion;
+							dp.width = explosion;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -394,8 +395,8 @@ public class SeriesBuilder extends XmlNode {
 		ShapeProperties pr = (ShapeProperties) getChild("spPr");
 		LineStyle line = null;
 		if (pr != null) {
-			XmlNode lineNode = pr.getLine();
-			line = ShapeConverter.convertLine(lineNode, sm.getColorMap(), null, sm.mapping.context.getTheme());
+			LineProperties lineNode = pr.getLine();
+			line = ShapeConverter.lineStyleOf(lineNode, sm.getColorMap(), null, sm.mapping.context.getTheme());
 		}
 
 		if (line != null) {
@@ -418,8 +419,8 @@ public class SeriesBuilder extends XmlNode {
 
 		LineStyle line = null;
 		if (spPrOu != null) {
-			XmlNode lnNode = ((ShapeProperties) spPrOu).getLine();
-			line = ShapeConverter.convertLine(lnNode, sm.getColorMap(), null, sm.mapping.context.getTheme());
+			LineProperties lnNode = ((ShapeProperties) spPrOu).getLine();
+			line = ShapeConverter.lineStyleOf(lnNode, sm.getColorMap(), null, sm.mapping.context.getTheme());
 		}
 		if (line != null) {
 
@@ -572,18 +573,18 @@ public class SeriesBuilder extends XmlNode {
 	public ChartLabel buildSeries(SlideMgr sm, int type) {
 
 		ChartLabel series = new ChartLabel();
-		series.setDataLabels(buildDataLabels(sm));
+		series.setHost(buildDataLabels(sm));
 		
 		series.setName(getTitleText());
-		series.setCategories(getCategories());
-		series.setXValues(getXValues());
-		// getYValues also writes series.formatCode, so it needs the series being built.
-		series.setYValues(getYValues(series));
-		series.setBubbleSizes(getBubbleSizes());
+		series.setLabels(getCategories());
+		series.setOptions(getXValues());
+		// getYValues also writes the format code into series.text, so it needs the series being built.
+		series.setValues(getYValues(series));
+		series.setStyles(getBubbleSizes());
 		series.setOrder(getOrder());
 		series.setSmooth(getSmooth());
-		series.setTrendlines(buildTrendlines(sm));
-		series.setMarker(buildMarker(sm));
+		series.setItems(buildTrendlines(sm));
+		series.setRecord(buildMarker(sm));
 		
 		
 		Fill fill = resolveFill(sm);
@@ -594,10 +595,10 @@ public class SeriesBuilder extends XmlNode {
 
 		// now look for individual data point overrides
 		int count = series.getValues().size();
-		ValueLimits dps[] = buildDataPoints(series, sm, count, fill, line,
+		SeriesStyle dps[] = buildDataPoints(series, sm, count, fill, line,
 				type);
-		series.setDataPoints(dps);
-		series.setMarkerSymbol(ChartXmlUtils.parseMarkerSymbol(getSymbol()));
+		series.setEntries(dps);
+		series.setMarkerType(ChartXmlUtils.parseMarkerSymbol(getSymbol()));
 		
 		return series;
 	}
@@ -650,7 +651,7 @@ public class SeriesBuilder extends XmlNode {
 		dl.showSeriesName = isShowSeriesName();
 		dl.showPercent = isShowPercent();
 		dl.showBubbleSize = isShowBubbleSize();
-		dl.position = ChartXmlUtils.parseDataLabelPosition(getNumberFormat());
+		dl.labelPosition = ChartXmlUtils.parseDataLabelPosition(getNumberFormat());
 		dl.textStyle = buildTextProperties(sm, getChild("dLbls"));
 		// textStyle must be set before the overrides, because each label's range copies it.
 		applyDataLabels(dl, sm);
@@ -689,7 +690,7 @@ public class SeriesBuilder extends XmlNode {
 						String sz = tParaProps.getFontSize();
 						XmlNode color = tParaObj.getParagraphProperties()
 								.getHighlight();
-						String txFill = ShapeConverter.convertColor(color, sm
+						String txFill = ShapeConverter.findColor(color, sm
 								.getColorMap(), null, sm.mapping.context.getTheme());
 						if (txFill != null) {
 							// Color.parseColor throws on a string it cannot read, so convertColor
@@ -697,7 +698,7 @@ public class SeriesBuilder extends XmlNode {
 							labelStyle.color = Color.parseColor(txFill);
 						}
 						if (sz != null) {
-							labelStyle.fontSize = ShapeConverter.parseToPixels(sz);
+							labelStyle.size = ShapeConverter.parseToPixels(sz);
 						}
 					} else
 						labelStyle = null;
@@ -780,10 +781,10 @@ public class SeriesBuilder extends XmlNode {
 						range.copyFrom(labels.textStyle);
 
 						if (runProps.getFontSize() != null)
-							range.fontSize = ShapeConverter
+							range.size = ShapeConverter
 									.parseToPixels(runProps.getFontSize());
 						else
-							range.fontSize = labels.textStyle.fontSize;
+							range.size = labels.textStyle.size;
 
 						// Read fill from solid fill properties, run first,
 						// then default run properties.
@@ -798,7 +799,7 @@ public class SeriesBuilder extends XmlNode {
 								fillNode = runProps.getSolidFill();
 							}
 						}
-						String txFill = ShapeConverter.convertColor(fillNode, sm
+						String txFill = ShapeConverter.findColor(fillNode, sm
 								.getColorMap(), null, sm.mapping.context.getTheme());
 
 						if (txFill != null) {
@@ -915,7 +916,7 @@ public class SeriesBuilder extends XmlNode {
 						String txt = getTextOf(trendLineLblNd
 								.getChild("tx"));
 
-						tl.setLabel(txt, fill, line, position);
+						tl.setEntry(txt, fill, line, position);
 					}
 
 					tlines.add(tl);

@@ -80,7 +80,7 @@ public class TitleBuilder extends XmlNode {
 				if (runProps.getFontSize() != null)
 					title.setFontSize((int) ShapeConverter.parseToPixels(runProps.getFontSize()));
 
-				String txFill = ShapeConverter.convertColor(runProps.getSolidFill(), sm
+				String txFill = ShapeConverter.findColor(runProps.getSolidFill(), sm
 						.getColorMap(), null, sm.mapping.context.getTheme());
 				if (txFill != null) {
 					title.textColor = Color.parseColor(txFill);
@@ -95,7 +95,7 @@ public class TitleBuilder extends XmlNode {
 		TitleModel title = new TitleModel();
 		title.setTitle(getText());
 		title.setOverlay(isOverlay());
-		title.setLayout(ChartXmlUtils.parseManualLayout(getManualLayout()));
+		title.setPlot(ChartXmlUtils.parseManualLayout(getManualLayout()));
 		applyTextProperties(title, sm);
 
 		return title;

@@ -78,7 +78,7 @@ public class ValueAxisElement extends XmlNode {
                 }
             }
             if (para != null) {
-                String value = ShapeConverter.findColor(para.getParagraphProperties().getColorNode(),
+                String value = ShapeConverter.findColor(para.getParagraphProperties().getHighlight(),
                         slideMgr.getColorMap(), null, slideMgr.mapping.context.getTheme());
                 if (value != null) {
                     axis.color = Color.parseColor(value);
@@ -166,7 +166,7 @@ public class ValueAxisElement extends XmlNode {
         ShapeProperties shapeProps = (ShapeProperties) chartSpaceNode.getChild("spPr");
 
         return shapeProps != null ?
-                ShapeConverter.convertLine(shapeProps.getLine(),
+                ShapeConverter.lineStyleOf(shapeProps.getLine(),
                         slideMgr.getColorMap(), null, slideMgr.mapping.context.getTheme()) : null;
     }
 

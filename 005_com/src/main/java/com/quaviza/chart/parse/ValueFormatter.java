@@ -27,10 +27,8 @@ public class ValueFormatter {
 
         } else {
 
-            boolean isWholeNumber = Math.floor(val) == val;
-            int fractionDigits = isWholeNumber ? 0 : digits;
             try {
-                strVal = NumberUtil.formatFloat(val, numFormat, fractionDigits);
+                strVal = NumberUtil.formatFloat(val, numFormat);
             } catch (Exception ex) {
                 // If the pattern formatter throws, the float's own text is used, so 2.5 gives
                 // "2.5".

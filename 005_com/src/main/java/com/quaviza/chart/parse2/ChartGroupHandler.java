@@ -77,7 +77,7 @@ public class ChartGroupHandler extends ElementHandler
             XmlNode node = new XmlNode();
             node.name = "axId";
             node.value = val;
-            node.type = PartConstants.TYPE_AXIS_ID;
+            node.type = PartConstants.AXIS_ID;
             result.addChild(node);
         }
         else if(name.equalsIgnoreCase("gapWidth"))
@@ -151,7 +151,7 @@ public class ChartGroupHandler extends ElementHandler
             // under the same name. Only ser and dLbls results are kept here.
             if(name.equalsIgnoreCase("ser"))
             {
-                node.type = PartConstants.TYPE_SERIES;
+                node.type = PartConstants.SERIES;
                 result.addChild(node);
             }
             else if(name.equalsIgnoreCase("dLbls"))

@@ -74,71 +74,71 @@ public class PlotAreaHandler extends ElementHandler
             if(name.equalsIgnoreCase("barChart") || name.equalsIgnoreCase("bar3DChart"))
             {
             	node.putAttribute("chartType", "barChart");
-            	node.type = PartConstants.TYPE_CHART_GROUP;
+            	node.type = PartConstants.CHART_GROUP;
             	result.addChild(node);
             }
             else if(name.equalsIgnoreCase("lineChart") || name.equalsIgnoreCase("line3DChart"))
             {
             	node.putAttribute("chartType", "lineChart");
-            	node.type = PartConstants.TYPE_CHART_GROUP;
+            	node.type = PartConstants.CHART_GROUP;
             	result.addChild(node);
             }
             if(name.equalsIgnoreCase("pieChart") || name.equalsIgnoreCase("pie3DChart"))
             {
             	node.putAttribute("chartType", "pieChart");
-            	node.type = PartConstants.TYPE_CHART_GROUP;
+            	node.type = PartConstants.CHART_GROUP;
             	result.addChild(node);
             }
             else if(name.equalsIgnoreCase("scatterChart"))
             {
             	node.putAttribute("chartType", "scatterChart");
-            	node.type = PartConstants.TYPE_CHART_GROUP;
+            	node.type = PartConstants.CHART_GROUP;
             	result.addChild(node);
             }
             
             if(name.equalsIgnoreCase("areaChart") || name.equalsIgnoreCase("area3DChart"))
             {
             	node.putAttribute("chartType", "areaChart");
-            	node.type = PartConstants.TYPE_CHART_GROUP;
+            	node.type = PartConstants.CHART_GROUP;
             	result.addChild(node);
             }
             else if(name.equalsIgnoreCase("doughnutChart"))
             {
             	node.putAttribute("chartType", "doughnutChart");
-            	node.type = PartConstants.TYPE_CHART_GROUP;
+            	node.type = PartConstants.CHART_GROUP;
             	result.addChild(node);
             }
             else if(name.equalsIgnoreCase("radarChart"))
             {
             	node.putAttribute("chartType", "radarChart");
-            	node.type = PartConstants.TYPE_CHART_GROUP;
+            	node.type = PartConstants.CHART_GROUP;
             	result.addChild(node);
             }
             else if(name.equalsIgnoreCase("bubbleChart"))
             {
             	node.putAttribute("chartType", "bubbleChart");
-            	node.type = PartConstants.TYPE_CHART_GROUP;
+            	node.type = PartConstants.CHART_GROUP;
             	result.addChild(node);
             }
             else if(name.equalsIgnoreCase("stockChart"))
             {
             	node.putAttribute("chartType", "stockChart");
-            	node.type = PartConstants.TYPE_CHART_GROUP;
+            	node.type = PartConstants.CHART_GROUP;
             	result.addChild(node);
             }
 			else if (name.equalsIgnoreCase("valAx"))
             {
-            	node.type = PartConstants.TYPE_VALUE_AXIS;
+            	node.type = PartConstants.VALUE_AXIS;
 				result.addChild(node);
             }
 			else if(name.equalsIgnoreCase("catAx") || name.equalsIgnoreCase("dateAx"))
             {
-            	node.type = PartConstants.TYPE_CATEGORY_AXIS;
+            	node.type = PartConstants.CATEGORY_AXIS;
 				result.addChild(node);
             }
 			else if(name.equalsIgnoreCase("layout"))
 			{
-				node.type = PartConstants.TYPE_LAYOUT;
+				node.type = PartConstants.LAYOUT;
 				result.addChild(node);
 			}
             else

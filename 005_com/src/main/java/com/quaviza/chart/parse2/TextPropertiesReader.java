@@ -1,7 +1,7 @@
 package com.quaviza.chart.parse2;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.openxml.model.chart.TextValueElement;
+import com.quaviza.chart.parse.RichTextElement;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.drawing.sax.BodyPropsHandler;
 import com.quaviza.drawing.sax.ParagraphParser;
@@ -10,7 +10,7 @@ import com.quaviza.drawing.sax.ShapeHandlerBase;
 import org.xml.sax.Attributes;
 
 /**
- * Reads a txPr text body into a TextValueElement. bodyPr, lstStyle and paragraphs each get their
+ * Reads a txPr text body into a RichTextElement. bodyPr, lstStyle and paragraphs each get their
  * own handler.
  */
 public class TextPropertiesReader extends ElementHandler
@@ -41,7 +41,7 @@ public class TextPropertiesReader extends ElementHandler
   public void openNode(String uri, String localName, String qName,
           Attributes attributes){
       // result is created here, before any child is read.
-      result = new TextValueElement();
+      result = new RichTextElement();
   }
 
   @Override

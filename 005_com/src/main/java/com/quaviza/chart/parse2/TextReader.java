@@ -1,13 +1,13 @@
 package com.quaviza.chart.parse2;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.openxml.model.chart.ChartTextElement;
+import com.quaviza.chart.parse.SeriesTextElement;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Reads a tx element into a ChartTextElement. The text can come as rich text, a literal v value or
+ * Reads a tx element into a SeriesTextElement. The text can come as rich text, a literal v value or
  * a strRef cell reference. Each form gets its own handler and is kept under its local name.
  */
 public class TextReader extends ElementHandler
@@ -46,7 +46,7 @@ public class TextReader extends ElementHandler
   @Override
   public void openNode(String uri, String localName, String qName,
           Attributes attributes){
-      result = new ChartTextElement();
+      result = new SeriesTextElement();
   }
 
   @Override

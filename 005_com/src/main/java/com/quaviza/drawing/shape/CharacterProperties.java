@@ -39,4 +39,25 @@ public class CharacterProperties extends XmlNode {
     public XmlNode getHyperlink () {
         return getChild("hlinkClick");
     }
+
+    public String getLatinTypeface () {
+        return getTypeface("latin");
+    }
+
+    public String getEastAsiaTypeface () {
+        return getTypeface("ea");
+    }
+
+    public String getComplexScriptTypeface () {
+        return getTypeface("cs");
+    }
+
+    public String getSymbolTypeface () {
+        return getTypeface("sym");
+    }
+
+    private String getTypeface (String key) {
+        XmlNode font = getChild(key);
+        return font != null ? font.getAttribute("typeface") : null;
+    }
 }

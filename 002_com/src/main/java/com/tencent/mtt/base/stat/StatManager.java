@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.taf.JceUtil;
 import com.tencent.basesupport.FLogger;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
-import com.tencent.common.utils.FileUtilsF;
+import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.TbsQuaExtendInfo;
 import com.tencent.common.utils.ThreadUtils;
 import com.tencent.common.utils.UrlUtils;
@@ -424,7 +424,7 @@ public class StatManager
 		if(TextUtils.isEmpty(strFileName))
 			return;
 		
-        String ext = FileUtilsF.getFileExt(strFileName);
+        String ext = FileUtils.getFileExt(strFileName);
         FLogger.d(TAG, "down load file :" + strFileName + "  ext="+ext);
         String validExt = getStatValidExt(ext);
         // "other" is still reported per extension; only a name with no extension skips the

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.tencent.basesupport.FLogger;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
-import com.tencent.common.utils.FileUtilsF;
+import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.ContextHolder;
 
 import java.io.BufferedInputStream;
@@ -74,7 +74,7 @@ public class DomainListDataManager {
 			DataInputStream readStream = null;
 			try {
 				readStream = new DataInputStream(new BufferedInputStream(
-						FileUtilsF.openInputStream((infoFile))));
+						FileUtils.openInputStream((infoFile))));
 				// The loop normally ends with an EOFException, which the catch absorbs. Any
 				// records read before an error are kept.
 				while ((type = readStream.readInt()) != -1) {
@@ -146,7 +146,7 @@ public class DomainListDataManager {
 		File cacheDir = null;
 		Context context = ContextHolder.getAppContext();
 
-		cacheDir = FileUtilsF.getDataDir(context);
+		cacheDir = FileUtils.getDataDir(context);
 		return (new File(cacheDir, FILE_DOMAIN_LIST_INFO));
 	}
 
@@ -248,7 +248,7 @@ public class DomainListDataManager {
 					// Rewrites the whole file using the same layout that loadDomainWhiteList
 					// reads.
 					writeStream = new DataOutputStream(new BufferedOutputStream(
-							FileUtilsF.openOutputStream((infoFile))));
+							FileUtils.openOutputStream((infoFile))));
 					typeCount = domainListCopy.size();
 
 					for (int i = 0; i < typeCount; i++) {

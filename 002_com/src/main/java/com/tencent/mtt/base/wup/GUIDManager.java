@@ -13,7 +13,7 @@ import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.ByteUtils;
 import com.tencent.common.utils.DesUtils;
 import com.tencent.common.utils.ExternalDataDir;
-import com.tencent.common.utils.FileUtilsF;
+import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.ThreadUtils;
 import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.common.wup.WUPRequestBase;
@@ -284,7 +284,7 @@ public class GUIDManager implements IWUPRequestCallBack
         switch (location)
         {
             case TYPE_DEFAUT:
-                if (FileUtilsF.hasSDcard())
+                if (FileUtils.hasSDcard())
                 {
                     File qqBrowserDir = getQQBrowserDir();
                     if (qqBrowserDir != null && qqBrowserDir.exists())
@@ -294,7 +294,7 @@ public class GUIDManager implements IWUPRequestCallBack
                 }
                 else
                 {
-                    File fileDir = FileUtilsF.getFilesDir(ContextHolder.getAppContext());
+                    File fileDir = FileUtils.getFilesDir(ContextHolder.getAppContext());
                     if (fileDir != null)
                     {
                         dir = fileDir.getAbsolutePath();
@@ -319,7 +319,7 @@ public class GUIDManager implements IWUPRequestCallBack
                 }
                 break;
             case TYPE_SDCARD:
-                if (FileUtilsF.hasSDcard())
+                if (FileUtils.hasSDcard())
                 {
                     File qqBrowserDir = getQQBrowserDir();
                     if (qqBrowserDir != null && qqBrowserDir.exists())
@@ -343,7 +343,7 @@ public class GUIDManager implements IWUPRequestCallBack
                 break;
             case TYPE_DATA:
             {
-                File fileDir = FileUtilsF.getFilesDir(ContextHolder.getAppContext());
+                File fileDir = FileUtils.getFilesDir(ContextHolder.getAppContext());
                 if (fileDir == null)
                 {
                     return destFile;
@@ -366,7 +366,7 @@ public class GUIDManager implements IWUPRequestCallBack
             }
 
             case TYPE_EXTERN_STOREAGE:
-                if (FileUtilsF.hasSDcard())
+                if (FileUtils.hasSDcard())
                 {
                     try
                     {
@@ -540,11 +540,11 @@ public class GUIDManager implements IWUPRequestCallBack
             File guidFile = getGuidFileByType(type);
             if (guidFile != null)
             {
-                ByteBuffer buffer = FileUtilsF.read(guidFile);
-                byte[] guidData = new byte[buffer.position()];
+                ByteBuffer buffer = FileUtils.read(guidFile);
+                byte[] guidData = new byte[buffer.limit()];
                 buffer.position(0);
                 buffer.get(guidData);
-                FileUtilsF.getInstance().releaseByteBuffer(buffer);
+                FileUtils.getInstance().releaseByteBuffer(buffer);
 
                 ret = splitBytes(guidData, (!(GUID_STORE_TYPE_FROM_OLD_SDCARD == type) && !(GUID_STORE_TYPE_FROM_OLD_LOCAL == type)));
 
@@ -751,7 +751,7 @@ public class GUIDManager implements IWUPRequestCallBack
 			byte[] szCombieByte = ByteUtils.comByte(guid, validation);
 			// DesEncrypt mode: 1 encrypts, 0 decrypts
 			szCombieByte = DesUtils.DesEncrypt(DesUtils.MTT_KEY, szCombieByte, 1);
-			FileUtilsF.save(guidFile, szCombieByte);
+			FileUtils.save(guidFile, szCombieByte);
 		}
 		return ret;
 	}
@@ -936,11 +936,11 @@ public class GUIDManager implements IWUPRequestCallBack
             byte[] guidData = null;
             if (isFile)
             {
-                ByteBuffer buffer = FileUtilsF.read(guidFile);
-                guidData = new byte[buffer.position()];
+                ByteBuffer buffer = FileUtils.read(guidFile);
+                guidData = new byte[buffer.limit()];
                 buffer.position(0);
                 buffer.get(guidData);
-                FileUtilsF.getInstance().releaseByteBuffer(buffer);
+                FileUtils.getInstance().releaseByteBuffer(buffer);
             }
             else
             {

@@ -85,7 +85,7 @@ public class NumLevelParser extends ElementHandler
 			{
 				if (val.equalsIgnoreCase("1") ||
 					val.equalsIgnoreCase("true") ||
-					val.equalsIgnoreCase("yes"))
+					val.equalsIgnoreCase("yes") || val.equalsIgnoreCase("on"))
 				{
 					
 				}
@@ -122,11 +122,11 @@ public class NumLevelParser extends ElementHandler
 			// was also present.
 			if (nulll != null)
 			{
-				// Boolean-like values are normalised: "1", "true" or "yes" in any case become "1",
-				// and anything else becomes "0". For example, "on" gives "0".
+				// Boolean-like values are normalised: "1", "true", "yes" or "on" in any case become "1",
+				// and anything else becomes "0". For example, "off" gives "0".
 				String value = (nulll.equalsIgnoreCase("1") ||
 						nulll.equalsIgnoreCase("true") ||
-						nulll.equalsIgnoreCase("yes")) ? "1" : "0";
+						nulll.equalsIgnoreCase("yes") || nulll.equalsIgnoreCase("on")) ? "1" : "0";
 				
 				child.setAttribute("null", value);
 			}
@@ -184,7 +184,7 @@ public class NumLevelParser extends ElementHandler
 		{
 			String value = (tentative.equalsIgnoreCase("1") ||
 					tentative.equalsIgnoreCase("true") ||
-					tentative.equalsIgnoreCase("yes")) ? "1" : "0";
+					tentative.equalsIgnoreCase("yes") || tentative.equalsIgnoreCase("on")) ? "1" : "0";
 			
 			model.setAttribute("tentative", value);
 		}

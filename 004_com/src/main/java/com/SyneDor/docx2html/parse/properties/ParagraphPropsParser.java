@@ -131,13 +131,13 @@ public class ParagraphPropsParser extends ElementHandler
 			XmlNode child = new XmlNode();
 			String val = attributes.getValue(Constants.getNamespace(0), "val");
 
-			// keepNext becomes "1" for "1", "true" or "yes" in any case, and "0" for any other
+			// keepNext becomes "1" for "1", "true", "yes" or "on" in any case, and "0" for any other
 			// value. Without val, the node is still attached with no value.
 			if (val != null)
 			{
 				if (val.equalsIgnoreCase("1")
 						|| val.equalsIgnoreCase("true")
-						|| val.equalsIgnoreCase("yes"))
+						|| val.equalsIgnoreCase("yes") || val.equalsIgnoreCase("on"))
 				{
 					child.value = "1";
 				}
@@ -213,7 +213,7 @@ public class ParagraphPropsParser extends ElementHandler
 			{
 				if (val.equalsIgnoreCase("1")
 						|| val.equalsIgnoreCase("true")
-						|| val.equalsIgnoreCase("yes"))
+						|| val.equalsIgnoreCase("yes") || val.equalsIgnoreCase("on"))
 				{
 					child.value = "1";
 				}

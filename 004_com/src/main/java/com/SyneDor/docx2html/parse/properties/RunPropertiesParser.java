@@ -87,14 +87,14 @@ public class RunPropertiesParser extends ElementHandler {
 
             model.putChild("rFonts",fontSizeNode);
         } else  if (localName.equalsIgnoreCase("b")) {
-            // On/off property: "1", "true" or "yes" map to "1" and any other val maps to "0". With
+            // On/off property: "1", "true", "yes" or "on" map to "1" and any other val maps to "0". With
             // no val the value is left unset.
             XmlNode boldNode = new XmlNode();
             String bold = attributes.getValue(Constants.getNamespace(0), "val");
             if (bold != null) {
                 if(bold.equalsIgnoreCase("1")
                         || bold.equalsIgnoreCase("true")
-                        || bold.equalsIgnoreCase("yes")) {
+                        || bold.equalsIgnoreCase("yes") || bold.equalsIgnoreCase("on")) {
                     boldNode.value = "1";
                 }else {
                     boldNode.value = "0";
@@ -149,7 +149,7 @@ public class RunPropertiesParser extends ElementHandler {
             if (bold != null) {
                 if(bold.equalsIgnoreCase("1")
                         || bold.equalsIgnoreCase("true")
-                        || bold.equalsIgnoreCase("yes")) {
+                        || bold.equalsIgnoreCase("yes") || bold.equalsIgnoreCase("on")) {
                     boldNode.value = "1";
                 }else {
                     boldNode.value = "0";
@@ -165,7 +165,7 @@ public class RunPropertiesParser extends ElementHandler {
             if (strikeVal != null) {
                 if(strikeVal.equalsIgnoreCase("1")
                         || strikeVal.equalsIgnoreCase("true")
-                        || strikeVal.equalsIgnoreCase("yes")) {
+                        || strikeVal.equalsIgnoreCase("yes") || strikeVal.equalsIgnoreCase("on")) {
                     strikeNode.value = "1";
                 }else {
                     strikeNode.value = "0";
@@ -255,7 +255,7 @@ public class RunPropertiesParser extends ElementHandler {
             if (vanish != null) {
                 if(vanish.equalsIgnoreCase("1")
                         || vanish.equalsIgnoreCase("true")
-                        || vanish.equalsIgnoreCase("yes")) {
+                        || vanish.equalsIgnoreCase("yes") || vanish.equalsIgnoreCase("on")) {
                     shd.value = "1";
                 }else {
                     shd.value = "0";

@@ -696,7 +696,7 @@ public class DownloadFileItem extends ItemContentHolder {
 
     void updateStatusView(DownloadTask task) {
         if (task != null) {
-            byte status = task.mStatus;
+            byte status = task.getStatus();
             mIsPausedState = false;
             mIsFailed = false;
             mIsWaiting = false;
@@ -916,7 +916,7 @@ public class DownloadFileItem extends ItemContentHolder {
             mInfoLayout.invalidate();
             mIsRefreshing = false;
 
-            mTask.mStatus = task.mStatus;
+            mTask.setStatusWithoutDB(task.getStatus());
 
             if (null != mCallback) {
                 mCallback.listView.notifyStateChanged();
@@ -1143,7 +1143,7 @@ public class DownloadFileItem extends ItemContentHolder {
             openTask();
 
         } else {
-            switch (task.mStatus) {
+            switch (task.getStatus()) {
                 case 0:
                 case 1:
                 case 2:
@@ -1171,7 +1171,7 @@ public class DownloadFileItem extends ItemContentHolder {
                                 switch (v.getId()) {
                                     case 100:
                                         if (task != null) {
-                                            byte status = task.mStatus;
+                                            byte status = task.getStatus();
 
                                             switch (status) {
 
@@ -1266,7 +1266,7 @@ public class DownloadFileItem extends ItemContentHolder {
                         MttToaster.show(R.string.sdcard_not_exist, Toast.LENGTH_LONG);
                         return;
                     }
-                    if (task.mStatus == 5 && task.hasDeltaUpdateFailed()) {
+                    if (task.getStatus() == 5 && task.hasDeltaUpdateFailed()) {
                         long hasDownloadSize = mTaskManager.getDownloadedSize(task);
                         String sizeText = StringUtils.getSizeString(hasDownloadSize);
                         String content = ContextHolder.getAppContext().getString(R.string.download_delta_update_failed_note, sizeText);
@@ -1288,7 +1288,7 @@ public class DownloadFileItem extends ItemContentHolder {
                                 switch (v.getId()) {
                                     case 100:
                                         if (task != null) {
-                                            byte status = task.mStatus;
+                                            byte status = task.getStatus();
                                             switch (status) {
                                                 case 5:
                                                     task.setDeltaUpdateFailed(false);

@@ -1,9 +1,11 @@
 package com.tencent.mtt.external.reader.dex.fileview;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
 
 import com.tencent.mtt.base.functionwindow.view.FunctionLinearLayout;
 import com.tencent.mtt.base.functionwindow.view.FunctionTextView;
@@ -48,6 +50,8 @@ public abstract class BaseToolbar extends QBLinearLayout {
 		this.contentHeight = ResourceUtils.getDimensionPixelSize(R.dimen.common_function_window_titlebar_height);
 		this.leftMarginPx = ResourceUtils.getDimensionPixelSize(R.dimen.common_margin_side);
 		this.rightMarginPx = this.leftMarginPx;
+		// the bar sits at the top of the reader window, as high as its rows
+		setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 	}
 
 	/**

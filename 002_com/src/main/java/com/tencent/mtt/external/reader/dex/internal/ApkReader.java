@@ -3,7 +3,7 @@ package com.tencent.mtt.external.reader.dex.internal;
 import android.content.Context;
 
 import com.tencent.mtt.external.reader.ReaderFileStatistic;
-import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
+import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
 
 /**
  * Shows the page at postUrl (sent postData when there is some) for a package file that is
@@ -14,7 +14,7 @@ public class ApkReader extends WebPageReader {
 	String postUrl = null;
 	String postData = null;
 
-	public ApkReader(Context context, String postUrl, String postData, FileReaderProxy proxy, ReaderFileStatistic statistic) {
+	public ApkReader(Context context, String postUrl, String postData, IReaderProxy proxy, ReaderFileStatistic statistic) {
 		super(context);
 		this.postUrl = postUrl;
 		this.postData = postData;

@@ -360,7 +360,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	private void showWeChatSaveHint(String filePath) {
 		// The hint is only shown while the file-reader function window has an activity; otherwise
 		// nothing happens and the last-shown time is not updated.
-		Activity window = FunctionWindowManager.getInstance().getActivity("function/filereader");
+		Activity window = FunctionWindowManager.getInstance().getCurrentActivity();
 		if (null != window) {
 			String click_reprot = "";
 			String fileKey = FileTypeUtils.getTypeKey(this.host.getFileExt());
@@ -856,10 +856,10 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		if (len > 0) {
 			s.delete(len - 1, len);
 			if (this.inlineEdit != null) {
-				Bundle params = this.inlineEdit.getEditResult();
+				Bundle params = this.inlineEdit.collectData();
 				if ((params != null) && (params.getBoolean("modified")))
 					dispatchHostEvent(318, params, null);
-				this.inlineEdit.hideInputMethod();
+				this.inlineEdit.hideKeyboard();
 			}
 		}
 	}
@@ -902,13 +902,13 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		if (this.inlineEdit == null) {
 			this.inlineEdit = new ReaderInputPanel(this.context);
 			this.inlineEdit.setEditable(editable);
-			this.inlineEdit.init();
+			this.inlineEdit.createEditor();
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
 			lp.bottomMargin = (params.containsKey("bottommargin") ? params.getInt("bottommargin") : 0);
 			lp.gravity = 80;
 			this.inlineEdit.setOnKeyListener(this);
 			this.inlineEdit.addTextWatcher(this);
-			this.inlineEdit.setInputMethodListener(this);
+			this.inlineEdit.addStatusListener(this);
 			this.container.addView(this.inlineEdit, lp);
 		}
 		// The data and callback are rebound on every call, also when the editor is reused.
@@ -1354,7 +1354,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	 */
 	void removeInlineEdit() {
 		if (this.inlineEdit != null) {
-			this.inlineEdit.hideInputMethod();
+			this.inlineEdit.hideKeyboard();
 			this.inlineEdit.removeAllViews();
 			if (this.inlineEdit.getParent() != null) {
 				this.container.removeView(this.inlineEdit);
@@ -1499,11 +1499,11 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		// Enter on key-down commits the edit and hides the keyboard. Returning true consumes the
 		// key, so no newline is inserted.
 		if ((this.inlineEdit != null) && (KeyEvent.KEYCODE_ENTER == keyCode) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-			Bundle params = this.inlineEdit.getEditResult();
+			Bundle params = this.inlineEdit.collectData();
 			if ((params != null) && (params.getBoolean("modified"))) {
 				dispatchHostEvent(318, params, null);
 			}
-			this.inlineEdit.hideInputMethod();
+			this.inlineEdit.hideKeyboard();
 			rlt = true;
 		}
 		return rlt;

@@ -3,7 +3,7 @@ package com.tencent.mtt.external.reader.dex.internal;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
+import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
 
 /**
  * The reader for a document opened to use one feature of its plug-in (REQ_FEATURE_ID in extra):
@@ -13,7 +13,7 @@ public class ExtraFeatureReader extends LocalDocReader {
 
 	Bundle extra = null;
 
-	public ExtraFeatureReader(Context context, String filePath, String ext, FileReaderProxy proxy, Bundle extra) {
+	public ExtraFeatureReader(Context context, String filePath, String ext, IReaderProxy proxy, Bundle extra) {
 		super(context, filePath, ext, proxy);
 		this.extra = extra;
 	}

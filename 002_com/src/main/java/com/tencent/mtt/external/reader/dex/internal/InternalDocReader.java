@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.external.reader.ReaderFileStatistic;
-import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
+import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
 
 /**
  * The reader for documents that WeChat and QQ send here: the document's plug-in as for local
@@ -14,7 +14,7 @@ public class InternalDocReader extends LocalDocReader {
 
 	ReaderFileStatistic statistic = null;
 
-	public InternalDocReader(Context context, FileReaderProxy proxy, String filePath, String cacheDir, ReaderFileStatistic statistic) {
+	public InternalDocReader(Context context, IReaderProxy proxy, String filePath, String cacheDir, ReaderFileStatistic statistic) {
 		super(context, filePath, FileUtils.getFileExt(filePath), proxy);
 		this.statistic = statistic;
 		this.statistic.setFileExt(this.fileExt);

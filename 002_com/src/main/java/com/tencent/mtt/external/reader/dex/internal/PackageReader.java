@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
+import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
 import com.tencent.mtt.external.reader.facade.ReaderFacade;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class PackageReader extends ReaderFacade {
 	String filePath = null;
 	LinearLayout view = null;
 
-	public PackageReader(Context context, String filePath, FileReaderProxy proxy) {
+	public PackageReader(Context context, String filePath, IReaderProxy proxy) {
 		this.context = context;
 		this.filePath = filePath;
 		this.view = new LinearLayout(context);

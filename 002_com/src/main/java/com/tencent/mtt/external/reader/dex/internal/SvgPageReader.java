@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.external.reader.ReaderFileStatistic;
-import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
+import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +19,7 @@ public class SvgPageReader extends WebPageReader {
 	String pageUrl = null;
 	ReaderFileStatistic statistic = null;
 
-	public SvgPageReader(Context context, String filePath, String pageUrl, FileReaderProxy proxy, ReaderFileStatistic statistic) {
+	public SvgPageReader(Context context, String filePath, String pageUrl, IReaderProxy proxy, ReaderFileStatistic statistic) {
 		super(context);
 		this.filePath = filePath;
 		this.pageUrl = pageUrl;

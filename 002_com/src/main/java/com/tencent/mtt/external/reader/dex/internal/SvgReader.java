@@ -2,7 +2,7 @@ package com.tencent.mtt.external.reader.dex.internal;
 
 import android.content.Context;
 
-import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
+import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ public class SvgReader extends WebPageReader {
 
 	String url = null;
 
-	public SvgReader(Context context, String filePath, String url, FileReaderProxy proxy) {
+	public SvgReader(Context context, String filePath, String url, IReaderProxy proxy) {
 		super(context);
 		this.url = url != null ? url : "file://" + new File(filePath).getAbsolutePath();
 		this.webView.getSettings().setBuiltInZoomControls(true);

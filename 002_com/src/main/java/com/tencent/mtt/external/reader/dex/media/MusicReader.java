@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.mtt.external.reader.ReaderFileStatistic;
-import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
+import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
 import com.tencent.mtt.external.reader.facade.ReaderFacade;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class MusicReader extends ReaderFacade {
 	TextView title = null;
 	Button playButton = null;
 
-	public MusicReader(Context context, FileReaderProxy proxy, ArrayList<String> list, int index, ReaderFileStatistic statistic) {
+	public MusicReader(Context context, IReaderProxy proxy, ArrayList<String> list, int index, ReaderFileStatistic statistic) {
 		this.context = context;
 		this.list.addAll(list);
 		this.index = Math.max(0, Math.min(index, list.size() - 1));
@@ -53,7 +53,7 @@ public class MusicReader extends ReaderFacade {
 		this.view.addView(this.playButton);
 	}
 
-	public MusicReader(Context context, String filePath, FileReaderProxy proxy, ReaderFileStatistic statistic) {
+	public MusicReader(Context context, String filePath, IReaderProxy proxy, ReaderFileStatistic statistic) {
 		this(context, proxy, singleList(filePath), 0, statistic);
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.mtt.external.reader.ReaderFileStatistic;
 import com.tencent.mtt.external.reader.dex.internal.WebPageReader;
-import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
+import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
 
 /**
  * Shows a file that stays on the server: the page at postUrl, sent postData when there is some.
@@ -14,7 +14,7 @@ public class RemoteFileReader extends WebPageReader {
 	String postUrl = null;
 	String postData = null;
 
-	public RemoteFileReader(Context context, FileReaderProxy proxy, String postUrl, String postData, ReaderFileStatistic statistic) {
+	public RemoteFileReader(Context context, IReaderProxy proxy, String postUrl, String postData, ReaderFileStatistic statistic) {
 		super(context);
 		this.postUrl = postUrl;
 		this.postData = postData;

@@ -49,6 +49,16 @@ public class FileReaderController {
 		this.root = new FrameLayout(activity);
 		this.readerContainer = new FrameLayout(activity);
 		this.root.addView(this.readerContainer, new FrameLayout.LayoutParams(-1, -1));
+		// the reader lays its pages out for the size of the window
+		this.readerContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+			@Override
+			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+					int oldRight, int oldBottom) {
+				if ((right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) && FileReaderController.this.proxy != null) {
+					FileReaderController.this.proxy.onLayoutChanged(right - left, bottom - top);
+				}
+			}
+		});
 	}
 
 	/**

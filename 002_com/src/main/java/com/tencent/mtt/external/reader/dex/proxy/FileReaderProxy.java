@@ -401,7 +401,7 @@ public class FileReaderProxy implements IReaderProxy {
         ReaderController.getInstance().setListener(null);
         this.controller.OutlinePrevious();
         if (this.browserPage != null) {
-            this.browserPage.destroy();
+            this.browserPage.destroyWebView();
             this.browserPage = null;
         }
     }
@@ -422,7 +422,7 @@ public class FileReaderProxy implements IReaderProxy {
             this.panel.release();
         }
         if (this.browserPage != null) {
-            this.browserPage.destroy();
+            this.browserPage.destroyWebView();
             this.browserPage = null;
         }
         this.context = null;
@@ -442,7 +442,7 @@ public class FileReaderProxy implements IReaderProxy {
     public boolean onBackPressed() {
         boolean handled = true;
         if (this.browserPage != null) {
-            if (!this.browserPage.goBack()) {
+            if (!this.browserPage.goBackIfPossible()) {
                 closeOutline();
             }
         } else if (this.feedbackPage != null) {
@@ -492,7 +492,7 @@ public class FileReaderProxy implements IReaderProxy {
         if (FileCategoryChecker.isDocument(this.filePath) && isWeChat() && SettingManager2.getInstance().getBoolean("SHOW_HEADSUP_BACK_FROM_WX_READER", false)) {
             long now = System.currentTimeMillis();
             if (now - SettingManager2.getInstance().getLong("key_headesup_last_show_time", 0L) > 3600000L) {
-                Activity parent = FunctionWindowManager.getInstance().getActivity("function/filereader");
+                Activity parent = FunctionWindowManager.getInstance().getCurrentActivity();
                 if (parent != null) {
                     Intent intent = new Intent(parent, FloatActivity.class);
                     intent.putExtra("key_path", getFilePath());

@@ -21,7 +21,7 @@ import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.utils.InputMethodUtils;
 import com.tencent.mtt.browser.inputmethod.facade.IInputMethodStatusMonitor;
-import com.tencent.mtt.browser.inputmethod.facade.IInputMethodStatusMonitor.IInputMethodStatusListener;
+import com.tencent.mtt.browser.inputmethod.facade.IInputMethodStatusMonitor.InputMethodStatusListener;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.edittext.ui.MttEditTextViewNew;
 import com.tencent.mtt.view.layout.QBLinearLayout;
@@ -151,7 +151,7 @@ public class ReaderInputPanel extends QBLinearLayout {
 		}
 	}
 
-	public void addStatusListener(IInputMethodStatusListener listener) {
+	public void addStatusListener(InputMethodStatusListener listener) {
 		if (editor != null) {
 			editor.addStatusListener(listener);
 		}
@@ -218,7 +218,7 @@ public class ReaderInputPanel extends QBLinearLayout {
 	}
 
 	public class InputEditText extends MttEditTextViewNew implements
-			IInputMethodStatusListener {
+			InputMethodStatusListener {
 		private int margin = ResourceUtils.getDimensionPixelSize(Dimens.input_spacing);
 		private int paddingHorizontal = ResourceUtils.getDimensionPixelSize(Dimens.input_spacing);
 		private int paddingVertical = ResourceUtils.getDimensionPixelSize(Dimens.input_spacing);
@@ -324,7 +324,7 @@ public class ReaderInputPanel extends QBLinearLayout {
 
 		}
 
-		public void addStatusListener(IInputMethodStatusListener listener) {
+		public void addStatusListener(InputMethodStatusListener listener) {
 			IInputMethodStatusMonitor service = QBContext.getInstance()
 					.getService(IInputMethodStatusMonitor.class);
 			if (service != null) {

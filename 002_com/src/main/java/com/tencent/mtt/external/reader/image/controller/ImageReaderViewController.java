@@ -57,7 +57,6 @@ import com.tencent.mtt.external.reader.image.ui.ImagePagerView;
 import com.tencent.mtt.external.reader.image.ui.ImageToolbar;
 import com.tencent.mtt.external.reader.image.ui.ImageSourceStyle;
 import com.tencent.mtt.external.reader.image.ui.ImageAnimConfig;
-import com.tencent.mtt.hippy.utils.MD5Utils;
 import com.tencent.mtt.log.api.Logger;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
@@ -359,7 +358,7 @@ public class ImageReaderViewController extends ImageReaderBase implements FloatV
                 File of = new File(path);
                 
                 final String secPicPath = of.getParent();
-                String fileName = MD5Utils.getMD5(url) + "." + FileUtils.getFileExt(path);
+                String fileName = Md5Utils.getMD5(url) + "." + FileUtils.getFileExt(path);
                            
                 // try to rename the private pic to use the same name (md5 of url) when saving to the same url in different place
                 

@@ -1,0 +1,7 @@
+package com.AlvaDor;
+
+public interface CellCallback {
+	void onCellRendered(int sheetIndex, float scale, int col, int row);
+
+	void onCellReleased(int sheetIndex, int contentId);
+}

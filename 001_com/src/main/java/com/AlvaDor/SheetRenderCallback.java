@@ -1,0 +1,5 @@
+package com.AlvaDor;
+
+public interface SheetRenderCallback extends CellCallback {
+	void showPage(int position);
+}

@@ -1,0 +1,5 @@
+package com.AlvaDor;
+
+public interface TabSelectListener {
+	void onTabSelected(int index);
+}
