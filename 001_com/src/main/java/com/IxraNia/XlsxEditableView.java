@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.quaviza.tiff.DocumentView;
+import com.quaviza.ui.DocumentLayout;
 import com.quaviza.xlsx.archive.view.ConnectorModel;
 import com.quaviza.xlsx.archive.view.ShapeLocksModel;
 import com.quaviza.drawing.WorkBookProvider;
@@ -12,14 +12,14 @@ import com.quaviza.sheet.ErrorCodes;
 import com.quaviza.sheet.ServiceException;
 
 /**
- * Editable sheet view: a DocumentView holding a toolbar and the sheet view, driven by a
+ * Editable sheet view: a DocumentLayout holding a toolbar and the sheet view, driven by a
  * WorkBookProvider.
  */
 public class XlsxEditableView extends ReaderBase
 {
     public XlsxEditableView(SheetListener listener) {
         this.listener = listener;
-        this.container = new DocumentView(this.listener.getActivity());
+        this.container = new DocumentLayout(this.listener.getActivity());
     }
 
     @Override
@@ -201,7 +201,7 @@ public class XlsxEditableView extends ReaderBase
         return false;
     }
 
-    DocumentView container = null;
+    DocumentLayout container = null;
     SheetListener listener = null;
     WorkBookProvider sheetController = null;
     private ConnectorModel sheetView = null;

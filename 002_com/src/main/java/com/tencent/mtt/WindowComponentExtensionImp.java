@@ -18,7 +18,7 @@ import com.tencent.common.utils.StringUtils;
 import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.base.account.AccountInfo;
 import com.tencent.mtt.base.account.facade.IAccountService;
-import com.tencent.mtt.base.functionwindow.ActivityHandler;
+import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.notification.facade.INotify;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
@@ -144,8 +144,8 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
             {
                 BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
                 if (window != null
-                        && ActivityHandler.getInstance().getCurrentActivity() != null
-                        && ActivityHandler.getInstance().getCurrentActivity().isMainActivity())
+                        && FunctionWindowManager.getInstance().getCurrentActivity() != null
+                        && FunctionWindowManager.getInstance().getCurrentActivity().isMainActivity())
                 {
                     // Paging happens on ACTION_DOWN and returns the window's own result. The
                     // matching ACTION_UP still returns true, so the system never sees half of a
@@ -1401,8 +1401,8 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
     {
         // Both branches start the same explore call, and the stat below is recorded in either
         // case.
-        if (ActivityHandler.getInstance().getCurrentActivity() != null
-                && ActivityHandler.getInstance().getCurrentActivity().isMainActivity())
+        if (FunctionWindowManager.getInstance().getCurrentActivity() != null
+                && FunctionWindowManager.getInstance().getCurrentActivity().isMainActivity())
         {
             QBContext.getInstance().getService(IExploreService.class)
                     .startExplore(ContextHolder.getAppContext(),

@@ -8,15 +8,16 @@ import android.graphics.Shader;
 
 import com.quaviza.chart.drawing.ChartDrawing;
 import com.quaviza.canvas.HslColor;
+import com.SyneDor.SystemColorMap;
 import com.SyneDor.render.PatternPaintFactory;
 import com.quaviza.ooxml.PresentationDocument;
 import com.quaviza.ooxml.PresentationNode;
-import com.quaviza.openxml.model.SlideRelationships;
+import com.quaviza.ooxml.SlideRefNode;
 import com.quaviza.ooxml.XmlNode;
 import com.quaviza.chart.parse.PlotAreaBuilder;
 import com.quaviza.drawing.shape.ShapeProperties;
 import com.quaviza.ooxml.theme.Theme;
-import com.quaviza.openxml.model.effect.LuminanceEffect;
+import com.quaviza.ooxml.model.part.ContrastBright;
 import com.quaviza.openxml.model.fill.ColorChoice;
 import com.quaviza.openxml.model.fill.FillProperties;
 import com.quaviza.openxml.model.fill.GradientFillNode;
@@ -53,7 +54,7 @@ import com.quaviza.drawing.shape.BodyProperties;
 import com.quaviza.drawing.shape.ConnectorShape;
 import com.quaviza.drawing.shape.GraphicData;
 import com.quaviza.drawing.shape.GraphicFrame;
-import com.quaviza.openxml.model.shape.GraphicFrameInfo;
+import com.quaviza.drawing.shape.Placeholder;
 import com.quaviza.drawing.shape.GroupShape;
 import com.quaviza.drawing.shape.TextParagraph;
 import com.quaviza.drawing.shape.PictureShape;
@@ -61,29 +62,29 @@ import com.quaviza.drawing.shape.PresetGeometry;
 import com.quaviza.drawing.shape.CharacterProperties;
 import com.quaviza.drawing.shape.StyleReference;
 import com.quaviza.drawing.shape.TextBody;
-import com.quaviza.openxml.model.shape.TextRunNode;
+import com.quaviza.drawing.shape.RunProperties;
 import com.quaviza.drawing.shape.Transform;
 import com.quaviza.ooxml.slidemgr.SlideContent;
 import com.quaviza.ooxml.slidemgr.SlideContentRoot;
 import com.quaviza.ooxml.slidemgr.SlideMgr;
 import com.quaviza.table.LineProperties;
-import com.quaviza.openxml.model.table.TableBorder;
+import com.quaviza.table.ShapeOutline;
 import com.quaviza.table.TableBorders;
-import com.quaviza.openxml.model.table.TableCell;
+import com.quaviza.table.TableCell;
 import com.quaviza.table.TableCellProperties;
 import com.quaviza.table.TableCellStyle;
 import com.quaviza.table.TableGrid;
-import com.quaviza.openxml.model.table.TableNode;
+import com.quaviza.table.Table;
 import com.quaviza.table.TableProperties;
 import com.quaviza.table.TableRow;
-import com.quaviza.openxml.model.table.TableStyle;
+import com.quaviza.table.TableStyle;
 import com.quaviza.table.TableStyleList;
-import com.quaviza.openxml.model.table.TableStylePart;
-import com.quaviza.openxml.model.table.TableTextStyle;
+import com.quaviza.table.TableStyleParts;
+import com.quaviza.table.FontStyle;
 import com.quaviza.text.TextParagraphProperties;
 import com.quaviza.text.TextSpacing;
-import com.quaviza.openxml.render.CellBox;
-import com.quaviza.openxml.render.CellProperties;
+import com.quaviza.render.BorderedBox;
+import com.quaviza.render.BlockStyle;
 import com.quaviza.render.CellStyle;
 import com.quaviza.render.ChartBlock;
 import com.quaviza.render.ColorFill;
@@ -93,7 +94,7 @@ import com.quaviza.render.Fill;
 import com.quaviza.render.GradientFill;
 import com.quaviza.render.GradientStop;
 import com.quaviza.render.GroupBlock;
-import com.quaviza.openxml.render.GroupFill;
+import com.quaviza.render.DelegatingFill;
 import com.quaviza.render.ScrolledPlacement;
 import com.quaviza.render.ColorSpec;
 import com.quaviza.render.LineStyle;
@@ -110,10 +111,9 @@ import com.quaviza.render.ShapeBlock;
 import com.quaviza.render.Sheet;
 import com.quaviza.render.Padding;
 import com.quaviza.render.TableLayout;
-import com.quaviza.openxml.render.TablePartStyle;
-import com.quaviza.openxml.render.TablePropertiesStyle;
-import com.quaviza.openxml.render.TableStyleSet;
-import com.quaviza.openxml.render.TextStyle;
+import com.quaviza.render.CellFormat;
+import com.quaviza.render.TableCellStyles;
+import com.quaviza.render.BorderStyle;
 import com.quaviza.render.ShaderParams;
 import com.quaviza.openxml.sax.ElementFactory;
 import com.quaviza.openxml.sax.PptxDocumentParser;
@@ -1556,7 +1556,7 @@ public class ShapeConverter extends ElementFactory {
 		return list;
 	}
 
-	private TextRun buildRun(final RunStyle runStyle, final SlideMgr slide, final TextRunNode runNode) {
+	private TextRun buildRun(final RunStyle runStyle, final SlideMgr slide, final RunProperties runNode) {
 		TextRun run;
 		if (runNode != null && runNode.childList != null) {
 			run = new TextRun();
@@ -1660,7 +1660,7 @@ public class ShapeConverter extends ElementFactory {
 						continue;
 					}
 					if (xmlNode.name.equalsIgnoreCase("r")) {
-						final TextRun run = this.buildRun(runStyle, slide, (TextRunNode) xmlNode);
+						final TextRun run = this.buildRun(runStyle, slide, (RunProperties) xmlNode);
 						if (run != null) {
 							paragraph.runs.add(run);
 						}
@@ -2327,10 +2327,10 @@ public class ShapeConverter extends ElementFactory {
 		return bullet;
 	}
 
-	private void populateTable(final TableLayout tableLayout, final SlideMgr slide, final GraphicFrame graphicFrame, final TableNode table) {
+	private void populateTable(final TableLayout tableLayout, final SlideMgr slide, final GraphicFrame graphicFrame, final Table table) {
 		if (table != null && table.childList != null) {
-			final TableGrid grid = table.getGrid();
-			tableLayout.properties = this.buildTableProperties(table.getTableProperties(), slide.getColorMap(), null);
+			final TableGrid grid = table.getTableGrid();
+			tableLayout.style = this.buildTableProperties(table.getTableProperties(), slide.getColorMap(), null);
 			if (grid != null) {
 				for (final XmlNode xmlNode : (List<XmlNode>) grid.childList) {
 					if (xmlNode != null) {
@@ -2390,36 +2390,36 @@ public class ShapeConverter extends ElementFactory {
 		}
 	}
 
-	private CellBox buildCell(final SlideMgr slide, final GraphicFrame graphicFrame, final TableNode table, final TableCell tableCell) {
-		CellBox cellBox = null;
+	private BorderedBox buildCell(final SlideMgr slide, final GraphicFrame graphicFrame, final Table table, final TableCell tableCell) {
+		BorderedBox cellBox = null;
 		if (tableCell != null) {
-			cellBox = new CellBox();
+			cellBox = new BorderedBox();
 			final String hMerge = tableCell.getHorizontalMerge();
 			final String vMerge = tableCell.getVerticalMerge();
 			if (hMerge != null && (hMerge.equalsIgnoreCase("true") || hMerge.equalsIgnoreCase("1"))) {
-				cellBox.horizontalMerge = true;
+				cellBox.highlighted = true;
 			}
 			if (vMerge != null && (vMerge.equalsIgnoreCase("true") || vMerge.equalsIgnoreCase("1"))) {
-				cellBox.verticalMerge = true;
+				cellBox.highlighted = true;
 			}
 			final String gridSpan = tableCell.getGridSpan();
 			final String rowSpan = tableCell.getRowSpan();
 			// Spans default to 1; a non-numeric span throws.
 			final int columns = gridSpan != null ? Integer.parseInt(gridSpan) : 1;
 			final int rows = rowSpan != null ? Integer.parseInt(rowSpan) : 1;
-			cellBox.gridSpan = columns;
-			cellBox.rowSpan = rows;
-			cellBox.properties = this.buildCellProperties(tableCell.getCellProperties(), slide.getColorMap());
+			cellBox.spanY = columns;
+			cellBox.spanX = rows;
+			cellBox.style = this.buildCellProperties(tableCell.getTableCellProperties(), slide.getColorMap());
 			if (tableCell.childList != null) {
-				final GraphicFrameInfo info = graphicFrame.getFrameInfo();
+				final Placeholder info = graphicFrame.getPlaceholder();
 				if (info != null) {
-					info.getName();
+					info.getIndex();
 					info.getType();
 				}
 				// Every child is treated as a text body, and the last one wins.
 				for (final XmlNode xmlNode : (List<XmlNode>) tableCell.childList) {
 					if (xmlNode != null) {
-						cellBox.textBlock = this.buildParagraphs(slide, (TextBody) xmlNode, null, null, null);
+						cellBox.content = this.buildParagraphs(slide, (TextBody) xmlNode, null, null, null);
 					}
 				}
 			}
@@ -2427,10 +2427,10 @@ public class ShapeConverter extends ElementFactory {
 		return cellBox;
 	}
 
-	private CellProperties buildCellProperties(final TableCellProperties tableCellProperties, final ColorMap colorMap) {
-		CellProperties cellProperties = null;
+	private BlockStyle buildCellProperties(final TableCellProperties tableCellProperties, final ColorMap colorMap) {
+		BlockStyle cellProperties = null;
 		if (tableCellProperties != null) {
-			cellProperties = new CellProperties();
+			cellProperties = new BlockStyle();
 			final String marL = tableCellProperties.getAttribute("marL");
 			final String marR = tableCellProperties.getAttribute("marR");
 			final String marB = tableCellProperties.getAttribute("marB");
@@ -2444,27 +2444,27 @@ public class ShapeConverter extends ElementFactory {
 			final float right = parseEmuRounded(marR, 9.6f);
 			final float top = parseEmuRounded(marT, 4.8f);
 			final float bottom = parseEmuRounded(marB, 4.8f);
-			cellProperties.leftMargin = left;
-			cellProperties.bottomMargin = bottom;
-			cellProperties.rightMargin = right;
-			cellProperties.topMargin = top;
+			cellProperties.paddingLeft = left;
+			cellProperties.paddingBottom = bottom;
+			cellProperties.paddingRight = right;
+			cellProperties.paddingTop = top;
 			if (anchorCtr != null && (anchorCtr.equalsIgnoreCase("true") || anchorCtr.equalsIgnoreCase("1"))) {
 				cellProperties.anchorCenter = true;
 			}
 			// Any anchor other than t or b, including ctr and just, centers the text. A missing
 			// anchor keeps top.
-			cellProperties.anchor = this.alignmentOf(anchor, FrameStyle.ALIGN_TOP);
+			cellProperties.alignment = this.alignmentOf(anchor, FrameStyle.ALIGN_TOP);
 			if (horzOverflow != null && horzOverflow.equalsIgnoreCase("overflow")) {
-				cellProperties.clipText = false;
+				cellProperties.visible = false;
 			}
 			final Theme theme = this.context.getTheme();
-			cellProperties.fill = buildFill(tableCellProperties.getFill(), colorMap, null, theme);
-			cellProperties.left = lineStyleOf(tableCellProperties.getLeftLine(), colorMap, null, theme);
-			cellProperties.right = lineStyleOf(tableCellProperties.getRightLine(), colorMap, null, theme);
-			cellProperties.top = lineStyleOf(tableCellProperties.getTopLine(), colorMap, null, theme);
-			cellProperties.bottom = lineStyleOf(tableCellProperties.getBottomLine(), colorMap, null, theme);
-			cellProperties.diagonalUp = lineStyleOf(tableCellProperties.getDiagonalUpLine(), colorMap, null, theme);
-			cellProperties.diagonalDown = lineStyleOf(tableCellProperties.getDiagonalDownLine(), colorMap, null, theme);
+			cellProperties.content = buildFill(tableCellProperties.getFill(), colorMap, null, theme);
+			cellProperties.borderLeft = lineStyleOf(tableCellProperties.getLeftLine(), colorMap, null, theme);
+			cellProperties.borderRight = lineStyleOf(tableCellProperties.getRightLine(), colorMap, null, theme);
+			cellProperties.borderTop = lineStyleOf(tableCellProperties.getTopLine(), colorMap, null, theme);
+			cellProperties.borderBottom = lineStyleOf(tableCellProperties.getBottomLine(), colorMap, null, theme);
+			cellProperties.borderDiagonalUp = lineStyleOf(tableCellProperties.getDiagonalUpLine(), colorMap, null, theme);
+			cellProperties.borderDiagonalDown = lineStyleOf(tableCellProperties.getDiagonalDownLine(), colorMap, null, theme);
 		}
 		return cellProperties;
 	}
@@ -2483,35 +2483,35 @@ public class ShapeConverter extends ElementFactory {
 		return n;
 	}
 
-	private TablePropertiesStyle buildTableProperties(final TableProperties tableProperties, final ColorMap colorMap, final XmlNode colorRef) {
-		TablePropertiesStyle style;
+	private com.quaviza.render.TableStyle buildTableProperties(final TableProperties tableProperties, final ColorMap colorMap, final XmlNode colorRef) {
+		com.quaviza.render.TableStyle style;
 		if (tableProperties == null) {
 			style = null;
 		} else {
 			final Fill fill = buildFill(tableProperties.getFill(), colorMap, colorRef, this.context.getTheme());
-			style = new TablePropertiesStyle();
-			style.fill = fill;
-			style.firstColumn = tableProperties.isFirstColumn();
-			style.firstRow = tableProperties.isFirstRow();
-			style.lastColumn = tableProperties.isLastColumn();
-			style.lastRow = tableProperties.isLastRow();
-			style.bandColumn = tableProperties.isBandColumn();
-			style.bandRow = tableProperties.isBandRow();
-			style.styleSet = this.buildTableStyleSet(this.resolveTableStyle(tableProperties), colorMap);
+			style = new com.quaviza.render.TableStyle();
+			style.content = fill;
+			style.hasFirstColumn = tableProperties.isFirstColumn();
+			style.hasFirstRow = tableProperties.isFirstRow();
+			style.hasLastColumn = tableProperties.isLastColumn();
+			style.hasLastRow = tableProperties.isLastRow();
+			style.hasOddColumnBands = tableProperties.isBandColumn();
+			style.hasOddRowBands = tableProperties.isBandRow();
+			style.styles = this.buildTableCellStyles(this.resolveTableStyle(tableProperties), colorMap);
 		}
 		return style;
 	}
 
-	private TablePartStyle buildTablePart(final TableStylePart tableStylePart, final ColorMap colorMap) {
-		TablePartStyle partStyle;
+	private CellFormat buildTablePart(final TableStyleParts tableStylePart, final ColorMap colorMap) {
+		CellFormat partStyle;
 		if (tableStylePart == null) {
 			partStyle = null;
 		} else {
-			final TableCellStyle cellStyle = tableStylePart.getCellStyle();
-			final TableTextStyle textStyle = tableStylePart.getTextStyle();
-			partStyle = new TablePartStyle();
+			final TableCellStyle cellStyle = tableStylePart.getTableStyle();
+			final FontStyle textStyle = tableStylePart.getTableTextStyle();
+			partStyle = new CellFormat();
 			partStyle.cellStyle = this.buildCellStyle(cellStyle, colorMap);
-			partStyle.textStyle = this.buildTextStyle(textStyle, colorMap);
+			partStyle.cellBorder = this.buildTextStyle(textStyle, colorMap);
 		}
 		return partStyle;
 	}
@@ -2534,37 +2534,37 @@ public class ShapeConverter extends ElementFactory {
 			} else if (fillProperties != null) {
 				fill = fillProperties.getFill();
 			}
-			cellStyle.fill = buildFill(fill, colorMap, fillRef, this.context.getTheme());
+			cellStyle.content = buildFill(fill, colorMap, fillRef, this.context.getTheme());
 			final TableBorders borders = tableCellStyle.getBorders();
-			final TableBorder left = borders.getLeftBorder();
-			final TableBorder right = borders.getRightBorder();
-			final TableBorder top = borders.getTopBorder();
-			final TableBorder bottom = borders.getBottomBorder();
-			final TableBorder insideH = borders.getInsideHorizontalBorder();
-			final TableBorder insideV = borders.getInsideVerticalBorder();
-			final TableBorder diagonalDown = borders.getTopLeftToBottomRightBorder();
-			final TableBorder diagonalUp = borders.getTopRightToBottomLeftBorder();
+			final ShapeOutline left = borders.getLeftBorder();
+			final ShapeOutline right = borders.getRightBorder();
+			final ShapeOutline top = borders.getTopBorder();
+			final ShapeOutline bottom = borders.getBottomBorder();
+			final ShapeOutline insideH = borders.getInsideHorizontalBorder();
+			final ShapeOutline insideV = borders.getInsideVerticalBorder();
+			final ShapeOutline diagonalDown = borders.getTopLeftToBottomRightBorder();
+			final ShapeOutline diagonalUp = borders.getTopRightToBottomLeftBorder();
 			final Theme theme = this.context.getTheme();
 			// Each border takes its line and its phClr color from the same border entry.
-			cellStyle.left = lineStyleOf(this.borderLineOf(left), colorMap, this.borderColorRefOf(left), theme);
-			cellStyle.right = lineStyleOf(this.borderLineOf(right), colorMap, this.borderColorRefOf(right), theme);
-			cellStyle.top = lineStyleOf(this.borderLineOf(top), colorMap, this.borderColorRefOf(top), theme);
-			cellStyle.bottom = lineStyleOf(this.borderLineOf(bottom), colorMap, this.borderColorRefOf(bottom), theme);
-			cellStyle.insideH = lineStyleOf(this.borderLineOf(insideH), colorMap, this.borderColorRefOf(insideH), theme);
-			cellStyle.insideV = lineStyleOf(this.borderLineOf(insideV), colorMap, this.borderColorRefOf(insideV), theme);
-			cellStyle.diagonalDown = lineStyleOf(this.borderLineOf(diagonalDown), colorMap, this.borderColorRefOf(diagonalDown), theme);
-			cellStyle.diagonalUp = lineStyleOf(this.borderLineOf(diagonalUp), colorMap, this.borderColorRefOf(diagonalUp), theme);
+			cellStyle.borderLeft = lineStyleOf(this.borderLineOf(left), colorMap, this.borderColorRefOf(left), theme);
+			cellStyle.borderRight = lineStyleOf(this.borderLineOf(right), colorMap, this.borderColorRefOf(right), theme);
+			cellStyle.borderTop = lineStyleOf(this.borderLineOf(top), colorMap, this.borderColorRefOf(top), theme);
+			cellStyle.borderBottom = lineStyleOf(this.borderLineOf(bottom), colorMap, this.borderColorRefOf(bottom), theme);
+			cellStyle.borderInsideHorizontal = lineStyleOf(this.borderLineOf(insideH), colorMap, this.borderColorRefOf(insideH), theme);
+			cellStyle.borderInsideVertical = lineStyleOf(this.borderLineOf(insideV), colorMap, this.borderColorRefOf(insideV), theme);
+			cellStyle.borderDiagonalDown = lineStyleOf(this.borderLineOf(diagonalDown), colorMap, this.borderColorRefOf(diagonalDown), theme);
+			cellStyle.borderDiagonalUp = lineStyleOf(this.borderLineOf(diagonalUp), colorMap, this.borderColorRefOf(diagonalUp), theme);
 		}
 		return cellStyle;
 	}
 
-	private LineProperties borderLineOf(final TableBorder border) {
+	private LineProperties borderLineOf(final ShapeOutline border) {
 		LineProperties line;
 		if (border == null) {
 			line = null;
 		} else {
 			line = border.getLine();
-			final StyleReference lineRef = border.getLineRef();
+			final StyleReference lineRef = border.getLineReference();
 			// A theme line reference replaces the border's own line entirely; the two are not
 			// merged.
 			if (lineRef != null) {
@@ -2578,11 +2578,11 @@ public class ShapeConverter extends ElementFactory {
 		return line;
 	}
 
-	private XmlNode borderColorRefOf(final TableBorder border) {
-		SchemeColor color = null;
+	private XmlNode borderColorRefOf(final ShapeOutline border) {
+		com.quaviza.ooxml.theme.GradientFill color = null;
 		if (border != null) {
 			border.getLine();
-			final StyleReference lineRef = border.getLineRef();
+			final StyleReference lineRef = border.getLineReference();
 			if (lineRef != null) {
 				// The scheme color inside the line reference is what phClr inside the theme line
 				// resolves to.
@@ -2592,12 +2592,12 @@ public class ShapeConverter extends ElementFactory {
 		return color;
 	}
 
-	private TextStyle buildTextStyle(final TableTextStyle tableTextStyle, final ColorMap colorMap) {
-		TextStyle textStyle = null;
+	private BorderStyle buildTextStyle(final FontStyle tableTextStyle, final ColorMap colorMap) {
+		BorderStyle textStyle = null;
 		if (tableTextStyle != null) {
-			textStyle = new TextStyle();
-			textStyle.bold = tableTextStyle.getBold();
-			textStyle.italic = tableTextStyle.getItalic();
+			textStyle = new BorderStyle();
+			textStyle.startStyle = tableTextStyle.getBold();
+			textStyle.endStyle = tableTextStyle.getItalic();
 			final String color = findColor(tableTextStyle, colorMap, null, this.context.getTheme());
 			if (color != null) {
 				textStyle.color = Color.parseColor(color);
@@ -2606,11 +2606,11 @@ public class ShapeConverter extends ElementFactory {
 		return textStyle;
 	}
 
-	private TableStyleSet buildTableStyleSet(final TableStyle tableStyle, final ColorMap colorMap) {
-		TableStyleSet styleSet = null;
+	private TableCellStyles buildTableCellStyles(final TableStyle tableStyle, final ColorMap colorMap) {
+		TableCellStyles styleSet = null;
 		if (tableStyle != null) {
-			styleSet = new TableStyleSet();
-			styleSet.wholeTable = this.buildTablePart(tableStyle.getPart("wholeTbl"), colorMap);
+			styleSet = new TableCellStyles();
+			styleSet.defaultCellStyle = this.buildTablePart(tableStyle.getStyleComponent("wholeTbl"), colorMap);
 			final XmlNode tableBackground = tableStyle.getChild("tblBg");
 			if (tableBackground != null) {
 				final StyleReference fillRef = (StyleReference) tableBackground.getChild("fillRef");
@@ -2619,95 +2619,95 @@ public class ShapeConverter extends ElementFactory {
 					final Theme theme = this.context.getTheme();
 					// The background's fill reference is handed on in the same way, so phClr in
 					// the theme fill resolves to it.
-					styleSet.background = buildFill(theme != null ? theme.getFillStyleAt(idx) : null, colorMap, fillRef, this.context.getTheme());
+					styleSet.content = buildFill(theme != null ? theme.getFillStyleAt(idx) : null, colorMap, fillRef, this.context.getTheme());
 				}
 			}
 			// A part the style lacks shares the wholeTable object itself. A part that exists
 			// inherits from wholeTable first. Because of the sharing, a change to one shared part
 			// shows in every part that points at wholeTable.
-			final TablePartStyle band1H = this.buildTablePart(tableStyle.getPart("band1H"), colorMap);
+			final CellFormat band1H = this.buildTablePart(tableStyle.getStyleComponent("band1H"), colorMap);
 			if (band1H == null) {
-				styleSet.band1H = styleSet.wholeTable;
+				styleSet.oddRowStyle = styleSet.defaultCellStyle;
 			} else {
-				band1H.inheritFrom(styleSet.wholeTable);
-				styleSet.band1H = band1H;
+				band1H.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.oddRowStyle = band1H;
 			}
-			final TablePartStyle band2H = this.buildTablePart(tableStyle.getPart("band2H"), colorMap);
+			final CellFormat band2H = this.buildTablePart(tableStyle.getStyleComponent("band2H"), colorMap);
 			if (band2H == null) {
-				styleSet.band2H = styleSet.wholeTable;
+				styleSet.evenRowStyle = styleSet.defaultCellStyle;
 			} else {
-				band2H.inheritFrom(styleSet.wholeTable);
-				styleSet.band2H = band2H;
+				band2H.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.evenRowStyle = band2H;
 			}
-			final TablePartStyle band1V = this.buildTablePart(tableStyle.getPart("band1V"), colorMap);
+			final CellFormat band1V = this.buildTablePart(tableStyle.getStyleComponent("band1V"), colorMap);
 			if (band1V == null) {
-				styleSet.band1V = styleSet.wholeTable;
+				styleSet.oddColumnStyle = styleSet.defaultCellStyle;
 			} else {
-				band1V.inheritFrom(styleSet.wholeTable);
-				styleSet.band1V = band1V;
+				band1V.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.oddColumnStyle = band1V;
 			}
-			final TablePartStyle band2V = this.buildTablePart(tableStyle.getPart("band2V"), colorMap);
+			final CellFormat band2V = this.buildTablePart(tableStyle.getStyleComponent("band2V"), colorMap);
 			if (band2V == null) {
-				styleSet.band2V = styleSet.wholeTable;
+				styleSet.evenColumnStyle = styleSet.defaultCellStyle;
 			} else {
-				band2V.inheritFrom(styleSet.wholeTable);
-				styleSet.band2V = band2V;
+				band2V.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.evenColumnStyle = band2V;
 			}
-			final TablePartStyle lastColumn = this.buildTablePart(tableStyle.getPart("lastCol"), colorMap);
+			final CellFormat lastColumn = this.buildTablePart(tableStyle.getStyleComponent("lastCol"), colorMap);
 			if (lastColumn == null) {
-				styleSet.lastColumn = styleSet.wholeTable;
+				styleSet.lastColumnStyle = styleSet.defaultCellStyle;
 			} else {
-				lastColumn.inheritFrom(styleSet.wholeTable);
-				styleSet.lastColumn = lastColumn;
+				lastColumn.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.lastColumnStyle = lastColumn;
 			}
-			final TablePartStyle lastRow = this.buildTablePart(tableStyle.getPart("lastRow"), colorMap);
+			final CellFormat lastRow = this.buildTablePart(tableStyle.getStyleComponent("lastRow"), colorMap);
 			if (lastRow == null) {
-				styleSet.lastRow = styleSet.wholeTable;
+				styleSet.lastRowStyle = styleSet.defaultCellStyle;
 			} else {
-				lastRow.inheritFrom(styleSet.wholeTable);
-				styleSet.lastRow = lastRow;
+				lastRow.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.lastRowStyle = lastRow;
 			}
-			final TablePartStyle firstColumn = this.buildTablePart(tableStyle.getPart("firstCol"), colorMap);
+			final CellFormat firstColumn = this.buildTablePart(tableStyle.getStyleComponent("firstCol"), colorMap);
 			if (firstColumn == null) {
-				styleSet.firstColumn = styleSet.wholeTable;
+				styleSet.firstColumnStyle = styleSet.defaultCellStyle;
 			} else {
-				firstColumn.inheritFrom(styleSet.wholeTable);
-				styleSet.firstColumn = firstColumn;
+				firstColumn.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.firstColumnStyle = firstColumn;
 			}
-			final TablePartStyle firstRow = this.buildTablePart(tableStyle.getPart("firstRow"), colorMap);
+			final CellFormat firstRow = this.buildTablePart(tableStyle.getStyleComponent("firstRow"), colorMap);
 			if (firstRow == null) {
-				styleSet.firstRow = styleSet.wholeTable;
+				styleSet.firstRowStyle = styleSet.defaultCellStyle;
 			} else {
-				firstRow.inheritFrom(styleSet.wholeTable);
-				styleSet.firstRow = firstRow;
+				firstRow.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.firstRowStyle = firstRow;
 			}
-			final TablePartStyle seCell = this.buildTablePart(tableStyle.getPart("seCell"), colorMap);
+			final CellFormat seCell = this.buildTablePart(tableStyle.getStyleComponent("seCell"), colorMap);
 			if (seCell == null) {
-				styleSet.seCell = styleSet.wholeTable;
+				styleSet.lastRowLastColumnStyle = styleSet.defaultCellStyle;
 			} else {
-				seCell.inheritFrom(styleSet.wholeTable);
-				styleSet.seCell = seCell;
+				seCell.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.lastRowLastColumnStyle = seCell;
 			}
-			final TablePartStyle swCell = this.buildTablePart(tableStyle.getPart("swCell"), colorMap);
+			final CellFormat swCell = this.buildTablePart(tableStyle.getStyleComponent("swCell"), colorMap);
 			if (swCell == null) {
-				styleSet.swCell = styleSet.wholeTable;
+				styleSet.lastRowFirstColumnStyle = styleSet.defaultCellStyle;
 			} else {
-				swCell.inheritFrom(styleSet.wholeTable);
-				styleSet.swCell = swCell;
+				swCell.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.lastRowFirstColumnStyle = swCell;
 			}
-			final TablePartStyle neCell = this.buildTablePart(tableStyle.getPart("NeCell"), colorMap);
+			final CellFormat neCell = this.buildTablePart(tableStyle.getStyleComponent("NeCell"), colorMap);
 			if (neCell == null) {
-				styleSet.neCell = styleSet.wholeTable;
+				styleSet.firstRowLastColumnStyle = styleSet.defaultCellStyle;
 			} else {
-				neCell.inheritFrom(styleSet.wholeTable);
-				styleSet.neCell = neCell;
+				neCell.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.firstRowLastColumnStyle = neCell;
 			}
-			final TablePartStyle nwCell = this.buildTablePart(tableStyle.getPart("NwCell"), colorMap);
+			final CellFormat nwCell = this.buildTablePart(tableStyle.getStyleComponent("NwCell"), colorMap);
 			if (nwCell == null) {
-				styleSet.nwCell = styleSet.wholeTable;
+				styleSet.firstRowFirstColumnStyle = styleSet.defaultCellStyle;
 			} else {
-				nwCell.inheritFrom(styleSet.wholeTable);
-				styleSet.nwCell = nwCell;
+				nwCell.mergeFrom(styleSet.defaultCellStyle);
+				styleSet.firstRowFirstColumnStyle = nwCell;
 			}
 		}
 		return styleSet;
@@ -2852,7 +2852,7 @@ public class ShapeConverter extends ElementFactory {
 							pictureFill.colorKey = true;
 						}
 					}
-					final LuminanceEffect luminanceEffect = (LuminanceEffect) blip.getChild("lum");
+					final ContrastBright luminanceEffect = (ContrastBright) blip.getChild("lum");
 					if (luminanceEffect != null) {
 						try {
 							final String bright = luminanceEffect.getAttribute("bright");
@@ -2969,7 +2969,7 @@ public class ShapeConverter extends ElementFactory {
 			final String name = xmlNode.name;
 			if (name != null) {
 				// noFill gives a plain Fill, an explicit empty fill, as opposed to null, which
-				// means no fill was specified. grpFill gives a GroupFill marker. Unknown names
+				// means no fill was specified. grpFill gives a DelegatingFill. Unknown names
 				// give null.
 				if (name.equalsIgnoreCase("noFill")) {
 					fill = new Fill();
@@ -2982,7 +2982,7 @@ public class ShapeConverter extends ElementFactory {
 				} else if (name.equalsIgnoreCase("pattFill")) {
 					fill = patternFill((PatternFillNode) xmlNode, colorMap, colorRef, theme);
 				} else if (name.equalsIgnoreCase("grpFill")) {
-					fill = new GroupFill();
+					fill = new DelegatingFill();
 				}
 			}
 		}
@@ -3361,7 +3361,7 @@ public class ShapeConverter extends ElementFactory {
 	}
 
 	private static ClippedGroup buildPicture(final RectF rectF, final SlideMgr slide, final PictureShape pictureShape, final Scale scale, final PresentationDocument document) {
-		if (pictureShape.getPictureProperties() != null) {
+		if (pictureShape.getNonVisualProperties() != null) {
 			final XmlNode shapeProperties = pictureShape.getShapeProperties();
 			if (shapeProperties != null) {
 				final Shape shape = new Shape(pictureShape.customLayout);
@@ -3515,9 +3515,9 @@ public class ShapeConverter extends ElementFactory {
 						} else {
 							final String spid = xmlNode.getAttribute("spid");
 							if (spid != null) {
-								final SlideRelationships relationships = slide.getRelationships();
+								final SlideRefNode relationships = slide.getSlideMgrRelationship();
 								if (relationships != null) {
-									final String target = relationships.getTarget(spid);
+									final String target = relationships.getEntryPath(spid);
 									if (target != null) {
 										block = new ClippedGroup();
 										final PictureElement pictureFill = new PictureElement();
@@ -3670,7 +3670,7 @@ public class ShapeConverter extends ElementFactory {
 					}
 					tableLayout = new TableLayout();
 					tableLayout.frame.copyFrom(placement);
-					this.populateTable(tableLayout, slide, graphicFrame, (TableNode) xmlNode);
+					this.populateTable(tableLayout, slide, graphicFrame, (Table) xmlNode);
 					return tableLayout;
 				}
 				return null;

@@ -38,4 +38,5 @@ public class BlockStyle {
 	public int alignment = 0;
 	public boolean wrap = false;
 	public boolean visible = true;
+	public boolean anchorCenter = false;
 }

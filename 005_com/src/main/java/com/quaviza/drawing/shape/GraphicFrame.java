@@ -44,6 +44,15 @@ public class GraphicFrame extends XmlNode {
         return null;
     }
 
+    /**
+     * The name of the graphic's first child, such as tbl, chart or oleObj; null when there is none.
+     */
+    public String getContentType () {
+        GraphicData graphic = getGraphicData();
+        XmlNode content = graphic != null ? graphic.getChildAt(0) : null;
+        return content != null ? content.name : null;
+    }
+
     public GraphicData getGraphicData () {
         XmlNode graphic = getChild("graphic");
         return graphic != null ? (GraphicData)graphic : null;

@@ -119,6 +119,13 @@ public class PptxDocumentParser {
         this.listener = listener;
     }
 
+    // master shapes converted so far
+    public int progress = 0;
+
+    public void onProgress() {
+        progress++;
+    }
+
     public void setClearCacheOnRelease(boolean clear) {
         clearCacheOnRelease = clear;
     }

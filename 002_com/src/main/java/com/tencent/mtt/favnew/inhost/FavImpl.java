@@ -18,7 +18,7 @@ import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.account.facade.IAccountService;
 import com.tencent.mtt.base.account.facade.AccountUIListener;
-import com.tencent.mtt.base.functionwindow.ActivityHandler;
+import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.db.DbHelper;
 import com.tencent.mtt.browser.db.user.FavNewBeanDao;
@@ -129,7 +129,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
                 @Override
                 public void run() {
                     try {
-                        new FavSuccessDialog(ActivityHandler.getInstance().getCurrentActivity(), viewListener).show();
+                        new FavSuccessDialog(FunctionWindowManager.getInstance().getCurrentActivity(), viewListener).show();
                         StatManager.getInstance().userBehaviorStatistics("BWSCADR302");
                     } catch (Exception e2) {
                     }
@@ -301,7 +301,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
             BrowserExecutorSupplier.forMainThreadTasks().execute(new Runnable() {
                 @Override
                 public void run() {
-                    QBContext.getInstance().getService(IAccountService.class).callUserLogin(ActivityHandler.getInstance().getMainActivity(), bundle, new AccountUIListener() {
+                    QBContext.getInstance().getService(IAccountService.class).callUserLogin(FunctionWindowManager.getInstance().getMainActivity(), bundle, new AccountUIListener() {
                         @Override
                         public void onLoginFailed(int i2, String str5) {
                             if (addCallback != null) {

@@ -23,7 +23,7 @@ import com.tencent.mtt.base.account.facade.IAccountService;
 import com.tencent.mtt.base.account.facade.UserSwitchListener;
 import com.tencent.mtt.base.dialog.BaseDialog;
 import com.tencent.mtt.base.dialog.DialogBuilder;
-import com.tencent.mtt.base.functionwindow.ActivityHandler;
+import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.ui.MttToaster;
 import com.tencent.mtt.base.utils.PasswordEncoder;
@@ -363,7 +363,7 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
          bundle.putBoolean(ResourceUtils.getString(R.string.weiyun_login_bundle_key), false);
          bundle.putString("LOGIN_CUSTOM_TITLE", title);
          bundle.putInt("LOGIN_CUSTOM_TYPE", 3);
-         accountService.callUserLogin(ActivityHandler.getInstance().getCurrentActivity(), bundle);
+         accountService.callUserLogin(FunctionWindowManager.getInstance().getCurrentActivity(), bundle);
          accountService.addUIListener(this);
       } else {
          // Already logged in and not forced: one-shot listeners are pruned, but no callback is

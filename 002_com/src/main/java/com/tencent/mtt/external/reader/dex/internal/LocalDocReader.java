@@ -339,6 +339,10 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 			case 19:
 				int code = arg2 instanceof Integer ? ((Integer) arg2).intValue() : 0;
 				if (code == 0) {
+					// the size given before the book was open is not used for its pages
+					if (this.rootView.getWidth() > 0) {
+						onSizeChanged(this.rootView.getWidth(), this.rootView.getHeight());
+					}
 					if (arg1 instanceof String) {
 						showPage((String) arg1);
 					}
