@@ -2,6 +2,7 @@ package com.SyneDor;
 
 import android.graphics.RectF;
 
+import com.SyneDor.convert.style.DocxStyleConverter;
 import com.SyneDor.docx2html.model.DocumentContext;
 import com.SyneDor.docx2html.model.RelationshipNode;
 import com.SyneDor.docx2html.model.XmlNode;
@@ -21,6 +22,7 @@ import com.SyneDor.docx2html.parser.ThemeHandler;
 import com.SyneDor.layout.FillStyle;
 import com.SyneDor.layout.LayoutNode;
 import com.SyneDor.layout.LayoutRenderer;
+import com.SyneDor.layout.LayoutState;
 
 import org.xml.sax.Attributes;
 
@@ -87,6 +89,7 @@ public class DocumentRenderer {
     private Map charts = new HashMap();
     private List[] pageLists = new List[]{new ArrayList(), new ArrayList(), new ArrayList()};
     private boolean stopRequested = false;
+    private DocxStyleConverter converter = new DocxStyleConverter(this);
 
     public static boolean isStopRendering() {
         return stopRendering;
@@ -140,6 +143,8 @@ public class DocumentRenderer {
             readHeaderFooter(false);
             // The second pass hands the body over in batches and ends with requestStop
             parse(documentPath, new BodyHandler(this, false));
+            // The end of the document asks the reading to stop; the layout that follows runs on
+            stopRequested = false;
             return bodies.isEmpty() ? null : (BodyModel) bodies.get(bodies.size() - 1);
         } finally {
             zip.close();
@@ -232,13 +237,17 @@ public class DocumentRenderer {
 
     /**
      * Takes the body content parsed so far. The handler hands the same growing model each time, so
-     * only the children added since the last call are new.
+     * only the children added since the last call are new; they are converted into the body
+     * page list.
      */
     public void addBody(BodyModel body) {
+        int from = bodyCount;
         if (!bodies.contains(body)) {
             bodies.add(body);
+            from = 0;
         }
         bodyCount = body.childList != null ? body.childList.size() : 0;
+        converter.convertBody(body, from);
     }
 
     public void onBodyParsed(BodyModel body) {
@@ -249,6 +258,32 @@ public class DocumentRenderer {
         if (sectPr != null) {
             applySection(sectPr);
         }
+    }
+
+    /**
+     * Lays out the body page that follows previous (the first page when previous is null), or
+     * returns null when the body list has been placed to its end.
+     */
+    public LayoutState layoutNextPage(LayoutState previous) {
+        List pageList = pageLists[FLOW_BODY];
+        int start = previous != null ? previous.endIndex : 0;
+        if (start >= pageList.size()) {
+            return null;
+        }
+        LayoutState page = new LayoutState(this);
+        page.flowType = FLOW_BODY;
+        page.startIndex = start;
+        page.pageNumber = previous != null ? previous.pageNumber + 1 : 0;
+        page.bounds.x = topMargin;
+        page.bounds.y = footerMargin;
+        page.bounds.width = pageWidth;
+        page.bounds.height = pageHeight;
+        page.layoutAfter(previous);
+        return page;
+    }
+
+    public XmlNode getSection() {
+        return section;
     }
 
     public int getBodyCount() {

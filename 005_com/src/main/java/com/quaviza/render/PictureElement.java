@@ -20,7 +20,6 @@ import com.quaviza.tiff.DocumentCallback;
 import com.quaviza.wmf2.ImageFormatException;
 import com.quaviza.wmf2.WmfParser;
 import com.quaviza.wmf2.WmfReader;
-import com.quaviza.wmfdrawing.TextCodec;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -78,7 +77,7 @@ public class PictureElement extends Fill {
 			if (ext.equalsIgnoreCase("wmf")) {
 				FileInputStream is = new FileInputStream(path);
 				WmfReader reader = new WmfReader();
-				TextCodec codec = new TextCodec();
+				DrawContext codec = new DrawContext();
 				// Metafiles are rendered to the width of the whole, uncropped picture, so the part
 				// left after cropping lands at the target size. Example: a 200 px target with left
 				// and right crops of 0.1 gives swidth 0.8 and a fit width of 250.

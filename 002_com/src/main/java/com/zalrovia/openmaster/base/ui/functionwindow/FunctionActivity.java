@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.zalrovia.openmaster.AppComponents;
@@ -18,6 +19,8 @@ import com.zalrovia.openmaster.base.ui.feedback.FeedbackPage;
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryFileListView;
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryModel;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
+import com.zalrovia.openmaster.base.ui.search.SearchPage;
+import com.zalrovia.openmaster.base.ui.search.SearchPageHost;
 import com.zalrovia.openmaster.base.ui.secret.SecretBoxPage;
 import com.zalrovia.openmaster.base.ui.settings.AboutPage;
 import com.zalrovia.openmaster.base.ui.settings.SettingItemListener;
@@ -34,9 +37,10 @@ import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
  * Hosts the app's secondary pages; the "windowId" extra says which, "normalPageParams" what it
  * shows. The page's title stands in a title bar whose left button closes the window.
  */
-public class FunctionActivity extends Activity implements SettingItemListener {
+public class FunctionActivity extends Activity implements SettingItemListener, SearchPageHost {
 
     public static final int WINDOW_CATEGORY = 4001;
+    public static final int WINDOW_SEARCH = 4002;
     public static final int WINDOW_STORAGE_DETAIL = 4003;
     public static final int WINDOW_FEEDBACK = 4004;
     public static final int WINDOW_SECRET_BOX = 1007;
@@ -54,6 +58,7 @@ public class FunctionActivity extends Activity implements SettingItemListener {
     private int windowId;
     private TitleBar titleBar;
     private FunctionPageBase page;
+    private FilePageParam pageParam;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +66,9 @@ public class FunctionActivity extends Activity implements SettingItemListener {
         Bundle extras = getIntent().getExtras();
         windowId = extras == null ? 0 : extras.getInt("windowId");
         FilePageParam param = extras == null ? null : (FilePageParam) extras.getParcelable("normalPageParams");
+        pageParam = param;
         View content;
+        View searchBox = null;
         if (windowId == WINDOW_CATEGORY && param != null) {
             setTitle(param.pageTitle);
             content = new CategoryFileListView(this, tileOf(param.c));
@@ -76,6 +83,9 @@ public class FunctionActivity extends Activity implements SettingItemListener {
             }
             page.attach(this);
             page.onPageInit();
+            if (page instanceof SearchPage) {
+                searchBox = ((SearchPage) page).createSearchBox();
+            }
             content = page.getContentView();
             if (page instanceof UpdateListener) {
                 AppComponents.getUpdateManager(this).addListener((UpdateListener) page);
@@ -98,6 +108,12 @@ public class FunctionActivity extends Activity implements SettingItemListener {
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 MttResources.getDimensionPixelSize(R.dimen.tab_height)));
+        if (searchBox != null) {
+            FrameLayout box = new FrameLayout(this);
+            box.addView(searchBox);
+            root.addView(box, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
         root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
@@ -129,6 +145,8 @@ public class FunctionActivity extends Activity implements SettingItemListener {
                 return new StorageDetailPage();
             case WINDOW_SECRET_BOX:
                 return new SecretBoxPage();
+            case WINDOW_SEARCH:
+                return new SearchPage();
             default:
                 return null;
         }
@@ -160,6 +178,16 @@ public class FunctionActivity extends Activity implements SettingItemListener {
         intent.putExtra("windowId", id);
         intent.putExtra("normalPageParams", param);
         startActivity(intent);
+    }
+
+    @Override
+    public FilePageParam getFilePageParam() {
+        return pageParam;
+    }
+
+    @Override
+    public View getToolBar() {
+        return titleBar;
     }
 
     public Bundle getBundle() {

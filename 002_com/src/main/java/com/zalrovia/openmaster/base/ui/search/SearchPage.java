@@ -18,8 +18,8 @@ import com.zalrovia.openmaster.base.ui.filecategory.EditablePageBase;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.FileListView;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.f;
-import com.tencent.mtt.uifw2.base.ui.widget.s;
+import com.tencent.mtt.uifw2.base.ui.widget.LabelView;
+import com.tencent.mtt.uifw2.base.ui.widget.LinearContainer;
 
 public class SearchPage extends EditablePageBase implements SearchResultListener {
 
@@ -27,9 +27,9 @@ public class SearchPage extends EditablePageBase implements SearchResultListener
 	
 	EditText					searchEdit 		= null;
 
-	private s					hintView		= null;
+	private LabelView			hintView		= null;
 	private FileListView		fileList 		= null;
-	private f				 	container 		= null;
+	private LinearContainer		container 		= null;
 
 	SearchFilterAdapter			filterAdapter	= null;
 
@@ -97,11 +97,11 @@ public class SearchPage extends EditablePageBase implements SearchResultListener
 	 * updateHint writes into searchEdit.
 	 */
 	private View buildContent() {
-		container = new f(context);
+		container = new LinearContainer(context);
 		container.setOrientation(LinearLayout.VERTICAL);
 		container.setBackgroundColor(bgColor);
 
-		hintView = new s(context);
+		hintView = new LabelView(context);
 		hintView.setBackgroundColor(bgColor);
 		hintView.setTextSize(MttResources.getDimensionPixelSize(R.dimen.search_view_hint_size));
 		hintView.setTextColor(MttResources.getColor(R.color.common_hint_text_color));
@@ -115,7 +115,7 @@ public class SearchPage extends EditablePageBase implements SearchResultListener
 		filterAdapter.setResultListener(this);
 		setFilterAdapter(filterAdapter);
 		// The cast assumes tabHost is that pager type, and it must happen after setFilterAdapter.
-		filterAdapter.attachPager((com.tencent.mtt.uifw2.base.ui.viewpager.a) tabHost);
+		filterAdapter.attachPager((com.tencent.mtt.uifw2.base.ui.viewpager.TabViewPager) tabHost);
 		filterAdapter.setToolBar(host.getToolBar());
 
 		tabHost.setHost(host);

@@ -229,8 +229,8 @@ public class LocalDocReaderTest {
 	}
 
 	@Test
-	public void typeWhoseReaderIsNotInTheProgramIsUnsupported() throws Exception {
-		LocalDocReader reader = open(tmp.newFile("letter.docx"), "docx");
+	public void typeWithoutAReaderIsUnsupported() throws Exception {
+		LocalDocReader reader = open(tmp.newFile("letter.epub"), "epub");
 
 		assertNull(reader.reader);
 		assertEquals(activity.getString(qb.file.R.string.unsupport_file_type), ShadowToast.getTextOfLatestToast());

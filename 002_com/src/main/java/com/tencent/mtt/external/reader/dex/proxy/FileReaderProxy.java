@@ -304,7 +304,7 @@ public class FileReaderProxy implements IReaderProxy {
             this.callerName = args.getString("callerName", "");
             this.scene = args.getString("scene", "");
             this.weChatCaller = "WX".equals(this.callerName);
-            this.filePath = FileInfoUtils.normalizePath(this.filePath, FileUtils.getSDcardDir());
+            this.filePath = FileInfoUtils.normalizeCasePath(this.filePath, FileUtils.getSDcardDir());
             MttLoader.BrowserInfo info = MttLoader.getBrowserInfo(this.context);
             if (info != null && info.ver > 0) {
                 this.statistic.setQBVer(String.valueOf(info.ver));

@@ -1,0 +1,217 @@
+package com.tencent.common.imagecache;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.tencent.common.threadpool.BrowserExecutorSupplier;
+import com.tencent.mtt.ContextHolder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fetches pictures by url. The bytes are kept in the memory cache and in a disk cache under the
+ * program's cache folder (the second level); the listener hears on the main thread. A request
+ * released before it ends is not answered.
+ */
+public class QImageFetcher extends QImageManagerBase {
+
+    private static QImageFetcher sInstance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<String, List<RequestPicListener>> pending = new HashMap<String, List<RequestPicListener>>();
+
+    public static synchronized QImageFetcher getInstance() {
+        if (sInstance == null) {
+            sInstance = new QImageFetcher();
+        }
+        return sInstance;
+    }
+
+    public void fetchPicture(String url, Context context, RequestPicListener listener) {
+        fetchPicture(url, null, context, listener);
+    }
+
+    public void fetchPicture(final String url, final Object requestParam, Context context, RequestPicListener listener) {
+        if (TextUtils.isEmpty(url)) {
+            if (listener != null) {
+                listener.onRequestFail(new IllegalArgumentException("empty url"), url);
+            }
+            return;
+        }
+        final Context ctx = context != null ? context : ContextHolder.getAppContext();
+        synchronized (pending) {
+            List<RequestPicListener> listeners = pending.get(url);
+            if (listeners != null) {
+                if (listener != null) {
+                    listeners.add(listener);
+                }
+                return;
+            }
+            listeners = new ArrayList<RequestPicListener>();
+            if (listener != null) {
+                listeners.add(listener);
+            }
+            pending.put(url, listeners);
+        }
+        BrowserExecutorSupplier.pictureTaskExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                Throwable error = null;
+                try {
+                    byte[] data = getRawData(url);
+                    if (data == null) {
+                        data = download(url);
+                        memoryCache.put(url, data);
+                        writeDiskCache(ctx, url, data);
+                    }
+                    bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    if (bitmap == null) {
+                        error = new IOException("not a picture: " + url);
+                    }
+                } catch (Throwable t) {
+                    error = t;
+                }
+                answer(url, requestParam, bitmap, error);
+            }
+        });
+    }
+
+    private void answer(final String url, final Object requestParam, final Bitmap bitmap, final Throwable error) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                List<RequestPicListener> listeners;
+                synchronized (pending) {
+                    listeners = pending.remove(url);
+                }
+                if (listeners == null) {
+                    return;
+                }
+                for (RequestPicListener listener : listeners) {
+                    if (bitmap != null) {
+                        listener.onRequestSuccess(bitmap, url, requestParam);
+                    } else {
+                        listener.onRequestFail(error, url);
+                    }
+                }
+            }
+        });
+    }
+
+    public void onReleaseRequestPicture(String url, Context context) {
+        synchronized (pending) {
+            pending.remove(url);
+        }
+    }
+
+    /**
+     * The cached bytes of a picture, from memory or else from the disk cache, or null.
+     */
+    public byte[] getRawData(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        byte[] data = memoryCache.get(url);
+        if (data != null) {
+            return data;
+        }
+        File file = cacheFile(ContextHolder.getAppContext(), url);
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        try {
+            data = readAll(new FileInputStream(file));
+            memoryCache.put(url, data);
+            return data;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Empties the disk cache.
+     */
+    public void clearAllCachesL2() {
+        File dir = cacheDir(ContextHolder.getAppContext());
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                f.delete();
+            }
+        }
+    }
+
+    private static File cacheDir(Context context) {
+        if (context == null) {
+            return null;
+        }
+        return new File(context.getCacheDir(), "qimage");
+    }
+
+    private static File cacheFile(Context context, String url) {
+        File dir = cacheDir(context);
+        return dir == null ? null : new File(dir, Integer.toHexString(url.hashCode()) + "_" + url.length());
+    }
+
+    private static void writeDiskCache(Context context, String url, byte[] data) {
+        File file = cacheFile(context, url);
+        if (file == null) {
+            return;
+        }
+        file.getParentFile().mkdirs();
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            file.delete();
+        }
+    }
+
+    private static byte[] download(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(15000);
+        conn.setReadTimeout(15000);
+        try {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
+            }
+            return readAll(conn.getInputStream());
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.tencent.mtt.view.common;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+/**
+ * An icon with a text beside it (below it for TYPE_VERTICAL), as one button.
+ */
+public class QBImageTextView extends LinearLayout {
+
+    public static final int TYPE_VERTICAL = 1;
+
+    public QBImageView mQBImageView;
+    public QBTextView mQBTextView;
+
+    public QBImageTextView(Context context) {
+        this(context, 0);
+    }
+
+    public QBImageTextView(Context context, int type) {
+        super(context);
+        setOrientation(type == TYPE_VERTICAL ? VERTICAL : HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        mQBImageView = new QBImageView(context);
+        addView(mQBImageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        mQBTextView = new QBTextView(context);
+        mQBTextView.setGravity(Gravity.CENTER);
+        addView(mQBTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setImageNormalPressDisableIds(int normalId, int normalColorId, int pressedId, int pressedColorId,
+            int disabledId, int disabledAlpha) {
+        mQBImageView.setImageNormalPressDisableIds(normalId, normalColorId, pressedId, pressedColorId, disabledId,
+                disabledAlpha);
+    }
+
+    public void setText(CharSequence text) {
+        mQBTextView.setText(text);
+    }
+
+    /**
+     * The size in pixels.
+     */
+    public void setTextSize(float size) {
+        mQBTextView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
+    }
+
+    public void setTextColorNormalPressIds(int normalColorId, int pressedColorId) {
+        mQBTextView.setTextColorNormalPressIds(normalColorId, pressedColorId);
+    }
+
+    public void setTextColorNormalPressDisableIds(int normalColorId, int pressedColorId, int disabledColorId,
+            int disabledAlpha) {
+        mQBTextView.setTextColorNormalPressDisableIds(normalColorId, pressedColorId, disabledColorId, disabledAlpha);
+    }
+}

@@ -1,0 +1,110 @@
+package com.tencent.mtt.view.dialog.alert;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
+
+/**
+ * Builds an AlertDialog over the current activity: an image, a message, and a cancel and a confirm
+ * button (ids 101 and 100).
+ */
+public class DialogBuilder {
+
+    private String message;
+    private String cancelText;
+    private String confirmText;
+    private int confirmStyle;
+    private Drawable image;
+    private boolean imageFullWidth;
+
+    public DialogBuilder setMessage(String message) {
+        this.message = message;
+        return this;
+    }
+
+    public DialogBuilder setCancelButton(String text) {
+        this.cancelText = text;
+        return this;
+    }
+
+    /**
+     * style 1 shows the button as the dialog's main one.
+     */
+    public DialogBuilder setConfirmButton(String text, int style) {
+        this.confirmText = text;
+        this.confirmStyle = style;
+        return this;
+    }
+
+    public DialogBuilder setImage(Drawable image, boolean fullWidth) {
+        this.image = image;
+        this.imageFullWidth = fullWidth;
+        return this;
+    }
+
+    public AlertDialog build() {
+        Activity activity = FunctionWindowManager.getInstance().getCurrentActivity();
+        Context context = activity != null ? activity : ContextHolder.getAppContext();
+        final AlertDialog dialog = new AlertDialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        if (image != null) {
+            ImageView imageView = new ImageView(context);
+            imageView.setImageDrawable(image);
+            imageView.setAdjustViewBounds(true);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    imageFullWidth ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            if (!imageFullWidth) {
+                params.setMargins(pad, pad, pad, 0);
+            }
+            root.addView(imageView, params);
+        }
+        if (message != null) {
+            TextView messageView = new TextView(context);
+            messageView.setText(message);
+            messageView.setPadding(pad, pad, pad, pad);
+            root.addView(messageView);
+        }
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        if (cancelText != null) {
+            buttons.addView(makeButton(context, dialog, cancelText, AlertDialog.ID_CANCEL, false),
+                    new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+        if (confirmText != null) {
+            buttons.addView(makeButton(context, dialog, confirmText, AlertDialog.ID_CONFIRM, confirmStyle == 1),
+                    new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+        root.addView(buttons);
+        dialog.setContentView(root);
+        return dialog;
+    }
+
+    private static Button makeButton(Context context, final AlertDialog dialog, String text, int id, boolean main) {
+        Button button = new Button(context);
+        button.setId(id);
+        button.setText(text);
+        if (main) {
+            button.setTypeface(button.getTypeface(), android.graphics.Typeface.BOLD);
+        }
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.onButtonClick(v);
+            }
+        });
+        return button;
+    }
+}

@@ -1,0 +1,327 @@
+package com.SyneDor.convert.style;
+
+import android.graphics.Color;
+
+import com.SyneDor.DocumentRenderer;
+import com.SyneDor.DocxStyleUtils;
+import com.SyneDor.docx2html.model.XmlNode;
+import com.SyneDor.docx2html.model.element.RunModel;
+import com.SyneDor.docx2html.model.paragraph.ParagraphModel;
+import com.SyneDor.docx2html.model.table.CellModel;
+import com.SyneDor.docx2html.model.table.GridModel;
+import com.SyneDor.docx2html.model.table.RowModel;
+import com.SyneDor.docx2html.model.table.TableModel;
+import com.SyneDor.layout.BlockBox;
+import com.SyneDor.layout.ElementProps;
+import com.SyneDor.layout.ElementWrapper;
+import com.SyneDor.layout.FlowBlock;
+import com.SyneDor.layout.ParagraphStyle;
+import com.SyneDor.layout.TableCellProps;
+import com.SyneDor.layout.TableLayout;
+import com.SyneDor.layout.TextBlock;
+import com.SyneDor.layout.TextLayout;
+import com.SyneDor.layout.TextSection;
+import com.quaviza.canvas.CellStyle;
+import com.quaviza.canvas.TextRun;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Turns the parsed body of a word document into the layout elements of the body flow: a
+ * paragraph becomes a TextSection, a table a FlowBlock over a TableLayout, and a page break a
+ * section holding a lone form feed, which ends the page.
+ */
+public class DocxStyleConverter {
+
+    private static final String PAGE_BREAK = String.valueOf((char) 12);
+
+    private DocumentRenderer renderer;
+
+    public DocxStyleConverter(DocumentRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    /**
+     * Bullet characters of the symbol fonts lie in the private use area; they are mapped to the
+     * plain characters they draw. Other text is kept.
+     */
+    public static String toBulletChar(String text) {
+        if (text == null || text.length() != 1) {
+            return text;
+        }
+        switch (text.charAt(0)) {
+            case 0xF0B7:
+            case 0xF06C:
+                return "\u2022";
+            case 0xF0A7:
+            case 0xF06E:
+                return "\u25AA";
+            case 0xF0D8:
+                return "\u27A2";
+            case 0xF0FC:
+                return "\u2713";
+            case 0xF06F:
+                return "o";
+            default:
+                return text;
+        }
+    }
+
+    /**
+     * Converts the body children from index from on and appends them to the body page list.
+     */
+    public void convertBody(XmlNode body, int from) {
+        List pageList = renderer.getPageListByType(DocumentRenderer.FLOW_BODY);
+        int count = body.childList != null ? body.childList.size() : 0;
+        for (int i = from; i < count; i++) {
+            XmlNode node = body.getChildAt(i);
+            if (node instanceof ParagraphModel) {
+                List sections = convertParagraph(node);
+                for (int j = 0; j < sections.size(); j++) {
+                    pageList.add(new ElementWrapper((TextSection) sections.get(j)));
+                }
+            } else if (node instanceof TableModel) {
+                pageList.add(new FlowBlock(convertTable(node)));
+            }
+        }
+    }
+
+    /**
+     * A paragraph gives one section, or more when a page break splits it: the text before the
+     * break, the break itself, and the text after it.
+     */
+    public List convertParagraph(XmlNode paragraph) {
+        List sections = new ArrayList();
+        CellStyle style = createParagraphStyle(paragraph.getChild("pPr"));
+        TextSection section = new TextSection(style);
+        if (paragraph.childList != null) {
+            for (Iterator it = paragraph.childList.iterator(); it.hasNext(); ) {
+                XmlNode child = (XmlNode) it.next();
+                if (!(child instanceof RunModel) || child.childList == null) {
+                    continue;
+                }
+                XmlNode runProps = child.getChild("rPr");
+                for (Iterator parts = child.childList.iterator(); parts.hasNext(); ) {
+                    XmlNode part = (XmlNode) parts.next();
+                    if ("br".equals(part.name) && "page".equals(part.getAttribute("type"))) {
+                        if (section.getContent() != null) {
+                            sections.add(section);
+                        }
+                        TextSection pageBreak = new TextSection(style);
+                        appendRun(pageBreak, PAGE_BREAK, null);
+                        // A section holding a lone form feed counts 1, which ends the page
+                        pageBreak.counter = 1;
+                        sections.add(pageBreak);
+                        section = new TextSection(style);
+                    } else if ("br".equals(part.name)) {
+                        appendRun(section, "\n", runProps);
+                    } else if ("tab".equals(part.name)) {
+                        appendRun(section, "\t", runProps);
+                    } else if (part.value != null) {
+                        appendRun(section, part.value, runProps);
+                    }
+                }
+            }
+        }
+        // An empty paragraph still takes a line, unless a page break closed it
+        if (section.getContent() != null || sections.isEmpty()) {
+            sections.add(section);
+        }
+        return sections;
+    }
+
+    private void appendRun(TextSection section, String text, XmlNode runProps) {
+        TextLayout content = section.getContent();
+        if (content == null) {
+            content = new TextLayout(section.getStyleInfo());
+            section.setContent(content);
+        }
+        TextRun run = new TextRun(text);
+        run.copyStyleFrom(section.getStyleInfo().runStyle);
+        applyRunProps(run, runProps);
+        content.addRun(run);
+    }
+
+    private static String val(XmlNode node) {
+        if (node == null) {
+            return null;
+        }
+        return node.value != null ? node.value : node.getAttribute("val");
+    }
+
+    private static boolean isOn(XmlNode node) {
+        String value = val(node);
+        return node != null && (value == null || !(value.equals("0") || value.equals("false") || value.equals("off")));
+    }
+
+    private static float twips(XmlNode node, String attribute) {
+        return node != null ? DocxStyleUtils.parseTwipsToPixels(node.getAttribute(attribute)) : 0;
+    }
+
+    private void applyRunProps(TextRun run, XmlNode runProps) {
+        if (runProps == null) {
+            return;
+        }
+        if (runProps.getChild("b") != null) {
+            run.style.bold = isOn(runProps.getChild("b"));
+        }
+        if (runProps.getChild("i") != null) {
+            run.style.italic = isOn(runProps.getChild("i"));
+        }
+        if (runProps.getChild("strike") != null) {
+            run.style.strikethrough = isOn(runProps.getChild("strike"));
+        }
+        if (runProps.getChild("caps") != null) {
+            run.style.caps = isOn(runProps.getChild("caps"));
+        }
+        String size = val(runProps.getChild("sz"));
+        if (size != null) {
+            try {
+                // half points to pixels
+                run.style.fontSize = Float.parseFloat(size) / 2 * 4 / 3;
+            } catch (NumberFormatException e) {
+                // the style's size stays
+            }
+        }
+        String color = val(runProps.getChild("color"));
+        if (color != null && !color.equalsIgnoreCase("auto")) {
+            try {
+                run.style.colorOverride = Integer.valueOf(Color.parseColor("#" + color));
+            } catch (IllegalArgumentException e) {
+                // an unreadable colour keeps the default
+            }
+        }
+        String font = runProps.getChild("rFonts") != null ? runProps.getChild("rFonts").getAttribute("ascii") : null;
+        if (font != null) {
+            run.style.fontName = font;
+        }
+    }
+
+    private CellStyle createParagraphStyle(XmlNode paraProps) {
+        CellStyle style = new CellStyle();
+        // Lines snap to the section's document grid only where it has one with a line pitch
+        XmlNode section = renderer.getSection();
+        XmlNode grid = section != null ? section.getChild("docGrid") : null;
+        String gridType = grid != null ? grid.getAttribute("type") : null;
+        if (gridType != null && !gridType.equals("default") && grid.getAttribute("linePitch") != null) {
+            style.pageWidth = twips(grid, "linePitch");
+            style.wrap = paraProps == null || paraProps.getChild("snapToGrid") == null || isOn(paraProps.getChild("snapToGrid"));
+        } else {
+            style.wrap = false;
+        }
+        if (paraProps == null) {
+            return style;
+        }
+        String align = val(paraProps.getChild("jc"));
+        if ("center".equals(align)) {
+            style.alignment = CellStyle.KIND_THREE;
+        } else if ("right".equals(align) || "end".equals(align)) {
+            style.alignment = CellStyle.KIND_TWO;
+        } else if ("both".equals(align)) {
+            style.alignment = CellStyle.KIND_FOUR;
+        } else if ("distribute".equals(align)) {
+            style.alignment = CellStyle.KIND_FIVE;
+        } else {
+            style.alignment = CellStyle.KIND_ONE;
+        }
+        XmlNode ind = paraProps.getChild("ind");
+        if (ind != null) {
+            style.indentLeft = twips(ind, "left");
+            style.indentRight = twips(ind, "right");
+            style.indentFirst = ind.getAttribute("hanging") != null ? -twips(ind, "hanging") : twips(ind, "firstLine");
+        }
+        // Space before is kept in topPadding and space after in topMargin, as the layout reads them
+        XmlNode spacing = paraProps.getChild("spacing");
+        if (spacing != null) {
+            if (spacing.getAttribute("before") != null) {
+                style.margins.topPadding = twips(spacing, "before");
+            }
+            if (spacing.getAttribute("after") != null) {
+                style.margins.topMargin = twips(spacing, "after");
+            }
+        }
+        return style;
+    }
+
+    /**
+     * Columns come from the table grid; each cell gets a block of the paragraphs it holds and
+     * spans as many grid columns as its gridSpan says.
+     */
+    public TableLayout convertTable(XmlNode table) {
+        TableLayout layout = new TableLayout();
+        layout.tableProps = new ElementProps();
+        if (table.children != null) {
+            for (Iterator it = table.children.values().iterator(); it.hasNext(); ) {
+                XmlNode node = (XmlNode) it.next();
+                if (node instanceof GridModel && node.childList != null) {
+                    for (int i = 0; i < node.childList.size(); i++) {
+                        layout.columnWidths.add(Float.valueOf(twips(node.getChildAt(i), "w")));
+                    }
+                }
+            }
+        }
+        if (table.childList == null) {
+            return layout;
+        }
+        for (int r = 0; r < table.childList.size(); r++) {
+            XmlNode row = table.getChildAt(r);
+            if (!(row instanceof RowModel) || row.childList == null) {
+                continue;
+            }
+            List cells = new ArrayList();
+            for (int c = 0; c < row.childList.size(); c++) {
+                XmlNode cell = row.getChildAt(c);
+                if (cell instanceof CellModel) {
+                    cells.add(convertCell(cell));
+                }
+            }
+            if (!cells.isEmpty()) {
+                layout.cellRows.add(cells);
+                layout.rowProps.add(new ParagraphStyle());
+            }
+        }
+        // A table without a grid shares the content width between the cells of its first row
+        if (layout.columnWidths.isEmpty() && !layout.cellRows.isEmpty()) {
+            int columns = ((List) layout.cellRows.get(0)).size();
+            for (int i = 0; i < columns; i++) {
+                layout.columnWidths.add(Float.valueOf(renderer.getContentWidth() / columns));
+            }
+        }
+        TextBlock block = new TextBlock(new CellStyle());
+        block.bindContent(layout);
+        return layout;
+    }
+
+    private BlockBox convertCell(XmlNode cell) {
+        BlockBox box = new BlockBox();
+        box.style = new TableCellProps();
+        XmlNode cellProps = cell.getChild("tcPr");
+        String span = cellProps != null ? val(cellProps.getChild("gridSpan")) : null;
+        if (span != null) {
+            try {
+                box.gridSpan = Integer.parseInt(span);
+            } catch (NumberFormatException e) {
+                box.gridSpan = 1;
+            }
+        }
+        // A vMerge without restart continues the cell above; any other cell counts its own span
+        XmlNode merge = cellProps != null ? cellProps.getChild("vMerge") : null;
+        box.vMerged = Boolean.valueOf(merge != null && !"restart".equals(val(merge)));
+        if (cell.childList != null) {
+            for (int i = 0; i < cell.childList.size(); i++) {
+                XmlNode node = cell.getChildAt(i);
+                if (node instanceof ParagraphModel) {
+                    List sections = convertParagraph(node);
+                    for (int j = 0; j < sections.size(); j++) {
+                        TextSection section = (TextSection) sections.get(j);
+                        section.setParent(box, false);
+                        box.children.add(section);
+                    }
+                }
+            }
+        }
+        return box;
+    }
+}
