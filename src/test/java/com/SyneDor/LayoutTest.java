@@ -15,16 +15,22 @@ import org.apache.poi.xwpf.usermodel.BreakType;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
+import org.apache.poi.xwpf.usermodel.XWPFStyle;
+import org.apache.poi.xwpf.usermodel.XWPFStyles;
 import org.apache.poi.xwpf.usermodel.XWPFTable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPPrGeneral;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.STStyleType;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +67,27 @@ public class LayoutTest {
         return first < 0 ? null : new int[]{first, last};
     }
 
+    private File save(XWPFDocument doc) throws Exception {
+        File file = folder.newFile("doc" + System.nanoTime() + ".docx");
+        FileOutputStream out = new FileOutputStream(file);
+        doc.write(out);
+        out.close();
+        doc.close();
+        return file;
+    }
+
+    private static int leftmost(Bitmap bitmap, int fromY, int toY) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = fromY; y < toY; y++) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.alpha(c) > 128 && Color.red(c) < 100) {
+                    return x;
+                }
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void laysOutParagraphsTableAndPageBreakIntoTwoPages() throws Exception {
         XWPFDocument doc = new XWPFDocument();
@@ -75,14 +102,8 @@ public class LayoutTest {
         XWPFParagraph p3 = doc.createParagraph();
         p3.createRun().addBreak(BreakType.PAGE);
         p3.createRun().setText("After the break");
-        File file = folder.newFile("layout.docx");
-        FileOutputStream out = new FileOutputStream(file);
-        doc.write(out);
-        out.close();
-        doc.close();
-
         DocumentRenderer renderer = new DocumentRenderer();
-        renderer.open(file);
+        renderer.open(save(doc));
         // two paragraphs, the table, the break and the text after it
         List body = renderer.getPageListByType(DocumentRenderer.FLOW_BODY);
         assertEquals(5, body.size());
@@ -115,5 +136,49 @@ public class LayoutTest {
         assertTrue(rows[1] > renderer.footerMargin + top(body, 1) + height(body, 1, 0));
         int[] next = textRows(second.renderToBitmap(816, 1056, renderer, null));
         assertTrue(next[0] >= renderer.footerMargin && next[1] <= renderer.footerMargin + height(body, 4, 1));
+    }
+
+    @Test
+    public void appliesParagraphStylesAndTheStylesTheyAreBasedOn() throws Exception {
+        XWPFDocument doc = new XWPFDocument();
+        XWPFStyles styles = doc.createStyles();
+        CTStyle big = CTStyle.Factory.newInstance();
+        big.setStyleId("Big");
+        big.setType(STStyleType.PARAGRAPH);
+        big.addNewRPr().addNewSz().setVal(BigInteger.valueOf(48));
+        styles.addStyle(new XWPFStyle(big));
+        CTStyle spaced = CTStyle.Factory.newInstance();
+        spaced.setStyleId("Spaced");
+        spaced.setType(STStyleType.PARAGRAPH);
+        spaced.addNewBasedOn().setVal("Big");
+        CTPPrGeneral pPr = spaced.addNewPPr();
+        pPr.addNewSpacing().setAfter(BigInteger.valueOf(240));
+        pPr.addNewInd().setLeft(BigInteger.valueOf(720));
+        styles.addStyle(new XWPFStyle(spaced));
+        XWPFParagraph p0 = doc.createParagraph();
+        p0.setStyle("Big");
+        p0.createRun().setText("Big");
+        XWPFParagraph p1 = doc.createParagraph();
+        p1.setStyle("Spaced");
+        p1.createRun().setText("Big");
+        doc.createParagraph().createRun().setText("Big");
+
+        DocumentRenderer renderer = new DocumentRenderer();
+        renderer.open(save(doc));
+        LayoutState page = renderer.layoutNextPage(null);
+        List body = renderer.getPageListByType(DocumentRenderer.FLOW_BODY);
+        assertEquals(3, page.endIndex);
+
+        // 24pt from the style against the default size; the based-on style keeps the 24pt and
+        // adds 12pt after and a half inch of indent
+        assertTrue(height(body, 0, 0) > 1.5f * height(body, 2, 0));
+        assertEquals(height(body, 0, 0) + 16f, height(body, 1, 0), 0.01f);
+        Bitmap bitmap = page.renderToBitmap(816, 1056, renderer, null);
+        float y0 = renderer.footerMargin;
+        float y1 = y0 + height(body, 0, 0);
+        int plain = leftmost(bitmap, (int) y0 + 1, (int) y1);
+        int indented = leftmost(bitmap, (int) y1, (int) (y1 + height(body, 1, 0)));
+        assertTrue(plain >= renderer.topMargin && plain < renderer.topMargin + 10);
+        assertEquals(plain + 48, indented, 1);
     }
 }

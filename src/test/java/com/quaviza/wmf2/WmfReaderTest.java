@@ -100,6 +100,33 @@ public class WmfReaderTest {
 	}
 
 	@Test
+	public void sizesAPictureWithoutPlaceableHeaderByItsWindowAndDrawsADib() throws Exception {
+		words(1, 9, 0x300);
+		ints(0);
+		words(0);
+		ints(0);
+		words(0);
+		ints(5); words(0x020B, 100, 100);                    // SetWindowOrg (100,100)
+		ints(5); words(0x020C, 100, 100);                    // SetWindowExt 100 x 100
+		ints(46); words(0x0F43); ints(0x00CC0020);           // StretchDib, 4 x 4 onto (120,120) 40 x 40
+		words(0, 4, 4, 0, 0, 40, 40, 120, 120);
+		ints(40, 4, 4); words(1, 1); ints(0, 16, 0, 0, 0, 0); // 1 bit a pixel, two colours
+		ints(0x000000, 0x00FF00);
+		ints(0xF0, 0xF0, 0xF0, 0xF0);
+		ints(3); words(0);
+
+		DrawContext canvas = new DrawContext();
+		new WmfReader().parse(new ByteArrayInputStream(out.toByteArray()), canvas);
+
+		Bitmap bitmap = canvas.getBitmap();
+		assertEquals(100, bitmap.getWidth());
+		assertEquals(100, bitmap.getHeight());
+		assertEquals(Color.GREEN, bitmap.getPixel(40, 40));
+		assertEquals(0, bitmap.getPixel(10, 10));
+		assertEquals(0, bitmap.getPixel(70, 70));
+	}
+
+	@Test
 	public void refusesAStreamThatIsNoMetafile() throws Exception {
 		byte[][] inputs = { { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R',
 				0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0 }, { 1, 0, 9 } };

@@ -50,6 +50,8 @@ public class DocReader implements IReader {
 	int viewWidth = 0;
 	int viewHeight = 0;
 	private Handler handler = new Handler(Looper.getMainLooper());
+	// set by toFinish, cleared by openBook
+	private static volatile boolean stoped = false;
 
 	public DocReader() {
 	}
@@ -58,7 +60,7 @@ public class DocReader implements IReader {
 	 * True once toFinish asked the reading and drawing of pages to stop.
 	 */
 	public static boolean isStoped() {
-		return DocumentRenderer.stopRendering;
+		return stoped;
 	}
 
 	@Override
@@ -98,7 +100,7 @@ public class DocReader implements IReader {
 	@Override
 	public synchronized void openBook(final String filePath, String param) {
 		isOpen = false;
-		DocumentRenderer.stopRendering = false;
+		stoped = false;
 		openThread = new Thread("DocReader.open") {
 			public void run() {
 				openFile(filePath);
@@ -148,6 +150,8 @@ public class DocReader implements IReader {
 	void loadDocument(File file) {
 		DocumentRenderer document = new DocumentRenderer();
 		final List laidOut = new ArrayList();
+		// toFinish stops the reading through it
+		renderer = document;
 		try {
 			document.open(file);
 			LayoutState page = null;
@@ -168,7 +172,6 @@ public class DocReader implements IReader {
 		}
 		if (isStoped())
 			return;
-		renderer = document;
 		handler.post(new Runnable() {
 			public void run() {
 				showDocument(laidOut);
@@ -270,7 +273,7 @@ public class DocReader implements IReader {
 
 	@Override
 	public synchronized void toFinish() {
-		DocumentRenderer.stopRendering = true;
+		stoped = true;
 		isOpen = false;
 		if (renderer != null)
 			renderer.requestStop();

@@ -94,7 +94,9 @@ public class DocxStyleConverter {
      */
     public List convertParagraph(XmlNode paragraph) {
         List sections = new ArrayList();
-        CellStyle style = createParagraphStyle(paragraph.getChild("pPr"));
+        XmlNode paraProps = paragraph.getChild("pPr");
+        List styles = styleChain(paraProps != null ? val(paraProps.getChild("pStyle")) : null);
+        CellStyle style = createParagraphStyle(styles, paraProps);
         TextSection section = new TextSection(style);
         if (paragraph.childList != null) {
             for (Iterator it = paragraph.childList.iterator(); it.hasNext(); ) {
@@ -110,17 +112,17 @@ public class DocxStyleConverter {
                             sections.add(section);
                         }
                         TextSection pageBreak = new TextSection(style);
-                        appendRun(pageBreak, PAGE_BREAK, null);
+                        appendRun(pageBreak, PAGE_BREAK, styles, null);
                         // A section holding a lone form feed counts 1, which ends the page
                         pageBreak.counter = 1;
                         sections.add(pageBreak);
                         section = new TextSection(style);
                     } else if ("br".equals(part.name)) {
-                        appendRun(section, "\n", runProps);
+                        appendRun(section, "\n", styles, runProps);
                     } else if ("tab".equals(part.name)) {
-                        appendRun(section, "\t", runProps);
+                        appendRun(section, "\t", styles, runProps);
                     } else if (part.value != null) {
-                        appendRun(section, part.value, runProps);
+                        appendRun(section, part.value, styles, runProps);
                     }
                 }
             }
@@ -132,7 +134,25 @@ public class DocxStyleConverter {
         return sections;
     }
 
-    private void appendRun(TextSection section, String text, XmlNode runProps) {
+    /**
+     * The paragraph style with the styles it is based on, the most basic first, so that each
+     * later one overrides it.
+     */
+    private List styleChain(String styleId) {
+        List chain = new ArrayList();
+        XmlNode styles = renderer.getContext().getStyleNode();
+        while (styleId != null && styles != null && chain.size() < 16) {
+            XmlNode style = styles.getChild(styleId);
+            if (style == null || chain.contains(style)) {
+                break;
+            }
+            chain.add(0, style);
+            styleId = style.getAttribute("basedOn");
+        }
+        return chain;
+    }
+
+    private void appendRun(TextSection section, String text, List styles, XmlNode runProps) {
         TextLayout content = section.getContent();
         if (content == null) {
             content = new TextLayout(section.getStyleInfo());
@@ -140,6 +160,9 @@ public class DocxStyleConverter {
         }
         TextRun run = new TextRun(text);
         run.copyStyleFrom(section.getStyleInfo().runStyle);
+        for (int i = 0; i < styles.size(); i++) {
+            applyRunProps(run, ((XmlNode) styles.get(i)).getChild("rPr"));
+        }
         applyRunProps(run, runProps);
         content.addRun(run);
     }
@@ -199,7 +222,7 @@ public class DocxStyleConverter {
         }
     }
 
-    private CellStyle createParagraphStyle(XmlNode paraProps) {
+    private CellStyle createParagraphStyle(List styles, XmlNode paraProps) {
         CellStyle style = new CellStyle();
         // Lines snap to the section's document grid only where it has one with a line pitch
         XmlNode section = renderer.getSection();
@@ -211,8 +234,17 @@ public class DocxStyleConverter {
         } else {
             style.wrap = false;
         }
+        style.alignment = CellStyle.KIND_ONE;
+        for (int i = 0; i < styles.size(); i++) {
+            applyParagraphProps(style, ((XmlNode) styles.get(i)).getChild("pPr"));
+        }
+        applyParagraphProps(style, paraProps);
+        return style;
+    }
+
+    private void applyParagraphProps(CellStyle style, XmlNode paraProps) {
         if (paraProps == null) {
-            return style;
+            return;
         }
         String align = val(paraProps.getChild("jc"));
         if ("center".equals(align)) {
@@ -223,26 +255,37 @@ public class DocxStyleConverter {
             style.alignment = CellStyle.KIND_FOUR;
         } else if ("distribute".equals(align)) {
             style.alignment = CellStyle.KIND_FIVE;
-        } else {
+        } else if (align != null) {
             style.alignment = CellStyle.KIND_ONE;
         }
+        // The layout reads the left indent from margins.topMargin, the right one from rightMargin,
+        // the first line's offset from topPadding and the hanging indent from bottomMargin
         XmlNode ind = paraProps.getChild("ind");
         if (ind != null) {
-            style.indentLeft = twips(ind, "left");
-            style.indentRight = twips(ind, "right");
-            style.indentFirst = ind.getAttribute("hanging") != null ? -twips(ind, "hanging") : twips(ind, "firstLine");
+            float left = twips(ind, ind.getAttribute("start") != null ? "start" : "left");
+            String right = ind.getAttribute("end") != null ? "end" : "right";
+            if (ind.getAttribute("hanging") != null) {
+                style.margins.topMargin = Float.valueOf(left - twips(ind, "hanging"));
+                style.margins.topPadding = Float.valueOf(0);
+                style.margins.bottomMargin = Float.valueOf(twips(ind, "hanging"));
+            } else {
+                style.margins.topMargin = Float.valueOf(left);
+                style.margins.topPadding = Float.valueOf(twips(ind, "firstLine"));
+            }
+            if (ind.getAttribute(right) != null) {
+                style.margins.rightMargin = Float.valueOf(twips(ind, right));
+            }
         }
-        // Space before is kept in topPadding and space after in topMargin, as the layout reads them
+        // Space after is kept in indentFirst, which the next paragraph's space before collapses with
         XmlNode spacing = paraProps.getChild("spacing");
         if (spacing != null) {
             if (spacing.getAttribute("before") != null) {
-                style.margins.topPadding = twips(spacing, "before");
+                style.spaceBefore = twips(spacing, "before");
             }
             if (spacing.getAttribute("after") != null) {
-                style.margins.topMargin = twips(spacing, "after");
+                style.indentFirst = twips(spacing, "after");
             }
         }
-        return style;
     }
 
     /**

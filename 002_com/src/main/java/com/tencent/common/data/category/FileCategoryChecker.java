@@ -36,6 +36,10 @@ public class FileCategoryChecker {
         return getFileType(fileName) == 1;
     }
 
+    public static boolean isImage(String fileName) {
+        return getFileType(fileName) == 2;
+    }
+
     public static boolean isVideo(String fileName) {
         return getFileType(fileName) == 3;
     }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.tencent.common.data.FileCategories.FileCategoryChecker;
+import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.imagecache.QImage;
 import com.tencent.common.imagecache.QImageFetcher;
 import com.tencent.common.imagecache.imagepipeline.bitmaps.ImageDecodeUtils;

@@ -404,46 +404,46 @@ public class FileInfoUtils {
 
 			FSFileInfo tmpBean = new FSFileInfo();
 
-			tmpBean.q = cursor.getInt(columnIndex_FileDataBean_ID);
+			tmpBean.fileId = cursor.getInt(columnIndex_FileDataBean_ID);
 			// The type is narrowed to a byte, and the value 9 marks a folder, as in fromEntity.
-			tmpBean.p = (byte) cursor.getInt(columnIndex_FileDataBean_Type);
+			tmpBean.fileType = (byte) cursor.getInt(columnIndex_FileDataBean_Type);
 			// Size is read with getInt, so values beyond the int range are truncated.
-			tmpBean.c = cursor.getInt(columnIndex_FileDataBean_Size);
-			tmpBean.d = tmpBean.p == 9;
+			tmpBean.fileSize = cursor.getInt(columnIndex_FileDataBean_Size);
+			tmpBean.isDir = tmpBean.fileType == 9;
 
-			tmpBean.b = cursor.getString(columnIndex_FileDataBean_Path);
-			tmpBean.a = cursor.getString(columnIndex_FileDataBean_Name);
-			tmpBean.k = cursor.getString(columnIndex_FileDataBean_Ext1);
-			tmpBean.f = cursor.getLong(columnIndex_FileDataBean_ModifiedDate);
-			tmpBean.F = cursor.getLong(columnIndex_FileDataBean_Date);
+			tmpBean.filePath = cursor.getString(columnIndex_FileDataBean_Path);
+			tmpBean.fileName = cursor.getString(columnIndex_FileDataBean_Name);
+			tmpBean.ext1 = cursor.getString(columnIndex_FileDataBean_Ext1);
+			tmpBean.modifiedDate = cursor.getLong(columnIndex_FileDataBean_ModifiedDate);
+			tmpBean.accessTime = cursor.getLong(columnIndex_FileDataBean_Date);
 
-			tmpBean.h = cursor.getString(columnIndex_FileDataBean_ThumnbPath);
-			tmpBean.i = cursor.getString(columnIndex_FileDataBean_Title);
+			tmpBean.thumbnailPath = cursor.getString(columnIndex_FileDataBean_ThumnbPath);
+			tmpBean.title = cursor.getString(columnIndex_FileDataBean_Title);
 
-			tmpBean.j = cursor.getString(columnIndex_FileDataBean_APKVersion);
-			tmpBean.m = cursor.getInt(columnIndex_FileDataBean_SubType);
+			tmpBean.apkVersion = cursor.getString(columnIndex_FileDataBean_APKVersion);
+			tmpBean.subType = cursor.getInt(columnIndex_FileDataBean_SubType);
 
-			tmpBean.o = cursor.getInt(columnIndex_FileDataBean_SubFileFlags);
+			tmpBean.subFlag = cursor.getInt(columnIndex_FileDataBean_SubFileFlags);
 
-			tmpBean.t = cursor.getString(columnIndex_FileDataBean_MD5);
+			tmpBean.md5 = cursor.getString(columnIndex_FileDataBean_MD5);
 
-			tmpBean.x = cursor.getInt(columnIndex_FileDataBean_Classifyid);
-			tmpBean.E = cursor.getInt(columnIndex_FileDataBean_JINGXUAN);
-			tmpBean.F = cursor.getLong(columnIndex_FileDataBean_Date);
+			tmpBean.classifyid = cursor.getInt(columnIndex_FileDataBean_Classifyid);
+			tmpBean.jingxuan = cursor.getInt(columnIndex_FileDataBean_JINGXUAN);
+			tmpBean.accessTime = cursor.getLong(columnIndex_FileDataBean_Date);
 
-			tmpBean.G = cursor.getString(columnIndex_FileDataBean_SDCARD);
+			tmpBean.sdcard = cursor.getString(columnIndex_FileDataBean_SDCARD);
 
-			tmpBean.H = cursor.getInt(columnIndex_FileDataBean_SOURCE);
-			tmpBean.I = cursor.getString(columnIndex_FileDataBean_ALIAS_NAME);
-			tmpBean.J = cursor.getInt(columnIndex_FileDataBean_SUB_FILE_TYPE);
+			tmpBean.source = cursor.getInt(columnIndex_FileDataBean_SOURCE);
+			tmpBean.aliasName = cursor.getString(columnIndex_FileDataBean_ALIAS_NAME);
+			tmpBean.subFileType = cursor.getInt(columnIndex_FileDataBean_SUB_FILE_TYPE);
 
 
-			tmpBean.l = cursor.getInt(columnIndex_FileDataBean_FileOwner);
-			tmpBean.r = cursor.getInt(columnIndex_FileDataBean_PriorityFlags);
-			tmpBean.y = cursor.getInt(columnIndex_FileDataBean_IdentifyID);
+			tmpBean.fileOwner = cursor.getInt(columnIndex_FileDataBean_FileOwner);
+			tmpBean.priorityFlag = cursor.getInt(columnIndex_FileDataBean_PriorityFlags);
+			tmpBean.imgIdentifyId = cursor.getInt(columnIndex_FileDataBean_IdentifyID);
 
-			tmpBean.A = cursor.getInt(columnIndex_FileDataBean_ImgWidth);
-			tmpBean.B = cursor.getInt(columnIndex_FileDataBean_ImgHeight);
+			tmpBean.width = cursor.getInt(columnIndex_FileDataBean_ImgWidth);
+			tmpBean.height = cursor.getInt(columnIndex_FileDataBean_ImgHeight);
 
 
 			fileInfos.add(tmpBean);

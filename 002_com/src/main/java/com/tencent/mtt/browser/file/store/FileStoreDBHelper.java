@@ -1280,7 +1280,7 @@ public class FileStoreDBHelper {
                             SQLiteStatement statement = db.compileStatement(sb.toString());
                             for (FileDataBean item : items) {
                                 statement.clearBindings();
-                                statement.bindLong(1, item.classifyId.intValue());
+                                statement.bindLong(1, item.classifyid.intValue());
                                 statement.bindLong(2, item.imgWidth.intValue());
                                 statement.bindLong(3, item.imgHeight.intValue());
                                 // An empty or null md5 is stored as an empty string. bindString

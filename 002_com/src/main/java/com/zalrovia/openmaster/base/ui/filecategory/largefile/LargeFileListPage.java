@@ -111,7 +111,7 @@ public class LargeFileListPage extends EditablePageBase implements LargeFileList
     }
 
     @Override
-    protected View createContentView() {
+    protected View onCreateView() {
 
         buildViews(categoryHost.getFilePageParam());
         return container;

@@ -27,7 +27,7 @@ public class PictureTabHostAdapter extends QBTabHostAdapter {
 	}
 	
 	@Override
-	public View createTabView(int position) {
+	public View getTabView(int position) {
 		LabelView labelView = new LabelView(this.context);
 		// Every view in the list must carry a String tag, or this cast fails.
 		labelView.setText((String) ((View) views.get(position)).getTag());

@@ -140,7 +140,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 	}
 
 	@Override
-	public View createTabView(int position) {
+	public View getTabView(int position) {
 		LabelView labelView = new LabelView(context);
 		labelView.setText((String) filterNames.get(position));
 		labelView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

@@ -1,0 +1,7 @@
+package com.tencent.mtt.browser;
+
+/**
+ * Drives the browser's page fragments.
+ */
+public class BrowserFragmentController {
+}

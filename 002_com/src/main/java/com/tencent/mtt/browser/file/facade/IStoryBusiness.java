@@ -1,0 +1,10 @@
+package com.tencent.mtt.browser.file.facade;
+
+import com.tencent.common.manifest.annotation.Service;
+
+@Service
+public interface IStoryBusiness {
+    String getCircleId();
+
+    int getAutoStoryCount();
+}

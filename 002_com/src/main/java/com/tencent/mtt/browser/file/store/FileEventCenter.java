@@ -1,0 +1,136 @@
+package com.tencent.mtt.browser.file.store;
+
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+
+import com.tencent.common.data.FSFileInfo;
+import com.tencent.mtt.browser.db.file.FileDataBean;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The file pages' questions to the file store (counts by type and source, recent and chosen
+ * files) and the events that change it, answered through FileStoreDBHelper.
+ */
+public class FileEventCenter {
+
+    private static FileEventCenter sInstance;
+
+    private final FileStoreDBHelper db;
+
+    FileEventCenter(FileStoreDBHelper db) {
+        this.db = db;
+    }
+
+    public static synchronized FileEventCenter getInstance() {
+        if (sInstance == null) {
+            sInstance = new FileEventCenter(FileStoreDBHelper.getInstance());
+        }
+        return sInstance;
+    }
+
+    /**
+     * Marks a file of the store as opened now, so the recent lists show it first.
+     */
+    public void notifyFileOpened(final String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        final long now = System.currentTimeMillis();
+        db.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                FileItem item = db.getFileByPath(path);
+                if (item != null) {
+                    item.accessTime = now;
+                    db.updateFileItems(Collections.singletonList(item));
+                }
+            }
+        });
+    }
+
+    /**
+     * A page of the files of a type, the most recently opened first, after the row (accessTime,
+     * fileId) of the previous page (0, 0 for the first page).
+     */
+    public List<FSFileInfo> queryFiles(byte fileType, int count, long accessTime, int fileId) {
+        return FileInfoUtils.fromFileDataBeanList(db.getRecentAccessFiles(fileType, count, accessTime, fileId));
+    }
+
+    public ArrayList<FSFileInfo> getFiles(byte fileType, int source) {
+        return FileInfoUtils.fromFileDataBeanList(db.getFilesByTypeOrSource(fileType, source));
+    }
+
+    public ArrayList<FSFileInfo> getJingXuanFiles(long refreshTime, int fileId, int count, List<Integer> sources) {
+        return FileInfoUtils.fromFileDataBeanList(db.getJingxuanFiles(refreshTime, fileId, count, sources));
+    }
+
+    public ArrayList<FileItem> queryFileItems(List<String> paths, boolean req) {
+        return db.getFilesByPaths(paths, req);
+    }
+
+    public int getTypeCount(byte fileType) {
+        return db.getFileCountByType(fileType);
+    }
+
+    public int getFileCount(byte fileType, int source) {
+        return db.getFileCountByTypeAndSource(fileType, source);
+    }
+
+    public int getAppFileCount(int source) {
+        return db.getFileCountBySource(source);
+    }
+
+    /**
+     * The count of files of a source and type; filterType 2 counts the chosen ones, any other
+     * the ones with the image kind imgIdentifyId.
+     */
+    public long countFiles(int source, byte fileType, int subType, int filterType, int imgIdentifyId) {
+        return db.getFileCountByFilter(source, fileType, subType, filterType, imgIdentifyId);
+    }
+
+    /**
+     * The count of files of a source and type that wait to be backed up.
+     */
+    public long getBackupCount(int source, int fileType) {
+        long count = 0;
+        for (FileDataBean bean : db.getBackupCandidates(source)) {
+            if (bean.fileType != null && bean.fileType.intValue() == fileType) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public SparseIntArray getCategoryCounts() {
+        return db.getFileTypeCountArray();
+    }
+
+    public SparseIntArray getLocalTypeCounts() {
+        return db.getFileTypeCountArray();
+    }
+
+    public Map<Integer, Integer> getTypeCountsBySource(List<Integer> sources) {
+        return db.getFileCountByFileType(sources);
+    }
+
+    public Map<Integer, Integer> getFileCountGroupByFileTypeInSource(List<Integer> sources) {
+        return db.getFileCountByFileType(sources);
+    }
+
+    public Map<Integer, Integer> getSubSourceCounts(List<Integer> sources, List<Byte> fileTypes) {
+        return db.getFileCountBySubFileType(sources, fileTypes);
+    }
+
+    public List<FileInfoItem> getExtensionCounts(List<Integer> fileTypes, List<String> extensions, List<Integer> sources) {
+        return db.getFileTypeCounts(fileTypes, extensions, sources);
+    }
+
+    public int getSubTypeCount(byte fileType, int subFileType) {
+        Integer count = db.getFileCountBySubFileType(null, Collections.singletonList(fileType)).get(subFileType);
+        return count != null ? count : 0;
+    }
+}

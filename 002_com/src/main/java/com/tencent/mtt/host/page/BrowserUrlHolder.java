@@ -1,0 +1,39 @@
+package com.tencent.mtt.host.page;
+
+/**
+ * Holds the page the browser shows now. The page framework sets it each time it shows a page;
+ * until it has, the current page is an empty one with the url "".
+ */
+public class BrowserUrlHolder {
+
+    public static class Page {
+        private final String url;
+
+        public Page(String url) {
+            this.url = url == null ? "" : url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    private static BrowserUrlHolder sInstance;
+
+    private volatile Page currentPage = new Page("");
+
+    public static synchronized BrowserUrlHolder getInstance() {
+        if (sInstance == null) {
+            sInstance = new BrowserUrlHolder();
+        }
+        return sInstance;
+    }
+
+    public Page getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(Page page) {
+        this.currentPage = page == null ? new Page("") : page;
+    }
+}

@@ -1,0 +1,226 @@
+package com.LorriLor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.tencent.mtt.external.reader.IReaderCallbackListener;
+
+import java.awt.Rectangle;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFAutoShape;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
+import org.apache.poi.xslf.usermodel.XSLFTable;
+import org.apache.poi.xslf.usermodel.XSLFTextBox;
+import org.apache.poi.sl.usermodel.ShapeType;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
+public class LorriLorTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private LorriLor reader;
+    private final ArrayList<Object[]> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+    }
+
+    /** A 720 x 540 pt deck; slide i has a blue rectangle at the left and a text box at the right. */
+    private File deck(int slides) throws Exception {
+        File file = new File(tmp.getRoot(), "deck.pptx");
+        try (XMLSlideShow show = new XMLSlideShow()) {
+            for (int i = 0; i < slides; i++) {
+                XSLFSlide slide = show.createSlide();
+                XSLFAutoShape box = slide.createAutoShape();
+                box.setShapeType(ShapeType.RECT);
+                box.setAnchor(new Rectangle(0, 0, 360, 540));
+                box.setFillColor(java.awt.Color.BLUE);
+                XSLFTextBox text = slide.createTextBox();
+                text.setAnchor(new Rectangle(400, 200, 300, 100));
+                text.setText("Slide " + (i + 1) + " WWWWWWWW");
+                text.getTextParagraphs().get(0).getTextRuns().get(0).setFontSize(40.0);
+                text.getTextParagraphs().get(0).getTextRuns().get(0).setFontColor(java.awt.Color.BLACK);
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                show.write(out);
+            }
+        }
+        return file;
+    }
+
+    /** Drives the reader as the reader panel does. */
+    private void open(String path) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        reader = new LorriLor();
+        reader.setLibsPath(tmp.getRoot().getPath(), "com.LorriLor");
+        reader.setActivity(activity);
+        reader.setListener(new Listener());
+        reader.setRootView(new FrameLayout(activity));
+        Bundle size = new Bundle();
+        size.putInt("view_width", 800);
+        size.putInt("view_height", 600);
+        reader.doAction(3, size, null);
+        reader.openBook(path, "pptx");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tableCellsDrawTheirFillAndText() throws Exception {
+        File file = new File(tmp.getRoot(), "table.pptx");
+        try (XMLSlideShow show = new XMLSlideShow()) {
+            XSLFTable table = show.createSlide().createTable(1, 2);
+            table.setAnchor(new Rectangle(0, 0, 720, 540));
+            table.setColumnWidth(0, 360);
+            table.setColumnWidth(1, 360);
+            table.getRows().get(0).setHeight(540);
+            table.getCell(0, 0).setFillColor(java.awt.Color.BLUE);
+            table.getCell(0, 1).setText("WWWWWWWW");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                show.write(out);
+            }
+        }
+        open(file.getPath());
+
+        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        assertTrue(reader.getDocument().renderPage(0, bitmap));
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/o6c/table.png")) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, o); }
+        assertEquals(Color.BLUE, bitmap.getPixel(100, 180));
+        assertTrue(count(bitmap, 240, 0, 480, 360, true) > 50);
+    }
+
+    @Test
+    public void goToSlideScrollsThatSlideIntoView() throws Exception {
+        open(deck(4).getPath());
+        events.clear();
+
+        Bundle go = new Bundle();
+        go.putInt("progress", 2);
+        reader.doAction(307, go, null);
+        assertEquals(2, reader.pageView.getCurrentPageIndex());
+        int third = reader.pageView.getScrollY();
+        assertTrue(third > 0);
+
+        // a slide past the end goes to the last one
+        go.putInt("progress", 9);
+        reader.doAction(307, go, null);
+        assertEquals(3, reader.pageView.getCurrentPageIndex());
+        assertTrue(reader.pageView.getScrollY() > third);
+        assertEquals(0, events.size());
+    }
+
+    @Test
+    public void binaryPresentationReportsItsErrorCode() throws Exception {
+        File file = new File(tmp.getRoot(), "old.ppt");
+        try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            show.createSlide();
+            show.write(out);
+        }
+
+        open(file.getPath());
+
+        assertEquals(2, events.size());
+        assertEquals(19, events.get(0)[0]);
+        assertEquals(50016, events.get(0)[2]);
+        assertEquals(210, events.get(1)[0]);
+        assertEquals(50016, ((Bundle) events.get(1)[1]).getInt("errcode"));
+    }
+
+    private int count(Bitmap bitmap, int left, int top, int right, int bottom, boolean dark) {
+        int n = 0;
+        for (int y = top; y < bottom; y++) {
+            for (int x = left; x < right; x++) {
+                int c = bitmap.getPixel(x, y);
+                if (dark ? Color.red(c) < 100 && Color.green(c) < 100 && Color.blue(c) < 100 : c == Color.BLUE)
+                    n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void openBookReportsSuccessThenDrawsTheFirstSlide() throws Exception {
+        open(deck(2).getPath());
+
+        assertEquals(3, events.size());
+        assertEquals(1, events.get(0)[0]);
+        Bundle page = (Bundle) events.get(0)[1];
+        assertEquals(1, page.getInt("cur_page"));
+        assertEquals(2, page.getInt("page_count"));
+        assertEquals(12, events.get(1)[0]);
+        assertEquals(19, events.get(2)[0]);
+        assertEquals(0, events.get(2)[2]);
+        DocumentParser document = reader.getDocument();
+        assertEquals(2, document.getPageCount());
+        assertEquals(960, document.getPageWidth());
+        assertEquals(720, document.getPageHeight());
+
+        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        assertTrue(document.renderPage(0, bitmap));
+        // the rectangle's fill covers the left half, the text lies in the right half
+        assertEquals(Color.BLUE, bitmap.getPixel(100, 180));
+        assertEquals(Color.WHITE, bitmap.getPixel(470, 350));
+        assertTrue(count(bitmap, 260, 130, 480, 190, true) > 50);
+        assertEquals(0, count(bitmap, 250, 0, 480, 360, false));
+    }
+
+    private class Listener implements IReaderCallbackListener {
+        public void callbackAction(int id, Object arg1, Object arg2) {
+            events.add(new Object[] {id, arg1, arg2});
+        }
+
+        public void onSingleTap(int x, int y) {
+        }
+
+        public void onScrollBegin(float v) {
+        }
+
+        public void onScroll(float v) {
+        }
+
+        public void onScrollEnd(float v) {
+        }
+
+        public void onScaleBegin(float v) {
+        }
+
+        public void onScaleEnd(float v) {
+        }
+
+        public void notifyScrollThumbRatio(float ratio) {
+        }
+
+        public void openBookFailed() {
+        }
+    }
+}
