@@ -1,6 +1,7 @@
 package com.LorriLor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,15 @@ import com.tencent.mtt.external.reader.IReaderCallbackListener;
 import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.crypt.EncryptionMode;
+import org.apache.poi.poifs.crypt.Encryptor;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.XSLFAutoShape;
 import org.apache.poi.xslf.usermodel.XSLFSlide;
@@ -93,68 +100,6 @@ public class LorriLorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void tableCellsDrawTheirFillAndText() throws Exception {
-        File file = new File(tmp.getRoot(), "table.pptx");
-        try (XMLSlideShow show = new XMLSlideShow()) {
-            XSLFTable table = show.createSlide().createTable(1, 2);
-            table.setAnchor(new Rectangle(0, 0, 720, 540));
-            table.setColumnWidth(0, 360);
-            table.setColumnWidth(1, 360);
-            table.getRows().get(0).setHeight(540);
-            table.getCell(0, 0).setFillColor(java.awt.Color.BLUE);
-            table.getCell(0, 1).setText("WWWWWWWW");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                show.write(out);
-            }
-        }
-        open(file.getPath());
-
-        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        assertTrue(reader.getDocument().renderPage(0, bitmap));
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/o6c/table.png")) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, o); }
-        assertEquals(Color.BLUE, bitmap.getPixel(100, 180));
-        assertTrue(count(bitmap, 240, 0, 480, 360, true) > 50);
-    }
-
-    @Test
-    public void goToSlideScrollsThatSlideIntoView() throws Exception {
-        open(deck(4).getPath());
-        events.clear();
-
-        Bundle go = new Bundle();
-        go.putInt("progress", 2);
-        reader.doAction(307, go, null);
-        assertEquals(2, reader.pageView.getCurrentPageIndex());
-        int third = reader.pageView.getScrollY();
-        assertTrue(third > 0);
-
-        // a slide past the end goes to the last one
-        go.putInt("progress", 9);
-        reader.doAction(307, go, null);
-        assertEquals(3, reader.pageView.getCurrentPageIndex());
-        assertTrue(reader.pageView.getScrollY() > third);
-        assertEquals(0, events.size());
-    }
-
-    @Test
-    public void binaryPresentationReportsItsErrorCode() throws Exception {
-        File file = new File(tmp.getRoot(), "old.ppt");
-        try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
-            show.createSlide();
-            show.write(out);
-        }
-
-        open(file.getPath());
-
-        assertEquals(2, events.size());
-        assertEquals(19, events.get(0)[0]);
-        assertEquals(50016, events.get(0)[2]);
-        assertEquals(210, events.get(1)[0]);
-        assertEquals(50016, ((Bundle) events.get(1)[1]).getInt("errcode"));
-    }
-
     private int count(Bitmap bitmap, int left, int top, int right, int bottom, boolean dark) {
         int n = 0;
         for (int y = top; y < bottom; y++) {
@@ -194,9 +139,110 @@ public class LorriLorTest {
         assertEquals(0, count(bitmap, 250, 0, 480, 360, false));
     }
 
+    @Test
+    public void tableCellsDrawTheirFillAndText() throws Exception {
+        File file = new File(tmp.getRoot(), "table.pptx");
+        try (XMLSlideShow show = new XMLSlideShow()) {
+            XSLFTable table = show.createSlide().createTable(1, 2);
+            table.setAnchor(new Rectangle(0, 0, 720, 540));
+            table.setColumnWidth(0, 360);
+            table.setColumnWidth(1, 360);
+            table.getRows().get(0).setHeight(540);
+            table.getCell(0, 0).setFillColor(java.awt.Color.BLUE);
+            table.getCell(0, 1).setText("WWWWWWWW");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                show.write(out);
+            }
+        }
+        open(file.getPath());
+
+        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        assertTrue(reader.getDocument().renderPage(0, bitmap));
+        assertEquals(Color.BLUE, bitmap.getPixel(100, 180));
+        assertTrue(count(bitmap, 240, 0, 480, 360, true) > 50);
+    }
+
+    @Test
+    public void encryptedDeckAsksForThePasswordAndOpensWithIt() throws Exception {
+        File plain = deck(2);
+        File file = new File(tmp.getRoot(), "locked.pptx");
+        try (POIFSFileSystem fs = new POIFSFileSystem()) {
+            Encryptor encryptor = new EncryptionInfo(EncryptionMode.agile).getEncryptor();
+            encryptor.confirmPassword("secret");
+            try (OutputStream out = encryptor.getDataStream(fs)) {
+                Files.copy(plain.toPath(), out);
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                fs.writeFilesystem(out);
+            }
+        }
+        open(file.getPath());
+        assertEquals(2, events.size());
+        assertEquals(312, events.get(0)[0]);
+        assertEquals(19, events.get(1)[0]);
+        assertEquals(-100, events.get(1)[2]);
+        events.clear();
+
+        Bundle pwd = new Bundle();
+        pwd.putString("pwd", "wrong");
+        Bundle answer = new Bundle();
+        reader.doAction(309, pwd, answer);
+        assertFalse(answer.getBoolean("validpass"));
+        assertEquals(0, events.size());
+        pwd.putString("pwd", "secret");
+        reader.doAction(309, pwd, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answer.getBoolean("validpass"));
+        assertEquals(3, events.size());
+        assertEquals(12, events.get(1)[0]);
+        assertEquals(19, events.get(2)[0]);
+        assertEquals(0, events.get(2)[2]);
+        assertEquals(2, reader.getDocument().getPageCount());
+    }
+
+    @Test
+    public void goToSlideScrollsThatSlideIntoView() throws Exception {
+        open(deck(4).getPath());
+        events.clear();
+
+        Bundle go = new Bundle();
+        go.putInt("progress", 2);
+        reader.doAction(307, go, null);
+        assertEquals(2, reader.pageView.getCurrentPageIndex());
+        int third = reader.pageView.getScrollY();
+        assertTrue(third > 0);
+
+        // a slide past the end goes to the last one
+        go.putInt("progress", 9);
+        reader.doAction(307, go, null);
+        assertEquals(3, reader.pageView.getCurrentPageIndex());
+        assertTrue(reader.pageView.getScrollY() > third);
+        assertEquals(0, events.size());
+    }
+
+    @Test
+    public void binaryPresentationReportsItsErrorCode() throws Exception {
+        File file = new File(tmp.getRoot(), "old.ppt");
+        try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            show.createSlide();
+            show.write(out);
+        }
+
+        open(file.getPath());
+
+        assertEquals(2, events.size());
+        assertEquals(19, events.get(0)[0]);
+        assertEquals(50016, events.get(0)[2]);
+        assertEquals(210, events.get(1)[0]);
+        assertEquals(50016, ((Bundle) events.get(1)[1]).getInt("errcode"));
+    }
+
     private class Listener implements IReaderCallbackListener {
         public void callbackAction(int id, Object arg1, Object arg2) {
             events.add(new Object[] {id, arg1, arg2});
+            if (id == 312)
+                ((Bundle) arg2).putBoolean("encrypt_support", true);
         }
 
         public void onSingleTap(int x, int y) {

@@ -17,7 +17,7 @@ class SheetTabClickListener implements View.OnClickListener {
         if (tabView.initialSelection != sheetIndex && tabView.selectionListener != null) {
             tabView.selectionListener.onSheetSelected(sheetIndex);
             tabView.initialSelection = sheetIndex;
-            tabView.highlightTab(tabView.initialSelection - 1);
+            tabView.selectTab(tabView.initialSelection - 1);
         }
     }
 }

@@ -46,7 +46,7 @@ public class XlsxEditableView extends ReaderBase
         if (this.sheetView == null) {
             this.sheetView = new ConnectorModel(this.listener.getActivity(), this.sheetController, density);
             // The controller is linked to the sheet view only when that view is first created.
-            this.sheetController.setConnector(this.sheetView);
+            this.sheetController.setCallback(this.sheetView);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 1);
             this.sheetView.setLayoutParams(params);
         } else {

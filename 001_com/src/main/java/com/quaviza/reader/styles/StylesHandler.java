@@ -31,7 +31,7 @@ public class StylesHandler extends ElementHandler {
 			child = new BordersHandler();
 			child.begin(uri, localName, name, attributes);
 		} else if (localName.equalsIgnoreCase("cellXfs")) {
-			child = new CellXfsHandler(); 
+			child = new CellStyleXfsHandler(); 
 			child.begin(uri, localName, name, attributes);
 		} else if (localName.equalsIgnoreCase("colors")) {
 			child = new ColorsHandler();
