@@ -1,0 +1,163 @@
+package com.zalrovia.openmaster.thirdcall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.external.reader.dex.internal.LocalDocReader;
+import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
+public class ThirdCallActivityTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void setUp() {
+		ContextHolder.initAppContext(RuntimeEnvironment.getApplication());
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+	}
+
+	/**
+	 * Opens the file as the file lists and other apps do: a view intent, which the manifest gives
+	 * to the third call activity.
+	 */
+	private ActivityController<ThirdCallActivity> open(File file, String ext) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(file), MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext));
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+		assertEquals(ThirdCallActivity.class.getName(), info.activityInfo.name);
+		intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		ActivityController<ThirdCallActivity> activity = Robolectric.buildActivity(ThirdCallActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	private static boolean hasProgress(FrameLayout view) {
+		for (int i = 0; i < view.getChildCount(); i++) {
+			if (view.getChildAt(i) instanceof ProgressBar) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean showsText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+			return true;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (showsText(group.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void opensChmInTheReaderPanelAndFinishesTheReaderOnBack() throws Exception {
+		File chm = new File(tmp.getRoot(), "sample.chm");
+		try (InputStream in = getClass().getResourceAsStream("/com/CyvoFen/sample.chm")) {
+			Files.copy(in, chm.toPath());
+		}
+		ActivityController<ThirdCallActivity> activity = open(chm, "chm");
+		FileReaderProxy proxy = activity.get().controller.getProxy();
+
+		// the reader's page under the panel, whose title bar names the file
+		FrameLayout readerView = (FrameLayout) proxy.container.getChildAt(0);
+		WebView page = (WebView) readerView.getChildAt(0);
+		File first = new File(LocalDocReader.getCacheDir(), "CyvoFen/page2.html");
+		assertEquals("file://" + first.getPath(), shadowOf(page).getLastLoadedUrl());
+		assertTrue(showsText(activity.get().getWindow().getDecorView(), "sample"));
+
+		activity.get().onBackPressed();
+		assertTrue(activity.get().isFinishing());
+		activity.pause().stop().destroy();
+		assertEquals(0, readerView.getChildCount());
+		assertEquals(null, proxy.container);
+	}
+
+	@Test
+	public void opensPdfInTheReaderPanelAndShowsItsFirstPage() throws Exception {
+		File pdf = tmp.newFile("report.pdf");
+		try (PDDocument doc = new PDDocument()) {
+			PDPage p = new PDPage(new PDRectangle(200, 300));
+			doc.addPage(p);
+			try (PDPageContentStream cs = new PDPageContentStream(doc, p)) {
+				cs.addRect(0, 200, 100, 100);
+				cs.fill();
+			}
+			doc.save(pdf);
+		}
+		ActivityController<ThirdCallActivity> activity = open(pdf, "pdf");
+		final View root = activity.get().getWindow().getDecorView();
+		final FrameLayout readerView = (FrameLayout) activity.get().controller.getProxy().container.getChildAt(0);
+		assertTrue(hasProgress(readerView));
+		// the spinner goes once the reader has drawn its first page, whose black square then
+		// shows below the title bar
+		waitFor(() -> {
+			Bitmap screen = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(screen));
+			int[] at = new int[2];
+			readerView.getLocationInWindow(at);
+			return !hasProgress(readerView) && screen.getPixel(at[0] + 50, at[1] + 80) == Color.BLACK;
+		});
+		assertTrue(showsText(root, "report"));
+		activity.pause().stop().destroy();
+	}
+}
