@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.mtt.external.reader.IReaderCallbackListener;
@@ -55,6 +59,7 @@ public class LorriLorTest {
 
     private LorriLor reader;
     private final ArrayList<Object[]> events = new ArrayList<>();
+    private final ArrayList<String> gestures = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -238,6 +243,108 @@ public class LorriLorTest {
         assertEquals(50016, ((Bundle) events.get(1)[1]).getInt("errcode"));
     }
 
+    @Test
+    public void fullScreenShowsTheCurrentSlideAndBackReturnsToTheScrollView() throws Exception {
+        open(deck(6).getPath());
+        Bundle go = new Bundle();
+        go.putInt("progress", 3);
+        reader.doAction(307, go, null);
+        FrameLayout root = (FrameLayout) reader.pageView.getParent();
+
+        reader.doAction(22, null, null);
+        assertEquals(View.GONE, reader.pageView.getVisibility());
+        PageView full = (PageView) root.getChildAt(0);
+        assertEquals(3, full.getCurrentPage());
+        // slides wider than tall ask for landscape
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getActivity().getRequestedOrientation());
+        // the first draw queues the slide's render; once rendered it fills the width below the letterbox margin
+        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            bitmap.eraseColor(Color.WHITE);
+            full.draw(new android.graphics.Canvas(bitmap));
+            Thread.sleep(50);
+        } while (bitmap.getPixel(100, 400) != Color.BLUE && System.currentTimeMillis() < end);
+        assertEquals(Color.BLUE, bitmap.getPixel(100, 400));
+        assertEquals(Color.WHITE, bitmap.getPixel(100, 100));
+
+        Bundle out = new Bundle();
+        reader.doAction(20000, null, out);
+        assertTrue(out.getBoolean("handleBack"));
+        assertEquals(1, root.getChildCount());
+        assertEquals(View.VISIBLE, reader.pageView.getVisibility());
+        assertEquals(3, reader.pageView.getCurrentPageIndex());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, reader.getActivity().getRequestedOrientation());
+        // in the scroll view back is left to the host
+        reader.doAction(20000, null, out);
+        assertFalse(out.getBoolean("handleBack"));
+    }
+
+    private MotionEvent touch(long down, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void tapReachesTheListenerAndADragReportsTheTouchOffset() throws Exception {
+        open(deck(2).getPath());
+        Bundle title = new Bundle();
+        title.putInt("extra_title_height", 100);
+        reader.doAction(58, title, new Bundle());
+        events.clear();
+        long down = SystemClock.uptimeMillis();
+        reader.pageView.dispatchTouchEvent(touch(down, MotionEvent.ACTION_DOWN, 120, 200));
+        reader.pageView.dispatchTouchEvent(touch(down, MotionEvent.ACTION_UP, 120, 200));
+        assertEquals("tap 120,200", gestures.get(0));
+        assertEquals(0, events.size());
+
+        // a drag past the slop pulls the view down into the title area: 50 gives the offset
+        down = SystemClock.uptimeMillis();
+        reader.pageView.dispatchTouchEvent(touch(down, MotionEvent.ACTION_DOWN, 400, 300));
+        reader.pageView.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, 400, 420));
+        reader.pageView.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, 400, 460));
+        Bundle last = (Bundle) events.get(events.size() - 1)[1];
+        assertEquals(50, events.get(events.size() - 1)[0]);
+        assertEquals(-40f, last.getFloat("touch_y"), 0f);
+        assertEquals(1f, last.getFloat("touch_ratio"), 0f);
+        assertEquals(-40, reader.pageView.getScrollY());
+        assertEquals(1, gestures.size());
+    }
+
+    @Test
+    public void pinchZoomsTheSlidesWithinTheLimit() throws Exception {
+        open(deck(2).getPath());
+        float width = reader.getLayout().getScaledWidth();
+        long down = SystemClock.uptimeMillis();
+        PPTScrollView view = reader.pageView;
+        view.dispatchTouchEvent(touch(down, MotionEvent.ACTION_DOWN, 300, 300));
+        view.dispatchTouchEvent(touch(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 300, 500, 300));
+        for (int i = 1; i <= 10; i++)
+            view.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, 300 - 10 * i, 300, 500 + 10 * i, 300));
+        view.dispatchTouchEvent(touch(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 300, 600, 300));
+        view.dispatchTouchEvent(touch(down, MotionEvent.ACTION_UP, 200, 300));
+
+        assertTrue(gestures.get(0).startsWith("scale begin"));
+        assertTrue(view.scale > 1.5f && view.scale <= view.maxScale);
+        assertEquals("scale end " + view.scale, gestures.get(gestures.size() - 1));
+        assertEquals(width * view.scale, reader.getLayout().getScaledWidth(), 1f);
+        // a pinch is not a tap
+        for (String g : gestures)
+            assertFalse(g.startsWith("tap"));
+    }
+
     private class Listener implements IReaderCallbackListener {
         public void callbackAction(int id, Object arg1, Object arg2) {
             events.add(new Object[] {id, arg1, arg2});
@@ -246,6 +353,7 @@ public class LorriLorTest {
         }
 
         public void onSingleTap(int x, int y) {
+            gestures.add("tap " + x + "," + y);
         }
 
         public void onScrollBegin(float v) {
@@ -258,9 +366,11 @@ public class LorriLorTest {
         }
 
         public void onScaleBegin(float v) {
+            gestures.add("scale begin " + v);
         }
 
         public void onScaleEnd(float v) {
+            gestures.add("scale end " + v);
         }
 
         public void notifyScrollThumbRatio(float ratio) {

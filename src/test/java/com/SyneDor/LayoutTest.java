@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.SyneDor.layout.ElementWrapper;
 import com.SyneDor.layout.FlowBlock;
 import com.SyneDor.layout.LayoutState;
 import com.SyneDor.layout.ShapeElement;
 
 import org.apache.poi.xwpf.usermodel.BreakType;
+import org.apache.poi.xwpf.usermodel.XWPFAbstractNum;
+import org.apache.poi.xwpf.usermodel.XWPFNumbering;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
@@ -22,8 +25,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTAbstractNum;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTInd;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTLvl;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPPrGeneral;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.STNumberFormat;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.STStyleType;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -180,5 +187,58 @@ public class LayoutTest {
         int indented = leftmost(bitmap, (int) y1, (int) (y1 + height(body, 1, 0)));
         assertTrue(plain >= renderer.topMargin && plain < renderer.topMargin + 10);
         assertEquals(plain + 48, indented, 1);
+    }
+
+    private static void addLevel(CTAbstractNum list, int level, STNumberFormat.Enum format, String text, int left) {
+        CTLvl lvl = list.addNewLvl();
+        lvl.setIlvl(BigInteger.valueOf(level));
+        lvl.addNewStart().setVal(BigInteger.ONE);
+        lvl.addNewNumFmt().setVal(format);
+        lvl.addNewLvlText().setVal(text);
+        CTInd ind = lvl.addNewPPr().addNewInd();
+        ind.setLeft(BigInteger.valueOf(left));
+        ind.setHanging(BigInteger.valueOf(720));
+    }
+
+    @Test
+    public void numberedParagraphsCountPerLevelAndDrawTheirLabels() throws Exception {
+        XWPFDocument doc = new XWPFDocument();
+        CTAbstractNum list = CTAbstractNum.Factory.newInstance();
+        list.setAbstractNumId(BigInteger.ZERO);
+        addLevel(list, 0, STNumberFormat.DECIMAL, "%1.", 1440);
+        addLevel(list, 1, STNumberFormat.LOWER_LETTER, "%1.%2)", 2160);
+        XWPFNumbering numbering = doc.createNumbering();
+        BigInteger numId = numbering.addNum(numbering.addAbstractNum(new XWPFAbstractNum(list)));
+        int[] levels = {0, 0, 1, 1, 0};
+        for (int level : levels) {
+            XWPFParagraph p = doc.createParagraph();
+            p.setNumID(numId);
+            p.setNumILvl(BigInteger.valueOf(level));
+            p.createRun().setText("Item");
+        }
+        doc.createParagraph().createRun().setText("Item");
+
+        DocumentRenderer renderer = new DocumentRenderer();
+        renderer.open(save(doc));
+        LayoutState page = renderer.layoutNextPage(null);
+        List body = renderer.getPageListByType(DocumentRenderer.FLOW_BODY);
+        String[] labels = {"1.", "2.", "2.a)", "2.b)", "3."};
+        for (int i = 0; i < labels.length; i++)
+            assertEquals(labels[i], ((ElementWrapper) body.get(i)).getContentRange().text);
+        assertNull(((ElementWrapper) body.get(5)).getContentRange());
+
+        // the label hangs half an inch left of the item's text, which starts at the level's indent
+        Bitmap bitmap = page.renderToBitmap(816, 1056, renderer, null);
+        float y = renderer.footerMargin;
+        int[] left = new int[6];
+        for (int i = 0; i < 6; i++) {
+            left[i] = leftmost(bitmap, (int) y + 1, (int) (y + height(body, i, 0)));
+            y += height(body, i, 0);
+        }
+        float margin = renderer.topMargin;
+        assertEquals(margin + 48, left[0], 2);
+        assertEquals(margin + 48, left[4], 2);
+        assertEquals(margin + 96, left[2], 2);
+        assertEquals(margin, left[5], 2);
     }
 }

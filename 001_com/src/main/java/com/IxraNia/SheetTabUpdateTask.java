@@ -21,8 +21,7 @@ class SheetTabUpdateTask implements Runnable {
     public void run() {
         try {
             if (reader.activity != null) {
-                // The tab strip is built once, on the first update, from this page map. Later
-                // updates only change the selection.
+                // The tab strip is built once, on the first update, from this page map.
                 if (reader.sheetTabView == null) {
                     reader.sheetTabView = new XLSXSheetTabView(reader.activity);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
@@ -34,8 +33,9 @@ class SheetTabUpdateTask implements Runnable {
                     reader.sheetTabView.setSelectionListener(sheetListener);
                     reader.sheetTabView.addSheets(pageMap);
                 }
-                // Sheet indices are 1-based and tab positions 0-based, so sheet 1 selects tab 0.
-                reader.sheetTabView.selectTab(sheetIndex - 1);
+                // The tab of each sheet whose pages are generated can be tapped. Sheet indices are
+                // 1-based and tab positions 0-based, so sheet 1 enables tab 0.
+                reader.sheetTabView.setTabEnabled(sheetIndex - 1);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

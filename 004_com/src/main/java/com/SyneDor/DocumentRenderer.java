@@ -23,7 +23,15 @@ import com.SyneDor.layout.FillStyle;
 import com.SyneDor.layout.LayoutNode;
 import com.SyneDor.layout.LayoutRenderer;
 import com.SyneDor.layout.LayoutState;
+import com.SyneDor.layout.ShapeElement;
+import com.quaviza.drawing3.PageSetup;
+import com.quaviza.embed.ConverterListener;
+import com.quaviza.embed.DocumentConverter;
+import com.quaviza.embed.SectionConverter;
+import com.quaviza.h.layout.LayoutContext;
 
+import org.apache.poi.hwpf.model.DocumentProperties;
+import org.apache.poi.hwpf.usermodel.Section;
 import org.xml.sax.Attributes;
 
 import java.io.File;
@@ -150,6 +158,62 @@ public class DocumentRenderer {
             zip.close();
             zip = null;
         }
+    }
+
+    /**
+     * Reads a binary word document: the converter walks it and each paragraph or table it
+     * converts goes into the page list of its flow (the body, the header or the footer), to be
+     * laid out as a package's body is. The first section gives the page.
+     */
+    public void openBinary(File file) throws IOException {
+        stopRequested = false;
+        final SectionConverter sections = new SectionConverter();
+        DocumentConverter.getInstance().loadFromPath(file.getAbsolutePath(), new ConverterListener() {
+            private Section pending = null;
+            private boolean paged = false;
+
+            public void onSectionLayout(Section section, DocumentProperties properties) {
+                if (!paged) {
+                    pending = section;
+                }
+            }
+
+            public void onSection(Section section) {
+            }
+
+            public void onItem(LayoutContext context) {
+                checkStop();
+                if (pending != null) {
+                    applyPageSetup(sections.convertSection(context.document, pending));
+                    pending = null;
+                    paged = true;
+                }
+                boolean listed = context.properties != null;
+                ShapeElement block = sections.buildBlock(context.layout, context.root, context, DocumentRenderer.this);
+                if (!listed) {
+                    pageLists[context.depth].add(block);
+                }
+                // a table read in parts keeps its block for the rows still to come
+                if (context.resolved) {
+                    context.properties = block;
+                }
+            }
+
+            public void onDone() {
+            }
+        });
+    }
+
+    private void applyPageSetup(PageSetup setup) {
+        pageWidth = setup.pageWidth;
+        pageHeight = setup.pageHeight;
+        topMargin = setup.leftMargin;
+        footerMargin = setup.topMargin;
+        headerMargin = setup.rightMargin;
+        bottomMargin = setup.bottomMargin;
+        footerDistance = setup.footerDistance;
+        pageOffsetX = topMargin;
+        pageOffsetY = footerMargin;
     }
 
     private void readHeaderFooter(boolean header) throws IOException {

@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.SyneDor.DocumentRenderer;
+import com.SyneDor.layout.ShapeElement;
 import com.tencent.mtt.external.reader.IReaderCallbackListener;
 
 import org.apache.poi.poifs.crypt.EncryptionInfo;
@@ -34,7 +36,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,6 +154,26 @@ public class DocReaderTest {
         reader.toFinish();
         assertTrue(DocReader.isStoped());
         reader = null;
+    }
+
+    @Test
+    public void opensBinaryDocThroughTheConverter() throws Exception {
+        // two paragraphs of 14 pt bold text on an A4 page, written by hand as a Word 97 file
+        File file = folder.newFile("plain.doc");
+        InputStream in = getClass().getResourceAsStream("plain.doc");
+        Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        in.close();
+        open(file);
+        waitFor("12");
+        assertEquals("19:0", events.get(0));
+        assertTrue(events.contains("1:1/1"));
+        // the page of the document's section, in pixels
+        assertEquals(794, reader.renderer.getPageWidth(), 0.5f);
+        assertEquals(1123, reader.renderer.getPageHeight(), 0.5f);
+        List body = reader.renderer.getPageListByType(DocumentRenderer.FLOW_BODY);
+        assertEquals(2, body.size());
+        assertEquals(1, ((ShapeElement) body.get(0)).getIndexByName("Hello binary"));
+        assertEquals(1, ((ShapeElement) body.get(1)).getIndexByName("Second line"));
     }
 
     @Test

@@ -450,7 +450,7 @@ public class WorkBookProvider {
 			float scale) {
 		SheetProvider sheet = getSheet(activeSheetIndex);
 		if (sheet != null) {
-			sheet.drawSheet(canvas, originX, originY, scale);
+			sheet.drawSheet(canvas, scale, originX, originY);
 		}
 	}
 	

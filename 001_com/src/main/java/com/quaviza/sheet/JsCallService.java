@@ -102,6 +102,7 @@ public class JsCallService implements Runnable{
     	cancelPending();
         JsCallTask task = new JsCallTask(this, sheetIndex, JsCallType.SWITCHSHEET);
         queue.offer(task);        
+        queue.offer(new JsCallTask(this, sheetIndex, JsCallType.COMMON));
     }
     
     public void onCommonReady(int sheetIndex, String data){           

@@ -78,15 +78,15 @@ public class ShapeBox extends ShapeBase
 				{
 					if (canvas.state != null)
 					{
-						renderer.renderWidth = canvas.state.bounds.width;
-						renderer.renderHeight = canvas.state.bounds.height;
+						renderer.viewWidth = canvas.state.bounds.width;
+						renderer.viewHeight = canvas.state.bounds.height;
 					}
 					renderer.initialize ();
 					initialized = true;
 				}
 				
-				renderer.update ();
-				renderer.prepareLayout ();
+				renderer.computeLayout ();
+				renderer.prepareDraw ();
 				renderer.draw (canvas);
 			}
 		}

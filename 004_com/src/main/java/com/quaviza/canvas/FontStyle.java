@@ -30,6 +30,7 @@ public class FontStyle
 	public String fillColor = null;
 	public String shadingPattern = null;
 	public boolean strikethrough = false;
+	public boolean hidden = false;
 	public FillStyle fontFamily;
 	public int superscriptLevel = 0;
 	public Integer themeColor = null;

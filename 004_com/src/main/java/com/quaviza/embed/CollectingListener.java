@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.quaviza.h.layout.LayoutContext;
 
-import org.apache.poi.hwpf.c.al;
+import org.apache.poi.hwpf.usermodel.Section;
 
 /**
  * Only records items into the given list, in arrival order; section and done events are ignored so
@@ -21,7 +21,7 @@ class CollectingListener implements ConverterListener {
     }
 
     @Override
-    public void onSectionLayout(al section, org.apache.poi.hwpf.model.l structureLayout) {
+    public void onSectionLayout(Section section, org.apache.poi.hwpf.model.DocumentProperties structureLayout) {
     }
 
     @Override
@@ -35,6 +35,6 @@ class CollectingListener implements ConverterListener {
     }
 
     @Override
-    public void onSection(al section) {
+    public void onSection(Section section) {
     }
 }

@@ -1,14 +1,14 @@
 package com.quaviza.embed;
 
-import org.apache.poi.hwpf.c.ak;
+import org.apache.poi.hwpf.usermodel.Range;
 
 /**
  * Subrange that keeps the walker that created it; toString prefixes a label to the base text.
  */
-class DeadFieldValueSubrange extends ak {
+class DeadFieldValueSubrange extends Range {
     final StructureWalker owner;
 
-    DeadFieldValueSubrange(StructureWalker structurewalker, int i, int j, ak ak)
+    DeadFieldValueSubrange(StructureWalker structurewalker, int i, int j, Range ak)
     {
         super(i, j, ak);
         owner = structurewalker;

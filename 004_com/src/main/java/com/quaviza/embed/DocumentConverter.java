@@ -21,21 +21,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.poi.b.ae;
-import org.apache.poi.hwpf.a_2;
-import org.apache.poi.hwpf.b_2;
-import org.apache.poi.hwpf.a.a;
-import org.apache.poi.hwpf.a.f;
-import org.apache.poi.hwpf.c.ad;
-import org.apache.poi.hwpf.c.ag;
-import org.apache.poi.hwpf.c.ai;
-import org.apache.poi.hwpf.c.aj;
-import org.apache.poi.hwpf.c.ak;
-import org.apache.poi.hwpf.c.al;
-import org.apache.poi.hwpf.c.aq;
-import org.apache.poi.hwpf.c.i;
-import org.apache.poi.hwpf.c.u;
-import org.apache.poi.hwpf.model.l;
+import org.apache.poi.hpsf.SummaryInformation;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.HWPFDocumentCore;
+import org.apache.poi.hwpf.converter.AbstractWordUtils;
+import org.apache.poi.hwpf.usermodel.OfficeDrawing;
+import org.apache.poi.hwpf.usermodel.Paragraph;
+import org.apache.poi.hwpf.usermodel.Picture;
+import org.apache.poi.hwpf.usermodel.PictureType;
+import org.apache.poi.hwpf.usermodel.Range;
+import org.apache.poi.hwpf.usermodel.Section;
+import org.apache.poi.hwpf.usermodel.Table;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.usermodel.HWPFList;
+import org.apache.poi.hwpf.model.DocumentProperties;
 
 /**
  * Singleton walker that turns a document into LayoutContext items and reports them to the current
@@ -53,7 +52,7 @@ public class DocumentConverter extends StructureWalker {
         tableRowEmitter = new GroupShapeHandler();
         hyperlinkEmitter = new FlagHandler();
         pictureEmitter = new ImageHandler();
-        fieldEmitter = new org.apache.poi.hwpf.a.b();
+        fieldEmitter = new org.apache.poi.hwpf.converter.AbstractWordUtils.NumberingState();
     }
 
     /**
@@ -89,7 +88,7 @@ public class DocumentConverter extends StructureWalker {
         this.listener = listener;
         if(!TextUtils.isEmpty(path))
         {
-            b_2 document = f.c(new File(path));
+            HWPFDocumentCore document = AbstractWordUtils.loadDoc(new File(path));
             if(document != null)
                 processDocument(document);
         }
@@ -103,38 +102,39 @@ public class DocumentConverter extends StructureWalker {
         this.listener = listener;
         if(!TextUtils.isEmpty(path))
         {
-            b_2 document = f.a(new File(path), password);
+            org.apache.poi.hssf.record.crypto.Biff8EncryptionKey.setCurrentUserPassword(password);
+            HWPFDocumentCore document = AbstractWordUtils.loadDoc(new File(path));
             if(document != null)
                 processDocument(document);
         }
     }
 
-    public void processStructure(b_2 document, ak structure, int depth, ConverterListener listener)
+    public void processStructure(HWPFDocumentCore document, Range structure, int depth, ConverterListener listener)
     {
-        // Returns at once when FY() is 0.
-        if(structure.FY() == 0)
+        // Returns at once when the structure holds no section.
+        if(structure.numSections() == 0)
             return;
-        for(int index = 0; index < structure.FZ(); index++)
+        for(int index = 0; index < structure.numParagraphs(); index++)
         {
-            ag dstruct = structure.dT(index);
-            // Paragraphs with Fq() true and Fs() above depth go to processRepeatedRange instead of
+            Paragraph dstruct = structure.getParagraph(index);
+            // Paragraphs in a table nested deeper than depth go to processRepeatedRange instead of
             // being emitted one by one.
-            if(dstruct.Fq() && dstruct.Fs() > depth)
+            if(dstruct.isInTable() && dstruct.getTableLevel() > depth)
             {
                 // The loop's index++ then moves past the last paragraph that was consumed.
                 index = processRepeatedRange(document, structure, dstruct, index, listener);
                 continue;
             }
             String bulletText = "";
-            if(dstruct.FI())
+            if(dstruct.isInList())
             {
-                u listFormat = dstruct.FH();
-                bulletText = a.a(fieldEmitter, listFormat, (char)dstruct.FG());
+                HWPFList listFormat = dstruct.getList();
+                bulletText = AbstractWordUtils.getBulletText(fieldEmitter, listFormat, (char)dstruct.getIlvl());
             }
-            // Every context is built on the structure's first dS item, not on the paragraph
+            // Every context is built on the structure's first section, not on the paragraph
             // itself.
-            LayoutContext context = new LayoutContext(structure.dS(0), dstruct);
-            context.labels = makeTabStop(dstruct, bulletText, dstruct.ya());
+            LayoutContext context = new LayoutContext(document, structure.getSection(0), dstruct);
+            context.labels = makeTabStop(dstruct, bulletText, dstruct.getIlfo());
             processParagraph(document, dstruct, context, Integer.MIN_VALUE, bulletText);
             // With a null listener the paragraph is still processed; only the notification is
             // skipped.
@@ -143,79 +143,67 @@ public class DocumentConverter extends StructureWalker {
         }
     }
 
-    public void processStructureDefault(b_2 document, ak structure, int depth)
+    public void processStructureDefault(HWPFDocumentCore document, Range structure, int depth)
     {
         processStructure(document, structure, depth, listener);
     }
 
     // Walks the table that starts at the given paragraph and returns the index to continue from.
-    private int processRepeatedRange(b_2 document, ak structure, ag dstruct, int index, ConverterListener listener)
+    private int processRepeatedRange(HWPFDocumentCore document, Range structure, Paragraph dstruct, int index, ConverterListener listener)
     {
-        aq table = structure.b(dstruct);
+        Table table = structure.getTable(dstruct);
         // With no table, index comes back unchanged and the caller's increment moves on.
         if(table == null)
             return index;
-        // For example, index 5 with FZ() 3 gives limit 4 and end 7; each pass advances limit by
-        // Gv().
+        // For example, index 5 in a table of 3 paragraphs gives limit 4 and end 7; the part
+        // advances limit by the table's paragraph count.
         int limit = index - 1;
-        int end = limit + table.FZ();
-        LayoutContext context = new LayoutContext(structure.dS(0), dstruct);
+        int end = limit + table.numParagraphs();
+        LayoutContext context = new LayoutContext(document, structure.getSection(0), dstruct);
         RowSet rowSet = new RowSet();
         while(limit < end)
         {
             processPart(document, table, context, rowSet);
-            limit += table.Gv();
+            limit += table.numParagraphs();
             // Checked after every part, so a stop request aborts the whole walk with a
             // RuntimeException.
             if(DocReader.isStoped())
             {
                 throw new RuntimeException("\u7ebf\u7a0b\u4e2d\u6b62");
             }
-            // resolved is true for each notification and is cleared only when the loop ends
-            // because Gw() reached FZ().
+            // resolved is true while the listener is told and is cleared once the table's rows
+            // are all read, which one part does as the Table holds every row.
             context.resolved = true;
             if(listener != null)
                 listener.onItem(context);
-            if(table.Gw() < table.FZ())
-            {
-                table.reset();
-                table.Gu();
-                if(table.Gx() == 0)
-                    break;
-            } else
-            {
-                context.resolved = false;
-                break;
-            }
+            context.resolved = false;
         }
-        // Runs after either break and on normal exit, but not when the stop check throws.
-        table.aC(false);
         return limit;
     }
 
     @Override
-    protected void walkRange(b_2 range, ak structure)
+    protected void walkRange(HWPFDocumentCore range, Range structure)
     {
         // initDocument must come before the layout notice and the walk; onSection fires after all
         // items of the range.
         super.initDocument(range, Integer.MIN_VALUE);
-        l layout = null;
-        if(range instanceof a_2)
-            layout = ((a_2)range).mk();
+        DocumentProperties layout = null;
+        if(range instanceof HWPFDocument)
+            layout = ((HWPFDocument)range).getDocProperties();
         if(listener != null)
-            listener.onSectionLayout(structure.dS(0), layout);
+            listener.onSectionLayout(structure.getSection(0), layout);
         super.walkRange(range, structure);
         if(listener != null)
-            listener.onSection(structure.dS(0));
+            listener.onSection(structure.getSection(0));
     }
 
     @Override
-    protected void walkSection(b_2 range, al section)
+    protected void walkSection(HWPFDocumentCore range, Section section)
     {
         super.initDocument(range, Integer.MIN_VALUE);
-        l layout = null;
-        if(range instanceof a_2)
-            layout = ((a_2)range).mk();
+        DocumentProperties layout = null;
+        if(range instanceof HWPFDocument)
+            layout = ((HWPFDocument)range).getDocProperties();
         if(listener != null)
             listener.onSectionLayout(section, layout);
         super.walkSection(range, section);
@@ -224,7 +212,7 @@ public class DocumentConverter extends StructureWalker {
     }
 
     @Override
-    protected void emitText(i range, String text, LayoutContext context)
+    protected void emitText(CharacterRun range, String text, LayoutContext context)
     {
         // Null or empty text adds nothing.
         if(!TextUtils.isEmpty(text))
@@ -232,7 +220,7 @@ public class DocumentConverter extends StructureWalker {
     }
 
     @Override
-    protected void emitTextRun(i range, String text, LayoutContext context)
+    protected void emitTextRun(CharacterRun range, String text, LayoutContext context)
     {
         if(!TextUtils.isEmpty(text))
         {
@@ -244,64 +232,64 @@ public class DocumentConverter extends StructureWalker {
     }
 
     @Override
-    protected void walkRangeWithList(b_2 range, ak structure, int listId, List list, LayoutContext context)
+    protected void walkRangeWithList(HWPFDocumentCore range, Range structure, int listId, List list, LayoutContext context)
     {
         processCharacters(range, listId, structure, context);
     }
 
     @Override
-    protected void visitDocument(ae bcm)
+    protected void visitDocument(SummaryInformation bcm)
     {
     }
 
     @Override
-    protected void onFieldRange(a_2 range, int index, ak structure)
+    protected void onFieldRange(HWPFDocument range, int index, Range structure)
     {
     }
 
     @Override
-    protected void onFieldEnd(a_2 range, int index, ak structure)
+    protected void onFieldEnd(HWPFDocument range, int index, Range structure)
     {
     }
 
     @Override
-    protected void emitCharacterRun(i range, boolean flag, ai chpx, LayoutContext context)
+    protected void emitCharacterRun(CharacterRun range, boolean flag, Picture chpx, LayoutContext context)
     {
         characterRunEmitter.handleText(range, flag, chpx, context);
     }
 
     @Override
-    protected void emitPicture(i range, ad item, byte imageBytes[], aj pictype, LayoutContext layoutContext)
+    protected void emitPicture(CharacterRun range, OfficeDrawing item, byte imageBytes[], PictureType pictype, LayoutContext layoutContext)
     {
         pictureEmitter.handleImage(range, item, imageBytes, pictype, layoutContext);
     }
 
     @Override
-    protected void emitParagraphRun(a_2 range, i para, ai chpx, LayoutContext context)
+    protected void emitParagraphRun(HWPFDocument range, CharacterRun para, Picture chpx, LayoutContext context)
     {
         paragraphRunEmitter.handleShape(range, para, chpx, context);
     }
 
     @Override
-    protected void emitTableCell(a_2 range, i para, ad item, LayoutContext context)
+    protected void emitTableCell(HWPFDocument range, CharacterRun para, OfficeDrawing item, LayoutContext context)
     {
         tableCellEmitter.handleFrame(range, para, item, context);
     }
 
     @Override
-    protected void emitTableRow(a_2 range, i para, ad item, LayoutContext context)
+    protected void emitTableRow(HWPFDocument range, CharacterRun para, OfficeDrawing item, LayoutContext context)
     {
         tableRowEmitter.handle(range, para, item, context);
     }
 
     @Override
-    protected void emitHyperlink(i range, LayoutContext context, boolean flag)
+    protected void emitHyperlink(CharacterRun range, LayoutContext context, boolean flag)
     {
         hyperlinkEmitter.handleVisibility(range, context, flag);
     }
 
     @Override
-    protected void processRangeWithFlag(b_2 range, ak structure, int listId, boolean flag)
+    protected void processRangeWithFlag(HWPFDocumentCore range, Range structure, int listId, boolean flag)
     {
         // items are gathered first and handed to the listener afterwards
         collecting = true;
@@ -324,41 +312,37 @@ public class DocumentConverter extends StructureWalker {
         }
     }
 
-    protected void processPart(b_2 range, aq tableSource, LayoutContext context, RowSet rowSet)
+    protected void processPart(HWPFDocumentCore range, Table tableSource, LayoutContext context, RowSet rowSet)
     {
         partEmitter.handleTable(range, tableSource, context, rowSet);
     }
 
-    protected float processParagraph(b_2 range, ag para, LayoutContext context, int listId, String tabPlaceholder)
+    protected float processParagraph(HWPFDocumentCore range, Paragraph para, LayoutContext context, int listId, String tabPlaceholder)
     {
         float extraSpace;
-        // Returns -1 and processes nothing when Ga() is 0; otherwise returns 0.
-        if(para.Ga() == 0)
+        // Returns -1 and processes nothing when the paragraph has no character run; otherwise returns 0.
+        if(para.numCharacterRuns() == 0)
             extraSpace = -1F;
         else
         {
-            if(para.dR(0) != null)
+            if(para.getCharacterRun(0) != null)
             {
             }
-            // These static fields are set before processCharacters, so they hold this paragraph's
-            // values during the walk.
-            f.za = para.Fz().afg;
-            f.zb = para.Fz().afh;
             processCharacters(range, listId, para, context);
             extraSpace = 0.0F;
         }
         return extraSpace;
     }
 
-    private LabelPair makeTabStop(ag para, String tabPlaceholder, int fontSize)
+    private LabelPair makeTabStop(Paragraph para, String tabPlaceholder, int fontSize)
     {
-        // Returns null unless f.ba accepts the placeholder.
-        if(f.ba(tabPlaceholder))
+        // Returns null when the placeholder is empty.
+        if(!TextUtils.isEmpty(tabPlaceholder))
         {
             LabelPair result = new LabelPair();
             if(tabPlaceholder.endsWith("\t"))
             {
-                float availableWidth = para.Fy() + 20;
+                float availableWidth = para.getSpacingBefore() + 20;
                 float fillRatio = (float) (Math.ceil(availableWidth / 720F) * 720D) - availableWidth;
             }
             result.fontColor = String.valueOf(fontSize);
@@ -371,7 +355,7 @@ public class DocumentConverter extends StructureWalker {
     }
 
     @Override
-    protected void walkSectionDefault(b_2 range, al section, int listId)
+    protected void walkSectionDefault(HWPFDocumentCore range, Section section, int listId)
     {
         // listId is ignored, and depth is always Integer.MIN_VALUE.
         processStructureDefault(range, section, Integer.MIN_VALUE);
@@ -389,5 +373,5 @@ public class DocumentConverter extends StructureWalker {
     private GroupShapeHandler tableRowEmitter;
     private FlagHandler hyperlinkEmitter;
     private ImageHandler pictureEmitter;
-    private org.apache.poi.hwpf.a.b fieldEmitter;
+    private org.apache.poi.hwpf.converter.AbstractWordUtils.NumberingState fieldEmitter;
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.SyneDor.layout.PictureRenderer;
-import com.quaviza.drawing.brush.BmpBrush;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -14,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import org.apache.poi.hwpf.c.aj;
+import org.apache.poi.hwpf.usermodel.PictureType;
 
 public class ImageSaver
 {
@@ -35,14 +34,14 @@ public class ImageSaver
             imageDirectory = (new StringBuilder()).append(imagedirectory).append("images/").toString();
         else
             imageDirectory = (new StringBuilder()).append(imagedirectory).append("/images/").toString();
-        BmpBrush.ensureDirectory(imageDirectory);
+        new File(imageDirectory).mkdirs();
     }
 
     /**
      * Returns the stored file's path, or null when the target lies outside the image directory or
      * the type is neither JPEG nor TIFF. A file name without a dot makes substring throw.
      */
-    public String saveImage(byte data[], aj pictype, String fileName, float maxWidth, float maxHeight)
+    public String saveImage(byte data[], PictureType pictype, String fileName, float maxWidth, float maxHeight)
     {
         Object result = null;
         String pngPath = (new StringBuilder()).append(imageDirectory).append(fileName.substring(0, fileName.lastIndexOf("."))).append(".png").toString();
@@ -53,7 +52,7 @@ public class ImageSaver
         if(pngFile.exists())
             result = pngFile.getAbsolutePath();
         else
-        if(pictype == aj.JPEG)
+        if(pictype == PictureType.JPEG)
         {
             InputStream is = new ByteArrayInputStream(data);
             OutputStream os = null;
@@ -100,7 +99,7 @@ public class ImageSaver
                 }
             }
         } else
-        if(pictype == aj.TIFF) {
+        if(pictype == PictureType.TIFF) {
             try {
                 OutputStream os2 = null;
                 // TIFF bytes are written unchanged under the original name, and an existing file

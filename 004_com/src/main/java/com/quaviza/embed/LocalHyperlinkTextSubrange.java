@@ -1,11 +1,11 @@
 package com.quaviza.embed;
 
-import org.apache.poi.hwpf.c.ak;
+import org.apache.poi.hwpf.usermodel.Range;
 
-class LocalHyperlinkTextSubrange extends ak {
+class LocalHyperlinkTextSubrange extends Range {
     final StructureWalker owner;
 
-    LocalHyperlinkTextSubrange(StructureWalker structurewalker, int i, int j, ak ak)
+    LocalHyperlinkTextSubrange(StructureWalker structurewalker, int i, int j, Range ak)
     {
         super(i, j, ak);
         owner = structurewalker;

@@ -14,8 +14,13 @@ import com.quaviza.drawing3.PageSetup;
 import com.quaviza.h.layout.LayoutContext;
 import com.quaviza.converter.shape.ShapeParagraphConverter;
 
-import org.apache.poi.hwpf.c.ag;
-import org.apache.poi.hwpf.c.al;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.HWPFDocumentCore;
+import org.apache.poi.hwpf.model.SEPX;
+import org.apache.poi.hwpf.usermodel.HeaderStories;
+import org.apache.poi.hwpf.usermodel.Paragraph;
+import org.apache.poi.hwpf.usermodel.Section;
+import org.apache.poi.hwpf.usermodel.SectionProperties;
 
 public class SectionConverter
 {
@@ -27,26 +32,38 @@ public class SectionConverter
     /**
      * Converts page size and margins from twips to pixels.
      */
-    public PageSetup convertSection(al section)
+    public PageSetup convertSection(HWPFDocumentCore document, Section section)
     {
+        SectionProperties grid = propertiesOf(document, section);
         PageSetup result = new PageSetup();
         result.pageWidth = DocxStyleUtils.twipsToPixelsRounded(section.getPageWidth());
         result.pageHeight = DocxStyleUtils.twipsToPixelsRounded(section.getPageHeight());
-        result.topMargin = DocxStyleUtils.twipsToPixelsRounded(section.Gk());
-        result.leftMargin = DocxStyleUtils.twipsToPixelsRounded(section.Gl());
-        result.bottomMargin = DocxStyleUtils.twipsToPixelsRounded(section.Gn());
-        result.rightMargin = DocxStyleUtils.twipsToPixelsRounded(section.Gm());
+        result.topMargin = DocxStyleUtils.twipsToPixelsRounded(section.getMarginTop());
+        result.leftMargin = DocxStyleUtils.twipsToPixelsRounded(section.getMarginLeft());
+        result.bottomMargin = DocxStyleUtils.twipsToPixelsRounded(section.getMarginBottom());
+        result.rightMargin = DocxStyleUtils.twipsToPixelsRounded(section.getMarginRight());
         // Grid pitch keeps the unrounded conversion, unlike the other fields.
-        result.gridPitch = DocxStyleUtils.twipsToPixels(section.Go());
-        result.footerDistance = DocxStyleUtils.twipsToPixelsRounded(section.Gp());
+        result.gridPitch = DocxStyleUtils.twipsToPixels(grid.getDyaLinePitch());
+        result.footerDistance = DocxStyleUtils.twipsToPixelsRounded(grid.getDyaHdrBottom());
         // The section field is set only for this document type and keeps its PageSetup default
         // otherwise.
-        if(section.Gh() instanceof org.apache.poi.hwpf.a_2)
-            result.section = new org.apache.poi.hwpf.c.v((org.apache.poi.hwpf.a_2)section.Gh());
-        if(section.Ar() == 0 || section.Ar() == 1 || section.Ar() == 2 || section.Ar() != 3)
-        {
-        }
+        if(document instanceof HWPFDocument)
+            result.section = new HeaderStories((HWPFDocument)document);
         return result;
+    }
+
+    /**
+     * The section's properties as its section table keeps them, with the document grid; the
+     * defaults when the table has no section at the section's start.
+     */
+    public static SectionProperties propertiesOf(HWPFDocumentCore document, Section section)
+    {
+        for(SEPX sepx : document.getSectionTable().getSections())
+        {
+            if(sepx.getStart() == section.getStartOffset())
+                return sepx.getSectionProperties();
+        }
+        return new SectionProperties();
     }
 
     /**
@@ -86,20 +103,20 @@ public class SectionConverter
      * When the new node's borders match the previous node's, the previous node loses tabProps and
      * the new node takes its frameProps as paragraphProps.
      */
-    public ShapeElement buildBlock(al section, ag para, LayoutContext context, DocumentRenderer renderer)
+    public ShapeElement buildBlock(Section section, Paragraph para, LayoutContext context, DocumentRenderer renderer)
     {
         LayoutNode structureRenderer = ShapeParagraphConverter.convertShapes(section, para, context, null, renderer);
-        if(renderer.lastNode != null && sameBorderSet(renderer.lastNode.getStyleInfo().borders, structureRenderer.getStyleInfo().borders))
+        if(renderer.lastNode != null && sameBorderSet(renderer.lastNode.getStyleInfo().tableStyle, structureRenderer.getStyleInfo().tableStyle))
         {
-            renderer.lastNode.getStyleInfo().borders.tabProps = null;
-            structureRenderer.getStyleInfo().borders.paragraphProps = structureRenderer.getStyleInfo().borders.frameProps;
+            renderer.lastNode.getStyleInfo().tableStyle.tabProps = null;
+            structureRenderer.getStyleInfo().tableStyle.paragraphProps = structureRenderer.getStyleInfo().tableStyle.frameProps;
         }
         // This must follow the comparison so that the next call compares against this node.
         renderer.lastNode = structureRenderer;
         ShapeElement result;
         if(structureRenderer instanceof TextBlock)
         {
-            TableLayout table = ((TextBlock)structureRenderer).getTableLayout();
+            TableLayout table = ((TextBlock)structureRenderer).getContent2();
             // Reuses the context's block, which must be a FlowBlock, or a ClassCastException
             // follows.
             if(context.properties != null)

@@ -1,6 +1,6 @@
 package com.quaviza.embed;
 
-import org.apache.poi.hwpf.c.a;
+import org.apache.poi.hwpf.usermodel.Bookmark;
 
 /**
  * Ordering looks at start only, so ranges with equal starts compare as equal even when their ends
@@ -22,7 +22,7 @@ public final class StructureRange
         return compareStart((StructureRange)obj);
     }
 
-    public StructureRange(a range)
+    public StructureRange(Bookmark range)
     {
         start = range.getStart();
         end = range.getEnd();
@@ -36,10 +36,10 @@ public final class StructureRange
         source = indextriple;
     }
 
-    public StructureRange(org.apache.poi.hwpf.c.l entry)
+    public StructureRange(org.apache.poi.hwpf.usermodel.Field entry)
     {
-        start = entry.Fd();
-        end = entry.Fc();
+        start = entry.getFieldStartOffset();
+        end = entry.getFieldEndOffset();
         source = entry;
     }
 

@@ -12,6 +12,7 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.layout.LayoutState;
 import com.quaviza.doc.core.io.ole.EncryptedDocument;
 import com.quaviza.embed.FileSniffer;
+import com.quaviza.embed.ImageSaver;
 import com.tencent.mtt.external.reader.IReader;
 import com.tencent.mtt.external.reader.IReaderCallbackListener;
 
@@ -110,8 +111,9 @@ public class DocReader implements IReader {
 	}
 
 	/**
-	 * Sniffs the file: a zip package is read as docx; an OLE2 file holding an encrypted package
-	 * asks for its password (19 with -100 when the host can ask for one).
+	 * Sniffs the file: a zip package is read as docx, an OLE2 word document as a binary document;
+	 * an OLE2 file holding an encrypted package asks for its password (19 with -100 when the host
+	 * can ask for one).
 	 */
 	void openFile(String filePath) {
 		String signature = FileSniffer.readSignature(filePath);
@@ -123,6 +125,10 @@ public class DocReader implements IReader {
 		if ("0xE11AB1A1E011CFD0L".equals(signature)) {
 			EncryptedDocument document = new EncryptedDocument();
 			int type = document.open(new File(filePath));
+			if (type == 1) {
+				loadDocument(new File(filePath), true);
+				return;
+			}
 			if (type == 2) {
 				encrypted = document;
 				Bundle reply = new Bundle();
@@ -141,19 +147,25 @@ public class DocReader implements IReader {
 			}
 			return;
 		}
-		loadDocument(new File(filePath));
+		loadDocument(new File(filePath), false);
 	}
 
 	/**
-	 * Reads the package and lays out every page, then shows the first one: 19 with 0, then 12.
+	 * Reads the package (or the binary document) and lays out every page, then shows the first
+	 * one: 19 with 0, then 12.
 	 */
-	void loadDocument(File file) {
+	void loadDocument(File file, boolean binary) {
 		DocumentRenderer document = new DocumentRenderer();
 		final List laidOut = new ArrayList();
 		// toFinish stops the reading through it
 		renderer = document;
 		try {
-			document.open(file);
+			if (binary) {
+				ImageSaver.getInstance().setImageDirectory(cacheDir != null ? cacheDir : activity.getCacheDir().getAbsolutePath());
+				document.openBinary(file);
+			} else {
+				document.open(file);
+			}
 			LayoutState page = null;
 			while (!isStoped()) {
 				LayoutState next = document.layoutNextPage(page);
@@ -363,7 +375,7 @@ public class DocReader implements IReader {
 								notifyCode(ERROR_PASSWORD);
 								return;
 							}
-							loadDocument(new File(path));
+							loadDocument(new File(path), false);
 							new File(path).delete();
 						}
 					};

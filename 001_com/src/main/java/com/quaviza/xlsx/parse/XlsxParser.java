@@ -1,30 +1,30 @@
 package com.quaviza.xlsx.parse;
 
+import android.graphics.Bitmap;
+
 import com.IxraNia.SheetListener;
-import com.quaviza.graphics.image.emf.EmfCanvas;
-import com.quaviza.graphics.image.wmf.WmfCanvas;
-import com.quaviza.graphics.reader.EmfReader;
-import com.quaviza.graphics.reader.WmfReader;
+import com.quaviza.chart.reader.ChartSpaceHandler;
+import com.quaviza.common.chart.FileUtils;
+import com.quaviza.drawing.anchor.DrawingPart;
+import com.quaviza.drawing.anchor.DrawingRelations;
+import com.quaviza.drawing.chart.ChartSpace;
+import com.quaviza.drawing4.DrawContext;
+import com.quaviza.opc.ElementNode;
+import com.quaviza.opc.OpcUtil;
+import com.quaviza.opc.PartName;
+import com.quaviza.opc.PartRegistry;
+import com.quaviza.opc.WorkbookRelationships;
 import com.quaviza.sheet.ErrorCodes;
-import com.quaviza.xlsx.error.XlsxException;
-import com.quaviza.xlsx.model.Node;
-import com.quaviza.xlsx.model.PartEntry;
-import com.quaviza.xlsx.model.PathUtils;
-import com.quaviza.xlsx.model.Workbook;
-import com.quaviza.xlsx.model.WorkbookRels;
-import com.quaviza.xlsx.model.drawing.Drawing;
-import com.quaviza.xlsx.model.drawing.DrawingContent;
-import com.quaviza.xlsx.model.sharedstrings.SharedStringItem;
-import com.quaviza.xlsx.model.sharedstrings.SharedStrings;
-import com.quaviza.xlsx.model.sheet.Cell;
-import com.quaviza.xlsx.model.sheet.Sheet;
-import com.quaviza.xlsx.model.sheet.SheetCollection;
-import com.quaviza.xlsx.model.sheet.SheetData;
-import com.quaviza.xlsx.model.sheet.SheetEntry;
-import com.quaviza.xlsx.model.sheet.SheetRels;
-import com.quaviza.xlsx.model.sheet.SheetsPart;
-import com.quaviza.xlsx.model.table.Table;
-import com.quaviza.xlsx.parse.table.TableHandler;
+import com.quaviza.sheet.ServiceException;
+import com.quaviza.text.rich.TextContainer;
+import com.quaviza.text.rich.TextRun;
+import com.quaviza.wmf2.WmfParser;
+import com.quaviza.wmf2.WmfReader;
+import com.quaviza.worksheet.Cell;
+import com.quaviza.worksheet.LinkResolver;
+import com.quaviza.worksheet.PartLookup;
+import com.quaviza.worksheet.Sheets;
+import com.quaviza.worksheet.Worksheet;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -75,13 +75,13 @@ public class XlsxParser {
     private XMLReader xmlReader = null;
     private String outputPath = "";
     private String cachePath = "";
-    public Workbook workbook = null;
-    private SheetData currentSheet = null;
+    public PartRegistry workbook = null;
+    private Worksheet currentSheet = null;
     public int startIndex = 1;
     private boolean clearCacheEnabled = false;
     public AtomicBoolean busy = new AtomicBoolean(false);
     public int sheetIndex = 1;
-    public Drawing sheetRels = null;
+    public DrawingRelations sheetRels = null;
     public SheetParseListener listener = null;
     public int errorCode = -1;
     public int imageMode = 0;
@@ -122,7 +122,7 @@ public class XlsxParser {
     public void clearCacheIfEnabled() {
         if (this.clearCacheEnabled) {
             // The receiver is always null here, so this throws when enabled.
-            ((Node) null).children.clear();
+            ((ElementNode) null).childList.clear();
         }
     }
 
@@ -187,23 +187,23 @@ public class XlsxParser {
                         }
                     }
                 } catch (ZipException e) {
-                    XlsxException exception = new XlsxException(ErrorCodes.INVALID_ZIP, "");
+                    ServiceException exception = new ServiceException(ErrorCodes.INVALID_ZIP, "");
                     // callback must already be set, or an invalid zip ends in a
                     // NullPointerException rather than INVALID_ZIP.
-                    exception.detail = this.callback.formatException(e);
+                    exception.errorMessage = this.callback.formatException(e);
                     throw exception;
                 } catch (IOException e) {
                     StringWriter stringWriter = new StringWriter();
                     e.printStackTrace(new PrintWriter(stringWriter));
-                    XlsxException exception = new XlsxException(ErrorCodes.IO_ERROR, "");
-                    exception.detail = stringWriter.toString();
+                    ServiceException exception = new ServiceException(ErrorCodes.IO_ERROR, "");
+                    exception.errorMessage = stringWriter.toString();
                     throw exception;
                 }
             } else {
-                throw new XlsxException(ErrorCodes.FILE_NOT_FOUND, "");
+                throw new ServiceException(ErrorCodes.FILE_NOT_FOUND, "");
             }
         } catch (Throwable thrown) {
-            // This rethrows XlsxException and any other throwable unchanged, without wrapping.
+            // This rethrows ServiceException and any other throwable unchanged, without wrapping.
             throw rethrow(thrown);
         }
     }
@@ -212,7 +212,7 @@ public class XlsxParser {
      * Order matters: the entry streams and the XML reader must exist before parseWorkbook runs. In
      * DEBUG mode the JS library is not extracted.
      */
-    public void openWorkbook(String path) throws XlsxException {
+    public void openWorkbook(String path) throws ServiceException {
         openZipFile(path);
         initXmlReader();
         parseWorkbook();
@@ -251,7 +251,7 @@ public class XlsxParser {
         File libraryDirFile = new File(libraryDir);
         // The library directory is emptied before each extraction, so stale files from an earlier
         // archive do not remain.
-        FileHelper.clearDirectory(libraryDirFile);
+        FileUtils.deleteRecursive(libraryDirFile);
         HashMap extractedFiles = new HashMap();
         ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
         while (true) {
@@ -304,27 +304,27 @@ public class XlsxParser {
 
     /**
      * The relationships must be parsed first, because the workbook entry that the later steps look
-     * up comes from them. Each step after parseWorkbookXml swallows its own parse errors and
+     * up comes from them. Each step after parseWorkbookRels swallows its own parse errors and
      * leaves that part unset.
      */
-    public void parseWorkbook() throws XlsxException {
-        this.workbook = new Workbook();
+    public void parseWorkbook() throws ServiceException {
+        this.workbook = new PartRegistry();
         parseRelationships();
+        parseWorkbookRels();
         parseWorkbookXml();
-        parseSharedStrings();
-        parseComments();
+        parseTheme();
         parseStyles();
-        parseDrawings();
+        parseSharedStrings();
     }
 
     private void parseRelationships() {
         try {
             InputStream inputStream = (InputStream) this.entryStreams.get("_rels/.rels");
-            RelationshipsHandler handler = new RelationshipsHandler();
+            RootRelationshipsHandler handler = new RootRelationshipsHandler();
             this.xmlReader.setContentHandler(handler);
             this.xmlReader.setErrorHandler(handler);
             this.xmlReader.parse(new InputSource(inputStream));
-            this.workbook.setRelationships(handler.getResult());
+            this.workbook.setRootRelationship(handler.getResult());
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SAXException e) {
@@ -334,28 +334,28 @@ public class XlsxParser {
         }
     }
 
-    private void parseWorkbookXml() throws XlsxException {
+    private void parseWorkbookRels() throws ServiceException {
         for (Map.Entry entry : (Set<Map.Entry>) this.entryStreams.entrySet()) {
             entry.getKey();
             entry.getValue();
         }
         try {
-            PartEntry workbookEntry = this.workbook.getWorkbookEntry();
+            PartName workbookEntry = this.workbook.getRootRelationship();
             if (workbookEntry != null) {
-                String partPath = workbookEntry.getPartPath();
-                String partDir = workbookEntry.getPartDir();
+                String partPath = workbookEntry.getRelsPath();
+                String partDir = workbookEntry.getParentDir();
                 InputStream inputStream = (InputStream) this.entryStreams.get(partPath);
-                WorkbookHandler handler = new WorkbookHandler();
+                WorkbookRelationshipsHandler handler = new WorkbookRelationshipsHandler();
                 handler.setPath(partDir);
                 this.xmlReader.setContentHandler(handler);
                 this.xmlReader.setErrorHandler(handler);
                 this.xmlReader.parse(new InputSource(inputStream));
-                this.workbook.setWorkbookContent(handler.getResult());
+                this.workbook.setWorkbookRelationship(handler.getResult());
                 return;
             }
             // This is reached only when the relationships named no workbook part. A workbook that
             // fails to parse is logged and not rethrown.
-            throw new XlsxException(ErrorCodes.WORKBOOK_NOT_FOUND, "");
+            throw new ServiceException(ErrorCodes.WORKBOOK_NOT_FOUND, "");
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SAXException e) {
@@ -363,16 +363,16 @@ public class XlsxParser {
         }
     }
 
-    private void parseSharedStrings() {
+    private void parseWorkbookXml() {
         try {
-            PartEntry workbookEntry = this.workbook.getWorkbookEntry();
+            PartName workbookEntry = this.workbook.getRootRelationship();
             if (workbookEntry != null) {
                 InputStream inputStream = (InputStream) this.entryStreams.get(workbookEntry.getValue());
-                SharedStringsHandler handler = new SharedStringsHandler();
+                WorkbookRootHandler handler = new WorkbookRootHandler();
                 this.xmlReader.setContentHandler(handler);
                 this.xmlReader.setErrorHandler(handler);
                 this.xmlReader.parse(new InputSource(inputStream));
-                this.workbook.setSharedStrings(handler.getResult());
+                this.workbook.setWorkbook(handler.getResult());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -383,10 +383,10 @@ public class XlsxParser {
 
     private void parseStyles() {
         try {
-            WorkbookRels workbookRels = this.workbook.getWorkbookRels();
+            WorkbookRelationships workbookRels = this.workbook.getWorkbookRelationship();
             if (workbookRels != null) {
                 InputStream inputStream = (InputStream) this.entryStreams.get(workbookRels.getStylesPath());
-                StylesHandler handler = new StylesHandler();
+                StylesRootHandler handler = new StylesRootHandler();
                 this.xmlReader.setContentHandler(handler);
                 this.xmlReader.setErrorHandler(handler);
                 this.xmlReader.parse(new InputSource(inputStream));
@@ -399,16 +399,16 @@ public class XlsxParser {
         }
     }
 
-    private void parseComments() {
+    private void parseTheme() {
         try {
-            WorkbookRels workbookRels = this.workbook.getWorkbookRels();
+            WorkbookRelationships workbookRels = this.workbook.getWorkbookRelationship();
             if (workbookRels != null) {
-                InputStream inputStream = (InputStream) this.entryStreams.get(workbookRels.getCommentsPath());
-                CommentsHandler handler = new CommentsHandler();
+                InputStream inputStream = (InputStream) this.entryStreams.get(workbookRels.getThemePath());
+                ThemeRootHandler handler = new ThemeRootHandler();
                 this.xmlReader.setContentHandler(handler);
                 this.xmlReader.setErrorHandler(handler);
                 this.xmlReader.parse(new InputSource(inputStream));
-                this.workbook.setComments(handler.getResult());
+                this.workbook.setTheme(handler.getResult());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -417,16 +417,16 @@ public class XlsxParser {
         }
     }
 
-    private void parseDrawings() {
+    private void parseSharedStrings() {
         try {
-            WorkbookRels workbookRels = this.workbook.getWorkbookRels();
+            WorkbookRelationships workbookRels = this.workbook.getWorkbookRelationship();
             if (workbookRels != null) {
-                InputStream inputStream = (InputStream) this.entryStreams.get(workbookRels.getDrawingsPath());
-                DrawingsHandler handler = new DrawingsHandler();
+                InputStream inputStream = (InputStream) this.entryStreams.get(workbookRels.getSharedStringsPath());
+                SharedStringsRootHandler handler = new SharedStringsRootHandler();
                 this.xmlReader.setContentHandler(handler);
                 this.xmlReader.setErrorHandler(handler);
                 this.xmlReader.parse(new InputSource(inputStream));
-                this.workbook.setDrawings(handler.getResult());
+                this.workbook.setSharedStrings(handler.getResult());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -440,17 +440,17 @@ public class XlsxParser {
      * incremented, and null nodes do not advance it.
      */
     public void parseAllSheets() {
-        SheetsPart sheetsPart = this.workbook.getSheetsPart();
+        com.quaviza.worksheet.Workbook sheetsPart = this.workbook.getWorkbook();
         if (sheetsPart != null) {
-            SheetCollection sheets = sheetsPart.getSheets();
-            if (sheets != null && sheets.children != null) {
-                Iterator it = sheets.children.iterator();
+            Sheets sheets = sheetsPart.getSheets();
+            if (sheets != null && sheets.childList != null) {
+                Iterator it = sheets.childList.iterator();
                 while (it.hasNext()) {
                     getInstance().clearCacheIfEnabled();
-                    Node node = (Node) it.next();
+                    ElementNode node = (ElementNode) it.next();
                     if (node != null) {
-                        SheetEntry sheetEntry = (SheetEntry) node;
-                        Sheet sheet = parseSheet(sheetEntry);
+                        com.quaviza.worksheet.Sheet sheetEntry = (com.quaviza.worksheet.Sheet) node;
+                        LinkResolver sheet = parseSheet(sheetEntry);
                         SheetParseListener sheetParseListener = this.listener;
                         if (sheetParseListener != null) {
                             sheetParseListener.onSheetStart(this.sheetIndex, sheet);
@@ -474,39 +474,39 @@ public class XlsxParser {
         }
     }
 
-    private Drawing parseDrawing(String path) {
-        Drawing drawing = null;
+    private DrawingRelations parseDrawing(String path) {
+        DrawingRelations drawing = null;
         if (path != null) {
             if (path.length() != 0) {
                 getInstance().clearCacheIfEnabled();
-                String drawingPath = PathUtils.normalize(path);
-                String relsPath = PathUtils.getRelsPath(drawingPath);
+                String drawingPath = OpcUtil.normalizePath(path);
+                String relsPath = OpcUtil.getRelsPathFor(drawingPath);
                 if (relsPath != null) {
-                    String normalizedRelsPath = PathUtils.normalize(relsPath);
-                    drawing = new Drawing();
+                    String normalizedRelsPath = OpcUtil.normalizePath(relsPath);
+                    drawing = new DrawingRelations();
                     // sheetRels is set before parsing. Later extractImage and getTable calls
                     // resolve ids against the drawing parsed last, even if its parse failed.
                     this.sheetRels = drawing;
                     try {
                         InputStream relsStream = (InputStream) this.entryStreams.get(normalizedRelsPath);
                         if (relsStream != null) {
-                            DrawingRelsHandler relsHandler = new DrawingRelsHandler();
-                            relsHandler.setPath(PathUtils.getDirectory(drawingPath));
+                            PackageRelationshipsHandler relsHandler = new PackageRelationshipsHandler();
+                            relsHandler.setPath(OpcUtil.getParentDir(drawingPath));
                             this.xmlReader.setContentHandler(relsHandler);
                             this.xmlReader.setErrorHandler(relsHandler);
                             this.xmlReader.parse(new InputSource(relsStream));
-                            drawing.setRelationships(relsHandler.getResult());
+                            drawing.setRelationship(relsHandler.getResult());
                         }
                         // A missing drawing part gives a null stream. The parse then throws an
                         // exception that is not caught here.
                         InputStream drawingStream = (InputStream) this.entryStreams.get(drawingPath);
-                        DrawingHandler drawingHandler = new DrawingHandler();
+                        DrawingRootHandler drawingHandler = new DrawingRootHandler();
                         this.xmlReader.setContentHandler(drawingHandler);
                         this.xmlReader.setErrorHandler(drawingHandler);
                         this.xmlReader.parse(new InputSource(drawingStream));
-                        Node result = drawingHandler.getResult();
+                        ElementNode result = drawingHandler.getResult();
                         if (result != null) {
-                            drawing.setContent((DrawingContent) result);
+                            drawing.setDrawing((DrawingPart) result);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -520,19 +520,19 @@ public class XlsxParser {
     }
 
     // For sheets of at least 128 KiB, returns the sheet part without its sheetData rows, else null.
-    private InputStream openSheetStream(SheetEntry sheetEntry) {
+    private InputStream openSheetStream(com.quaviza.worksheet.Sheet sheetEntry) {
         if (sheetEntry == null) {
             return null;
         }
-        String relationId = sheetEntry.getRelationId();
+        String relationId = sheetEntry.getId();
         if (relationId == null) {
             return null;
         }
-        WorkbookRels workbookRels = this.workbook.getWorkbookRels();
+        WorkbookRelationships workbookRels = this.workbook.getWorkbookRelationship();
         if (workbookRels == null) {
             return null;
         }
-        String sheetPath = workbookRels.getTarget(relationId);
+        String sheetPath = workbookRels.getPartPath(relationId);
         if (sheetPath == null) {
             return null;
         }
@@ -642,28 +642,28 @@ public class XlsxParser {
         return null;
     }
 
-    private Sheet parseSheet(SheetEntry sheetEntry) {
+    private LinkResolver parseSheet(com.quaviza.worksheet.Sheet sheetEntry) {
         String sheetPath;
         InputStream sheetStream;
         int usedFullPart = 1;
-        Sheet sheet = null;
+        LinkResolver sheet = null;
         if (sheetEntry == null) {
             return null;
         }
-        String relationId = sheetEntry.getRelationId();
+        String relationId = sheetEntry.getId();
         if (relationId == null) {
             return null;
         }
-        WorkbookRels workbookRels = this.workbook.getWorkbookRels();
-        if (workbookRels != null && (sheetPath = workbookRels.getTarget(relationId)) != null) {
+        WorkbookRelationships workbookRels = this.workbook.getWorkbookRelationship();
+        if (workbookRels != null && (sheetPath = workbookRels.getPartPath(relationId)) != null) {
             try {
                 getInstance().clearCacheIfEnabled();
-                String relsPath = PathUtils.normalize(PathUtils.getRelsPath(sheetPath));
-                sheet = new Sheet();
+                String relsPath = OpcUtil.normalizePath(OpcUtil.getRelsPathFor(sheetPath));
+                sheet = new LinkResolver();
                 InputStream relsStream = (InputStream) this.entryStreams.get(relsPath);
                 if (relsStream != null) {
-                    SheetRelsHandler relsHandler = new SheetRelsHandler();
-                    relsHandler.setPath(PathUtils.normalize(PathUtils.getDirectory(sheetPath)));
+                    PartRelationshipsHandler relsHandler = new PartRelationshipsHandler();
+                    relsHandler.setPath(OpcUtil.normalizePath(OpcUtil.getParentDir(sheetPath)));
                     this.xmlReader.setContentHandler(relsHandler);
                     this.xmlReader.setErrorHandler(relsHandler);
                     this.xmlReader.parse(new InputSource(relsStream));
@@ -682,7 +682,7 @@ public class XlsxParser {
                     sheetStream = reducedStream;
                     usedFullPart = 0;
                 }
-                SheetHandler sheetHandler = new SheetHandler(this.imageMode);
+                WorksheetRootHandler sheetHandler = new WorksheetRootHandler(this.imageMode);
                 try {
                     this.xmlReader.setContentHandler(sheetHandler);
                     this.xmlReader.parse(new InputSource(sheetStream));
@@ -692,23 +692,23 @@ public class XlsxParser {
                 }
                 // A reduced part that fails to parse is retried with the full sheet part.
                 if (failed == true && usedFullPart == 0 && (fallbackStream = (InputStream) this.entryStreams.get(sheetPath)) != null) {
-                    sheetHandler = new SheetHandler(this.imageMode);
+                    sheetHandler = new WorksheetRootHandler(this.imageMode);
                     this.xmlReader.setContentHandler(sheetHandler);
                     this.xmlReader.parse(new InputSource(fallbackStream));
                 }
-                Node result = sheetHandler.getResult();
+                ElementNode result = sheetHandler.getResult();
                 if (result != null) {
-                    this.currentSheet = (SheetData) result;
-                    sheet.setData(this.currentSheet);
-                    String drawingId = this.currentSheet.getRelationId("drawing");
+                    this.currentSheet = (Worksheet) result;
+                    sheet.setWorkbook(this.currentSheet);
+                    String drawingId = this.currentSheet.getAttribute("drawing");
                     if (drawingId != null) {
-                        SheetRels relationships = sheet.getRelationships();
+                        PartLookup relationships = sheet.getRelationships();
                         if (relationships != null) {
-                            String drawingPath = relationships.getTarget(drawingId);
+                            String drawingPath = relationships.getPartPath(drawingId);
                             if (drawingPath != null) {
-                                Drawing drawing = parseDrawing(drawingPath);
+                                DrawingRelations drawing = parseDrawing(drawingPath);
                                 if (drawing != null) {
-                                    this.currentSheet.setAttachment("drawing", drawing);
+                                    this.currentSheet.putChild("drawing", drawing);
                                 }
                             }
                         }
@@ -723,19 +723,19 @@ public class XlsxParser {
         return sheet;
     }
 
-    private void parseSheetData(SheetEntry sheetEntry) {
+    private void parseSheetData(com.quaviza.worksheet.Sheet sheetEntry) {
         String sheetPath;
         if (sheetEntry == null) {
             return;
         }
-        String relationId = sheetEntry.getRelationId();
+        String relationId = sheetEntry.getId();
         if (relationId != null) {
-            WorkbookRels workbookRels = this.workbook.getWorkbookRels();
-            if (workbookRels != null && (sheetPath = workbookRels.getTarget(relationId)) != null) {
+            WorkbookRelationships workbookRels = this.workbook.getWorkbookRelationship();
+            if (workbookRels != null && (sheetPath = workbookRels.getPartPath(relationId)) != null) {
                 try {
                     getInstance().clearCacheIfEnabled();
                     InputStream inputStream = (InputStream) this.entryStreams.get(sheetPath + "SheetData");
-                    SheetHandler sheetHandler = new SheetHandler(this.sheetMode);
+                    WorksheetRootHandler sheetHandler = new WorksheetRootHandler(this.sheetMode);
                     this.xmlReader.setContentHandler(sheetHandler);
                     this.xmlReader.setErrorHandler(sheetHandler);
                     this.xmlReader.parse(new InputSource(inputStream));
@@ -756,13 +756,13 @@ public class XlsxParser {
             return null;
         }
         getInstance().clearCacheIfEnabled();
-        String imagePath = this.sheetRels.resolveTarget(imageId);
+        String imagePath = this.sheetRels.resolveRelationship(imageId);
         if (imagePath == null) {
             return null;
         }
         // Results are cached per image path in the workbook, so each image is written out at most
         // once per workbook.
-        String result = this.workbook.getImagePath(imagePath);
+        String result = this.workbook.getImageMapValue(imagePath);
         if (result == null) {
             if (!"".equals(this.outputPath)) {
                 File outputDir = new File(this.outputPath + "/");
@@ -839,27 +839,27 @@ public class XlsxParser {
                 try {
                     if (extension != null && extension.equalsIgnoreCase("wmf")) {
                         WmfReader wmfReader = new WmfReader();
-                        WmfCanvas wmfCanvas = new WmfCanvas();
+                        DrawContext wmfCanvas = new DrawContext();
                         // The metafile is drawn onto a canvas of size 500 and saved as PNG with
                         // quality 100.
-                        wmfCanvas.setSize(500);
-                        wmfReader.read(inputStream, wmfCanvas);
+                        wmfCanvas.setFitWidth(500);
+                        wmfReader.parse(inputStream, wmfCanvas);
                         if (!"".equals(this.outputPath)) {
                             pngName = this.outputPath + "/" + pngName;
                         }
                         fileOutputStream = new FileOutputStream(pngName);
-                        wmfCanvas.save(fileOutputStream, "png", 100);
+                        wmfCanvas.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         result = "file://" + pngName;
                     } else {
-                        EmfReader emfReader = new EmfReader();
-                        EmfCanvas emfCanvas = new EmfCanvas();
-                        emfCanvas.setSize(500);
-                        emfReader.read(inputStream, emfCanvas);
+                        WmfParser emfReader = new WmfParser();
+                        DrawContext emfCanvas = new DrawContext();
+                        emfCanvas.setFitWidth(500);
+                        emfReader.parse(inputStream, emfCanvas);
                         if (!"".equals(this.outputPath)) {
                             pngName = this.outputPath + "/" + pngName;
                         }
                         fileOutputStream = new FileOutputStream(pngName);
-                        emfCanvas.save(fileOutputStream, "png", 100);
+                        emfCanvas.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         result = "file://" + pngName;
                     }
                 } catch (Exception e) {
@@ -877,18 +877,18 @@ public class XlsxParser {
             // A failed write or render leaves result null, so nothing is cached and a later call
             // tries again.
             if (result != null) {
-                this.workbook.putImagePath(imagePath, result);
+                this.workbook.putImageMapEntry(imagePath, result);
             }
         }
         return result;
     }
 
-    private Table parseTable(String id) {
+    private ChartSpace parseTable(String id) {
         XMLReader reader;
         if (this.sheetRels == null) {
             return null;
         }
-        String tablePath = this.sheetRels.resolveTarget(id);
+        String tablePath = this.sheetRels.resolveRelationship(id);
         if (tablePath == null) {
             return null;
         }
@@ -911,13 +911,13 @@ public class XlsxParser {
         }
         try {
             InputStream inputStream = (InputStream) this.entryStreams.get(tablePath);
-            TableHandler handler = new TableHandler();
+            ChartSpaceHandler handler = new ChartSpaceHandler();
             reader.setContentHandler(handler);
             reader.setErrorHandler(handler);
             reader.parse(new InputSource(inputStream));
-            Node result = handler.getResult();
+            ElementNode result = handler.getResult();
             if (result != null) {
-                return (Table) result;
+                return (ChartSpace) result;
             }
             return null;
         } catch (IOException e) {
@@ -947,14 +947,14 @@ public class XlsxParser {
             }
             return null;
         }
-        return cell.value;
+        return cell.getValue();
     }
 
     public String getSharedString(int index) {
-        SharedStringItem item;
-        SharedStrings sharedStrings = this.workbook.getSharedStrings();
-        // An index outside the shared strings gives null only if getItem returns null for it.
-        if (sharedStrings == null || (item = sharedStrings.getItem(index)) == null) {
+        TextRun item;
+        TextContainer sharedStrings = this.workbook.getSharedStrings();
+        // An index outside the shared strings gives null.
+        if (sharedStrings == null || (item = sharedStrings.getRun(index)) == null) {
             return null;
         }
         return item.getText().value;
@@ -964,7 +964,7 @@ public class XlsxParser {
         return getInstance().extractImageFile(imageId);
     }
 
-    public static Table getTable(String id) {
+    public static ChartSpace getTable(String id) {
         return getInstance().parseTable(id);
     }
 
@@ -976,7 +976,7 @@ public class XlsxParser {
      * Entity references resolve to empty content. Every part is parsed through this one reader
      * with namespaces enabled.
      */
-    private void initXmlReader() throws XlsxException {
+    private void initXmlReader() throws ServiceException {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -984,10 +984,10 @@ public class XlsxParser {
             this.xmlReader.setEntityResolver(NO_EXTERNAL_ENTITIES);
         } catch (ParserConfigurationException e) {
             this.callback.onError(ErrorCodes.GENERAL_ERROR, "initSax ParserConfigurationException", e);
-            throw new XlsxException(ErrorCodes.PARSER_INIT_FAILED, "");
+            throw new ServiceException(ErrorCodes.PARSER_INIT_FAILED, "");
         } catch (SAXException e) {
             this.callback.onError(ErrorCodes.GENERAL_ERROR, "initSax SAXException", e);
-            throw new XlsxException(ErrorCodes.PARSER_INIT_FAILED, "");
+            throw new ServiceException(ErrorCodes.PARSER_INIT_FAILED, "");
         }
     }
 

@@ -15,6 +15,10 @@ public abstract class Task implements Runnable {
     public static final byte STATUS_FAILED = 5;
     public static final byte STATUS_CANCELED = 6;
 
+    public enum Priority {
+        LOW, NORMAL
+    }
+
     protected volatile byte mStatus = STATUS_CREATED;
     protected volatile boolean mCanceled = false;
     protected Throwable mFailedReason = null;

@@ -314,6 +314,39 @@ public class FileUtils {
         return context.getFilesDir();
     }
 
+    public static String getNativeLibraryDir(Context context) {
+        return context.getApplicationInfo().nativeLibraryDir;
+    }
+
+    /**
+     * The path that native libraries of the app and its modules load from.
+     */
+    public static String getQBNativeLibPath(Context context) {
+        return getNativeLibraryDir(context);
+    }
+
+    /**
+     * Copies the asset assetName to dest; true once every byte is written.
+     */
+    public static boolean copyAssetsFileTo(Context context, String assetName, File dest) throws IOException {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = context.getAssets().open(assetName);
+            out = openOutputStream(dest);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            out.flush();
+            return true;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
     public static File getDatabaseBase(Context context, String name) {
         return context.getDatabasePath(name);
     }

@@ -1,6 +1,7 @@
 package com.tencent.common.wup;
 
 import com.taf.UniPacket;
+import com.tencent.common.task.Task;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -35,6 +36,7 @@ public class WUPRequestBase {
     private INetworkDetectCallback mNetworkDetectCallback = null;
     private boolean mNeedStatFlow = false;
     private final long[] mFlowInfo = new long[4];
+    private Task.Priority mPriority = Task.Priority.NORMAL;
 
     public WUPRequestBase() {
     }
@@ -196,6 +198,17 @@ public class WUPRequestBase {
 
     void setWupExecResult(int result) {
         mWupExecResult = result;
+    }
+
+    public Task.Priority getPriority() {
+        return mPriority;
+    }
+
+    /**
+     * A LOW request is sent on the background pool instead of the request pool.
+     */
+    public void setPriority(Task.Priority priority) {
+        mPriority = priority;
     }
 
     public INetworkDetectCallback getNetworkDetectCallback() {

@@ -1,6 +1,7 @@
 package com.tencent.common.wup;
 
 import com.taf.UniPacket;
+import com.tencent.common.task.Task;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.setting.SettingManager2;
@@ -12,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /**
  * Posts requests to the server that the setting {@link #KEY_SERVER_URL} names (this machine
@@ -41,7 +43,9 @@ public class WUPTaskProxy {
                 return true;
             }
         }
-        BrowserExecutorSupplier.forTimeoutTasks().execute(new Runnable() {
+        Executor executor = request.getPriority() == Task.Priority.LOW
+                ? BrowserExecutorSupplier.forBackgroundTasks() : BrowserExecutorSupplier.forTimeoutTasks();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 execute(request);

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.tencent.basesupport.FLogger;
-import com.tencent.common.utils.FileUtilsF;
+import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.tbs.common.internal.service.StatServerHolder;
 
@@ -154,7 +154,7 @@ public class DexLoadUtils {
 
         } catch (Exception e) {
         } finally {
-          FileUtilsF.closeQuietly(stream);
+          FileUtils.closeQuietly(stream);
         }
 
         if (!bExists) {
@@ -379,7 +379,7 @@ public class DexLoadUtils {
     // An empty libPath falls back to the app's native library path. A null parent falls back to
     // the app's class loader.
     if (TextUtils.isEmpty(libPath)) {
-      nativeLibPath = FileUtilsF.getQBNativeLibPath(ctx);
+      nativeLibPath = FileUtils.getQBNativeLibPath(ctx);
     } else {
       nativeLibPath = libPath;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.basesupport.FLogger;
 import com.tencent.basesupport.ModuleProxy;
 import com.tencent.common.manifest.annotation.Service;
-import com.tencent.common.utils.FileUtilsF;
+import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.tbs.common.internal.service.StatServerHolder;
 
@@ -135,7 +135,7 @@ public class DexVersionUtils {
               }
             }
           }
-          bOK = FileUtilsF.copyAssetsFileTo(ContextHolder.getAppContext(),
+          bOK = FileUtils.copyAssetsFileTo(ContextHolder.getAppContext(),
               strSrcAssertPath + "/" + strLibFileName, libFile);
           // The version is stored even when the copy returned false, so a failed copy is not
           // retried while the version stays the same.

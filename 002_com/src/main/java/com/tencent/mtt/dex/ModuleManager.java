@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.basesupport.FLogger;
-import com.tencent.common.utils.FileUtilsF;
+import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.QBFileLock;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.tbs.common.internal.service.StatServerHolder;
@@ -33,9 +33,9 @@ public class ModuleManager {
     
     public static final File                        LIB_DIR = mContext.getDir("dynamic_jar_output", 0);
     
-    static final String                             DEFAULT_SO_PATH = FileUtilsF.getQBNativeLibPath(mContext);
+    static final String                             DEFAULT_SO_PATH = FileUtils.getQBNativeLibPath(mContext);
     
-    public static final String                      NATIVE_LIB_DIR = FileUtilsF.getNativeLibraryDir(mContext);
+    public static final String                      NATIVE_LIB_DIR = FileUtils.getNativeLibraryDir(mContext);
 
 	static ModuleManager sInstance = null;
 	
@@ -137,7 +137,7 @@ public class ModuleManager {
                 }
             }
             //拷贝
-            copySuccess = FileUtilsF.copyAssetsFileTo(mContext, ASSETS_DEX_PATH + "/" + info.libName, libFile);
+            copySuccess = FileUtils.copyAssetsFileTo(mContext, ASSETS_DEX_PATH + "/" + info.libName, libFile);
             FLogger.d(TAG, "copyAssetsFile[" + info.libName + "] success: " + copySuccess);
             if(copySuccess){
             	 if(libBakFile!=null && libBakFile.exists()){

@@ -22,11 +22,14 @@ import com.SyneDor.layout.TextBlock;
 import com.SyneDor.layout.TextLayout;
 import com.SyneDor.layout.TextSection;
 import com.quaviza.canvas.CellStyle;
+import com.quaviza.canvas.NumberingLevel;
 import com.quaviza.canvas.TextRun;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Turns the parsed body of a word document into the layout elements of the body flow: a
@@ -38,6 +41,9 @@ public class DocxStyleConverter {
     private static final String PAGE_BREAK = String.valueOf((char) 12);
 
     private DocumentRenderer renderer;
+
+    // Items counted so far in each list (numId), one count per level
+    private Map counters = new HashMap();
 
     public DocxStyleConverter(DocumentRenderer renderer) {
         this.renderer = renderer;
@@ -239,7 +245,113 @@ public class DocxStyleConverter {
             applyParagraphProps(style, ((XmlNode) styles.get(i)).getChild("pPr"));
         }
         applyParagraphProps(style, paraProps);
+        applyNumbering(style, styles, paraProps);
         return style;
+    }
+
+    /**
+     * A paragraph with a numPr of its own, or of its style, gets the label of its list level: the
+     * level's text with %1 to %9 replaced by the item numbers of that level and the ones above it.
+     * The level's indents and run properties go with the label.
+     */
+    private void applyNumbering(CellStyle style, List styles, XmlNode paraProps) {
+        XmlNode numPr = paraProps != null ? paraProps.getChild("numPr") : null;
+        for (int i = styles.size() - 1; numPr == null && i >= 0; i--) {
+            XmlNode props = ((XmlNode) styles.get(i)).getChild("pPr");
+            numPr = props != null ? props.getChild("numPr") : null;
+        }
+        XmlNode numbering = renderer.getContext().getNumberingNode();
+        String numId = numPr != null ? val(numPr.getChild("numId")) : null;
+        if (numId == null || numbering == null || numbering.getChild("num") == null || numbering.getChild("abstractNum") == null) {
+            return;
+        }
+        XmlNode num = numbering.getChild("num").getChild(numId);
+        String abstractId = num != null ? val(num.getChild("abstractNumId")) : null;
+        XmlNode abstractNum = abstractId != null ? numbering.getChild("abstractNum").getChild(abstractId) : null;
+        int level = 0;
+        try {
+            level = Math.max(0, Math.min(8, Integer.parseInt(val(numPr.getChild("ilvl")))));
+        } catch (NumberFormatException e) {
+            // a missing level is the first one
+        }
+        // numId 0, or one without a definition, takes the paragraph out of any list
+        XmlNode lvl = abstractNum != null ? abstractNum.getChild(String.valueOf(level)) : null;
+        if (lvl == null) {
+            return;
+        }
+        int[] counts = (int[]) counters.get(numId);
+        if (counts == null) {
+            counts = new int[9];
+            counters.put(numId, counts);
+        }
+        counts[level]++;
+        for (int i = level + 1; i < counts.length; i++) {
+            counts[i] = 0;
+        }
+        String format = val(lvl.getChild("numFmt"));
+        String text = val(lvl.getChild("lvlText"));
+        if (text == null) {
+            text = "";
+        }
+        if ("bullet".equals(format)) {
+            text = toBulletChar(text);
+        } else {
+            for (int i = 0; i <= level; i++) {
+                XmlNode upper = abstractNum.getChild(String.valueOf(i));
+                String startValue = upper != null ? val(upper.getChild("start")) : null;
+                String upperFormat = upper != null ? val(upper.getChild("numFmt")) : null;
+                int start = 1;
+                try {
+                    start = startValue != null ? Integer.parseInt(startValue) : 1;
+                } catch (NumberFormatException e) {
+                    // lists start at 1 unless the level says otherwise
+                }
+                text = text.replace("%" + (i + 1), formatNumber(start + Math.max(counts[i], 1) - 1, upperFormat));
+            }
+        }
+        NumberingLevel label = new NumberingLevel();
+        label.numId = numId;
+        label.level = level;
+        label.numFormat = format != null ? format : "decimal";
+        label.text = text;
+        label.startValue = text;
+        TextRun run = new TextRun(text);
+        run.copyStyleFrom(style.runStyle);
+        for (int i = 0; i < styles.size(); i++) {
+            applyRunProps(run, ((XmlNode) styles.get(i)).getChild("rPr"));
+        }
+        applyRunProps(run, lvl.getChild("rPr"));
+        label.fontStyle = run.style;
+        label.paragraphStyle = new CellStyle();
+        applyParagraphProps(label.paragraphStyle, lvl.getChild("pPr"));
+        style.numbering = label;
+    }
+
+    private static String formatNumber(int n, String format) {
+        if ("none".equals(format)) {
+            return "";
+        }
+        if (("lowerLetter".equals(format) || "upperLetter".equals(format)) && n > 0) {
+            // a to z, then aa to zz, and so on
+            char c = (char) ((format.startsWith("upper") ? 'A' : 'a') + (n - 1) % 26);
+            StringBuilder letters = new StringBuilder();
+            for (int i = 0; i <= (n - 1) / 26; i++) {
+                letters.append(c);
+            }
+            return letters.toString();
+        }
+        if (("lowerRoman".equals(format) || "upperRoman".equals(format)) && n > 0 && n < 4000) {
+            int[] values = {1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1};
+            String[] numerals = {"m", "cm", "d", "cd", "c", "xc", "l", "xl", "x", "ix", "v", "iv", "i"};
+            StringBuilder roman = new StringBuilder();
+            for (int i = 0; i < values.length; i++) {
+                for (; n >= values[i]; n -= values[i]) {
+                    roman.append(numerals[i]);
+                }
+            }
+            return format.startsWith("upper") ? roman.toString().toUpperCase() : roman.toString();
+        }
+        return Integer.toString(n);
     }
 
     private void applyParagraphProps(CellStyle style, XmlNode paraProps) {

@@ -15,7 +15,8 @@ import com.quaviza.h.layout.GroupShapeItem;
 
 import java.util.List;
 
-import org.apache.poi.hwpf.c.aj;
+import org.apache.poi.hwpf.usermodel.PictureType;
+
 
 /**
  * Turns a group shape item into one ShapeGroup run. Nested groups are handled by recursion, and
@@ -104,7 +105,7 @@ public class GroupShapeProcess {
                 // is converted as a plain shape.
                 byte blipData[] = child.cn(depth);
                 if (blipData != null) {
-                    childShape = ShapeConverter.convertPicture(child, blipData, aj.s(blipData), child.l(blipData), groupTransform, context);
+                    childShape = ShapeConverter.convertPicture(child, blipData, PictureType.findMatchingType(blipData), child.l(blipData), groupTransform, context);
                 } else {
                     childShape = ShapeConverter.convertShape(child, groupTransform, context, engine);
                 }

@@ -11,7 +11,7 @@ public class ImageShapeProcess {
     public static void process(TextSection section, ImageItem item, Object context) {
         // Passes no parent transform, unlike pictures inside a group.
         ShapeBase shape = ShapeConverter
-                .convertPicture(item.shape, item.imageData, item.imageInfo, item.name, null, context);
+                .convertPicture(item.shape, item.contents, item.info, item.name, null, context);
         TextLayout shapeFragment;
         if (section.getContent() != null) {
             shapeFragment = section.getContent();

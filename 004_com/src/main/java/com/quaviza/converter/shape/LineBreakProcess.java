@@ -19,13 +19,13 @@ public class LineBreakProcess {
 
         TextRun shapeRun = new TextRun();
         // A visible flag becomes a newline in the run style. An invisible one becomes a single
-        // space in the space-run style.
+        // space in the default run style.
         if (item.visible) {
             shapeRun.setText("\n");
             shapeRun.copyStyleFrom(section.getStyleInfo().runStyle);
         } else {
             shapeRun.setText(" ");
-            shapeRun.copyStyleFrom(section.getStyleInfo().spaceRunStyle);
+            shapeRun.copyStyleFrom(section.getStyleInfo().defaultRunStyle);
         }
         shapeRun.shape = null;
         ShapeConverter.applyCharacterProps(shapeRun.style, item.context, -1);

@@ -19,6 +19,7 @@ import com.SyneDor.layout.TextSection;
 import com.quaviza.canvas.CellStyle;
 import com.quaviza.canvas.NumberingLevel;
 import com.quaviza.reader.word.binary.converter.util.ColorUtils;
+import com.quaviza.embed.SectionConverter;
 import com.quaviza.h.layout.FlagItem;
 import com.quaviza.h.layout.GroupShapeItem;
 import com.quaviza.h.layout.ImageItem;
@@ -32,22 +33,23 @@ import com.quaviza.h.layout.TextShapeItem;
 
 import java.util.List;
 
-import org.apache.poi.hwpf.a_2;
-import org.apache.poi.hwpf.c.ag;
-import org.apache.poi.hwpf.c.al;
-import org.apache.poi.hwpf.c.an;
-import org.apache.poi.hwpf.c.w;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.Paragraph;
+import org.apache.poi.hwpf.usermodel.Section;
+import org.apache.poi.hwpf.usermodel.SectionProperties;
+import org.apache.poi.hwpf.usermodel.ShadingDescriptor;
+import org.apache.poi.hwpf.usermodel.LineSpacingDescriptor;
 
 /**
  * Builds the layout node for one paragraph by sending each layout item to the matching processor.
  */
 public class ShapeParagraphConverter {
 
-    public static LayoutNode convertShapes(al paragraph, ag pap, LayoutContext context,
+    public static LayoutNode convertShapes(Section paragraph, Paragraph pap, LayoutContext context,
             Object attachObj, DocumentRenderer engine) {
         // One CellStyle is shared by the TextSection and by any TextBlock a table creates.
         CellStyle paragraphStyle = new CellStyle();
-        applyParagraphProps(paragraphStyle, paragraph, pap, context.labels);
+        applyParagraphProps(paragraphStyle, paragraph, SectionConverter.propertiesOf(context.document, paragraph), pap, context.labels);
 
         // create text block or regular text fragment
         LayoutNode parent = new TextSection(paragraphStyle);
@@ -76,7 +78,7 @@ public class ShapeParagraphConverter {
                     if (context.properties != null) {
                         table = ((FlowBlock) context.properties).getContent();
                     }
-                    TableProcess.buildTableModel((a_2) paragraph.Gh(), (TextBlock) parent, table, (RowSet) currentItem, engine);
+                    com.quaviza.converter.shape.TableLayout.buildTableModel((HWPFDocument) context.document, (TextBlock) parent, table, (RowSet) currentItem, engine);
                 }
             }
         }
@@ -84,55 +86,55 @@ public class ShapeParagraphConverter {
         return parent;
     }
 
-    private static void applyParagraphProps(CellStyle cellStyle, al paragraph, ag item, LabelPair label) {
+    private static void applyParagraphProps(CellStyle cellStyle, Section paragraph, SectionProperties grid, Paragraph item, LabelPair label) {
         // A null paragraph leaves every style field at its default.
         if (paragraph == null) {
             return;
         }
         // apply wrap and align property
-        if (paragraph.Ar() == 0) {
+        if (grid.getClm() == 0) {
             // there is no platform width, forbid wrap
             cellStyle.wrap = false;
-        } else if (paragraph.Go() > 0) {
-            cellStyle.pageWidth = DocxStyleUtils.twipsToPixels(paragraph.Go());
-            cellStyle.wrap = item.Fv();
+        } else if (grid.getDyaLinePitch() > 0) {
+            cellStyle.pageWidth = DocxStyleUtils.twipsToPixels(grid.getDyaLinePitch());
+            cellStyle.wrap = item.getProps().getFUsePgsuSettings();
         } else {
             cellStyle.wrap = false;
         }
         // Codes 1 to 4 map to the listed alignments. Any other value, including 0, gives left
         // alignment.
-        switch (item.Fu()) {
+        switch (item.getJustification()) {
             case 1: {
-                cellStyle.alignment = CellStyle.ALIGN_CENTER;
+                cellStyle.alignment = CellStyle.KIND_THREE;
                 break;
             }
             case 2: {
-                cellStyle.alignment = CellStyle.ALIGN_RIGHT;
+                cellStyle.alignment = CellStyle.KIND_TWO;
                 break;
             }
             case 3: {
-                cellStyle.alignment = CellStyle.ALIGN_JUSTIFY;
+                cellStyle.alignment = CellStyle.KIND_FOUR;
                 break;
             }
             case 4: {
-                cellStyle.alignment = CellStyle.ALIGN_DISTRIBUTE;
+                cellStyle.alignment = CellStyle.KIND_FIVE;
                 break;
             }
             default: {
-                cellStyle.alignment = CellStyle.ALIGN_LEFT;
+                cellStyle.alignment = CellStyle.KIND_ONE;
                 break;
             }
         }
 
         // check auto indent or right indent
-        boolean autoIndentRight = item.FB();
-        boolean autoIndentFirst = item.FC();
+        boolean autoIndentRight = item.getProps().getFAdjustRight();
+        boolean autoIndentFirst = item.getProps().getDxcLeft1() > 0;
 
         // default indent
         float autoIndent;
         // Auto indents use the page width when wrapping and a fixed 20.8 px otherwise.
         if (cellStyle.wrap) {
-            autoIndent = DocxStyleUtils.twipsToPixels(paragraph.Go());
+            autoIndent = DocxStyleUtils.twipsToPixels(grid.getDyaLinePitch());
         } else {
             autoIndent = 20.8f;
         }
@@ -142,17 +144,17 @@ public class ShapeParagraphConverter {
             cellStyle.indentRight = autoIndent;
         } else {
             // apply right indent
-            cellStyle.indentRight = DocxStyleUtils.twipsToPixels(item.FA());
+            cellStyle.indentRight = DocxStyleUtils.twipsToPixels(item.getIndentFromRight());
         }
         if (autoIndentFirst) {
             cellStyle.keepNext = true;
             cellStyle.indentFirst = autoIndent;
         } else {
-            cellStyle.indentFirst = DocxStyleUtils.twipsToPixels(item.FD());
+            cellStyle.indentFirst = DocxStyleUtils.twipsToPixels(item.getFirstLineIndent());
         }
 
         // apply spacing
-        int spaceBefore = item.Fy();
+        int spaceBefore = item.getSpacingBefore();
         // Negative space-before is stored as a positive bottomMargin, so -120 gives
         // twipsToPixels(120). Zero or positive values go to topPadding.
         if (spaceBefore < 0) {
@@ -161,7 +163,7 @@ public class ShapeParagraphConverter {
             cellStyle.margins.topPadding = DocxStyleUtils.twipsToPixels(spaceBefore);
         }
 
-        int spaceAfter = item.Fx();
+        int spaceAfter = item.getSpacingAfter();
         // 31680 leaves the margin unset. When bottomMargin exists it is subtracted: after=240 and
         // before=-120 give px(240)-px(120).
         if (spaceAfter != 31680) {
@@ -171,25 +173,25 @@ public class ShapeParagraphConverter {
             }
         }
 
-        int lineSpacing = item.Fw();
+        int lineSpacing = item.getIndentFromLeft();
         // The same 31680 value skips line spacing.
         if (lineSpacing != 31680) {
             cellStyle.margins.rightMargin = DocxStyleUtils.twipsToPixels(lineSpacing);
         }
 
         // text shading
-        if (item.EE()) {
+        if (item.getShading() != null && !item.getShading().isEmpty()) {
             FillStyle fill = new FillStyle();
             // applyShading can return early, leaving the FillStyle fields as constructed, and
             // those are still copied.
-            applyShading(fill, item.FF());
+            applyShading(fill, item.getShading());
             cellStyle.shadingPattern = fill.fillType;
             cellStyle.fillColor = fill.solidColor;
             cellStyle.color = fill.color;
         }
 
         // apply char indent
-        applyIndent(cellStyle, item.Fz());
+        applyIndent(cellStyle, item.getLineSpacing());
 
         // paragraph borders and spacing
         cellStyle.tableStyle = parseSpacing(item);
@@ -223,9 +225,9 @@ public class ShapeParagraphConverter {
      * 31680 with flag 1, scale is size/240, so 360 gives 1.5. With flag 0, scale is -1 and the
      * size is absolute. Anything else leaves the style unchanged.
      */
-    private static void applyIndent(CellStyle style, w indentProps) {
-        short fontSize = indentProps.afg;
-        short fontFlag = indentProps.afh;
+    private static void applyIndent(CellStyle style, LineSpacingDescriptor indentProps) {
+        short fontSize = (short) indentProps.toInt();
+        short fontFlag = (short) (indentProps.toInt() >> 16);
 
         // when fontSize < -1, set paragraph scale to 0 and use the absolute value as font size
         if (fontSize >= -31680 && fontSize < -1) {
@@ -249,54 +251,54 @@ public class ShapeParagraphConverter {
     /**
      * parse paragraph border.
      */
-    private static PropertySet parseSpacing(ag item) {
+    private static PropertySet parseSpacing(Paragraph item) {
         // Each side's LineStyle goes into a differently named field: right to tabProps, left to
         // paragraphProps, top to borderProps, bottom to fontProps, inner to frameProps. Readers
         // must use the same mapping.
         PropertySet pSpace = new PropertySet();
 
         // right border
-        org.apache.poi.hwpf.c.f rightBorder = item.jg();
+        org.apache.poi.hwpf.usermodel.BorderCode rightBorder = item.getRightBorder();
         pSpace.tabProps = parseBorder(rightBorder);
         pSpace.rightBorder = createBorder(rightBorder, pSpace.tabProps);
 
         // left border
-        org.apache.poi.hwpf.c.f leftBorder = item.je();
+        org.apache.poi.hwpf.usermodel.BorderCode leftBorder = item.getLeftBorder();
         pSpace.paragraphProps = parseBorder(leftBorder);
         pSpace.leftBorder = createBorder(leftBorder, pSpace.paragraphProps);
 
         // top border
-        org.apache.poi.hwpf.c.f topBorder = item.jh();
+        org.apache.poi.hwpf.usermodel.BorderCode topBorder = item.getTopBorder();
         pSpace.borderProps = parseBorder(topBorder);
         pSpace.topBorder = createBorder(topBorder, pSpace.borderProps);
 
         // bottom border
-        org.apache.poi.hwpf.c.f bottomBorder = item.jf();
+        org.apache.poi.hwpf.usermodel.BorderCode bottomBorder = item.getBottomBorder();
         pSpace.fontProps = parseBorder(bottomBorder);
         pSpace.bottomBorder = createBorder(bottomBorder, pSpace.fontProps);
 
         // inner rectangle border
-        org.apache.poi.hwpf.c.f innerBorder = item.FE();
+        org.apache.poi.hwpf.usermodel.BorderCode innerBorder = item.getBarBorder();
         pSpace.frameProps = parseBorder(innerBorder);
         pSpace.innerBorder = createBorder(innerBorder, pSpace.frameProps);
 
         // paragraph space
-        pSpace.spacingBefore = item.Fy();
-        pSpace.spacingAfter = item.Fx();
-        pSpace.lineSpacing = item.Fw();
+        pSpace.spacingBefore = item.getSpacingBefore();
+        pSpace.spacingAfter = item.getSpacingAfter();
+        pSpace.lineSpacing = item.getIndentFromLeft();
 
         return pSpace;
     }
 
-    private static BorderStyle createBorder(org.apache.poi.hwpf.c.f source, LineStyle spec) {
+    private static BorderStyle createBorder(org.apache.poi.hwpf.usermodel.BorderCode source, LineStyle spec) {
         // Returns null whenever parsing returned null, so a BorderStyle never exists without its
         // LineStyle.
         if (spec == null || source == null || source.isEmpty()) {
             return null;
         }
         BorderStyle result = new BorderStyle();
-        result.widthId = source.Ey();
-        result.styleId = source.Ez();
+        result.widthId = source.getLineWidth();
+        result.styleId = source.getBorderType();
         if (spec.fill != null) {
             result.color = spec.fill.color;
         }
@@ -307,9 +309,9 @@ public class ShapeParagraphConverter {
     /**
      * automation parse border style.
      */
-    private static LineStyle parseBorder(org.apache.poi.hwpf.c.f border) {
+    private static LineStyle parseBorder(org.apache.poi.hwpf.usermodel.BorderCode border) {
         if (border != null && !border.isEmpty()) {
-            int widthId = border.Ey();
+            int widthId = border.getLineWidth();
             // A negative width id means no border.
             if (widthId < 0) {
                 return null;
@@ -320,7 +322,7 @@ public class ShapeParagraphConverter {
             result.width = DocxStyleUtils.pointsToPixels(widthId) / 8f;
 
             // pattern id
-            int patternId = border.Ez();
+            int patternId = border.getBorderType();
             // Pattern ids not listed leave dashType at the LineStyle default.
             if (patternId == 0) {
                 result.dashType = DashPattern.none;
@@ -331,18 +333,8 @@ public class ShapeParagraphConverter {
             }
 
             result.fill = new BorderSpec();
-            // Borders of type g carry a colour value through qg(). Others use a colour index,
-            // EA().
-            if (border instanceof org.apache.poi.hwpf.c.g) {
-                // parse border color
-                org.apache.poi.hwpf.model.i themeColor = ((org.apache.poi.hwpf.c.g) border).qg();
-                if (themeColor != null && !themeColor.isEmpty()) {
-                    result.fill.color = ColorUtils.fromColorValue(themeColor.getValue());
-                }
-
-            } else {
-                result.fill.color = ColorUtils.fromColorIndex(border.EA());
-            }
+            // A border carries a colour index.
+            result.fill.color = ColorUtils.fromColorIndex(border.getColor());
             return result;
 
         }
@@ -350,56 +342,56 @@ public class ShapeParagraphConverter {
     }
 
     /**
-     * AY()==0 is clear with the AX colour, 1 is solid with the AW colour, and the rest are
-     * patterns over AX. An empty colour returns with fill untouched.
+     * Pattern 0 is clear with the background colour, 1 is solid with the foreground colour, and
+     * the rest are patterns over the background colour. An empty colour returns with fill untouched.
      */
-    public static void applyShading(FillStyle fill, an shading) {
+    public static void applyShading(FillStyle fill, ShadingDescriptor shading) {
         if (shading == null) {
             return;
         }
-        if (shading.AY() == 0) {
+        if (shading.getIpat() == 0) {
             // clear pattern with foreground color
-            if (shading.AX().isEmpty()) {
+            if (shading.getCvBack().isEmpty()) {
                 return;
             }
             fill.fillType = "clear";
             // When the top byte is all set, the colour is written as "00000000". Otherwise BGR is
             // converted to six-digit RGB hex.
-            if ((shading.AX().getValue() & 0xff000000) == 0xff000000) {
+            if ((shading.getCvBack().getValue() & 0xff000000) == 0xff000000) {
                 fill.color = "00000000";
             } else {
-                fill.color = String.format("%06x", DocxStyleUtils.bgrToRgb(shading.AX().getValue()));
+                fill.color = String.format("%06x", DocxStyleUtils.bgrToRgb(shading.getCvBack().getValue()));
             }
 
-        } else if (shading.AY() == 1) {
-            if (shading.AW().isEmpty()) {
+        } else if (shading.getIpat() == 1) {
+            if (shading.getCvFore().isEmpty()) {
                 return;
             }
             fill.fillType = "solid";
-            if ((shading.AW().getValue() & 0xff000000) == 0xff000000) {
+            if ((shading.getCvFore().getValue() & 0xff000000) == 0xff000000) {
                 fill.solidColor = "00000000";
             } else {
-                fill.solidColor = String.format("%06x", DocxStyleUtils.bgrToRgb(shading.AW().getValue()));
+                fill.solidColor = String.format("%06x", DocxStyleUtils.bgrToRgb(shading.getCvFore().getValue()));
             }
             fill.color = fill.solidColor;
         } else {
-            if (shading.AX().isEmpty()) {
+            if (shading.getCvBack().isEmpty()) {
                 return;
             }
-            // AY 7 gives pct40 and 38 gives pct15. Unlisted codes leave fillType unset but still
+            // Pattern 7 gives pct40 and 38 gives pct15. Unlisted codes leave fillType unset but still
             // set the colours.
-            switch (shading.AY()) {
+            switch (shading.getIpat()) {
                 case 2:
                 case 3: {
                     // pct5, pct10
-                    fill.fillType = "pct" + (shading.AY() - 1) * 5;
+                    fill.fillType = "pct" + (shading.getIpat() - 1) * 5;
                 }
                     break;
                 case 4:
                 case 5:
                 case 6: {
                     // pct20, pct25, pct30
-                    fill.fillType = "pct" + shading.AY() * 5;
+                    fill.fillType = "pct" + shading.getIpat() * 5;
                 }
                     break;
                 case 7:
@@ -407,7 +399,7 @@ public class ShapeParagraphConverter {
                 case 9:
                 case 10: {
                     // pct40 ~ pct70
-                    fill.fillType = "pct" + (shading.AY() - 3) * 10;
+                    fill.fillType = "pct" + (shading.getIpat() - 3) * 10;
                 }
                     break;
                 case 11: {
@@ -417,19 +409,19 @@ public class ShapeParagraphConverter {
                 case 12:
                 case 13: {
                     // pct80, pct90
-                    fill.fillType = "pct" + (shading.AY() - 4) * 10;
+                    fill.fillType = "pct" + (shading.getIpat() - 4) * 10;
                 }
                     break;
                 case 37:
                 case 38: {
                     // pct12, pct15
-                    fill.fillType = "pct" + ((shading.AY() - 37) * 3 + 12);
+                    fill.fillType = "pct" + ((shading.getIpat() - 37) * 3 + 12);
                 }
                     break;
                 case 43:
                 case 44: {
                     // pct35, pct37
-                    fill.fillType = "pct" + ((shading.AY() - 43) * 2 + 35);
+                    fill.fillType = "pct" + ((shading.getIpat() - 43) * 2 + 35);
                 }
                     break;
                 case 46: {
@@ -443,13 +435,13 @@ public class ShapeParagraphConverter {
                 case 51:
                 case 52: {
                     // pct62, pct65
-                    fill.fillType = "pct" + ((shading.AY() - 51) * 3 + 62);
+                    fill.fillType = "pct" + ((shading.getIpat() - 51) * 3 + 62);
                 }
                     break;
                 case 57:
                 case 58: {
                     // pct85, pct87
-                    fill.fillType = "pct" + ((shading.AY() - 57) * 2 + 85);
+                    fill.fillType = "pct" + ((shading.getIpat() - 57) * 2 + 85);
                 }
                     break;
                 case 60: {
@@ -461,7 +453,7 @@ public class ShapeParagraphConverter {
             }
             // Patterned fills always use "auto" as the solid colour.
             fill.solidColor = "auto";
-            fill.color = String.format("%06x", DocxStyleUtils.bgrToRgb(shading.AX().getValue()));
+            fill.color = String.format("%06x", DocxStyleUtils.bgrToRgb(shading.getCvBack().getValue()));
         }
 
     }

@@ -19,7 +19,7 @@ import com.SyneDor.layout.StyleSet;
 import com.SyneDor.layout.TableCellProps;
 import com.SyneDor.layout.TextBlock;
 import com.quaviza.canvas.CellStyle;
-import com.quaviza.converter.office.word.binary.util.ColorUtils;
+import com.quaviza.reader.word.binary.converter.util.ColorUtils;
 import com.quaviza.h.layout.CellItem;
 import com.quaviza.h.layout.LayoutContext;
 import com.quaviza.h.layout.RowItem;
@@ -28,13 +28,12 @@ import com.quaviza.h.layout.RowSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.poi.hwpf.a_2;
-import org.apache.poi.hwpf.c.at;
-import org.apache.poi.hwpf.c.au;
-import org.apache.poi.hwpf.c.ax;
-import org.apache.poi.hwpf.c.f;
-import org.apache.poi.hwpf.model.i;
-import org.apache.poi.hwpf.model.l;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.TableCellDescriptor;
+import org.apache.poi.hwpf.usermodel.TableProperties;
+import org.apache.poi.hwpf.usermodel.BorderCode;
+import org.apache.poi.hwpf.model.Colorref;
+import org.apache.poi.hwpf.model.DocumentProperties;
 
 /**
  * Converts Word binary table rows into a layout table model. It is built incrementally: rows
@@ -68,7 +67,7 @@ public class TableLayout {
      * the model is first created, using the last row present at that time. Rows before
      * rowProps.size() are skipped.
      */
-    public static com.SyneDor.layout.TableLayout buildTableModel(a_2 document, TextBlock paragraphModel, com.SyneDor.layout.TableLayout tableModel, RowSet rows, DocumentRenderer renderer) {
+    public static com.SyneDor.layout.TableLayout buildTableModel(HWPFDocument document, TextBlock paragraphModel, com.SyneDor.layout.TableLayout tableModel, RowSet rows, DocumentRenderer renderer) {
         if (tableModel == null) {
             tableModel = new com.SyneDor.layout.TableLayout();
             applyTableBorders(tableModel, rows);
@@ -82,7 +81,7 @@ public class TableLayout {
         for (int i = tableModel.rowProps.size(); i < n; i++) {
             RowItem rowItem = rows.getRows().get(i);
             List cellModels = new ArrayList();
-            ParagraphStyle rowStyle = buildRowCells(document.mk(), rowItem, tableModel, i, n, cellModels, renderer);
+            ParagraphStyle rowStyle = buildRowCells(document.getDocProperties(), rowItem, tableModel, i, n, cellModels, renderer);
             // A row that produced no cells is not added to the model.
             if (cellModels != null && cellModels.size() > 0) {
                 tableModel.cellRows.add(cellModels);
@@ -187,7 +186,7 @@ public class TableLayout {
             return;
         }
 
-        short JC = row.row.Dl();
+        short JC = (short) row.row.getRowJustification();
         if (JC == 0) {
             tableProps.outlineLevel = CellStyle.KIND_ONE;
         } else if (JC == 1) {
@@ -299,17 +298,17 @@ public class TableLayout {
         return count;
     }
 
-    private static ParagraphStyle buildRowCells(l doc, RowItem row, com.SyneDor.layout.TableLayout tableModel, int rowIndex, int rowCount, List<BlockBox> cells, DocumentRenderer renderer) {
+    private static ParagraphStyle buildRowCells(DocumentProperties doc, RowItem row, com.SyneDor.layout.TableLayout tableModel, int rowIndex, int rowCount, List<BlockBox> cells, DocumentRenderer renderer) {
         int columnIndex;
         int n = row.cells.size();
         columnIndex = 0;
         for (int i = 0; i < n; i++) {
             CellItem cell = row.cells.get(i);
             BlockBox cellModel = buildCell(doc, row, cell, rowIndex, rowCount, i, n, renderer);
-            // keepTogether ends up true only when Gz() holds and GA() does not.
-            if (cell.cell.Gz()) {
+            // keepTogether ends up true only for a vertically merged cell that does not start the merge.
+            if (cell.cell.isVerticallyMerged()) {
                 cellModel.keepTogether = true;
-                if (cell.cell.GA()) {
+                if (cell.cell.isFirstVerticallyMerged()) {
                     cellModel.keepTogether = false;
                 }
             }
@@ -351,7 +350,7 @@ public class TableLayout {
         return style;
     }
 
-    public static BlockBox buildCell(l doc, RowItem row, CellItem cell, int rowIndex, int rowCount, int columnIndex, int columnCount, DocumentRenderer renderer) {
+    public static BlockBox buildCell(DocumentProperties doc, RowItem row, CellItem cell, int rowIndex, int rowCount, int columnIndex, int columnCount, DocumentRenderer renderer) {
         BlockBox cellModel = new BlockBox();
         cellModel.style = buildCellProperties(row, cell, columnIndex, rowIndex == 0, rowIndex == rowCount - 1, columnIndex == 0, columnIndex == columnCount - 1);
 
@@ -389,7 +388,7 @@ public class TableLayout {
         // The first justified child loses its right indent. A keepNext child that is the last (or
         // only) child loses its first-line indent.
         for (int i = 0; i< cellModel.children.size(); i++) {
-            LayoutNode child = cellModel.children.get(i);
+            LayoutNode child = (LayoutNode) cellModel.children.get(i);
             CellStyle style = child.getStyleInfo();
             if (style != null) {
                 if (style.justified && i == 0) {
@@ -409,7 +408,7 @@ public class TableLayout {
         TableCellProps cellProps = new TableCellProps();
         // A cell's own border wins. Otherwise the row's outer or inner border is used, depending
         // on where the cell sits.
-        f border = cell.getTopBorder();
+        BorderCode border = cell.getTopBorder();
         if (border == null) {
             if (first) {
                 border = row.getTopBorder();
@@ -417,7 +416,7 @@ public class TableLayout {
                 border = row.getCellTopBorder();
             }
         }
-        cellProps.bottomBorderRenderer = buildBorder(border, row.getTopBorderInfo().dW(column));
+        cellProps.bottomBorderRenderer = buildBorder(border, null);
 
         border = cell.getBottomBorder();
         if (border == null) {
@@ -427,7 +426,7 @@ public class TableLayout {
                 border = row.getCellBottomBorder();
             }
         }
-        cellProps.rightBorderRenderer = buildBorder(border, row.getBottomBorderInfo().dW(column));
+        cellProps.rightBorderRenderer = buildBorder(border, null);
 
         border = cell.getLeftBorder();
         if (border == null) {
@@ -437,7 +436,7 @@ public class TableLayout {
                 border = row.getCellTopBorder();
             }
         }
-        cellProps.leftBorderRenderer = buildBorder(border, row.getLeftBorderInfo().dW(column));
+        cellProps.leftBorderRenderer = buildBorder(border, null);
 
         border = cell.getRightBorder();
         if (border == null) {
@@ -447,7 +446,7 @@ public class TableLayout {
                 border = row.getCellBottomBorder();
             }
         }
-        cellProps.topBorderRenderer = buildBorder(border, row.getRightBorderInfo().dW(column));
+        cellProps.topBorderRenderer = buildBorder(border, null);
 
         if (cellProps.fill == null) {
             cellProps.fill = new FillStyle();
@@ -456,19 +455,19 @@ public class TableLayout {
         // Row shading for this column is applied first, then the cell's own, so the cell's shading
         // has the final say.
         ShapeParagraphConverter.applyShading(cellProps.fill, row.getCell(column));
-        ShapeParagraphConverter.applyShading(cellProps.fill, cell.cell.qv());
+        ShapeParagraphConverter.applyShading(cellProps.fill, cell.cell.getDescriptor().getShd());
 
-        at borders = cell.cell.GC();
+        TableCellDescriptor borders = cell.cell.getDescriptor();
         if (borders != null) {
             if (cellProps.borders == null) {
                 cellProps.borders = new BorderSet();
             }
             BorderSet borderSet = cellProps.borders;
-            au rowShading = row.getShading();
-            borderSet.bottomBorder = buildWidth(borders.DL(), rowShading.agD);
-            borderSet.rightBorder = buildWidth(borders.DN(), rowShading.agF);
-            borderSet.leftBorder = buildWidth(borders.DM(), rowShading.agE);
-            borderSet.topBorder = buildWidth(borders.DK(), rowShading.agC);
+            TableProperties rowShading = row.getShading();
+            borderSet.bottomBorder = buildWidth(borders.getWCellPaddingBottom(), rowShading.getWCellPaddingDefaultBottom());
+            borderSet.rightBorder = buildWidth(borders.getWCellPaddingRight(), rowShading.getWCellPaddingDefaultRight());
+            borderSet.leftBorder = buildWidth(borders.getWCellPaddingLeft(), rowShading.getWCellPaddingDefaultLeft());
+            borderSet.topBorder = buildWidth(borders.getWCellPaddingTop(), rowShading.getWCellPaddingDefaultTop());
         }
         cellProps.verticalAlignment = (cell.getVerticalAlignment());
 
@@ -488,14 +487,14 @@ public class TableLayout {
         return inset;
     }
 
-    private static LineStyle buildBorder(f code, i colorInfo) {
+    private static LineStyle buildBorder(BorderCode code, Colorref colorInfo) {
         LineStyle borderStyle = null;
         if (code != null && !code.isEmpty()) {
             borderStyle = new LineStyle();
             // The raw width is divided by 8 and rounded, e.g. 12 gives 2. Style codes not listed
             // leave dashType at its default.
-            borderStyle.width = Math.round(code.Ey() / 8.0D);
-            int style = code.Ez();
+            borderStyle.width = Math.round(code.getLineWidth() / 8.0D);
+            int style = code.getBorderType();
             if (style == 0) {
                 borderStyle.dashType = DashPattern.none;
             } else if (style == 6 || style == 9) {
@@ -505,17 +504,12 @@ public class TableLayout {
             }
             borderStyle.fill = new BorderSpec();
 
-            // An explicit color wins unless it is empty or opaque black 0xFF000000. Then ax
-            // borders use their own color, and other borders use the indexed color.
+            // An explicit color wins unless it is empty or opaque black 0xFF000000. Other
+            // borders use the indexed color.
             if (colorInfo != null && !colorInfo.isEmpty() && colorInfo.getValue() != 0xFF000000) {
-                borderStyle.fill.color = (ColorUtils.toRgb(colorInfo.getValue()));
-            } else if (code instanceof ax) {
-                colorInfo = ((ax) code).qg();
-                if (colorInfo != null && !colorInfo.isEmpty()) {
-                    borderStyle.fill.color = (ColorUtils.toRgb(colorInfo.getValue()));
-                }
+                borderStyle.fill.color = DocxStyleUtils.bgrToRgb(colorInfo.getValue());
             } else {
-                borderStyle.fill.color = ColorUtils.colorFromIndex(code.EA());
+                borderStyle.fill.color = ColorUtils.fromColorIndex(code.getColor());
             }
         }
         return borderStyle;

@@ -30,8 +30,8 @@ public class TextRunWriter {
         TextRun run = new TextRun(runItem.text);
         run.copyStyleFrom(textModel.getStyleInfo().runStyle);
         ShapeConverter.applyCharacterProps(run.style, runItem.context, pageWidth);
-        if (textModel.getStyleInfo().numbering != null && textModel.getStyleInfo().numbering.style == null) {
-            textModel.getStyleInfo().numbering.style = run.style;
+        if (textModel.getStyleInfo().numbering != null && textModel.getStyleInfo().numbering.fontStyle == null) {
+            textModel.getStyleInfo().numbering.fontStyle = run.style;
         }
 
         run.dirty = runItem.enabled;

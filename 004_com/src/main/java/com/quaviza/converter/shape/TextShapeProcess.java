@@ -12,7 +12,7 @@ import com.SyneDor.layout.TextSection;
 import com.quaviza.canvas.TextRun;
 import com.quaviza.h.layout.TextShapeItem;
 
-import org.apache.poi.hwpf.c.ai;
+import org.apache.poi.hwpf.usermodel.Picture;
 
 public class TextShapeProcess {
 
@@ -31,8 +31,8 @@ public class TextShapeProcess {
             if (!TextUtils.isEmpty(item.text)) {
                 picture.imagePath = item.text;
             } else {
-                picture.imageData = item.style.FK();
-                picture.imageType = item.style.FS();
+                picture.imageData = item.style.getContent();
+                picture.imageType = item.style.suggestPictureType();
             }
 
             picture.grayscale = false;
@@ -62,18 +62,18 @@ public class TextShapeProcess {
     }
 
     /**
-     * Each edge is divided by 65536, so 32768 gives 0.5. All four zero means no crop, and the
+     * Each edge is the fraction cut off, so 0.5 cuts half. All four zero means no crop, and the
      * result is null.
      */
-    private static RectF toRectF(ai style) {
+    private static RectF toRectF(Picture style) {
         // top
-        float top = ((float) style.oV()) / 65536;
+        float top = (float) style.getCropTop();
         // left
-        float left = ((float) style.oS()) / 65536;
+        float left = (float) style.getCropLeft();
         // right
-        float right = ((float) style.oT()) / 65536;
+        float right = (float) style.getCropRight();
         // bottom
-        float bottom = ((float) style.oU()) / 65536;
+        float bottom = (float) style.getCropBottom();
 
         if (left == 0 && right == 0 && top == 0 && bottom == 0) {
             return null;
@@ -84,16 +84,16 @@ public class TextShapeProcess {
     /**
      * A zero width or height returns null, and the caller then adds no run.
      */
-    private static DrawingTransform buildTextBounds(ai item) {
-        float width = item.FL();
-        float height = item.FM();
+    private static DrawingTransform buildTextBounds(Picture item) {
+        float width = item.getDxaGoal();
+        float height = item.getDyaGoal();
 
         if (width == 0 || height == 0) {
             return null;
         }
 
-        int scaleX = item.FN();
-        int scaleY = item.FP();
+        int scaleX = item.getHorizontalScalingFactor();
+        int scaleY = item.getVerticalScalingFactor();
 
         // Scales are in thousandths and apply only when positive. A width of 500 at scale 1500
         // gives 750; zero or negative leaves the size as is.
@@ -105,7 +105,8 @@ public class TextShapeProcess {
             height = height * scaleY / 1000f;
         }
 
-        int rotation = item.ph();
+        // an inline picture is never rotated or flipped
+        int rotation = 0;
         final float realRotation = (rotation / 60000f);
 
         // width and height swap when the angle is near 90 or 270 degree
@@ -122,8 +123,8 @@ public class TextShapeProcess {
         result.y = DocxStyleUtils.scaleTwipsToPixels(0);
         result.width = DocxStyleUtils.scaleTwipsToPixels(width);
         result.height = DocxStyleUtils.scaleTwipsToPixels(height);
-        result.flipX = item.ce();
-        result.flipY = item.cf();
+        result.flipX = false;
+        result.flipY = false;
         result.rotation = realRotation;
 
         return result;

@@ -1,7 +1,9 @@
 package com.quaviza.doc.core;
 
-import com.SyneDor.UnitConverter;
-import com.SyneDor.layout.LayoutBlock;
+import com.SyneDor.DocxStyleUtils;
+import com.SyneDor.layout.LayoutState;
+
+import org.apache.poi.hwpf.usermodel.HeaderStories;
 
 /**
  * Page geometry in pixels. The defaults are given in twips (1440 per inch) and converted when the
@@ -9,30 +11,30 @@ import com.SyneDor.layout.LayoutBlock;
  */
 public class PageSettings {
 
-	public org.apache.poi.hwpf.c.v hwpfElement;
+	public HeaderStories hwpfElement;
 
 	public float scale = 1.0f;
 
-	public int pageWidth = UnitConverter.twipsToPixels(11906L);
+	public int pageWidth = DocxStyleUtils.twipsToPixelsRounded(11906L);
 
-	public int pageHeight = UnitConverter.twipsToPixels(16838L);
+	public int pageHeight = DocxStyleUtils.twipsToPixelsRounded(16838L);
 
-	public int footerDistance = UnitConverter.twipsToPixels(992L);
+	public int footerDistance = DocxStyleUtils.twipsToPixelsRounded(992L);
 
-	public int headerDistance = UnitConverter.twipsToPixels(851L);
+	public int headerDistance = DocxStyleUtils.twipsToPixelsRounded(851L);
 
 	/**
 	 * 1800 twips is 1.25 inches and 1440 twips is 1 inch.
 	 */
-	public int leftMargin = UnitConverter.twipsToPixels(1800L);
+	public int leftMargin = DocxStyleUtils.twipsToPixelsRounded(1800L);
 
-	public int topMargin = UnitConverter.twipsToPixels(1440L);
+	public int topMargin = DocxStyleUtils.twipsToPixelsRounded(1440L);
 
-	public int rightMargin = UnitConverter.twipsToPixels(1800L);
+	public int rightMargin = DocxStyleUtils.twipsToPixelsRounded(1800L);
 
-	public int bottomMargin = UnitConverter.twipsToPixels(1440L);
+	public int bottomMargin = DocxStyleUtils.twipsToPixelsRounded(1440L);
 
-	public int defaultTabStop = UnitConverter.twipsToPixels(425L);
+	public int defaultTabStop = DocxStyleUtils.twipsToPixelsRounded(425L);
 
 	public String headerText = null;
 
@@ -42,5 +44,5 @@ public class PageSettings {
 
 	public float lineHeight = 20.8f;
 
-	public LayoutBlock layoutBlock = null;
+	public LayoutState layoutBlock = null;
 }

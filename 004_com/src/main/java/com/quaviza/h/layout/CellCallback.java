@@ -2,8 +2,8 @@ package com.quaviza.h.layout;
 
 import com.quaviza.embed.ConverterListener;
 
-import org.apache.poi.hwpf.c.al;
-import org.apache.poi.hwpf.model.l;
+import org.apache.poi.hwpf.usermodel.Section;
+import org.apache.poi.hwpf.model.DocumentProperties;
 
 /**
  * Adds each converted context to its cell. Other events are ignored.
@@ -19,11 +19,11 @@ class CellCallback implements ConverterListener {
     }
 
     @Override
-    public void onSection(al section) {
+    public void onSection(Section section) {
     }
 
     @Override
-    public void onSectionLayout(al section, l info) {
+    public void onSectionLayout(Section section, DocumentProperties info) {
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.quaviza.h.layout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.poi.hwpf.c.as;
-import org.apache.poi.hwpf.c.f;
+import org.apache.poi.hwpf.usermodel.TableCell;
+import org.apache.poi.hwpf.usermodel.BorderCode;
 
 /**
  * A table cell and the layout contexts converted from it.
@@ -12,9 +12,9 @@ import org.apache.poi.hwpf.c.f;
 public class CellItem {
     // Group of contexts that form 'cell'
     public List <LayoutContext> contexts = new ArrayList();
-    public as cell;
+    public TableCell cell;
 
-    public CellItem(as cell) {
+    public CellItem(TableCell cell) {
         this.cell = cell;
     }
 
@@ -30,11 +30,11 @@ public class CellItem {
         }
     }
     /**
-     * Total width is the cell width plus GB(). It is 0 when there is no cell.
+     * Total width is the cell width plus its left edge. It is 0 when there is no cell.
      */
     public float getTotalWidth() {
         if (cell != null) {
-            return cell.getWidth() + cell.GB();
+            return cell.getWidth() + cell.getLeftEdge();
         }
         return 0;
     }
@@ -45,40 +45,40 @@ public class CellItem {
         return 0;
     }
     /**
-     * Border getters return null when there is no cell, no border, or the border's Ez() is 0.
+     * Border getters return null when there is no cell, no border, or the border's type is 0.
      * Callers only need a null check.
      */
-    public f getTopBorder() {
-        if (cell == null || cell.zb() == null || cell.zb().Ez() == 0) {
+    public BorderCode getTopBorder() {
+        if (cell == null || cell.getBrcTop() == null || cell.getBrcTop().getBorderType() == 0) {
             return null;
         }
-        return cell.zb();
+        return cell.getBrcTop();
     }
-    public f getBottomBorder() {
-        if (cell == null || cell.ze() == null || cell.ze().Ez() == 0) {
+    public BorderCode getBottomBorder() {
+        if (cell == null || cell.getBrcBottom() == null || cell.getBrcBottom().getBorderType() == 0) {
             return null;
         }
-        return cell.ze();
+        return cell.getBrcBottom();
     }
-    public f getLeftBorder() {
-        if (cell == null || cell.zd() == null || cell.zd().Ez() == 0) {
+    public BorderCode getLeftBorder() {
+        if (cell == null || cell.getBrcLeft() == null || cell.getBrcLeft().getBorderType() == 0) {
             return null;
         }
-        return cell.zd();
+        return cell.getBrcLeft();
     }
-    public f getRightBorder() {
-        if (cell == null || cell.zc() == null || cell.zc().Ez() == 0) {
+    public BorderCode getRightBorder() {
+        if (cell == null || cell.getBrcRight() == null || cell.getBrcRight().getBorderType() == 0) {
             return null;
         }
-        return cell.zc();
+        return cell.getBrcRight();
     }
     /**
-     * Ef() 1 maps to "center" and 2 to "bottom". Any other value, or no cell, gives "top".
+     * Vertical alignment 1 maps to "center" and 2 to "bottom". Any other value, or no cell, gives "top".
      */
     public String getVerticalAlignment() {
         String type = "top";
         if (cell != null) {
-            switch(cell.Ef()) {
+            switch(cell.getVertAlign()) {
                 case 1:
                     type = "center";
                     break;

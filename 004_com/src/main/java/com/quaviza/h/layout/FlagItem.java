@@ -1,14 +1,14 @@
 package com.quaviza.h.layout;
 
-import org.apache.poi.hwpf.c.i;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
 
 /**
  * Layout item recording a visibility flag for its context.
  */
 public class FlagItem extends LayoutItem {
-    public i context = null;
+    public CharacterRun context = null;
     public boolean visible =false;
-    public FlagItem(i context, boolean visible) {
+    public FlagItem(CharacterRun context, boolean visible) {
         this.context = context;
         this.visible = visible;
     }

@@ -2,19 +2,20 @@ package com.quaviza.h.layout;
 
 import com.quaviza.embed.DocumentConverter;
 
-import org.apache.poi.hwpf.a_2;
-import org.apache.poi.hwpf.c.ad;
-import org.apache.poi.hwpf.c.i;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.OfficeDrawing;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.model.Shape.d;
+import org.apache.poi.hwpf.model.Shape.e;
 
 public class FrameHandler {
     /**
      * Returns without adding anything when the node yields no frame. The frame's part is converted
      * before the frame item is added.
      */
-    public void handleFrame(a_2 document, i info,
-                            ad node, LayoutContext layoutContext) {
-        d frame = node.a(document);
+    public void handleFrame(HWPFDocument document, CharacterRun info,
+                            OfficeDrawing node, LayoutContext layoutContext) {
+        d frame = e.a(node, document);
         if (frame == null) {
             return;
         }

@@ -4,11 +4,12 @@ import com.quaviza.embed.DocumentConverter;
 
 import java.util.List;
 
-import org.apache.poi.hwpf.a_2;
-import org.apache.poi.hwpf.c.ad;
-import org.apache.poi.hwpf.c.ak;
-import org.apache.poi.hwpf.c.i;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.OfficeDrawing;
+import org.apache.poi.hwpf.usermodel.Range;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.model.Shape.d;
+import org.apache.poi.hwpf.model.Shape.e;
 import org.apache.poi.hwpf.model.Shape.f;
 
 public class GroupShapeHandler {
@@ -17,9 +18,9 @@ public class GroupShapeHandler {
      * Children are processed before the group item is added, so the item goes into layoutContext
      * after their conversion runs.
      */
-    public void handle(a_2 document, i context,
-                       ad node, LayoutContext layoutContext) {
-        f shape = (f)node.b(document);
+    public void handle(HWPFDocument document, CharacterRun context,
+                       OfficeDrawing node, LayoutContext layoutContext) {
+        f shape = (f)e.a(node, document);
         processChildren(shape, document);
         GroupShapeItem item = new GroupShapeItem(context, shape, node);
         layoutContext.addItem(item);
@@ -29,7 +30,7 @@ public class GroupShapeHandler {
      * Walks the tree depth first and skips a null parent, a null or empty child list, and null
      * children. A child whose pg() is true is cast to f and recursed into.
      */
-    private static void processChildren(f parent, a_2 document) {
+    private static void processChildren(f parent, HWPFDocument document) {
         if (parent == null) {
             return;
         }
@@ -45,7 +46,7 @@ public class GroupShapeHandler {
             if (child.pg()) {
                 processChildren((f)child, document);
             } else if (child.pv() != null) {
-                ak storePart = child.pv();
+                Range storePart = child.pv();
                 // Each child gets its own callback, so converted contexts go back to that child.
                 DocumentConverter.getInstance().processStructureOf(document, storePart,
                         Integer.MIN_VALUE, new ShapeCallback(child));

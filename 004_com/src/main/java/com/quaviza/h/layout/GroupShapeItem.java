@@ -1,7 +1,7 @@
 package com.quaviza.h.layout;
 
-import org.apache.poi.hwpf.c.ad;
-import org.apache.poi.hwpf.c.i;
+import org.apache.poi.hwpf.usermodel.OfficeDrawing;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.model.Shape.d;
 
 /**
@@ -9,9 +9,9 @@ import org.apache.poi.hwpf.model.Shape.d;
  */
 public class GroupShapeItem extends LayoutItem {
     public d shape = null;
-    public ad node = null;
-    public i context = null;
-    public GroupShapeItem(i context, d shape, ad node) {
+    public OfficeDrawing node = null;
+    public CharacterRun context = null;
+    public GroupShapeItem(CharacterRun context, d shape, OfficeDrawing node) {
         this.context = context;
         this.shape = shape;
         this.node = node;

@@ -3,26 +3,27 @@ package com.quaviza.h.layout;
 import com.SyneDor.DocxStyleUtils;
 import com.quaviza.embed.ImageSaver;
 
-import org.apache.poi.hwpf.c.ad;
-import org.apache.poi.hwpf.c.aj;
-import org.apache.poi.hwpf.c.i;
+import org.apache.poi.hwpf.usermodel.OfficeDrawing;
+import org.apache.poi.hwpf.usermodel.PictureType;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.model.Shape.d;
+import org.apache.poi.hwpf.model.Shape.e;
 
 public class ImageHandler {
-    public void handleImage(i context, ad node,
-                            byte contents[], aj info,
+    public void handleImage(CharacterRun context, OfficeDrawing node,
+                            byte contents[], PictureType info,
                             LayoutContext layoutContext) {
         // Nothing is added when the node yields no shape.
-        d shape = node.a(null);
+        d shape = e.a(node, null);
         if (shape == null) {
             return;
         }
         // Each size is the difference of two twip values converted to pixels. A reversed pair
         // gives a negative size.
-        float width = DocxStyleUtils.twipsToPixels(node.oQ() - node.oP());
-        float height = DocxStyleUtils.twipsToPixels(node.oO() - node.oR());
-        // For example, pA() 7 and FU() "png" give "s7.png".
-        String name = "s" + node.pA() + "." + info.FU();
+        float width = DocxStyleUtils.twipsToPixels(node.getRectangleRight() - node.getRectangleLeft());
+        float height = DocxStyleUtils.twipsToPixels(node.getRectangleBottom() - node.getRectangleTop());
+        // For example, shape id 7 and extension "png" give "s7.png".
+        String name = "s" + node.getShapeId() + "." + info.getExtension();
         ImageSaver saver = ImageSaver.getInstance();
         String imageName = saver.saveImage(contents, info, name,
                 width, height);

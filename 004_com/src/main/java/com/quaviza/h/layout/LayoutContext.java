@@ -5,8 +5,9 @@ import com.SyneDor.layout.ShapeElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.poi.hwpf.c.ag;
-import org.apache.poi.hwpf.c.al;
+import org.apache.poi.hwpf.HWPFDocumentCore;
+import org.apache.poi.hwpf.usermodel.Paragraph;
+import org.apache.poi.hwpf.usermodel.Section;
 
 /**
  * Collects the items produced during conversion in order, without repeats.
@@ -19,10 +20,12 @@ public class LayoutContext {
     public boolean resolved = false;
     public ShapeElement properties = null;
 
-    public al layout;
-    public ag root;
+    public HWPFDocumentCore document;
+    public Section layout;
+    public Paragraph root;
 
-    public LayoutContext(al layout, ag root) {
+    public LayoutContext(HWPFDocumentCore document, Section layout, Paragraph root) {
+        this.document = document;
         this.layout = layout;
         this.root = root;
     }

@@ -3,11 +3,14 @@ package com.quaviza.h.layout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.poi.hwpf.c.an;
-import org.apache.poi.hwpf.c.au;
-import org.apache.poi.hwpf.c.aw;
-import org.apache.poi.hwpf.c.ay;
-import org.apache.poi.hwpf.c.f;
+import org.apache.poi.hwpf.usermodel.ShadingDescriptor;
+import org.apache.poi.hwpf.HWPFDocumentCore;
+import org.apache.poi.hwpf.model.PAPX;
+import org.apache.poi.hwpf.sprm.SprmBuffer;
+import org.apache.poi.hwpf.sprm.TableSprmUncompressor;
+import org.apache.poi.hwpf.usermodel.TableRow;
+import org.apache.poi.hwpf.usermodel.TableProperties;
+import org.apache.poi.hwpf.usermodel.BorderCode;
 
 /**
  * A table row and the cells created for it.
@@ -18,10 +21,27 @@ public class RowItem {
     /**
      * Without a row, the getters return 0 for numbers and null for objects.
      */
-    public aw row;
+    public TableRow row;
+    // the row's table properties, and whether the row is placed at a position of its own
+    TableProperties props;
+    boolean positioned;
 
-    public RowItem(aw row) {
+    public RowItem(TableRow row, HWPFDocumentCore document) {
         this.row = row;
+        if (row != null) {
+            // the properties are kept with the paragraph that ends the row
+            int end = row.getParagraph(row.numParagraphs() - 1).getStartOffset();
+            SprmBuffer sprms = new SprmBuffer(0);
+            for (PAPX papx : document.getParagraphTable().getParagraphs()) {
+                if (papx.getStart() <= end && end < papx.getEnd()) {
+                    sprms = papx.getSprmBuf();
+                    break;
+                }
+            }
+            props = TableSprmUncompressor.uncompressTAP(sprms);
+            // sprmTPc places the table
+            positioned = sprms.findSprm((short) 0x360D) != null;
+        }
     }
 
     public void addCell(CellItem cell) {
@@ -31,74 +51,74 @@ public class RowItem {
     }
     public float getHeight() {
         if (row != null) {
-            return row.GF();
+            return row.getRowHeight();
         }
         return 0;
     }
     public float getMaxWidth() {
         if (row != null) {
-            return row.GD();
+            return props.getRgdxaCenter()[props.getItcMac()];
         }
         return 0;
     }
     public float getMinWidth() {
         if (row != null) {
-            return row.GE();
+            return props.getRgdxaCenter()[0];
         }
         return 0;
     }
     /**
      * The cell border getters read different row fields from the row border getters below.
      */
-    public f getCellTopBorder() {
+    public BorderCode getCellTopBorder() {
         if(row != null) {
-            return row.jj();
+            return row.getHorizontalBorder();
         }
         return null;
     }
-    public f getCellBottomBorder() {
+    public BorderCode getCellBottomBorder() {
         if(row != null) {
-            return row.jk();
+            return row.getVerticalBorder();
         }
         return null;
     }
-    public f getTopBorder() {
+    public BorderCode getTopBorder() {
         if(row != null) {
-            return row.je();
+            return row.getTopBorder();
         }
         return null;
     }
-    public f getBottomBorder() {
+    public BorderCode getBottomBorder() {
         if(row != null) {
-            return row.jf();
+            return row.getBottomBorder();
         }
         return null;
     }
-    public f getLeftBorder() {
+    public BorderCode getLeftBorder() {
         if(row != null) {
-            return row.jg();
+            return row.getLeftBorder();
         }
         return null;
     }
-    public f getRightBorder() {
+    public BorderCode getRightBorder() {
         if(row != null) {
-            return row.jh();
+            return row.getRightBorder();
         }
         return null;
     }
     /**
-     * The count comes from GJ(), while getCell bounds its index by De().length.
+     * The count comes from the row's cells, while getCell bounds its index by the shading list.
      */
     public int getCellCount() {
         if(row != null) {
-            return row.GJ();
+            return row.numCells();
         }
         return 0;
     }
-    public an getCell(int index) {
-        // Returns null when index is at or past the end of De().
-        if(row != null && index < row.De().length) {
-            return row.De()[index];
+    public ShadingDescriptor getCell(int index) {
+        // Returns null when index is at or past the end of the shading list.
+        if(row != null && index < props.getRgshd().length) {
+            return props.getRgshd()[index];
         }
         return null;
     }
@@ -108,79 +128,55 @@ public class RowItem {
      */
     public int getTopBorderType() {
         if(row != null) {
-            return row.jm();
+            return positioned ? props.getPcVert() : 3;
         }
         return 0x00000003;
     }
     public int getBottomBorderType() {
         if(row != null) {
-            return row.jn();
+            return positioned ? props.getPcHorz() : 3;
         }
         return 0x00000003;
     }
     public int getLeftMargin() {
         if(row != null) {
-            return row.yi();
+            return props.getDxaAbs();
         }
         return 0;
     }
     public int getRightMargin() {
         if(row != null) {
-            return row.yj();
+            return props.getDyaAbs();
         }
         return 0;
     }
     public int getTopMargin() {
         if(row != null) {
-            return row.yt();
+            return props.getDxaFromTextRight();
         }
         return 0;
     }
     public int getBorderSpacing() {
         if(row != null) {
-            return row.jr();
+            return props.getDyaFromTextBottom();
         }
         return 0;
     }
     public int getBottomMargin() {
         if(row != null) {
-            return row.yu();
+            return props.getDxaFromText();
         }
         return 0;
     }
     public int getShadingType() {
         if(row != null) {
-            return row.jt();
+            return props.getDyaFromText();
         }
         return 0;
     }
-    public ay getTopBorderInfo() {
+    public TableProperties getShading() {
         if(row != null) {
-            return row.ju();
-        }
-        return null;
-    }
-    public ay getBottomBorderInfo() {
-        if(row != null) {
-            return row.jv();
-        }
-        return null;
-    }
-    public ay getLeftBorderInfo() {
-        if(row != null) {
-            return row.jw();
-        }
-        return null;
-    }
-    public ay getRightBorderInfo() {
-        if(row != null) {
-            return row.jx();
-        }
-        return null;
-    }
-    public au getShading() {
-        if(row != null) {
-            return row.jy();
+            return props;
         }
         return null;
     }

@@ -10,7 +10,7 @@ public class RowSet extends LayoutItem {
     private List<RowItem> rows = new ArrayList();
     private float minWidth = 0;
     private float maxWidth = 0;
-    public List pending = new ArrayList();
+    public List<Float> pending = new ArrayList();
     public int index = 0;
 
     /**

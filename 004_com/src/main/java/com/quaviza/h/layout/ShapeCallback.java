@@ -2,8 +2,8 @@ package com.quaviza.h.layout;
 
 import com.quaviza.embed.ConverterListener;
 
-import org.apache.poi.hwpf.c.al;
-import org.apache.poi.hwpf.model.l;
+import org.apache.poi.hwpf.usermodel.Section;
+import org.apache.poi.hwpf.model.DocumentProperties;
 import org.apache.poi.hwpf.model.Shape.d;
 
 /**
@@ -19,11 +19,11 @@ final class ShapeCallback implements ConverterListener {
     }
 
     @Override
-    public void onSection(al section) {
+    public void onSection(Section section) {
     }
 
     @Override
-    public void onSectionLayout(al section, l info) {
+    public void onSectionLayout(Section section, DocumentProperties info) {
     }
 
     @Override

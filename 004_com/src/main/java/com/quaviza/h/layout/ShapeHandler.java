@@ -1,9 +1,9 @@
 package com.quaviza.h.layout;
 
-import org.apache.poi.hwpf.a_2;
-import org.apache.poi.hwpf.c.ai;
-import org.apache.poi.hwpf.c.i;
-import org.apache.poi.hwpf.model.u;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.Picture;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.model.FSPA;
 import org.apache.poi.hwpf.model.Shape.c;
 import org.apache.poi.hwpf.model.Shape.d;
 import org.apache.poi.hwpf.model.Shape.e;
@@ -12,9 +12,9 @@ public class ShapeHandler {
     /**
      * Adds nothing when styleInfo is null or either dimension is zero.
      */
-    public void handleShape(a_2 document,
-                            i info,
-                            ai styleInfo,
+    public void handleShape(HWPFDocument document,
+                            CharacterRun info,
+                            Picture styleInfo,
                             LayoutContext layoutContext) {
         float geomWidthTwips = 0;
         float geomHeightTwips = 0;
@@ -23,17 +23,17 @@ public class ShapeHandler {
             return;
         }
 
-        geomWidthTwips = styleInfo.FL();
-        geomHeightTwips = styleInfo.FM();
+        geomWidthTwips = styleInfo.getDxaGoal();
+        geomHeightTwips = styleInfo.getDyaGoal();
 
         if (geomWidthTwips == 0 || geomHeightTwips == 0) {
            return;
         }
 
-        // Scale is in thousandths: FN() 500 on a 2000-twip width gives 1000. A scale of zero or
+        // Scale is in thousandths: 500 on a 2000-twip width gives 1000. A scale of zero or
         // less leaves the size unchanged.
-        int scaleWidthProcMills =  styleInfo.FN();
-        int scaleHeightProcMills = styleInfo.FP();
+        int scaleWidthProcMills =  styleInfo.getHorizontalScalingFactor();
+        int scaleHeightProcMills = styleInfo.getVerticalScalingFactor();
         if (scaleWidthProcMills > 0) {
             geomWidthTwips = geomWidthTwips * scaleWidthProcMills / 1000f;
         }
@@ -42,10 +42,10 @@ public class ShapeHandler {
         }
 
         // The anchor carries only the width and height, truncated to int.
-        u shapeAnch = new u();
-        shapeAnch.cP((int)geomWidthTwips);
-        shapeAnch.cQ((int)geomHeightTwips);
-        d shape = e.a(styleInfo.FT(), null, shapeAnch, document);
+        FSPA shapeAnch = new FSPA(new byte[FSPA.getSize()], 0);
+        shapeAnch.setXaRight((int)geomWidthTwips);
+        shapeAnch.setYaBottom((int)geomHeightTwips);
+        d shape = e.a(styleInfo.getRawContent(), null, shapeAnch, document);
 
         if (shape == null) {
             return;
@@ -61,8 +61,8 @@ public class ShapeHandler {
 
     }
 
-    private void handleTextShapeElement(a_2 document,  i info,
-                                        ai styleInfo, LayoutContext layoutContext) {
+    private void handleTextShapeElement(HWPFDocument document,  CharacterRun info,
+                                        Picture styleInfo, LayoutContext layoutContext) {
         String text = "";
         TextShapeItem item = new TextShapeItem(info, styleInfo, text);
         layoutContext.addItem(item);

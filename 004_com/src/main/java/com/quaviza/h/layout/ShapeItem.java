@@ -1,6 +1,6 @@
 package com.quaviza.h.layout;
 
-import org.apache.poi.hwpf.c.i;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.model.Shape.d;
 
 /**
@@ -8,8 +8,8 @@ import org.apache.poi.hwpf.model.Shape.d;
  */
 public class ShapeItem extends LayoutItem {
     public d shape = null;
-    public i context = null;
-    public ShapeItem(i context, d shape) {
+    public CharacterRun context = null;
+    public ShapeItem(CharacterRun context, d shape) {
         this.context = context;
         this.shape = shape;
     }

@@ -2,10 +2,10 @@ package com.quaviza.h.layout;
 
 import com.quaviza.embed.DocumentConverter;
 
-import org.apache.poi.hwpf.b_2;
-import org.apache.poi.hwpf.c.aq;
-import org.apache.poi.hwpf.c.as;
-import org.apache.poi.hwpf.c.aw;
+import org.apache.poi.hwpf.HWPFDocumentCore;
+import org.apache.poi.hwpf.usermodel.Table;
+import org.apache.poi.hwpf.usermodel.TableCell;
+import org.apache.poi.hwpf.usermodel.TableRow;
 
 public class TableHandler {
     /**
@@ -16,16 +16,16 @@ public class TableHandler {
      * @param layoutContext context that receives the row set
      * @param rowSet new row set for new table
      */
-    public void handleTable(b_2 document, aq table,
+    public void handleTable(HWPFDocumentCore document, Table table,
                             LayoutContext layoutContext, RowSet rowSet) {
         // Starting at Integer.MAX_VALUE lets the first row set the minimum. With zero rows the
         // minimum stays at that value and the maximum at 0.
-        int rowCount = table.Gx();
+        int rowCount = table.numRows();
         float tableMinWidth = Integer.MAX_VALUE;
         float tableMaxWidth = 0;
         for (int i = 0; i < rowCount; i++) {
-            aw row = table.dU(i);
-            RowItem rowItem = new RowItem(row);
+            TableRow row = table.getRow(i);
+            RowItem rowItem = new RowItem(row, document);
             rowSet.addRow(rowItem);
 
             tableMinWidth = Math.min(tableMinWidth, rowItem.getMinWidth());
@@ -33,12 +33,12 @@ public class TableHandler {
 
             // Each cell item is added to its row before conversion, so the callback fills an item
             // that is already in the row.
-            for (int j = 0; j < row.GH(); j++) {
-                as cell = row.dV(j);
+            for (int j = 0; j < row.numCells(); j++) {
+                TableCell cell = row.getCell(j);
                 CellItem cellItem = new CellItem(cell);
                 rowItem.addCell(cellItem);
                 DocumentConverter converter = DocumentConverter.getInstance();
-                converter.processCell(document, cell, table.Fs(),
+                converter.processCell(document, cell, table.getTableLevel(),
                     new CellCallback(this, cellItem));
             }
         }

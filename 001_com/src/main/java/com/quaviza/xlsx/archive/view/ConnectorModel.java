@@ -40,7 +40,7 @@ public class ConnectorModel extends View implements ShapeAttributes {
 			@Override
 			public boolean onSingleTapUp(MotionEvent e) {
 				if (ConnectorModel.this.provider != null) {
-					ConnectorModel.this.provider.handleTap(e.getX() + originX, e.getY() + originY, viewWidth, viewHeight, zoom);
+					ConnectorModel.this.provider.handleTap(e.getX(), e.getY(), (int) originX, (int) originY, zoom);
 				}
 				return true;
 			}
@@ -48,7 +48,7 @@ public class ConnectorModel extends View implements ShapeAttributes {
 			@Override
 			public void onLongPress(MotionEvent e) {
 				if (ConnectorModel.this.provider != null) {
-					ConnectorModel.this.provider.handleTouch(e.getX() + originX, e.getY() + originY, viewWidth, viewHeight, zoom);
+					ConnectorModel.this.provider.handleTouch(e.getX(), e.getY(), (int) originX, (int) originY, zoom);
 				}
 			}
 
@@ -117,7 +117,7 @@ public class ConnectorModel extends View implements ShapeAttributes {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (provider != null) {
-			provider.drawSheet(canvas, -originX, -originY, zoom);
+			provider.drawSheet(canvas, originX, originY, zoom);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.quaviza.xlsx.model.worksheet;
 
-import com.quaviza.opc.ElementNode;
+import com.quaviza.worksheet.MergeCell;
 
-public class Dimension extends ElementNode {
+public class Dimension extends MergeCell {
 }

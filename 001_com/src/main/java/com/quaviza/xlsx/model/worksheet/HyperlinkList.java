@@ -1,6 +1,6 @@
 package com.quaviza.xlsx.model.worksheet;
 
-import com.quaviza.opc.ElementNode;
+import com.quaviza.worksheet.Part;
 
-public class HyperlinkList extends ElementNode {
+public class HyperlinkList extends Part {
 }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.resource.ResourceUtils;
-import com.tencent.mtt.base.webimage.view.WebImageView;
+import com.tencent.mtt.view.image.WebImageView;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.log.api.Logger;
 import com.tencent.mtt.setting.SettingManager;

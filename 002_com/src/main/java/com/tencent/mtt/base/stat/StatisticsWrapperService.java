@@ -10,8 +10,8 @@ import com.tencent.mtt.base.stat.facade.WupStatUploadListener;
 import com.tencent.mtt.base.stat.interfaces.ILoginInfoReporter;
 import com.tencent.mtt.base.stat.interfaces.IStatusProtocalProvider;
 import com.tencent.mtt.base.stat.interfaces.IWupStatManager;
-import com.tencent.mtt.base.wup.WupRequest;
-import com.tencent.mtt.browser.window.BrowserWindowPage;
+import com.tencent.mtt.base.wup.WUPRequest;
+import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.tbs.common.internal.service.IQBSmttService;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class StatisticsWrapperService implements IStatisticsModuleService {
     }
 
     @Override
-    public WupRequest getAllProfileRequest(boolean clearCache) {
+    public WUPRequest getAllProfileRequest(boolean clearCache) {
         return ProfileManager.getInstance().getAllProfileRequest(clearCache);
     }
 
@@ -185,7 +185,7 @@ public class StatisticsWrapperService implements IStatisticsModuleService {
     }
 
     @Override
-    public void startSniffSearchResult(BrowserWindowPage browserWindow, String url) {
+    public void startSniffSearchResult(BrowserWindow browserWindow, String url) {
         SearchResultSniffer.getInstance().startSniffSearchResult(browserWindow,url);
     }
 
@@ -235,7 +235,7 @@ public class StatisticsWrapperService implements IStatisticsModuleService {
      * Takes the same flags as uploadWupStatData, but returns the requests for the caller to send.
      */
     @Override
-    public ArrayList<WupRequest> getWupStatRequests(boolean aIsAllGUID, boolean canStrategicUpload) {
+    public ArrayList<WUPRequest> getWupStatRequests(boolean aIsAllGUID, boolean canStrategicUpload) {
         return StoryAlbumImageBean.getInstance().getWupStatRequests(aIsAllGUID,canStrategicUpload);
     }
 

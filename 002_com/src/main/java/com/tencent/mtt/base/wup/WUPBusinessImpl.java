@@ -98,7 +98,7 @@ public class WUPBusinessImpl implements IWUPBusiness {
     }
 
     @Override
-    public com.tencent.common.loader.ILoader getWUPMrgLoader() {
+    public com.tencent.common.boot.Loader getWUPMrgLoader() {
         return WUPManager.getInstance();
     }
 

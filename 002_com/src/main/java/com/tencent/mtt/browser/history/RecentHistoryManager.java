@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.common.task.TaskExecutor;
-import com.tencent.common.task.TaskManager;
 import com.tencent.common.utils.DBUtils;
 import com.tencent.common.utils.Md5Utils;
 import com.tencent.common.utils.UrlUtils;
@@ -960,7 +959,7 @@ public class RecentHistoryManager {
                     }
                 };
                 try {
-                    TaskManager.getInstance().execute(task);
+                    TaskExecutor.getInstance().execute(task);
                 } catch (Exception e) {
                     // If the task manager rejects the task, it runs on a new thread instead, so
                     // the merge still happens.

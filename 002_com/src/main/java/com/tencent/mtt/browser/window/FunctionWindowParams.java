@@ -3,6 +3,9 @@ package com.tencent.mtt.browser.window;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
+import com.tencent.mtt.qbcontext.core.QBContext;
+
 /**
  * What to open and how: the url (a "function/..." window, a qb:// page or a web address), the
  * extras handed to the page, and the window and animation options. Every setter returns this
@@ -24,6 +27,7 @@ public class FunctionWindowParams {
     public byte fromWhere;
     public byte from;
     public byte source;
+    public byte mode;
     public boolean needAnimation;
     public boolean newWindow;
     public boolean forceOpen;
@@ -115,6 +119,11 @@ public class FunctionWindowParams {
         return this;
     }
 
+    public FunctionWindowParams setMode(byte mode) {
+        this.mode = mode;
+        return this;
+    }
+
     public FunctionWindowParams setNeedAnimation(boolean needAnimation) {
         this.needAnimation = needAnimation;
         return this;
@@ -166,5 +175,16 @@ public class FunctionWindowParams {
     public FunctionWindowParams setActivityClass(Class<? extends Activity> activityClass) {
         this.activityClass = activityClass;
         return this;
+    }
+
+    /**
+     * Hands these params to the framework, which opens the url as they say.
+     */
+    public void load() {
+        QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(this);
+    }
+
+    public void open() {
+        load();
     }
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.tencent.common.ipc.push.PushCallbackBinder;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.push.PushRegisterCallback;
-import com.tencent.common.task.TaskManager;
+import com.tencent.common.task.TaskExecutor;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.wup.facade.IPushCallbackExtension;
@@ -13,14 +13,14 @@ import com.tencent.mtt.base.wup.facade.IPushCallbackExtension;
 import java.util.Map;
 
 /**
- * Binder callbacks arrive on IPC threads; every method passes its work to TaskManager and returns
+ * Binder callbacks arrive on IPC threads; every method passes its work to TaskExecutor and returns
  * at once, so a slow handler never blocks the remote caller.
  */
 public class PushCallbackStub extends PushCallbackBinder {
   
   @Override
   public void onUserLogin(final byte type) throws RemoteException {
-    TaskManager.getInstance().execute(new Runnable() {
+    TaskExecutor.getInstance().execute(new Runnable() {
       @Override
       public void run() {
           
@@ -35,7 +35,7 @@ public class PushCallbackStub extends PushCallbackBinder {
   
   @Override
   public void statPluginUpload(final String eventName, final Map params) throws RemoteException {
-    TaskManager.getInstance().execute(new Runnable() {
+    TaskExecutor.getInstance().execute(new Runnable() {
       @Override
       public void run() {
         // only plugin upload events are reported here
@@ -49,7 +49,7 @@ public class PushCallbackStub extends PushCallbackBinder {
   @Override
   public void statWithBeacon(final String string, final Map params) throws RemoteException {
   
-    TaskManager.getInstance().execute(new Runnable() {
+    TaskExecutor.getInstance().execute(new Runnable() {
       @Override
       public void run() {
         StatManager.getInstance().statWithBeacon(string, params);
@@ -61,7 +61,7 @@ public class PushCallbackStub extends PushCallbackBinder {
   @Override
   public void userBehaviorStatistics(final String action) throws RemoteException {
 
-    TaskManager.getInstance().execute(new Runnable() {
+    TaskExecutor.getInstance().execute(new Runnable() {
       @Override
       public void run() {
         StatManager.getInstance().userBehaviorStatistics(action);
@@ -74,7 +74,7 @@ public class PushCallbackStub extends PushCallbackBinder {
   public void registerCallBack(final int appId, final String appStoreId, 
       final PushRegisterCallback iCallback) throws RemoteException {
   
-    TaskManager.getInstance().execute(new Runnable() {
+    TaskExecutor.getInstance().execute(new Runnable() {
       @Override
       public void run() {
           
@@ -97,7 +97,7 @@ public class PushCallbackStub extends PushCallbackBinder {
   @Override
   public void deRegisterCallBack(final int appId, final String appSotreId) throws RemoteException {
 
-    TaskManager.getInstance().execute(new Runnable() {
+    TaskExecutor.getInstance().execute(new Runnable() {
       @Override
       public void run() {
         

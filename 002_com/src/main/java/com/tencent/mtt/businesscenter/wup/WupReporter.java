@@ -9,7 +9,7 @@ import com.tencent.common.wup.INetworkDetectCallback;
 import com.tencent.common.wup.MultiWUPRequestBase;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.base.task.Task;
+import com.tencent.common.task.Task;
 import com.tencent.mtt.boot.facade.IBootService;
 import com.tencent.mtt.businesscenter.facade.IConfigService;
 import com.tencent.mtt.qbcontext.core.QBContext;

@@ -68,7 +68,7 @@ import com.tencent.mtt.view.dialog.alert.ListDialogBuilder;
 import com.tencent.mtt.view.dialog.alert.LoadingDialog;
 import com.tencent.mtt.view.dialog.alert.OnListItemClickListener;
 import com.tencent.mtt.view.dialog.alert.QBAlertDialog;
-import com.tencent.mtt.view.item.SettingItemView;
+import com.tencent.mtt.view.setting.SettingItemView;
 import com.tencent.mtt.view.layout.QBFrameLayout;
 import com.tencent.mtt.view.toast.MttToaster;
 import com.tencent.mtt.view.widget.CancelButtonView;

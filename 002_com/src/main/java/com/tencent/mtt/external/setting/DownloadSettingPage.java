@@ -240,9 +240,9 @@ public final class DownloadSettingPage extends SettingItemPage implements View.O
         long current = System.currentTimeMillis();
         // Clicks within 300 ms of the last handled click are ignored, which stops the dialog or
         // page from opening twice on a double tap.
-        if ( current - lastClickTime > 300 )
+        if ( current - lastItemClickTime > 300 )
         {
-            lastClickTime = current;
+            lastItemClickTime = current;
             switch (v.getId()) {                
                 case 1:    
                     openPage(25, null);

@@ -27,7 +27,7 @@ import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.setting.ItemStyle;
 import com.tencent.mtt.view.setting.SettingItemView;
 import com.tencent.mtt.view.layout.QBFrameLayout;
-import com.tencent.mtt.view.widget.toggle.OnToggleListener;
+import com.tencent.mtt.view.widget.SwitchView.OnToggleListener;
 
 import qb.common.ColorIds;
 import qb.basebusiness.R;

@@ -11,11 +11,11 @@ import com.tencent.mtt.base.functionwindow.FunctionWindowConfig;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.setting.LayoutSettings;
 import com.tencent.mtt.supportui.views.asyncimage.AsyncImageView;
-import com.tencent.mtt.view.image.UrlImageView;
+import com.tencent.mtt.view.image.WebImageView;
 
 final class FloatWindowIntroView extends SettingItemPage {
 
-	private UrlImageView imageView;
+	private WebImageView imageView;
 	
 	/**
 	 * Kept so a configuration change recomputes the image height only when the orientation really
@@ -31,7 +31,7 @@ final class FloatWindowIntroView extends SettingItemPage {
         // 记录初始的orientation
         orientation = context.getResources().getConfiguration().orientation;
         fullScreenLayout = LayoutSettings.getInstance().isFullScreenLayout();
-        imageView = new UrlImageView(this.getContext());
+        imageView = new WebImageView(this.getContext());
         imageView.setScaleType(AsyncImageView.ScaleType.CENTER_INSIDE);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         updateImageHeight();

@@ -15,10 +15,10 @@ import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.common.QBTextView;
-import com.tencent.mtt.view.item.ItemStyle;
-import com.tencent.mtt.view.item.SettingItemView;
+import com.tencent.mtt.view.setting.ItemStyle;
+import com.tencent.mtt.view.setting.SettingItemView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
-import com.tencent.mtt.view.widget.SwitchButton.OnToggleListener;
+import com.tencent.mtt.view.widget.SwitchView.OnToggleListener;
 
 import qb.basebusiness.R;
 

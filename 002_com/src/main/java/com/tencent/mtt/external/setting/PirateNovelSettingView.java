@@ -9,8 +9,8 @@ import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.common.QBTextView;
-import com.tencent.mtt.view.item.SettingItemView;
-import com.tencent.mtt.view.widget.SwitchButton.OnToggleListener;
+import com.tencent.mtt.view.setting.SettingItemView;
+import com.tencent.mtt.view.widget.SwitchView.OnToggleListener;
 
 import qb.basebusiness.R;
 

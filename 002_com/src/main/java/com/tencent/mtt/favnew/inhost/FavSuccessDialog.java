@@ -19,8 +19,8 @@ import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.common.ThemeColors;
 import com.tencent.mtt.view.common.ThemedView;
 import com.tencent.mtt.view.container.ContainerView;
-import com.tencent.mtt.view.dialog.BaseDialog;
-import com.tencent.mtt.view.image.UrlImageView;
+import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
+import com.tencent.mtt.view.image.WebImageView;
 import com.tencent.mtt.view.layout.QBFrameLayout;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 import com.tencent.mtt.view.widget.StyledButton;
@@ -59,7 +59,7 @@ public class FavSuccessDialog extends BaseDialog
         setContentView(rootLayout);
 
         bannerLayout = new QBFrameLayout(context);
-        UrlImageView bannerImage = new UrlImageView(context);
+        WebImageView bannerImage = new WebImageView(context);
         bannerImage.setUrl("https://res.example/res/common/fav_guide_banner.png");
         bannerImage.setUseMaskForNightMode(true);
         // The banner image is pinned to the bottom centre of the frame so the close icon can float

@@ -30,7 +30,7 @@ import com.tencent.mtt.fileclean.page.item.CleanItemView;
 import com.tencent.mtt.fileclean.page.item.ExtraCleanEntry;
 import com.tencent.mtt.fileclean.size.AppJunkSizeLoader;
 import com.tencent.mtt.fileclean.utils.NotifyPermissionHelper;
-import com.tencent.mtt.page.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.setting.DeviceSettings;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
@@ -215,7 +215,7 @@ public class JunkBasePage extends QBLinearLayout implements CleanItemClickListen
 
                 FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/clean/wx");
                 params.setNeedAnimation(true);
-                pageWindow.window.open(params);
+                pageWindow.navigator.open(params);
                 break;
             }
             case 2: {
@@ -226,7 +226,7 @@ public class JunkBasePage extends QBLinearLayout implements CleanItemClickListen
 
                 FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/clean/qq");
                 params.setNeedAnimation(true);
-                pageWindow.window.open(params);
+                pageWindow.navigator.open(params);
                 break;
             }
             case 3: {
@@ -247,7 +247,7 @@ public class JunkBasePage extends QBLinearLayout implements CleanItemClickListen
     }
 
     public void onBackClick() {
-        pageWindow.window.back();
+        pageWindow.navigator.back();
     }
 
     public void setHeaderLevel(int buttonBgRes) {

@@ -9,7 +9,7 @@ import com.tencent.mtt.fileclean.bean.JunkItem;
 import com.tencent.mtt.fileclean.page.header.JunkResultHeaderView;
 import com.tencent.mtt.fileclean.page.header.JunkScanHeaderView;
 import com.tencent.mtt.fileclean.scan.JunkScanManager;
-import com.tencent.mtt.page.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.view.scroll.ScrollContainer;
 
 /**
@@ -91,7 +91,7 @@ public class JunkCleanListPage extends JunkBasePage {
     public void onBackClick() {
         // 清理进行中时不关闭页面
         if (!JunkScanManager.getInstance().isCleaning) {
-            pageWindow.window.close();
+            pageWindow.navigator.back();
         }
     }
 
@@ -99,7 +99,7 @@ public class JunkCleanListPage extends JunkBasePage {
     public boolean interceptBack() {
         // Back is always consumed; the window closes only when no clean is running.
         if (!JunkScanManager.getInstance().isCleaning) {
-            pageWindow.window.close();
+            pageWindow.navigator.back();
         }
 
         return true;

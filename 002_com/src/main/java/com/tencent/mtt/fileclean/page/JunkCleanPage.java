@@ -8,7 +8,7 @@ import com.tencent.mtt.fileclean.bean.JunkItem;
 import com.tencent.mtt.fileclean.callback.JunkScanListener;
 import com.tencent.mtt.fileclean.data.JunkDataManager;
 import com.tencent.mtt.fileclean.scan.JunkScanManager;
-import com.tencent.mtt.page.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * Hosts the junk clean list and listens to the scan so the list can follow its progress; it stops

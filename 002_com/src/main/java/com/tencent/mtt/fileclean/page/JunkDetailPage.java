@@ -3,7 +3,7 @@ package com.tencent.mtt.fileclean.page;
 import android.view.View;
 
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickPageBase;
-import com.tencent.mtt.page.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * Detail page whose content and back handling come from JunkDetailView.

@@ -21,7 +21,7 @@ import com.tencent.mtt.fileclean.page.list.JunkListAdapter;
 import com.tencent.mtt.fileclean.page.list.PinnedHeaderBinder;
 import com.tencent.mtt.fileclean.utils.CleanSizeRecorder;
 import com.tencent.mtt.fileclean.utils.SizeFormatter;
-import com.tencent.mtt.page.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.view.common.LineView;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
@@ -124,7 +124,7 @@ public class JunkDetailView extends JunkBasePage implements JunkListAdapter.List
                 StatManager.getInstance().userBehaviorStatistics("BMRB035");
                 FunctionWindowParams param = new FunctionWindowParams("qb://filesdk/clean/clean");
                 param.setNeedAnimation(true);
-                pageWindow.window.open(param);
+                pageWindow.navigator.open(param);
             }
         });
 

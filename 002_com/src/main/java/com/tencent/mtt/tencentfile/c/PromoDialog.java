@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.tencent.mtt.base.utils.DeviceUtils;
-import com.tencent.mtt.view.dialog.BaseDialog;
+import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
 
 import qb.file.R;
 

@@ -6,13 +6,13 @@ import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickContentPage;
 import com.tencent.mtt.file.pagecommon.items.PickBarItem;
 import com.tencent.mtt.page.base.PageContext;
-import com.tencent.mtt.page.event.OnBackClickListener;
+import com.tencent.mtt.pageframe.bar.BarActionListener;
 
 /**
  * Hosts the upgrade page with a top bar and back button; loading starts a check and destroying
  * unregisters the callback.
  */
-public class UpgradeContentPage extends FilePickContentPage implements OnBackClickListener
+public class UpgradeContentPage extends FilePickContentPage implements BarActionListener
 {
 
 	protected PickBarItem checkItem;
@@ -24,18 +24,18 @@ public class UpgradeContentPage extends FilePickContentPage implements OnBackCli
 		// The UpgradePage constructor already starts one manual check, and loadUrl starts another.
 		upgradePage = new UpgradePage(context.context);
 		checkItem = new PickBarItem(context.context);
-		checkItem.setOnBackClickListener(this);
+		checkItem.setActionListener(this);
 		checkItem.setTitle("检查新版本");
-		pageFrame.setTopBar(checkItem.getView(), null);
+		pageFrame.setTopBarView(checkItem.getView(), null);
 		pageFrame.setTopBarHeight(ResourceUtils.dip2px(48));
-		pageFrame.setContent(upgradePage.getContainer());
+		pageFrame.setContentView(upgradePage.getContainer());
 		pageFrame.applyLayout();
 	}
 
 	@Override
-	public void onBackClick()
+	public void onAction()
 	{
-		pageContext.pageManager.back();
+		pageContext.navigator.back();
 	}
 	
 	@Override

@@ -27,10 +27,10 @@ import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.common.QBSkinView;
-import com.tencent.mtt.view.container.QBContainerView;
+import com.tencent.mtt.view.container.ContainerView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 import com.tencent.mtt.view.layout.QBRelativeLayout;
-import com.tencent.mtt.view.widget.QBStyleButton;
+import com.tencent.mtt.view.widget.StyledButton;
 
 import java.util.regex.Pattern;
 
@@ -42,7 +42,7 @@ import qb.res.Drawables;
 /**
  * 版本详情页面
  */
-final class UpgradeInfoView extends QBContainerView
+final class UpgradeInfoView extends ContainerView
 {
 	private UpgradeRsp upgradeInfo;
 	private int titleTextSize = ResourceUtils.getDimensionPixelSize(Dimens.textSizeNormal);	
@@ -248,7 +248,7 @@ final class UpgradeInfoView extends QBContainerView
 				ResourceUtils.dip2px(12));
 		text_layout.addView(textview);
 
-		QBStyleButton updatebutton = new QBStyleButton(ctx);
+		StyledButton updatebutton = new StyledButton(ctx);
 		updatebutton.setStyle(4);
 		// The label depends on whether a package is already ready to install; onClick checks
 		// again, since the state can change while the page is open.

@@ -15,7 +15,7 @@ import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.supportui.views.asyncimage.AsyncImageView;
 import com.tencent.mtt.ui.base.ISkinnable;
 import com.tencent.mtt.ui.util.StatTextHelper;
-import com.tencent.mtt.view.image.CommonImageView;
+import com.tencent.mtt.view.image.WebImageView;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.layout.QBFrameLayout;
 import com.tencent.mtt.view.layout.QBLinearLayout;
@@ -39,7 +39,7 @@ public class MessageCardView extends QBFrameLayout implements ISkinnable {
     private static final int CONTENT_TEXT_SIZE = MttResources.getDimensionPixelSize(qb.res.Dimens.message_card_content_text_size);
 
     private QBTextView titleView;
-    private CommonImageView imageView;
+    private WebImageView imageView;
     private QBTextView contentView;
     private int imageHeight;
     private QBLinearLayout container;
@@ -75,7 +75,7 @@ public class MessageCardView extends QBFrameLayout implements ISkinnable {
         titleViewLayoutParams.leftMargin = ITEM_SIDE_MARGIN;
         titleViewLayoutParams.rightMargin = ITEM_SIDE_MARGIN;
 
-        imageView = new CommonImageView(context);
+        imageView = new WebImageView(context);
         imageView.setUseMaskForNightMode(true);
         imageView.setContentDescription("头像");
         imageView.setScaleType(AsyncImageView.ScaleType.FIT_XY);

@@ -33,6 +33,10 @@ public class QBImageView extends ImageView {
         setImageDrawable(SkinResources.stateDrawable(drawableId, maskColorId, pressedDrawableId, maskColorId, 0, 0));
     }
 
+    public void setImageNormalPressIds(int drawableId, int normalColorId, int pressedColorId) {
+        setImageNormalPressIds(drawableId, normalColorId, 0, pressedColorId);
+    }
+
     public void setImageNormalPressIds(int normalId, int normalColorId, int pressedId, int pressedColorId) {
         setImageDrawable(SkinResources.stateDrawable(normalId, normalColorId, pressedId, pressedColorId, 0, 0));
     }

@@ -17,6 +17,22 @@ public class ItemContentHolder extends ContentHolder
   public boolean swipeEnabled = true;
   public boolean dragEnabled = true;
   private boolean visible = true;
+  private boolean itemClickable = true;
+
+  public boolean isItemClickable()
+  {
+    return this.itemClickable;
+  }
+
+  public void setItemClickable(boolean clickable)
+  {
+    this.itemClickable = clickable;
+  }
+
+  public void setItemLongClickable(boolean longClickable)
+  {
+    this.mContentView.setLongClickable(longClickable);
+  }
 
   public boolean isDirty()
   {

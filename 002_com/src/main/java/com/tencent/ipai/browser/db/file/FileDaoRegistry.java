@@ -1,6 +1,6 @@
 package com.tencent.ipai.browser.db.file;
 
-import com.tencent.ipai.browser.db.FileDbHelperProvider;
+import com.tencent.mtt.browser.db.DbHelperFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class FileDaoRegistry {
         FileDataBeanDaoMaster localFileDataBeanDaoMaster = masterCache.get(paramString);
 
         if (localFileDataBeanDaoMaster == null) {
-            localFileDataBeanDaoMaster = new FileDataBeanDaoMaster(FileDbHelperProvider.getHelper(paramString));
+            localFileDataBeanDaoMaster = new FileDataBeanDaoMaster(DbHelperFactory.getHelper(paramString));
             // 加到缓存里
             masterCache.put(paramString, localFileDataBeanDaoMaster);
         }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import com.tencent.mtt.browser.db.file.FileDataBean;
 import com.tencent.mtt.common.dao.AbstractDao;
 import com.tencent.mtt.common.dao.Property;
 import com.tencent.mtt.common.dao.internal.DaoConfig;

@@ -2,6 +2,7 @@ package com.tencent.ipai.browser.db.file;
 
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.tencent.mtt.browser.db.file.FileDataBean;
 import com.tencent.mtt.common.dao.AbstractDao;
 import com.tencent.mtt.common.dao.AbstractDaoSession;
 import com.tencent.mtt.common.dao.identityscope.IdentityScopeType;

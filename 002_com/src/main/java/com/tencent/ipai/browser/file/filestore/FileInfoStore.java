@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 
 import com.tencent.common.utils.StringUtils;
 import com.tencent.ipai.browser.db.file.FileDaoRegistry;
-import com.tencent.ipai.browser.db.file.FileDataBean;
+import com.tencent.mtt.browser.db.file.FileDataBean;
 import com.tencent.ipai.browser.db.file.FileDataBeanDao;
 import com.tencent.mtt.common.dao.query.Query;
 import com.tencent.mtt.common.dao.query.QueryBuilder;

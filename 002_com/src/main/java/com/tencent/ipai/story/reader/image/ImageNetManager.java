@@ -39,7 +39,7 @@ import com.tencent.ipai.story.reader.image.imageset.ui.ImageSetView;
 import com.tencent.mtt.base.account.AccountInfo;
 import com.tencent.mtt.base.account.facade.IAccountService;
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.base.task.Task;
+import com.tencent.common.task.Task;
 import com.tencent.mtt.base.wup.GUIDManager;
 import com.tencent.mtt.base.wup.WUPRequest;
 import com.tencent.mtt.businesscenter.facade.IConfigService;

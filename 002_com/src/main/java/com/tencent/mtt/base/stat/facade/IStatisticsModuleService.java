@@ -17,10 +17,10 @@ import java.util.Map;
 @Service
 public interface IStatisticsModuleService extends IUserActionStatServer
 {
-	public com.tencent.common.lifecycle.Loader getSearchPageSniffLoader();
-	public com.tencent.common.lifecycle.Shutter getShutterForProfileManager();
-	public com.tencent.common.lifecycle.Loader getStatProxyLoader();
-	public com.tencent.common.lifecycle.Shutter getStatProxyShutter();
+	public com.tencent.common.boot.Loader getSearchPageSniffLoader();
+	public com.tencent.common.boot.Shutter getShutterForProfileManager();
+	public com.tencent.common.boot.Loader getStatProxyLoader();
+	public com.tencent.common.boot.Shutter getStatProxyShutter();
 	
 	/**
 	 * 上报启动首页入口类型

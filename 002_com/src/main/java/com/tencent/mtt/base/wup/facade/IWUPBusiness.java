@@ -82,7 +82,7 @@ public interface IWUPBusiness {
 
     public com.tencent.common.service.qb.QBService createNewQBService();
 
-    public com.tencent.common.loader.Loader getWUPMrgLoader();
+    public com.tencent.common.boot.Loader getWUPMrgLoader();
 
     public void setNeedStatLogin(boolean needStat);
 }

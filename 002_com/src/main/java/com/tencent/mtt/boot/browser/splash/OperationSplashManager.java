@@ -17,7 +17,6 @@ import com.taf.JceUtil;
 import com.tencent.common.imagecache.imagepipeline.bitmaps.WebpBitmapFactory;
 import com.tencent.common.task.TaskContinuation;
 import com.tencent.common.task.TaskExecutor;
-import com.tencent.common.task.TaskManager;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.Md5Utils;
@@ -29,7 +28,7 @@ import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.base.task.Task;
+import com.tencent.common.task.Task;
 import com.tencent.mtt.base.wup.GUIDManager;
 import com.tencent.mtt.base.wup.WUPRequest;
 import com.tencent.mtt.boot.browser.splash.facade.ISplashManager;
@@ -1052,7 +1051,7 @@ public class OperationSplashManager implements IWUPRequestCallBack {
     }
 
     void cleanupSplashCmd(Map<String, String> cmd) {
-        TaskManager.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
 
             @Override
             public void run() {

@@ -27,7 +27,7 @@ import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
-import com.tencent.mtt.base.task.Task;
+import com.tencent.common.task.Task;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.wup.GUIDManager;
 import com.tencent.mtt.base.wup.WUPRequest;

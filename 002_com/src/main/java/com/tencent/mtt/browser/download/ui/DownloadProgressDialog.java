@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.resource.ResourceUtils;
-import com.tencent.mtt.base.task.Task;
-import com.tencent.mtt.base.task.TaskObserver;
+import com.tencent.common.task.Task;
+import com.tencent.common.task.TaskObserver;
 import com.tencent.mtt.browser.download.engine.DownloadTask;
 import com.tencent.mtt.browser.download.engine.DownloadTaskManager;
 import com.tencent.mtt.browser.file.facade.IFileOpenManager;

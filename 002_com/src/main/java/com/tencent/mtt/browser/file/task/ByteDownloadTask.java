@@ -3,7 +3,7 @@ package com.tencent.mtt.browser.file.task;
 import com.tencent.common.http.MttInputStream;
 import com.tencent.common.http.MttResponse;
 import com.tencent.common.http.RequesterFactory;
-import com.tencent.mtt.base.task.Task;
+import com.tencent.common.task.Task;
 import com.tencent.smtt.utils.FileUtil;
 
 import java.io.InputStream;

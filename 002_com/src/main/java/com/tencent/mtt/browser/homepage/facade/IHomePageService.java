@@ -1,6 +1,6 @@
 package com.tencent.mtt.browser.homepage.facade;
 
-import com.tencent.common.loader.Loader;
+import com.tencent.common.boot.Loader;
 import com.tencent.common.manifest.annotation.Service;
 
 @Service

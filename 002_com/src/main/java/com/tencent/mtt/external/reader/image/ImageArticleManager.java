@@ -31,7 +31,7 @@ import com.tencent.mtt.base.account.AccountInfo;
 import com.tencent.mtt.base.account.facade.IAccountService;
 import com.tencent.mtt.base.location.LocationManager;
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.base.task.Task;
+import com.tencent.common.task.Task;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.wup.GUIDManager;
 import com.tencent.mtt.base.wup.WUPRequest;

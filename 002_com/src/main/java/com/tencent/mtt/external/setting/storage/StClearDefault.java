@@ -5,7 +5,7 @@ import com.tencent.common.imagecache.QImageFetcher;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
 import com.tencent.common.utils.ExternalDataDir;
-import com.tencent.common.utils.FileUtilsF;
+import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.browser.file.FileOpenRecorder;
 import com.tencent.mtt.browser.push.facade.IPushTokenSerivce;
@@ -46,11 +46,11 @@ public class StClearDefault extends IStorageClear.StorageClearBase {
                 ContextHolder.getAppContext().getCacheDir(),
                 ContextHolder.getAppContext().getExternalCacheDir(),
         }));
-        dirs.add(new File(FileUtilsF.getFilesDir(ContextHolder.getAppContext()), "data/.ZipTemp"));
-        dirs.add(new File(FileUtilsF.getFilesDir(ContextHolder.getAppContext()), "data/.TempShare"));
+        dirs.add(new File(FileUtils.getFilesDir(ContextHolder.getAppContext()), "data/.ZipTemp"));
+        dirs.add(new File(FileUtils.getFilesDir(ContextHolder.getAppContext()), "data/.TempShare"));
         File[] sdcards = new File[]{
                 ExternalDataDir.getDefault().getAvailableDataDir(0L),
-                FileUtilsF.getSDcardDir()
+                FileUtils.getSDcardDir()
         };
         for (File sdcard : sdcards) {
             dirs.add(new File(sdcard, ".cache"));

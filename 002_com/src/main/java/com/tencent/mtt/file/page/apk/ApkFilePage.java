@@ -1,8 +1,8 @@
 package com.tencent.mtt.file.page.apk;
 
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.easypage.list.PageItem;
-import com.tencent.mtt.easypage.page.PageContext;
+import com.tencent.mtt.pageframe.list.PageItem;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.file.page.apk.list.ApkListView;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickContentPage;

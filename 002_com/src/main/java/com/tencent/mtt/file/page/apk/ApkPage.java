@@ -1,6 +1,6 @@
 package com.tencent.mtt.file.page.apk;
 
-import com.tencent.mtt.easypage.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickPage;
 
 public class ApkPage extends FilePickPage {

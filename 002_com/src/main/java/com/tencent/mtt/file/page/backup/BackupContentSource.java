@@ -1,6 +1,6 @@
 package com.tencent.mtt.file.page.backup;
 
-import com.tencent.mtt.easypage.list.ListContent;
+import com.tencent.mtt.pageframe.list.ListContent;
 
 /**
  * The value passed to setSize is carried into the content built by createContent.

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.browser.setting.manager.QbsFileManager;
-import com.tencent.mtt.easypage.list.ListPage;
-import com.tencent.mtt.easypage.list.ListPageFactory;
-import com.tencent.mtt.easypage.list.PageConfig;
-import com.tencent.mtt.easypage.page.PageContext;
-import com.tencent.mtt.easypage.view.BasePageView;
-import com.tencent.mtt.easypage.view.OnBackClickListener;
-import com.tencent.mtt.easypage.view.TitleBar;
+import com.tencent.mtt.pageframe.list.ListPage;
+import com.tencent.mtt.pageframe.list.ListPageFactory;
+import com.tencent.mtt.pageframe.list.PageConfig;
+import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.pageframe.view.BasePageView;
+import com.tencent.mtt.pageframe.view.OnBackClickListener;
+import com.tencent.mtt.pageframe.view.TitleBarView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 
 import qb.basic.ColorIds;
@@ -49,7 +49,7 @@ class BackupContentView extends BasePageView {
         }
         setLightStyle(!darkMode);
 
-        TitleBar titleBar = new TitleBar(getContext(), false);
+        TitleBarView titleBar = new TitleBarView(getContext());
         titleBar.setLeftPadding(ResourceUtils.dip2px(15));
         titleBar.showBackButton();
         OnBackClickListener defaultCallback = new OnBackClickListener() {
@@ -68,7 +68,7 @@ class BackupContentView extends BasePageView {
         titleBar.setTitle(contentSource.getTitle());
         int titleBarHeight = ResourceUtils.dip2px(48);
         setTopBarHeight(titleBarHeight);
-        setTopBarViews(titleBar, null);
+        setTopBarView(titleBar, null);
 
         QBLinearLayout layout = new QBLinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -81,10 +81,10 @@ class BackupContentView extends BasePageView {
         LinearLayout.LayoutParams frameLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 0);
         frameLayoutParams.weight = 1;
-        layout.addView(pageView.container.getView(), frameLayoutParams);
+        layout.addView(pageView.getView(), frameLayoutParams);
 
-        setBody(layout);
-        refreshLayout();
+        setContentView(layout);
+        applyLayout();
     }
 
     public void bindUrl(String url) {

@@ -1,7 +1,7 @@
 package com.tencent.mtt.file.page.backup;
 
 import com.tencent.mtt.base.res.ResourceUtils;
-import com.tencent.mtt.easypage.list.ListContent;
+import com.tencent.mtt.pageframe.list.ListContent;
 import com.tencent.mtt.file.page.list.item.BoldTextItem;
 import com.tencent.mtt.file.page.list.item.SpaceItem;
 import com.tencent.mtt.file.page.list.item.TextItem;

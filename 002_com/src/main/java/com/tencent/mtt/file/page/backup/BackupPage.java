@@ -2,8 +2,8 @@ package com.tencent.mtt.file.page.backup;
 
 import android.view.View;
 
-import com.tencent.mtt.easypage.page.BasePage;
-import com.tencent.mtt.easypage.page.PageContext;
+import com.tencent.mtt.page.base.BasePage;
+import com.tencent.mtt.page.base.PageContext;
 
 public class BackupPage extends BasePage {
     private BackupContentView contentView;

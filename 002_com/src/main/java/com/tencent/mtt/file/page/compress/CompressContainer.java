@@ -1,14 +1,14 @@
 package com.tencent.mtt.file.page.compress;
 
-import com.tencent.mtt.file.pagecommon.filepick.base.BasePageContainer;
-import com.tencent.mtt.page.core.PageContext;
+import com.tencent.mtt.file.pagecommon.filepick.base.FilePickPage;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * Container whose single page is a ZipFilePage sharing the given page context.
  */
-public class CompressContainer extends BasePageContainer {
+public class CompressContainer extends FilePickPage {
     public CompressContainer(PageContext pageContext) {
         super(pageContext);
-        page = new ZipFilePage(pageContext);
+        contentPage = new ZipFilePage(pageContext);
     }
 }

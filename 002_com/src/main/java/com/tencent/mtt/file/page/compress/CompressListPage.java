@@ -2,7 +2,7 @@ package com.tencent.mtt.file.page.compress;
 
 import com.tencent.mtt.file.pagecommon.data.BaseFileModel;
 import com.tencent.mtt.file.pagecommon.filepick.base.BaseFileListPage;
-import com.tencent.mtt.page.core.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * File list page titled for compressed archives; its data comes from a fresh ZipListProvider.

@@ -1,7 +1,7 @@
 package com.tencent.mtt.file.page.compress;
 
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickListView;
-import com.tencent.mtt.page.core.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * Pick-enabled list view (the true flag passed to the base) backed by the archive provider.

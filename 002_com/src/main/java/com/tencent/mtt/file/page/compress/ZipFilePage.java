@@ -8,8 +8,8 @@ import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.file.pagecommon.filepick.base.BaseFilePage;
 import com.tencent.mtt.file.pagecommon.items.FileItem;
 import com.tencent.mtt.file.pagecommon.toolbar.handler.FileOpenHandler;
-import com.tencent.mtt.page.core.PageContext;
-import com.tencent.mtt.page.list.PageItem;
+import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.pageframe.list.PageItem;
 
 public class ZipFilePage extends BaseFilePage {
     public ZipFilePage(PageContext pageContext) {

@@ -7,14 +7,14 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.tencent.mtt.base.res.ResourceUtils;
-import com.tencent.mtt.pageframe.list.AbsListItem;
+import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
 
 /**
  * 统一为中间内容为空时的提示
  */
-public class EmptyHintItem extends AbsListItem {
+public class EmptyHintItem extends PageItem {
 
     /**
      * Starts empty so that binding never passes null to setText, even if the constructor is

@@ -1,15 +1,14 @@
 package com.tencent.mtt.file.page.filepick;
 
-import com.tencent.mtt.file.pagecommon.filepick.base.BasePickContainer;
-import com.tencent.mtt.pageframe.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * The pick container that shows FilePickPage as its page.
  */
-public class FilePickContainer extends BasePickContainer {
+public class FilePickContainer extends com.tencent.mtt.file.pagecommon.filepick.base.FilePickPage {
   public FilePickContainer(PageContext pageContext) {
     super(pageContext);
     // Assigned after super returns, so the base constructor cannot use page.
-    page = new FilePickPage(pageContext);
+    contentPage = new FilePickPage(pageContext);
   }
 }

@@ -4,7 +4,7 @@ import com.tencent.mtt.file.page.homepage.content.HomepageGridCard;
 import com.tencent.mtt.file.page.homepage.content.HomepageRefreshCallback;
 import com.tencent.mtt.file.page.homepage.grid.FileCategoryCard;
 import com.tencent.mtt.pageframe.list.BaseViewContent;
-import com.tencent.mtt.pageframe.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * Content for the pick page: a single category grid card. The content registers itself as that

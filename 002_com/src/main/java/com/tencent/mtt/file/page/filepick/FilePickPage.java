@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.tencent.mtt.file.pagecommon.filepick.base.BasePickPage;
 import com.tencent.mtt.pageframe.layout.PageFrameLayout;
-import com.tencent.mtt.pageframe.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * Pick page whose top bar stays in the layout flow instead of overlaying the content.

@@ -19,8 +19,8 @@ import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.file.pagecommon.filepick.base.IPickTopBar;
 import com.tencent.mtt.pageframe.layout.TopBarConfig;
 import com.tencent.mtt.pageframe.layout.TopBarLayout;
-import com.tencent.mtt.pageframe.page.BrowserUrlHolder;
-import com.tencent.mtt.pageframe.page.PageContext;
+import com.tencent.mtt.host.page.BrowserUrlHolder;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pageframe.widget.TitleTextView;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
@@ -163,11 +163,11 @@ public class MainTopBar extends TopBarLayout implements View.OnClickListener, IP
         // 点击私密空间的时候清除红点
         SettingManager2.getInstance().setBoolean("FILE_SECRET_BTN_SHOW_RED_POT", false);
         params = new FunctionWindowParams("qb://filesdk/secret");
-        host.pageOpener.openPage(params);
+        host.navigator.open(params);
 
         StatManager.getInstance().userBehaviorStatistics("BHD123");
 
-        FileStatReporter.getInstance().reportHomeEvent("click_secret", host.scene, host.channel);
+        FileStatReporter.getInstance().reportHomeEvent("click_secret", host.callFrom, host.callerName);
 
         // The extra statistic is sent only when the menu was opened through showMenu.
         if (mainMenuShown) {
@@ -176,10 +176,10 @@ public class MainTopBar extends TopBarLayout implements View.OnClickListener, IP
         break;
       case TopBarID.Setting:
         params = new FunctionWindowParams("qb://filesdk/setting/main");
-        host.pageOpener.openPage(params);
+        host.navigator.open(params);
 
         StatManager.getInstance().userBehaviorStatistics("BHD124");
-        FileStatReporter.getInstance().reportHomeEvent("click_settings", host.scene, host.channel);
+        FileStatReporter.getInstance().reportHomeEvent("click_settings", host.callFrom, host.callerName);
         break;
       case TopBarID.Feedback:
 
@@ -194,23 +194,23 @@ public class MainTopBar extends TopBarLayout implements View.OnClickListener, IP
 
           String urlWithParam = UrlUtils.addParamsToUrl("qb://filesdk/webview", "pageurl=" + encode);
           params = new FunctionWindowParams(urlWithParam);
-          host.pageOpener.openPage(params);
-          FileStatReporter.getInstance().reportHomeEvent("click_feedback", host.scene, host.channel);
+          host.navigator.open(params);
+          FileStatReporter.getInstance().reportHomeEvent("click_feedback", host.callFrom, host.callerName);
 
         } else {
           params = new FunctionWindowParams("https://feedback.example/mobilefb/fbList?tid=YOUR_TOPIC_ID&ttype=0&tname=%E6%96%87%E4%BB%B6");
           IFrameworkDelegate delegate = QBContext.getInstance().getService(IFrameworkDelegate.class);
           delegate.doLoad(params);
-          FileStatReporter.getInstance().reportHomeEvent("click_feedback", host.scene, host.channel);
+          FileStatReporter.getInstance().reportHomeEvent("click_feedback", host.callFrom, host.callerName);
 
         }
 
         break;
       case TopBarID.Search:
         params = new FunctionWindowParams("qb://filesdk/search");
-        host.pageOpener.openPage(params);
+        host.navigator.open(params);
         StatManager.getInstance().userBehaviorStatistics("BHD117");
-        FileStatReporter.getInstance().reportHomeEvent("click_search", host.scene, host.channel);
+        FileStatReporter.getInstance().reportHomeEvent("click_search", host.callFrom, host.callerName);
         break;
       case TopBarID.More:
         // 点击更多的时候清除红点

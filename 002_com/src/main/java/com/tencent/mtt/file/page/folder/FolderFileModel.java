@@ -3,10 +3,10 @@ package com.tencent.mtt.file.page.folder;
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.browser.file.FilePageBundleFactory;
-import com.tencent.mtt.file.page.videopage.data.FileItem;
-import com.tencent.mtt.file.page.videopage.data.FileListModel;
+import com.tencent.mtt.file.pagecommon.items.FileItem;
+import com.tencent.mtt.file.pagecommon.model.FileListModel;
 import com.tencent.mtt.file.pagecommon.filepick.base.FileSeparatorItem;
-import com.tencent.mtt.pageframe.list.ListItem;
+import com.tencent.mtt.pageframe.list.PageItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +42,7 @@ public class FolderFileModel extends FileListModel
             FileSeparatorItem separatorItem = new FileSeparatorItem(localFSFileInfo.displayName, sectionName);
             separatorItem.setOwner(this);
             // Only separators are added here; file items are only bound.
-            addItem((ListItem)separatorItem);
+            addItem((PageItem)separatorItem);
             bindItem(separatorItem, localFSFileInfo);
             continue;
           }

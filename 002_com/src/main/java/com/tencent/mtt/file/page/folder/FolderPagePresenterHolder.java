@@ -1,13 +1,13 @@
 package com.tencent.mtt.file.page.folder;
 
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickPage;
-import com.tencent.mtt.pageframe.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 public class FolderPagePresenterHolder extends FilePickPage
 {
   public FolderPagePresenterHolder(PageContext pageContext)
   {
     super(pageContext);
-    this.presenter = new FolderPresenter(pageContext);
+    this.contentPage = new FolderPresenter(pageContext);
   }
 }

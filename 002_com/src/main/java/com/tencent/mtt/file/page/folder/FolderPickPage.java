@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.base.res.ResourceUtils;
-import com.tencent.mtt.file.pagecommon.filepick.base.FilePickGridContent;
-import com.tencent.mtt.pageframe.context.PageContext;
+import com.tencent.mtt.file.pagecommon.filepick.base.FilePickListContent;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pageframe.list.PageConfig;
 
 import java.util.ArrayList;
 
-public class FolderPickPage extends FilePickGridContent
+public class FolderPickPage extends FilePickListContent
 {
   private FolderFileModel folderModel;
   
@@ -25,12 +25,12 @@ public class FolderPickPage extends FilePickGridContent
     localPageConfig.host = getHost();
     // Three columns with equal 10-unit horizontal and vertical spacing.
     localPageConfig.columnCount = 3;
-    localPageConfig.horizontalSpacing = localPageConfig.verticalSpacing = ResourceUtils.getDimension(10);
+    localPageConfig.horizontalSpacing = localPageConfig.verticalSpacing = ResourceUtils.dip2px(10);
     return localPageConfig;
   }
   
   @Override
-  public void onLoad(String paramString, Bundle paramBundle)
+  public void loadUrl(String paramString, Bundle paramBundle)
   {
     // The bundle must carry "folder_file_info"; a missing bundle throws here, and a missing entry
     // gives the model a null folder.
@@ -38,7 +38,7 @@ public class FolderPickPage extends FilePickGridContent
     this.folderModel = new FolderFileModel(folderInfo);
     // The model is set before super.onLoad so the base content loads from this folder's model.
     setModel(this.folderModel);
-    super.onLoad(paramString, paramBundle);
+    super.loadUrl(paramString, paramBundle);
   }
   
   public ArrayList<FSFileInfo> getFileList()

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.file.page.action.FileActionHandler;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
-import com.tencent.mtt.file.page.videopage.data.FileItem;
+import com.tencent.mtt.file.pagecommon.items.FileItem;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickPresenter;
 import com.tencent.mtt.file.pagecommon.toolbar.handler.FileOpenHandler;
-import com.tencent.mtt.pageframe.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pageframe.list.PageItem;
 
 import java.util.ArrayList;
@@ -41,11 +41,11 @@ public class FolderPresenter extends FilePickPresenter
   }
   
   @Override
-  public void onLoad(String paramString, Bundle paramBundle)
+  public void loadUrl(String paramString, Bundle paramBundle)
   {
     // The base load runs first, then the title falls back to "视频" and the scene is only changed
     // when the bundle gives a non-empty one.
-    super.onLoad(paramString, paramBundle);
+    super.loadUrl(paramString, paramBundle);
     setTitle(paramBundle.getString("title", "视频"));
     String scene = paramBundle.getString("scene");
     if (!TextUtils.isEmpty(scene)) {

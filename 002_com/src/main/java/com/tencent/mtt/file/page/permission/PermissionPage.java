@@ -2,14 +2,14 @@ package com.tencent.mtt.file.page.permission;
 
 import android.view.View;
 
-import com.tencent.mtt.file.pagecommon.filepick.base.FilePageBase;
-import com.tencent.mtt.pagekit.host.PageContext;
+import com.tencent.mtt.page.base.BasePage;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * Page showing the storage permission state and account entries; the view is built in onLoad, not
  * in the constructor.
  */
-public class PermissionPage extends FilePageBase {
+public class PermissionPage extends BasePage {
 
 	PermissionPageHelper helper = null;
 	private PermissionView view;
@@ -22,16 +22,16 @@ public class PermissionPage extends FilePageBase {
 	}
 	
 	@Override
-	public View getView() {
+	public View getContentView() {
 		return view;
 	}
 
 	@Override
-	public void onLoad(String pageUrl) {
-		super.onLoad(pageUrl);
+	public void loadUrl(String pageUrl) {
+		super.loadUrl(pageUrl);
 		// Builds every child view; refreshPermissionState dereferences items created here, so
 		// onLoad must run before the first resume or pause.
-		view.initPage(pageUrl, pageParams);
+		view.initPage(pageUrl, extras);
 	}
 	
 	@Override

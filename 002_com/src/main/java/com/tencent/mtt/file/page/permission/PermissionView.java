@@ -19,10 +19,10 @@ import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.base.utils.permission.PermissionUtils;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.file.page.setting.CardSwitchItem;
-import com.tencent.mtt.pagekit.host.PageContext;
-import com.tencent.mtt.pagekit.view.BasePageView;
-import com.tencent.mtt.pagekit.view.OnBackClickListener;
-import com.tencent.mtt.pagekit.view.TitleBar;
+import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.pageframe.view.BasePageView;
+import com.tencent.mtt.pageframe.view.OnBackClickListener;
+import com.tencent.mtt.pageframe.view.TitleBarView;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
@@ -39,7 +39,7 @@ import qb.file.R;
  */
 public class PermissionView extends BasePageView implements OnClickListener {
 
-	private TitleBar settingsWindow = null;
+	private TitleBarView settingsWindow = null;
 	private PageContext host;
 	private PermissionPageHelper helper;
 	private SettingItemView storagePermissionItem;
@@ -107,15 +107,15 @@ public class PermissionView extends BasePageView implements OnClickListener {
 	 */
 	public void initPage(String pageUrl, Bundle externParams) {
 		
-		settingsWindow = new TitleBar(getContext());
+		settingsWindow = new TitleBarView(getContext());
 		settingsWindow.setOnBackClickListener(new OnBackClickListener() {
 			@Override
 			public void onBackClick() {
-				host.pageManager.goBack();	
+				host.navigator.back();	
 			}
 		});
 		settingsWindow.setTitle("隐私设置");
-		setTopBar(settingsWindow, null);
+		setTopBarView(settingsWindow, null);
 		
 		this.setTopBarHeight(ResourceUtils.dip2px(48));
 		
@@ -166,8 +166,8 @@ public class PermissionView extends BasePageView implements OnClickListener {
         logoutItem.setOnClickListener(this);
         rootView.addView(logoutItem);
 		
-		setContent(rootView);
-		buildLayout();
+		setContentView(rootView);
+		applyLayout();
 		
 		// Sets the initial state right away, before any resume.
 		refreshPermissionState();
@@ -177,7 +177,7 @@ public class PermissionView extends BasePageView implements OnClickListener {
     public void onClick(View v) {
         if (v.getId() == 5) {
             FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/loginout");
-            host.pageManager.openPage(params);
+            host.navigator.open(params);
         }  else if (v.getId() == 3) {
         	Bundle bundle = new Bundle();
         	// The TITLE and CONTENT keys must match what PrivacyView.initPage reads from its
@@ -187,7 +187,7 @@ public class PermissionView extends BasePageView implements OnClickListener {
         	
             FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/privacyDetailSetting");
             params.setExtras(bundle);
-            host.pageManager.openPage(params);
+            host.navigator.open(params);
         }
     }
 }

@@ -2,13 +2,13 @@ package com.tencent.mtt.file.page.privacy;
 
 import android.view.View;
 
-import com.tencent.mtt.file.pagecommon.filepick.base.FilePageBase;
-import com.tencent.mtt.pagekit.host.PageContext;
+import com.tencent.mtt.page.base.BasePage;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * Page showing a privacy text whose title and body arrive in the page parameters.
  */
-public class PrivacyPage extends FilePageBase {
+public class PrivacyPage extends BasePage {
 
 	PrivacyPageHelper helper = null;
 	private PrivacyView view;
@@ -22,15 +22,15 @@ public class PrivacyPage extends FilePageBase {
 	}
 	
 	@Override
-	public View getView() {
+	public View getContentView() {
 		return view;
 	}
 
 	@Override
-	public void onLoad(String pageUrl) {
-		super.onLoad(pageUrl);
-		// pageParams must be non-null and carry TITLE and CONTENT, or initPage fails.
-		view.initPage(pageUrl, pageParams);
+	public void loadUrl(String pageUrl) {
+		super.loadUrl(pageUrl);
+		// extras must be non-null and carry TITLE and CONTENT, or initPage fails.
+		view.initPage(pageUrl, extras);
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package com.tencent.mtt.file.page.privacy;
 
-import com.tencent.mtt.pagekit.host.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pagekit.navigation.PageController;
 import com.tencent.mtt.pagekit.navigation.PageNavigator;
 

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.pagekit.host.PageContext;
-import com.tencent.mtt.pagekit.view.BasePageView;
-import com.tencent.mtt.pagekit.view.OnBackClickListener;
-import com.tencent.mtt.pagekit.view.TitleBar;
+import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.pageframe.view.BasePageView;
+import com.tencent.mtt.pageframe.view.OnBackClickListener;
+import com.tencent.mtt.pageframe.view.TitleBarView;
 import com.tencent.mtt.resource.ResourceSwitcher;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
@@ -29,7 +29,7 @@ import qb.base.Colors;
  */
 public class PrivacyView extends BasePageView {
 
-	private TitleBar settingsWindow = null;
+	private TitleBarView settingsWindow = null;
 	private PageContext host;
 	private PrivacyPageHelper helper;
 	
@@ -54,15 +54,15 @@ public class PrivacyView extends BasePageView {
 		titleText = bundle.getString("TITLE");
 		contentText = bundle.getString("CONTENT");
 		
-		settingsWindow = new TitleBar(getContext());
+		settingsWindow = new TitleBarView(getContext());
 		settingsWindow.setOnBackClickListener(new OnBackClickListener() {
 			@Override
 			public void onBackClick() {
-				host.pageManager.goBack();	
+				host.navigator.back();	
 			}
 		});
 		settingsWindow.setTitle("隐私政策");
-		setTopBar(settingsWindow, null);
+		setTopBarView(settingsWindow, null);
 		
 		this.setTopBarHeight(ResourceUtils.dip2px(48));
 		
@@ -99,28 +99,28 @@ public class PrivacyView extends BasePageView {
 			@Override
             public void onClick(View widget) {
 				String fileServiceUrl = UrlUtils.addParamsToUrl("qb://filesdk/webview", "pageurl="+ UrlUtils.encode("https://static.res.example/nav/files/privacy_2020.html"));
-				host.pageManager.openPage(new FunctionWindowParams(fileServiceUrl));
+				host.navigator.open(new FunctionWindowParams(fileServiceUrl));
 			}
 		};
 		// 12 is the character length of the bracketed title, brackets included.
 		content.setSpan(clickableSpanAgreement, contentText.indexOf("《腾讯文件隐私保护指引》"), contentText.indexOf("《腾讯文件隐私保护指引》")+12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		content.setSpan(new ForegroundColorSpan(ResourceSwitcher.getColor2(Colors.highlightText)), contentText.indexOf("《腾讯文件隐私保护指引》"), contentText.indexOf("《腾讯文件隐私保护指引》")+12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		content.setSpan(new ForegroundColorSpan(ResourceSwitcher.getColor(Colors.highlightText)), contentText.indexOf("《腾讯文件隐私保护指引》"), contentText.indexOf("《腾讯文件隐私保护指引》")+12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		ClickableSpan clickableSpanPrivacy = new ClickableSpan() {
 			@Override
             public void onClick(View widget) {
 				String fileServiceUrl = UrlUtils.addParamsToUrl("qb://filesdk/webview", "pageurl="+ UrlUtils.encode("https://privacy.example"));
-				host.pageManager.openPage(new FunctionWindowParams(fileServiceUrl));
+				host.navigator.open(new FunctionWindowParams(fileServiceUrl));
 			}
 		};
 		// 8 is the character length of this bracketed title, brackets included.
 		content.setSpan(clickableSpanPrivacy, contentText.indexOf("《腾讯隐私政策》"), contentText.indexOf("《腾讯隐私政策》")+8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		content.setSpan(new ForegroundColorSpan(ResourceSwitcher.getColor2(Colors.highlightText)), contentText.indexOf("《腾讯隐私政策》"), contentText.indexOf("《腾讯隐私政策》")+8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		content.setSpan(new ForegroundColorSpan(ResourceSwitcher.getColor(Colors.highlightText)), contentText.indexOf("《腾讯隐私政策》"), contentText.indexOf("《腾讯隐私政策》")+8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		contentView.setText(content);
 		rootView.addView(contentView);
 		
-		setContent(rootView);
-		buildLayout();
+		setContentView(rootView);
+		applyLayout();
 	}
 }

@@ -2,8 +2,8 @@ package com.tencent.mtt.file.page.setting2;
 
 import android.view.View;
 
-import com.tencent.mtt.file.pagecommon.filepick.base.BasePage;
-import com.tencent.mtt.pageframe.core.PageContext;
+import com.tencent.mtt.page.base.BasePage;
+import com.tencent.mtt.page.base.PageContext;
 
 public class DebugSettingPage extends BasePage {
     private DebugSettingView settingView;
@@ -14,7 +14,7 @@ public class DebugSettingPage extends BasePage {
     }
 
     @Override
-    public View getView() {
+    public View getContentView() {
         return settingView;
     }
 

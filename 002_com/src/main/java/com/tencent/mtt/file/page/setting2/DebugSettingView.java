@@ -9,10 +9,10 @@ import com.tencent.mtt.browser.file.store.FileLog;
 import com.tencent.mtt.browser.file.store.LogShareUtils;
 import com.tencent.mtt.external.imagefileinfo.ImageFileStats;
 import com.tencent.mtt.file.page.setting.SettingStore;
-import com.tencent.mtt.pageframe.core.PageContext;
-import com.tencent.mtt.pageframe.ui.PageLayout;
-import com.tencent.mtt.pageframe.ui.TitleBar;
-import com.tencent.mtt.pageframe.ui.TitleBarListener;
+import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.pageframe.view.BasePageView;
+import com.tencent.mtt.pageframe.view.TitleBarView;
+import com.tencent.mtt.pageframe.view.OnBackClickListener;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.container.ContentLayout;
 import com.tencent.mtt.view.widget.TextItemView;
@@ -23,28 +23,28 @@ import qb.file.R;
  * Debug page with buttons that share databases and logs, cycle FileLog.logMode and show image-file
  * stats refreshed every 5 seconds.
  */
-public class DebugSettingView extends PageLayout {
+public class DebugSettingView extends BasePageView {
     private final ContentLayout contentLayout;
     private final TextItemView logModeButton;
     private final QBTextView logInfoText;
     private final PageContext qbContext;
-    private TitleBar titleBar = null;
+    private TitleBarView titleBar = null;
     private boolean refreshing = true;
 
     public DebugSettingView(PageContext pageContext) {
         super(pageContext.context);
         qbContext = pageContext;
 
-        titleBar = new TitleBar(getContext());
-        titleBar.setBackListener(new TitleBarListener() {
+        titleBar = new TitleBarView(getContext());
+        titleBar.setOnBackClickListener(new OnBackClickListener() {
             @Override
-            public void onBack() {
-                qbContext.windowOpener.goBack();
+            public void onBackClick() {
+                qbContext.navigator.back();
             }
         });
         titleBar.setTitle("文件设置");
-        setTitleBar(titleBar, null);
-        setTitleBarHeight(ResourceUtils.dp(48));
+        setTopBarView(titleBar, null);
+        setTopBarHeight(ResourceUtils.dp(48));
 
         contentLayout = new ContentLayout(pageContext.context);
         contentLayout.setLayoutParams(new LinearLayout.LayoutParams(
@@ -142,7 +142,7 @@ public class DebugSettingView extends PageLayout {
         contentLayout.addView(logInfoText);
 
 
-        setContent(contentLayout);
+        setContentView(contentLayout);
         applyLayout();
         // Starts the stats refresh chain 5 seconds after construction; the text is first filled
         // with the summary above, so it is not blank meanwhile.

@@ -1,14 +1,14 @@
 package com.tencent.mtt.file.page.setting2;
 
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.pageframe.core.PageContext;
-import com.tencent.mtt.pageframe.data.PageHolder;
-import com.tencent.mtt.pageframe.data.WindowHolder;
+import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.pagekit.navigation.PageController;
+import com.tencent.mtt.pagekit.navigation.PageNavigator;
 
 public class SettingController {
 
-	protected PageHolder pageHolder = null;
-	protected WindowHolder windowHolder = null;
+	protected PageController pageHolder = null;
+	protected PageNavigator windowHolder = null;
 	private final PageContext frameContext;
 	private SettingView settingView;
 
@@ -21,11 +21,11 @@ public class SettingController {
 		// The two methods differ only in the URL; each opens a new window through the page
 		// context's window opener.
 		FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/backupsetting");
-		frameContext.windowOpener.openWindow(params);
+		frameContext.navigator.open(params);
 	}
 
 	public void openCardSetting() {
 		FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/setting/card");
-		frameContext.windowOpener.openWindow(params);
+		frameContext.navigator.open(params);
 	}
 }

@@ -2,8 +2,8 @@ package com.tencent.mtt.file.page.setting2;
 
 import android.view.View;
 
-import com.tencent.mtt.file.pagecommon.filepick.base.BasePage;
-import com.tencent.mtt.pageframe.core.PageContext;
+import com.tencent.mtt.page.base.BasePage;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * 设置页面
@@ -26,13 +26,13 @@ public class SettingPage extends BasePage {
     }
 
     @Override
-    public View getView() {
+    public View getContentView() {
         return view;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         // Clears the upgrade service's info callback when the page is destroyed, so the service no
         // longer holds one for this page.
         view.clearUpgradeCallback();

@@ -10,22 +10,22 @@ import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.file.page.setting.CardSwitchItem;
 import com.tencent.mtt.file.pagecommon.items.UserLoginItem;
-import com.tencent.mtt.pageframe.core.PageContext;
-import com.tencent.mtt.pageframe.data.PageItem;
+import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.pageframe.data.PageItemListener;
-import com.tencent.mtt.pageframe.ui.PageLayout;
-import com.tencent.mtt.pageframe.ui.TitleBar;
-import com.tencent.mtt.pageframe.ui.TitleBarListener;
+import com.tencent.mtt.pageframe.view.BasePageView;
+import com.tencent.mtt.pageframe.view.TitleBarView;
+import com.tencent.mtt.pageframe.view.OnBackClickListener;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.container.ContentLayout;
 import com.tencent.mtt.view.layout.QBLinearLayout;
-import com.tencent.mtt.view.style.ItemStyle;
+import com.tencent.mtt.view.setting.ItemStyle;
 
 import qb.common.SupportedFlags;
 import qb.file.R;
 
-public class SettingView extends PageLayout implements View.OnClickListener, PageItemListener {
+public class SettingView extends BasePageView implements View.OnClickListener, PageItemListener {
 
 	private CardSwitchItem settingItem = null;
 
@@ -36,7 +36,7 @@ public class SettingView extends PageLayout implements View.OnClickListener, Pag
 	int tapCount = 0;
 
 	private PageContext context;
-	private TitleBar titleBar;
+	private TitleBarView titleBar;
 	ContentLayout contentLayout = null;
 
 	private SettingController controller;
@@ -48,16 +48,16 @@ public class SettingView extends PageLayout implements View.OnClickListener, Pag
 		
 		contentLayout = new ContentLayout(context.context);
 		
-	    titleBar = new TitleBar(getContext());
-		titleBar.setBackListener(new TitleBarListener() {
+	    titleBar = new TitleBarView(getContext());
+		titleBar.setOnBackClickListener(new OnBackClickListener() {
 			@Override
-			public void onBack() {
-				SettingView.this.context.windowOpener.goBack();
+			public void onBackClick() {
+				SettingView.this.context.navigator.back();
 			}
 		});
 		titleBar.setTitle("文件设置");
-		setTitleBar(titleBar,null);
-		setTitleBarHeight(ResourceUtils.dp(48));
+		setTopBarView(titleBar, null);
+		setTopBarHeight(ResourceUtils.dp(48));
 		// Taps on the title bar feed the hidden debug trigger; the back action goes through its
 		// own listener.
 		titleBar.setOnClickListener(new OnClickListener() {
@@ -146,7 +146,7 @@ public class SettingView extends PageLayout implements View.OnClickListener, Pag
 		
 		contentLayout.setBackgroundNormalIds(0, qb.common.Colors.pageBackground);
 		
-		setContent(contentLayout);	
+		setContentView(contentLayout);	
 		applyLayout();
 	}
 	
@@ -212,10 +212,10 @@ public class SettingView extends PageLayout implements View.OnClickListener, Pag
 			controller.openCardSetting();
 		} else if (id == R.id.setting_card_about) {
 			FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/about");
-			context.windowOpener.openWindow(params);
+			context.navigator.open(params);
 		} else if (id == R.id.setting_item_privacy) {
 			FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/privacySetting");
-			context.windowOpener.openWindow(params);
+			context.navigator.open(params);
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.tencent.mtt.file.pagecommon.filepick.base.FilePickPresenter;
 import com.tencent.mtt.file.pagecommon.model.FileListUtils;
 import com.tencent.mtt.file.pagecommon.toolbar.ToolbarInfo;
 import com.tencent.mtt.file.pagecommon.toolbar.handler.FileOpenHandler;
-import com.tencent.mtt.pageframe.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pageframe.list.PageItem;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class VideoPagePresenter extends FilePickPresenter
       FunctionWindowParams localFunctionWindowParams = buildVideoPageParam(fileInfo);
       StatManager.getInstance().userBehaviorStatistics("BHD504");
       // A folder opens a new window with the regular list or grid page, not the pick page.
-      this.pageContext.navigator.openWindow(localFunctionWindowParams);
+      this.pageContext.navigator.open(localFunctionWindowParams);
       reportSceneStat(fileInfo);
     }
     else if ((paramPageItem instanceof VideoItem))

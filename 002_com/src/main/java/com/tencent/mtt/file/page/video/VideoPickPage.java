@@ -7,7 +7,7 @@ import com.tencent.mtt.file.page.videopage.data.EmptyFileModel;
 import com.tencent.mtt.file.page.videopage.data.FolderFileListModel;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickListContent;
 import com.tencent.mtt.file.pagecommon.model.BaseFileModel;
-import com.tencent.mtt.pageframe.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.tencent.mtt.file.page.video;
 
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickPage;
-import com.tencent.mtt.pageframe.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 public class VideoPickPagePresenterHolder extends FilePickPage
 {
@@ -9,6 +9,6 @@ public class VideoPickPagePresenterHolder extends FilePickPage
   {
     // The presenter is replaced right after the base constructor.
     super(pageContext);
-    this.presenter = new VideoPagePresenter(pageContext);
+    this.contentPage = new VideoPagePresenter(pageContext);
   }
 }

@@ -1,14 +1,14 @@
 package com.tencent.mtt.file.page.videogrid;
 
-import com.tencent.mtt.file.pagecommon.filepick.base.FilePickSimplePage;
-import com.tencent.mtt.pageframe.context.PageContext;
+import com.tencent.mtt.file.pagecommon.filepick.base.FilePickPage;
+import com.tencent.mtt.page.base.PageContext;
 
-public class VideoGridPageHolderAlt extends FilePickSimplePage
+public class VideoGridPageHolderAlt extends FilePickPage
 {
   public VideoGridPageHolderAlt(PageContext pageContext)
   {
     // The presenter is replaced right after the base constructor.
     super(pageContext);
-    this.presenter = new VideoGridPagePresenter(pageContext);
+    this.contentPage = new VideoGridPagePresenter(pageContext);
   }
 }

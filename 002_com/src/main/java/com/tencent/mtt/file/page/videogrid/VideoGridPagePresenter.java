@@ -10,7 +10,7 @@ import com.tencent.mtt.file.page.videopage.data.VideoFolderItem;
 import com.tencent.mtt.file.page.video.VideoPagePresenter;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickSimplePresenter;
 import com.tencent.mtt.file.pagecommon.model.BaseFileModel;
-import com.tencent.mtt.pageframe.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pageframe.list.DataListener;
 import com.tencent.mtt.pageframe.list.PageItem;
 
@@ -58,7 +58,7 @@ public class VideoGridPagePresenter extends FilePickSimplePresenter implements D
     if (paramPageItem != null) {
       // The cast assumes every selected item is a VideoFolderItem; any other item type throws
       // ClassCastException.
-      this.pageContext.navigator.openWindow(VideoPagePresenter.buildPickVideoPageParam(((VideoFolderItem)paramPageItem).fileInfo));
+      this.pageContext.navigator.open(VideoPagePresenter.buildPickVideoPageParam(((VideoFolderItem)paramPageItem).fileInfo));
     }
   }
 }

@@ -7,7 +7,7 @@ import com.tencent.common.data.FilePageParam;
 import com.tencent.mtt.file.page.folder.FolderFileModel;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickSimplePresenterGrid;
 import com.tencent.mtt.file.pagecommon.model.BaseFileModel;
-import com.tencent.mtt.pageframe.context.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 // grid of the videos in one folder, three per row
 public class VideoGridPresenter extends FilePickSimplePresenterGrid

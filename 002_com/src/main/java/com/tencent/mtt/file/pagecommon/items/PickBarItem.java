@@ -6,16 +6,17 @@ import android.view.View;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.file.pagecommon.filepick.base.ITitleBar;
 import com.tencent.mtt.pageframe.bar.BarActionListener;
-import com.tencent.mtt.pageframe.bar.TitleBar;
+import com.tencent.mtt.pageframe.view.OnBackClickListener;
+import com.tencent.mtt.pageframe.view.TitleBarView;
 
 /**
- * ITitleBar wrapper around a TitleBar with a fixed 48dp height.
+ * ITitleBar wrapper around a TitleBarView with a fixed 48dp height.
  */
 public class PickBarItem implements ITitleBar {
-    TitleBar bar;
+    TitleBarView bar;
 
     public PickBarItem(Context context) {
-        bar = new TitleBar(context);
+        bar = new TitleBarView(context);
     }
 
     @Override
@@ -36,7 +37,12 @@ public class PickBarItem implements ITitleBar {
     }
 
     @Override
-    public void setActionListener(BarActionListener l) {
-        bar.setActionListener(l);
+    public void setActionListener(final BarActionListener l) {
+        bar.setOnBackClickListener(new OnBackClickListener() {
+            @Override
+            public void onBackClick() {
+                l.onAction();
+            }
+        });
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.file.pagecommon.filepick.base.IEditBar;
 import com.tencent.mtt.pageframe.bar.BarActionListener;
-import com.tencent.mtt.pageframe.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * IEditBar backed by a SelectAllBar whose action button goes back through the host's navigator.

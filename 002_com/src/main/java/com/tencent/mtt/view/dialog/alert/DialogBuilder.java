@@ -14,17 +14,25 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 
 /**
- * Builds an AlertDialog over the current activity: an image, a message, and a cancel and a confirm
- * button (ids 101 and 100).
+ * Builds an AlertDialog over the current activity: an image, a title, a message, and a cancel and
+ * a confirm button (ids 101 and 100).
  */
 public class DialogBuilder {
 
+    private String title;
     private String message;
     private String cancelText;
+    private int cancelStyle;
     private String confirmText;
     private int confirmStyle;
+    private View.OnClickListener buttonClickListener;
     private Drawable image;
     private boolean imageFullWidth;
+
+    public DialogBuilder setTitle(String title) {
+        this.title = title;
+        return this;
+    }
 
     public DialogBuilder setMessage(String message) {
         this.message = message;
@@ -45,6 +53,30 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setPositiveButton(String text, int style) {
+        return setConfirmButton(text, style);
+    }
+
+    public DialogBuilder setNegativeButton(String text) {
+        return setCancelButton(text);
+    }
+
+    /**
+     * style 1 shows the button as the dialog's main one.
+     */
+    public DialogBuilder setNegativeButton(String text, int style) {
+        this.cancelStyle = style;
+        return setCancelButton(text);
+    }
+
+    /**
+     * The listener hears a click on either button, with the button as the view.
+     */
+    public DialogBuilder setOnButtonClickListener(View.OnClickListener listener) {
+        this.buttonClickListener = listener;
+        return this;
+    }
+
     public DialogBuilder setImage(Drawable image, boolean fullWidth) {
         this.image = image;
         this.imageFullWidth = fullWidth;
@@ -56,6 +88,9 @@ public class DialogBuilder {
         Context context = activity != null ? activity : ContextHolder.getAppContext();
         final AlertDialog dialog = new AlertDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (buttonClickListener != null) {
+            dialog.setButtonClickListener(buttonClickListener);
+        }
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
@@ -71,6 +106,13 @@ public class DialogBuilder {
             }
             root.addView(imageView, params);
         }
+        if (title != null) {
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            titleView.setTypeface(titleView.getTypeface(), android.graphics.Typeface.BOLD);
+            titleView.setPadding(pad, pad, pad, 0);
+            root.addView(titleView);
+        }
         if (message != null) {
             TextView messageView = new TextView(context);
             messageView.setText(message);
@@ -80,7 +122,7 @@ public class DialogBuilder {
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         if (cancelText != null) {
-            buttons.addView(makeButton(context, dialog, cancelText, AlertDialog.ID_CANCEL, false),
+            buttons.addView(makeButton(context, dialog, cancelText, AlertDialog.ID_CANCEL, cancelStyle == 1),
                     new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         if (confirmText != null) {
@@ -90,6 +132,10 @@ public class DialogBuilder {
         root.addView(buttons);
         dialog.setContentView(root);
         return dialog;
+    }
+
+    public AlertDialog create() {
+        return build();
     }
 
     private static Button makeButton(Context context, final AlertDialog dialog, String text, int id, boolean main) {

@@ -19,7 +19,7 @@ import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.browser.window.WindowHelper;
 import com.tencent.mtt.setting.SettingManager;
 import com.tencent.mtt.view.common.SkinnableView;
-import com.tencent.mtt.view.dialog.BaseDialog;
+import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 import com.tencent.mtt.view.recyclerview.RecyclerViewBase;
 

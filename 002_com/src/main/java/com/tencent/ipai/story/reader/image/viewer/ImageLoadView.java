@@ -25,8 +25,8 @@ import com.tencent.ipai.story.reader.image.controller.callback.ImageLoadListener
 import com.tencent.mtt.base.image.SharpP;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.task.PictureTask;
-import com.tencent.mtt.base.task.Task;
-import com.tencent.mtt.base.task.TaskObserver;
+import com.tencent.common.task.Task;
+import com.tencent.common.task.TaskObserver;
 import com.tencent.mtt.base.utils.Base64Utils;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.utils.QBUrlUtils;

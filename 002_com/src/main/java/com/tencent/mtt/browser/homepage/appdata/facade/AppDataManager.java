@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Central store for home page shortcuts; it is also a loader, releasable, and reacts to account
  * changes.
  */
-public interface AppDataManager extends com.tencent.common.loader.Loader  , 
+public interface AppDataManager extends com.tencent.common.boot.Loader  , 
                                         com.tencent.common.loader.Releasable  ,
                                         AccountChangeListener {
 	

@@ -2,7 +2,7 @@ package com.tencent.mtt.file.page.apk.list;
 
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.easypage.list.EmptyDescription;
-import com.tencent.mtt.easypage.list.PageItem;
+import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.file.pagecommon.items.FileItem;
 import com.tencent.mtt.file.pagecommon.items.FileItemView;
 import com.tencent.mtt.file.pagecommon.model.FileListModel;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.mtt.pageframe.list.ListItem;
-import com.tencent.mtt.pageframe.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
 
 public class CategoryItem extends ListItem {

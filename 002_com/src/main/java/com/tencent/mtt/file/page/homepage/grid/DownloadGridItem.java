@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.mtt.browser.download.facade.FileDownloadView;
 import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
-import com.tencent.mtt.pagekit.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
 
@@ -34,8 +34,8 @@ public class DownloadGridItem extends CategoryItem {
                 // view itself.
                 FileStatReporter.getInstance().reportHomeEvent(
                         "click_download",
-                        page.url,
-                        page.name);
+                        page.callFrom,
+                        page.callerName);
             }
         });
         return downloadView.getView();

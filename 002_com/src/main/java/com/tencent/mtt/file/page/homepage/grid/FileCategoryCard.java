@@ -16,12 +16,12 @@ import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.pageframe.list.ListPage;
 import com.tencent.mtt.pageframe.list.ListPageFactory;
 import com.tencent.mtt.pageframe.list.OnContentHeightChangeListener;
-import com.tencent.mtt.pageframe.list.OnPageItemClickListener;
+import com.tencent.mtt.pageframe.list.ItemClickListener;
 import com.tencent.mtt.pageframe.list.PageConfig;
 import com.tencent.mtt.pageframe.list.PageItem;
-import com.tencent.mtt.pageframe.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
-public class FileCategoryCard extends HomepageCard implements OnContentHeightChangeListener, OnPageItemClickListener {
+public class FileCategoryCard extends HomepageCard implements OnContentHeightChangeListener, ItemClickListener {
     private HomepageRefreshCallback presenter;
     private int columnWidth;
     ListPage adapter;
@@ -42,7 +42,7 @@ public class FileCategoryCard extends HomepageCard implements OnContentHeightCha
         config.enableRefresh = false;
         config.enableLoadMore = false;
         adapter = ListPageFactory.createGridPage(page.context, config).listPage;
-        adapter.setOnItemClickListener((OnPageItemClickListener) this);
+        adapter.setOnItemClickListener((ItemClickListener) this);
         adapter.setOnContentHeightChangeListener((OnContentHeightChangeListener) this);
     }
 

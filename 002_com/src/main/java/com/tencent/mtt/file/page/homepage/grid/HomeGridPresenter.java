@@ -1,9 +1,9 @@
 package com.tencent.mtt.file.page.homepage.grid;
 
 import com.tencent.mtt.base.res.ResourceUtils;
-import com.tencent.mtt.pagekit.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pagekit.presenter.BasePresenter;
-import com.tencent.mtt.pagekit.presenter.PageItem;
+import com.tencent.mtt.pageframe.list.PageItem;
 
 import java.util.HashMap;
 

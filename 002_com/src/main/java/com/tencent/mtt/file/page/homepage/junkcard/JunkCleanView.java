@@ -445,7 +445,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
         }
         FunctionWindowParams params = new FunctionWindowParams(url);
         params.setNeedAnimation(true);
-        pageContext.windowOpener.open(params);
+        pageContext.navigator.open(params);
     }
 
     @Override
@@ -599,7 +599,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
             StatManager.getInstance().userBehaviorStatistics("BMRB102");
         }
         StatManager.getInstance().userBehaviorStatistics("BMMP1012");
-        FileStatReporter.getInstance().reportHomeEvent("click_junk_card", pageContext.callFrom, pageContext.callExtra);
+        FileStatReporter.getInstance().reportHomeEvent("click_junk_card", pageContext.callFrom, pageContext.callerName);
         startClean();
     }
 

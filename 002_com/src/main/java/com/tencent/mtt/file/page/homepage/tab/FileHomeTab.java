@@ -14,7 +14,7 @@ import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.home.tab.HomeTabPage;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.file.page.homepage.FileHomeStateMgr;
-import com.tencent.mtt.pagekit.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
 public class FileHomeTab extends HomeTabPage {

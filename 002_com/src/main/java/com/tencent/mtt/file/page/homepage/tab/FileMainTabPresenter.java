@@ -18,7 +18,7 @@ import com.tencent.mtt.file.pagecommon.filepick.base.BasePagePresenter;
 import com.tencent.mtt.log.api.Logger;
 import com.tencent.mtt.operation.OperationBit;
 import com.tencent.mtt.operation.OperationDataManager;
-import com.tencent.mtt.pagekit.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.setting.SettingManager2;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.utils.DeviceUtils;
-import com.tencent.mtt.pageframe.list.BaseListItem;
+import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
 
@@ -19,7 +19,7 @@ import qb.res.ThemeColors;
  * Same as TextItem, but the text is bold. The height is measured with the bold face, because wider
  * glyphs can wrap onto more lines.
  */
-public class BoldTextItem extends BaseListItem {
+public class BoldTextItem extends PageItem {
 
   private final String text;
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Space;
 
-import com.tencent.mtt.pageframe.list.BaseListItem;
+import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
 
 /**
  * An empty row that only adds vertical gap. Its height comes from the constructor and is never
  * measured.
  */
-public class SpaceItem extends BaseListItem {
+public class SpaceItem extends PageItem {
 
   private final int height;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.utils.DeviceUtils;
-import com.tencent.mtt.pageframe.list.BaseListItem;
+import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
 
@@ -18,7 +18,7 @@ import qb.res.ThemeColors;
  * A non-interactive list row showing one fixed line of text, with its height measured from a
  * private, off-screen copy of the row view.
  */
-public class TextItem extends BaseListItem {
+public class TextItem extends PageItem {
 
   private final String text;
 

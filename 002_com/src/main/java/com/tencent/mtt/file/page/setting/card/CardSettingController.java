@@ -2,9 +2,9 @@ package com.tencent.mtt.file.page.setting.card;
 
 import com.tencent.mtt.file.page.homepage.selection.HomeTabSelector;
 import com.tencent.mtt.file.page.setting.SettingStore;
-import com.tencent.mtt.pageframe.core.PageContext;
-import com.tencent.mtt.pageframe.list.ItemAdapter;
-import com.tencent.mtt.pageframe.list.ItemListView;
+import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.pageframe.list.ListContent;
+import com.tencent.mtt.pageframe.list.ListPage;
 
 /**
  * Handles the toggles from CardSettingView. Each toggle updates both the stored setting and the
@@ -14,8 +14,8 @@ public class CardSettingController
 {
     private final PageContext pageContext;
     private CardSettingView view;
-    protected ItemAdapter pageView = null;
-    protected ItemListView contentView = null;
+    protected ListContent pageView = null;
+    protected ListPage contentView = null;
 
     public CardSettingController(PageContext pageContext, CardSettingView view)
     {

@@ -2,14 +2,14 @@ package com.tencent.mtt.file.page.setting.card;
 
 import android.view.View;
 
-import com.tencent.mtt.file.pagecommon.filepick.base.FilePageBase;
-import com.tencent.mtt.pageframe.core.PageContext;
+import com.tencent.mtt.page.base.BasePage;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * Page shell. It wires the view and controller in the constructor but builds the UI only when a
  * URL is loaded.
  */
-public class CardSettingPage extends FilePageBase
+public class CardSettingPage extends BasePage
 {
     private CardSettingView view;
     CardSettingController controller = null;

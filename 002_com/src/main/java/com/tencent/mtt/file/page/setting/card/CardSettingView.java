@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.file.page.setting.SettingStore;
 import com.tencent.mtt.file.widget.ToggleItem;
-import com.tencent.mtt.pageframe.core.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pageframe.list.ItemClickListener;
 import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.pageframe.view.BasePageView;

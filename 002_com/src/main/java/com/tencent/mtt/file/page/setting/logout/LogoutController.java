@@ -1,8 +1,8 @@
 package com.tencent.mtt.file.page.setting.logout;
 
-import com.tencent.mtt.pageframe.core.PageContext;
-import com.tencent.mtt.pageframe.list.ItemAdapter;
-import com.tencent.mtt.pageframe.list.ItemListView;
+import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.pageframe.list.ListContent;
+import com.tencent.mtt.pageframe.list.ListPage;
 
 /**
  * Holds the page context and view. It has no behaviour of its own; the request logic lives in
@@ -12,8 +12,8 @@ public class LogoutController
 {
     private final PageContext pageContext;
     private LogoutView view;
-    protected ItemAdapter pageView = null;
-    protected ItemListView contentView = null;
+    protected ListContent pageView = null;
+    protected ListPage contentView = null;
 
     public LogoutController(PageContext pageContext, LogoutView view)
     {

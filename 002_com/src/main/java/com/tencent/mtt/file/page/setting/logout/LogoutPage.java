@@ -2,13 +2,13 @@ package com.tencent.mtt.file.page.setting.logout;
 
 import android.view.View;
 
-import com.tencent.mtt.file.pagecommon.filepick.base.FilePageBase;
-import com.tencent.mtt.pageframe.core.PageContext;
+import com.tencent.mtt.page.base.BasePage;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * Page shell. The view builds its UI in loadUrl, not in the constructor.
  */
-public class LogoutPage extends FilePageBase
+public class LogoutPage extends BasePage
 {
     private LogoutView view;
     LogoutController controller = null;

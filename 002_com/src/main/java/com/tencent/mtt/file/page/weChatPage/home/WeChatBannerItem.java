@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.ui.list.BaseViewItem;
 import com.tencent.mtt.view.common.QBImageView;
-import com.tencent.mtt.view.image.NetImageView;
+import com.tencent.mtt.view.image.WebImageView;
 import com.tencent.mtt.view.layout.QBFrameLayout;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
 
@@ -50,7 +50,7 @@ public class WeChatBannerItem extends BaseViewItem {
     public View createItemView(Context ctx) {
         QBFrameLayout rootView = new QBFrameLayout(ctx);
         rootView.setBackgroundNormalIds(0, qb.library.R.color.file_banner_background);
-        NetImageView bannerView = new NetImageView(ctx);
+        WebImageView bannerView = new WebImageView(ctx);
         bannerView.setUseMaskForNightMode(true);
         bannerView.setFadeEnabled(false);
 

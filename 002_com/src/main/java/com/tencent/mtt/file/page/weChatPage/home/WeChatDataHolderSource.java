@@ -17,7 +17,7 @@ import com.tencent.mtt.file.pagecommon.data.BaseFileModel;
 import com.tencent.mtt.file.pagecommon.filepick.base.FileGroupTitleItem;
 import com.tencent.mtt.log.api.Logger;
 import com.tencent.mtt.setting.SettingManager2;
-import com.tencent.mtt.ui.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -518,6 +518,6 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
             StatManager.getInstance().userBehaviorStatistics("BMSA2017");
         }
         FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/backupsetting");
-        pageContext.windowHandler.openWindow(params);
+        pageContext.navigator.open(params);
     }
 }

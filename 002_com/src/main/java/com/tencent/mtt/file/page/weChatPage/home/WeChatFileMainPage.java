@@ -9,7 +9,7 @@ import com.tencent.mtt.browser.file.FileCategory;
 import com.tencent.mtt.browser.file.store.FileLog;
 import com.tencent.mtt.file.pagecommon.filepick.base.BaseLogicPage;
 import com.tencent.mtt.file.scan.core.FileScanManager;
-import com.tencent.mtt.ui.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 
 /**
  * Page for the WeChat/QQ file home. It builds the view, wires it to a data holder and defers the

@@ -16,17 +16,17 @@ import com.tencent.mtt.file.pagecommon.items.SelectAllBar;
 import com.tencent.mtt.file.pagecommon.toolbar.PickToolbarInfo;
 import com.tencent.mtt.file.pagecommon.toolbar.ToolbarActionListener;
 import com.tencent.mtt.file.pagecommon.toolbar.ToolbarInfo;
-import com.tencent.mtt.page.core.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.page.list.ListFactory;
 import com.tencent.mtt.page.list.ListHolder;
 import com.tencent.mtt.page.list.OnEditModeListener;
-import com.tencent.mtt.page.list.OnItemClickListener;
+import com.tencent.mtt.pageframe.list.ItemClickListener;
 import com.tencent.mtt.page.list.OnSelectionChangedListener;
 import com.tencent.mtt.page.list.PageConfig;
-import com.tencent.mtt.page.list.PageItem;
-import com.tencent.mtt.page.view.BasePageView;
-import com.tencent.mtt.page.view.OnBackClickListener;
-import com.tencent.mtt.page.view.TitleBarView;
+import com.tencent.mtt.pageframe.list.PageItem;
+import com.tencent.mtt.pageframe.view.BasePageView;
+import com.tencent.mtt.pageframe.view.OnBackClickListener;
+import com.tencent.mtt.pageframe.view.TitleBarView;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Three-column grid page for QQ images or videos. It swaps title and bottom bars when edit mode is
  * entered or left.
  */
-public class WeChatFileView extends BasePageView implements ToolbarActionListener, OnItemClickListener,
+public class WeChatFileView extends BasePageView implements ToolbarActionListener, ItemClickListener,
         OnEditModeListener, OnSelectionChangedListener {
     public static final int PADDING = ResourceUtils.dip2px(11);
     protected TitleBarView toolbarView;
@@ -87,7 +87,7 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
         // overload.
         this.selectionBar.setListener((OnSelectionChangedListener) this);
         this.selectionBar.setListener((OnEditModeListener) this);
-        this.selectionBar.setListener((OnItemClickListener) this);
+        this.selectionBar.setListener((ItemClickListener) this);
         setContentView(this.selectionBar.getView());
         updateTitle(getKeyword());
     }
@@ -117,8 +117,8 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
         initItems();
         ToolbarInfo tabInfo = new ToolbarInfo();
         tabInfo.statInfo = new RecentDocEntry();
-        tabInfo.statInfo.from = this.host.from;
-        tabInfo.statInfo.subFrom = this.host.subFrom;
+        tabInfo.statInfo.callFrom = this.host.callFrom;
+        tabInfo.statInfo.callerName = this.host.callerName;
         tabInfo.statInfo.action = "LP";
         if (this.fileType == 2) {
             tabInfo.statInfo.scene = "JUNK_QQIMG";
@@ -237,8 +237,8 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
             barToolbarInfo = new ToolbarInfo();
         }
         barToolbarInfo.statInfo = new RecentDocEntry();
-        barToolbarInfo.statInfo.from = this.host.from;
-        barToolbarInfo.statInfo.subFrom = this.host.subFrom;
+        barToolbarInfo.statInfo.callFrom = this.host.callFrom;
+        barToolbarInfo.statInfo.callerName = this.host.callerName;
         barToolbarInfo.statInfo.action = "LP";
         if (this.fileType == 2) {
             barToolbarInfo.statInfo.scene = "QQ_IMG";

@@ -5,7 +5,33 @@ import android.content.Context;
 
 public class BaseDialog extends Dialog {
 
+    public interface OnBackPressListener {
+        void onBackPress();
+    }
+
+    private OnBackPressListener backPressListener;
+
     public BaseDialog(Context context) {
         super(context);
+    }
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /**
+     * The listener takes the back key in place of the dialog, which then stays open.
+     */
+    public void setOnBackPressListener(OnBackPressListener listener) {
+        backPressListener = listener;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (backPressListener != null) {
+            backPressListener.onBackPress();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.file.page.stat.FileStatEvent;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.operation.OperationBit;
-import com.tencent.mtt.page.core.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.supportui.views.asyncimage.AsyncImageView;
 import com.tencent.mtt.view.image.WebImageView;
 import com.tencent.mtt.view.layout.QBRelativeLayout;
@@ -87,14 +87,14 @@ public class OperationCard extends QBRelativeLayout implements View.OnClickListe
                         clickCallback.onOperationClick(operationId);
                     }
 
-                    FileStatReporter.getInstance().reportHomeEvent("click_homepage_operation", pageContext.statFrom, pageContext.statScene);
-                    new FileStatEvent("", pageContext.statFrom, pageContext.statScene, "", "", "").report();
+                    FileStatReporter.getInstance().reportHomeEvent("click_homepage_operation", pageContext.callFrom, pageContext.callerName);
+                    new FileStatEvent("", pageContext.callFrom, pageContext.callerName, "", "", "").report();
                     StatManager.getInstance().userBehaviorStatistics("");
                     StatManager.getInstance().userBehaviorStatistics("" + operationId);
 
                     FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/webview?pageurl=" + UrlUtils.encode(pageUrl));
                     params.setNewWindow(true);
-                    pageContext.urlOpener.openUrl(params);
+                    pageContext.navigator.open(params);
 
                     break;
                 }

@@ -22,7 +22,7 @@ import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.file.open.FileOpener;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.file.page.stat.RecentDocEntry;
-import com.tencent.mtt.pageframe.page.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.common.ThemeColors;

@@ -15,7 +15,7 @@ import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.file.store.FileEventCenter;
 import com.tencent.mtt.file.page.homepage.cards.HomepageCardListener;
 import com.tencent.mtt.file.page.homepage.cards.HomepageRefreshCallback;
-import com.tencent.mtt.page.core.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.setting.SettingManager2;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.tencent.mtt.browser.setting.skin.SkinChangeEvent;
 import com.tencent.mtt.browser.setting.skin.SkinChangeListener;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
-import com.tencent.mtt.page.core.PageContext;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.view.common.QBImageTextView;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.common.QBView;
@@ -169,10 +169,10 @@ public class RecentDocsView extends QBLinearLayout implements View.OnClickListen
                 case 1: {
                     StatManager.getInstance().userBehaviorStatistics("");
                     StatManager.getInstance().userBehaviorStatistics("");
-                    FileStatReporter.getInstance().reportHomeEvent("click_recentdoc_all", host.statFrom, host.statScene);
+                    FileStatReporter.getInstance().reportHomeEvent("click_recentdoc_all", host.callFrom, host.callerName);
                     FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/docs");
                     params.setNewWindow(true);
-                    host.urlOpener.openUrl(params);
+                    host.navigator.open(params);
                     break;
                 }
                 default:

@@ -1,0 +1,4 @@
+package com.tencent.mtt.base.res;
+
+public class ResourceHelper extends ResourceUtils {
+}

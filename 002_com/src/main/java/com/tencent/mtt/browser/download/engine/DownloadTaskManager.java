@@ -1,0 +1,300 @@
+package com.tencent.mtt.browser.download.engine;
+
+import android.text.TextUtils;
+
+import com.tencent.common.task.Task;
+import com.tencent.common.task.TaskObserver;
+import com.tencent.common.utils.FileUtils;
+import com.tencent.common.utils.UrlUtils;
+import com.tencent.mtt.ContextHolder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The downloads of this run: makes a task of each download asked for, runs a few at once, pauses,
+ * resumes and restarts them, and tells the observers of all tasks, or of one link, how each goes.
+ */
+public class DownloadTaskManager implements TaskObserver {
+
+    static final int MAX_RUNNING = 3;
+
+    private static DownloadTaskManager sInstance = null;
+
+    private final List<DownloadTask> mTasks = new ArrayList<DownloadTask>();
+    private final List<TaskObserver> mObservers = new ArrayList<TaskObserver>();
+    private final Map<String, List<TaskObserver>> mUrlListeners = new HashMap<String, List<TaskObserver>>();
+    private final ExecutorService mExecutor = Executors.newFixedThreadPool(MAX_RUNNING);
+
+    public static synchronized DownloadTaskManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new DownloadTaskManager();
+        }
+        return sInstance;
+    }
+
+    public static File getDownloadFile(DownloadTask task) {
+        return task == null ? null : new File(task.getFullFilePath());
+    }
+
+    /**
+     * The folder that downloads go to when info names none.
+     */
+    public static String getDefaultDownloadDir() {
+        File dir = FileUtils.getExternalAvailableQQBrowserDirForDownload();
+        if (dir == null) {
+            dir = FileUtils.createDir(FileUtils.getPublicFilesDir(), "Download");
+        }
+        return dir == null ? null : dir.getAbsolutePath();
+    }
+
+    /**
+     * Makes the task of info and starts it.
+     */
+    public DownloadTask addTask(DownloadInfo info) {
+        if (info == null || TextUtils.isEmpty(info.url)) {
+            return null;
+        }
+        String folder = TextUtils.isEmpty(info.fileFolderPath) ? getDefaultDownloadDir() : info.fileFolderPath;
+        String name = info.fileName;
+        if (TextUtils.isEmpty(name)) {
+            name = UrlUtils.guessFileName(info.url, null, info.mimeType);
+        }
+        if (folder != null && !info.forbidRename) {
+            name = FileUtils.renameFileIfExist(folder, name);
+        }
+        DownloadTask task = new DownloadTask(ContextHolder.getAppContext(), info.url, name, folder, info.fileSize,
+                info.referer);
+        task.setOriginalUrl(info.originalUrl, false);
+        task.setCookie(info.mCookie, false);
+        task.setPostData(info.postData, false);
+        task.setIsPostTask(info.postData != null, false);
+        task.setRetryUrls(info.retryUrls);
+        task.setIconUrl(info.mIconUrl);
+        task.setFlag(task.getFlag() | info.flag, false);
+        task.setExtFlag(task.getExtFlag() | info.extFlag, false);
+        task.setExtFlagShowToast(info.hasToast);
+        task.setExtFlagAutoInstall(info.autoInstall);
+        task.setExtFlagFileSizeReal(info.isFileSizeReal);
+        task.setExtFlagQBUpdateTask(info.qbUpdate, false);
+        task.setSaveFlowSize(info.saveFlowSize, false);
+        synchronized (mTasks) {
+            mTasks.add(task);
+        }
+        start(task);
+        return task;
+    }
+
+    private void start(DownloadTask task) {
+        task.addObserver(this);
+        mExecutor.execute(task);
+    }
+
+    public DownloadTask getTask(int taskId) {
+        synchronized (mTasks) {
+            for (DownloadTask task : mTasks) {
+                if (task.getDownloadTaskId() == taskId) {
+                    return task;
+                }
+            }
+        }
+        return null;
+    }
+
+    public List<DownloadTask> getTasks() {
+        synchronized (mTasks) {
+            return new ArrayList<DownloadTask>(mTasks);
+        }
+    }
+
+    public long getDownloadedSize(DownloadTask task) {
+        return task == null ? 0 : task.getDownloadedSize();
+    }
+
+    static boolean isRunning(DownloadTask task) {
+        byte status = task.getStatus();
+        return !task.isCanceled() && (status == Task.STATUS_CREATED || status == Task.STATUS_STARTED
+                || status == Task.STATUS_PROGRESS);
+    }
+
+    public boolean hasRunningTask() {
+        for (DownloadTask task : getTasks()) {
+            if (isRunning(task)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void pauseTask(int taskId) {
+        DownloadTask task = getTask(taskId);
+        if (task != null) {
+            task.setPausedByUser(true, true);
+            task.cancel();
+        }
+    }
+
+    /**
+     * Goes on with a task that is not running, from what its file already holds.
+     */
+    public DownloadTask resumeTask(int taskId) {
+        DownloadTask task = getTask(taskId);
+        if (task == null || isRunning(task)) {
+            return task;
+        }
+        DownloadTask next = new DownloadTask(task);
+        next.setPausedByUser(false, true);
+        replace(task, next);
+        start(next);
+        return next;
+    }
+
+    /**
+     * Downloads a task's file again from its start.
+     */
+    public DownloadTask restartTask(int taskId) {
+        DownloadTask task = getTask(taskId);
+        if (task == null) {
+            return null;
+        }
+        task.cancel();
+        FileUtils.delete(getDownloadFile(task));
+        DownloadTask next = new DownloadTask(task);
+        next.setPausedByUser(false, true);
+        replace(task, next);
+        start(next);
+        return next;
+    }
+
+    private void replace(DownloadTask task, DownloadTask next) {
+        task.removeObserver(this);
+        synchronized (mTasks) {
+            int index = mTasks.indexOf(task);
+            if (index >= 0) {
+                mTasks.set(index, next);
+            } else {
+                mTasks.add(next);
+            }
+        }
+    }
+
+    public void cancelTask(int taskId) {
+        DownloadTask task = getTask(taskId);
+        if (task != null) {
+            task.cancel();
+        }
+    }
+
+    public void removeTask(int taskId, boolean deleteFile) {
+        DownloadTask task = getTask(taskId);
+        if (task == null) {
+            return;
+        }
+        task.cancel();
+        task.removeObserver(this);
+        synchronized (mTasks) {
+            mTasks.remove(task);
+        }
+        if (deleteFile) {
+            FileUtils.delete(getDownloadFile(task));
+        }
+    }
+
+    public void addTaskObserver(TaskObserver observer) {
+        synchronized (mObservers) {
+            if (observer != null && !mObservers.contains(observer)) {
+                mObservers.add(observer);
+            }
+        }
+    }
+
+    public void removeTaskObserver(TaskObserver observer) {
+        synchronized (mObservers) {
+            mObservers.remove(observer);
+        }
+        synchronized (mUrlListeners) {
+            for (List<TaskObserver> listeners : mUrlListeners.values()) {
+                listeners.remove(observer);
+            }
+        }
+    }
+
+    public void addTaskListener(String url, TaskObserver observer) {
+        if (url == null || observer == null) {
+            return;
+        }
+        synchronized (mUrlListeners) {
+            List<TaskObserver> listeners = mUrlListeners.get(url);
+            if (listeners == null) {
+                listeners = new ArrayList<TaskObserver>();
+                mUrlListeners.put(url, listeners);
+            }
+            if (!listeners.contains(observer)) {
+                listeners.add(observer);
+            }
+        }
+    }
+
+    private List<TaskObserver> observersOf(Task task) {
+        List<TaskObserver> result;
+        synchronized (mObservers) {
+            result = new ArrayList<TaskObserver>(mObservers);
+        }
+        if (task instanceof DownloadTask) {
+            synchronized (mUrlListeners) {
+                List<TaskObserver> listeners = mUrlListeners.get(((DownloadTask) task).getTaskUrl());
+                if (listeners != null) {
+                    result.addAll(listeners);
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void onTaskCreated(Task task) {
+        for (TaskObserver observer : observersOf(task)) {
+            observer.onTaskCreated(task);
+        }
+    }
+
+    @Override
+    public void onTaskStarted(Task task) {
+        for (TaskObserver observer : observersOf(task)) {
+            observer.onTaskStarted(task);
+        }
+    }
+
+    @Override
+    public void onTaskProgress(Task task) {
+        for (TaskObserver observer : observersOf(task)) {
+            observer.onTaskProgress(task);
+        }
+    }
+
+    @Override
+    public void onTaskCompleted(Task task) {
+        for (TaskObserver observer : observersOf(task)) {
+            observer.onTaskCompleted(task);
+        }
+    }
+
+    @Override
+    public void onTaskFailed(Task task) {
+        for (TaskObserver observer : observersOf(task)) {
+            observer.onTaskFailed(task);
+        }
+    }
+
+    @Override
+    public void onTaskExtEvent(Task task) {
+        for (TaskObserver observer : observersOf(task)) {
+            observer.onTaskExtEvent(task);
+        }
+    }
+}

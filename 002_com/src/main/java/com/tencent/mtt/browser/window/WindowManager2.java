@@ -1,0 +1,53 @@
+package com.tencent.mtt.browser.window;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
+
+/**
+ * The program's window: the content frame of the current activity. Views that cover the whole
+ * window (a cover, a layer) are added to it and removed from it here.
+ */
+public class WindowManager2 {
+
+    private static WindowManager2 instance;
+
+    public static synchronized WindowManager2 getInstance() {
+        if (instance == null) {
+            instance = new WindowManager2();
+        }
+        return instance;
+    }
+
+    /**
+     * The content frame of the current activity, or null while no activity is current.
+     */
+    public FrameLayout getRootView() {
+        Activity activity = FunctionWindowManager.getInstance().getCurrentActivity();
+        return activity == null ? null : (FrameLayout) activity.findViewById(android.R.id.content);
+    }
+
+    public FrameLayout getCurrentWindowView() {
+        return getRootView();
+    }
+
+    /**
+     * Adds the view on top of the current activity's content; with no activity current nothing
+     * is added.
+     */
+    public void addView(View view, ViewGroup.LayoutParams params) {
+        FrameLayout root = getRootView();
+        if (root != null) {
+            root.addView(view, params);
+        }
+    }
+
+    public void removeView(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}

@@ -1,0 +1,280 @@
+package com.tencent.mtt.businesscenter;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.tencent.common.data.category.FileCategoryChecker;
+import com.tencent.common.data.type.FileTypeChecker;
+import com.tencent.common.imagecache.QImageFetcher;
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.common.utils.FileUtils;
+import com.tencent.common.utils.Md5Utils;
+import com.tencent.common.utils.ThreadUtils;
+import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.base.notification.facade.INotify;
+import com.tencent.mtt.base.stat.BeaconStatManager;
+import com.tencent.mtt.base.stat.interfaces.IStatusProtocalProvider;
+import com.tencent.mtt.businesscenter.facade.IHostFileServer;
+import com.tencent.mtt.businesscenter.facade.IInjectServer;
+import com.tencent.mtt.businesscenter.facade.IStatusProtocolExtension;
+import com.tencent.mtt.qbcontext.core.QBContext;
+import com.tencent.mtt.view.toast.MttToaster;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import qb.file.R;
+
+/**
+ * The host's services: one media folder per file category under the app's folder and the saving
+ * of pictures there, and the status report gathered from the modules' status extensions.
+ */
+public class HostService implements IHostFileServer, IInjectServer {
+
+    /**
+     * Folder names by the file store's category (1 apk ... 8 other).
+     */
+    private static final String[] MEDIA_DIRS = {"Other", "Apk", "Pictures", "Videos", "Music", "Documents",
+            "Archives", "Web", "Other"};
+
+    private static HostService sInstance = null;
+
+    public static synchronized HostService getInstance() {
+        if (sInstance == null) {
+            sInstance = new HostService();
+        }
+        return sInstance;
+    }
+
+    @Override
+    public File getMediaDir(int type) {
+        String name = type > 0 && type < MEDIA_DIRS.length ? MEDIA_DIRS[type] : MEDIA_DIRS[0];
+        return FileUtils.createDir(FileUtils.getQQBrowserDir(), name);
+    }
+
+    @Override
+    public String getFilePathFromUri(String column, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = null;
+        try {
+            cursor = ContextHolder.getAppContext().getContentResolver().query(uri, new String[]{column}, null, null,
+                    null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(column);
+                return index >= 0 ? cursor.getString(index) : null;
+            }
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isValidExtensionFileName(String fileName) {
+        String ext = FileTypeChecker.getExt(fileName);
+        if (TextUtils.isEmpty(ext)) {
+            return false;
+        }
+        for (int i = 0; i < ext.length(); i++) {
+            if (!Character.isLetterOrDigit(ext.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The icon of an apk file (its app's icon), or null for other files.
+     */
+    @Override
+    public Bitmap getDownloadTypeIcon(String fileName, String dir) {
+        if (!FileCategoryChecker.isApkFile(fileName)) {
+            return null;
+        }
+        String path = new File(dir, fileName).getAbsolutePath();
+        PackageManager pm = ContextHolder.getAppContext().getPackageManager();
+        PackageInfo info = pm.getPackageArchiveInfo(path, 0);
+        if (info == null || info.applicationInfo == null) {
+            return null;
+        }
+        ApplicationInfo app = info.applicationInfo;
+        app.sourceDir = path;
+        app.publicSourceDir = path;
+        Drawable icon = app.loadIcon(pm);
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        if (icon == null || icon.getIntrinsicWidth() <= 0 || icon.getIntrinsicHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
+                Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Override
+    public byte[] getWebCachedBitmapBytes(String url) {
+        return QImageFetcher.getInstance().getRawData(url);
+    }
+
+    /**
+     * A new file in the picture folder for the picture at url: named after the url, or after its
+     * md5 when byMd5 (base64 data has no name).
+     */
+    @Override
+    public File generateImageFile(String url, boolean byMd5) {
+        File dir = getMediaDir(2);
+        if (dir == null || TextUtils.isEmpty(url)) {
+            return null;
+        }
+        String name;
+        if (byMd5) {
+            String ext = "png";
+            if (url.startsWith("data:image/")) {
+                int end = url.indexOf(';');
+                if (end > "data:image/".length()) {
+                    ext = url.substring("data:image/".length(), end);
+                }
+            }
+            name = Md5Utils.getMD5(url) + "." + ext;
+        } else {
+            name = FileUtils.getFileName(Uri.parse(url).getPath());
+            if (TextUtils.isEmpty(name) || !FileCategoryChecker.isImage(name)) {
+                name = (TextUtils.isEmpty(name) ? Md5Utils.getMD5(url) : name) + ".jpg";
+            }
+        }
+        return new File(dir, FileUtils.renameFileIfExist(dir.getAbsolutePath(), name));
+    }
+
+    /**
+     * Saves the cached picture of url into the picture folder; its path, or null when the
+     * picture is not at hand.
+     */
+    @Override
+    public String saveWebImage(String url) {
+        byte[] data = getWebCachedBitmapBytes(url);
+        if (data == null) {
+            return null;
+        }
+        File file = generateImageFile(url, false);
+        if (file == null || !FileUtils.save(file, data)) {
+            return null;
+        }
+        scanAndShowNotify(file, true, false);
+        return file.getAbsolutePath();
+    }
+
+    @Override
+    public boolean saveImage(String url, boolean showToast, boolean scan) {
+        byte[] data = getWebCachedBitmapBytes(url);
+        File file = data == null ? null : generateImageFile(url, false);
+        boolean saved = file != null && FileUtils.save(file, data);
+        if (saved) {
+            scanAndShowNotify(file, scan, showToast);
+        } else if (showToast) {
+            MttToaster.show(R.string.image_save_failed, 0);
+        }
+        return saved;
+    }
+
+    @Override
+    public boolean saveImage(File file, Bitmap bitmap, boolean scan) {
+        Bitmap.CompressFormat format = "png".equals(FileTypeChecker.getExt(file == null ? null : file.getName()))
+                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        boolean saved = FileUtils.saveImage(file, bitmap, format);
+        if (saved) {
+            scanAndShowNotify(file, scan, true);
+        }
+        return saved;
+    }
+
+    @Override
+    public boolean saveImage(File file, byte[] data, boolean scan) {
+        boolean saved = FileUtils.save(file, data);
+        if (saved) {
+            scanAndShowNotify(file, scan, true);
+        }
+        return saved;
+    }
+
+    @Override
+    public boolean saveBase64Image(Bitmap bitmap, String url, boolean scan) {
+        return saveImage(generateImageFile(url, true), bitmap, scan);
+    }
+
+    /**
+     * Lets the media store find a saved file, and tells the user where it went.
+     */
+    @Override
+    public void scanAndShowNotify(File file, boolean scan, boolean notify) {
+        if (file == null) {
+            return;
+        }
+        Context context = ContextHolder.getAppContext();
+        if (scan) {
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+        }
+        if (notify) {
+            INotify notifyService = QBContext.getInstance().getService(INotify.class);
+            if (notifyService != null) {
+                notifyService.showArchiveSaveNotify(context.getString(R.string.notify_save_img_sucsess),
+                        file.getParent(), file.getName(), false);
+            }
+        }
+    }
+
+    /**
+     * Hands the statistics the status report: in the main process, the pairs that every status
+     * extension gives.
+     */
+    @Override
+    public void injectStatusProtocolProvider() {
+        BeaconStatManager.getInstance().setStatusProtocalProvider(new IStatusProtocalProvider() {
+            @Override
+            public boolean shouldReport(int eventCode) {
+                return ThreadUtils.isQQBrowserProcess(ContextHolder.getAppContext());
+            }
+
+            @Override
+            public HashMap<String, String> provideStatusProtocol(int eventCode) {
+                HashMap<String, String> result = new HashMap<String, String>();
+                for (IStatusProtocolExtension ext : AppManifest.getInstance()
+                        .queryExtensions(IStatusProtocolExtension.class)) {
+                    Map<String, Object> data = ext.reportData();
+                    if (data == null) {
+                        continue;
+                    }
+                    for (Map.Entry<String, Object> entry : data.entrySet()) {
+                        if (entry.getKey() != null && entry.getValue() != null) {
+                            result.put(entry.getKey(), String.valueOf(entry.getValue()));
+                        }
+                    }
+                }
+                return result;
+            }
+        });
+    }
+}

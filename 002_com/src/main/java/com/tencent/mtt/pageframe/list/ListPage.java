@@ -1,0 +1,113 @@
+package com.tencent.mtt.pageframe.list;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.tencent.mtt.view.recyclerview.ItemContentHolder;
+
+/**
+ * Shows the items of a ListContent in a list, or in a grid when the config asks for more than one
+ * column, and passes clicks on clickable rows to the item click listener.
+ */
+public class ListPage implements ListContent.LoadListener {
+
+    private final ListContent content;
+    private final AbsListView listView;
+    private final ItemsAdapter adapter = new ItemsAdapter();
+    private ItemClickListener itemClickListener;
+
+    public ListPage(Context context, PageConfig config) {
+        this.content = config.content != null ? config.content : new ListContent();
+        if (config.columnCount > 1) {
+            GridView grid = new GridView(context);
+            grid.setNumColumns(config.columnCount);
+            grid.setHorizontalSpacing(config.horizontalSpacing);
+            grid.setVerticalSpacing(config.verticalSpacing);
+            listView = grid;
+        } else {
+            ListView list = new ListView(context);
+            list.setDivider(null);
+            listView = list;
+        }
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ItemContentHolder holder = ((Row) view.getTag()).holder;
+                if (itemClickListener != null && holder.isItemClickable()) {
+                    itemClickListener.onItemClick(content.getItem(position));
+                }
+            }
+        });
+        content.setLoadListener(this);
+        itemClickListener = config.host;
+    }
+
+    void load() {
+        content.onLoad();
+    }
+
+    public View getView() {
+        return listView;
+    }
+
+    public ListContent getContent() {
+        return content;
+    }
+
+    public void setOnItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    @Override
+    public void onLoaded(boolean success, boolean finished) {
+        adapter.notifyDataSetChanged();
+    }
+
+    private static class Row {
+        Class<?> itemClass;
+        ItemContentHolder holder;
+    }
+
+    private class ItemsAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return content.getItemCount();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return content.getItem(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            PageItem item = content.getItem(position);
+            Row row = convertView != null ? (Row) convertView.getTag() : null;
+            // A row view is reused only for an item of the same class, since each class makes its own view.
+            if (row == null || row.itemClass != item.getClass()) {
+                row = new Row();
+                row.itemClass = item.getClass();
+                row.holder = new ItemContentHolder();
+                row.holder.mContentView = item.createItemView(parent.getContext());
+                row.holder.mContentView.setTag(row);
+            }
+            ItemContentHolder holder = row.holder;
+            holder.setItemClickable(true);
+            item.bindDataToView(holder);
+            return holder.mContentView;
+        }
+    }
+}

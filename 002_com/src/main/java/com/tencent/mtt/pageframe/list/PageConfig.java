@@ -1,0 +1,14 @@
+package com.tencent.mtt.pageframe.list;
+
+/**
+ * How ListPageFactory builds a list page: the content that fills it, who hears clicks on its
+ * rows (the host), and the number of columns (more than one makes a grid) with the spacing between
+ * the cells of a grid.
+ */
+public class PageConfig {
+    public ListContent content;
+    public ItemClickListener host;
+    public int columnCount = 1;
+    public int horizontalSpacing;
+    public int verticalSpacing;
+}

@@ -1,0 +1,14 @@
+package com.tencent.mtt.view.widget;
+
+import android.content.Context;
+import android.widget.CheckBox;
+
+/**
+ * The check box of the app's pages.
+ */
+public class CheckBoxView extends CheckBox {
+
+    public CheckBoxView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,119 @@
+package com.tencent.mtt.browser.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.common.task.Task;
+import com.tencent.common.task.TaskObserver;
+import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.browser.download.engine.DownloadInfo;
+import com.tencent.mtt.browser.download.engine.DownloadTask;
+import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
+import com.tencent.mtt.qbcontext.core.QBContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    private static final byte[] BODY = "downloaded body".getBytes(StandardCharsets.UTF_8);
+
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static TaskObserver completion(final CountDownLatch done) {
+        return new TaskObserver() {
+            public void onTaskCreated(Task task) {
+            }
+
+            public void onTaskStarted(Task task) {
+            }
+
+            public void onTaskProgress(Task task) {
+            }
+
+            public void onTaskCompleted(Task task) {
+                done.countDown();
+            }
+
+            public void onTaskFailed(Task task) {
+            }
+
+            public void onTaskExtEvent(Task task) {
+            }
+        };
+    }
+
+    /** A download asked of the service lands in its folder, and the service finds its file by link. */
+    @Test
+    public void downloadsALinkIntoItsFolder() throws Exception {
+        IBussinessDownloadService service = QBContext.getInstance().getService(IBussinessDownloadService.class);
+        CountDownLatch done = new CountDownLatch(1);
+        String url = base + "/files/report.txt";
+        service.addTaskListener(url, completion(done));
+        DownloadInfo info = new DownloadInfo();
+        info.url = url;
+        info.fileFolderPath = ContextHolder.getAppContext().getCacheDir().getAbsolutePath();
+
+        DownloadTask task = service.startDownloadTask(info);
+        assertEquals("report.txt", task.getFileName());
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+
+        File file = service.getCompletedTaskFile(url);
+        assertEquals(new File(info.fileFolderPath, "report.txt"), file);
+        assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
+        assertTrue(service.getAllTaskList(false).contains(task));
+    }
+
+    /** A copied thunder:// link is decoded and its real link downloaded. */
+    @Test
+    public void downloadsTheLinkInsideAThunderLink() throws Exception {
+        IBussinessDownloadService service = QBContext.getInstance().getService(IBussinessDownloadService.class);
+        String url = base + "/thunder/movie.bin";
+        CountDownLatch done = new CountDownLatch(1);
+        service.addTaskListener(url, completion(done));
+        String thunder = "thunder://" + Base64.encodeToString(("AA" + url + "ZZ").getBytes(StandardCharsets.UTF_8),
+                Base64.NO_WRAP);
+
+        service.checkIsDownloadXunleiTask(thunder, null, null);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        List<DownloadTask> tasks = service.getAllTaskList(true);
+        assertEquals(url, tasks.get(tasks.size() - 1).getTaskUrl());
+        assertArrayEquals(BODY, Files.readAllBytes(service.getCompletedTaskFile(url).toPath()));
+    }
+}
