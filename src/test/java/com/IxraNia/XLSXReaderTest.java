@@ -349,12 +349,20 @@ public class XLSXReaderTest {
 		reader.doAction(317, save, null);
 		waitFor(() -> last(221) != null);
 		Bundle result = (Bundle) last(221)[2];
-
 		assertEquals("success", result.getString("saveresult"));
 		try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(result.getString("updatefile")))) {
 			assertEquals("Edited", wb.getSheetAt(0).getRow(0).getCell(1).getStringCellValue());
 			assertEquals("Hello", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
 		}
+
+		// the saved file opens again with the new value
+		reader.toFinish();
+		calls.clear();
+		assertEquals(0, open(new File(result.getString("updatefile"))));
+		draw();
+		tap(find(root, ConnectorModel.class), 180, 30);
+		waitFor(() -> last(222) != null);
+		assertEquals("Edited", ((Bundle) last(222)[1]).getString("text"));
 	}
 
 	@Test

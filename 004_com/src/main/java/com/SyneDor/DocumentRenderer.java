@@ -163,12 +163,13 @@ public class DocumentRenderer {
     /**
      * Reads a binary word document: the converter walks it and each paragraph or table it
      * converts goes into the page list of its flow (the body, the header or the footer), to be
-     * laid out as a package's body is. The first section gives the page.
+     * laid out as a package's body is. The first section gives the page. password opens an
+     * encrypted document, null any other.
      */
-    public void openBinary(File file) throws IOException {
+    public void openBinary(File file, String password) throws IOException {
         stopRequested = false;
         final SectionConverter sections = new SectionConverter();
-        DocumentConverter.getInstance().loadFromPath(file.getAbsolutePath(), new ConverterListener() {
+        DocumentConverter.getInstance().loadFromPathWithPassword(file.getAbsolutePath(), new ConverterListener() {
             private Section pending = null;
             private boolean paged = false;
 
@@ -201,7 +202,7 @@ public class DocumentRenderer {
 
             public void onDone() {
             }
-        });
+        }, password);
     }
 
     private void applyPageSetup(PageSetup setup) {

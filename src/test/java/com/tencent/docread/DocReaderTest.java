@@ -18,6 +18,8 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.layout.ShapeElement;
 import com.tencent.mtt.external.reader.IReaderCallbackListener;
 
+import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
+import org.apache.poi.hwpf.HWPFDocument;
 import org.apache.poi.poifs.crypt.EncryptionInfo;
 import org.apache.poi.poifs.crypt.EncryptionMode;
 import org.apache.poi.poifs.crypt.Encryptor;
@@ -173,6 +175,36 @@ public class DocReaderTest {
         List body = reader.renderer.getPageListByType(DocumentRenderer.FLOW_BODY);
         assertEquals(2, body.size());
         assertEquals(1, ((ShapeElement) body.get(0)).getIndexByName("Hello binary"));
+        assertEquals(1, ((ShapeElement) body.get(1)).getIndexByName("Second line"));
+    }
+
+    @Test
+    public void passwordDocAsksForThePasswordAndOpensWithIt() throws Exception {
+        HWPFDocument plain = new HWPFDocument(getClass().getResourceAsStream("plain.doc"));
+        File file = folder.newFile("enc.doc");
+        OutputStream out = new FileOutputStream(file);
+        Biff8EncryptionKey.setCurrentUserPassword("pass");
+        try {
+            plain.write(out);
+        } finally {
+            Biff8EncryptionKey.setCurrentUserPassword(null);
+            out.close();
+        }
+
+        open(file);
+        waitFor("19:-100");
+        Bundle in = new Bundle();
+        in.putString("pwd", "wrong");
+        Bundle result = new Bundle();
+        reader.doAction(309, in, result);
+        assertFalse(result.getBoolean("validpass"));
+
+        in.putString("pwd", "pass");
+        result = new Bundle();
+        reader.doAction(309, in, result);
+        assertTrue(result.getBoolean("validpass"));
+        waitFor("12");
+        List body = reader.renderer.getPageListByType(DocumentRenderer.FLOW_BODY);
         assertEquals(1, ((ShapeElement) body.get(1)).getIndexByName("Second line"));
     }
 

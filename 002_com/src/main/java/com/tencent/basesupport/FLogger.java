@@ -24,6 +24,14 @@ public class FLogger {
         Log.e(tag, String.valueOf(t), t);
     }
 
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
     public static void startTiming(String name) {
         synchronized (sTimings) {
             sTimings.put(name, SystemClock.elapsedRealtime());

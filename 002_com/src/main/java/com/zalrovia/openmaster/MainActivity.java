@@ -1,12 +1,12 @@
 package com.zalrovia.openmaster;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.tencent.mtt.QbActivityBase;
 import com.zalrovia.openmaster.base.ui.FileMainPage;
 import com.zalrovia.openmaster.base.ui.PageReadyListener;
 import com.zalrovia.openmaster.base.ui.list.ListHelper;
@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
  * The main activity of the app.
  * 
  */
-public class MainActivity extends Activity implements PageReadyListener {
+public class MainActivity extends QbActivityBase implements PageReadyListener {
     /**
      * Null until onCreate builds it; onConfigurationChanged and onStop check for null, other
      * callbacks assume it is set.

@@ -1,10 +1,10 @@
 package com.zalrovia.openmaster;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import com.tencent.mtt.QbActivityBase;
 import com.zalrovia.openmaster.config.PrefFlags;
 import com.zalrovia.openmaster.setting.AppSettings;
 import com.tencent.common.resources.MttResources;
@@ -12,7 +12,7 @@ import com.tencent.mtt.base.utils.ChannelUtils;
 import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
 import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
 
-public class SplashActivity extends Activity {
+public class SplashActivity extends QbActivityBase {
 
     /**
      * Start time of the splash screen, set in onCreate and public for other classes to read.

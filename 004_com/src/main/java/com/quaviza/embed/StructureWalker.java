@@ -412,7 +412,8 @@ public abstract class StructureWalker {
      */
     protected void processDrawnObject(HWPFDocument document, CharacterRun run, LayoutContext context)
     {
-        OfficeDrawing drawing = document.getOfficeDrawingsMain().getOfficeDrawingAt(run.getStartOffset());
+        // the drawings of headers and footers are kept apart from the main text's
+        OfficeDrawing drawing = (collecting ? document.getOfficeDrawingsHeaders() : document.getOfficeDrawingsMain()).getOfficeDrawingAt(run.getStartOffset());
         if(drawing == null)
             return;
         byte data[] = drawing.getPictureData();

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The word document reader: opens a docx (an encrypted one after its password) on a thread of its
- * own, lays out its pages with DocumentRenderer and shows them in a DocPageView.
+ * The word document reader: opens a docx or a binary doc (an encrypted one after its password) on
+ * a thread of its own, lays out its pages with DocumentRenderer and shows them in a DocPageView.
  */
 public class DocReader implements IReader {
 
@@ -45,6 +45,9 @@ public class DocReader implements IReader {
 	boolean isOpen = false;
 	private String cacheDir = null;
 	private EncryptedDocument encrypted = null;
+	// an encrypted Word document waiting for its password, which then stays for the reading
+	private String binaryPath = null;
+	private String password = null;
 	private Thread openThread = null;
 	int position = -1;
 	float scale = 1.0f;
@@ -112,8 +115,8 @@ public class DocReader implements IReader {
 
 	/**
 	 * Sniffs the file: a zip package is read as docx, an OLE2 word document as a binary document;
-	 * an OLE2 file holding an encrypted package asks for its password (19 with -100 when the host
-	 * can ask for one).
+	 * an OLE2 file holding an encrypted package or an encrypted word document asks for its
+	 * password (19 with -100 when the host can ask for one).
 	 */
 	void openFile(String filePath) {
 		String signature = FileSniffer.readSignature(filePath);
@@ -125,12 +128,13 @@ public class DocReader implements IReader {
 		if ("0xE11AB1A1E011CFD0L".equals(signature)) {
 			EncryptedDocument document = new EncryptedDocument();
 			int type = document.open(new File(filePath));
-			if (type == 1) {
+			if (type == 1 && !document.isEncryptedWord()) {
 				loadDocument(new File(filePath), true);
 				return;
 			}
-			if (type == 2) {
+			if (type == 2 || type == 1) {
 				encrypted = document;
+				binaryPath = type == 1 ? filePath : null;
 				Bundle reply = new Bundle();
 				if (listener != null)
 					listener.callbackAction(312, null, reply);
@@ -162,7 +166,7 @@ public class DocReader implements IReader {
 		try {
 			if (binary) {
 				ImageSaver.getInstance().setImageDirectory(cacheDir != null ? cacheDir : activity.getCacheDir().getAbsolutePath());
-				document.openBinary(file);
+				document.openBinary(file, password);
 			} else {
 				document.open(file);
 			}
@@ -301,6 +305,8 @@ public class DocReader implements IReader {
 		rootView = null;
 		renderer = null;
 		encrypted = null;
+		binaryPath = null;
+		password = null;
 		openThread = null;
 		activity = null;
 		listener = null;
@@ -363,12 +369,18 @@ public class DocReader implements IReader {
 			if (a1 instanceof Bundle) {
 				boolean valid = false;
 				final EncryptedDocument document = encrypted;
-				if (document != null && document.verifyPassword(((Bundle) a1).getString("pwd"))) {
+				final String pwd = ((Bundle) a1).getString("pwd");
+				if (document != null && document.verifyPassword(pwd)) {
 					valid = true;
 					encrypted = null;
 					final String dir = cacheDir != null ? cacheDir : activity.getCacheDir().getAbsolutePath();
 					openThread = new Thread("DocReader.decrypt") {
 						public void run() {
+							if (binaryPath != null) {
+								password = pwd;
+								loadDocument(new File(binaryPath), true);
+								return;
+							}
 							String path = document.decryptTo(dir);
 							if (path == null || path.length() == 0) {
 								notifyError(ERROR_PASSWORD, "decrypt failed");

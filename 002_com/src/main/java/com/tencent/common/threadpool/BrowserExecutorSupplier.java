@@ -152,7 +152,7 @@ public class BrowserExecutorSupplier {
         return sLongTimeLooper;
     }
 
-    public synchronized Looper getStreamConnLooper() {
+    public static synchronized Looper getStreamConnLooper() {
         if (sStreamConnLooper == null) {
             sStreamConnLooper = newLooper("qb-stream-conn");
         }

@@ -5,10 +5,9 @@ import android.os.Bundle;
 
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.zalrovia.openmaster.base.ui.interfaces.FilePageParamFactory;
 import com.zalrovia.openmaster.module.reader.ReaderFileRequest;
 import com.tencent.common.resources.MttResources;
-import com.tencent.mtt.uifw2.base.ui.widget.ToastUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -24,7 +23,7 @@ public class WxVideoThirdCallActivity extends ThirdCallActivity {
             ReaderFileRequest fileRequest) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        FilePageParam filePageParam = FilePageParamFactory.create((byte) 3);
+        FilePageParam filePageParam = new FilePageParam((byte) 3);
         filePageParam.title = MttResources.getString(2131493208);
         // Pages read this back under the same "normalPageParams" key.
         bundle.putParcelable("normalPageParams", filePageParam);
@@ -38,7 +37,7 @@ public class WxVideoThirdCallActivity extends ThirdCallActivity {
             // Logged only when startActivity did not throw.
             MobclickAgent.onEvent(this, "ThirdCallWechatVideo");
         } catch (Exception e) {
-            ToastUtils.show(this, MttResources.getString(2131493165), 0);
+            Toaster.show(this, MttResources.getString(2131493165), 0);
         }
         // Reports the call as handled even when the launch failed and a toast was shown.
         return true;

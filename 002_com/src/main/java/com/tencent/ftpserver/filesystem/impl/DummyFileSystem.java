@@ -6,7 +6,6 @@ import com.tencent.FileManager.DataManager;
 import com.tencent.FileManager.FtpTaskManagerUI;
 import com.tencent.FileManager.FtpUI;
 import com.tencent.FileManager.R;
-import com.tencent.ftpserver.connection.impl.GenericDataConnection;
 import com.tencent.ftpserver.filesystem.FailedActionException;
 import com.tencent.ftpserver.filesystem.FailedActionReason;
 import com.tencent.ftpserver.filesystem.FileSystem;
@@ -36,7 +35,7 @@ import java.util.Set;
  */
 public class DummyFileSystem implements FileSystem {
 
-	private static Logger logger = Logger.getLogger(GenericDataConnection.class);
+	private static Logger logger = Logger.getLogger(DummyFileSystem.class);
 
 	private static String rootPath = "/";
 	/**
@@ -104,7 +103,7 @@ public class DummyFileSystem implements FileSystem {
 	 */
 	private void addCachedListing(Set listings, String localPath) {
 		int index = parseIndex(localPath);
-		List files = dataManager.categories[index].fileList;
+		List files = dataManager.categories[index].items;
 		for (int i = 0; i < files.size(); i++) {
 			String tmpfile = (String) ((Map) files.get(i)).get("fileName");
 			String tmpPath = (String) ((Map) files.get(i)).get("filePath");
@@ -225,7 +224,7 @@ public class DummyFileSystem implements FileSystem {
 		int index = parseIndex(localPath);
 		String shortPath = "/" + localPath;
 		String filename = new File(shortPath).getName();
-		List files = dataManager.categories[index].fileList;
+		List files = dataManager.categories[index].items;
 		for (int j = 0; j < files.size(); j++) {
 			String tmpfile = (String) ((Map) files.get(j)).get("fileName");
 			String tmpPath = (String) ((Map) files.get(j)).get("filePath");
@@ -658,8 +657,39 @@ public class DummyFileSystem implements FileSystem {
 	}
 
 	/**
+	 * Tries "file1", "file2", ... in the directory; when all are taken the directory itself is
+	 * returned.
+	 */
+	@Override
+	public ListingFile getUniqueFile(String path, Session session) {
+		currentDir = getCurrentDirectory(session);
+		String dir = resolvePath(path, session);
+		String prefix = dir.endsWith("/") ? dir : dir + "/";
+		String localDir = toStoragePath(prefix);
+		for (int i = 1; i < 10000; i++) {
+			String name = "file" + i;
+			if (!new File(localDir, name).exists()) {
+				ListingFile listing = new ListingFileBean();
+				listing.setName(name);
+				listing.setPath(prefix + name);
+				listing.setOwner(owner);
+				listing.setPermissions(permissions);
+				listing.setLastModified(new Date());
+				listing.setFacts(fileFacts);
+				return listing;
+			}
+		}
+		ListingFile listing = new ListingFileBean();
+		listing.setName(new File(dir).getName());
+		listing.setPath(dir);
+		listing.setDirectory(true);
+		return listing;
+	}
+
+	/**
 	 * Relative paths are joined to the currentDir field, not to the session value.
 	 */
+	@Override
 	public String resolvePath(String path, Session session) {
 		return normalizePath((path.startsWith("/") || path.startsWith("\\")) ? path
 				: currentDir + path);

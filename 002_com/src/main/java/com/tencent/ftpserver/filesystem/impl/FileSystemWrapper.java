@@ -38,6 +38,16 @@ public class FileSystemWrapper implements FileSystem {
 	}
 
 	@Override
+	public String resolvePath(String path, Session session) {
+		return delegate.resolvePath(path, session);
+	}
+
+	@Override
+	public ListingFile getUniqueFile(String path, Session session) {
+		return delegate.getUniqueFile(path, session);
+	}
+
+	@Override
 	public String renamePath(String sourcePath, String targetPath, Session session) {
 		return delegate.renamePath(sourcePath, targetPath, session);
 	}

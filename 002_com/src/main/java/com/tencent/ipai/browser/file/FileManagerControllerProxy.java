@@ -7,14 +7,14 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tencent.common.boot.IBusiness;
-import com.tencent.common.boot.ILoader;
+import com.tencent.common.boot.Loader;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ServiceImpl;
 import com.tencent.mtt.base.functionwindow.IFunctionWindowController;
 import com.tencent.mtt.browser.file.facade.IIpaiFileManagerinhost;
 
 @ServiceImpl(service = IIpaiFileManagerinhost.class , createMethod = CreateMethod.GET)
-public class FileManagerControllerProxy implements Handler.Callback, ILoader, IBusiness,
+public class FileManagerControllerProxy implements Handler.Callback, Loader, IBusiness,
 		IFunctionWindowController, IIpaiFileManagerinhost {
 
 	private static FileManagerControllerProxy instance = null;

@@ -2,16 +2,20 @@ package com.tencent.mtt.base.functionwindow;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+
+import com.tencent.mtt.QbActivityBase;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Follows the program's activities: which is current, which is the main one (the oldest still
- * alive), and whether the program is in the foreground. Listeners hear of activity states and of
+ * Follows the program's activities (each a QbActivityBase): which is current, which is the main
+ * one (the oldest still alive), and whether the program is in the foreground. Listeners hear of activity states and of
  * the program going to the foreground, to the background, or finishing. init() registers it with
  * the application.
  */
@@ -33,7 +37,7 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
     }
 
     public interface ActivityStateListener {
-        void onActivityState(Activity activity, ActivityState state);
+        void onActivityState(QbActivityBase activity, ActivityState state);
     }
 
     public interface ActivityStateCallback extends ActivityStateListener {
@@ -48,13 +52,13 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
 
     private static FunctionWindowManager instance;
 
-    private final List<Activity> activities = new ArrayList<Activity>();
-    private final List<Activity> stopped = new ArrayList<Activity>();
+    private final List<QbActivityBase> activities = new ArrayList<QbActivityBase>();
+    private final List<QbActivityBase> stopped = new ArrayList<QbActivityBase>();
     private final List<ApplicationStateListener> stateListeners = new ArrayList<ApplicationStateListener>();
     private final List<ActivityStateListener> activityListeners = new ArrayList<ActivityStateListener>();
     private final List<ActivityResultListener> resultListeners = new ArrayList<ActivityResultListener>();
     private Application application;
-    private Activity current;
+    private QbActivityBase current;
     private ActivityState currentActivityState;
     private FunctionWindowState state = FunctionWindowState.background;
     private int started;
@@ -88,20 +92,68 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
         app.registerActivityLifecycleCallbacks(this);
     }
 
-    public Activity getCurrentActivity() {
+    public QbActivityBase getCurrentActivity() {
         return current;
     }
 
-    public Activity getTopActivity() {
+    public QbActivityBase getTopActivity() {
         synchronized (activities) {
             return activities.isEmpty() ? null : activities.get(activities.size() - 1);
         }
     }
 
-    public Activity getMainActivity() {
+    public QbActivityBase getMainActivity() {
         synchronized (activities) {
             return activities.isEmpty() ? null : activities.get(0);
         }
+    }
+
+    /**
+     * Opens the window that the params name: its host activity (the params' activity class, else
+     * MttFunctionActivity) starts from the current activity with the url and the extras, for a
+     * result when the params carry a request code.
+     */
+    public void openWindow(FunctionWindowParams params) {
+        Activity from = current;
+        Context context = from != null ? from : application;
+        Intent intent = new Intent(context, params.activityClass != null ? params.activityClass : MttFunctionActivity.class);
+        if (params.extras != null) {
+            intent.putExtras(params.extras);
+        }
+        intent.putExtra(MttFunctionActivity.KEY_URL, params.url);
+        if (params.singleTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        if (from == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else if (params.requestCode >= 0) {
+            from.startActivityForResult(intent, params.requestCode);
+        } else {
+            from.startActivity(intent);
+        }
+    }
+
+    /**
+     * Finishes every activity of the program.
+     */
+    public void finishActivities() {
+        QbActivityBase[] all;
+        synchronized (activities) {
+            all = activities.toArray(new QbActivityBase[0]);
+        }
+        for (QbActivityBase activity : all) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Whether the window of the url is the one in front and resumed.
+     */
+    public boolean isWindowShowing(String url) {
+        QbActivityBase activity = current;
+        return activity instanceof MttFunctionActivity && isResumed()
+                && url.equals(((MttFunctionActivity) activity).getWindowUrl());
     }
 
     public FunctionWindowState getCurrentState() {
@@ -196,7 +248,7 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
         }
     }
 
-    private void notifyActivityState(Activity activity, ActivityState activityState) {
+    private void notifyActivityState(QbActivityBase activity, ActivityState activityState) {
         if (activity == current || current == null) {
             currentActivityState = activityState;
         }
@@ -224,7 +276,11 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    public void onActivityCreated(Activity any, Bundle savedInstanceState) {
+        if (!(any instanceof QbActivityBase)) {
+            return;
+        }
+        QbActivityBase activity = (QbActivityBase) any;
         synchronized (activities) {
             activities.add(activity);
         }
@@ -232,7 +288,11 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void onActivityStarted(Activity activity) {
+    public void onActivityStarted(Activity any) {
+        if (!(any instanceof QbActivityBase)) {
+            return;
+        }
+        QbActivityBase activity = (QbActivityBase) any;
         started++;
         boolean restarted = stopped.remove(activity);
         setState(FunctionWindowState.foreground);
@@ -240,18 +300,30 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public void onActivityResumed(Activity any) {
+        if (!(any instanceof QbActivityBase)) {
+            return;
+        }
+        QbActivityBase activity = (QbActivityBase) any;
         current = activity;
         notifyActivityState(activity, ActivityState.onResume);
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
+    public void onActivityPaused(Activity any) {
+        if (!(any instanceof QbActivityBase)) {
+            return;
+        }
+        QbActivityBase activity = (QbActivityBase) any;
         notifyActivityState(activity, ActivityState.onPause);
     }
 
     @Override
-    public void onActivityStopped(Activity activity) {
+    public void onActivityStopped(Activity any) {
+        if (!(any instanceof QbActivityBase)) {
+            return;
+        }
+        QbActivityBase activity = (QbActivityBase) any;
         started--;
         stopped.add(activity);
         notifyActivityState(activity, ActivityState.onStop);
@@ -266,7 +338,11 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void onActivityDestroyed(Activity activity) {
+    public void onActivityDestroyed(Activity any) {
+        if (!(any instanceof QbActivityBase)) {
+            return;
+        }
+        QbActivityBase activity = (QbActivityBase) any;
         boolean last;
         synchronized (activities) {
             activities.remove(activity);

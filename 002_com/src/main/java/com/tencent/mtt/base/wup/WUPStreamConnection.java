@@ -1,5 +1,6 @@
 package com.tencent.mtt.base.wup;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -8,12 +9,14 @@ import com.tencent.basesupport.FLogger;
 import com.tencent.common.serverconfig.IPListDataManager;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.StringUtils;
+import com.tencent.common.wup.WUPTaskProxy;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.network.ConnectionConfiguration;
 import com.tencent.mtt.base.network.Packet;
 import com.tencent.mtt.base.network.PacketReadObserver;
 import com.tencent.mtt.base.network.StreamConnection;
 import com.tencent.mtt.base.network.StreamConnectionListener;
+import com.tencent.mtt.setting.SettingManager2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +34,6 @@ public class WUPStreamConnection extends StreamConnection
      */
     public static int serverIndex = 0;
     private static final String TAG = "WupStreamConnection";
-    private static final String DEFAULT_SERVER = "wup.imtt.qq.com:14000";
     private static ArrayList<String> serverList = null;
     public int singleRetryCount = 1;
     /**
@@ -58,7 +60,7 @@ public class WUPStreamConnection extends StreamConnection
 
     public WUPStreamConnection()
     {
-        // The list is filled once per process; DEFAULT_SERVER is always appended last, so the list
+        // The list is filled once per process; the default server is always appended last, so the list
         // is never empty after this block.
         if (serverList == null)
         {
@@ -69,7 +71,7 @@ public class WUPStreamConnection extends StreamConnection
                 serverList = new ArrayList<String>();
             }
 
-            serverList.add(DEFAULT_SERVER);
+            serverList.add(getDefaultServer());
         }
         // Caps total failures at one pass over the list, e.g. 3 servers with singleRetryCount 1
         // gives min(5, 3) = 3 attempts.
@@ -92,6 +94,17 @@ public class WUPStreamConnection extends StreamConnection
         addReadObserver(this);
 
         mPenndingPacket = new ArrayList<Packet>();
+    }
+
+    /**
+     * The WUP server that the setting key_wup_server_url names (this machine unless set), as
+     * host:port.
+     */
+    private static String getDefaultServer()
+    {
+        Uri uri = Uri.parse(SettingManager2.getInstance().getString(WUPTaskProxy.KEY_SERVER_URL,
+                WUPTaskProxy.DEFAULT_SERVER_URL));
+        return uri.getHost() + ":" + (uri.getPort() > 0 ? uri.getPort() : 80);
     }
 
     private void decodeData(byte[] data)
@@ -288,7 +301,7 @@ public class WUPStreamConnection extends StreamConnection
 
     public String getServer()
     {
-        String strServer = DEFAULT_SERVER;
+        String strServer = getDefaultServer();
         if (!TextUtils.isEmpty(mCustomServer))
         {
             strServer = mCustomServer;
@@ -300,7 +313,7 @@ public class WUPStreamConnection extends StreamConnection
 
         if (StringUtils.isEmpty(strServer))
         {
-            strServer = DEFAULT_SERVER;
+            strServer = getDefaultServer();
         }
         else if (strServer.startsWith("http://"))
         {

@@ -22,21 +22,21 @@ import com.tencent.FileManager.res.StringIds;
 import com.tencent.common.data.FilePageParam;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.QbActivityBase;
-import com.tencent.mtt.base.dialog.QbDialog;
-import com.tencent.mtt.base.dialog.QbDialogBuilder;
-import com.tencent.mtt.base.res.QbResources;
+import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.ui.MttToaster;
 import com.tencent.mtt.base.utils.DeviceUtils;
-import com.tencent.mtt.base.utils.IntentUtils;
-import com.tencent.mtt.browser.window.UrlParams;
+import com.tencent.mtt.base.utils.CommonUtils;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.uifw2.base.ui.widget.WidgetState;
+import com.tencent.mtt.view.dialog.alert.AlertDialog;
+import com.tencent.mtt.view.dialog.alert.DialogBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import qb.res.CommonStringIds;
+import qb.res.Strings;
 
 /**
  * Picker entry point for outside apps: onCreate opens the file window for the requested type, and
@@ -209,9 +209,9 @@ public class FileManagerActivity extends QbActivityBase {
                 // With permission granted, the ringtone picker reopens with the saved bundle;
                 // without it, the activity finishes.
                 if (Build.VERSION.SDK_INT >= 23 && android.provider.Settings.System.canWrite(this)) {
-                    UrlParams functionWindow;
-                    functionWindow= new UrlParams(
-                            "function/file").setWindowType(2).setExtra(pendingBundle).setRequestCode(5).setForResult(true);
+                    FunctionWindowParams functionWindow;
+                    functionWindow= new FunctionWindowParams(
+                            "function/file").setWindowType(2).setExtra(pendingBundle).setRequestCode(5);
                     QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(functionWindow);
                 } else {
                     finish();
@@ -227,7 +227,7 @@ public class FileManagerActivity extends QbActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Intent is checked before the superclass processes it.
-        IntentUtils.checkIntent(getIntent());
+        CommonUtils.checkIntent(getIntent());
         super.onCreate(savedInstanceState);
         // Nothing is set up while the app is shutting down.
         if (checkShuttingStatus(false))
@@ -236,14 +236,14 @@ public class FileManagerActivity extends QbActivityBase {
 
         // Ringtone picker requests are handled apart from the type-based branches because setting
         // the default ringtone needs the write-settings permission first.
-        if (StringUtils.isStringEqualsIgnoreCase(intent.getAction(), Intent.ACTION_RINGTONE_PICKER)) {
+        if (StringUtils.isStringEqualsIgnoreCase(intent.getAction(), RingtoneManager.ACTION_RINGTONE_PICKER)) {
 
             ArrayList<FilePageParam> list = new ArrayList<FilePageParam>();
 
             Bundle window2Bundle = new Bundle();
             // Filter type 36 is the same one the audio branch below uses.
             window2Bundle.putByte("key:filtertype", (byte) 36);
-            FilePageParam param = new FilePageParamFactory().create(2, window2Bundle);
+            FilePageParam param = new FilePageParamFactoryImpl().createPage(2, window2Bundle);
             param.showToolBar = false;
             param.showEditEntry = false;
             param.showTabs = false;
@@ -260,11 +260,11 @@ public class FileManagerActivity extends QbActivityBase {
                 // system settings screen, so the user is asked first.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (!android.provider.Settings.System.canWrite(this)) {
-                        QbDialogBuilder builder = new QbDialogBuilder();
-                        builder.setPositiveButton(QbResources.getString(StringIds.write_settings_go), 1);
-                        builder.setNegativeButton(QbResources.getString(CommonStringIds.cancel), 3);
-                        final QbDialog dialog = builder.create();
-                        dialog.setMessage(QbResources.getString(StringIds.write_settings_message));
+                        DialogBuilder builder = new DialogBuilder();
+                        builder.setPositiveButton(ResourceUtils.getString(StringIds.write_settings_go), 1);
+                        builder.setNegativeButton(ResourceUtils.getString(Strings.cancel), 3);
+                        builder.setMessage(ResourceUtils.getString(StringIds.write_settings_message));
+                        final AlertDialog dialog = builder.create();
                         dialog.setButtonClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -292,8 +292,8 @@ public class FileManagerActivity extends QbActivityBase {
                         return;
                     }
                 }
-                UrlParams functionWindow= new UrlParams(
-                        "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(5).setForResult(true);
+                FunctionWindowParams functionWindow= new FunctionWindowParams(
+                        "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(5);
                 QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(functionWindow);
             } catch (Exception e) {
             }
@@ -311,7 +311,7 @@ public class FileManagerActivity extends QbActivityBase {
 
                 Bundle window2Bundle = new Bundle();
                 window2Bundle.putByte("key:filtertype", (byte) 34);
-                FilePageParam param = new FilePageParamFactory().create(2, window2Bundle);
+                FilePageParam param = new FilePageParamFactoryImpl().createPage(2, window2Bundle);
                 param.showToolBar = false;
                 param.showEditEntry = false;
                 param.showTabs = false;
@@ -324,15 +324,15 @@ public class FileManagerActivity extends QbActivityBase {
                 Bundle pickerBundle = new FilePageBundleBuilder().build(list, false, 1, -1);
                 // Only the image picker sets selectDataType.
                 pickerBundle.putInt("selectDataType", 1);
-                UrlParams functionWindow = new UrlParams(
-                        "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(1).setForResult(true);
+                FunctionWindowParams functionWindow = new FunctionWindowParams(
+                        "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(1);
                 QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(functionWindow);
             } else if (type.startsWith("video/")) {
                 ArrayList<FilePageParam> list = new ArrayList<FilePageParam>();
 
                 Bundle window2Bundle = new Bundle();
                 window2Bundle.putByte("key:filtertype", (byte) 35);
-                FilePageParam param = new FilePageParamFactory().create(2, window2Bundle);
+                FilePageParam param = new FilePageParamFactoryImpl().createPage(2, window2Bundle);
                 param.showToolBar = false;
                 param.showEditEntry = false;
                 param.showTabs = false;
@@ -343,15 +343,15 @@ public class FileManagerActivity extends QbActivityBase {
                 list.add(param);
 
                 Bundle pickerBundle = new FilePageBundleBuilder().build(list, false, 1, -1);
-                UrlParams functionWindow= new UrlParams(
-                        "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(3).setForResult(true);
+                FunctionWindowParams functionWindow= new FunctionWindowParams(
+                        "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(3);
                 QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(functionWindow);
             } else if (type.startsWith("audio/")) {
                 ArrayList<FilePageParam> list = new ArrayList<FilePageParam>();
 
                 Bundle window2Bundle = new Bundle();
                 window2Bundle.putByte("key:filtertype", (byte) 36);
-                FilePageParam param = new FilePageParamFactory().create(2, window2Bundle);
+                FilePageParam param = new FilePageParamFactoryImpl().createPage(2, window2Bundle);
                 param.showToolBar = false;
                 param.showEditEntry = false;
                 param.showTabs = false;
@@ -362,15 +362,15 @@ public class FileManagerActivity extends QbActivityBase {
                 list.add(param);
 
                 Bundle pickerBundle = new FilePageBundleBuilder().build(list, false, 1, -1);
-                UrlParams functionWindow= new UrlParams(
-                        "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(4).setForResult(true);
+                FunctionWindowParams functionWindow= new FunctionWindowParams(
+                        "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(4);
                 QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(functionWindow);
             } else if (type.startsWith("file/") || type.startsWith("*/*")) {
                 ArrayList<FilePageParam> list = new ArrayList<FilePageParam>();
 
                 Bundle window2Bundle = new Bundle();
                 window2Bundle.putBoolean("key:animation", true);
-                FilePageParam param = new FilePageParamFactory().create(
+                FilePageParam param = new FilePageParamFactoryImpl().createPage(
                         1, window2Bundle);
                 param.showToolBar = false;
                 param.showEditEntry = false;
@@ -381,8 +381,8 @@ public class FileManagerActivity extends QbActivityBase {
                 list.add(param);
 
                 Bundle pickerBundle = new FilePageBundleBuilder().build(list, false, 1, -1);
-                UrlParams functionWindow= new UrlParams(
-                        "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(2).setForResult(true);
+                FunctionWindowParams functionWindow= new FunctionWindowParams(
+                        "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(2);
                 QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(functionWindow);
             } else {
                 // Other types are refused with a toast and the activity closes.
@@ -395,7 +395,7 @@ public class FileManagerActivity extends QbActivityBase {
     @Override
     protected void onNewIntent(Intent intent) {
         // Each later intent is checked the same way as the one in onCreate.
-        IntentUtils.checkIntent(intent);
+        CommonUtils.checkIntent(intent);
         super.onNewIntent(intent);
     }
 }

@@ -13,8 +13,8 @@ import android.view.View;
 
 import com.tencent.FileManager.res.StringIds;
 import com.tencent.common.http.Apn;
-import com.tencent.common.lifecycle.Loadable;
-import com.tencent.common.lifecycle.Shutdownable;
+import com.tencent.common.boot.Loader;
+import com.tencent.common.boot.Shutter;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ServiceImpl;
 import com.tencent.common.utils.IUploadTaskManager;
@@ -37,8 +37,8 @@ import com.tencent.mtt.qbcontext.core.QBContext;
  * 
  */
 @ServiceImpl(service = IFileManagerinhost.class, createMethod = CreateMethod.GET)
-public class FileManagerControllerProxy implements Handler.Callback, Shutdownable,
-		Loadable, FunctionController, IFileManagerinhost {
+public class FileManagerControllerProxy implements Handler.Callback, Shutter,
+		Loader, FunctionController, IFileManagerinhost {
 	/**
 	 * Main-looper handler using this class as its callback; handleMessage consumes no message
 	 * codes, so the delayed message 6 posted in load is not acted on here.
@@ -153,7 +153,7 @@ public class FileManagerControllerProxy implements Handler.Callback, Shutdownabl
 	
 
 	@Override
-	public Shutdownable getWeiyunShutdownable() {
+	public Shutter getWeiyunShutdownable() {
 		return getWeiyunManager();
 	}
 
@@ -223,7 +223,7 @@ public class FileManagerControllerProxy implements Handler.Callback, Shutdownabl
 	}
 
 	@Override
-	public Loadable getLoadable() {
+	public Loader getLoadable() {
 		return this;
 	}
 

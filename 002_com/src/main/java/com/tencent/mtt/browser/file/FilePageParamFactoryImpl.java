@@ -3,8 +3,8 @@ package com.tencent.mtt.browser.file;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tencent.common.data.FileCategoryChecker;
 import com.tencent.common.data.FilePageParam;
+import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.browser.file.facade.IFilePageParamFactory;
@@ -75,7 +75,7 @@ public class FilePageParamFactoryImpl implements IFilePageParamFactory {
         Bundle args = new Bundle();
         // getParentFile returns null for a path with no parent, so a bare picture file name would
         // fail at getName below.
-        if (FileCategoryChecker.instance.isPictureFile(startPath)) {
+        if (FileCategoryChecker.isImage(startPath)) {
             args.putByte("key:filtertype", (byte) 34);
             pageParam =
                 createPage(2, args);

@@ -10,7 +10,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
-import com.tencent.mtt.base.utils.DeviceUtilsF;
+import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.external.setting.storage.IMonStorage;
 import com.tencent.mtt.external.setting.storage.StorageNotices;
@@ -108,7 +108,7 @@ final class CacheClearPage extends SettingItemPage implements
 			itemView.setSubTitle(" ");
 		else {
 			if( largeScreen == null )
-				largeScreen = Math.min(DeviceUtilsF.getWidth(), DeviceUtilsF.getHeight()) > 480;
+				largeScreen = Math.min(DeviceUtils.getWidth(), DeviceUtils.getHeight()) > 480;
 			String str = StringUtils.getSizeString( size );
 			if( largeScreen )
 				str = ResourceUtils.formatString(R.string.setting_clear_promise, new Object[]{str});

@@ -27,7 +27,7 @@ public class AborCommand extends AbstractCommand {
 
         // When not logged in, the reply from createReply is returned unchanged.
         if (isLoggedIn()) {
-            request.getControlConnection().closeDataConnection();
+            getControlConnection().closeDataConnection();
 
             DataPortListenerSet dataPortListenerSet =
                     (DataPortListenerSet) ObjectFactory.getObject("dataPortListenerSet");
@@ -36,10 +36,10 @@ public class AborCommand extends AbstractCommand {
             for (Iterator i = listeners.iterator(); i.hasNext();) {
                 DataPortListener l = (DataPortListener) i.next();
 
-                l.abort(request);
+                l.abort(getControlConnection());
             }
 
-            DataConnection connection = request.getDataConnection();
+            DataConnection connection = getDataConnection();
 
             // With an active transfer the data connection sends the ABOR reply itself, so none is
             // returned here.

@@ -16,7 +16,7 @@ public class AppeCommand extends StorCommand {
         Reply reply = createReply();
 
         if (isLoggedIn()) {
-            Session session = request.getSession();
+            Session session = getSession();
             DataFilter filter = resolveDataFilter(session);
 
             if ((filter != null) && filter.isDenied()) {

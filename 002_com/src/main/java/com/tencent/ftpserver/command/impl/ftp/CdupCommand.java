@@ -32,12 +32,12 @@ public class CdupCommand extends AbstractCommand {
         Reply reply = createReply();
 
         if (isLoggedIn()) {
-            Session session = request.getSession();
+            Session session = getSession();
             FileSystem fs = (FileSystem) ObjectFactory.getObject("filesystem");
-            String dir = fs.getParentDirectory(fs.getWorkingDirectory(session),
+            String dir = fs.getParent(fs.getCurrentDirectory(session),
                     session);
 
-            fs.changeWorkingDirectory(dir, session);
+            fs.changeDirectory(dir, session);
             // Same 250 code as CWD, as the protocol requires.
             reply.setCode("250");
             reply.setMessage("Directory changed.");

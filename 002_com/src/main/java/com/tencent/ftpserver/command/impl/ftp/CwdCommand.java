@@ -41,7 +41,7 @@ public class CwdCommand extends AbstractCommand {
                         .getObject("filesystem");
 
                 // Failures are thrown, not returned, so the 250 below is reached only on success.
-                fs.changeWorkingDirectory(dir, request.getSession());
+                fs.changeDirectory(dir, getSession());
 
                 reply.setCode("250");
                 reply.setMessage("Directory changed.");

@@ -37,7 +37,7 @@ public class DeleCommand extends AbstractCommand {
 
                 // Failures are thrown to the processor, so 250 is set only after a completed
                 // delete.
-                fs.delete(fileName, request.getSession());
+                fs.deletePath(fileName, getSession());
 
                 reply.setCode("250");
                 reply.setMessage("Path deleted.");

@@ -26,7 +26,7 @@ public class MkdCommand extends AbstractCommand {
             } else {
                 FileSystem fs = (FileSystem) ObjectFactory
                         .getObject("filesystem");
-                String created = fs.makeDirectory(dir, request.getSession());
+                String created = fs.createDirectory(dir, getSession());
 
                 // Embedded quotes are doubled so the quoted 257 path stays parsable: a"b becomes
                 // "a""b".

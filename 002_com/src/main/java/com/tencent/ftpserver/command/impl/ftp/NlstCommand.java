@@ -18,7 +18,7 @@ public class NlstCommand extends ListCommand {
     @Override
     protected String format(Set files) {
         FileSystem fs = (FileSystem) ObjectFactory.getObject("filesystem");
-        String separator = fs.getSeparator();
+        String separator = fs.getFileSeparator();
 
         StringBuffer result = new StringBuffer();
         Iterator it = files.iterator();

@@ -14,10 +14,10 @@ public class PwdCommand extends AbstractCommand {
     @Override
     public Reply execute() {
         Reply reply = createReply();
-        if (checkLogin()) {
+        if (isLoggedIn()) {
             FileSystem filesystem = (FileSystem) ObjectFactory
                     .getObject("filesystem");
-            String currentDirectory = filesystem.getCurrentDirectory(context.getSession());
+            String currentDirectory = filesystem.getCurrentDirectory(getSession());
 
             // escape quotes
             currentDirectory = currentDirectory.replaceAll("\"", "\"\"");

@@ -23,7 +23,7 @@ public class StorCommand extends AbstractCommand {
     @Override
     public Reply execute() {
         Reply reply = createReply();
-        if (checkLogin()) {
+        if (isLoggedIn()) {
             String filename = getFileName();
 
             // An empty name gets a 501 reply and opens no channel; StouCommand relies on this when
@@ -37,12 +37,12 @@ public class StorCommand extends AbstractCommand {
                 // not overwritten and left open.
                 closeDataChannel();
 
-                Session session = context.getSession();
+                Session session = getSession();
 
                 // get the destination file
                 FileSystem filesystem = (FileSystem) ObjectFactory
                         .getObject("filesystem");
-                WritableByteChannel outData = filesystem.getWritableChannel(filename, isAppend(), session);
+                WritableByteChannel outData = filesystem.saveFile(filename, isAppend(), session);
 
                 // apply the data filters
                 DataFilterApplicator dataFilterApplicator = (DataFilterApplicator) ObjectFactory
@@ -88,7 +88,7 @@ public class StorCommand extends AbstractCommand {
      * behaviour.
      */
     protected String getFileName() {
-        return getParameter();
+        return getArgument();
     }
 
     protected DataConnectionMode getConnectionMode() {
@@ -100,7 +100,7 @@ public class StorCommand extends AbstractCommand {
     }
 
     protected void closeDataChannel() {
-        Session session = context.getSession();
+        Session session = getSession();
         Channel oldChannel = (Channel) session
                 .getAttribute("data.connection.channel");
         if (oldChannel != null) {

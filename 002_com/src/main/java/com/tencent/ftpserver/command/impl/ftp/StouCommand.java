@@ -17,7 +17,7 @@ public class StouCommand extends StorCommand {
 
     @Override
     protected String getFileName() {
-        Session session = context.getSession();
+        Session session = getSession();
 
         FileSystem filesystem = (FileSystem) ObjectFactory
                 .getObject("filesystem");

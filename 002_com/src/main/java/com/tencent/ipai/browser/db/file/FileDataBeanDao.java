@@ -87,7 +87,9 @@ public class FileDataBeanDao extends AbstractDao {
     public FileDataBean readFileDataBean(Cursor paramCursor, int paramInt) {
         // FILE_TYPE is read as a short and narrowed to byte, so a stored 300 comes back as 44.
         // Columns 15 to 20 are read with getInt without null checks.
-        return new FileDataBean( paramCursor.isNull(0 + paramInt) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 0)), paramCursor.isNull(paramInt + 1) ? null : paramCursor.getString(paramInt + 1), paramCursor.isNull(paramInt + 2) ? null : paramCursor.getString(paramInt + 2), paramCursor.isNull(paramInt + 3) ? null : Byte.valueOf((byte)paramCursor.getShort(paramInt + 3)), paramCursor.isNull(paramInt + 4) ? null : Long.valueOf(paramCursor.getLong(paramInt + 4)), paramCursor.isNull(paramInt + 5) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 5)), paramCursor.isNull(paramInt + 6) ? null : Long.valueOf(paramCursor.getLong(paramInt + 6)), paramCursor.isNull(paramInt + 7) ? null : paramCursor.getString(paramInt + 7), paramCursor.isNull(paramInt + 8) ? null : paramCursor.getString(paramInt + 8), paramCursor.isNull(paramInt + 9) ? null : paramCursor.getString(paramInt + 9), paramCursor.isNull(paramInt + 10) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 10)), paramCursor.isNull(paramInt + 11) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 11)), paramCursor.isNull(paramInt + 12) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 12)), paramCursor.isNull(paramInt + 13) ? null : paramCursor.getString(paramInt + 13), paramCursor.isNull(paramInt + 14) ? null : paramCursor.getString(paramInt + 14), paramCursor.getInt(paramInt + 15), paramCursor.getInt(paramInt + 16), paramCursor.getInt(paramInt + 17), paramCursor.getInt(paramInt + 18), paramCursor.getInt(paramInt + 19), paramCursor.getInt(paramInt + 20), paramCursor.isNull(paramInt + 21) ? null : paramCursor.getString(paramInt + 21));
+        FileDataBean bean = new FileDataBean();
+        readEntityFields(paramCursor, bean, paramInt);
+        return bean;
     }
 
     /**

@@ -25,6 +25,18 @@ public class ImageFileInfo extends StoryAlbumEntity implements Parcelable {
     public float rotation = 0;
 
     /**
+     * The picture's row in an album (StoryAlbumImage), when it was read for one: the album, the
+     * row id, its state, order, turn and, for a video, the range shown.
+     */
+    public int albumId = 0;
+    public int albumImageId = 0;
+    public int albumImageStatus = 0;
+    public int priority = 0;
+    public int rotate = 0;
+    public float rangeStart = 0;
+    public float rangeEnd = 0;
+
+    /**
      * Maps a directory category byte to an index: 2 gives 1, 3 gives 2, and 1 or any other value
      * gives 0. Unboxing a null Byte in the switch throws NullPointerException.
      */
@@ -107,33 +119,33 @@ public class ImageFileInfo extends StoryAlbumEntity implements Parcelable {
     public ImageFileInfo() {
         super();
         id = -1;
-        name = "";
-        coverPath = "";
-        description = "";
-        createTime = 0L;
+        fileName = "";
+        filePath = "";
+        thumbnailPath = "";
+        fileSize = 0L;
+        dirCategory = -1;
+        modifyTime = 0L;
+        longitude = 0F;
+        latitude = 0F;
+        shootingTime = new Date();
+        country = "";
+        province = "";
+        provinceCode = 0;
+        city = "";
+        cityCode = 0;
+        district = "";
+        districtCode = 0;
+        town = "";
+        road = "";
+        poi = "";
+        classifyId = -1;
+        sdcard = "";
+        sdcardFileId = -1;
+        lbsStatus = -1;
         status = -1;
-        updateTime = 0L;
-        scaleX = 0F;
-        scaleY = 0F;
-        date = new Date();
-        musicPath = "";
-        tag = "";
-        themeId = 0;
-        filterName = "";
-        musicId = 0;
-        extJson = "";
-        sortIndex = 0;
-        thumbPath = "";
-        videoRanges = "";
-        rangeText = "";
-        fileId = -1;
-        extra = "";
-        orderIndex = -1;
-        rangeStart = -1;
-        rangeEnd = -1;
-        classifyId = 0;
-        remark = "";
-        shareUrl = "";
+        fileType = 0;
+        classifyIds = "";
+        ext = "";
     }
 
     /**
@@ -144,33 +156,33 @@ public class ImageFileInfo extends StoryAlbumEntity implements Parcelable {
         super();
         if (entity != null) {
             id = entity.id;
-            name = entity.name;
-            coverPath = entity.coverPath;
-            description = entity.description;
-            createTime = entity.createTime;
-            status = entity.status;
-            updateTime = entity.updateTime;
-            scaleX = entity.scaleX;
-            scaleY = entity.scaleY;
-            date = entity.date;
-            musicPath = entity.musicPath;
-            tag = entity.tag;
-            themeId = entity.themeId;
-            filterName = entity.filterName;
-            musicId = entity.musicId;
-            extJson = entity.extJson;
-            sortIndex = entity.sortIndex;
-            thumbPath = entity.thumbPath;
-            videoRanges = entity.videoRanges;
-            rangeText = entity.rangeText;
-            fileId = entity.fileId;
-            extra = entity.extra;
-            orderIndex = entity.orderIndex;
-            rangeStart = entity.rangeStart;
-            rangeEnd = entity.rangeEnd;
+            fileName = entity.fileName;
+            filePath = entity.filePath;
+            thumbnailPath = entity.thumbnailPath;
+            fileSize = entity.fileSize;
+            dirCategory = entity.dirCategory;
+            modifyTime = entity.modifyTime;
+            longitude = entity.longitude;
+            latitude = entity.latitude;
+            shootingTime = entity.shootingTime;
+            country = entity.country;
+            province = entity.province;
+            provinceCode = entity.provinceCode;
+            city = entity.city;
+            cityCode = entity.cityCode;
+            district = entity.district;
+            districtCode = entity.districtCode;
+            town = entity.town;
+            road = entity.road;
+            poi = entity.poi;
             classifyId = entity.classifyId;
-            remark = entity.remark;
-            shareUrl = entity.shareUrl;
+            sdcard = entity.sdcard;
+            sdcardFileId = entity.sdcardFileId;
+            lbsStatus = entity.lbsStatus;
+            status = entity.status;
+            fileType = entity.fileType;
+            classifyIds = entity.classifyIds;
+            ext = entity.ext;
         }
     }
 
@@ -182,33 +194,33 @@ public class ImageFileInfo extends StoryAlbumEntity implements Parcelable {
         super();
         if (that != null) {
             id = that.id;
-            name = that.name;
-            coverPath = that.coverPath;
-            description = that.description;
-            createTime = that.createTime;
-            status = that.status;
-            updateTime = that.updateTime;
-            scaleX = that.scaleX;
-            scaleY = that.scaleY;
-            date = that.date;
-            musicPath = that.musicPath;
-            tag = that.tag;
-            themeId = that.themeId;
-            filterName = that.filterName;
-            musicId = that.musicId;
-            extJson = that.extJson;
-            sortIndex = that.sortIndex;
-            thumbPath = that.thumbPath;
-            videoRanges = that.videoRanges;
-            rangeText = that.rangeText;
-            fileId = that.fileId;
-            extra = that.extra;
-            orderIndex = that.orderIndex;
-            rangeStart = that.rangeStart;
-            rangeEnd = that.rangeEnd;
+            fileName = that.fileName;
+            filePath = that.filePath;
+            thumbnailPath = that.thumbnailPath;
+            fileSize = that.fileSize;
+            dirCategory = that.dirCategory;
+            modifyTime = that.modifyTime;
+            longitude = that.longitude;
+            latitude = that.latitude;
+            shootingTime = that.shootingTime;
+            country = that.country;
+            province = that.province;
+            provinceCode = that.provinceCode;
+            city = that.city;
+            cityCode = that.cityCode;
+            district = that.district;
+            districtCode = that.districtCode;
+            town = that.town;
+            road = that.road;
+            poi = that.poi;
             classifyId = that.classifyId;
-            remark = that.remark;
-            shareUrl = that.shareUrl;
+            sdcard = that.sdcard;
+            sdcardFileId = that.sdcardFileId;
+            lbsStatus = that.lbsStatus;
+            status = that.status;
+            fileType = that.fileType;
+            classifyIds = that.classifyIds;
+            ext = that.ext;
             type = that.type;
             rotation = that.rotation;
             scale = that.scale;
@@ -222,34 +234,34 @@ public class ImageFileInfo extends StoryAlbumEntity implements Parcelable {
     protected ImageFileInfo(Parcel in) {
         super();
         id = in.readInt();
-        name = in.readString();
-        coverPath = in.readString();
-        description = in.readString();
-        createTime = in.readLong();
-        status = in.readInt();
-        updateTime = in.readLong();
-        scaleX = in.readFloat();
-        scaleY = in.readFloat();
-        // A null date was written as 0, so it comes back as the epoch, not as null.
-        date = new Date(in.readLong());
-        musicPath = in.readString();
-        tag = in.readString();
-        themeId = in.readInt();
-        filterName = in.readString();
-        musicId = in.readInt();
-        extJson = in.readString();
-        sortIndex = in.readInt();
-        thumbPath = in.readString();
-        videoRanges = in.readString();
-        rangeText = in.readString();
-        fileId = in.readInt();
-        extra = in.readString();
-        orderIndex = in.readInt();
-        rangeStart = in.readInt();
-        rangeEnd = in.readInt();
+        fileName = in.readString();
+        filePath = in.readString();
+        thumbnailPath = in.readString();
+        fileSize = in.readLong();
+        dirCategory = in.readInt();
+        modifyTime = in.readLong();
+        longitude = in.readFloat();
+        latitude = in.readFloat();
+        // A null shootingTime was written as 0, so it comes back as the epoch, not as null.
+        shootingTime = new Date(in.readLong());
+        country = in.readString();
+        province = in.readString();
+        provinceCode = in.readInt();
+        city = in.readString();
+        cityCode = in.readInt();
+        district = in.readString();
+        districtCode = in.readInt();
+        town = in.readString();
+        road = in.readString();
+        poi = in.readString();
         classifyId = in.readInt();
-        remark = in.readString();
-        shareUrl = in.readString();
+        sdcard = in.readString();
+        sdcardFileId = in.readInt();
+        lbsStatus = in.readInt();
+        status = in.readInt();
+        fileType = in.readInt();
+        classifyIds = in.readString();
+        ext = in.readString();
         type = in.readInt();
         scale = in.readFloat();
         rotation = in.readFloat();
@@ -265,35 +277,35 @@ public class ImageFileInfo extends StoryAlbumEntity implements Parcelable {
         dest.writeInt(id);
         // Nulls are replaced by fixed defaults before writing: "" for strings, 0 for times and
         // scales, and -1 for most ids. A null therefore does not round-trip as null.
-        dest.writeString(name != null ? name : "");
-        dest.writeString(coverPath != null ? coverPath : "");
-        dest.writeString(description != null ? description : "");
-        dest.writeLong(createTime != null ? createTime : 0);
-        dest.writeInt(status != null ? status : -1);
-        dest.writeLong(updateTime != null ? updateTime : 0);
-        dest.writeFloat(scaleX != null ? scaleX : 0);
-        dest.writeFloat(scaleY != null ? scaleY : 0);
-        dest.writeLong(date != null ? date.getTime() : 0);
-        dest.writeString(musicPath != null ? musicPath : "");
-        dest.writeString(tag != null ? tag : "");
-        dest.writeInt(themeId != null ? themeId : -1);
-        dest.writeString(filterName != null ? filterName : "");
-        dest.writeInt(musicId != null ? musicId : -1);
-        dest.writeString(extJson != null ? extJson : "");
-        dest.writeInt(sortIndex != null ? sortIndex : -1);
-        dest.writeString(thumbPath != null ? thumbPath : "");
-        dest.writeString(videoRanges != null ? videoRanges : "");
-        dest.writeString(rangeText != null ? rangeText : "");
-        dest.writeInt(fileId != null ? fileId : -1);
-        dest.writeString(extra != null ? extra : "");
-        dest.writeInt(orderIndex != null ? orderIndex : -1);
-        // rangeStart, rangeEnd and classifyId are unboxed without a null check; if the field type
+        dest.writeString(fileName != null ? fileName : "");
+        dest.writeString(filePath != null ? filePath : "");
+        dest.writeString(thumbnailPath != null ? thumbnailPath : "");
+        dest.writeLong(fileSize != null ? fileSize : 0);
+        dest.writeInt(dirCategory != null ? dirCategory : -1);
+        dest.writeLong(modifyTime != null ? modifyTime : 0);
+        dest.writeFloat(longitude != null ? longitude : 0);
+        dest.writeFloat(latitude != null ? latitude : 0);
+        dest.writeLong(shootingTime != null ? shootingTime.getTime() : 0);
+        dest.writeString(country != null ? country : "");
+        dest.writeString(province != null ? province : "");
+        dest.writeInt(provinceCode != null ? provinceCode : -1);
+        dest.writeString(city != null ? city : "");
+        dest.writeInt(cityCode != null ? cityCode : -1);
+        dest.writeString(district != null ? district : "");
+        dest.writeInt(districtCode != null ? districtCode : -1);
+        dest.writeString(town != null ? town : "");
+        dest.writeString(road != null ? road : "");
+        dest.writeString(poi != null ? poi : "");
+        dest.writeInt(classifyId != null ? classifyId : -1);
+        dest.writeString(sdcard != null ? sdcard : "");
+        dest.writeInt(sdcardFileId != null ? sdcardFileId : -1);
+        // lbsStatus, status and fileType are unboxed without a null check; if the field type
         // is boxed, a null throws NullPointerException here.
-        dest.writeInt(rangeStart);
-        dest.writeInt(rangeEnd);
-        dest.writeInt(classifyId);
-        dest.writeString(remark != null ? remark : "");
-        dest.writeString(shareUrl != null ? shareUrl : "");
+        dest.writeInt(lbsStatus);
+        dest.writeInt(status);
+        dest.writeInt(fileType);
+        dest.writeString(classifyIds != null ? classifyIds : "");
+        dest.writeString(ext != null ? ext : "");
         dest.writeInt(type);
         dest.writeFloat(scale);
         dest.writeFloat(rotation);

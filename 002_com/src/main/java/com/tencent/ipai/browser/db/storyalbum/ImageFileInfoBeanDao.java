@@ -11,14 +11,14 @@ import com.tencent.mtt.common.dao.internal.DaoConfig;
 import java.util.Date;
 
 /**
- * Maps StoryAlbumEntity onto the "ImageFileInfo" table. Its entity fields are bound to column
- * positions, not column names, so the field names differ from the column names.
+ * Maps StoryAlbumEntity onto the "ImageFileInfo" table; each entity field is bound to the column
+ * of the same name.
  */
 public class ImageFileInfoBeanDao extends AbstractDao<StoryAlbumEntity, Integer> {
 
     public static final String TABLENAME = "ImageFileInfo";
 
-    public ImageFileInfoBeanDao(DaoConfig config, StoryAlbumDaoSession daoSession) {
+    public ImageFileInfoBeanDao(DaoConfig config, StoryDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -106,135 +106,132 @@ public class ImageFileInfoBeanDao extends AbstractDao<StoryAlbumEntity, Integer>
             stmt.bindLong(1, id);
         }
 
-        String name = infoBean.name;
+        String name = infoBean.fileName;
         if (name != null) {
             stmt.bindString(2, name);
         }
 
-        // coverPath fills the NOT NULL UNIQUE filepath column, so it is bound without a null
+        // filePath fills the NOT NULL UNIQUE filepath column, so it is bound without a null
         // check; a null value would fail here, and a duplicate path fails on insert.
-        stmt.bindString(3, infoBean.coverPath);
+        stmt.bindString(3, infoBean.filePath);
 
-        String description = infoBean.description;
+        String description = infoBean.thumbnailPath;
         if (description != null) {
             stmt.bindString(4, description);
         }
 
-        Long createTime = infoBean.createTime;
+        Long createTime = infoBean.fileSize;
         if (createTime != null) {
             stmt.bindLong(5, createTime);
         }
 
-        Integer status = infoBean.status;
+        Integer status = infoBean.dirCategory;
         if (status != null) {
             stmt.bindLong(6, status);
         }
 
-        Long updateTime = infoBean.updateTime;
+        Long updateTime = infoBean.modifyTime;
         if (updateTime != null) {
             stmt.bindLong(7, updateTime);
         }
 
-        Float scaleX = infoBean.scaleX;
+        Float scaleX = infoBean.longitude;
         if (scaleX != null) {
             stmt.bindDouble(8, scaleX);
         }
 
-        Float scaleY = infoBean.scaleY;
+        Float scaleY = infoBean.latitude;
         if (scaleY != null) {
             stmt.bindDouble(9, scaleY);
         }
 
         // 拍摄时间
-        Date date = infoBean.date;
+        Date date = infoBean.shootingTime;
         if (date != null) {
             stmt.bindLong(10, date.getTime());
         }
 
-        String musicPath = infoBean.musicPath;
+        String musicPath = infoBean.country;
         if (musicPath != null) {
             stmt.bindString(11, musicPath);
         }
 
-        String tag = infoBean.tag;
+        String tag = infoBean.province;
         if (tag != null) {
             stmt.bindString(12, tag);
         }
 
-        Integer themeId = infoBean.themeId;
+        Integer themeId = infoBean.provinceCode;
         if (themeId != null) {
             stmt.bindLong(13, themeId);
         }
 
-        String filterName = infoBean.filterName;
+        String filterName = infoBean.city;
         if (filterName != null) {
             stmt.bindString(14, filterName);
         }
 
-        Integer musicId = infoBean.musicId;
+        Integer musicId = infoBean.cityCode;
         if (musicId != null) {
             stmt.bindLong(15, musicId);
         }
 
-        String extJson = infoBean.extJson;
+        String extJson = infoBean.district;
         if (extJson != null) {
             stmt.bindString(16, extJson);
         }
 
-        Integer sortIndex = infoBean.sortIndex;
+        Integer sortIndex = infoBean.districtCode;
         if (sortIndex != null) {
             stmt.bindLong(17, sortIndex);
         }
 
-        String thumbPath = infoBean.thumbPath;
+        String thumbPath = infoBean.town;
         if (thumbPath != null) {
             stmt.bindString(18, thumbPath);
         }
 
-        String ranges = infoBean.videoRanges;
+        String ranges = infoBean.road;
         if (ranges != null) {
             stmt.bindString(19, ranges);
         }
 
-        String rangeText = infoBean.rangeText;
+        String rangeText = infoBean.poi;
         if (rangeText != null) {
             stmt.bindString(20, rangeText);
         }
 
-        Integer fileId = infoBean.fileId;
+        Integer fileId = infoBean.classifyId;
         if (fileId != null) {
             stmt.bindLong(21, fileId);
         }
 
-        String extra = infoBean.extra;
+        String extra = infoBean.sdcard;
         if (extra != null) {
             stmt.bindString(22, extra);
         }
 
-        Integer orderIndex = infoBean.orderIndex;
+        Integer orderIndex = infoBean.sdcardFileId;
         if (orderIndex != null) {
             stmt.bindLong(23, orderIndex);
         }
 
-        // rangeStart and rangeEnd fill lbsstatus and status, both NOT NULL, so they are always
-        // bound.
-        stmt.bindLong(24, infoBean.rangeStart);
+        // lbsStatus and status fill NOT NULL columns, so they are always bound.
+        stmt.bindLong(24, infoBean.lbsStatus);
 
-        stmt.bindLong(25, infoBean.rangeEnd);
+        stmt.bindLong(25, infoBean.status);
 
-        Integer classifyId = infoBean.classifyId;
+        Integer classifyId = infoBean.fileType;
         if (classifyId != null) {
             stmt.bindLong(26, classifyId);
         }
 
-        // remark is stored in the classifyids column and shareUrl in ext; the local variable names
-        // follow the columns.
-        String classifyids = infoBean.remark;
+        String classifyids = infoBean.classifyIds;
         if (classifyids != null) {
             stmt.bindString(27, classifyids);
         }
 
-       String ext = infoBean.shareUrl;
+       String ext = infoBean.ext;
        if (ext != null) {
            stmt.bindString(28, ext);
        }
@@ -287,7 +284,7 @@ public class ImageFileInfoBeanDao extends AbstractDao<StoryAlbumEntity, Integer>
         db.execSQL(createTableSql(ifNotExists));
     }
 
-    public static Property[] allProperties() {
+    public static Property[] getAllProperties() {
         return new Property[]{Properties.Id, Properties.Filename, Properties.Filepath, Properties.Thumbnail_path,
                 Properties.Filesize, Properties.Dircategory, Properties.Modifytime, Properties.Longitude,
                 Properties.Latitude, Properties.Shootingtime, Properties.Country, Properties.Province,
@@ -320,109 +317,109 @@ public class ImageFileInfoBeanDao extends AbstractDao<StoryAlbumEntity, Integer>
                 : cursor.getInt(offset + 0);
 
         /** 图片名字 */
-        infoBean.name = cursor.isNull(offset + 1) ? null
+        infoBean.fileName = cursor.isNull(offset + 1) ? null
                 : cursor.getString(offset + 1);
 
         // filepath is NOT NULL, so no isNull check is made.
-        infoBean.coverPath = cursor.getString(offset + 2);
+        infoBean.filePath = cursor.getString(offset + 2);
 
-        infoBean.description = cursor.isNull(offset + 3) ? null
+        infoBean.thumbnailPath = cursor.isNull(offset + 3) ? null
                         : cursor.getString(offset + 3);
 
-        infoBean.createTime = cursor.isNull(offset + 4) ? null
+        infoBean.fileSize = cursor.isNull(offset + 4) ? null
                         : cursor.getLong(offset + 4);
 
-        infoBean.status = cursor.isNull(offset + 5) ? null
+        infoBean.dirCategory = cursor.isNull(offset + 5) ? null
                         : cursor.getInt(offset + 5);
 
-        infoBean.updateTime = cursor.isNull(offset + 6) ? null
+        infoBean.modifyTime = cursor.isNull(offset + 6) ? null
                         : cursor.getLong(offset + 6);
 
-        infoBean.scaleX = cursor.isNull(offset + 7) ? null
+        infoBean.longitude = cursor.isNull(offset + 7) ? null
                         : cursor.getFloat(offset + 7);
 
-        infoBean.scaleY = cursor.isNull(offset + 8) ? null
+        infoBean.latitude = cursor.isNull(offset + 8) ? null
                         : cursor.getFloat(offset + 8);
 
         // 拍摄时间
-        infoBean.date = cursor.isNull(offset + 9) ? null
+        infoBean.shootingTime = cursor.isNull(offset + 9) ? null
                 : new Date(cursor.getLong(offset + 9));
 
-        infoBean.musicPath = cursor.isNull(offset + 10) ? null
+        infoBean.country = cursor.isNull(offset + 10) ? null
                         : cursor.getString(offset + 10);
 
-        infoBean.tag = cursor.isNull(offset + 11) ? null
+        infoBean.province = cursor.isNull(offset + 11) ? null
                         : cursor.getString(offset + 11);
 
-        infoBean.themeId = cursor.isNull(offset + 12) ? null
+        infoBean.provinceCode = cursor.isNull(offset + 12) ? null
                         : cursor.getInt(offset + 12);
-        infoBean.filterName = cursor.isNull(offset + 13) ? null
+        infoBean.city = cursor.isNull(offset + 13) ? null
                         : cursor.getString(offset + 13);
-        infoBean.musicId = cursor.isNull(offset + 14) ? null
+        infoBean.cityCode = cursor.isNull(offset + 14) ? null
                         : cursor.getInt(offset + 14);
-        infoBean.extJson = cursor.isNull(offset + 15) ? null
+        infoBean.district = cursor.isNull(offset + 15) ? null
                         : cursor.getString(offset + 15);
 
-        infoBean.sortIndex = cursor.isNull(offset + 16) ? null
+        infoBean.districtCode = cursor.isNull(offset + 16) ? null
                         : cursor.getInt(offset + 16);
 
-        infoBean.thumbPath = cursor.isNull(offset + 17) ? null
+        infoBean.town = cursor.isNull(offset + 17) ? null
                         : cursor.getString(offset + 17);
 
-        infoBean.videoRanges = cursor.isNull(offset + 18) ? null
+        infoBean.road = cursor.isNull(offset + 18) ? null
                         : cursor.getString(offset + 18);
 
-        infoBean.rangeText = cursor.isNull(offset + 19) ? null
+        infoBean.poi = cursor.isNull(offset + 19) ? null
                         : cursor.getString(offset + 19);
 
-        infoBean.fileId = cursor.isNull(offset + 20) ? null
+        infoBean.classifyId = cursor.isNull(offset + 20) ? null
                         : cursor.getInt(offset + 20);
-        infoBean.extra = cursor.isNull(offset + 21) ? null
+        infoBean.sdcard = cursor.isNull(offset + 21) ? null
                         : cursor.getString(offset + 21);
-        infoBean.orderIndex = cursor.isNull(offset + 22) ? null
+        infoBean.sdcardFileId = cursor.isNull(offset + 22) ? null
                         : cursor.getInt(offset + 22);
 
         // NOT NULL columns are read directly; cursor.getInt would return 0 for a NULL value.
-        infoBean.rangeStart = cursor.getInt(offset + 23);
-        infoBean.rangeEnd = cursor.getInt(offset + 24);
+        infoBean.lbsStatus = cursor.getInt(offset + 23);
+        infoBean.status = cursor.getInt(offset + 24);
 
-        infoBean.classifyId = cursor.isNull(offset + 25) ? null
+        infoBean.fileType = cursor.isNull(offset + 25) ? null
                         : cursor.getInt(offset + 25);
-        infoBean.remark = cursor.isNull(offset + 26) ? null
+        infoBean.classifyIds = cursor.isNull(offset + 26) ? null
                         : cursor.getString(offset + 26);
 
-       infoBean.shareUrl = cursor.isNull(offset + 27) ? null
+       infoBean.ext = cursor.isNull(offset + 27) ? null
                        : cursor.getString(offset + 27);
     }
 
     @Override
     public StoryAlbumEntity readEntity(Cursor cursor, int offset) {
         return new StoryAlbumEntity(cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0), // id
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
-                cursor.getString(offset + 2), // cover path
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // description
-                cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // create time
-                cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // status
-                cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // update time
-                cursor.isNull(offset + 7) ? null : cursor.getFloat(offset + 7), // scale x
-                cursor.isNull(offset + 8) ? null : cursor.getFloat(offset + 8), // scale y
-                cursor.isNull(offset + 9) ? null : new Date(cursor.getLong(offset + 9)), // date
-                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10),// music path
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // file name
+                cursor.getString(offset + 2), // file path
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // thumbnail path
+                cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // file size
+                cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // dir category
+                cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // modify time
+                cursor.isNull(offset + 7) ? null : cursor.getFloat(offset + 7), // longitude
+                cursor.isNull(offset + 8) ? null : cursor.getFloat(offset + 8), // latitude
+                cursor.isNull(offset + 9) ? null : new Date(cursor.getLong(offset + 9)), // shooting time
+                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10),// country
                 cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11),
                 cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12),
                 cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13),
                 cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14),
                 cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15),
                 cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16),
-                cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // thumb path
+                cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // town
                 cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18),
                 cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19),
                 cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20),
                 cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21),
                 cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22),
-                cursor.getInt(offset + 23), // rangeStart
-                cursor.getInt(offset + 24),  // rangeEnd
-                cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25), // classifyid
+                cursor.getInt(offset + 23), // lbs status
+                cursor.getInt(offset + 24),  // status
+                cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25), // file type
                 cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26),
                 cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
     }

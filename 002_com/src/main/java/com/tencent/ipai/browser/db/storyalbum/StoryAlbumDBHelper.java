@@ -10,12 +10,12 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.tencent.common.data.FileTypeMapper;
-import com.tencent.common.data.StoryAlbumFSFileInfo;
-import com.tencent.common.lifecycle.Shutdownable;
+import com.tencent.basesupport.FLogger;
+import com.tencent.common.boot.Shutter;
+import com.tencent.common.data.FSFileInfo;
+import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.StringUtils;
-import com.tencent.ipai.browser.file.filestore.FileInfo2;
 import com.tencent.ipai.browser.file.filestore.FileStoreManager;
 import com.tencent.ipai.browser.file.filestore.VolumeInfo;
 import com.tencent.ipai.browser.file.utils.ImageFileUtils;
@@ -27,10 +27,10 @@ import com.tencent.ipai.story.util.StoryImageUtils;
 import com.tencent.ipai.story.util.StoryLogger;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.stat.StatManager;
+import com.tencent.mtt.browser.file.store.FileItem;
 import com.tencent.mtt.common.dao.DBEnvManager;
 import com.tencent.mtt.common.dao.query.Query;
 import com.tencent.mtt.common.dao.query.QueryBuilder;
-import com.tencent.mtt.log.access.Logs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class StoryAlbumDBHelper implements Shutdownable {
+public class StoryAlbumDBHelper implements Shutter {
     private static StoryAlbumDBHelper instance = null;
     private StoryDaoSession daoSession = null;
     private final String TAG = "StoryAlbumDBHelper";
@@ -55,22 +55,22 @@ public class StoryAlbumDBHelper implements Shutdownable {
         }
     }
 
-    private StoryAlbumEntity createImageBean(String sdcard, FileInfo2 item) {
+    private StoryAlbumEntity createImageBean(String sdcard, FileItem item) {
         if (item == null) {
             return null;
         }
         StoryAlbumEntity imageBean = new StoryAlbumEntity();
         imageBean.fileName = item.fileName;
         imageBean.filePath = item.filePath;
-        imageBean.fileSize = item.fileSize;
+        imageBean.fileSize = item.size;
         imageBean.sdcard = sdcard;
         imageBean.sdcardFileId = item.fileId;
         imageBean.dirCategory = item.dirCategory;
         imageBean.thumbnailPath = item.thumbnailPath;
-        imageBean.modifyTime = item.modifyTime;
+        imageBean.modifyTime = item.modifiedDate;
         imageBean.fileType = ImageFileInfo.toCategoryIndex(item.fileType);
         if (item.dirCategory == 2 || item.dirCategory == 4) {
-            imageBean.shootingTime = new Date(item.modifyTime.longValue());
+            imageBean.shootingTime = new Date(item.modifiedDate.longValue());
             imageBean.lbsStatus = Integer.valueOf(0);
         }
         return imageBean;
@@ -134,17 +134,17 @@ public class StoryAlbumDBHelper implements Shutdownable {
         return newId;
     }
 
-    public static StoryAlbumFSFileInfo toStoryAlbumFSFileInfo(StoryAlbumEntity imageBean) {
+    public static FSFileInfo toFSFileInfo(StoryAlbumEntity imageBean) {
         if (imageBean == null) {
             return null;
         }
-        StoryAlbumFSFileInfo fileInfo = new StoryAlbumFSFileInfo();
+        FSFileInfo fileInfo = new FSFileInfo();
         try {
             fileInfo.fileId = imageBean.sdcardFileId;
             fileInfo.fileName = imageBean.fileName == null ? "" : imageBean.fileName;
             fileInfo.filePath = imageBean.filePath;
             fileInfo.fileSize = imageBean.fileSize == null ? 0 : imageBean.fileSize.longValue();
-            fileInfo.isDirectory = false;
+            fileInfo.isDir = false;
             fileInfo.subFileCount = 0;
             fileInfo.modifiedDate = imageBean.modifyTime == null ? 0 : imageBean.modifyTime.longValue();
             fileInfo.isHidden = false;
@@ -161,7 +161,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
             } else {
                 fileInfo.fileType = 2;
             }
-            fileInfo.ext = "";
+            fileInfo.ext1 = "";
         } catch (NullPointerException e) {
         }
         return fileInfo;
@@ -294,15 +294,15 @@ public class StoryAlbumDBHelper implements Shutdownable {
         }
     }
 
-    public int insertFileBatch(File sdcard, List<FileInfo2> fileInfoList) {
+    public int insertFileBatch(File sdcard, List<FileItem> fileInfoList) {
         final File file = sdcard;
-        final List<FileInfo2> list = fileInfoList;
+        final List<FileItem> list = fileInfoList;
         final int[] result = new int[1];
         postToWriteThread(new Runnable() {
             public void run() {
                 try {
                     Collection<StoryAlbumEntity> imageBeanList = new ArrayList();
-                    for (FileInfo2 item : list) {
+                    for (FileItem item : list) {
                         if (!(item.fileType == null || item.filePath == null)) {
                             if (item.fileType.byteValue() == (byte) 2 || item.fileType.byteValue() == (byte) 3) {
                                 StoryAlbumEntity tmp = StoryAlbumDBHelper.this.createImageBean(file.getAbsolutePath(), item);
@@ -392,7 +392,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
         return newId[0];
     }
 
-    public ImageFileInfo findImageByFileInfo(StoryAlbumFSFileInfo fileInfo) {
+    public ImageFileInfo findImageByFileInfo(FSFileInfo fileInfo) {
         try {
             ImageFileInfoBeanDao imageFileInfoBeanDao = this.daoSession.getImageFileInfoDao();
             if (imageFileInfoBeanDao == null) {
@@ -442,7 +442,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
         } else {
             strOnlyFileExt = strOnlyFileExt.toLowerCase();
         }
-        imageBean.fileType = ImageFileInfo.toCategoryIndex(Byte.valueOf(FileTypeMapper.fromExtension(strOnlyFileExt).category));
+        imageBean.fileType = ImageFileInfo.toCategoryIndex(Byte.valueOf(FileCategoryChecker.getFileType(strOnlyFileName)));
         imageBean.dirCategory = Integer.valueOf(99);
         return imageBean;
     }
@@ -502,12 +502,12 @@ public class StoryAlbumDBHelper implements Shutdownable {
         return musicBean;
     }
 
-    public ArrayList<StoryAlbumFSFileInfo> getImagesByCategory(int category) {
-        ArrayList<StoryAlbumFSFileInfo> result = new ArrayList();
+    public ArrayList<FSFileInfo> getImagesByCategory(int category) {
+        ArrayList<FSFileInfo> result = new ArrayList();
         List<StoryAlbumEntity> entities = getImagesByClassify(category, null);
         if (entities != null) {
             for (StoryAlbumEntity entity : entities) {
-                result.add(toStoryAlbumFSFileInfo(entity));
+                result.add(toFSFileInfo(entity));
             }
         }
         return result;
@@ -603,12 +603,12 @@ public class StoryAlbumDBHelper implements Shutdownable {
                 imageFileInfo.classifyIds = c2.getString(c2.getColumnIndex(ImageFileInfoBeanDao.Properties.Classifyids.name));
                 imageFileInfo.ext = c2.getString(c2.getColumnIndex(ImageFileInfoBeanDao.Properties.Ext.name));
                 imageFileInfo.rotate = c2.getInt(c2.getColumnIndex("T1_rotate"));
-                imageFileInfo.rangeStart = c2.getInt(c2.getColumnIndex("T1_rangestart"));
-                imageFileInfo.rangeEnd = c2.getInt(c2.getColumnIndex("T1_rangeend"));
+                imageFileInfo.rangeStart = c2.getFloat(c2.getColumnIndex("T1_rangestart"));
+                imageFileInfo.rangeEnd = c2.getFloat(c2.getColumnIndex("T1_rangeend"));
                 imageFileInfo.albumId = c2.getInt(c2.getColumnIndex("T1_albumid"));
                 imageFileInfo.albumImageStatus = c2.getInt(c2.getColumnIndex("T1_status"));
                 imageFileInfo.priority = c2.getInt(c2.getColumnIndex("T1_priority"));
-                imageFileInfo.albumImageId = c2.getInt(c2.getColumnIndex(""));
+                imageFileInfo.albumImageId = c2.getInt(c2.getColumnIndex("T1_id"));
                 imageFileInfos.add(imageFileInfo);
             }
         } catch (Exception e) {
@@ -621,8 +621,8 @@ public class StoryAlbumDBHelper implements Shutdownable {
         return imageFileInfos;
     }
 
-    public ArrayList<StoryAlbumFSFileInfo> getFileInfosByLocation(StoryAlbumGrouping.LocationType locType, String name) {
-        ArrayList<StoryAlbumFSFileInfo> fileInfos = new ArrayList();
+    public ArrayList<FSFileInfo> getFileInfosByLocation(StoryAlbumGrouping.LocationType locType, String name) {
+        ArrayList<FSFileInfo> fileInfos = new ArrayList();
         ImageFileInfoBeanDao imageFileInfoBeanDao = this.daoSession.getImageFileInfoDao();
         if (imageFileInfoBeanDao != null) {
             Query<StoryAlbumEntity> query;
@@ -641,7 +641,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
                 List<StoryAlbumEntity> list = query.list();
                 if (!(list == null || list.isEmpty())) {
                     for (StoryAlbumEntity media : list) {
-                        fileInfos.add(toStoryAlbumFSFileInfo(media));
+                        fileInfos.add(toFSFileInfo(media));
                     }
                 }
             } catch (Throwable th) {
@@ -742,7 +742,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
                     for (StoryAlbumBean storyAlbumBean : list) {
                         StoryAlbum storyAlbum = new StoryAlbum(storyAlbumBean);
                         ArrayList<ImageFileInfo> images = getUnclassifiedImages((long) storyAlbum.id.intValue());
-                        storyAlbum.setImages(images);
+                        storyAlbum.addSelectedImages(images);
                         storyAlbums.add(storyAlbum);
                     }
                 }
@@ -761,7 +761,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
             try {
                 return query.list();
             } catch (Throwable th) {
-                Logs.d("StoryAlbumDBHelper", "getImagesByLBSStatus exception = " + th.getMessage());
+                FLogger.d("StoryAlbumDBHelper", "getImagesByLBSStatus exception = " + th.getMessage());
                 StoryLogger.getInstance().logTagged("[getImagesByLBSStatus]", "Exception: " + th.getMessage());
             }
         }
@@ -1054,7 +1054,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
         });
     }
 
-    public void insertFile(final File sdcard, final FileInfo2 fileInfo) {
+    public void insertFile(final File sdcard, final FileItem fileInfo) {
         if (!(fileInfo.fileType == null || fileInfo.filePath == null)) {
             if (fileInfo.fileType.byteValue() == (byte) 2 || fileInfo.fileType.byteValue() == (byte) 3) {
                 runOnWriteThread(new Runnable() {
@@ -1139,11 +1139,11 @@ public class StoryAlbumDBHelper implements Shutdownable {
 
     public void updateImageShootingTimes(final ArrayList<StoryAlbumEntity> tmpList) {
         StoryLogger.getInstance().log("[updateImageShootingTimeBatch] Enter");
-        Logs.d("StoryAlbumDBHelper", "[updateImageShootingTimeBatch] Enter");
+        FLogger.d("StoryAlbumDBHelper", "[updateImageShootingTimeBatch] Enter");
         postToWriteThread(new Runnable() {
             public void run() {
                 StoryLogger.getInstance().log("[updateImageShootingTimeBatch] Run");
-                Logs.d("StoryAlbumDBHelper", "[updateImageShootingTimeBatch] Run");
+                FLogger.d("StoryAlbumDBHelper", "[updateImageShootingTimeBatch] Run");
                 SQLiteDatabase db = StoryAlbumDBHelper.this.getWritableDatabaseSafe("updateImageShootingTimeBatch");
                 if (db != null) {
                     try {
@@ -1188,12 +1188,12 @@ public class StoryAlbumDBHelper implements Shutdownable {
                     }
                 }
                 StoryLogger.getInstance().log("[updateImageShootingTimeBatch] Run Finished");
-                Logs.d("StoryAlbumDBHelper", "[updateImageShootingTimeBatch] Run Finished");
+                FLogger.d("StoryAlbumDBHelper", "[updateImageShootingTimeBatch] Run Finished");
             }
         });
         waitForWriteThread();
         StoryLogger.getInstance().log("[updateImageShootingTimeBatch] Exit");
-        Logs.d("StoryAlbumDBHelper", "[updateImageShootingTimeBatch] Exit");
+        FLogger.d("StoryAlbumDBHelper", "[updateImageShootingTimeBatch] Exit");
     }
 
     public void saveMusicTabList(ArrayList<MusicTabInfo> list, int scene) {
@@ -1390,7 +1390,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
         waitForWriteThread();
     }
 
-    public void deleteFile(final File sdcard, final FileInfo2 fileInfo) {
+    public void deleteFile(final File sdcard, final FileItem fileInfo) {
         if (fileInfo.fileId != null && fileInfo.fileType != null && fileInfo.fileType.byteValue() == (byte) 2) {
             postToWriteThread(new Runnable() {
                 public void run() {
@@ -1410,7 +1410,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
         }
     }
 
-    public void deleteFileBatch(final File sdcard, final List<FileInfo2> fileInfoList) {
+    public void deleteFileBatch(final File sdcard, final List<FileItem> fileInfoList) {
         postToWriteThread(new Runnable() {
             public void run() {
                 SQLiteDatabase db = getWritableDatabaseSafe("deleteFileBatch");
@@ -1418,7 +1418,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
                     try {
                         db.beginTransaction();
                         String where = ImageFileInfoBeanDao.Properties.Sdcard.columnName + "=? and " + ImageFileInfoBeanDao.Properties.Sdcardfileid.columnName + "=?";
-                        for (FileInfo2 fileInfo : fileInfoList) {
+                        for (FileItem fileInfo : fileInfoList) {
                             if (!(fileInfo.fileId == null || fileInfo.fileType == null || fileInfo.fileType.byteValue() != (byte) 2)) {
                                 db.delete("ImageFileInfo", where, new String[]{sdcard.getAbsolutePath(), String.valueOf(fileInfo.fileId)});
                                 cleanStoryImageClassifyByImage(fileInfo.fileId);
@@ -1557,7 +1557,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
         }, false);
     }
 
-    public int updateFileBatch(final File sdcard, final List<FileInfo2> fileInfoList) {
+    public int updateFileBatch(final File sdcard, final List<FileItem> fileInfoList) {
         final int[] result = new int[1];
         postToWriteThread(new Runnable() {
             public void run() {
@@ -1570,15 +1570,15 @@ public class StoryAlbumDBHelper implements Shutdownable {
                         int count = 0;
                         Iterator it = fileInfoList.iterator();
                         while (it.hasNext()) {
-                            FileInfo2 fi = (FileInfo2) it.next();
+                            FileItem fi = (FileItem) it.next();
                             if (!(fi.fileId == null || fi.fileType == null || fi.fileType.byteValue() != (byte) 2)) {
                                 cv.clear();
                                 cv.put(ImageFileInfoBeanDao.Properties.Filename.columnName, fi.fileName);
                                 cv.put(ImageFileInfoBeanDao.Properties.Filepath.columnName, fi.filePath);
-                                cv.put(ImageFileInfoBeanDao.Properties.Filesize.columnName, fi.fileSize);
+                                cv.put(ImageFileInfoBeanDao.Properties.Filesize.columnName, fi.size);
                                 cv.put(ImageFileInfoBeanDao.Properties.Thumbnail_path.columnName, fi.thumbnailPath);
                                 cv.put(ImageFileInfoBeanDao.Properties.Dircategory.columnName, Integer.valueOf(fi.dirCategory));
-                                cv.put(ImageFileInfoBeanDao.Properties.Modifytime.columnName, fi.modifyTime);
+                                cv.put(ImageFileInfoBeanDao.Properties.Modifytime.columnName, fi.modifiedDate);
                                 db.update("ImageFileInfo", cv, where, new String[]{sdcard.getAbsolutePath(), String.valueOf(fi.fileId)});
                                 count++;
                             }
@@ -2195,8 +2195,8 @@ public class StoryAlbumDBHelper implements Shutdownable {
         updateAlbumStatusById((long) albumId, 0);
     }
 
-    public ArrayList<StoryAlbumFSFileInfo> getImageInfosByClassify(int classifyid) {
-        ArrayList<StoryAlbumFSFileInfo> imageFileInfos = new ArrayList();
+    public ArrayList<FSFileInfo> getImageInfosByClassify(int classifyid) {
+        ArrayList<FSFileInfo> imageFileInfos = new ArrayList();
         Cursor cursor = null;
         try {
             SQLiteDatabase db = getWritableDatabaseSafe("getImageInfosByClassify");
@@ -2212,7 +2212,7 @@ public class StoryAlbumDBHelper implements Shutdownable {
                     int sizeIndex = cursor.getColumnIndexOrThrow("filesize");
                     HashSet<String> sets = new HashSet();
                     while (cursor.moveToNext()) {
-                        StoryAlbumFSFileInfo fileInfo = new StoryAlbumFSFileInfo();
+                        FSFileInfo fileInfo = new FSFileInfo();
                         fileInfo.fileId = cursor.getInt(fileIndex);
                         fileInfo.filePath = cursor.getString(phIndex);
                         if (!sets.contains(fileInfo.filePath)) {
@@ -2220,8 +2220,8 @@ public class StoryAlbumDBHelper implements Shutdownable {
                             fileInfo.fileName = cursor.getString(filenameIndex);
                             fileInfo.thumbnailPath = cursor.getString(phIndex);
                             fileInfo.fileSize = cursor.getLong(sizeIndex);
-                            fileInfo.modifyTime = cursor.getLong(timeIndex);
-                            fileInfo.isDirectory = false;
+                            fileInfo.modifiedDate = cursor.getLong(timeIndex);
+                            fileInfo.isDir = false;
                             fileInfo.fileType = 2;
                             imageFileInfos.add(fileInfo);
                         }

@@ -3,87 +3,87 @@ package com.tencent.ipai.browser.db.storyalbum;
 import java.util.Date;
 
 /**
- * A combined entity whose fields cover album, image and file info columns. Any given row fills
- * only the fields relevant to it.
+ * One row of the ImageFileInfo table: a picture or video file, where and when it was taken, and
+ * the classes recognised in it.
  */
 public class StoryAlbumEntity
 {
-    public String coverPath;
-    public String description;
-    public String name;
-    public String musicPath;
+    public String filePath;
+    public String thumbnailPath;
+    public String fileName;
+    public String country;
     public Integer id;
-    public Float scaleX;
-    public Float scaleY;
-    public Date date;
-    public String tag;
-    public Integer status;
-    public Integer themeId;
-    public String filterName;
-    public Integer musicId;
-    public Long createTime;
-    public Long updateTime;
-    public String extJson;
-    public Integer sortIndex;
-    public String thumbPath;
-    public String videoRanges;
-    public String rangeText;
-    public Integer fileId;
-    public String extra;
-    public Integer orderIndex;
-    public int rangeStart;
-    public int rangeEnd;
+    public Float longitude;
+    public Float latitude;
+    public Date shootingTime;
+    public String province;
+    public Integer dirCategory;
+    public Integer provinceCode;
+    public String city;
+    public Integer cityCode;
+    public Long fileSize;
+    public Long modifyTime;
+    public String district;
+    public Integer districtCode;
+    public String town;
+    public String road;
+    public String poi;
     public Integer classifyId;
-    public String remark;
-    public String shareUrl;
+    public String sdcard;
+    public Integer sdcardFileId;
+    public int lbsStatus;
+    public int status;
+    public Integer fileType;
+    public String classifyIds;
+    public String ext;
     
     /**
-     * The defaults are fileId -1, rangeStart -1, rangeEnd 0 and classifyId 0. The other boxed
+     * The defaults are classifyId -1, lbsStatus -1, status 0 and fileType 0. The other boxed
      * fields start as null.
      */
     public StoryAlbumEntity() {
-        this.fileId = -1;
-        this.rangeStart = -1;
-        this.rangeEnd = 0;
-        this.classifyId = 0;
+        this.classifyId = -1;
+        this.lbsStatus = -1;
+        this.status = 0;
+        this.fileType = 0;
     }
     
     /**
-     * The defaults are set first and then overwritten by the arguments, so passing null for fileId
-     * or classifyId stores null, not the default.
+     * The defaults are set first and then overwritten by the arguments, so passing null for classifyId
+     * or fileType stores null, not the default.
      */
-    public StoryAlbumEntity(final Integer id, final String name, final String coverPath, final String description, final Long createTime, final Integer status, final Long updateTime, final Float scaleX, final Float scaleY, final Date date, final String musicPath, final String tag, final Integer themeId, final String filterName, final Integer musicId, final String extJson, final Integer sortIndex, final String thumbPath, final String videoRanges, final String rangeText, final Integer fileId, final String extra, final Integer orderIndex, final int rangeStart, final int rangeEnd, final Integer classifyId, final String remark, final String shareUrl) {
-        this.fileId = -1;
-        this.rangeStart = -1;
-        this.rangeEnd = 0;
-        this.classifyId = 0;
+    public StoryAlbumEntity(final Integer id, final String fileName, final String filePath, final String thumbnailPath, final Long fileSize, final Integer dirCategory, final Long modifyTime, final Float longitude, final Float latitude, final Date shootingTime, final String country, final String province, final Integer provinceCode, final String city, final Integer cityCode, final String district, final Integer districtCode, final String town, final String road, final String poi, final Integer classifyId, final String sdcard, final Integer sdcardFileId, final int lbsStatus, final int status, final Integer fileType, final String classifyIds, final String ext) {
+        this.classifyId = -1;
+        this.lbsStatus = -1;
+        this.status = 0;
+        this.fileType = 0;
         this.id = id;
-        this.name = name;
-        this.coverPath = coverPath;
-        this.description = description;
-        this.createTime = createTime;
-        this.status = status;
-        this.updateTime = updateTime;
-        this.scaleX = scaleX;
-        this.scaleY = scaleY;
-        this.date = date;
-        this.musicPath = musicPath;
-        this.tag = tag;
-        this.themeId = themeId;
-        this.filterName = filterName;
-        this.musicId = musicId;
-        this.extJson = extJson;
-        this.sortIndex = sortIndex;
-        this.thumbPath = thumbPath;
-        this.videoRanges = videoRanges;
-        this.rangeText = rangeText;
-        this.fileId = fileId;
-        this.extra = extra;
-        this.orderIndex = orderIndex;
-        this.rangeStart = rangeStart;
-        this.rangeEnd = rangeEnd;
+        this.fileName = fileName;
+        this.filePath = filePath;
+        this.thumbnailPath = thumbnailPath;
+        this.fileSize = fileSize;
+        this.dirCategory = dirCategory;
+        this.modifyTime = modifyTime;
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.shootingTime = shootingTime;
+        this.country = country;
+        this.province = province;
+        this.provinceCode = provinceCode;
+        this.city = city;
+        this.cityCode = cityCode;
+        this.district = district;
+        this.districtCode = districtCode;
+        this.town = town;
+        this.road = road;
+        this.poi = poi;
         this.classifyId = classifyId;
-        this.remark = remark;
-        this.shareUrl = shareUrl;
+        this.sdcard = sdcard;
+        this.sdcardFileId = sdcardFileId;
+        this.lbsStatus = lbsStatus;
+        this.status = status;
+        this.fileType = fileType;
+        this.classifyIds = classifyIds;
+        this.ext = ext;
     }
 }

@@ -35,7 +35,7 @@ public class StoryFilterListBeanDao extends AbstractDao {
     }
     
     /** Builds the statement that creates the underlying database table. */
-    public static final String createTable(boolean ifNotExists) {
+    public static final String createTableSql(boolean ifNotExists) {
         // With ifNotExists true, running this against an existing table is a no-op instead of an
         // SQLite error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -50,7 +50,7 @@ public class StoryFilterListBeanDao extends AbstractDao {
     
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        String sql = createTable(ifNotExists);
+        String sql = createTableSql(ifNotExists);
         db.execSQL(sql);
     }
 

@@ -31,12 +31,12 @@ public class StoryImageClassifyBeanDao extends AbstractDao {
     };
 
 
-    public StoryImageClassifyBeanDao(DaoConfig config, DaoSession daoSession) {
+    public StoryImageClassifyBeanDao(DaoConfig config, StoryDaoSession daoSession) {
         super(config, daoSession);
     }
     
     /** Builds the statement that creates the underlying database table. */
-    public static final String createTable(boolean ifNotExists) {
+    public static final String createTableSql(boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column except id is NOT NULL; ext defaults to the empty text only when an insert
         // omits it.
@@ -50,7 +50,7 @@ public class StoryImageClassifyBeanDao extends AbstractDao {
     
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        String sql = createTable(ifNotExists);
+        String sql = createTableSql(ifNotExists);
         db.execSQL(sql);
     }
 

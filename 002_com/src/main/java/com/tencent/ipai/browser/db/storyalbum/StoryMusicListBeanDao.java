@@ -30,12 +30,12 @@ public class StoryMusicListBeanDao extends AbstractDao {
     };
 
 
-    public StoryMusicListBeanDao(DaoConfig config, DaoSession daoSession) {
+    public StoryMusicListBeanDao(DaoConfig config, StoryDaoSession daoSession) {
         super(config, daoSession);
     }
     
     /** Builds the statement that creates the underlying database table. */
-    public static final String createTable(boolean ifNotExists) {
+    public static final String createTableSql(boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only id is constrained; albumid, musicid and priority accept NULL, and priority gets 0
         // when omitted.
@@ -48,7 +48,7 @@ public class StoryMusicListBeanDao extends AbstractDao {
     
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        String sql = createTable(ifNotExists);
+        String sql = createTableSql(ifNotExists);
         db.execSQL(sql);
     }
 

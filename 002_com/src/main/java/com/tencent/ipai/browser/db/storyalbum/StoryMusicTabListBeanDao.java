@@ -29,14 +29,14 @@ public class StoryMusicTabListBeanDao extends AbstractDao {
         public final static Property Priority = new Property(3, Integer.class, "priority", false, "priority");
     }
 
-    public StoryMusicTabListBeanDao(DaoConfig config, DaoSession daoSession) {
+    public StoryMusicTabListBeanDao(DaoConfig config, StoryDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Builds the statement that creates the underlying database table.
      */
-    public static final String createTable(boolean ifNotExists) {
+    public static final String createTableSql(boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // albumid, musictabid and priority are nullable; priority defaults to 0 only when the
         // column is left out of an insert.
@@ -51,7 +51,7 @@ public class StoryMusicTabListBeanDao extends AbstractDao {
      * Creates the underlying database table.
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        String sql = createTable(ifNotExists);
+        String sql = createTableSql(ifNotExists);
         db.execSQL(sql);
     }
 

@@ -40,12 +40,12 @@ public class StoryThemeBeanDao extends AbstractDao {
     };
 
 
-    public StoryThemeBeanDao(DaoConfig config, DaoSession daoSession) {
+    public StoryThemeBeanDao(DaoConfig config, StoryDaoSession daoSession) {
         super(config, daoSession);
     }
     
     /** Builds the statement that creates the underlying database table. */
-    public static final String createTable(boolean ifNotExists) {
+    public static final String createTableSql(boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // id is INTEGER PRIMARY KEY without AUTOINCREMENT, so SQLite may reuse ids of deleted
         // rows; all other columns are NOT NULL with defaults, e.g. music_id -1 and state 1.
@@ -65,7 +65,7 @@ public class StoryThemeBeanDao extends AbstractDao {
     
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        String sql = createTable(ifNotExists);
+        String sql = createTableSql(ifNotExists);
         db.execSQL(sql);
     }
 

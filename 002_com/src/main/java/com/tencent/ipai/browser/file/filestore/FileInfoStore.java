@@ -10,6 +10,8 @@ import android.os.HandlerThread;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.ipai.browser.db.file.FileDaoRegistry;
 import com.tencent.mtt.browser.db.file.FileDataBean;
+import com.tencent.mtt.browser.file.store.FileInfoItem;
+import com.tencent.mtt.browser.file.store.FileItem;
 import com.tencent.ipai.browser.db.file.FileDataBeanDao;
 import com.tencent.mtt.common.dao.query.Query;
 import com.tencent.mtt.common.dao.query.QueryBuilder;
@@ -35,7 +37,7 @@ public class FileInfoStore {
     * getColumnIndexOrThrow throws. The type is always set to 9 rather than read from the row. An
     * empty or null cursor leaves items untouched.
     */
-   private void fillFromCursor(Cursor cursor, List<FileInfo2> items) {
+   private void fillFromCursor(Cursor cursor, List<FileItem> items) {
       if (cursor != null && cursor.getCount() > 0) {
          int fid = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.FILE_ID.columnName);
          int fpath = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.FILE_PATH.columnName);
@@ -43,7 +45,7 @@ public class FileInfoStore {
          int pid = cursor.getColumnIndexOrThrow(FileDataBeanDao.Properties.PARENT_ID.columnName);
 
          while(cursor.moveToNext()) {
-            FileInfo2 item = new FileInfo2();
+            FileItem item = new FileItem();
             item.fileId = cursor.getInt(fid);
             item.filePath = cursor.getString(fpath);
             item.modifiedDate = cursor.getLong(fmodf);
@@ -101,8 +103,8 @@ public class FileInfoStore {
     * Returns the first row whose path equals path exactly, or null. The query is retried once on
     * an exception, and after a second failure null is returned.
     */
-   public FileInfo2 findByPath(String path) {
-      FileInfo2 ans = null;
+   public FileItem findByPath(String path) {
+      FileItem ans = null;
       FileDataBeanDao dao = FileDaoRegistry.getSession(this.dbName).getFileDataBeanDao();
       if (dao != null) {
          Query<FileDataBean> q = dao.queryBuilder()
@@ -121,7 +123,7 @@ public class FileInfoStore {
          }
 
          if (dataBeans != null && dataBeans.size() > 0) {
-            ans = new FileInfo2(dataBeans.get(0));
+            ans = new FileItem(dataBeans.get(0));
          }
       }
 
@@ -133,8 +135,8 @@ public class FileInfoStore {
     * either of them, type2 is ignored. Type 8 also matches type 0, as in countByType. Results are
     * newest first, capped at limit. Errors yield whatever was gathered, often an empty list.
     */
-   public ArrayList<FileInfo2> queryByTypes(byte type1, byte type2, int limit) {
-      ArrayList<FileInfo2> res = new ArrayList<>();
+   public ArrayList<FileItem> queryByTypes(byte type1, byte type2, int limit) {
+      ArrayList<FileItem> res = new ArrayList<>();
       FileDataBeanDao dao = FileDaoRegistry.getSession(this.dbName).getFileDataBeanDao();
       if (dao != null) {
          QueryBuilder<FileDataBean> builder = dao.queryBuilder();
@@ -156,7 +158,7 @@ public class FileInfoStore {
                   Iterator<FileDataBean> iterator = info.iterator();
 
                   while(iterator.hasNext()) {
-                     res.add(new FileInfo2(iterator.next()));
+                     res.add(new FileItem(iterator.next()));
                   }
                }
             }
@@ -176,8 +178,8 @@ public class FileInfoStore {
     * the child path that SQLite reports together with MAX(MODIFIED_DATE), which is the most
     * recently modified child in that group.
     */
-   public ArrayList<FileInfo2> queryFoldersByPath(byte type1, byte type2, String UPATH) {
-      ArrayList<FileInfo2> res = new ArrayList<>();
+   public ArrayList<FileItem> queryFoldersByPath(byte type1, byte type2, String UPATH) {
+      ArrayList<FileItem> res = new ArrayList<>();
       SQLiteDatabase database = FileDaoRegistry.getSession(this.dbName).getDatabase();
 
       if (database != null) {
@@ -263,7 +265,7 @@ public class FileInfoStore {
                int thumbCol = cursor.getColumnIndexOrThrow("THUMB_PATH");
 
                while(cursor.moveToNext()) {
-                  FileInfo2 item = new FileInfo2();
+                  FileItem item = new FileItem();
                   item.fileId = cursor.getInt(idCol);
                   item.filePath = cursor.getString(pathCol);
                   item.modifiedDate = cursor.getLong(dateCol);
@@ -274,7 +276,7 @@ public class FileInfoStore {
                   item.size = cursor.getLong(sizeCol);
                   item.parentId = cursor.getInt(parentCol);
                   item.subFileCount = cursor.getInt(countCol);
-                  item.thumbPath = cursor.getString(thumbCol);
+                  item.thumbnailPath = cursor.getString(thumbCol);
                   res.add(item);
                }
             }
@@ -294,8 +296,8 @@ public class FileInfoStore {
     * For types 10 and 12, the filter is inverted to "type is not equal to this value". Priority
     * must always match exactly.
     */
-   public ArrayList<FileInfo2> queryByTypeAndPriority(byte type, int priority) {
-      ArrayList<FileInfo2> res = new ArrayList<>();
+   public ArrayList<FileItem> queryByTypeAndPriority(byte type, int priority) {
+      ArrayList<FileItem> res = new ArrayList<>();
 
       try {
          FileDataBeanDao dao = FileDaoRegistry.getSession(this.dbName).getFileDataBeanDao();
@@ -313,7 +315,7 @@ public class FileInfoStore {
                Iterator<FileDataBean> iterator = beans.iterator();
 
                while(iterator.hasNext()) {
-                  res.add(new FileInfo2(iterator.next()));
+                  res.add(new FileItem(iterator.next()));
                }
             }
          }
@@ -326,8 +328,8 @@ public class FileInfoStore {
    /**
     * Only rows of type 9 are returned, ordered by id so callers see a stable order.
     */
-   public ArrayList<FileInfo2> queryFlagged(int flag) {
-      ArrayList<FileInfo2> res = new ArrayList<>();
+   public ArrayList<FileItem> queryFlagged(int flag) {
+      ArrayList<FileItem> res = new ArrayList<>();
 
       try {
          FileDataBeanDao dao = FileDaoRegistry.getSession(this.dbName).getFileDataBeanDao();
@@ -340,7 +342,7 @@ public class FileInfoStore {
                Iterator<FileDataBean> iterator = beans.iterator();
 
                while(iterator.hasNext()) {
-                  res.add(new FileInfo2(iterator.next()));
+                  res.add(new FileItem(iterator.next()));
                }
             }
          }
@@ -350,7 +352,7 @@ public class FileInfoStore {
       return res;
    }
 
-   public ArrayList<FileInfo2> queryChildrenLimited(int parentId, byte type, int limit) {
+   public ArrayList<FileItem> queryChildrenLimited(int parentId, byte type, int limit) {
       return queryChildrenByType(parentId, type, limit, -1);
    }
 
@@ -358,8 +360,8 @@ public class FileInfoStore {
     * A type of 10 disables the type filter, and a subFlag of -1 disables the sub-flag filter. A
     * negative limit is passed straight to the query builder.
     */
-   public ArrayList<FileInfo2> queryChildrenByType(int parentId, byte type, int limit, int subFlag) {
-      ArrayList<FileInfo2> res = new ArrayList<>();
+   public ArrayList<FileItem> queryChildrenByType(int parentId, byte type, int limit, int subFlag) {
+      ArrayList<FileItem> res = new ArrayList<>();
       FileDataBeanDao dao = FileDaoRegistry.getSession(this.dbName).getFileDataBeanDao();
       if (dao != null) {
          QueryBuilder<FileDataBean> builder = dao.queryBuilder();
@@ -383,7 +385,7 @@ public class FileInfoStore {
                   Iterator<FileDataBean> iterator = beans.iterator();
 
                   while(iterator.hasNext()) {
-                     res.add(new FileInfo2(iterator.next()));
+                     res.add(new FileItem(iterator.next()));
                   }
                }
             }
@@ -398,8 +400,8 @@ public class FileInfoStore {
     * pathPattern is used as a raw LIKE pattern, so the caller supplies any % or _ wildcards. The
     * filters follow the same 10 and -1 rules as queryChildrenByType.
     */
-   public ArrayList<FileInfo2> queryByPathLike(String pathPattern, byte type, int limit, int subFlag) {
-      ArrayList<FileInfo2> res = new ArrayList<>();
+   public ArrayList<FileItem> queryByPathLike(String pathPattern, byte type, int limit, int subFlag) {
+      ArrayList<FileItem> res = new ArrayList<>();
       FileDataBeanDao dao = FileDaoRegistry.getSession(this.dbName).getFileDataBeanDao();
       if (dao != null) {
          QueryBuilder<FileDataBean> builder = dao.queryBuilder();
@@ -423,7 +425,7 @@ public class FileInfoStore {
                   Iterator<FileDataBean> iterator = beans.iterator();
 
                   while(iterator.hasNext()) {
-                     res.add(new FileInfo2(iterator.next()));
+                     res.add(new FileItem(iterator.next()));
                   }
                }
             }
@@ -442,8 +444,8 @@ public class FileInfoStore {
     * only the first extension is combined with the type and priority filters. Types and priorities
     * are written as literal lists, and extensions are bound as arguments.
     */
-   public ArrayList<FileTypeCount> countGroups(ArrayList<Integer> types, ArrayList<String> extensions, ArrayList<Integer> priorities) {
-      ArrayList<FileTypeCount> res = new ArrayList<>();
+   public ArrayList<FileInfoItem> countGroups(ArrayList<Integer> types, ArrayList<String> extensions, ArrayList<Integer> priorities) {
+      ArrayList<FileInfoItem> res = new ArrayList<>();
       Cursor cursor = null;
 
       try {
@@ -521,8 +523,8 @@ public class FileInfoStore {
                int countCol = cursor.getColumnIndexOrThrow("FILE_COUNT");
 
                while(cursor.moveToNext()) {
-                  // FileTypeCount takes priority first, then type, then count.
-                  res.add(new FileTypeCount(cursor.getInt(priorityCol), cursor.getInt(typeCol), cursor.getInt(countCol)));
+                  // FileInfoItem takes priority first, then type, then count.
+                  res.add(new FileInfoItem(cursor.getInt(priorityCol), cursor.getInt(typeCol), cursor.getInt(countCol)));
                }
             }
          }
@@ -556,7 +558,7 @@ public class FileInfoStore {
                List<FileDataBean> beans = dao.queryBuilder()
                        .where(FileDataBeanDao.Properties.FILE_ID.eq(0)).build().list();
                if (beans == null || beans.size() <= 0) {
-                  FileInfo2 root = new FileInfo2();
+                  FileItem root = new FileItem();
                   root.fileId = 0;
                   root.filePath = File.separator;
                   // Type -1 marks the root so type-filtered queries do not match it.
@@ -636,7 +638,7 @@ public class FileInfoStore {
       });
    }
 
-   protected void updateOne(FileInfo2 item) {
+   protected void updateOne(FileItem item) {
       if (item != null) {
          FileDataBeanDao dao = FileDaoRegistry.getSession(this.dbName).getFileDataBeanDao();
          if (dao != null) {
@@ -682,14 +684,14 @@ public class FileInfoStore {
     * The list is copied when the task runs, not when it is posted. Each update is its own
     * statement, and a failing item is skipped without stopping the rest.
     */
-   public void updateAll(final List<FileInfo2> items) {
+   public void updateAll(final List<FileItem> items) {
       if (items != null) {
          this.postTask(new Runnable() {
             @Override
             public void run() {
-               ArrayList<FileInfo2> copy = new ArrayList<>();
+               ArrayList<FileItem> copy = new ArrayList<>();
                copy.addAll(items);
-               Iterator<FileInfo2> iterator = copy.iterator();
+               Iterator<FileItem> iterator = copy.iterator();
 
                while(iterator.hasNext()) {
                   FileInfoStore.this.updateOne(iterator.next());
@@ -703,12 +705,12 @@ public class FileInfoStore {
    /**
     * Type 10 means any type, and Integer.MAX_VALUE means no practical limit.
     */
-   public ArrayList<FileInfo2> queryChildren(int parentId) {
+   public ArrayList<FileItem> queryChildren(int parentId) {
       return this.queryChildrenLimited(parentId, (byte) 10, Integer.MAX_VALUE);
    }
 
-   public ArrayList<FileInfo2> queryByMd5(String md5) {
-      ArrayList<FileInfo2> res = new ArrayList<>();
+   public ArrayList<FileItem> queryByMd5(String md5) {
+      ArrayList<FileItem> res = new ArrayList<>();
 
       try {
          FileDataBeanDao dao = FileDaoRegistry.getSession(this.dbName).getFileDataBeanDao();
@@ -720,7 +722,7 @@ public class FileInfoStore {
                Iterator<FileDataBean> iterator = beans.iterator();
 
                while(iterator.hasNext()) {
-                  res.add(new FileInfo2(iterator.next()));
+                  res.add(new FileItem(iterator.next()));
                }
             }
          }
@@ -730,7 +732,7 @@ public class FileInfoStore {
       return res;
    }
 
-   protected void insertOne(FileInfo2 item) {
+   protected void insertOne(FileItem item) {
       if (item != null) {
          try {
             FileDataBeanDao dao = FileDaoRegistry.getSession(this.dbName).getFileDataBeanDao();
@@ -793,7 +795,7 @@ public class FileInfoStore {
 
    }
 
-   protected void deleteOne(FileInfo2 item) {
+   protected void deleteOne(FileItem item) {
       try {
          FileDataBeanDao dao = FileDaoRegistry.getSession(this.dbName).getFileDataBeanDao();
          if (dao == null) {
@@ -812,7 +814,7 @@ public class FileInfoStore {
     * from the first and last items as given, not their minimum and maximum. For example, ids 5, 9
     * and 7 give the range 5..7, so the row with id 9 is left out.
     */
-   public void insertOrReplaceAll(final List<FileInfo2> items) {
+   public void insertOrReplaceAll(final List<FileItem> items) {
       if (items != null && !items.isEmpty()) {
          this.postTask(new Runnable() {
             @Override
@@ -823,9 +825,9 @@ public class FileInfoStore {
                      return;
                   }
 
-                  ArrayList<FileInfo2> copy = new ArrayList<>();
+                  ArrayList<FileItem> copy = new ArrayList<>();
                   copy.addAll(items);
-                  Iterator<FileInfo2> iterator = copy.iterator();
+                  Iterator<FileItem> iterator = copy.iterator();
 
                   while(iterator.hasNext()) {
                      if (iterator.next() == null) {
@@ -864,14 +866,14 @@ public class FileInfoStore {
     * The items are deleted one by one on the worker thread, and failures are ignored for each
     * item.
     */
-   public void deleteAll(final List<FileInfo2> items) {
+   public void deleteAll(final List<FileItem> items) {
       if (items != null) {
          this.postTask(new Runnable() {
             @Override
             public void run() {
-               ArrayList<FileInfo2> copy = new ArrayList<>();
+               ArrayList<FileItem> copy = new ArrayList<>();
                copy.addAll(items);
-               Iterator<FileInfo2> iterator = copy.iterator();
+               Iterator<FileItem> iterator = copy.iterator();
 
                while(iterator.hasNext()) {
                   FileInfoStore.this.deleteOne(iterator.next());
@@ -1016,8 +1018,8 @@ public class FileInfoStore {
     * children of the root are excluded, so they are never reported. Each result is typed 9 by
     * fillFromCursor, whatever type is stored.
     */
-   public ArrayList<FileInfo2> queryOrphans() {
-      ArrayList<FileInfo2> res = new ArrayList<>();
+   public ArrayList<FileItem> queryOrphans() {
+      ArrayList<FileItem> res = new ArrayList<>();
       Cursor cursor = null;
       SQLiteDatabase database = FileDaoRegistry.getSession(this.dbName).getDatabase();
 

@@ -23,7 +23,6 @@ import com.tencent.common.plugin.QBPluginItemInfo;
 import com.tencent.common.plugin.QBPluginSystem;
 import com.tencent.common.task.TaskContinuation;
 import com.tencent.common.task.TaskExecutor;
-import com.tencent.common.task.TaskManager;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.Md5Utils;
@@ -1751,7 +1750,7 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 
 	@Override
 	public void onBootComplete() {
-		TaskManager.getInstance().post(new Runnable() {
+		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				splashDataManager.refreshSplashTasks();

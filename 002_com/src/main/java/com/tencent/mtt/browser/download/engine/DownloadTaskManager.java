@@ -31,6 +31,14 @@ public class DownloadTaskManager implements TaskObserver {
     private final Map<String, List<TaskObserver>> mUrlListeners = new HashMap<String, List<TaskObserver>>();
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(MAX_RUNNING);
 
+    /**
+     * What an install event reports: the installer was called (the system's or the app market's),
+     * or the package got installed through it.
+     */
+    public enum InstallCallType {
+        CALLINSTALL, CALLINSTALL_YYB, INSTALL_SUC_SYSTEM, INSTALL_SUC_YYB
+    }
+
     public static synchronized DownloadTaskManager getInstance() {
         if (sInstance == null) {
             sInstance = new DownloadTaskManager();
@@ -203,6 +211,23 @@ public class DownloadTaskManager implements TaskObserver {
         if (deleteFile) {
             FileUtils.delete(getDownloadFile(task));
         }
+    }
+
+    /**
+     * Marks the task as handed to the installer, or as installed, and tells its observers. The
+     * callers leave the codes and sizes unknown (-1).
+     */
+    public void notifyInstallEvent(InstallCallType type, DownloadTask task, int code, boolean byUser,
+                                   int oldVersion, int newVersion, long oldSize, long newSize) {
+        if (task == null) {
+            return;
+        }
+        if (type == InstallCallType.INSTALL_SUC_SYSTEM || type == InstallCallType.INSTALL_SUC_YYB) {
+            task.setExtFlag(task.getExtFlag() | DownloadTask.EXT_INSTALLED, false);
+        } else {
+            task.setExtFlagNotifiedInstall(true, false);
+        }
+        onTaskExtEvent(task);
     }
 
     public void addTaskObserver(TaskObserver observer) {

@@ -1018,7 +1018,7 @@ public class DownloadFileItem extends ItemContentHolder {
                                 }
                                 if (task.isApkFile()) {
                                     DownloadTask newTask = new DownloadTask(task);
-                                    DownloadTaskManager.getInstance().notifyInstallCall(
+                                    DownloadTaskManager.getInstance().notifyInstallEvent(
                                             DownloadTaskManager.InstallCallType.CALLINSTALL,
                                             newTask, -1, true, -1, -1, -1L, -1L);
                                     DownloadStat

@@ -155,6 +155,7 @@ public class FileLocator {
         item.modifiedDate = file.lastModified();
         item.flag = 0;
         item.sdcard = sdcard;
+        item.aliasName = "";
         return item;
     }
 

@@ -6,7 +6,7 @@ import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
 import com.tencent.mtt.base.functionwindow.IFuncwindowExtension;
 import com.tencent.mtt.base.functionwindow.FunctionWindow;
-import com.tencent.mtt.base.functionwindow.FunctionWindowParams;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.video.feedsvideo.ui.FeedsVideoWindow;
 
 /**

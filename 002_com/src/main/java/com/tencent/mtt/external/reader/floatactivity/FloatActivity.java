@@ -1,6 +1,5 @@
 package com.tencent.mtt.external.reader.floatactivity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.common.http.MttMimeTypeMap;
 import com.tencent.common.utils.FileUtils;
+import com.tencent.mtt.QbActivityBase;
 import com.tencent.mtt.base.stat.StatManager;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import qb.file.R;
  * The banner shown over the top of the screen after a document read here was left: tapping it
  * opens the document again; it goes away by itself after a few seconds.
  */
-public class FloatActivity extends Activity {
+public class FloatActivity extends QbActivityBase {
 
 	static final long SHOW_TIME = 5000L;
 

@@ -2,10 +2,10 @@ package com.tencent.mtt.file.page.apk;
 
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.file.page.apk.list.ApkListBuilder;
-import com.tencent.mtt.file.pagecommon.filepick.base.FilePickPageAdapter;
+import com.tencent.mtt.file.pagecommon.filepick.base.BaseFileListPage;
 import com.tencent.mtt.file.pagecommon.model.BaseFileModel;
 
-public class ApkPageAdapter extends FilePickPageAdapter {
+public class ApkPageAdapter extends BaseFileListPage {
 	public ApkPageAdapter(PageContext destPage) {
 		super(destPage);
 		setTitle("安装包");

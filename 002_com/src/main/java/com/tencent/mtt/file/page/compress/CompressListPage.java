@@ -1,6 +1,6 @@
 package com.tencent.mtt.file.page.compress;
 
-import com.tencent.mtt.file.pagecommon.data.BaseFileModel;
+import com.tencent.mtt.file.pagecommon.model.BaseFileModel;
 import com.tencent.mtt.file.pagecommon.filepick.base.BaseFileListPage;
 import com.tencent.mtt.page.base.PageContext;
 

@@ -5,7 +5,7 @@ import com.tencent.mtt.file.pagecommon.data.CategoryFileQuery;
 import com.tencent.mtt.file.pagecommon.data.FileListDataSource;
 import com.tencent.mtt.file.pagecommon.data.ItemFactory;
 import com.tencent.mtt.file.pagecommon.items.FileItem;
-import com.tencent.mtt.page.list.LoadResult;
+import com.tencent.mtt.pageframe.list.LoadResult;
 import com.tencent.mtt.pageframe.list.PageItem;
 
 import java.util.ArrayList;

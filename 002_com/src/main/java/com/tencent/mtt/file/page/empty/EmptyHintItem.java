@@ -54,6 +54,7 @@ public class EmptyHintItem extends PageItem {
     public void bindDataToView(ItemContentHolder contentHolder) {
         // Base binding runs first; the text is then set on the view made in createItemView.
         super.bindDataToView(contentHolder);
+        contentHolder.setItemClickable(false);
         ((QBTextView) contentHolder.mContentView).setText(text);
     }
 

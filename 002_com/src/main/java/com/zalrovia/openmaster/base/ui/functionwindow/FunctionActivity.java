@@ -1,6 +1,5 @@
 package com.zalrovia.openmaster.base.ui.functionwindow;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.tencent.mtt.QbActivityBase;
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.MessageFactory;
@@ -37,7 +37,7 @@ import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
  * Hosts the app's secondary pages; the "windowId" extra says which, "normalPageParams" what it
  * shows. The page's title stands in a title bar whose left button closes the window.
  */
-public class FunctionActivity extends Activity implements SettingItemListener, SearchPageHost {
+public class FunctionActivity extends QbActivityBase implements SettingItemListener, SearchPageHost {
 
     public static final int WINDOW_CATEGORY = 4001;
     public static final int WINDOW_SEARCH = 4002;

@@ -25,15 +25,54 @@ public class EncryptedDocument {
 
 	public boolean verifyPassword(String password) {
 		boolean valid = false;
-		// Returns false unless open found an encrypted package. Any exception also yields false.
+		// Returns false unless open found an encrypted package or an encrypted Word document. Any
+		// exception also yields false.
 		if( encryptionInfo != null ) {
 			try {
 				valid = org.apache.poi.poifs.crypt.Decryptor.getInstance(encryptionInfo).verifyPassword(password);
 			} catch( Exception e ) {
 				e.printStackTrace();
 			}
+		} else if( isEncryptedWord() ) {
+			// a Word document reads only with the right password
+			org.apache.poi.hssf.record.crypto.Biff8EncryptionKey.setCurrentUserPassword(password);
+			try {
+				new org.apache.poi.hwpf.HWPFDocument(root);
+				valid = true;
+			} catch( Exception e ) {
+				e.printStackTrace();
+			} finally {
+				org.apache.poi.hssf.record.crypto.Biff8EncryptionKey.setCurrentUserPassword(null);
+			}
 		}
 		return valid;
+	}
+
+	/**
+	 * True when open found a Word document whose file information block marks it encrypted.
+	 */
+	public boolean isEncryptedWord() {
+		if( type != 1 ) {
+			return false;
+		}
+		InputStream in = null;
+		try {
+			in = root.createDocumentInputStream("WordDocument");
+			byte[] fib = new byte[12];
+			// fEncrypted is bit 8 of the flags at offset 10
+			return in.read(fib) == fib.length && (org.apache.poi.util.LittleEndian.getUShort(fib, 10) & 0x0100) != 0;
+		} catch( IOException e ) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			if( in != null ) {
+				try {
+					in.close();
+				} catch( IOException e ) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	/**

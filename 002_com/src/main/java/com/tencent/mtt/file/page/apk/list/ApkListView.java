@@ -1,7 +1,7 @@
 package com.tencent.mtt.file.page.apk.list;
 
 import com.tencent.mtt.base.res.ResourceUtils;
-import com.tencent.mtt.easypage.list.PageConfig;
+import com.tencent.mtt.pageframe.list.PageConfig;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickListView;
 

@@ -22,7 +22,7 @@ import com.tencent.mtt.page.list.ListHolder;
 import com.tencent.mtt.page.list.OnEditModeListener;
 import com.tencent.mtt.pageframe.list.ItemClickListener;
 import com.tencent.mtt.page.list.OnSelectionChangedListener;
-import com.tencent.mtt.page.list.PageConfig;
+import com.tencent.mtt.pageframe.list.PageConfig;
 import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.pageframe.view.BasePageView;
 import com.tencent.mtt.pageframe.view.OnBackClickListener;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.browser.file.facade.IFileOpenManager;
+import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
 import java.io.File;
@@ -27,5 +28,14 @@ public class FileOpenHandler {
         File file = new File(files.get(index).filePath);
         QBContext.getInstance().getService(IFileOpenManager.class).openFile(file.getParent(), file.getName(), null,
                 FROM_FILE_PAGE, ContextHolder.getAppContext(), bundle);
+    }
+
+    /**
+     * Opens one file in the context of the page that shows it.
+     */
+    public static void openFile(FSFileInfo fileInfo, PageContext pageContext, Bundle bundle) {
+        File file = new File(fileInfo.filePath);
+        QBContext.getInstance().getService(IFileOpenManager.class).openFile(file.getParent(), file.getName(), null,
+                FROM_FILE_PAGE, pageContext.context, bundle);
     }
 }

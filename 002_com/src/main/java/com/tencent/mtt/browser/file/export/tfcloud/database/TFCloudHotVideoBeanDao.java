@@ -4,9 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import com.tencent.mtt.browser.db.tfcloud.TFCloudHotVideoBean;
 import com.tencent.mtt.common.dao.AbstractDao;
 import com.tencent.mtt.common.dao.Property;
-import com.tencent.mtt.common.dao.config.DaoConfig;
+import com.tencent.mtt.common.dao.internal.DaoConfig;
 
 public class TFCloudHotVideoBeanDao extends AbstractDao {
     public static final String TABLENAME = "tfcloudhotvideo";
@@ -106,7 +107,7 @@ public class TFCloudHotVideoBeanDao extends AbstractDao {
             stmt.bindLong(3, modifyTime.longValue());
         }
 
-        Integer isHot = entity.isHot;
+        Integer isHot = entity.hot;
         if (isHot != null) {
             stmt.bindLong(4, (long) isHot.intValue());
         }
@@ -125,7 +126,7 @@ public class TFCloudHotVideoBeanDao extends AbstractDao {
         entity.fileId = cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0));
         entity.md5 = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.modifyTime = cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2));
-        entity.isHot = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3));
+        entity.hot = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3));
     }
 
     public Integer readFileId(Cursor cursor, int offset) {
@@ -153,7 +154,7 @@ public class TFCloudHotVideoBeanDao extends AbstractDao {
     }
 
     @Override
-    public void loadEntity(Cursor cursor, Object entity, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         this.loadBean(cursor, (TFCloudHotVideoBean) entity, offset);
     }
 

@@ -4,9 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import com.tencent.mtt.browser.db.tfcloud.TFCloudMigrationBean;
 import com.tencent.mtt.common.dao.AbstractDao;
 import com.tencent.mtt.common.dao.Property;
-import com.tencent.mtt.common.dao.config.DaoConfig;
+import com.tencent.mtt.common.dao.internal.DaoConfig;
 
 public class TFCloudMigrationBeanDao extends AbstractDao {
     public static final String TABLENAME = "tfcloudmigration";
@@ -125,7 +126,7 @@ public class TFCloudMigrationBeanDao extends AbstractDao {
     }
 
     @Override
-    public void loadEntity(Cursor cursor, Object entity, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         this.loadBean(cursor, (TFCloudMigrationBean) entity, offset);
     }
 

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.tencent.mtt.common.dao.AbstractDao;
-import com.tencent.mtt.common.dao.b.a;
-import com.tencent.mtt.common.dao.e;
+import com.tencent.mtt.common.dao.Property;
+import com.tencent.mtt.common.dao.internal.DaoConfig;
 
 /**
  * DAO for table "tfcloudupload".
@@ -30,26 +30,26 @@ public class TFCloudUploadBeanDao extends AbstractDao {
          * plus one is the bind index in bindValues. ID is the only property flagged as primary
          * key.
          */
-        public final static e ID = new e(0, Integer.class, "ID", true, "ID");
-        public final static e FILE_PATH = new e(1, String.class, "FILE_PATH", false, "FILE_PATH");
-        public final static e FILE_NAME = new e(2, String.class, "FILE_NAME", false, "FILE_NAME");
-        public final static e FILE_TYPE = new e(3, Integer.class, "FILE_TYPE", false, "FILE_TYPE");
-        public final static e FILE_SIZE = new e(4, Long.class, "FILE_SIZE", false, "FILE_SIZE");
-        public final static e UPLOAD_SIZE = new e(5, Long.class, "UPLOAD_SIZE", false, "UPLOAD_SIZE");
-        public final static e CREATE_TIME = new e(6, Long.class, "CREATE_TIME", false, "CREATE_TIME");
-        public final static e MODIFY_TIME = new e(7, Long.class, "MODIFY_TIME", false, "MODIFY_TIME");
-        public final static e FILE_ID = new e(8, String.class, "FILE_ID", false, "FILE_ID");
-        public final static e CHECK_KEY = new e(9, String.class, "CHECK_KEY", false, "CHECK_KEY");
-        public final static e UPLOAD_PIECE_SIZE = new e(10, Integer.class, "UPLOAD_PIECE_SIZE", false, "UPLOAD_PIECE_SIZE");
-        public final static e UPLOAD_STATE = new e(11, Integer.class, "UPLOAD_STATE", false, "UPLOAD_STATE");
-        public final static e IS_AUTO_UPLOAD = new e(12, Integer.class, "IS_AUTO_UPLOAD", false, "IS_AUTO_UPLOAD");
-        public final static e FROM_TYPE = new e(13, Integer.class, "FROM_TYPE", false, "FROM_TYPE");
-        public final static e SUB_FROM_TYPE = new e(14, Integer.class, "SUB_FROM_TYPE", false, "SUB_FROM_TYPE");
-        public final static e FORCE_SET_FILETYPE = new e(15, Integer.class, "FORCE_SET_FILETYPE", false, "FORCE_SET_FILETYPE");
+        public final static Property ID = new Property(0, Integer.class, "ID", true, "ID");
+        public final static Property FILE_PATH = new Property(1, String.class, "FILE_PATH", false, "FILE_PATH");
+        public final static Property FILE_NAME = new Property(2, String.class, "FILE_NAME", false, "FILE_NAME");
+        public final static Property FILE_TYPE = new Property(3, Integer.class, "FILE_TYPE", false, "FILE_TYPE");
+        public final static Property FILE_SIZE = new Property(4, Long.class, "FILE_SIZE", false, "FILE_SIZE");
+        public final static Property UPLOAD_SIZE = new Property(5, Long.class, "UPLOAD_SIZE", false, "UPLOAD_SIZE");
+        public final static Property CREATE_TIME = new Property(6, Long.class, "CREATE_TIME", false, "CREATE_TIME");
+        public final static Property MODIFY_TIME = new Property(7, Long.class, "MODIFY_TIME", false, "MODIFY_TIME");
+        public final static Property FILE_ID = new Property(8, String.class, "FILE_ID", false, "FILE_ID");
+        public final static Property CHECK_KEY = new Property(9, String.class, "CHECK_KEY", false, "CHECK_KEY");
+        public final static Property UPLOAD_PIECE_SIZE = new Property(10, Integer.class, "UPLOAD_PIECE_SIZE", false, "UPLOAD_PIECE_SIZE");
+        public final static Property UPLOAD_STATE = new Property(11, Integer.class, "UPLOAD_STATE", false, "UPLOAD_STATE");
+        public final static Property IS_AUTO_UPLOAD = new Property(12, Integer.class, "IS_AUTO_UPLOAD", false, "IS_AUTO_UPLOAD");
+        public final static Property FROM_TYPE = new Property(13, Integer.class, "FROM_TYPE", false, "FROM_TYPE");
+        public final static Property SUB_FROM_TYPE = new Property(14, Integer.class, "SUB_FROM_TYPE", false, "SUB_FROM_TYPE");
+        public final static Property FORCE_SET_FILETYPE = new Property(15, Integer.class, "FORCE_SET_FILETYPE", false, "FORCE_SET_FILETYPE");
     };
 
 
-    public TFCloudUploadBeanDao(a config, DaoSession daoSession) {
+    public TFCloudUploadBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -140,7 +140,7 @@ public class TFCloudUploadBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -151,7 +151,6 @@ public class TFCloudUploadBeanDao extends AbstractDao {
     }    
 
     /** @inheritdoc */
-    @Override
     public Object c(Cursor cursor, int offset) {
         return readKey(cursor, offset);
     }
@@ -183,7 +182,7 @@ public class TFCloudUploadBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public Object d(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         return createEntity(cursor, offset);
     }
      
@@ -212,7 +211,7 @@ public class TFCloudUploadBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, Object entity, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         readEntity(cursor, (TFCloudUploadBean) entity, offset);
     }
     
@@ -225,7 +224,7 @@ public class TFCloudUploadBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKey((TFCloudUploadBean) entity, rowId);
     }
     
@@ -239,7 +238,7 @@ public class TFCloudUploadBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((TFCloudUploadBean) entity);
     }
 
@@ -333,7 +332,7 @@ public class TFCloudUploadBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (TFCloudUploadBean) entity);
     }
 

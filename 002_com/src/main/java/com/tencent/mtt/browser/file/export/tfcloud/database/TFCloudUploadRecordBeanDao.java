@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.tencent.mtt.common.dao.AbstractDao;
-import com.tencent.mtt.common.dao.b.a;
-import com.tencent.mtt.common.dao.e;
+import com.tencent.mtt.common.dao.Property;
+import com.tencent.mtt.common.dao.internal.DaoConfig;
 
 /**
  * DAO for table "tfclouduploadrecord".
@@ -29,17 +29,17 @@ public class TFCloudUploadRecordBeanDao extends AbstractDao {
          * equal, and the bind index is ordinal plus one. The key here is FILE_PATH, a TEXT column,
          * so no row id is generated into the entity.
          */
-        public final static e FILE_PATH = new e(0, String.class, "FILE_PATH", true, "FILE_PATH");
-        public final static e FILE_URL = new e(1, String.class, "FILE_URL", false, "FILE_URL");
-        public final static e THUMB_URL = new e(2, String.class, "THUMB_URL", false, "THUMB_URL");
-        public final static e FILE_SIZE = new e(3, Long.class, "FILE_SIZE", false, "FILE_SIZE");
-        public final static e IN_RECORD = new e(4, Integer.class, "IN_RECORD", false, "IN_RECORD");
-        public final static e IS_AUTO_UPLOAD = new e(5, Integer.class, "IS_AUTO_UPLOAD", false, "IS_AUTO_UPLOAD");
-        public final static e FILE_NAME = new e(6, String.class, "FILE_NAME", false, "FILE_NAME");
-        public final static e MODIFY_TIME = new e(7, Long.class, "MODIFY_TIME", false, "MODIFY_TIME");
-        public final static e WEIYUN_ID = new e(8, String.class, "WEIYUN_ID", false, "WEIYUN_ID");
+        public final static Property FILE_PATH = new Property(0, String.class, "FILE_PATH", true, "FILE_PATH");
+        public final static Property FILE_URL = new Property(1, String.class, "FILE_URL", false, "FILE_URL");
+        public final static Property THUMB_URL = new Property(2, String.class, "THUMB_URL", false, "THUMB_URL");
+        public final static Property FILE_SIZE = new Property(3, Long.class, "FILE_SIZE", false, "FILE_SIZE");
+        public final static Property IN_RECORD = new Property(4, Integer.class, "IN_RECORD", false, "IN_RECORD");
+        public final static Property IS_AUTO_UPLOAD = new Property(5, Integer.class, "IS_AUTO_UPLOAD", false, "IS_AUTO_UPLOAD");
+        public final static Property FILE_NAME = new Property(6, String.class, "FILE_NAME", false, "FILE_NAME");
+        public final static Property MODIFY_TIME = new Property(7, Long.class, "MODIFY_TIME", false, "MODIFY_TIME");
+        public final static Property WEIYUN_ID = new Property(8, String.class, "WEIYUN_ID", false, "WEIYUN_ID");
     };
-    public TFCloudUploadRecordBeanDao(a config, DaoSession daoSession) {
+    public TFCloudUploadRecordBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -122,7 +122,7 @@ public class TFCloudUploadRecordBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -134,7 +134,6 @@ public class TFCloudUploadRecordBeanDao extends AbstractDao {
     }    
 
     /** @inheritdoc */
-    @Override
     public Object c(Cursor cursor, int offset) {
         return readKey(cursor, offset);
     }
@@ -160,7 +159,7 @@ public class TFCloudUploadRecordBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public Object d(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         return createEntity(cursor, offset);
     }
      
@@ -181,7 +180,7 @@ public class TFCloudUploadRecordBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, Object entity, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         readEntity(cursor, (TFCloudUploadRecordBean) entity, offset);
     }
     
@@ -195,7 +194,7 @@ public class TFCloudUploadRecordBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKey((TFCloudUploadRecordBean) entity, rowId);
     }
     
@@ -209,7 +208,7 @@ public class TFCloudUploadRecordBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((TFCloudUploadRecordBean) entity);
     }
 
@@ -266,7 +265,7 @@ public class TFCloudUploadRecordBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (TFCloudUploadRecordBean) entity);
     }
 

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.util.StateSet;
 import android.widget.Button;
 
-import com.tencent.mtt.base.utils.DensityUtils;
+import com.tencent.mtt.base.resource.ResourceUtils;
 
 /**
  * Button that morphs between IDLE, PROGRESS, COMPLETE and ERROR, driven only by setProgress
@@ -101,7 +101,7 @@ public class CircularProgressButton extends Button {
 	private void init(Context context, AttributeSet attrs) {
 		// strokeWidth and initDefaults must run before updateIdleBackground, because
 		// createBackground reads strokeWidth and cornerRadius.
-		strokeWidth = DensityUtils.dpToPx(4);
+		strokeWidth = ResourceUtils.dpToPx(4);
 		initDefaults(context, attrs);
 		// With 100 as the maximum, a progress of 100 or more means complete.
 		maxProgress = 100;
@@ -114,7 +114,7 @@ public class CircularProgressButton extends Button {
 	}
 
 	private void initDefaults(Context context, AttributeSet attrs) {
-		cornerRadius = DensityUtils.dpToPx(33);
+		cornerRadius = ResourceUtils.dpToPx(33);
 
 		whiteColor = Color.rgb(255, 255, 255);
 		accentColor = Color.rgb(2, 159, 249);

@@ -1,0 +1,14 @@
+package com.tencent.ftpserver.connection;
+
+/**
+ * What a data connection is opened for.
+ */
+public enum DataConnectionMode {
+
+    LIST,
+
+    STOR,
+
+    STOU
+
+}

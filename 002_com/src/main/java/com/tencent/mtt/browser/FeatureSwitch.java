@@ -1,0 +1,87 @@
+package com.tencent.mtt.browser;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+import android.webkit.WebViewDatabase;
+
+import com.tencent.common.utils.FileUtils;
+import com.tencent.mtt.ContextHolder;
+
+import java.io.File;
+
+/**
+ * The web engine that pages run on, and the web data it keeps. The browser engine SDK is not
+ * joined, so pages run on the system WebView.
+ */
+public class FeatureSwitch {
+
+    private static FeatureSwitch sInstance = null;
+
+    public static synchronized FeatureSwitch getInstance() {
+        if (sInstance == null) {
+            sInstance = new FeatureSwitch();
+        }
+        return sInstance;
+    }
+
+    public boolean isX5Enabled() {
+        return false;
+    }
+
+    /**
+     * The version of the system WebView, or "" when it is not known.
+     */
+    public String getCoreVersion() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            PackageInfo info = WebView.getCurrentWebViewPackage();
+            if (info != null && info.versionName != null) {
+                return info.versionName;
+            }
+        }
+        return "";
+    }
+
+    public boolean isGeolocationPermissionAvailable() {
+        return true;
+    }
+
+    public void clearInputHistory() {
+        WebViewDatabase.getInstance(ContextHolder.getAppContext()).clearFormData();
+    }
+
+    public void clearPasswords() {
+        WebViewDatabase.getInstance(ContextHolder.getAppContext()).clearHttpAuthUsernamePassword();
+    }
+
+    /**
+     * Deletes the WebView's disk cache.
+     */
+    public void clearCache() {
+        Context context = ContextHolder.getAppContext();
+        File[] files = context.getCacheDir().listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.getName().startsWith("WebView") || f.getName().startsWith("org.chromium")) {
+                    FileUtils.delete(f);
+                }
+            }
+        }
+    }
+
+    public void clearStorageData() {
+        WebStorage.getInstance().deleteAllData();
+    }
+
+    public void clearCookies() {
+        CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    public void clearGeolocationPermissions() {
+        GeolocationPermissions.getInstance().clearAll();
+    }
+}

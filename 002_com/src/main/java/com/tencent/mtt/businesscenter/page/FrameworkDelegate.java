@@ -1,0 +1,180 @@
+package com.tencent.mtt.businesscenter.page;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+
+import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
+import com.tencent.mtt.base.webkit.extension.WebViewClientExtension;
+import com.tencent.mtt.base.webview.AdBlockWebView;
+import com.tencent.mtt.base.webview.QBWebViewClient;
+import com.tencent.mtt.base.webview.callbacks.WebViewContainer;
+import com.tencent.mtt.base.webview.callbacks.WebViewEventListener;
+import com.tencent.mtt.browser.BrowserFragmentController;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
+
+/**
+ * The program's framework: opens windows through FunctionWindowManager, owns the app engine's
+ * handler, and exits or restarts the program. This program has no web browser host, so the web
+ * view, toolbar, multi-window and menu members find nothing to act on.
+ */
+public class FrameworkDelegate implements IFrameworkDelegate {
+
+    private static FrameworkDelegate instance;
+
+    private Handler appEngineHandler;
+    private volatile boolean quiting;
+
+    public static synchronized FrameworkDelegate getInstance() {
+        if (instance == null) {
+            instance = new FrameworkDelegate();
+        }
+        return instance;
+    }
+
+    @Override
+    public void doLoad(FunctionWindowParams params) {
+        FunctionWindowManager.getInstance().openWindow(params);
+    }
+
+    @Override
+    public void handleMttMessage(int what, int arg0, int arg1, Object arg2, long delay) {
+        Handler handler = getAppEngineHandler();
+        handler.sendMessageDelayed(handler.obtainMessage(what, arg0, arg1, arg2), delay);
+    }
+
+    @Override
+    public synchronized Handler getAppEngineHandler() {
+        initAppEngineHandler();
+        return appEngineHandler;
+    }
+
+    @Override
+    public synchronized void initAppEngineHandler() {
+        if (appEngineHandler == null) {
+            appEngineHandler = new Handler(Looper.getMainLooper());
+        }
+    }
+
+    @Override
+    public synchronized boolean isAppEngineHandlerInit() {
+        return appEngineHandler != null;
+    }
+
+    @Override
+    public void doExitAppManually() {
+        quiting = true;
+        FunctionWindowManager.getInstance().finishActivities();
+    }
+
+    @Override
+    public void doKillProcess(long delayTime) {
+        quiting = true;
+        getAppEngineHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Process.killProcess(Process.myPid());
+            }
+        }, delayTime);
+    }
+
+    /**
+     * Starts the program again from its launcher activity, over the activities it had.
+     */
+    @Override
+    public void doRestartApp() {
+        Context context = ContextHolder.getAppContext();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public boolean isQuiting() {
+        return quiting;
+    }
+
+    @Override
+    public void checkPageFrame() {
+    }
+
+    @Override
+    public void showMenu(boolean hasFlipper) {
+    }
+
+    @Override
+    public void showMultiWnd(Object view) {
+    }
+
+    @Override
+    public void showMultiWnd(com.tencent.mtt.browser.multiwindow.facade.MultiWindowParams view) {
+    }
+
+    @Override
+    public void doHandleQBLogCmd() {
+    }
+
+    @Override
+    public void setToolbarVisibility(int visibility) {
+    }
+
+    @Override
+    public WebViewClientExtension createWebViewClientExtension(AdBlockWebView webView, QBWebViewClient webViewClient,
+            com.tencent.mtt.base.webkit.callback.WebViewCallback callback) {
+        return null;
+    }
+
+    @Override
+    public int getCanvasHeight() {
+        return 0;
+    }
+
+    @Override
+    public void enableLongClick(boolean enable, WebViewClientExtension ext, AdBlockWebView webView,
+            com.tencent.mtt.base.nativeframework.NativeWebViewHolder nativeframeworkWebview) {
+    }
+
+    @Override
+    public boolean isToolbarVisible() {
+        return false;
+    }
+
+    @Override
+    public void setToolbarVisibilityIfInit(boolean visibility, boolean animation, boolean isShowUp,
+            boolean isHardwareAccelerated) {
+    }
+
+    @Override
+    public void doToolbarMoveUpAnimationWhenNeed() {
+    }
+
+    @Override
+    public void doToolbarMovedownAnimationWhenNeed() {
+    }
+
+    @Override
+    public WebViewEventListener createDefaultLongClickHandler(AdBlockWebView webView, int nWebType,
+            WebViewContainer layout, com.tencent.mtt.browser.x5.webview.X5WebViewDelegate nativeframeworkWebview) {
+        return null;
+    }
+
+    @Override
+    public BrowserFragmentController createBrowserFragmentController() {
+        return null;
+    }
+
+    @Override
+    public void stopWebView() {
+    }
+
+    @Override
+    public void showPageFontSizeDiallog(Activity context) {
+    }
+}

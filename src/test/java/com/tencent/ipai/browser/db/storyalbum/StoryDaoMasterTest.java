@@ -1,0 +1,58 @@
+package com.tencent.ipai.browser.db.storyalbum;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoryDaoMasterTest {
+
+    @Test
+    public void upgradeFromVersion8MovesVideoRangesIntoAlbumImagesAndDropsUnsavedAlbums() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getDatabasePath("storyalbum.db").getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("storyalbum.db"), null);
+        old.execSQL("CREATE TABLE StoryAlbum (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, status INTEGER DEFAULT 0, ext TEXT)");
+        old.execSQL("CREATE TABLE StoryAlbumImage (id INTEGER PRIMARY KEY AUTOINCREMENT, albumid INTEGER, imageid INTEGER, priority INTEGER NOT NULL DEFAULT 0)");
+        ImageFileInfoBeanDao.createTable(old, false);
+        old.execSQL("INSERT INTO ImageFileInfo (id, filepath, sdcardfileid) VALUES (5, '/sdcard/DCIM/v.mp4', 77)");
+        old.execSQL("INSERT INTO StoryAlbum (id, name, status, ext) VALUES (1, 'Trip', 1, ?)",
+                new Object[]{"{\"video_ranges\":{\"77\":{\"start\":0.25,\"end\":0.75}}}"});
+        old.execSQL("INSERT INTO StoryAlbum (id, name, status) VALUES (2, 'Draft', 0)");
+        old.execSQL("INSERT INTO StoryAlbumImage (albumid, imageid, priority) VALUES (1, 5, 3)");
+        old.execSQL("INSERT INTO StoryAlbumImage (albumid, imageid, priority) VALUES (2, 5, 1)");
+        old.setVersion(8);
+        old.close();
+
+        StoryDaoSession session = StoryDaoManager.getSession();
+
+        List<StoryAlbumBean> albums = session.getAlbumDao().loadAll();
+        assertEquals(1, albums.size());
+        assertEquals("Trip", albums.get(0).name);
+        List<StoryAlbumImageBean> images = session.getAlbumImageDao().loadAll();
+        assertEquals(1, images.size());
+        assertEquals(1, images.get(0).albumId.intValue());
+        assertEquals(3, images.get(0).priority);
+        assertEquals(0.25f, images.get(0).rangeStart, 0.0001f);
+        assertEquals(0.75f, images.get(0).rangeEnd, 0.0001f);
+
+        StoryThemeBean theme = new StoryThemeBean();
+        theme.id = 4;
+        theme.name = "Film";
+        theme.musicId = 12;
+        session.getThemeDao().insert(theme);
+        List<StoryThemeBean> found = session.getThemeDao().queryBuilder()
+                .where(StoryThemeBeanDao.Properties.Music_id.eq(12)).list();
+        assertEquals(1, found.size());
+        assertEquals("Film", found.get(0).name);
+        assertEquals(1, found.get(0).state);
+    }
+}
