@@ -612,8 +612,8 @@ public class WorkBookProvider {
 			success = false;
 		}
 		else {
-			// The edit is applied asynchronously through the renderer. If the renderer is absent
-			// the command is dropped, but modified stays true.
+			// The edit is applied here, under the sheet's draw lock, so that a save started after
+			// it writes it.
 			modified = true;
 			CellModification mod = new CellModification(host);
 			mod.sequence = activeSheetIndex;
@@ -622,7 +622,7 @@ public class WorkBookProvider {
 			mod.text = editText;
 			mod.setListener(null);
 			// Returns false only when no sheet is active.
-			renderAction(new RenderCommand(sheetInf, mod));
+			new RenderCommand(sheetInf, mod).runModification();
 		}
 		
 		return success;

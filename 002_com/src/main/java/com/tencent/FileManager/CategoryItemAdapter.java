@@ -139,7 +139,7 @@ class CategoryItemAdapter extends BaseAdapter
             
             String s = "";
             if (!isParentOfSubFiles)
-            	s = FileCategory.formatFileSize((Long)item.get("fileSize"));
+            	s = FileCategory.formatSize((Long)item.get("fileSize"));
             
             holder.date.setText(formatter.format(time.getTime())+ " " + s);
        
@@ -155,7 +155,7 @@ class CategoryItemAdapter extends BaseAdapter
             holder.icon.setTag(item.get("filePath").toString());
             if (categoryIndex == 5)
             {
-            	holder.icon.setImageDrawable(fileCategory.getFileIcon(item.get("filePath").toString(), fileCategory, false, false));
+            	holder.icon.setImageDrawable(fileCategory.getItemIcon(item.get("filePath").toString(), fileCategory, false, false));
             } else if (categoryIndex == 6)
             {
             	if (isParentOfSubFiles)
@@ -170,11 +170,11 @@ class CategoryItemAdapter extends BaseAdapter
 	            	holder.fileType = FileUtil.getFileCategory(item.get("fileName").toString());
 	            	if (holder.fileType == -1)
 	            		holder.fileType = 11;
-	            	holder.icon.setImageDrawable(fileCategory.getFileIcon(item.get("fileName").toString(), fileCategory, false, false));
+	            	holder.icon.setImageDrawable(fileCategory.getItemIcon(item.get("fileName").toString(), fileCategory, false, false));
             	}
             } else
             {
-            	holder.icon.setImageDrawable(fileCategory.getFileIcon(item.get("filePath").toString(), fileCategory, false, false));
+            	holder.icon.setImageDrawable(fileCategory.getItemIcon(item.get("filePath").toString(), fileCategory, false, false));
             }
             
             holder.filePath = item.get("filePath").toString(); 

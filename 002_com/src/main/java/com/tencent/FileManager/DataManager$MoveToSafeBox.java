@@ -41,11 +41,11 @@ public class DataManager$MoveToSafeBox extends AsyncTask<Integer,Integer,Boolean
         List paths;
         
         // A path already inside the safe box is not moved again, and the result is false.
-        if(!SafeBoxHandle.getInstance().isSafePath(path.toString())){
+        if(!SafeBoxHandle.getInstance().existsInSafeBox(path.toString())){
 
             paths = new ArrayList();
             paths.add(path.toString());
-            SafeBoxHandle.getInstance().moveToSafeBox( paths);
+            SafeBoxHandle.getInstance().encryptFiles(paths);
             DataManager.getInstance().refreshSafeBox(context,paths);
             ret = true ;
         }

@@ -646,7 +646,7 @@ public class DataManager {
     public void loadSafeBox(String path) {
 
         categories[6].items.clear();
-        SafeBoxHandle.getInstance().loadSafeBoxFiles(categories[6].items, path);
+        SafeBoxHandle.getInstance().loadFileList(categories[6].items, path);
     }
 
     /**

@@ -43,8 +43,8 @@ public class FileCategory$handleDelete
             // Stale indexes are skipped but still counted.
             for (int i = 0; (i < category.selectedPositions.size()) && !category.cancelDelete; i++) {
                 int j = ((Integer) category.selectedPositions.get(i)).intValue();
-                if (j < DataManager.getInstance().categories[category.categoryType].files.size()) {
-                    Map map = (Map) DataManager.getInstance().categories[category.categoryType].files.get(j);
+                if (j < DataManager.getInstance().categories[category.categoryType].items.size()) {
+                    Map map = (Map) DataManager.getInstance().categories[category.categoryType].items.get(j);
                     FileUtil.deleteRecursively((Context) category, (ArrayList) null, map.get("filePath").toString());
                     arraylist.add(map.get("filePath").toString());
                 }

@@ -69,7 +69,7 @@ import java.util.Map;
  * category 1, as a thumbnail grid. Only one instance is reachable through getInstance, the last
  * one created.
  */
-public class FileCategory extends Activity implements ChildMenu, ListState, NavigationBar$NavigationBarObserver, StateImageView$StateImageObserver, GridViewSpecial$DrawAdapter, GridViewSpecial$Listener
+public class FileCategory extends Activity implements ChildMenu, ListState, NavigationBar.NavigationBarObserver, StateImageView$StateImageObserver, GridViewSpecial$DrawAdapter, GridViewSpecial$Listener
 {
     
     /**
@@ -218,9 +218,9 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         selectionMode = true;
         favoriteToolbar.hide();
         safeBoxToolbar.hide();
-        selectToolbar.show(false);
-        selectToolbar.setHasSelection(flag);
-        selectToolbar.setAllSelected(flag1);
+        selectToolbar.setButtonsVisible(false);
+        selectToolbar.setFirstFourEnabled(flag);
+        selectToolbar.toggleSelectState(flag1);
     }
     
     /**
@@ -230,8 +230,8 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     {
         if (selectionMode)
         {
-            selectToolbar.setHasSelection(flag);
-            selectToolbar.setAllSelected(flag1);
+            selectToolbar.setFirstFourEnabled(flag);
+            selectToolbar.toggleSelectState(flag1);
         }
     }
     
@@ -240,8 +240,8 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         selectionMode = true;
         safeBoxToolbar.hide();
         favoriteToolbar.show();
-        favoriteToolbar.setHasSelection(flag);
-        favoriteToolbar.setAllSelected(flag1);
+        favoriteToolbar.setFirstEnabled(flag);
+        favoriteToolbar.setFavorited(flag1);
         selectToolbar.hide();
     }
     
@@ -287,8 +287,8 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     {
         if (selectionMode)
         {
-            favoriteToolbar.setHasSelection(flag);
-            favoriteToolbar.setAllSelected(flag1);
+            favoriteToolbar.setFirstEnabled(flag);
+            favoriteToolbar.setFavorited(flag1);
         }
     }
     
@@ -303,19 +303,19 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         {
             case 0x7f0b0085:
                 java.util.Comparator comparator = new FileCategory$ComparatorName(this);
-                Collections.sort(DataManager.getInstance().categories[categoryType].files, comparator);
+                Collections.sort(DataManager.getInstance().categories[categoryType].items, comparator);
                 break;
             case 0x7f0b0086:
                 java.util.Comparator comparator1 = new FileCategory$ComparatorSize(this);
-                Collections.sort(DataManager.getInstance().categories[categoryType].files, comparator1);
+                Collections.sort(DataManager.getInstance().categories[categoryType].items, comparator1);
                 break;
             case 0x7f0b0087:
                 java.util.Comparator comparator2 = new FileCategory$ComparatorTime(this);
-                Collections.sort(DataManager.getInstance().categories[categoryType].files, comparator2);
+                Collections.sort(DataManager.getInstance().categories[categoryType].items, comparator2);
                 break;
             case 0x7f0b0088:
                 java.util.Comparator comparator3 = new FileCategory$ComparatorType(this);
-                Collections.sort(DataManager.getInstance().categories[categoryType].files, comparator3);
+                Collections.sort(DataManager.getInstance().categories[categoryType].items, comparator3);
                 break;
             default:
                 break;
@@ -326,8 +326,8 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     {
         selectionMode = true;
         safeBoxToolbar.show();
-        safeBoxToolbar.setHasSelection(flag);
-        safeBoxToolbar.setAllSelected(flag1);
+        safeBoxToolbar.setFirstPairEnabled(flag);
+        safeBoxToolbar.setTogglePairVisible(flag1);
         selectToolbar.hide();
         favoriteToolbar.hide();
     }
@@ -345,8 +345,8 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     {
         if (selectionMode)
         {
-            safeBoxToolbar.setHasSelection(flag);
-            safeBoxToolbar.setAllSelected(flag1);
+            safeBoxToolbar.setFirstPairEnabled(flag);
+            safeBoxToolbar.setTogglePairVisible(flag1);
         }
     }
 
@@ -400,7 +400,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      */
     final void updateEmptyView()
 	{
-		if (DataManager.getInstance().categories[categoryType].files.size() > 0)
+		if (DataManager.getInstance().categories[categoryType].items.size() > 0)
 		{
 			listContainer.setVisibility(0);
 			emptyView.setVisibility(8);
@@ -557,7 +557,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     				message = new Message();
     				message.what = 3;
     				message.obj = s;
-    				(new ThumbnailLoadThread(this, message)).start();
+    				(new IconLoadThread(this, message)).start();
     			}
     			break;
     		case 2:
@@ -589,7 +589,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
 	    			message = new Message();
 	    			message.what = 5;
 	    			message.obj = s;
-	    			(new ApkIconLoadThread(this, message)).start();
+	    			(new IconLoadThread(this, message)).start();
 	    		}
 	    		break;
 	    	default:
@@ -676,7 +676,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
             navigationBar = (NavigationBar)findViewById(0x7f0b001e);
             navigationBar.observer = this;
             currentPath = getResources().getText(0x7f08004c).toString() + "/" + getResources().getText(categoryNameIds[categoryType]).toString();
-            navigationBar.setPath(currentPath, NavigationBar.pathStyle);
+            navigationBar.setPath(currentPath, NavigationBar.MODE_SUB);
             selectToolbar = (BottomToolbarSelect)findViewById(0x7f0b0020);
             favoriteToolbar = (BottomToolbarFavorite)findViewById(0x7f0b0021);
             safeBoxToolbar = (BottomToolbarSafeBox)findViewById(0x7f0b0022);
@@ -773,14 +773,14 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         } else
         {
             CategoryItemAdapter$ViewHolder viewholder = (CategoryItemAdapter$ViewHolder)view.getTag();
-            viewholder.infoView.setTextColor(getResources().getColor(0x7f060004));
+            viewholder.date.setTextColor(getResources().getColor(0x7f060004));
             SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder();
             SpannableString spannablestring = new SpannableString(viewholder.fileName);
             ColorStateList colorstatelist = ColorStateList.valueOf(getResources().getColor(0x7f060004));
             spannablestring.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070004), colorstatelist, null), 0, spannablestring.length(), 33);
-            if(viewholder.countText != null)
+            if(viewholder.subFileNum != null)
             {
-                SpannableString spannablestring1 = new SpannableString("(" + viewholder.countText + ")");
+                SpannableString spannablestring1 = new SpannableString("(" + viewholder.subFileNum + ")");
                 ColorStateList colorstatelist1 = ColorStateList.valueOf(getResources().getColor(0x7f060004));
                 spannablestring1.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070005), colorstatelist1, null), 0, spannablestring1.length(), 33);
                 spannablestringbuilder.append(spannablestring).append(" ").append(spannablestring1);
@@ -788,7 +788,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
             {
                 spannablestringbuilder.append(spannablestring);
             }
-            viewholder.nameView.setText(spannablestringbuilder);
+            viewholder.name.setText(spannablestringbuilder);
             if(categoryType == 5)
             {
                 viewholder.icon.setImageDrawable(getItemIcon(viewholder.filePath, context, true, false));
@@ -865,7 +865,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         for(int i = 0; i < list.size(); i++)
         {
             int j = ((Integer)list.get(i)).intValue();
-            DataManager.getInstance().categories[5].files.remove(j);
+            DataManager.getInstance().categories[5].items.remove(j);
         }
 
         refreshList(false);
@@ -920,7 +920,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         } else
         if(categoryType == 6)
         {
-            if(DataManager.getInstance().categories[6].files.size() > 0)
+            if(DataManager.getInstance().categories[6].items.size() > 0)
             {
                 menuinflater.inflate(0x7f0a0003, menu);
                 menu.findItem(sortMode).setChecked(true);
@@ -929,7 +929,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 menuinflater.inflate(0x7f0a0004, menu);
             }
         } else
-        if(DataManager.getInstance().categories[categoryType].files.size() > 0)
+        if(DataManager.getInstance().categories[categoryType].items.size() > 0)
         {
             if(categoryType == 1)
             {
@@ -1015,9 +1015,9 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     public void onItemClicked(int i)
     {
         // Only handles the grid; list taps go through ListItemClickListener.
-        if(categoryType == 1 && i >= 0 && i < DataManager.getInstance().categories[categoryType].files.size())
+        if(categoryType == 1 && i >= 0 && i < DataManager.getInstance().categories[categoryType].items.size())
         {
-            Map map = (Map)DataManager.getInstance().categories[categoryType].files.get(i);
+            Map map = (Map)DataManager.getInstance().categories[categoryType].items.get(i);
             String s = (String)map.get("filePath");
             if(selectionMode)
             {
@@ -1052,14 +1052,14 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         } else
         {
             CategoryItemAdapter$ViewHolder viewholder = (CategoryItemAdapter$ViewHolder)view.getTag();
-            viewholder.infoView.setTextColor(getResources().getColor(0x7f060003));
+            viewholder.date.setTextColor(getResources().getColor(0x7f060003));
             SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder();
             SpannableString spannablestring = new SpannableString(viewholder.fileName);
             ColorStateList colorstatelist = ColorStateList.valueOf(getResources().getColor(0x7f06000c));
             spannablestring.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070004), colorstatelist, null), 0, spannablestring.length(), 33);
-            if(viewholder.countText != null)
+            if(viewholder.subFileNum != null)
             {
-                SpannableString spannablestring1 = new SpannableString("(" + viewholder.countText + ")");
+                SpannableString spannablestring1 = new SpannableString("(" + viewholder.subFileNum + ")");
                 ColorStateList colorstatelist1 = ColorStateList.valueOf(getResources().getColor(0x7f06000d));
                 spannablestring1.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070005), colorstatelist1, null), 0, spannablestring1.length(), 33);
                 spannablestringbuilder.append(spannablestring).append(" ").append(spannablestring1);
@@ -1067,7 +1067,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
             {
                 spannablestringbuilder.append(spannablestring);
             }
-            viewholder.nameView.setText(spannablestringbuilder);
+            viewholder.name.setText(spannablestringbuilder);
             if(categoryType == 5)
             {
                 viewholder.icon.setImageDrawable(getItemIcon(viewholder.filePath, context, false, false));
@@ -1150,7 +1150,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
             flag2 = false;
         // All selected when the count equals the category size. This assumes the positions are
         // unique and in range.
-        if(j == DataManager.getInstance().categories[categoryType].files.size())
+        if(j == DataManager.getInstance().categories[categoryType].items.size())
             flag3 = flag1;
         else
             flag3 = false;
@@ -1213,24 +1213,24 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     	// Categories 3, 4 and 7 share one scan. Any other value does nothing.
     	switch (categoryType) {
         	case 0:
-            	new ScanDocumentTask(this).start();
+            	new CategoryScanTask(this).start();
                 break;
     		case 1:
-            	new ScanImageTask(this).start();
+            	new CategoryScanTask(this).start();
                 break;    
 		     case 2:
-	            new ScanAudioTask(this).start();
+	            new CategoryScanTask(this).start();
 	            break;
 	        case 3:
 	        case 4:
 	        case 7:
-	            new ScanVideoTask(this).start();
+	            new CategoryScanTask(this).start();
 	            break;   
 	        case 5:
-	            new ScanApkTask(this).start();
+	            new CategoryScanTask(this).start();
 	            break;   
 	        case 6:
-	        	new ScanCollectionTask(this).start();
+	        	new CategoryScanTask(this).start();
 	            break;        
     	}
     }
@@ -1245,7 +1245,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     void openSdCardUI()
     {
         FileManager filemanager = (FileManager)getParent();
-        filemanager.switchActivity("SDCardUI", SDCardUI.class);
+        filemanager.switchTo("SDCardUI", SDCardUI.class);
     }
     
 
@@ -1254,10 +1254,10 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      */
     void removeFromCollection()
     {
-        for(int i = 0; i < DataManager.getInstance().categories[5].files.size(); i++)
-            if(((Map)DataManager.getInstance().categories[5].files.get(i)).get("filePath").equals(currentItem.get("filePath")))
+        for(int i = 0; i < DataManager.getInstance().categories[5].items.size(); i++)
+            if(((Map)DataManager.getInstance().categories[5].items.get(i)).get("filePath").equals(currentItem.get("filePath")))
             {
-                DataManager.getInstance().categories[5].files.remove(i);
+                DataManager.getInstance().categories[5].items.remove(i);
                 break;
             }
 
@@ -1273,13 +1273,13 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     @Override
     public void navigateUp()
     {
-        if(categoryType == 6 && !SafeBoxHandle.getInstance().isLocked())
+        if(categoryType == 6 && !SafeBoxHandle.getInstance().isAtRoot())
         {
             String s = SafeBoxHandle.getInstance().getCurrentPath();
             String s1 = s.substring(0, s.lastIndexOf("/"));
             DataManager.getInstance().loadSafeBox(s1);
             currentPath = currentPath.substring(0, currentPath.lastIndexOf("/"));
-            navigationBar.setPath(currentPath, NavigationBar.pathStyle);
+            navigationBar.setPath(currentPath, NavigationBar.MODE_SUB);
             sortBy(sortMode);
             selectedPositions.clear();
             exitSelectMode();
@@ -1366,13 +1366,13 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         if(categoryType == 1)
         {
             // The grid sets contextPosition itself; an out-of-range value ignores the item.
-            if(contextPosition < 0 || contextPosition >= DataManager.getInstance().categories[categoryType].files.size())
+            if(contextPosition < 0 || contextPosition >= DataManager.getInstance().categories[categoryType].items.size())
                 return true;
-            map = (Map)DataManager.getInstance().categories[categoryType].files.get(contextPosition);
+            map = (Map)DataManager.getInstance().categories[categoryType].items.get(contextPosition);
         } else
         {
             AdapterView.AdapterContextMenuInfo adaptercontextmenuinfo = (AdapterView.AdapterContextMenuInfo)menuitem.getMenuInfo();
-            map = (Map)DataManager.getInstance().categories[categoryType].files.get(adaptercontextmenuinfo.position);
+            map = (Map)DataManager.getInstance().categories[categoryType].items.get(adaptercontextmenuinfo.position);
         }
         switch (menuitem.getItemId()) {
             case 18:
@@ -1415,7 +1415,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 Toast.makeText(context, 0x7f080028, 0).show();
                 break;
             case 22:
-                if (DataManager.getInstance().getPasswordManager().isUnlocked()) {
+                if (DataManager.getInstance().getPasswordManager().isPasswordCollected()) {
                     Integer ainteger2[] = new Integer[3];
                     ainteger2[0] = null;
                     ainteger2[1] = null;
@@ -1454,7 +1454,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         DataManager.getInstance().initPasswordManager(this);
         // Every launch starts with the safe box locked.
-        DataManager.getInstance().getPasswordManager().setUnlocked(false);
+        DataManager.getInstance().getPasswordManager().setPasswordCollected(false);
         if(bundle == null)
         {
             MessageList.drainPendingItems();
@@ -1473,7 +1473,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         if(!selectionMode)
         {
             int i = ((AdapterView.AdapterContextMenuInfo)contextmenuinfo).position;
-            currentItem = (Map)DataManager.getInstance().categories[categoryType].files.get(i);
+            currentItem = (Map)DataManager.getInstance().categories[categoryType].items.get(i);
             contextmenu.setHeaderTitle(currentItem.get("fileName").toString());
             if(categoryType == 5)
             {

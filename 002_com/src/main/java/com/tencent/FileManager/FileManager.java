@@ -235,7 +235,7 @@ public class FileManager extends ActivityGroup implements TitleBar$TitleBarState
         	if(!state.equals(Environment.MEDIA_MOUNTED)){
         		Intent i = new Intent(this, NoSdcardView.class);
         		// When NoSdcardView already exists, it starts the intent from itself.
-        		if(NoSdcardView.getInstance() == null)
+        		if(NoSdcardView.getActivityContext() == null)
         		{
         			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         			startActivity(i);
@@ -243,7 +243,7 @@ public class FileManager extends ActivityGroup implements TitleBar$TitleBarState
         		else
         		{
         			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        			NoSdcardView.getInstance().startActivity(i);        					
+        			NoSdcardView.getActivityContext().startActivity(i);        					
         		}
 				if (instance != null) {
 					((Activity) instance).finish();
@@ -266,7 +266,7 @@ public class FileManager extends ActivityGroup implements TitleBar$TitleBarState
 		String state = Environment.getExternalStorageState();
 		if(!state.equals(Environment.MEDIA_MOUNTED)){
     		Intent i = new Intent(this, NoSdcardView.class);
-    		if(NoSdcardView.getInstance() == null)
+    		if(NoSdcardView.getActivityContext() == null)
     		{
     			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     			startActivity(i);
@@ -274,7 +274,7 @@ public class FileManager extends ActivityGroup implements TitleBar$TitleBarState
     		else
     		{
     			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-    			NoSdcardView.getInstance().startActivity(i);        					
+    			NoSdcardView.getActivityContext().startActivity(i);        					
     		}
 			if (instance != null) {
 				((Activity) instance).finish();

@@ -123,7 +123,7 @@ public class NavigationBar extends View {
 	}
 
 
-	public void a(String path, int mode) {
+	public void setPath(String path, int mode) {
 		this.mode = mode;
 		fullPath.delete(0, fullPath.length());
 		fullPath.append(path);

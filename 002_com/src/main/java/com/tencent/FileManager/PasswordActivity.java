@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.FileManager.utils.Logger;
 
-public class PasswordActivity extends Activity implements KeyboardView.KeyboardTypedListener {
+public class PasswordActivity extends Activity implements KeyboardView$KeyboardTypedListener {
 
 	private StringBuilder inputBuffer = new StringBuilder();
 	private String firstInput;

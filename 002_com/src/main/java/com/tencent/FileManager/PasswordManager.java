@@ -115,6 +115,28 @@ public class PasswordManager {
 	    
 	}
 
+	/**
+	 * Asks for the password, or has one set first when there is none yet.
+	 */
+	public void requestUnlock(Context context) {
+		if (hasPassword()) {
+			startVerifyPassword(context);
+		} else {
+			startSetPassword(context);
+		}
+	}
+
+	/**
+	 * Changes the password, or sets the first one.
+	 */
+	public void showSettings(Context context) {
+		if (hasPassword()) {
+			startChangePassword(context);
+		} else {
+			startSetPassword(context);
+		}
+	}
+
 	public static abstract class PwdInputState {
 
 	}

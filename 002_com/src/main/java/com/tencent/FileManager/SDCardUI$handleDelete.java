@@ -28,7 +28,7 @@ public class SDCardUI$handleDelete implements Runnable {
 			do {
 				if (i >= activity.pendingPaths.size() || SDCardUI.deleteCancelled)
 					break;
-				activity.deleteFile((String) activity.pendingPaths.get(i));
+				activity.deletePath((String) activity.pendingPaths.get(i));
 				SDCardUI.progress++;
 				Message msg2 = new Message();
 				msg2.what = 5;

@@ -90,7 +90,7 @@ public class SDCardUI$handlePaste implements Runnable {
                         FileUtil.transferFile(activity, activity.handler, activity.currentPath.toString(), (String)activity.pendingPaths.get(i), activity.operationType);
                     } else
                     {
-                        activity.deleteFile(dstPath);
+                        activity.deletePath(dstPath);
                         FileUtil.transferFile(activity, activity.handler, activity.currentPath.toString(), (String)activity.pendingPaths.get(i), activity.operationType);
                     }
                 } else
@@ -99,7 +99,7 @@ public class SDCardUI$handlePaste implements Runnable {
                 }
                 // a cut (anything but copy) removes the source once it is transferred
                 if (activity.operationType != 1 && !SDCardUI.pasteCancelled)
-                    activity.deleteFile((String)activity.pendingPaths.get(i));
+                    activity.deletePath((String)activity.pendingPaths.get(i));
             }
 
         }

@@ -60,7 +60,7 @@ import java.util.concurrent.Executors;
  * indexes into files, so any reload or resort makes them stale; that is why scans and mode changes
  * clear the selection.
  */
-public class SDCardUI extends Activity implements ChildMenu, NavigationBar$NavigationBarObserver {
+public class SDCardUI extends Activity implements ChildMenu, NavigationBar.NavigationBarObserver {
 	// Global variables
 	private boolean started = false;
 	NavigationBar navigationBar = null;
@@ -589,7 +589,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar$Navig
 	 * Whatever FileUtil.deleteRecursively collects into list is then removed from DataManager.
 	 * Nothing is removed when the list stays empty.
 	 */
-	final void deleteFile(String path) {
+	final void deletePath(String path) {
 		ArrayList list = new ArrayList();
 		FileUtil.deleteRecursively(this, list, path);
 
@@ -1316,11 +1316,11 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar$Navig
 		case 19: {
 			// The refresh task starts only once the password is verified. Otherwise verification
 			// is requested, and onActivityResult starts the task on RESULT_OK.
-			if (DataManager.getInstance().getPasswordManager().isVerified()) {
+			if (DataManager.getInstance().getPasswordManager().isPasswordCollected()) {
 				refreshTask = new RefreshTask(this);
 				refreshTask.execute(null, null, null);
 			} else {
-				DataManager.getInstance().getPasswordManager().requestVerification(this);
+				DataManager.getInstance().getPasswordManager().requestUnlock(this);
 			}
 		}
 			break;

@@ -1,14 +1,19 @@
 package com.tencent.FileManager;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SdcardHandler {
 	Context context;
 	private BroadcastReceiver mediaReceiver = new MediaReceiver(this);
 	boolean sdcardMounted = false;
+	final List<Activity> listeners = new ArrayList<Activity>();
 
 	private SdcardHandler() {
 
@@ -37,6 +42,16 @@ public class SdcardHandler {
 			iFilter.addDataScheme("file");
 			this.context.registerReceiver(mediaReceiver, iFilter);
 		}
+	}
+
+	public void addListener(Activity activity) {
+		if (!listeners.contains(activity)) {
+			listeners.add(activity);
+		}
+	}
+
+	public void removeListener(Activity activity) {
+		listeners.remove(activity);
 	}
 
 	public void unregister(Context context) {

@@ -2,9 +2,9 @@ package com.SyneDor.layout;
 
 import android.graphics.RectF;
 
+import com.SyneDor.docx2html.chart.ChartDrawing;
 import com.SyneDor.render.RenderCanvas;
 import com.quaviza.chart.ChartBody;
-import com.quaviza.chart.LineChart;
 
 /**
  * A shape that can host a chart; background and foreground set directly take precedence over the
@@ -16,6 +16,7 @@ public class ShapeBox extends ShapeBase
 	public LineStyle foreground = null;
 		
 	private ChartBody renderer = null;
+	private ChartDrawing source = null;
 	
 	boolean initialized = false;
 	
@@ -36,10 +37,11 @@ public class ShapeBox extends ShapeBase
 	}
 	
 	
-	public void setSource (LineChart lc)
+	public void setSource (ChartDrawing lc)
 	{
+		source = lc;
 		renderer = new ChartBody ();
-		renderer.attach (lc);
+		renderer.setModel (lc.createModel ());
 	}
 	
 	@Override
@@ -57,10 +59,10 @@ public class ShapeBox extends ShapeBase
 			
 			// The chart's fill and stroke are stored on first draw, so later draws reuse them.
 			if (background == null && renderer != null)
-				background = renderer.getBackground ();
+				background = source.fill;
 			
 			if (foreground == null && renderer != null)
-				foreground = renderer.getForeground ();
+				foreground = source.outline;
 			
 			if (background != null)
 				background.draw (canvas, bounds);

@@ -329,7 +329,7 @@ public class GridLayoutManager extends BaseLayoutManager
                 }
             }
 
-            int viewType = params.mViewHolder.mViewType;
+            int viewType = getItemViewType(view);
 
             boolean isCurrentDividerItem = isDividerItem(renderState.mCurrentPosition
                     - renderState.mItemDirection);

@@ -4,7 +4,7 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.drawing.shape.BodyProperties;
+import com.SyneDor.docx2html.parser.NamedElementHandler;
 
 import org.xml.sax.Attributes;
 
@@ -29,7 +29,7 @@ public class BarChartHandler extends ElementHandler {
 			return;
 		}
 		if (localName.equalsIgnoreCase("dLbls")) {
-			child = new DataLabelsHandler(listener);
+			child = new NamedElementHandler(listener);
 			child.beginElement(uri, localName, qName,
 					attributes);
 			return;
@@ -134,7 +134,7 @@ public class BarChartHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName,
 			String qName, Attributes attributes) {
-		model = new BodyProperties();
+		model = new XmlNode();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.SyneDor.docx2html.parser.ElementHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Reads c:chart into generic nodes: children are kept under their local names, e.g. "plotArea".
+ * Reads c:chart: title, plotArea and legend are kept under their local names.
  */
 public class ChartContentReader extends ElementHandler {
 
@@ -40,7 +40,20 @@ public class ChartContentReader extends ElementHandler {
     public void onElementStart(String namespaceURI, String localName,
 	    String qName, Attributes attrs) {
 
-	child = getNextHandler();
+	// title, plotArea and legend get their readers; autoTitleDeleted, plotVisOnly and
+	// dispBlanksAs are kept as attributes.
+	if (localName.equalsIgnoreCase("title")) {
+	    child = new TitleReader(listener);
+	} else if (localName.equalsIgnoreCase("plotArea")) {
+	    child = new PlotAreaHandler(listener);
+	} else if (localName.equalsIgnoreCase("legend")) {
+	    child = new LegendHandler(listener);
+	} else if (attrs.getValue("val") != null) {
+	    model.setAttribute(localName, attrs.getValue("val"));
+	    return;
+	} else {
+	    child = getNextHandler();
+	}
 	child.beginElement(namespaceURI, localName, qName, attrs);
     }
 }

@@ -3,7 +3,6 @@ package com.SyneDor.docx2html.chart;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.drawing.shape.ShapeLocks;
 
 import org.xml.sax.Attributes;
 
@@ -34,7 +33,7 @@ public class LayoutHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName,
 			String qName, Attributes attributes) {
-		model = new ShapeLocks();
+		model = new XmlNode();
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.content.ShapePropertiesHandler;
-import com.quaviza.drawing.shape.PictureLocks;
 
 import org.xml.sax.Attributes;
 
@@ -49,7 +48,7 @@ public class LegendHandler extends ElementHandler {
 			return;
 		}
 		if (localName.equalsIgnoreCase("txPr")) {
-			child = new TextPropertiesHandler(listener);
+			child = new RichTextHandler(listener);
 			child.beginElement(uri, localName, qName,
 					attributes);
 			return;
@@ -62,7 +61,7 @@ public class LegendHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName,
 			String qName, Attributes attributes) {
-		model = new PictureLocks();
+		model = new XmlNode();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.SyneDor.docx2html.chart;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.drawing.shape.ConnectionLocks;
+import com.SyneDor.docx2html.model.XmlNode;
 
 import org.xml.sax.Attributes;
 
@@ -94,7 +94,7 @@ public class ManualLayoutHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName,
 			String qName, Attributes attributes) {
-		model = new ConnectionLocks();
+		model = new XmlNode();
 	}
 
 	@Override

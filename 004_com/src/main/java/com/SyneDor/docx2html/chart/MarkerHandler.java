@@ -4,7 +4,6 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.content.ShapePropertiesHandler;
-import com.quaviza.drawing.shape.SlideCommonData;
 
 import org.xml.sax.Attributes;
 
@@ -49,7 +48,7 @@ public class MarkerHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName,
 			String qName, Attributes attributes) {
-		model = new SlideCommonData();
+		model = new XmlNode();
 	}
 
 	@Override

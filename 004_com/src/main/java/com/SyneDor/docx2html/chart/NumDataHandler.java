@@ -3,7 +3,6 @@ package com.SyneDor.docx2html.chart;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.drawing.shape.Shadow;
 
 import org.xml.sax.Attributes;
 
@@ -33,7 +32,7 @@ public class NumDataHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName,
 			String qName, Attributes attributes) {
-		model = new Shadow();
+		model = new XmlNode();
 	}
 
 	@Override

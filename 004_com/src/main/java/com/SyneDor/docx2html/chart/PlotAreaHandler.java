@@ -5,7 +5,6 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.content.ShapePropertiesHandler;
-import com.quaviza.drawing.shape.GraphicFrame;
 
 import org.xml.sax.Attributes;
 
@@ -46,13 +45,13 @@ public class PlotAreaHandler extends ElementHandler {
 		// Category and date axes share one handler and, at the end, one node type.
 		if ((localName.equalsIgnoreCase("catAx"))
 				|| (localName.equalsIgnoreCase("dateAx"))) {
-			child = new Bounds(listener);
+			child = new AxisHandler(listener);
 			child.beginElement(uri, localName, qName,
 					attributes);
 			return;
 		}
 		if (localName.equalsIgnoreCase("valAx")) {
-			child = new ValueAxisHandler(listener);
+			child = new AxisHandler(listener);
 			child.beginElement(uri, localName, qName,
 					attributes);
 			return;
@@ -77,7 +76,7 @@ public class PlotAreaHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName,
 			String qName, Attributes attributes) {
-		model = new GraphicFrame();
+		model = new XmlNode();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.chart;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.drawing.shape.TextRunRange;
+import com.SyneDor.docx2html.content.ValueTextHandler;
 
 import org.xml.sax.Attributes;
 
@@ -34,7 +34,7 @@ public class PointCacheHandler extends ElementHandler {
 			return;
 		}
 		if (localName.equalsIgnoreCase("formatCode")) {
-			child = new FormatCodeHandler(listener);
+			child = new ValueTextHandler(listener);
 			child.beginElement(uri, localName, qName,
 					attributes);
 			return;
@@ -47,7 +47,7 @@ public class PointCacheHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName,
 			String qName, Attributes attributes) {
-		model = new TextRunRange();
+		model = new XmlNode();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.chart;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.drawing.shape.GraphicData;
+import com.SyneDor.docx2html.content.ValueTextHandler;
 
 import org.xml.sax.Attributes;
 
@@ -20,7 +20,7 @@ public class PointHandler extends ElementHandler {
 	public void onElementStart(String uri, String localName,
 			String qName, Attributes attributes) {
 		if (localName.equalsIgnoreCase("v")) {
-			child = new ValueReader(listener);
+			child = new ValueTextHandler(listener);
 			child.beginElement(uri, localName, qName,
 					attributes);
 			return;
@@ -33,7 +33,7 @@ public class PointHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName,
 			String qName, Attributes attributes) {
-		model = new GraphicData();
+		model = new XmlNode();
 		// Read when the pt element opens, because idx is an attribute of pt itself. A pt without
 		// idx leaves the node with no idx attribute.
 		String str = attributes.getValue("idx");

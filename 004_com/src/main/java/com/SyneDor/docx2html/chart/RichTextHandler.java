@@ -4,7 +4,6 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.dml.ParagraphHandler;
-import com.quaviza.drawing.shape.GroupShape;
 
 import org.xml.sax.Attributes;
 
@@ -34,7 +33,7 @@ public class RichTextHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName,
 			String qName, Attributes attributes) {
-		model = new GroupShape();
+		model = new XmlNode();
 	}
 
 	@Override

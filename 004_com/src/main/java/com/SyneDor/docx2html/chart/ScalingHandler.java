@@ -2,7 +2,7 @@ package com.SyneDor.docx2html.chart;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.drawing.shape.GroupShapeProperties;
+import com.SyneDor.docx2html.model.XmlNode;
 
 import org.xml.sax.Attributes;
 
@@ -40,7 +40,7 @@ public class ScalingHandler extends ElementHandler {
 	@Override
 	public void initElement(String uri, String localName,
 			String qName, Attributes attributes) {
-		model = new GroupShapeProperties();
+		model = new XmlNode();
 	}
 
 	/**

@@ -5,7 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.parser.NamedElementHandler;
 import com.SyneDor.docx2html.content.ShapePropertiesHandler;
-import com.quaviza.drawing.shape.Outline;
 
 import org.xml.sax.Attributes;
 
@@ -28,7 +27,7 @@ public class SeriesReader extends ElementHandler {
     @Override
     public void initElement(String namespaceURI, String localName,
 	    String qName, Attributes attrs) {
-	model = new Outline();
+	model = new XmlNode();
 
     }
 
@@ -97,7 +96,7 @@ public class SeriesReader extends ElementHandler {
 	    child = new DataSourceReader(listener);
 	    child.beginElement(namespaceURI, localName, qName, attrs);
 	} else if (localName.equalsIgnoreCase("cat")) {
-	    child = new CategoryReader(listener);
+	    child = new DataSourceReader(listener);
 	    child.beginElement(namespaceURI, localName, qName, attrs);
 	} else if (localName.equalsIgnoreCase("marker")) {
 	    child = new MarkerHandler(listener);
@@ -106,7 +105,7 @@ public class SeriesReader extends ElementHandler {
 	    child = new ChartTextReader(listener);
 	    child.beginElement(namespaceURI, localName, qName, attrs);
 	} else if (localName.equalsIgnoreCase("dLbls")) {
-	    child = new DataLabelsReader(listener);
+	    child = new NamedElementHandler(listener);
 	    child.beginElement(namespaceURI, localName, qName, attrs);
 	} else if (localName.equalsIgnoreCase("spPr")) {
 	    child = new ShapePropertiesHandler(listener);

@@ -3,7 +3,6 @@ package com.SyneDor.docx2html.chart;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.drawing.shape.Glow;
 
 import org.xml.sax.Attributes;
 
@@ -21,7 +20,7 @@ public class StringCacheReader extends ElementHandler {
     @Override
     public void initElement(String namespaceURI, String localName,
 	    String qName, Attributes attrs) {
-	model = new Glow();
+	model = new XmlNode();
     }
 
     @Override

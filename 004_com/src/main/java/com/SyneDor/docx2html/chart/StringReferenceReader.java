@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.chart;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.quaviza.drawing.shape.Scene3D;
+import com.SyneDor.docx2html.content.ValueTextHandler;
 
 import org.xml.sax.Attributes;
 
@@ -21,7 +21,7 @@ public class StringReferenceReader extends ElementHandler {
     public void initElement(String namespaceURI, String localName,
 	    String qName, Attributes attrs) {
 	// Fresh model per c:strRef, so nothing carries over between references.
-	model = new Scene3D();
+	model = new XmlNode();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class StringReferenceReader extends ElementHandler {
 	    child = new StringCacheReader(listener);
 	    child.beginElement(namespaceURI, localName, qName, attrs);
 	} else if (localName.equalsIgnoreCase("f")) {
-	    child = new FormulaReader(listener);
+	    child = new ValueTextHandler(listener);
 	    child.beginElement(namespaceURI, localName, qName, attrs);
 	} else {
 	    child = getNextHandler();

@@ -4,7 +4,6 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.content.ShapePropertiesHandler;
-import com.quaviza.drawing.shape.EffectList;
 
 import org.xml.sax.Attributes;
 
@@ -22,7 +21,7 @@ public class TitleReader extends ElementHandler {
     public void initElement(String namespaceURI, String localName,
 	    String qName, Attributes attrs) {
 	// A new model per title element, so attributes of an earlier title never leak in.
-	model = new EffectList();
+	model = new XmlNode();
     }
 
     @Override
@@ -63,7 +62,7 @@ public class TitleReader extends ElementHandler {
 	    child = new ShapePropertiesHandler(listener);
 	    child.beginElement(namespaceURI, localName, qName, attrs);
 	} else if (localName.equalsIgnoreCase("txPr")) {
-	    child = new TextPropertiesReader(listener);
+	    child = new RichTextHandler(listener);
 	    child.beginElement(namespaceURI, localName, qName, attrs);
 	} else {
 	    child = getNextHandler();

@@ -4,6 +4,7 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.content.ShapePropertiesHandler;
+import com.SyneDor.docx2html.parser.NamedElementHandler;
 
 import org.xml.sax.Attributes;
 
@@ -76,7 +77,7 @@ public class TrendlineReader extends ElementHandler {
 		model.setAttribute("dispEq", order_val);
 	    }
 	} else if (localName.equalsIgnoreCase("trendlineLbl")) {
-	    child = new TrendlineLabelReader(listener);
+	    child = new NamedElementHandler(listener);
 	    child.beginElement(namespaceURI, localName, qName, attrs);
 	} else {
 

@@ -28,8 +28,8 @@ public class EntryInfo {
 	}
 
 	/**
-	 * ZipEntryStream reads this to choose a salt length. Values 1 to 3 give 16 bytes, anything
-	 * else 0.
+	 * The AES key strength of an AES entry. ZipEntryStream reads this to choose a salt length:
+	 * 1, 2 and 3 give 8, 12 and 16 bytes, anything else 0.
 	 */
 	public int getDiskStart() {
 		return this.diskStart;

@@ -30,15 +30,20 @@ public class ZipEntryStream extends InputStream {
 		if (entryHeader.splitIndex == 1) {
 			byte[] Buffer = new byte[12];
 			source.read(Buffer, 0, Buffer.length);
-			this.decryptor = new WinZipAesDecryptor(entryHeader, Buffer);
+			this.decryptor = new ZipCryptoDecryptor(entryHeader, Buffer);
 			this.compressedSize -= 12;
 		} else if (entryHeader.splitIndex == 2) {
-			// Mode 2: salt plus 2 verification bytes precede the data. 12 + keyLength is
-			// subtracted, which is 28 for a 16-byte salt.
+			// Mode 2: salt plus 2 verification bytes precede the data and a 10-byte
+			// authentication code follows it. 12 + keyLength is subtracted, which is 28 for the
+			// 16-byte salt of AES-256.
 			int keyLength;
 			switch (entryHeader.entryInfo.getDiskStart()) {
 			case 1:
+				keyLength = 8;
+				break;
 			case 2:
+				keyLength = 12;
+				break;
 			case 3:
 				keyLength = 16;
 				break;
@@ -52,7 +57,7 @@ public class ZipEntryStream extends InputStream {
 			byte[] keyValiData = new byte[2];
 			source.read(keyValiData);
 
-			this.decryptor = new ZipCryptoDecryptor(entryHeader, salt,
+			this.decryptor = new WinZipAesDecryptor(entryHeader, salt,
 					keyValiData);
 			// aesMode makes non-final reads come in whole 16-byte blocks.
 			this.aesMode = true;
@@ -106,12 +111,13 @@ public class ZipEntryStream extends InputStream {
 			len -= len % 16;
 		}
 
-		if ((count = this.source.read(b, off, len)) > 0
-				&& this.decryptor != null) {
-			try {
-				this.decryptor.decrypt(b, off, count);
-			} catch (ZipFormatException e) {
-				throw new IOException(e.getMessage());
+		if ((count = this.source.read(b, off, len)) > 0) {
+			if (this.decryptor != null) {
+				try {
+					this.decryptor.decrypt(b, off, count);
+				} catch (ZipFormatException e) {
+					throw new IOException(e.getMessage());
+				}
 			}
 
 			this.bytesRead += count;

@@ -1,16 +1,16 @@
 package com.tencent.common.ipc.push;
 
-import android.os.Binder;
 import android.os.RemoteException;
 
 import com.tencent.common.push.PushRegisterCallback;
+import com.tencent.common.service.qb.QBService;
 
 import java.util.Map;
 
 /**
  * The binder that the push process calls back into the app through.
  */
-public abstract class PushCallbackBinder extends Binder {
+public abstract class PushCallbackBinder extends QBService {
 
     public abstract void onUserLogin(byte type) throws RemoteException;
 

@@ -3,7 +3,7 @@ package com.tencent.ipai.browser.file;
 import com.tencent.FileManager.R;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
-import com.tencent.mtt.base.res.DensityUtils;
+import com.tencent.mtt.base.res.MttResources;
 import com.tencent.mtt.base.ui.MttToaster;
 import com.tencent.mtt.businesscenter.facade.IExtQBUrlProcessExtension;
 
@@ -15,7 +15,7 @@ public class FileExtQBUrlProcesserExt implements IExtQBUrlProcessExtension {
     // Handles "collect" URLs by only showing a toast, and always reports the URL as handled.
     @Override
     public boolean processExtUrl(String url, String referer, int openMode) {
-        MttToaster.show(DensityUtils.getString(R.string.collect_toast), 1);
+        MttToaster.show(MttResources.getString(R.string.collect_toast), 1);
         return true;
     }
 

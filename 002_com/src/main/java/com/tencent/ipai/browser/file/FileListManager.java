@@ -1,6 +1,6 @@
 package com.tencent.ipai.browser.file;
 
-import com.tencent.common.data.StoryAlbumFSFileInfo;
+import com.tencent.common.data.FSFileInfo;
 
 import java.util.List;
 
@@ -11,17 +11,17 @@ public interface FileListManager {
     /**
      * 获取资源集合
      */
-    List<StoryAlbumFSFileInfo> getFileInfos();
+    List<FSFileInfo> getFileInfos();
 
     /**
      * 添加文件
      */
-    void addFileInfo(StoryAlbumFSFileInfo fsFileInfo);
+    void addFileInfo(FSFileInfo fsFileInfo);
 
     /**
      * 删除文件
      */
-    void removeFileInfo(StoryAlbumFSFileInfo fsFileInfo);
+    void removeFileInfo(FSFileInfo fsFileInfo);
 
     /**
      * edit or not

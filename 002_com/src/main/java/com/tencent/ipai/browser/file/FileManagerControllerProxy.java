@@ -10,12 +10,12 @@ import com.tencent.common.boot.IBusiness;
 import com.tencent.common.boot.Loader;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ServiceImpl;
-import com.tencent.mtt.base.functionwindow.IFunctionWindowController;
+import com.tencent.mtt.base.functionwindow.WindowController;
 import com.tencent.mtt.browser.file.facade.IIpaiFileManagerinhost;
 
 @ServiceImpl(service = IIpaiFileManagerinhost.class , createMethod = CreateMethod.GET)
 public class FileManagerControllerProxy implements Handler.Callback, Loader, IBusiness,
-		IFunctionWindowController, IIpaiFileManagerinhost {
+		WindowController, IIpaiFileManagerinhost {
 
 	private static FileManagerControllerProxy instance = null;
 
@@ -81,6 +81,12 @@ public class FileManagerControllerProxy implements Handler.Callback, Loader, IBu
 
 	@Override
 	public String getWindowId() {
+
+		return null;
+	}
+
+	@Override
+	public String getWndTitle() {
 
 		return null;
 	}

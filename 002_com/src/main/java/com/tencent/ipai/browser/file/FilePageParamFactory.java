@@ -101,14 +101,14 @@ public class FilePageParamFactory {
         switch (type2) {
             case 1:
                 param = new StoryAlbumFilePageParam((byte) 0);
-                param.category = 16;
+                param.viewType = 16;
                 param.filterType = 32;
                 param.title = ResourceUtils.getString(R.string.story_file_subview_title_main_new);
                 param.editable = false;
                 param.selectable = false;
                 param.showFolders = true;
                 param.showTitleBar = true;
-                param.animated = isEditMode;
+                param.animation = isEditMode;
                 param.showBottomBar = true;
                 // Only the main page copies the watch_sdcard flag; the other cases leave
                 // watchSdcard unset, except type 10, which clears it.
@@ -116,7 +116,7 @@ public class FilePageParamFactory {
                 break;
             case 2:
                 param = new StoryAlbumFilePageParam((byte) 0);
-                param.category = 18;
+                param.viewType = 18;
                 param.filterType = fileType2;
                 // For a category page the filter type comes from the caller, so the title follows
                 // it; for example, 34 gives the picture title.
@@ -126,12 +126,12 @@ public class FilePageParamFactory {
                 param.sortable = true;
                 param.showFolders = false;
                 param.showTitleBar = true;
-                param.animated = true;
+                param.animation = true;
                 param.showBottomBar = true;
                 break;
             case 3:
                 param = new StoryAlbumFilePageParam((byte) 1);
-                param.category = 20;
+                param.viewType = 20;
                 param.filterType = 32;
                 // An empty or missing title falls back to the SD card title; path is never empty
                 // here, because the fallback above changes type 3 into type 1.
@@ -145,12 +145,12 @@ public class FilePageParamFactory {
                 param.selectable = true;
                 param.showFolders = true;
                 param.showTitleBar = true;
-                param.animated = isEditMode;
+                param.animation = isEditMode;
                 param.showBottomBar = true;
                 break;
             case 4:
                 param = new StoryAlbumFilePageParam((byte) 5);
-                param.category = 20;
+                param.viewType = 20;
                 param.filterType = 43;
                 param.title = ResourceUtils.getString(R.string.ipai_story_file_subview_title_sdcard);
                 param.filePath = null;
@@ -158,12 +158,12 @@ public class FilePageParamFactory {
                 param.selectable = false;
                 param.showFolders = false;
                 param.showTitleBar = true;
-                param.animated = true;
+                param.animation = true;
                 param.showBottomBar = true;
                 break;
             case 5:
                 param = new StoryAlbumFilePageParam((byte) 6);
-                param.category = 18;
+                param.viewType = 18;
                 param.filterType = 41;
                 param.title = ResourceUtils.getString(R.string.story_ablbum_web);
                 param.editable = true;
@@ -171,12 +171,12 @@ public class FilePageParamFactory {
                 param.sortable = true;
                 param.showFolders = false;
                 param.showTitleBar = true;
-                param.animated = true;
+                param.animation = true;
                 param.showBottomBar = true;
                 break;
             case 6:
                 param = new StoryAlbumFilePageParam((byte) 0);
-                param.category = 18;
+                param.viewType = 18;
                 param.filterType = 41;
                 param.title = ResourceUtils.getString(R.string.story_normal_mht_title);
                 param.editable = true;
@@ -184,12 +184,12 @@ public class FilePageParamFactory {
                 param.sortable = true;
                 param.showFolders = false;
                 param.showTitleBar = true;
-                param.animated = true;
+                param.animation = true;
                 param.showBottomBar = true;
                 break;
             case 7:
                 param = new StoryAlbumFilePageParam((byte) 3);
-                param.category = 18;
+                param.viewType = 18;
                 param.filterType = 39;
                 param.title = ResourceUtils.getString(R.string.ipai_story_file_recent_doc);
                 param.editable = true;
@@ -197,12 +197,12 @@ public class FilePageParamFactory {
                 param.sortable = true;
                 param.showFolders = false;
                 param.showTitleBar = true;
-                param.animated = true;
+                param.animation = true;
                 param.showBottomBar = true;
                 break;
             case 8:
                 param = new StoryAlbumFilePageParam((byte) 1);
-                param.category = 17;
+                param.viewType = 17;
                 param.filterType = 34;
                 // Title and path are copied unchanged and may be null when the bundle lacks them;
                 // this case has no fallback.
@@ -213,7 +213,7 @@ public class FilePageParamFactory {
                 param.sortable = true;
                 param.showFolders = true;
                 param.showTitleBar = true;
-                param.animated = true;
+                param.animation = true;
                 param.showBottomBar = true;
                 break;
             default:
@@ -235,7 +235,7 @@ public class FilePageParamFactory {
                         entryTitle = TextUtils.isEmpty(null) ? new File(zipPosition).getName() : null;
                     }
                     param = new StoryAlbumFilePageParam((byte) 4);
-                    param.category = 18;
+                    param.viewType = 18;
                     param.filterType = 32;
                     param.title = entryTitle;
                     // filePath keeps the full string, including the colon part; only the title
@@ -245,8 +245,8 @@ public class FilePageParamFactory {
                     param.selectable = false;
                     param.showFolders = false;
                     param.showTitleBar = true;
-                    param.animated = true;
-                    param.deletable = false;
+                    param.animation = true;
+                    param.canDelete = false;
                     param.showBottomBar = false;
                     param.watchSdcard = false;
                     param.extras = new Bundle();
@@ -257,7 +257,7 @@ public class FilePageParamFactory {
                 break;
             case 11:
                 param = new StoryAlbumFilePageParam((byte) 8);
-                param.category = 18;
+                param.viewType = 18;
                 param.filterType = 40;
                 param.title = title;
                 param.editable = true;
@@ -265,12 +265,12 @@ public class FilePageParamFactory {
                 param.sortable = true;
                 param.showFolders = false;
                 param.showTitleBar = true;
-                param.animated = false;
+                param.animation = false;
                 param.showBottomBar = true;
                 break;
             case 12:
                 param = new StoryAlbumFilePageParam((byte) 0);
-                param.category = 18;
+                param.viewType = 18;
                 param.filterType = 33;
                 // The filter type is fixed at 33, but the fallback title comes from the bundle's
                 // filter type, so the two can differ.
@@ -284,12 +284,12 @@ public class FilePageParamFactory {
                 param.sortable = true;
                 param.showFolders = false;
                 param.showTitleBar = true;
-                param.animated = true;
+                param.animation = true;
                 param.showBottomBar = true;
                 break;
             case 13:
                 param = new StoryAlbumFilePageParam((byte) 3);
-                param.category = 17;
+                param.viewType = 17;
                 param.filterType = 34;
                 param.title = ResourceUtils.getString(R.string.story_file_recent_pic);
                 param.filePath = path;
@@ -298,7 +298,7 @@ public class FilePageParamFactory {
                 param.sortable = true;
                 param.showFolders = true;
                 param.showTitleBar = true;
-                param.animated = true;
+                param.animation = true;
                 param.showBottomBar = true;
                 break;
         }

@@ -12,7 +12,7 @@ import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.qbcontext.core.QBContext;
-import com.tencent.mtt.view.dialog.builder.DialogBuilder;
+import com.tencent.mtt.view.dialog.alert.DialogBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public class MediaPickerTask {
      */
     public static void showErrorDialog(final String msg) {
         new DialogBuilder().setMessage(msg).setTitle((String) null)
-                .setButtonText(Strings.confirm)
-                .show();
+                .setConfirmButton(ResourceUtils.getString(Strings.confirm), 1)
+                .create().show();
 
         FileChooserManager.getInstance().notifyFileChosen((String) null);
     }

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,13 @@ public class StoryDaoMasterTest {
         assertEquals(3, images.get(0).priority);
         assertEquals(0.25f, images.get(0).rangeStart, 0.0001f);
         assertEquals(0.75f, images.get(0).rangeEnd, 0.0001f);
+
+        ArrayList<ImageFileInfo> joined = StoryAlbumDBHelper.getInstance().getAlbumImageFileInfos(1, new ArrayList<Integer>(Arrays.asList(0)));
+        assertEquals(1, joined.size());
+        assertEquals("/sdcard/DCIM/v.mp4", joined.get(0).filePath);
+        assertEquals(77, joined.get(0).sdcardFileId.intValue());
+        assertEquals(images.get(0).id.intValue(), joined.get(0).albumImageId);
+        assertEquals(0.25f, joined.get(0).rangeStart, 0.0001f);
 
         StoryThemeBean theme = new StoryThemeBean();
         theme.id = 4;

@@ -565,7 +565,7 @@ public class StoryAlbumDBHelper implements Shutter {
                 t = t + String.valueOf(status.get(j));
             }
         }
-        wherecause.append("select * from (select id AS T1_id, albumid AS T1_albumid, imageid AS T1_imageid, priority AS T1_priority, status AS T1_status, rotate AS T1_rotate, rangestart AS T1_rangestart, rangeend AS T1_rangeend").append(" from StoryAlbumImage ").append("where (").append(t).append(") and ").append(" T1_imageid !=0 and T1_imageid in (select id from ImageFileInfo) and albumid=").append(albumid).append(") T1 INNER JOIN ImageFileInfo T2 ON T1_imageid = T2.id order by T1_priority desc");
+        wherecause.append("select * from (select id AS T1_id, albumid AS T1_albumid, imageid AS T1_imageid, priority AS T1_priority, status AS T1_status, rotate AS T1_rotate, rangestart AS T1_rangestart, rangeend AS T1_rangeend").append(" from StoryAlbumImage ").append("where (status = ").append(t).append(") and ").append(" T1_imageid !=0 and T1_imageid in (select id from ImageFileInfo) and albumid=").append(albumid).append(") T1 INNER JOIN ImageFileInfo T2 ON T1_imageid = T2.id order by T1_priority desc");
         Cursor c2 = null;
         try {
             c2 = this.daoSession.getDatabase().rawQuery(wherecause.toString(), null);

@@ -20,4 +20,11 @@ public class UserSettingManager extends SettingBase {
         }
         return sInstance;
     }
+
+    /**
+     * Where downloads go: 0 the internal storage, 1 or 2 an external card.
+     */
+    public int getDownloadLocation() {
+        return getInt("key_download_location", 0);
+    }
 }

@@ -89,15 +89,14 @@ public class FileItemView extends BaseFileItemView<FSFileInfo> {
 		Calendar cal = CommonUtils.getDateCalender(longTime);
 		String target = "";
 		int ret = CommonUtils.getDateType(cal);
-		// Date type 4 prints the full date; 1 and 2 map to today and yesterday. Any other value
-		// leaves the day label empty, so only the hour and minute follow the head.
+		// Date type 4 prints the full date; 1, 2 and 3 map to today, yesterday and the day before.
 		if (ret == 4) {
 			target = CommonUtils.getDateString(cal);
 		} else if (ret == 1) {
 			target = ResourceUtils.getString(qb.res.Strings.today);
 		} else if (ret == 2) {
 			target = ResourceUtils.getString(qb.res.Strings.yesterday);
-		} else if (ret == 2) {
+		} else if (ret == 3) {
 			target = ResourceUtils.getString(qb.res.Strings.day_before_yesterday);
 		}
 		String hourAndMin = CommonUtils.getDate(longTime, "HH:mm");

@@ -1,0 +1,23 @@
+package com.tencent.FileManager;
+
+import android.os.Message;
+
+/**
+ * Loads every category when the media store cannot be used, then refreshes the summary.
+ */
+class DeleteTask extends Thread {
+	private final FileCategory category;
+
+	DeleteTask(FileCategory category) {
+		this.category = category;
+	}
+
+	@Override
+	public void run() {
+		category.loadAllData();
+		category.scanned = true;
+		Message message = new Message();
+		message.what = 1;
+		category.handler.sendMessage(message);
+	}
+}
