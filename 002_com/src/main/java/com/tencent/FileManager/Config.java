@@ -121,12 +121,15 @@ public class Config
 	}
 	
 	/**
-	 * 返回服务器地址，参数未使用
+	 * 返回服务器地址，参数未使用。The address is the "serverUrl" setting, by default this machine.
 	 * @param serviceIndex
 	 */
 	public String getServerUrl(int serviceIndex)
 	{
-		return "http://203.0.113.10:28001";
+		String defaultUrl = "http://127.0.0.1:28001";
+		if (context == null)
+			return defaultUrl;
+		return context.getSharedPreferences("AppCheckUpdateConfig", Context.MODE_PRIVATE).getString("serverUrl", defaultUrl);
 	}
 	
 	public void setSessionId(String sessionId)

@@ -174,7 +174,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	DetailDialog$DetailDialogBuilder detailDialogBuilder;
 
 	private RefreshTask refreshTask;
-	DialogInterface.OnClickListener confirmDeleteListener = new DeleteConfirmListener(
+	DialogInterface.OnClickListener confirmDeleteListener = new DeleteClickListener2(
 			this);
 
 	DialogInterface.OnClickListener dismissListener = new CancelDeleteListener(
@@ -258,7 +258,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(getStringById(R.string.notice_delete_repeat))
 				.setCancelable(false).setPositiveButton(getString(2131230765),
-						new ConfirmClickListener(this)).setNegativeButton(
+						new DeleteClickListener2(this)).setNegativeButton(
 						getString(2131230766),
 						new DeclineClickListener(this));
 
@@ -663,7 +663,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(notice).setCancelable(true).setPositiveButton(
 				getString(2131230765), new DeleteClickListener2(this)).setNegativeButton(
-				getString(2131230766), new CancelClickListener(this));
+				getString(2131230766), new DeclineClickListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -1000,7 +1000,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 		}
 			break;
 		case R.id.feedback:
-			FeedbackHandler.showFeedback(SDCardUI.this);
+			FeedbackHandler.openFeedback(SDCardUI.this);
 			break;
 		case R.id.about:
 			showDialog(16);
@@ -1148,11 +1148,11 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 		selectNoneListener = new SelectNoneClickListener(this);
 		selectInvertListener = new SelectInvertClickListener(this);
 		deleteListener = new ToolbarDeleteListener(this);
-		copyListener = new CopyClickListener(this);
+		copyListener = new SDCardUI$CopyClickListener(this);
 		cutListener = new CutClickListener(this);
 		pasteListener = new PasteClickListener(this);
 		cancelToolbarListener = new CancelToolbarListener(this);
-		moveListener = new MoveClickListener(this);
+		moveListener = new SDCardUI$MoveClickListener(this);
 
 		// These dialogs are built once here and reused by every delete and paste run.
 		progressDialog = new BackKeyProgressDialog(this);
@@ -1545,7 +1545,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 			File file = archivePath == null ? (new File(fullPath))
 					: (new File(archivePath));
 			if (file.exists()) {
-				ImageView v = (ImageView) dialog.findViewById(R.id.dialog_image);
+				ImageView v = (ImageView) dialog.findViewById(R.id.detail_dialog_icon);
 				// Icon priority is the cached thumbnail, then the resource in state, otherwise no
 				// image.
 				Drawable d = (Drawable) thumbnailCache.get(fullPath);

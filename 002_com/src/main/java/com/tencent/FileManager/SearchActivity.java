@@ -56,7 +56,7 @@ public class SearchActivity extends Activity {
 	 * stay in step with what the list shows.
 	 */
 	List<DataManager$SearchResultSet> results = new ArrayList<DataManager$SearchResultSet>();
-	Handler handler = new UiHandler(this);
+	Handler handler = new SearchActivity$UiHandler(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		

@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.qq.jce.wup.UniPacket;
+import com.taf.UniPacket;
 import com.tencent.FileManager.Config;
 import com.tencent.FileManager.FileManager;
 import com.tencent.FileManager.R;
@@ -118,7 +118,7 @@ public class UpdateManager {
 		startUpdateTask(true);
 	}
 		
-	private Dialog createDialog(int type, HandShakeRes handShakeRes) {
+	Dialog createDialog(int type, HandShakeRes handShakeRes) {
 		if (context == null) {
 			return null;
 		} else {
@@ -213,7 +213,7 @@ public class UpdateManager {
 				view = LayoutInflater.from(context).inflate(2130903075, null);;
 				builder = new AlertDialog.Builder(context);
 				builder.setView(view);
-				builder.setPositiveButton(R.string.dialog_button_update, new NoticeClickListener(this, handShakeRes));
+				builder.setPositiveButton(R.string.dialog_button_update, new UpdateClickListener(this, handShakeRes));
 				builder.setNegativeButton(R.string.exit_current, cancelListener);
 				
 				res = context.getResources();
@@ -263,7 +263,7 @@ public class UpdateManager {
 		handler.sendMessageDelayed(message, 300L);
 	}
 	
-	private void startDownload(String msg) {
+	void startDownload(String msg) {
 		if(!isStorageMounted())//设备存储卡不可用，返回
 			return;
 		downloadDone = false;

@@ -10,8 +10,8 @@ import com.tencent.common.stat.IStatService;
 import com.tencent.common.stat.IStatStartupListener;
 import com.tencent.common.task.TaskExecutor;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
-import com.tencent.mtt.base.functionwindow.appstate.FunctionWindowState;
-import com.tencent.mtt.base.functionwindow.appstate.IApplicationStateListener;
+import com.tencent.mtt.base.functionwindow.FunctionWindowManager.ApplicationStateListener;
+import com.tencent.mtt.base.functionwindow.FunctionWindowManager.FunctionWindowState;
 import com.tencent.mtt.base.stat.facade.IStatisticsModuleService;
 import com.tencent.mtt.base.stat.interfaces.ILoginInfoReporter;
 import com.tencent.mtt.base.stat.interfaces.IUnitTimeReporter;
@@ -39,7 +39,7 @@ import java.util.Map;
  */
 @ExtensionImpl(createMethod = CreateMethod.GET, extension = ReporterFactory.IExtraReportProvider.class)
 public class BrowserStatProxy
-        implements IStatStartupListener, IStatService, IApplicationStateListener, ReporterFactory.IExtraReportProvider,
+        implements IStatStartupListener, IStatService, ApplicationStateListener, ReporterFactory.IExtraReportProvider,
         BeaconUploader.IUploadListener {
     /**
      * Lazily created singleton; getInstance is not synchronized, so concurrent first calls may

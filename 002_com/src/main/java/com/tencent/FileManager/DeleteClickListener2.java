@@ -1,0 +1,19 @@
+package com.tencent.FileManager;
+
+import android.content.DialogInterface;
+
+/**
+ * Deletes the pending paths on a worker thread.
+ */
+class DeleteClickListener2 implements DialogInterface.OnClickListener {
+	private final SDCardUI activity;
+
+	DeleteClickListener2(SDCardUI activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		new Thread(new SDCardUI$handleDelete(activity)).start();
+	}
+}

@@ -1,0 +1,27 @@
+package com.tencent.FileManager;
+
+/**
+ * Loads an APK icon for a row off the main thread, then redraws the rows.
+ */
+class ThumbLoadThread extends Thread {
+	private final SDCardUI$FileAdapter adapter;
+	private final String path;
+
+	ThumbLoadThread(SDCardUI$FileAdapter adapter, String path) {
+		this.adapter = adapter;
+		this.path = path;
+	}
+
+	@Override
+	public void run() {
+		final SDCardUI activity = adapter.activity;
+		activity.loadResourceIcon(path);
+		activity.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				activity.loadingPaths.remove(path);
+				activity.listView.invalidateViews();
+			}
+		});
+	}
+}
