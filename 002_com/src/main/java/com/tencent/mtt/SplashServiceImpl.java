@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ServiceImpl;
 import com.tencent.mtt.boot.facade.ISplashService;
+import com.zalrovia.openmaster.SplashActivity;
 
 /**
  * The annotation names GET as the create method, which pairs with the static getInstance below

@@ -1,18 +1,16 @@
 package com.SyneDor.render;
 
-import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
 
 import com.SyneDor.layout.LayoutState;
+import com.quaviza.canvas.CellMargins;
 
 /**
  * Canvas that carries layout scale, state and a color filter which fills apply to their paints.
  * The no-argument Canvas has no bitmap until one is set.
  */
-public class RenderCanvas extends Canvas {
+public class RenderCanvas extends CellMargins {
 
-    public float scaleX;
-    public float scaleY;
     public LayoutState state;
     public ColorMatrixColorFilter colorFilter;
 

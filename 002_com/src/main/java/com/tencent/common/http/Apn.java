@@ -148,6 +148,11 @@ public class Apn {
         return getApnType() == APN_WIFI;
     }
 
+    public static boolean is3GOr2GMode() {
+        int type = getApnType();
+        return type == APN_2G || type == APN_3G;
+    }
+
     public static boolean isMobileNetwork() {
         int type = getApnType();
         return type == APN_2G || type == APN_3G || type == APN_4G;

@@ -1,5 +1,8 @@
 package com.tencent.common.task;
 
+import com.tencent.common.http.MttRequestBase;
+import com.tencent.common.http.MttResponse;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +25,8 @@ public abstract class Task implements Runnable {
     protected volatile byte mStatus = STATUS_CREATED;
     protected volatile boolean mCanceled = false;
     protected Throwable mFailedReason = null;
+    protected MttRequestBase mMttRequest = null;
+    protected MttResponse mMttResponse = null;
     private final List<TaskObserver> mObservers = new ArrayList<TaskObserver>();
 
     public void addObserver(TaskObserver observer) {
@@ -45,6 +50,21 @@ public abstract class Task implements Runnable {
 
     public Throwable getFailedReason() {
         return mFailedReason;
+    }
+
+    /**
+     * The HTTP request and response of a task that fetches over the network; null for others.
+     */
+    public MttRequestBase getMttRequest() {
+        return mMttRequest;
+    }
+
+    public MttResponse getMttResponse() {
+        return mMttResponse;
+    }
+
+    public void setMttResponse(MttResponse response) {
+        mMttResponse = response;
     }
 
     public void cancel() {

@@ -1,5 +1,5 @@
 package com.tencent.common.wup;
 
 public interface INetworkDetectCallback {
-    void onDetectResult(boolean reachable);
+    void onDetectResult(WUPRequestBase request, boolean reachable);
 }

@@ -3,6 +3,7 @@ package com.tencent.common.wup;
 import com.taf.UniPacket;
 import com.tencent.common.task.Task;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -190,7 +191,7 @@ public class WUPRequestBase {
     }
 
     /**
-     * 0 while not sent or on success, else the step that failed (see {@link WUPTaskProxy}).
+     * 0 while not sent, {@link WUPTaskProxy#EXEC_OK} on success, else the step that failed.
      */
     public int getWupExecResult() {
         return mWupExecResult;
@@ -239,6 +240,26 @@ public class WUPRequestBase {
 
     public long[] getFlowInfo() {
         return mFlowInfo.clone();
+    }
+
+    /**
+     * The beacon report of how the request went: its servant and function, the result, whether
+     * the network was reachable (chkResult 1) and the bytes it moved.
+     */
+    public HashMap<String, String> toBeaconStatMap(String qua, String serverName, String funcName, int chkResult) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("qua", qua == null ? "" : qua);
+        map.put("servant", serverName == null ? "" : serverName);
+        map.put("func", funcName == null ? "" : funcName);
+        map.put("name", mRequestName == null ? "" : mRequestName);
+        map.put("result", String.valueOf(mWupExecResult));
+        map.put("error_code", String.valueOf(mErrorCode));
+        map.put("net_check", String.valueOf(chkResult));
+        if (mFailedReason != null) {
+            map.put("reason", mFailedReason.toString());
+        }
+        map.put("flow", mFlowInfo[0] + "," + mFlowInfo[1] + "," + mFlowInfo[2] + "," + mFlowInfo[3]);
+        return map;
     }
 
     public byte[] getPostData() {

@@ -23,11 +23,11 @@ public class WUPTaskProxy {
     public static final String KEY_SERVER_URL = "key_wup_server_url";
     public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/";
 
-    public static final int EXEC_OK = 0;
-    public static final int EXEC_ENCODE_FAILED = 1;
-    public static final int EXEC_CONNECT_FAILED = 2;
-    public static final int EXEC_HTTP_ERROR = 3;
-    public static final int EXEC_DECODE_FAILED = 4;
+    public static final int EXEC_OK = 1;
+    public static final int EXEC_ENCODE_FAILED = 2;
+    public static final int EXEC_CONNECT_FAILED = 3;
+    public static final int EXEC_HTTP_ERROR = 4;
+    public static final int EXEC_DECODE_FAILED = 5;
 
     private static final int TIMEOUT_MS = 20000;
     private static final List<WUPRequestBase> sPending = new ArrayList<WUPRequestBase>();

@@ -4,6 +4,8 @@ import android.graphics.Color;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.DocxStyleUtils;
+import com.SyneDor.docx2html.chart.ChartDrawing;
+import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.element.RunModel;
 import com.SyneDor.docx2html.model.paragraph.ParagraphModel;
@@ -16,6 +18,7 @@ import com.SyneDor.layout.ElementProps;
 import com.SyneDor.layout.ElementWrapper;
 import com.SyneDor.layout.FlowBlock;
 import com.SyneDor.layout.ParagraphStyle;
+import com.SyneDor.layout.ShapeBox;
 import com.SyneDor.layout.TableCellProps;
 import com.SyneDor.layout.TableLayout;
 import com.SyneDor.layout.TextBlock;
@@ -127,6 +130,8 @@ public class DocxStyleConverter {
                         appendRun(section, "\n", styles, runProps);
                     } else if ("tab".equals(part.name)) {
                         appendRun(section, "\t", styles, runProps);
+                    } else if (Constants.drawing.equals(part.name)) {
+                        appendDrawing(section, part, styles, runProps);
                     } else if (part.value != null) {
                         appendRun(section, part.value, styles, runProps);
                     }
@@ -159,12 +164,57 @@ public class DocxStyleConverter {
     }
 
     private void appendRun(TextSection section, String text, List styles, XmlNode runProps) {
+        addRun(section, new TextRun(text), styles, runProps);
+    }
+
+    /**
+     * An inline drawing whose graphic data holds a chart becomes a shape run of the drawing's
+     * extent.
+     */
+    private void appendDrawing(TextSection section, XmlNode drawing, List styles, XmlNode runProps) {
+        XmlNode inline = drawing.getChildAt(0);
+        XmlNode extent = inline != null ? inline.getChild(Constants.extent) : null;
+        XmlNode graphicData = inline != null ? inline.getChild(Constants.graphicData) : null;
+        if (!Constants.inline.equals(inline != null ? inline.name : null) || extent == null
+                || graphicData == null || graphicData.childList == null) {
+            return;
+        }
+        for (Iterator it = graphicData.childList.iterator(); it.hasNext(); ) {
+            XmlNode node = (XmlNode) it.next();
+            XmlNode chartSpace = Constants.chart.equals(node.name) ? node.getChild(Constants.chart) : null;
+            if (chartSpace != null) {
+                TextRun run = new TextRun();
+                run.shape = convertChart(chartSpace, emu(extent, "cx"), emu(extent, "cy"));
+                addRun(section, run, styles, runProps);
+            }
+        }
+    }
+
+    private static float emu(XmlNode node, String attribute) {
+        try {
+            return DocxStyleUtils.emuToPixels(Double.parseDouble(node.getAttribute(attribute)));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A chart part drawn in a box of the given size in pixels.
+     */
+    public ShapeBox convertChart(XmlNode chartSpace, float width, float height) {
+        ShapeBox box = new ShapeBox();
+        box.box.width = width;
+        box.box.height = height;
+        box.setSource(new ChartDrawing(chartSpace));
+        return box;
+    }
+
+    private void addRun(TextSection section, TextRun run, List styles, XmlNode runProps) {
         TextLayout content = section.getContent();
         if (content == null) {
             content = new TextLayout(section.getStyleInfo());
             section.setContent(content);
         }
-        TextRun run = new TextRun(text);
         run.copyStyleFrom(section.getStyleInfo().runStyle);
         for (int i = 0; i < styles.size(); i++) {
             applyRunProps(run, ((XmlNode) styles.get(i)).getChild("rPr"));

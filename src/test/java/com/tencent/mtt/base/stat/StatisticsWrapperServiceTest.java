@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.taf.UniPacket;
 import com.tencent.common.wup.WUPTaskProxy;
 import com.tencent.mtt.base.stat.facade.IStatisticsModuleService;
+import com.tencent.mtt.base.stat.utils.StatThreadProvider;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
 
@@ -23,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +40,7 @@ public class StatisticsWrapperServiceTest {
     }
 
     @Test
-    public void pendingStatisticsAreFlushedToTheWupServerOnce() throws Exception {
+    public void userActionsAndCommonStatsReachTheWupServerOnceWhenFlushed() throws Exception {
         final LinkedBlockingQueue<UniPacket> received = new LinkedBlockingQueue<UniPacket>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
@@ -69,7 +71,14 @@ public class StatisticsWrapperServiceTest {
         CommStatData data = new CommStatData();
         data.sAppKey = "file";
         data.iPv = 3;
-        stats.getWupStatManager().statCommonData(data);
+        StatManager.getInstance().statCommonData(data);
+        final CountDownLatch statThreadDone = new CountDownLatch(1);
+        StatThreadProvider.getInstance().postStatTask(new Runnable() {
+            public void run() {
+                statThreadDone.countDown();
+            }
+        });
+        assertTrue(statThreadDone.await(10, TimeUnit.SECONDS));
 
         stats.uploadWupStatData(false, true);
 

@@ -24,7 +24,7 @@ public class GridRecyclerView extends CustomRecyclerView
   public GridRecyclerView(Context context, boolean enableHeader, boolean enableFooter, int columns, boolean enableRecycle)
   {
     super(context, enableHeader, enableFooter, enableRecycle);
-    setItemAnimator(new ItemAnimator(this));
+    setItemAnimator(new com.tencent.mtt.view.recyclerview.ItemAnimator(this));
     setLayoutManager(new ColumnLayoutManager(context, columns));
     setLayoutType(2);
     setOverScrollEnabled(false);

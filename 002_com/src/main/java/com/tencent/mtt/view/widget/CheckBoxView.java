@@ -11,4 +11,14 @@ public class CheckBoxView extends CheckBox {
     public CheckBoxView(Context context) {
         super(context);
     }
+
+    public int getPreferredWidth() {
+        measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        return getMeasuredWidth();
+    }
+
+    public int getPreferredHeight() {
+        measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        return getMeasuredHeight();
+    }
 }

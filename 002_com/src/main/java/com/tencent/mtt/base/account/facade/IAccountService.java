@@ -8,7 +8,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.webkit.ValueCallback;
 
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mtt.base.account.AccountInfo;
+import com.tencent.mtt.base.functionwindow.StatusChangedListener;
+import com.tencent.mtt.base.functionwindow.WindowController;
 import com.tencent.mtt.browser.account.service.IAccountTokenRefreshListener;
 
 import dalvik.system.DexClassLoader;
@@ -81,4 +84,23 @@ public interface IAccountService {
     boolean isFirstLogin();
     void resetFirstLogin();
     boolean enableAccountCookie(String url, long expires, int wnsAppid);
+    IWXAPI getWxApiInstance();
+    void changeAuthInfo(int i, String s, AccountCallback callback);
+    void addAuthListener(int i, AccountCallback callback);
+    void removeAuthListener(int i, AccountCallback callback);
+    void startAuth(int i, String s, AccountCallback callback, int j);
+    void requestWXAccountInfo(AccountCallback callback);
+    void requestQQAccountInfo(AccountCallback callback);
+    void doRealName(RealNameCallbacks.DoRealNameCallback callback);
+    void isRealName(RealNameCallbacks.IsRealNameCallback callback);
+    void addHeadImageListener(HeadImageListener listener);
+    void removeHeadImageListener(HeadImageListener listener);
+    LoginController createLoginController(Context activity);
+    AccountCallback getAccountCallback(String s);
+    WindowController getAccountController(Context context, StatusChangedListener iStatusChangedListener);
+    WindowController getAuthController(Context context, StatusChangedListener iStatusChangedListener);
+    IAccountTokenRefreshManager getAccountTokenRefreshManager();
+    UsercenterJsApi getUsercenterJsApi();
+    IAccountAuthManager getAuthManager();
+    void rempveAccpimtCallback(AccountCallback cb);
 }

@@ -13,7 +13,7 @@ import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mtt.base.account.AccountInfo;
 import com.tencent.mtt.base.account.facade.AccountCallback;
-import com.tencent.mtt.base.account.facade.AccountUiListener;
+import com.tencent.mtt.base.account.facade.AccountUIListener;
 import com.tencent.mtt.base.account.facade.HeadImageListener;
 import com.tencent.mtt.base.account.facade.IAccountAuthManager;
 import com.tencent.mtt.base.account.facade.IAccountService;
@@ -21,7 +21,7 @@ import com.tencent.mtt.base.account.facade.IAccountTokenRefreshManager;
 import com.tencent.mtt.base.account.facade.LoginController;
 import com.tencent.mtt.base.account.facade.RealNameCallbacks;
 import com.tencent.mtt.base.account.facade.UserSwitchListener;
-import com.tencent.mtt.base.functionwindow.FunctionWindowController;
+import com.tencent.mtt.base.functionwindow.WindowController;
 import com.tencent.mtt.base.functionwindow.StatusChangedListener;
 import com.tencent.mtt.browser.account.service.IAccountTokenRefreshListener;
 
@@ -182,15 +182,15 @@ public class AccountService implements IAccountService {
     }
 
     @Override
-    public void addUIListener(AccountUiListener listener) {
+    public void addUIListener(AccountUIListener listener) {
     }
 
     @Override
-    public void removeUIListener(AccountUiListener listener) {
+    public void removeUIListener(AccountUIListener listener) {
     }
 
     @Override
-    public void removeUIListenerPost(AccountUiListener iAccountUiListener) {
+    public void removeUIListenerPost(AccountUIListener iAccountUIListener) {
     }
 
     @Override
@@ -358,12 +358,12 @@ public class AccountService implements IAccountService {
     }
 
     @Override
-    public FunctionWindowController getAccountController(Context context, StatusChangedListener iStatusChangedListener) {
+    public WindowController getAccountController(Context context, StatusChangedListener iStatusChangedListener) {
         return null;
     }
 
     @Override
-    public FunctionWindowController getAuthController(Context context, StatusChangedListener iStatusChangedListener) {
+    public WindowController getAuthController(Context context, StatusChangedListener iStatusChangedListener) {
         return null;
     }
 
@@ -384,7 +384,7 @@ public class AccountService implements IAccountService {
     }
 
     @Override
-    public void callUserLogin(Context activity, Bundle bundle, AccountUiListener uiListener) {
+    public void callUserLogin(Context activity, Bundle bundle, AccountUIListener uiListener) {
     }
 
     @Override

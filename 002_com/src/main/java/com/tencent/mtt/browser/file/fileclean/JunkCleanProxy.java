@@ -12,9 +12,9 @@ import com.tencent.common.utils.SdCardInfo;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.account.facade.IJunkCleanService;
 import com.tencent.mtt.base.account.facade.IJunkScanListener;
-import com.tencent.mtt.boot.browser.BootSceneHelper;
 import com.tencent.mtt.boot.browser.BootSettings;
-import com.tencent.mtt.browser.file.fileclean.utils.FileSizeFormatter;
+import com.tencent.mtt.boot.browser.FeatureGate;
+import com.tencent.mtt.browser.format.FileSizeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class JunkCleanProxy implements IJunkCleanService
 
     @Override
     public String getJunkSizeText() {
-        return FileSizeFormatter.formatSize(service.getJunkSize(), false);
+        return FileSizeFormatter.formatSize(service.getJunkSize(), 0);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class JunkCleanProxy implements IJunkCleanService
 
     @Override
     public boolean needCleanInScene() {
-        return checkCleanCondition() && BootSceneHelper.isSceneEnabled(32);
+        return checkCleanCondition() && FeatureGate.isEnabled(32);
     }
 
 

@@ -84,22 +84,22 @@ public class PushTokenService implements IPushTokenSerivce {
 
     @Override // com.tencent.mtt.browser.push.facade.IPushTokenSerivce
     public WUPRequest getReactTokenFeatureRequest() {
-        return WupPushManager.getInstance().getReactTokenFeatureRequest();
+        return WupPushManager.getInstance().getNotifyFeatureWup();
     }
 
     @Override // com.tencent.mtt.browser.push.facade.IPushTokenSerivce
     public WUPRequest getClientTokenFeatureRequest() {
-        return WupPushManager.getInstance().getClientTokenFeatureRequest();
+        return WupPushManager.getInstance().getTokenFeatureWup();
     }
 
     @Override // com.tencent.mtt.browser.push.facade.IPushTokenSerivce
     public WUPRequest getPointTokenFeatureRequest() {
-        return WupPushManager.getInstance().getPointTokenFeatureRequest();
+        return WupPushManager.getInstance().getPointFeatureWup();
     }
 
     @Override // com.tencent.mtt.browser.push.facade.IPushTokenSerivce
     public WUPRequest getReqAllPushAppRequest() {
-        return WupPushManager.getInstance().getReqAllPushAppRequest();
+        return WupPushManager.getInstance().getAllPushAppWup();
     }
 
     @Override // com.tencent.mtt.browser.push.facade.IPushTokenSerivce
@@ -121,7 +121,7 @@ public class PushTokenService implements IPushTokenSerivce {
 
     @Override // com.tencent.mtt.browser.push.facade.IPushTokenSerivce
     public WUPRequest getWeatherTokenFeatureRequest() {
-        return WupPushManager.getInstance().getWeatherTokenFeatureRequest();
+        return WupPushManager.getInstance().getWeatherFeatureWup();
     }
 
     @Override // com.tencent.mtt.browser.push.facade.IPushTokenSerivce
@@ -170,7 +170,7 @@ public class PushTokenService implements IPushTokenSerivce {
 
     @Override // com.tencent.mtt.browser.push.facade.IPushTokenSerivce
     public PushAppInfo getAppById(int appId) {
-        return PushAppStore.getInstance().getAppById(appId);
+        return PushAppStore.getInstance().getApp(appId);
     }
 
     /**

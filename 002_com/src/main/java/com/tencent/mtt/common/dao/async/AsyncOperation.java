@@ -1,6 +1,11 @@
 package com.tencent.mtt.common.dao.async;
 
+import com.tencent.common.dao.support.datasource.DataSource;
+import com.tencent.common.dao.support.datasource.DataSubscriber;
 import com.tencent.mtt.common.dao.AbstractDao;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One operation queued on an AsyncSession; after it ran it holds its result or what it threw.
@@ -19,6 +24,7 @@ public class AsyncOperation {
     private volatile boolean completed;
     volatile Object result;
     volatile Throwable throwable;
+    private final List<DataSubscriber<?>> subscribers = new ArrayList<DataSubscriber<?>>();
 
     @SuppressWarnings("unchecked")
     AsyncOperation(OperationType type, AbstractDao<?, ?> dao, Object parameter, Exception creatorStacktrace) {
@@ -62,8 +68,34 @@ public class AsyncOperation {
         return result;
     }
 
-    synchronized void setCompleted() {
-        completed = true;
-        notifyAll();
+    /**
+     * Tells the subscriber the outcome once the operation ran, at once if it already has.
+     */
+    public <T> void subscribe(DataSubscriber<T> subscriber) {
+        synchronized (this) {
+            if (!completed) {
+                subscribers.add(subscriber);
+                return;
+            }
+        }
+        deliver(subscriber);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> void deliver(DataSubscriber<T> subscriber) {
+        subscriber.onResult(new DataSource<T>((T) result, throwable));
+    }
+
+    void setCompleted() {
+        List<DataSubscriber<?>> pending;
+        synchronized (this) {
+            completed = true;
+            notifyAll();
+            pending = new ArrayList<DataSubscriber<?>>(subscribers);
+            subscribers.clear();
+        }
+        for (DataSubscriber<?> subscriber : pending) {
+            deliver(subscriber);
+        }
     }
 }

@@ -33,7 +33,7 @@ public abstract class RecyclerAdapter extends RecyclerViewBase.Adapter<RecyclerV
     public RecyclerViewBase.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         RecyclerViewItem item = ((RecyclerViewBase) parent).createViewItem();
-        final RecyclerViewBase.ViewHolder holder = new RecyclerViewBase.ViewHolder(item);
+        final RecyclerViewBase.ViewHolder holder = newViewHolder(item);
         holder.mContentHolder = onCreateContentView(parent, viewType);
         item.addContentView(holder.mContentHolder.mContentView);
         item.setOnClickListener(new View.OnClickListener()
@@ -56,6 +56,11 @@ public abstract class RecyclerAdapter extends RecyclerViewBase.Adapter<RecyclerV
             }
         });
         return holder;
+    }
+
+    protected RecyclerViewBase.ViewHolder newViewHolder(View itemView)
+    {
+        return new RecyclerViewBase.ViewHolder(itemView);
     }
 
     @Override

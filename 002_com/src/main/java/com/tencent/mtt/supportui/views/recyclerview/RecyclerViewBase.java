@@ -67,6 +67,7 @@ public class RecyclerViewBase extends RecyclerView
     public static class ViewHolder extends RecyclerView.ViewHolder
     {
         public ContentHolder mContentHolder;
+        public boolean mPosDirty;
 
         public ViewHolder(View itemView)
         {

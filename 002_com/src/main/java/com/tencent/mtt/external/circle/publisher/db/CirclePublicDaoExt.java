@@ -30,7 +30,7 @@ public class CirclePublicDaoExt implements IDaoExtension {
      * extension lists.
      */
     public AbstractDao<?, ?> createBeanDao(Class<? extends AbstractDao<?, ?>> dao, DaoConfig config, AbstractDaoSession session) {
-        if (dao == CircleTopicDao.class) {
+        if (CircleTopicDao.class.equals(dao)) {
             return new CircleTopicDao(config, (PubDaoSession) session);
 
         }
@@ -53,7 +53,7 @@ public class CirclePublicDaoExt implements IDaoExtension {
     }
 
     public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> dao) {
-        if (dao == CircleTopicDao.class) {
+        if (CircleTopicDao.class.equals(dao)) {
             return CircleTopic.class;
         }
         return null;

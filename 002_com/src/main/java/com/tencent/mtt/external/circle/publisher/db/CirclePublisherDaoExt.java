@@ -27,7 +27,7 @@ public class CirclePublisherDaoExt implements IDaoExtension {
     }
 
     public AbstractDao<?, ?> createBeanDao(Class<? extends AbstractDao<?, ?>> dao, DaoConfig config, AbstractDaoSession session) {
-        if (dao == CirclePublisherBeanDao.class) {
+        if (CirclePublisherBeanDao.class.equals(dao)) {
             return new CirclePublisherBeanDao(config, (UserDaoSession) session);
 
         }
@@ -51,7 +51,7 @@ public class CirclePublisherDaoExt implements IDaoExtension {
     }
 
     public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> dao) {
-        if (dao == CirclePublisherBeanDao.class) {
+        if (CirclePublisherBeanDao.class.equals(dao)) {
             return CirclePublisherBean.class;
         }
         return null;

@@ -1,0 +1,7 @@
+package com.tencent.mtt.base.functionwindow;
+
+/**
+ * Told when the state of a function window changes.
+ */
+public interface StatusChangedListener {
+}
