@@ -25,6 +25,7 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.notification.facade.INotify;
 import com.tencent.mtt.base.stat.BeaconStatManager;
 import com.tencent.mtt.base.stat.interfaces.IStatusProtocalProvider;
+import com.tencent.mtt.base.utils.DLMediaFileType;
 import com.tencent.mtt.businesscenter.facade.IHostFileServer;
 import com.tencent.mtt.businesscenter.facade.IInjectServer;
 import com.tencent.mtt.businesscenter.facade.IStatusProtocolExtension;
@@ -43,12 +44,6 @@ import qb.file.R;
  */
 public class HostService implements IHostFileServer, IInjectServer {
 
-    /**
-     * Folder names by the file store's category (1 apk ... 8 other).
-     */
-    private static final String[] MEDIA_DIRS = {"Other", "Apk", "Pictures", "Videos", "Music", "Documents",
-            "Archives", "Web", "Other"};
-
     private static HostService sInstance = null;
 
     public static synchronized HostService getInstance() {
@@ -60,7 +55,7 @@ public class HostService implements IHostFileServer, IInjectServer {
 
     @Override
     public File getMediaDir(int type) {
-        String name = type > 0 && type < MEDIA_DIRS.length ? MEDIA_DIRS[type] : MEDIA_DIRS[0];
+        String name = DLMediaFileType.getDownloadDir((byte) type);
         return FileUtils.createDir(FileUtils.getQQBrowserDir(), name);
     }
 

@@ -8,10 +8,12 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.webkit.ValueCallback;
 
+import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mtt.base.account.AccountInfo;
 import com.tencent.mtt.base.functionwindow.StatusChangedListener;
 import com.tencent.mtt.base.functionwindow.WindowController;
+import com.tencent.mtt.base.wup.WUPRequest;
 import com.tencent.mtt.browser.account.service.IAccountTokenRefreshListener;
 
 import dalvik.system.DexClassLoader;
@@ -103,4 +105,6 @@ public interface IAccountService {
     UsercenterJsApi getUsercenterJsApi();
     IAccountAuthManager getAuthManager();
     void rempveAccpimtCallback(AccountCallback cb);
+    WUPRequest getQBIDRequestByWX(AccountInfo accountInfo, IWUPRequestCallBack iWUPRequestCallBack);
+    WUPRequest getReportFreqRequest();
 }

@@ -1,6 +1,8 @@
 package com.tencent.mtt.base.notification.facade;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 /**
  * Notifications and message bubbles of the app.
@@ -23,4 +25,11 @@ public interface INotify {
     void showArchiveSaveNotify(String title, String dir, String fileName, boolean open);
 
     void showCopyPageLinkNotify(String url);
+
+    /**
+     * Shows a heads-up notification for url at the given notification priority; the listener
+     * hears what becomes of it. An auto-dismissed one goes after a few seconds.
+     */
+    void showHeadsUp(String url, Drawable icon, Drawable largeIcon, String title, String content, Bitmap picture,
+            HeadsUpListener listener, HeadsUpStyle style, int priority);
 }

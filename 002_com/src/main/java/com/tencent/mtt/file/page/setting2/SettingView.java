@@ -78,9 +78,9 @@ public class SettingView extends BasePageView implements View.OnClickListener, P
 		if(context.qqLogin || ResourceUtils.isSupported(SupportedFlags.cloudBackup)) {
 			UserLoginItem userLoginItem = new UserLoginItem(context.context);
 			if(context.qqLogin) {
-				userLoginItem.setTip("将同时退出QQ浏览器中帐号");
+				userLoginItem.setLogoutMessage("将同时退出QQ浏览器中帐号");
 			} else {
-				userLoginItem.setTip("退出帐号将无法进行云备份");
+				userLoginItem.setLogoutMessage("退出帐号将无法进行云备份");
 			}
 
 			LinearLayout.LayoutParams uParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ResourceUtils.dp(89));

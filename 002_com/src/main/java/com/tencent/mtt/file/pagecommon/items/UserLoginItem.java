@@ -32,7 +32,7 @@ import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.wup.GUIDManager;
 import com.tencent.mtt.base.wup.WUPRequest;
 import com.tencent.mtt.businesscenter.facade.IConfigService;
-import com.tencent.mtt.operation.log.OperationLog;
+import com.tencent.mtt.operation.log.McLogger;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
@@ -268,7 +268,7 @@ public class UserLoginItem extends QBFrameLayout implements Handler.Callback, Vi
             @Override
             public void onWUPTaskSuccess(WUPRequestBase wupRequestBase, WUPResponseBase wupResponseBase) {
                 if (wupResponseBase == null) {
-                    OperationLog.log("AccountLogin", "注册失败， response is null");
+                    McLogger.log("AccountLogin", "注册失败， response is null");
                     handler.sendEmptyMessage(300);
                     return;
                 }
@@ -300,7 +300,7 @@ public class UserLoginItem extends QBFrameLayout implements Handler.Callback, Vi
         } else if (msg.what == 400) {
             refreshUserInfo();
         } else {
-            OperationLog.log("AccountLogin", "操作失败");
+            McLogger.log("AccountLogin", "操作失败");
         }
         // Returning false tells Handler the message is not consumed. Nothing else handles it here.
         return false;
@@ -354,7 +354,7 @@ public class UserLoginItem extends QBFrameLayout implements Handler.Callback, Vi
     @Override
     public void onWUPTaskSuccess(WUPRequestBase request, WUPResponseBase wupResponseBase) {
         if (wupResponseBase == null) {
-            OperationLog.log("AccountLogin", "查询失败， response is null");
+            McLogger.log("AccountLogin", "查询失败， response is null");
             handler.sendEmptyMessage(300);
             return;
         }

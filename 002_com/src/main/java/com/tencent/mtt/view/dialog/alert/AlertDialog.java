@@ -1,20 +1,25 @@
 package com.tencent.mtt.view.dialog.alert;
 
-import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
 
 /**
  * A dialog made by DialogBuilder. A click on one of its buttons goes to the button click listener
  * with the button as the view: id 100 is the confirm button, 101 the cancel button. Either closes
- * the dialog.
+ * the dialog, unless auto dismiss is off.
  */
-public class AlertDialog extends Dialog {
+public class AlertDialog extends BaseDialog {
 
     public static final int ID_CONFIRM = 100;
     public static final int ID_CANCEL = 101;
 
     private View.OnClickListener buttonClickListener;
+    private boolean autoDismiss = true;
+    TextView contentView;
 
     public AlertDialog(Context context) {
         super(context);
@@ -24,8 +29,28 @@ public class AlertDialog extends Dialog {
         this.buttonClickListener = listener;
     }
 
+    public void setContentText(String text) {
+        contentView.setText(text);
+        contentView.setVisibility(View.VISIBLE);
+    }
+
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
+    }
+
+    public void setEventListener(final DialogEvents.Listener listener) {
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                listener.onEvent();
+            }
+        });
+    }
+
     void onButtonClick(View button) {
-        dismiss();
+        if (autoDismiss) {
+            dismiss();
+        }
         if (buttonClickListener != null) {
             buttonClickListener.onClick(button);
         }

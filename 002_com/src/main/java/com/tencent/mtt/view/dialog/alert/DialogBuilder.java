@@ -57,6 +57,14 @@ public class DialogBuilder {
         return setConfirmButton(text, style);
     }
 
+    public DialogBuilder setPositiveButtonRes(int textId, int style) {
+        return setConfirmButton(ContextHolder.getAppContext().getString(textId), style);
+    }
+
+    public DialogBuilder setNegativeButtonRes(int textId) {
+        return setCancelButton(ContextHolder.getAppContext().getString(textId));
+    }
+
     public DialogBuilder setNegativeButton(String text) {
         return setCancelButton(text);
     }
@@ -113,12 +121,13 @@ public class DialogBuilder {
             titleView.setPadding(pad, pad, pad, 0);
             root.addView(titleView);
         }
-        if (message != null) {
-            TextView messageView = new TextView(context);
-            messageView.setText(message);
-            messageView.setPadding(pad, pad, pad, pad);
-            root.addView(messageView);
-        }
+        // the message view is there even without a message, for setContentText
+        TextView messageView = new TextView(context);
+        messageView.setText(message);
+        messageView.setPadding(pad, pad, pad, pad);
+        messageView.setVisibility(message != null ? View.VISIBLE : View.GONE);
+        root.addView(messageView);
+        dialog.contentView = messageView;
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         if (cancelText != null) {

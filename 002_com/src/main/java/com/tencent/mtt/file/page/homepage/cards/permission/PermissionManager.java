@@ -1,6 +1,6 @@
 package com.tencent.mtt.file.page.homepage.cards.permission;
 
-import com.tencent.common.utils.permission.request.PermissionRequestCallback;
+import com.tencent.common.utils.permission.PermissionRequest;
 import com.tencent.mtt.base.utils.permission.PermissionUtils;
 import com.tencent.mtt.browser.file.store.FileLocator;
 import com.tencent.mtt.file.page.homepage.selection.HomeTabSelector;
@@ -23,12 +23,12 @@ public class PermissionManager {
     }
 
     public void requestStoragePermission(final PermissionCallback callback) {
-        if (PermissionUtils.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionUtils.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (callback != null) {
                 callback.onPermissionGranted();
             }
         } else {
-            PermissionUtils.requestPermission(PermissionUtils.createPermissionRequest(4), new PermissionRequestCallback() {
+            PermissionUtils.requestPermission(PermissionUtils.getPermissionRequest(4), new PermissionRequest.Callback() {
                 @Override
                 public void onPermissionRequestGranted(boolean userClickAllow) {
                     FileLocator.getInstance().refresh();

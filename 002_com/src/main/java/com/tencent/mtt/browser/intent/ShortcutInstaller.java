@@ -1,0 +1,118 @@
+package com.tencent.mtt.browser.intent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+
+import com.tencent.mtt.ContextHolder;
+
+import java.util.List;
+
+/**
+ * The home screen's launcher: which one it is, and the shortcuts its favorites provider holds.
+ */
+public class ShortcutInstaller {
+    private static final String TAG = "ShortcutInstaller";
+    private static ShortcutInstaller instance = null;
+
+    public static synchronized ShortcutInstaller getInstance() {
+        if (instance == null) {
+            instance = new ShortcutInstaller();
+        }
+        return instance;
+    }
+
+    private static Intent homeIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        return intent;
+    }
+
+    /**
+     * The package of the default launcher, or null when none is set (the system asks each time).
+     */
+    public static String getCurrentLauncherName(Context context) {
+        ResolveInfo info = context.getPackageManager().resolveActivity(homeIntent(), PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null || info.activityInfo == null || "android".equals(info.activityInfo.packageName)) {
+            return null;
+        }
+        return info.activityInfo.packageName;
+    }
+
+    /**
+     * The package of the first launcher installed, or null when there is none.
+     */
+    public static String queryLauncherName(Context context) {
+        List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(homeIntent(), 0);
+        for (ResolveInfo info : infos) {
+            if (info.activityInfo != null && !"android".equals(info.activityInfo.packageName)) {
+                return info.activityInfo.packageName;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The favorites table of the launcher's settings provider, or null when the launcher has none.
+     */
+    public static Uri getLauncherContentUri(Context context, String launcherName) {
+        if (launcherName == null) {
+            return null;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(launcherName, PackageManager.GET_PROVIDERS);
+            if (info.providers != null) {
+                for (ProviderInfo provider : info.providers) {
+                    if (provider.authority != null && provider.authority.endsWith(".settings")) {
+                        return Uri.parse("content://" + provider.authority + "/favorites?notify=true");
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            logLauncherIssue(launcherName, " not installed");
+        }
+        return null;
+    }
+
+    public static void logLauncherIssue(String launcherName, String issue) {
+        Log.w(TAG, "launcher " + launcherName + issue);
+    }
+
+    /**
+     * For each title, whether the launcher holds a shortcut of that title; null when the launcher
+     * cannot be read.
+     */
+    public boolean[] isShortcutExists(String[] titles) {
+        Context context = ContextHolder.getAppContext();
+        String launcherName = getCurrentLauncherName(context);
+        if (launcherName == null) {
+            launcherName = queryLauncherName(context);
+        }
+        Uri uri = getLauncherContentUri(context, launcherName);
+        if (uri == null) {
+            return null;
+        }
+        boolean[] exists = new boolean[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            Cursor cursor = null;
+            try {
+                cursor = context.getContentResolver().query(uri, new String[] { "title" }, "title=?", new String[] { titles[i] }, null);
+                exists[i] = cursor != null && cursor.getCount() > 0;
+            } catch (Exception e) {
+                logLauncherIssue(launcherName, " cannot be read: " + e);
+                return null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        return exists;
+    }
+}

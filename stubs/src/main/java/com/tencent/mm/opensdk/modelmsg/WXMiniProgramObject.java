@@ -1,0 +1,9 @@
+// Stand-in for the WeChat open SDK's mini program content.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXMiniProgramObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+    public String userName;
+    public String path;
+    public boolean withShareTicket;
+}
