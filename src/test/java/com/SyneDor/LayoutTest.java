@@ -12,8 +12,13 @@ import com.SyneDor.layout.FlowBlock;
 import com.SyneDor.layout.LayoutState;
 import com.SyneDor.layout.ShapeElement;
 
+import org.apache.poi.xddf.usermodel.chart.AxisPosition;
+import org.apache.poi.xddf.usermodel.chart.ChartTypes;
+import org.apache.poi.xddf.usermodel.chart.XDDFChartData;
+import org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory;
 import org.apache.poi.xwpf.usermodel.BreakType;
 import org.apache.poi.xwpf.usermodel.XWPFAbstractNum;
+import org.apache.poi.xwpf.usermodel.XWPFChart;
 import org.apache.poi.xwpf.usermodel.XWPFNumbering;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
@@ -240,5 +245,46 @@ public class LayoutTest {
         assertEquals(margin + 48, left[4], 2);
         assertEquals(margin + 96, left[2], 2);
         assertEquals(margin, left[5], 2);
+    }
+
+    @Test
+    public void drawsAnInlineChartWithItsValues() throws Exception {
+        XWPFDocument doc = new XWPFDocument();
+        doc.createParagraph().createRun().setText("Before the chart");
+        // 4 x 2.5 inches, 384 x 240 px
+        XWPFChart chart = doc.createChart(doc.createParagraph().createRun(), 3657600, 2286000);
+        XDDFChartData data = chart.createData(ChartTypes.BAR, chart.createCategoryAxis(AxisPosition.BOTTOM),
+                chart.createValueAxis(AxisPosition.LEFT));
+        data.addSeries(XDDFDataSourcesFactory.fromArray(new String[]{"A", "B", "C"}),
+                XDDFDataSourcesFactory.fromArray(new Double[]{1.0, 3.0, 2.0})).setTitle("Sales", null);
+        chart.plot(data);
+        DocumentRenderer renderer = new DocumentRenderer();
+        renderer.open(save(doc));
+        Bitmap page = renderer.layoutNextPage(null).renderToBitmap(816, 1056, renderer, null);
+
+        // The bars take the first series colour; each category's bar is as tall as its value
+        int bar = Color.rgb(69, 114, 167);
+        int left = -1;
+        int right = -1;
+        int top = -1;
+        for (int y = 0; y < page.getHeight(); y++) {
+            for (int x = 0; x < page.getWidth(); x++) {
+                if (page.getPixel(x, y) == bar) {
+                    left = left < 0 ? x : Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = top < 0 ? y : top;
+                }
+            }
+        }
+        assertTrue(top > renderer.footerMargin && right - left > 200 && right < renderer.footerMargin + 385);
+        int[] heights = new int[3];
+        for (int i = 0; i < 3; i++) {
+            int x = left + (right - left) * (2 * i + 1) / 6;
+            for (int y = 0; y < page.getHeight(); y++) {
+                heights[i] += page.getPixel(x, y) == bar ? 1 : 0;
+            }
+        }
+        assertEquals(3f, heights[1] / (float) heights[0], 0.1f);
+        assertEquals(2f, heights[2] / (float) heights[0], 0.1f);
     }
 }

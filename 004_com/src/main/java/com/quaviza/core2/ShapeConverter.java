@@ -9,6 +9,7 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.drawing.BlipFillNode;
 import com.SyneDor.docx2html.model.drawing.PictureModel;
+import com.SyneDor.docx2html.chart.ColorMap;
 import com.SyneDor.docx2html.chart.model.ColorList;
 import com.SyneDor.docx2html.chart.model.GradientFill;
 import com.SyneDor.docx2html.chart.model.PatternFill;
@@ -47,7 +48,6 @@ import com.quaviza.core2.model.shape.PresetGeometry;
 import com.quaviza.core2.model.shape.ShapeModel;
 import com.quaviza.core2.model.shape.ShapeTransform;
 import com.quaviza.core2.model.shape.StyleReference;
-import com.quaviza.drawing.shape.model.ChartModel;
 
 import java.util.List;
 
@@ -182,8 +182,10 @@ public class ShapeConverter {
 				 continue;
 			 }
 			 
-			 ChartModel chartData = (ChartModel)altChildNode.getChild(Constants.chart);
-			 return this.context.convertChart(graphicFrame, chartData, frameXfrm.width, frameXfrm.height, groupTransform);
+			 ColorMap chartData = (ColorMap)altChildNode.getChild(Constants.chart);
+			 ShapeBox chart = this.context.convertChart(chartData, frameXfrm.width, frameXfrm.height);
+			 chart.box.copyFrom(frameXfrm);
+			 return chart;
 		 }
 		 
 		 return null;

@@ -276,7 +276,7 @@ final class UpgradeInfoView extends ContainerView
 				{
 					IFileOpenManager manager = QBContext.getInstance().getService(IFileOpenManager.class);
 					if(manager != null)
-						manager.openFileBySystem(QBContext.getInstance().getService(IUpgradeService.class).getInstallPath());
+						manager.openFileBySystem(QBContext.getInstance().getService(IUpgradeService.class).getInstallPath(), null, "apk", false, 0);
 				}
 				else
 				{
@@ -287,7 +287,7 @@ final class UpgradeInfoView extends ContainerView
 					// Only on a non-charged network, and only if it is not already open, the
 					// download window is opened and the settings window is closed.
 					if (!Apn.isCharge())
-						if (!FunctionWindowManager.getInstance().isWindowOpen("function/download"))
+						if (!FunctionWindowManager.getInstance().isWindowShowing("function/download"))
 						{
 							FunctionWindowParams p1 = new FunctionWindowParams("function/download").setWindowType(2)
 									.setExtras((Bundle) null).setAnimated(true);

@@ -132,7 +132,7 @@ public class UserLoginItem extends QBFrameLayout implements Handler.Callback, Vi
                     .setNegativeButton("取消", 3)
                     .setPositiveButton("登录", 1);
             loginDialog = builder.build();
-            loginDialog.setContentText(ResourceUtils.getString(qb.file.R.string.account_logout_cool_dialog_content));
+            loginDialog.setMessage(ResourceUtils.getString(qb.file.R.string.account_logout_cool_dialog_content));
             loginDialog.setButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

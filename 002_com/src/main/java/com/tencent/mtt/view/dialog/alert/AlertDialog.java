@@ -29,7 +29,7 @@ public class AlertDialog extends BaseDialog {
         this.buttonClickListener = listener;
     }
 
-    public void setContentText(String text) {
+    public void setMessage(String text) {
         contentView.setText(text);
         contentView.setVisibility(View.VISIBLE);
     }

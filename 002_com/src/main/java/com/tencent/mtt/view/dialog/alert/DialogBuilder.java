@@ -121,7 +121,7 @@ public class DialogBuilder {
             titleView.setPadding(pad, pad, pad, 0);
             root.addView(titleView);
         }
-        // the message view is there even without a message, for setContentText
+        // the message view is there even without a message, for AlertDialog.setMessage
         TextView messageView = new TextView(context);
         messageView.setText(message);
         messageView.setPadding(pad, pad, pad, pad);

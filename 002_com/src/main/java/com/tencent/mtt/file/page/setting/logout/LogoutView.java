@@ -109,7 +109,7 @@ public class LogoutView extends BasePageView implements Handler.Callback, IWUPRe
      */
     private void showLogoutSuccessDialog() {
         final AlertDialog dialog = new DialogBuilder().setTitle(ResourceUtils.getString(R.string.account_logout_dialog_title)).setPositiveButton("我知道了", 1).create();
-        dialog.setContentText(ResourceUtils.getString(R.string.account_logout_dialog_content));
+        dialog.setMessage(ResourceUtils.getString(R.string.account_logout_dialog_content));
         dialog.setButtonClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The dialog closes only for button id 100, but the page goes back after any

@@ -8,8 +8,8 @@ import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.file.page.stat.FileStatEvent;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
+import com.tencent.mtt.file.page.stat.RecentDocEntry;
 import com.tencent.mtt.operation.OperationBit;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.supportui.views.asyncimage.AsyncImageView;
@@ -88,7 +88,7 @@ public class OperationCard extends QBRelativeLayout implements View.OnClickListe
                     }
 
                     FileStatReporter.getInstance().reportHomeEvent("click_homepage_operation", pageContext.callFrom, pageContext.callerName);
-                    new FileStatEvent("", pageContext.callFrom, pageContext.callerName, "", "", "").report();
+                    new RecentDocEntry("", pageContext.callFrom, pageContext.callerName, "", "", "").report();
                     StatManager.getInstance().userBehaviorStatistics("");
                     StatManager.getInstance().userBehaviorStatistics("" + operationId);
 
