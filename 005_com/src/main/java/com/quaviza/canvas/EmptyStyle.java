@@ -1,16 +1,12 @@
 package com.quaviza.canvas;
 
-import android.graphics.Canvas;
-
 import com.quaviza.render.Page;
 
 /**
- * Canvas carrying scale factors, which default to 1 (no scaling), and an optional Page. The no-arg
+ * Canvas carrying the scale factors of CellMargins, which default to 1 (no scaling), and an optional Page. The no-arg
  * constructor leaves renderState null.
  */
-public class EmptyStyle extends Canvas {
-    public float scaleX = 1.0f;
-    public float scaleY = 1.0f;
+public class EmptyStyle extends CellMargins {
     public Page renderState = null;
     public EmptyStyle(){
         super();

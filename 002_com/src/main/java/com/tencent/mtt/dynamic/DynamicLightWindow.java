@@ -27,7 +27,7 @@ import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.browser.file.facade.IFileManagerOpenParamFactory;
 import com.tencent.mtt.browser.file.facade.IFilePageParamFactory;
 import com.tencent.mtt.browser.menu.PopupMenu;
-import com.tencent.mtt.browser.window.BrowserWindowParams;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IExternalDispatchServer;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.lightwindow.ILightWindowExtension;
@@ -135,12 +135,12 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
         }
         // Builds two page params, types 5 and 6, both without title bar, toolbar or editing; the
         // list puts 6 first, then 5.
-        FilePageParam pageParamRec = pageParamfactory.createPageParam(5, null);
+        FilePageParam pageParamRec = pageParamfactory.createPage(5, null);
         pageParamRec.showTitleBar = false;
         pageParamRec.showToolBar = false;
         pageParamRec.editable = false;
 
-        FilePageParam pageParamDocument = pageParamfactory.createPageParam(6, null);
+        FilePageParam pageParamDocument = pageParamfactory.createPage(6, null);
         pageParamDocument.showTitleBar = false;
         pageParamDocument.showToolBar = false;
         pageParamDocument.editable = false;
@@ -151,8 +151,8 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
         Bundle bundle = factory.createOpenParams(pageParams, false, 0, -1);
         // Asks the file window to create the earlier pages as well.
         bundle.putBoolean("createPrevPages", true);
-        BrowserWindowParams windowParam =
-                new BrowserWindowParams("function/file").setWindowType(2).setExtras(bundle).setNeedAnimation(true);
+        FunctionWindowParams windowParam =
+                new FunctionWindowParams("function/file").setWindowType(2).setExtras(bundle).setNeedAnimation(true);
         QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(windowParam);
     }
 
@@ -334,7 +334,7 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
                                 QBContext.getInstance()
                                         .getService(IFrameworkDelegate.class)
                                         .doLoad(
-                                                new BrowserWindowParams(url).setOpenType(1).setFromWhere(
+                                                new FunctionWindowParams(url).setOpenType(1).setFromWhere(
                                                         (byte) 0));
                                 menu.dismiss();
                             }

@@ -6,7 +6,7 @@ import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ServiceImpl;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.dynamic.IDynamicWindowService;
-import com.tencent.mtt.browser.window.BrowserWindowParams;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
@@ -44,7 +44,7 @@ public class DynamicWindowService implements IDynamicWindowService {
         bundle.putInt("exit_anim", com.tencent.FileManager.R.anim.activity_slide_out_left);
         StatManager.getInstance().reportAction("BWPSADR16");
         bundle.putInt("flag_add",0x00030000);
-		BrowserWindowParams  params = new BrowserWindowParams("qb://lightwindow/adcooperate").setWindowType(1).setExtras(bundle);
+		FunctionWindowParams  params = new FunctionWindowParams("qb://lightwindow/adcooperate").setWindowType(1).setExtras(bundle);
 		QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(params);
 	}
 }

@@ -25,7 +25,6 @@ import java.io.File;
  * Asks the upgrade server (through the WUP server) for a new version of the app and downloads it.
  */
 public class UpgradeService implements IUpgradeService, IWUPRequestCallBack {
-    private static final byte REQUEST_TYPE = 80;
     private static UpgradeService sInstance;
 
     private IUpdateInfoCallback callback;
@@ -59,7 +58,6 @@ public class UpgradeService implements IUpgradeService, IWUPRequestCallBack {
         req.iType = type;
         WUPRequest request = new WUPRequest("upgrade", "checkUpgrade");
         request.put("req", req);
-        request.setType(REQUEST_TYPE);
         request.setBindObject(type);
         request.setRequestCallBack(this);
         return request;

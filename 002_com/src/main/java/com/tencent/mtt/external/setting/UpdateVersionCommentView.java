@@ -250,7 +250,7 @@ final class UpdateVersionCommentView extends ContainerView {
 				if (QBContext.getInstance().getService(IUpgradeService.class).canInstall()){
 					IFileOpenManager openMgr = QBContext.getInstance().getService(IFileOpenManager.class);
 					if (openMgr != null){
-						openMgr.openFileBySystem(QBContext.getInstance().getService(IUpgradeService.class).getInstallPath());
+						openMgr.openFileBySystem(QBContext.getInstance().getService(IUpgradeService.class).getInstallPath(), null, "apk", false, 0);
 					}
 					return;
 				}

@@ -6,7 +6,7 @@ import com.tencent.mtt.external.favnew.facade.IFavService;
  * Bundles the three callbacks from IFavService under one reference.
  */
 class FavServiceHolder {
-    IFavService.FavCallback primaryService;
-    IFavService.FavResultCallback secondaryService;
+    IFavService.AddFavCallback primaryService;
+    IFavService.DelFavCallback secondaryService;
     IFavService.ViewFavListener tertiaryService;
 }

@@ -17,7 +17,7 @@ import com.tencent.mtt.resource.ui.UISizes;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.common.ThemeColors;
-import com.tencent.mtt.view.common.ThemedView;
+import com.tencent.mtt.view.common.BlankView;
 import com.tencent.mtt.view.container.ContainerView;
 import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
 import com.tencent.mtt.view.image.WebImageView;
@@ -121,7 +121,7 @@ public class FavSuccessDialog extends BaseDialog
         contentLayoutParams.gravity = Gravity.CENTER;
         rootLayout.addView(contentLayout, contentLayoutParams);
 
-        ThemedView bottomFloatSplitLine = new ThemedView(getContext());
+        BlankView bottomFloatSplitLine = new BlankView(getContext());
         bottomFloatSplitLine.setFocusable(false);
         // A one-pixel full-width divider separating the text from the button.
         bottomFloatSplitLine.setLayoutParams(

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +47,10 @@ public class FileLocatorTest {
     @Test
     public void scansTheSdcardIntoTheFileStore() throws Exception {
         ContextHolder.initAppContext(RuntimeEnvironment.getApplication());
+        // the locator reads the volumes once per process; an earlier test's sandbox may have made it
+        Field instance = FileLocator.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         File root = Environment.getExternalStorageDirectory();
         File download = new File(root, "Download");
         File report = touch(download, "report.pdf");

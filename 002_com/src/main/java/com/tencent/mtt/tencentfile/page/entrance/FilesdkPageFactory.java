@@ -7,7 +7,7 @@ import com.tencent.mtt.file.page.setting.privacy.detail.PrivacyDetailSettingPage
 import com.tencent.mtt.page.base.BasePage;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.tencentfile.about.AboutPage;
-import com.tencent.mtt.tencentfile.update.CheckUpdatePage;
+import com.tencent.mtt.tencentfile.upgrade.UpgradeFrame;
 
 /**
  * Adds filesdk-specific pages and defers every other url to the base factory.
@@ -22,7 +22,7 @@ public class FilesdkPageFactory extends FilePageFactory {
         if(url.startsWith("qb://filesdk/about")) {
             return new AboutPage(pageContext);
         }else if(url.startsWith("qb://filesdk/checkupdate")) {//更新页
-            return new CheckUpdatePage(pageContext);
+            return new UpgradeFrame(pageContext);
         } else if(url.startsWith("qb://filesdk/privacySetting")) {//隐私设置
             return new PrivacySettingPage(pageContext);
         } else if(url.startsWith("qb://filesdk/loginout")) {//未登录态

@@ -23,7 +23,7 @@ import qb.file.R;
 
 /**
  * Settings page with one on/off row per file-home card. Rows are told apart by view id in
- * onToggle.
+ * onSwitchChanged.
  */
 public class CardSettingView extends BasePageView implements ItemClickListener, OnToggleListener
 {
@@ -84,7 +84,7 @@ public class CardSettingView extends BasePageView implements ItemClickListener, 
 
         // The initial state comes from SettingStore, so the row matches what was last saved.
         ToggleItem wxItem = new ToggleItem(pageContext.context, SettingStore.getInstance().isCardWx());
-        // onToggle dispatches on this id, so the id is required.
+        // onSwitchChanged dispatches on this id, so the id is required.
         wxItem.setId(R.id.setting_card_item_wx);
         wxItem.setTitle("\u5fae\u4fe1\u7cbe\u9009");
         wxItem.setSubTitle("\u5fae\u4fe1\u6587\u4ef6\u4e2d\u7cbe\u9009\u7684\u56fe\u7247\u53ca\u89c6\u9891");
@@ -115,7 +115,7 @@ public class CardSettingView extends BasePageView implements ItemClickListener, 
      * the user taps a row.
      */
     @Override
-    public void onToggle(View view, boolean isOn) {
+    public void onSwitchChanged(View view, boolean isOn) {
         int id = view.getId();
         if (id == R.id.setting_card_item_wx)
         {
