@@ -20,7 +20,7 @@ import com.tencent.mtt.base.account.facade.IAccountService;
 import com.tencent.mtt.base.account.facade.AccountUIListener;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.browser.db.DbHelper;
+import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.user.FavNewBeanDao;
 import com.tencent.mtt.browser.db.user.WeiyunCategoryBean;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
@@ -248,7 +248,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
     public void saveFavs(ArrayList<WeiyunCategoryBean> arrayList, boolean z) {
         synchronized (this.dbLock) {
             try {
-                DbHelper.getDao(FavNewBeanDao.class).insertOrReplaceInTx(arrayList, z);
+                BrowserDbHelper.getDao(FavNewBeanDao.class).insertOrReplaceInTx(arrayList, z);
             } catch (Exception e) {
             }
         }
@@ -334,7 +334,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
     public void clearAll() {
         synchronized (this.dbLock) {
             try {
-                DbHelper.getDao(FavNewBeanDao.class).deleteAll();
+                BrowserDbHelper.getDao(FavNewBeanDao.class).deleteAll();
             } catch (Exception e) {
             }
         }
@@ -384,7 +384,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
             public void doRun() {
                 try {
                     HashMap hashMap = new HashMap();
-                    List<WeiyunCategoryBean> list = DbHelper.getDao(FavNewBeanDao.class).queryBuilder().where(FavNewBeanDao.Properties.Url.eq(str)).list();
+                    List<WeiyunCategoryBean> list = BrowserDbHelper.getDao(FavNewBeanDao.class).queryBuilder().where(FavNewBeanDao.Properties.Url.eq(str)).list();
                     if (list != null) {
                         for (WeiyunCategoryBean weiyunCategoryBean : list) {
                             ArrayList arrayList = new ArrayList();
@@ -431,7 +431,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
             @Override
             public void doRun() {
                 try {
-                    List list = DbHelper.getDao(FavNewBeanDao.class).queryBuilder().where(FavNewBeanDao.Properties.Url.eq(str)).list();
+                    List list = BrowserDbHelper.getDao(FavNewBeanDao.class).queryBuilder().where(FavNewBeanDao.Properties.Url.eq(str)).list();
                     if (list != null && list.size() > 0) {
                         valueCallback.onReceiveValue(1);
                     } else {
@@ -474,7 +474,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
                         // Buttons 100 and 101 are taken as delete and cancel. Without network the
                         // dialog stays open and nothing is deleted.
                         dialog.setMessage("删除所选收藏？");
-                        dialog.setOnButtonClickListener(new View.OnClickListener() {
+                        dialog.setButtonClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view2) {
                                 switch (view2.getId()) {
@@ -538,7 +538,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
                 if (this.deleteEnabled) {
                     final AlertDialog dialog = new DialogBuilder().setPositiveButton(ResourceUtils.getString(R.string.delete), 2).setNegativeButton(ResourceUtils.getString(R.string.cancel)).create();
                     dialog.setMessage("删除所选收藏？");
-                    dialog.setOnButtonClickListener(new View.OnClickListener() {
+                    dialog.setButtonClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view2) {
                             switch (view2.getId()) {

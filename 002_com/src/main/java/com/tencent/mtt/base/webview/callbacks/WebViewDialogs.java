@@ -1,6 +1,5 @@
 package com.tencent.mtt.base.webview.callbacks;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -10,7 +9,7 @@ import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.base.webview.AdBlockWebView;
 import com.tencent.mtt.base.webview.common.DialogCallback;
 import com.tencent.mtt.base.webview.common.PromptCallback;
-import com.tencent.mtt.uikit.animation.AnimHelper;
+import com.tencent.mtt.compat.anim.AnimHelper;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
 import com.tencent.mtt.view.dialog.alert.DialogBuilder;
 import com.tencent.mtt.view.edittext.ui.InputView;
@@ -90,7 +89,7 @@ public class WebViewDialogs {
      * the dialog goes away some other way.
      */
     public static boolean showPromptDialog(final Context context, AdBlockWebView view, String url, String message, String defaultValue, final PromptCallback callback) {
-        if (canShowDialog(view, url)) {
+        if (!canShowDialog(view, url)) {
             callback.onCancel();
             return true;
         }
@@ -100,13 +99,7 @@ public class WebViewDialogs {
         builder.setPositiveButton(ResourceUtils.getString(R.string.ok), 1);
         builder.setNegativeButton(ResourceUtils.getString(R.string.cancel), 3);
 
-        final AlertDialog dialog;
-
-        // The builder is given the context only when it is an Activity.
-        if(context instanceof  Activity)
-            dialog = builder.create(context);
-        else
-            dialog = builder.create();
+        final AlertDialog dialog = builder.create();
 
         if (message != null) {
             dialog.setMessage(message);
@@ -115,7 +108,7 @@ public class WebViewDialogs {
         final InputView input = dialog.addInput(defaultValue);
 
         // The ids 100 and 101 are the views for the buttons registered with 1 and 3.
-        dialog.setOnButtonClickListener(new View.OnClickListener() {
+        dialog.setButtonClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -157,7 +150,7 @@ public class WebViewDialogs {
     public static boolean showAlertDialog(final AdBlockWebView view, String url, String message, final DialogCallback callback) {
 
 
-        if (canShowDialog(view, url)) {
+        if (!canShowDialog(view, url)) {
             callback.onCancel();
             return true;
         }
@@ -167,11 +160,7 @@ public class WebViewDialogs {
 
         builder.setPositiveButton(ResourceUtils.getString(R.string.ok), 1);
 
-        final AlertDialog dialog;
-        if(view.getContext() instanceof  Activity)
-            dialog = builder.create(view.getContext());
-        else
-            dialog = builder.create();
+        final AlertDialog dialog = builder.create();
 
         if (message != null) {
             dialog.setMessage(message);
@@ -186,7 +175,7 @@ public class WebViewDialogs {
 
         });
 
-        dialog.setOnButtonClickListener(new View.OnClickListener() {
+        dialog.setButtonClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -214,7 +203,7 @@ public class WebViewDialogs {
     public static boolean showConfirmDialog(final AdBlockWebView view, String url, String message, final DialogCallback callback) {
 
 
-        if (canShowDialog(view, url)) {
+        if (!canShowDialog(view, url)) {
             callback.onCancel();
             return true;
         }
@@ -225,17 +214,13 @@ public class WebViewDialogs {
         builder.setPositiveButton(ResourceUtils.getString(R.string.ok), 1);
         builder.setNegativeButton(ResourceUtils.getString(R.string.cancel), 3);
 
-        final AlertDialog dialog;
-        if(view.getContext() instanceof  Activity)
-            dialog = builder.create(view.getContext());
-        else
-            dialog = builder.create();
+        final AlertDialog dialog = builder.create();
 
         if (message != null) {
             dialog.setMessage(message);
         }
 
-        dialog.setOnButtonClickListener(new View.OnClickListener() {
+        dialog.setButtonClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

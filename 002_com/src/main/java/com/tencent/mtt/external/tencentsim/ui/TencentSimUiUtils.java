@@ -148,7 +148,7 @@ public class TencentSimUiUtils {
         AlertDialog dialog = new DialogBuilder().setTitle((String) null).setButton(ResourceUtils.getString(Strings.dialogButtonText), 3).create();
         dialog.setContentText("\u4e0d\u662f\u738b\u5361\u53f7\u7801\uff0c\u8bf7\u8054\u7cfb\u201c\u738b\u5361\u52a9\u624b\u201d\u516c\u4f17\u53f7\u5728\u7ebf\u5ba2\u670d\u6216\u8005\u81f4\u753510010\u89e3\u51b3\u3002");
         if (onClickListener != null) {
-            dialog.setOnButtonClickListener(new View.OnClickListener() {
+            dialog.setButtonClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (view.getId() == 100) {
                         onClickListener.onClick(view);

@@ -3,9 +3,11 @@ package com.tencent.mtt.view.dialog.alert;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
+import com.tencent.mtt.view.edittext.ui.InputView;
 
 /**
  * A dialog made by DialogBuilder. A click on one of its buttons goes to the button click listener
@@ -32,6 +34,17 @@ public class AlertDialog extends BaseDialog {
     public void setMessage(String text) {
         contentView.setText(text);
         contentView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Adds a text field holding the given text below the message, and returns it.
+     */
+    public InputView addInput(String text) {
+        InputView input = new InputView(getContext());
+        input.setText(text);
+        ViewGroup root = (ViewGroup) contentView.getParent();
+        root.addView(input, root.indexOfChild(contentView) + 1);
+        return input;
     }
 
     public void setAutoDismiss(boolean autoDismiss) {
