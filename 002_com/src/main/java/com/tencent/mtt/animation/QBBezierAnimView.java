@@ -36,8 +36,7 @@ public class QBBezierAnimView extends BezierAnimView
             return 50;
         }
         else {
-            // Returns the base start alpha, so outside day mode the fade ends where it starts.
-            return super.getAlphaFrom();
+            return super.getAlphaTo();
         }
     }
 
@@ -56,7 +55,7 @@ public class QBBezierAnimView extends BezierAnimView
             mContentView = new QBTextView(context);
             ((QBTextView) mContentView).setText(msg);
             ((QBTextView) mContentView).setTextSize(textSize);
-            ((QBTextView) mContentView).setTextColor(ResourceSwitcher.getColor2(R.color.theme_common_color_c2));
+            ((QBTextView) mContentView).setTextColor(ResourceSwitcher.getColor(R.color.theme_common_color_c2));
         }
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.QBUIAppEngine;
 import com.tencent.mtt.setting.SettingBase;
 
 import java.io.File;
@@ -54,6 +55,7 @@ public class QbsFileManager {
     private void setMode(int mode) {
         this.mode = mode;
         useTintedIcons = mode != MODE_DEFAULT;
+        QBUIAppEngine.sIsDayMode = mode != MODE_NIGHT;
     }
 
     private void applyMode(int mode) {

@@ -56,7 +56,7 @@ public class VideoPagePresenter extends FilePickPresenter
     }
     localBundle.putParcelable("folder_file_info", paramFSFileInfo);
     localBundle.putString("title", paramFSFileInfo.displayName);
-    // The scene is "VIDEO_" plus the folder name, for example "VIDEO_Movies", which onLoad then
+    // The scene is "VIDEO_" plus the folder name, for example "VIDEO_Movies", which loadUrl then
     // applies.
     localBundle.putString("scene", "VIDEO_" + paramFSFileInfo.displayName);
     FunctionWindowParams localFunctionWindowParams = new FunctionWindowParams(paramString2);
@@ -118,9 +118,9 @@ public class VideoPagePresenter extends FilePickPresenter
   }
   
   @Override
-  public void onLoad(String paramString, Bundle paramBundle)
+  public void loadUrl(String paramString, Bundle paramBundle)
   {
-    super.onLoad(paramString, paramBundle);
+    super.loadUrl(paramString, paramBundle);
     setTitle(paramBundle.getString("title", "视频"));
     String scene = paramBundle.getString("scene");
     // A page opened from a folder carries its own scene and returns early, so BHD501 is only

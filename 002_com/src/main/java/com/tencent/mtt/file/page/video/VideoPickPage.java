@@ -21,7 +21,7 @@ public class VideoPickPage extends FilePickListContent
   }
   
   @Override
-  public void onLoad(String paramString, Bundle paramBundle)
+  public void loadUrl(String paramString, Bundle paramBundle)
   {
     FSFileInfo folderInfo = (FSFileInfo)paramBundle.getParcelable("folder_file_info");
     // Without a folder, an EmptyFileModel(false) is used, and isEditable in the presenter then
@@ -31,9 +31,9 @@ public class VideoPickPage extends FilePickListContent
     } else {
       this.model = new EmptyFileModel(false);
     }
-    // The model is set before super.onLoad so the base list loads from it.
+    // The model is set before super.loadUrl so the base list loads from it.
     setModel(this.model);
-    super.onLoad(paramString, paramBundle);
+    super.loadUrl(paramString, paramBundle);
   }
   
   public ArrayList<FSFileInfo> getFileList()

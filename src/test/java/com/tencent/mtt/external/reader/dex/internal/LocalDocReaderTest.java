@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -198,6 +199,28 @@ public class LocalDocReaderTest {
 		reader.destroy();
 		assertNull(pdf.getMainView());
 		assertFalse(pdf.openBookComplete);
+	}
+
+	@Test
+	public void selectedPdfTextShowsTheSelectMenuUntilItIsCopied() throws Exception {
+		LocalDocReader reader = open(makePdf(null), "pdf");
+		PDFReader pdf = (PDFReader) reader.reader;
+		waitFor(() -> {
+			draw();
+			return window.pagesShown == 1;
+		});
+		FrameLayout view = (FrameLayout) reader.getView();
+
+		pdf.showSelectMenu(new Rect(20, 100, 80, 120), "selected words");
+		shadowOf(Looper.getMainLooper()).idle();
+		View bubble = view.findViewWithTag("selected words");
+		assertNotNull(bubble);
+
+		bubble.findViewById(999).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(view.findViewWithTag("selected words"));
+		assertNull(reader.selectMenu);
+		reader.destroy();
 	}
 
 	@Test

@@ -48,6 +48,16 @@ public class FileTypeUtils {
 	}
 
 	/**
+	 * The type key of a document path by its extension, or "" for a path without one.
+	 */
+	public static String getFormat(String path) {
+		if (TextUtils.isEmpty(path) || path.lastIndexOf('.') < 0) {
+			return "";
+		}
+		return getTypeKey(path.substring(path.lastIndexOf('.') + 1));
+	}
+
+	/**
 	 * True when the caller's channel is the one this build was shipped through.
 	 */
 	public static boolean matchesPrimaryChannel(String channelId) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.tencent.mtt.external.reader.IReader;
 import com.tencent.mtt.external.reader.IReaderCallbackListener;
 import com.tencent.mtt.external.reader.dex.base.DocReaderBase;
 import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
+import com.tencent.mtt.external.reader.dex.view.ReaderSelectMenu;
 import com.tencent.mtt.external.reader.facade.ReaderFacade;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
@@ -61,6 +63,7 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 	ProgressBar progress = null;
 	WebView pageView = null;
 	AlertDialog passwordDialog = null;
+	ReaderSelectMenu selectMenu = null;
 	boolean pageShown = false;
 	Handler handler = new Handler(Looper.getMainLooper());
 
@@ -152,6 +155,7 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 			this.passwordDialog.dismiss();
 			this.passwordDialog = null;
 		}
+		hideSelectMenu();
 		if (this.reader != null) {
 			if (this.pageShown) {
 				Bundle state = new Bundle();
@@ -202,8 +206,9 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 	}
 
 	/**
-	 * Events from the panel: 4009 is a jump to the page in "progress" (reader action 307); the
-	 * others go to the reader under their own number.
+	 * Events from the panel and the select menu: 4009 is a jump to the page in "progress" (reader
+	 * action 307); 3008 (text copied) closes the menu and ends the reader's select mode (action
+	 * 33); the others go to the reader under their own number.
 	 */
 	@Override
 	public void onHostEvent(int event, Object arg, Object result) {
@@ -212,6 +217,9 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		}
 		if (event == 4009) {
 			this.reader.doAction(307, arg, result);
+		} else if (event == 3008) {
+			hideSelectMenu();
+			this.reader.doAction(33, null, null);
 		} else {
 			this.reader.doAction(event, arg, result);
 		}
@@ -242,6 +250,28 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		}
 		this.pageView.loadUrl("file://" + path);
 		onFirstPageShown();
+	}
+
+	/**
+	 * The menu over the selected text; it is made on the first selection and moved to each
+	 * following one.
+	 */
+	void showSelectMenu(Rect rect, String text) {
+		if (this.selectMenu == null) {
+			this.selectMenu = new ReaderSelectMenu(this.context);
+			this.selectMenu.setContainer(this.rootView);
+			this.selectMenu.setFilePath(this.filePath);
+			this.selectMenu.setListener(this);
+			this.selectMenu.show();
+		}
+		this.selectMenu.anchorTo(rect, text);
+	}
+
+	void hideSelectMenu() {
+		if (this.selectMenu != null) {
+			this.selectMenu.dismiss();
+			this.selectMenu = null;
+		}
 	}
 
 	void askPassword() {
@@ -353,6 +383,17 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 					removeProgress();
 					Toaster.show(this.context, this.context.getString(R.string.reader_file_open_failed), 0);
 				}
+				break;
+			case 20:
+				// text selected: {left, top, right, bottom} of the selection and its "selectContent"
+				if (arg1 instanceof Bundle) {
+					Bundle sel = (Bundle) arg1;
+					showSelectMenu(new Rect(sel.getInt("left"), sel.getInt("top"), sel.getInt("right"), sel.getInt("bottom")),
+							sel.getString("selectContent"));
+				}
+				break;
+			case 21:
+				hideSelectMenu();
 				break;
 			case 210:
 				if (arg1 instanceof Bundle) {

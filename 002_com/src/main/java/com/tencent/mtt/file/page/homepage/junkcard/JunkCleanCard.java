@@ -8,7 +8,7 @@ import android.view.View;
 import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.file.page.homepage.card.HomepageCard;
+import com.tencent.mtt.file.page.homepage.cards.HomepageCard;
 
 /**
  * Homepage card that hosts a single lazily created JunkCleanView and plays its highlight once per
@@ -32,19 +32,19 @@ public class JunkCleanCard extends HomepageCard
         // and keep its listeners and state.
         if (this.cardView == null)
         {
-            this.cardView = new JunkCleanView(pageContext);
-            setContentView(cardView);
+            this.cardView = new JunkCleanView(page);
+            onViewCreated(cardView);
         }
         return cardView;
     }
 
     @Override
-    public void onPageDestroyed()
+    public void onDestroy()
     {
     }
 
     @Override
-    public void onUrlOpened(String url, Bundle bundle)
+    public void onUrlChanged(String url, Bundle bundle)
     {
         if (TextUtils.isEmpty(url)) return;
         if (!url.startsWith("qb://tab/file")) return;
@@ -91,11 +91,11 @@ public class JunkCleanCard extends HomepageCard
     }
 
     @Override
-    public void onPageShown()
+    public void onActive()
     {
         // Opening the page detaches the view from scanner, event bus and skin updates, so it stops
         // reacting to later scans, cleans and skin changes.
-        super.onPageShown();
+        super.onActive();
         if (cardView != null)
         {
             cardView.unregisterListeners();

@@ -3,14 +3,20 @@ package com.tencent.mtt.file.pagecommon.filepick.base;
 import android.os.Bundle;
 import android.view.View;
 
+import com.tencent.common.data.FSFileInfo;
+
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.file.page.action.FileActionHandler;
+import com.tencent.mtt.file.pagecommon.toolbar.ToolbarInfo;
 import com.tencent.mtt.page.base.BasePage;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pageframe.list.ItemClickListener;
+import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.pageframe.view.BasePageView;
 import com.tencent.mtt.pageframe.view.OnBackClickListener;
 import com.tencent.mtt.pageframe.view.TitleBarView;
+
+import java.util.ArrayList;
 
 /**
  * A file page: a title bar whose back button leaves the page, over the file list of its content,
@@ -52,6 +58,24 @@ public abstract class FilePickPresenter extends BasePage implements ItemClickLis
 
     public void setTitle(String title) {
         titleBar.setTitle(title);
+    }
+
+    /**
+     * Whether the files of the page can be selected and edited.
+     */
+    public boolean isEditable() {
+        return true;
+    }
+
+    /**
+     * The toolbar for the selected items and their files: its actions are on while a file is
+     * selected.
+     */
+    protected ToolbarInfo createToolbarInfo(ArrayList<PageItem> items, ArrayList<FSFileInfo> files) {
+        ToolbarInfo info = new ToolbarInfo();
+        info.files = files;
+        info.enabled = !files.isEmpty();
+        return info;
     }
 
     public String getScene() {

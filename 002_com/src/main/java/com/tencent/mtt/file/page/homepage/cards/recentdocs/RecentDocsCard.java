@@ -90,7 +90,7 @@ public class RecentDocsCard extends FileChangeListener implements HomepageCardLi
                                     view.refreshItems();
 
                                     if (callback != null) {
-                                        callback.onCardUpdated();
+                                        callback.refresh();
                                     }
                                 }
                             }
@@ -131,7 +131,7 @@ public class RecentDocsCard extends FileChangeListener implements HomepageCardLi
                             }
 
                             if (callback != null) {
-                                callback.onCardUpdated();
+                                callback.refresh();
                             }
 
                             visible = true;

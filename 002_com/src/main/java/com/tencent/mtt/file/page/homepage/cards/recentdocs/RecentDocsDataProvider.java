@@ -53,7 +53,7 @@ public class RecentDocsDataProvider {
             if (result.size() < MAX_ITEMS) {
                 lastItem = files.get(files.size() - 1);
                 lastModified = lastItem.modifiedDate;
-                lastRowID = lastItem.rowId;
+                lastRowID = (int) lastItem.rowId;
             }
         }
 
