@@ -78,7 +78,7 @@ public class GenderPicker extends BasePicker {
         bv.setGravity(Gravity.CENTER);
 
         boolean showBorder = false;
-        int color2 = ResourceSwitcher.getColor3(themeColor, showBorder);
+        int color2 = ResourceSwitcher.getColor(themeColor, showBorder);
 
         WheelView wheelView = createWheelView();
         wheelView.setLoopEnabled(true);

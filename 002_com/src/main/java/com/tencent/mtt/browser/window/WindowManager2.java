@@ -15,6 +15,8 @@ public class WindowManager2 {
 
     private static WindowManager2 instance;
 
+    private final PopupController popupController = new PopupController();
+
     public static synchronized WindowManager2 getInstance() {
         if (instance == null) {
             instance = new WindowManager2();
@@ -43,6 +45,10 @@ public class WindowManager2 {
         if (root != null) {
             root.addView(view, params);
         }
+    }
+
+    public PopupController getPopupController() {
+        return popupController;
     }
 
     public void removeView(View view) {

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -220,6 +222,8 @@ public class LocalDocReaderTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(view.findViewWithTag("selected words"));
 		assertNull(reader.selectMenu);
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("selected words", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		reader.destroy();
 	}
 

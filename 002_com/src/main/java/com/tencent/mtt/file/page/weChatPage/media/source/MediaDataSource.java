@@ -1,0 +1,59 @@
+package com.tencent.mtt.file.page.weChatPage.media.source;
+
+import com.tencent.common.data.FSFileInfo;
+import com.tencent.mtt.browser.file.clean.WeChatPaths;
+import com.tencent.mtt.browser.file.store.FileInfoUtils;
+import com.tencent.mtt.browser.file.store.FileStoreDBHelper;
+import com.tencent.mtt.file.pagecommon.data.FileListDataSource;
+import com.tencent.mtt.file.pagecommon.data.FileQuery;
+import com.tencent.mtt.file.pagecommon.data.ItemFactory;
+import com.tencent.mtt.file.pagecommon.items.FileItem;
+import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.pageframe.list.LoadResult;
+import com.tencent.mtt.pageframe.list.PageItem;
+
+import java.util.ArrayList;
+
+/**
+ * The files of one type (2 images, 3 videos) that the file store holds under the WeChat folder,
+ * newest first.
+ */
+public class MediaDataSource extends FileListDataSource {
+
+    protected final PageContext host;
+    protected final boolean isVideo;
+    protected final byte fileType;
+
+    public MediaDataSource(PageContext host, final boolean isVideo, final byte fileType) {
+        super(new FileQuery() {
+            @Override
+            public ArrayList<FSFileInfo> query() {
+                return FileInfoUtils.fromEntityList(FileStoreDBHelper.getInstance()
+                        .getFilesByPathLike(WeChatPaths.wechatDir + "%", fileType, Integer.MAX_VALUE, -1));
+            }
+        }, new ItemFactory() {
+            @Override
+            public PageItem createItem(FSFileInfo fileInfo) {
+                return new FileItem(fileInfo);
+            }
+        });
+        this.host = host;
+        this.isVideo = isVideo;
+        this.fileType = fileType;
+    }
+
+    @Override
+    public LoadResult createLoadResult(ArrayList<FSFileInfo> files, int pageSize) {
+        LoadResult result = new LoadResult();
+        result.emptyText = isVideo ? "没有视频" : "没有图片";
+        return result;
+    }
+
+    public void reload() {
+        onLoad();
+    }
+
+    public void refresh() {
+        onLoad();
+    }
+}
