@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 /**
  * The web view that the browser's pages and panels show web content in.
@@ -17,6 +18,13 @@ public class AdBlockWebView extends WebView {
 
     public AdBlockWebView(Context context) {
         super(context);
+    }
+
+    /**
+     * Links followed in the page open in this view rather than in another app.
+     */
+    public void setQBWebViewClient(QBWebViewClient client) {
+        setWebViewClient(new WebViewClient());
     }
 
     public View getView() {

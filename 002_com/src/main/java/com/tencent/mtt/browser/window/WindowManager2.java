@@ -47,6 +47,13 @@ public class WindowManager2 {
         }
     }
 
+    /**
+     * The current browser window; this program opens no browser windows, so there is none.
+     */
+    public BrowserWindow2 getCurrentWindow() {
+        return null;
+    }
+
     public PopupController getPopupController() {
         return popupController;
     }

@@ -22,6 +22,10 @@ public class QBFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    public QBFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     public void setBackgroundNormalIds(int drawableId, int colorId) {
         setBackgroundDrawable(SkinResources.drawable(drawableId, colorId));
     }

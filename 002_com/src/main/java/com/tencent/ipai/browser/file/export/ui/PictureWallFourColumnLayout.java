@@ -1,6 +1,7 @@
 package com.tencent.ipai.browser.file.export.ui;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.utils.DeviceUtils;
@@ -63,8 +64,8 @@ public class PictureWallFourColumnLayout extends GridRecyclerView {
 	}
 
 	@Override
-	public void onOrientationChanged() {
-		super.onOrientationChanged();
+	protected void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		// Must reset before getColumnCount, which reads the cached default width, or the old
 		// orientation's width is used.
 		cachedItemWidth = 0;

@@ -1,6 +1,7 @@
 package com.tencent.ipai.browser.file.export.ui;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.utils.DeviceUtils;
@@ -62,8 +63,8 @@ public class PictureWallThreeColumnLayout extends GridRecyclerView {
 	}
 
 	@Override
-	public void onOrientationChanged() {
-		super.onOrientationChanged();
+	protected void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		// Clearing the shared cache forces the next width query to measure the new screen
 		// dimensions.
 		cachedItemWidth = 0;

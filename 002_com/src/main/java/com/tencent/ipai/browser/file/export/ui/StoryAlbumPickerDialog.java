@@ -209,7 +209,7 @@ public class StoryAlbumPickerDialog extends BaseDialog {
             setOrientation(LinearLayout.VERTICAL);
             setFocusable(false);
             setBackgroundNormalIds(0, qb.common.ColorIds.contentBackground);
-            // The column count is taken at construction; onOrientationChanged updates it later.
+            // The column count is taken at construction; onConfigurationChanged updates it later.
             recyclerView = new PictureWallFourColumnLayout(this.context, false, false, PictureWallFourColumnLayout.getColumnCount());
         }
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.FileManager.R;
-import com.tencent.mtt.base.resource.ResourceHelper;
-import com.tencent.mtt.browser.file.utils.DrawableUtils;
+import com.tencent.common.resources.MttResources;
+import com.tencent.mtt.uifw2.base.drawable.DrawableUtils;
 
 /**
  * Input page that adds the entered-text field, a delete key and a hint on top of the base page.
@@ -35,7 +35,7 @@ public class SecretInputPageBaseView extends SecretPageBaseView {
 
         if (inputTextView != null) {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size read from resources.
-            inputTextView.setTextSize(0, (float) ResourceHelper.getDimensionPixelSize(R.dimen.input_text_size));
+            inputTextView.setTextSize(0, (float) MttResources.getDimensionPixelSize(R.dimen.input_text_size));
         }
         deleteButton = (TextView) this.findViewById(R.id.delete_button);
         if (deleteButton != null) {
@@ -55,7 +55,7 @@ public class SecretInputPageBaseView extends SecretPageBaseView {
         hintView = (TextView) this.findViewById(R.id.tip_text);
         if (hintView != null) {
             hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            hintView.setText(ResourceHelper.getString(R.string.input_tip));
+            hintView.setText(MttResources.getString(R.string.input_tip));
         }
     }
 
