@@ -128,7 +128,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
             boolean bShowDlg = false;
             // The first-use guide is considered only when turn-page mode is not 2 and the
             // "key_volume_turn_page_setted" flag is still false.
-            if (setting.getTurnPageMode() != 2)
+            if (setting.getFastPageType() != 2)
             {
                 bShowDlg = !UserSettingManager.getInstance().getBoolean("key_volume_turn_page_setted",
                         false);
@@ -140,7 +140,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
                 if (event.getAction() == KeyEvent.ACTION_DOWN)
                     VolumeTurnPageGuide.getInstance().show(onClickListener);
                 return true;
-            } else if (setting.getTurnPageMode() == 2)
+            } else if (setting.getFastPageType() == 2)
             {
                 BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
                 if (window != null

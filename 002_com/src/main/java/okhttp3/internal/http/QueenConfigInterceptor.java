@@ -34,11 +34,11 @@ public class QueenConfigInterceptor implements Interceptor {
         return null;
     }
 
-    protected int checkStatusCode(Request request, int responseCode, long contentLength) {
+    protected int checkStatusCode(Request request, QueenConfig.QueenConfigInfo queen, int responseCode, long contentLength) {
         int result = RSP_CHECK_RESULT_OK;
         if (responseCode == MttResponse.UNKNOWN_STATUS.intValue()) {
-            if (request.isQueenProxyEnable() && request.getQueenConfig() != null && Apn.isMobileNetwork()) {
-                if (request.getQueenConfig().isHttpsRequest) {
+            if (queen != null && queen.proxyEnable && Apn.isMobileNetwork()) {
+                if (queen.isHttpsRequest) {
                     QueenConfig.switchHttpsProxy();
                 } else {
                     QueenConfig.switchHttpProxy();
@@ -48,36 +48,36 @@ public class QueenConfigInterceptor implements Interceptor {
                 result = RSP_CHECK_RESULT_OK;
             }
         } else {
-            if (request.isQueenProxyEnable() && request.getQueenConfig() != null) {
-                QueenConfig.QueenConfigInfo config = request.getQueenConfig();
+            if (queen != null && queen.proxyEnable) {
+                QueenConfig.QueenConfigInfo config = queen;
                 //token 无效
                 if (820 == responseCode || 821 == responseCode) {
-                    request.setQueenStatusCode(responseCode);
+                    queen.statusCode = responseCode;
                     refreshQueenToken();
                     QueenConfig.reportProxyError(responseCode, request.url().toString(), -1, config.token);
                     return RSP_CHECK_RESULT_PENDING;
                 }
                 if (822 >= responseCode) {
                     retryCount--;
-                    request.setQueenProxyEnable(false);
-                    request.setIsQueenFlow(false);
+                    queen.proxyEnable = false;
+                    queen.isQueenFlow = false;
                     //可保存,供统计上报用
-                    request.setQueenStatusCode(responseCode);
-                    request.setQueenErrorCode(3);
+                    queen.statusCode = responseCode;
+                    queen.errorCode = 3;
                     QueenConfig.reportProxyError(responseCode, request.url().toString(), -1, config.token);
                     return RSP_CHECK_RESULT_RETRY;
                 }
                 if (responseCode >= 800) {
                     //可保存,供统计上报用
-                    request.setQueenStatusCode(responseCode);
+                    queen.statusCode = responseCode;
                     QueenConfig.reportProxyError(responseCode, request.url().toString(), -1, config.token);
                 }
             }
             //非token相关错误使用mtt统计
-            if (QueenConfig.isQueenEnable() && (!request.isQueenProxyEnable() || request.getQueenConfig() == null
-                    ||request.getQueenErrorCode() == 5)) {
+            if (QueenConfig.isQueenEnable() && (queen == null || !queen.proxyEnable
+                    ||queen.errorCode == 5)) {
 
-                QueenConfig.report(request.getQueenErrorCode(), request.url().toString(), null, responseCode, contentLength, request.getQueenStatusCode());
+                QueenConfig.report(queen == null ? 0 : queen.errorCode, request.url().toString(), null, responseCode, contentLength, queen == null ? 0 : queen.statusCode);
             }
             result = RSP_CHECK_RESULT_OK;
         }
@@ -87,11 +87,11 @@ public class QueenConfigInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        QueenConfig.handleOkHttpRequest(request);
+        QueenConfig.QueenConfigInfo queen = QueenConfig.handleOkHttpRequest(request);
         Response response = null;
         int ret = RSP_CHECK_RESULT_OK;
         //Queen启用proxy时，需要检测调用结果
-        if (request.isQueenProxyEnable() && request.getQueenConfig() != null) {
+        if (queen != null && queen.proxyEnable) {
             while (retryCount <=3) {
                 try {
                     response = chain.proceed(request);
@@ -99,11 +99,11 @@ public class QueenConfigInterceptor implements Interceptor {
                     if (response.body() != null) {
                         contentLength = response.body().contentLength();
                     }
-                    ret = checkStatusCode(request, response.code(), contentLength);
+                    ret = checkStatusCode(request, queen, response.code(), contentLength);
                 } catch (QueenException e) {
                     int code = e.getCode();
-                    ret = checkStatusCode(request, code, 0);
-                    response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).build();
+                    ret = checkStatusCode(request, queen, code, 0);
+                    response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("").build();
                 }
 
                 if (ret == RSP_CHECK_RESULT_OK) {

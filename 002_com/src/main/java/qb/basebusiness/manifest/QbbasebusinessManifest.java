@@ -33,6 +33,8 @@ public class QbbasebusinessManifest implements ModuleManifest {
                 new Implementation(QbbasebusinessManifest.class, "com.tencent.mtt.browser.qbbar.facade.IQBBarService", CreateMethod.NEW, "com.tencent.mtt.browser.qbbar.QBbarManager"),
                 new Implementation(QbbasebusinessManifest.class, "com.tencent.mtt.browser.plugin.facade.IPluginService", CreateMethod.GET, "com.tencent.mtt.browser.plugin.inhost.PluginServiceImpl"),
                 new Implementation(QbbasebusinessManifest.class, "com.tencent.mtt.browser.push.facade.IPushTokenSerivce", CreateMethod.GET, "com.tencent.mtt.browser.push.ui.PushTokenService"),
+                new Implementation(QbbasebusinessManifest.class, "com.tencent.mtt.browser.push.facade.IServiceManager", CreateMethod.GET, "com.tencent.mtt.browser.push.ui.NewServiceManager"),
+                new Implementation(QbbasebusinessManifest.class, "com.tencent.mtt.external.wegame.facade.IWeGameService", CreateMethod.NEW, "com.tencent.mtt.external.wegame.WeGameService"),
                 new Implementation(QbbasebusinessManifest.class, "com.tencent.mtt.browser.engine.recover.facade.IRecover", CreateMethod.GET, "com.tencent.mtt.browser.engine.recover.RecoverManager"),
                 new Implementation(QbbasebusinessManifest.class, "com.tencent.mtt.browser.inputmethod.facade.IClipboardManager", CreateMethod.GET, "com.tencent.mtt.browser.engine.clipboard.ClipboardManager"),
                 new Implementation(QbbasebusinessManifest.class, "com.tencent.mtt.browser.multiwindow.facade.IMultiWindowService", CreateMethod.GET, "com.tencent.mtt.browser.multiwindow.MultiWindowService"),

@@ -60,9 +60,8 @@ public class QbfileManifest implements ModuleManifest{
     }
 
     /**
-     * Five services use GET. IReaderFileStatisticService alone uses NEW, so it does not share the
-     * creation mode of the others. Switching an entry between GET and NEW changes how its instance
-     * is obtained.
+     * Five services use GET; IReaderFileStatisticService and the two file page factories use NEW.
+     * Switching an entry between GET and NEW changes how its instance is obtained.
      */
     @Override
     public Implementation[] serviceImpl() {
@@ -73,6 +72,8 @@ public class QbfileManifest implements ModuleManifest{
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.external.reader.facade.IMttTiffCheckLazyLoadService", CreateMethod.GET, "com.tencent.mtt.external.reader.MttTiffCheckLazyLoadProxy"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.external.reader.facade.IReaderSdkService", CreateMethod.GET, "com.tencent.mtt.external.reader.ReaderSdkService"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.external.reader.facade.IReaderFileStatisticService", CreateMethod.NEW, "com.tencent.mtt.external.reader.ReaderFileStatistic"),
+                new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IFilePageParamFactory", CreateMethod.NEW, "com.tencent.mtt.browser.file.FilePageParamFactoryImpl"),
+                new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IFileManagerOpenParamFactory", CreateMethod.NEW, "com.tencent.mtt.browser.file.FilePageBundleFactory"),
         };
     }
 }

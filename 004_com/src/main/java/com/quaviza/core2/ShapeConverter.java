@@ -40,10 +40,10 @@ import com.quaviza.core2.model.geometry.PresetGeometries;
 import com.quaviza.core2.model.geometry.QuadBezierTo;
 import com.quaviza.core2.model.geometry.Rect;
 import com.quaviza.xlsx.archive.ShapeLayout;
-import com.quaviza.core2.model.shape.ConnectorModel;
-import com.quaviza.core2.model.shape.GraphicDataModel;
-import com.quaviza.core2.model.shape.GraphicFrameModel;
-import com.quaviza.core2.model.shape.GroupShapeModel;
+import com.quaviza.drawing.model.shape.ConnectorModel;
+import com.quaviza.drawing.model.shape.GraphicDataModel;
+import com.quaviza.drawing.model.shape.GraphicFrameModel;
+import com.quaviza.drawing.model.shape.GroupShapeModel;
 import com.quaviza.core2.model.shape.PresetGeometry;
 import com.quaviza.core2.model.shape.ShapeModel;
 import com.quaviza.core2.model.shape.ShapeTransform;
@@ -66,7 +66,7 @@ public class ShapeConverter {
 		if (groupModel == null || groupModel.childList == null)
 			return null;
 		
-		 DocTheme docTheme = this.context.getDocument().getTheme();
+		 Theme docTheme = this.context.getDocument().getTheme();
 		 Transform groupTransform = new Transform();
 		 
 		 if (parentTransform != null)
@@ -197,7 +197,7 @@ public class ShapeConverter {
 		if (connectorModel == null)
 			return null;
 		
-		DocTheme docTheme = this.context.getDocument().getTheme();
+		Theme docTheme = this.context.getDocument().getTheme();
 		
 		 BorderBox result = null;
 		 
@@ -241,12 +241,12 @@ public class ShapeConverter {
 		 
 		 if (docFill != null)
 		 {
-			 result.fill = createFill(docFill, getColorMapping(), null, docTheme);
+			 result.background = createFill(docFill, getColorMapping(), null, docTheme);
 		 }
 		 
 		 if (line != null)
 		 {
-			 result.outline = DocxStyleConverter.createOutline(line, getColorMapping(), lineStyleRef,docTheme);
+			 result.foreground = DocxStyleConverter.createOutline(line, getColorMapping(), lineStyleRef,docTheme);
 		 }
 		 
 		 Rect bounds = new Rect();
@@ -294,7 +294,7 @@ public class ShapeConverter {
 					 shapeLayout.applyGeometry((Geometry)geometry, null);
 
 					 textBounds = shapeLayout.textBounds;
-					 result.pathGroup = createGeometry(bounds, shapeLayout);
+					 result.decorator = createGeometry(bounds, shapeLayout);
 				 }
 				 else if (geometryName.equalsIgnoreCase("prstGeom"))
 				 {
@@ -307,7 +307,7 @@ public class ShapeConverter {
 						 Geometry geom = PresetGeometries.getPreset(presetName);
 						 
 						 if(presetName.equalsIgnoreCase("wedgeRoundRectCallout"))
-							 result.outline.strokeEnabled=false;
+							 result.foreground.fill = null;
 						 
 						 if (geom != null)
 						 {
@@ -315,7 +315,7 @@ public class ShapeConverter {
 							 shapeLayout.applyGeometry(geom, avList);
 
 							 textBounds = shapeLayout.textBounds;
-							 result.pathGroup = createGeometry(bounds, shapeLayout);
+							 result.decorator = createGeometry(bounds, shapeLayout);
 						 }
 					 }
 				 }
@@ -343,7 +343,7 @@ public class ShapeConverter {
 		if (shapeModel == null)
 			return null;
 		
-		DrawingShape result = new DrawingShape(shapeModel.shapeId);
+		DrawingShape result = new DrawingShape();
 		
 		RectF frame = applyShapeGeometry(result, shapeModel, fallbackWidth, fallbackHeight, groupTransform);
 		
@@ -404,7 +404,7 @@ public class ShapeConverter {
 		return shapeModel == null ? null : shapeModel.getFillRef();
 	}
 	
-	private static XmlNode resolveFillStyle(ShapeModel shapeModel, DocTheme docTheme) {
+	private static XmlNode resolveFillStyle(ShapeModel shapeModel, Theme docTheme) {
 		if (shapeModel != null)
 		{
 			StyleReference styleRef = shapeModel.getFillRef();
@@ -439,8 +439,8 @@ public class ShapeConverter {
 			else
 			{
 				LineProperties sumLp = new LineProperties();
-				sumLp.mergeFrom(slp);
-				sumLp.mergeFrom(lp);
+				sumLp.copyFrom(slp);
+				sumLp.copyFrom(lp);
 				lp = sumLp;
 			}
 		}
@@ -448,7 +448,7 @@ public class ShapeConverter {
 	}
 
 
-	private static LineProperties resolveTextStyle(ShapeModel shapeModel, DocTheme docTheme) {
+	private static LineProperties resolveTextStyle(ShapeModel shapeModel, Theme docTheme) {
 
 		 if (shapeModel != null)
 		 {
@@ -562,8 +562,8 @@ public class ShapeConverter {
 		rect.y = y;
 		rect.width = w;
 		rect.height = h;
-		rect.flipH = flipH;
-		rect.flipV = flipV;
+		rect.flipX = flipH;
+		rect.flipY = flipV;
 		rect.rotation = rotAngle;
 		
 		return rect;
@@ -583,7 +583,7 @@ public class ShapeConverter {
 		
 		 ShapeTransform xfrm = shapeModel.getXfrm();
 		 XmlNode geometry = shapeModel.getGeometry();	 
-		 DocTheme docTheme = this.context.getDocument().getTheme();
+		 Theme docTheme = this.context.getDocument().getTheme();
 		 XmlNode fillRef = shapeModel.getFill();
 		 XmlNode fillEffect = null;
 		 
@@ -705,7 +705,7 @@ public class ShapeConverter {
 
 					 shapeLayout.applyGeometry((Geometry)geometry, null);
 					 unrotatedBounds = shapeLayout.textBounds;
-					 drawingShape.pathGroup = createGeometry(bounds, shapeLayout);	 
+					 drawingShape.pathRenderer = createGeometry(bounds, shapeLayout);	 
 				 }
 				 else if (geometryName.equalsIgnoreCase("prstGeom"))
 				 {
@@ -722,7 +722,7 @@ public class ShapeConverter {
 							 ShapeLayout shapeLayout = buildLayoutFor(bounds, presetName);
 							 shapeLayout.applyGeometry(geom, avList);
 							 unrotatedBounds = shapeLayout.textBounds;
-							 drawingShape.pathGroup = createGeometry(bounds, shapeLayout);
+							 drawingShape.pathRenderer = createGeometry(bounds, shapeLayout);
 						 }
 					}
 				 }
@@ -747,7 +747,7 @@ public class ShapeConverter {
 	 */
 	private XmlNode getColorMapping()
 	{
-		XmlNode master = this.context.getDocument().getMaster();
+		XmlNode master = this.context.getDocument().getSettingsNode();
 		
 		if (master != null)
 		{
@@ -1006,8 +1006,8 @@ public class ShapeConverter {
 							double dgoX = DocxStyleUtils.emuToPixels((double)localOffX);
 							double dgoY = DocxStyleUtils.emuToPixels((double)localOffY);;
 			
-							staAngle = DocxStyleUtils.emuAngleToDegrees(staAngle);
-							stuAngle = DocxStyleUtils.emuAngleToDegrees(stuAngle);
+							staAngle = DocxStyleUtils.toDegrees(staAngle);
+							stuAngle = DocxStyleUtils.toDegrees(stuAngle);
 							
 							staAngle = Math.toRadians(staAngle);
 							stuAngle = Math.toRadians(stuAngle);
@@ -1318,7 +1318,7 @@ public class ShapeConverter {
 				segments.stroked = stroked;
 				segments.fillMode = fillMode;
 				
-				result.paths.add(segments);
+				result.segments.add(segments);
 			}
 		}
 				
@@ -1376,7 +1376,7 @@ public class ShapeConverter {
 	 * noFill gives an empty FillStyle, which differs from the null returned for a missing or
 	 * unrecognised fill. grpFill gives an InheritedFill.
 	 */
-	public static FillStyle createFill(XmlNode fillSource, XmlNode clrMap, XmlNode docStyle, DocTheme docTheme)
+	public static FillStyle createFill(XmlNode fillSource, XmlNode clrMap, XmlNode docStyle, Theme docTheme)
 	{
 		if (fillSource == null || fillSource.name == null)
 			return null;
@@ -1478,8 +1478,8 @@ public class ShapeConverter {
 		rect.y = y * scaleY;
 		rect.width = w * scaleX;
 		rect.height = h * scaleY;
-		rect.flipH = flipH;
-		rect.flipV = flipV;
+		rect.flipX = flipH;
+		rect.flipY = flipV;
 		rect.rotation = rotAngle;
 		
 		String offXStr = xfrm.getChildOffsetX();
@@ -1497,14 +1497,14 @@ public class ShapeConverter {
 		{
 			virtualOffsetX = toPixelsFloat(Double.parseDouble(offXStr));
 			virtualOffsetX = virtualOffsetX * scaleX;
-			rect.childOffsetX = virtualOffsetX;
+			rect.offsetX = virtualOffsetX;
 		}
 		
 		if (offYStr != null)
 		{
 			virtualOffsetY = toPixelsFloat(Double.parseDouble(offYStr));
 			virtualOffsetY = virtualOffsetY * scaleY;
-			rect.childOffsetY = virtualOffsetY;
+			rect.offsetY = virtualOffsetY;
 		}
 		
 		// Child extents map the children's coordinate space onto the group's unscaled size
@@ -1534,7 +1534,7 @@ public class ShapeConverter {
 		return rect;
 	}
 	
-	private static LineProperties resolveLineStyle(ConnectorModel connectorModel, DocTheme docTheme) {
+	private static LineProperties resolveLineStyle(ConnectorModel connectorModel, Theme docTheme) {
 		 if (connectorModel != null)
 		 {
 			 StyleReference styleRef = connectorModel.getLineRef();

@@ -1,6 +1,7 @@
 package com.quaviza.openxml.sax;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class RowItemPool {
 	private static final ArrayList items = new ArrayList();
@@ -14,6 +15,11 @@ public class RowItemPool {
 
 	public static synchronized void release(RowItem item) {
 		items.add(item);
+	}
+
+	public static synchronized void release(List rows) {
+		items.addAll(rows);
+		rows.clear();
 	}
 
 	public static synchronized void clear() {

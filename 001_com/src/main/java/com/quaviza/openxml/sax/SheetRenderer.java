@@ -7,19 +7,16 @@ import android.graphics.RectF;
 
 import com.quaviza.e.chart.PaintPalette;
 import com.quaviza.ooxml.RecordReader;
-import com.quaviza.drawing.sax.BackgroundRefHandler;
-import com.quaviza.drawing.sax.BlipFillHandler;
-import com.quaviza.drawing.sax.BlipHandler;
-import com.quaviza.drawing.sax.BodyPropsHandler;
+import com.quaviza.drawing.sax.BoolErrCell;
+import com.quaviza.drawing.sax.FormulaCell;
+import com.quaviza.drawing.sax.LabelCell;
+import com.quaviza.drawing.sax.LabelSstCell;
 import com.quaviza.drawing.sax.CellRecord;
-import com.quaviza.drawing.sax.EmptyHandler;
-import com.quaviza.drawing.sax.FillHandler;
-import com.quaviza.drawing.sax.GraphicFrameHandler;
-import com.quaviza.drawing.sax.NonVisPropsHandler;
-import com.quaviza.drawing.sax.RunHandler;
-import com.quaviza.chart.parse2.DataLabelReader;
-import com.quaviza.chart.parse2.DataLabelsReader;
-import com.quaviza.chart.parse2.ReferenceReader;
+import com.quaviza.drawing.sax.NumberCell;
+import com.quaviza.drawing.sax.BlankCell;
+import com.quaviza.drawing.sax.MulRkCell;
+import com.quaviza.drawing.sax.RkCell;
+import com.quaviza.drawing.sax.MulBlankCell;
 import com.quaviza.openxml.sax.style.Style;
 
 import java.io.IOException;
@@ -92,18 +89,18 @@ public class SheetRenderer {
      * Filled on EOF: cells in read order, and rowInfos with one entry per 520 record in read
      * order.
      */
-    private ElementHandler[] cells = null;
+    private CellEntry[] cells = null;
     private RowInfo[] rowInfos = null;
 
-    private DataLabelReader overlay;
+    private DrawingOverlay overlay;
 
     /**
      * Returns null for an id outside 0 to shapes.size() - 1.
      */
-    public ReferenceReader getShape(int shapeId) {
-        ReferenceReader shape = null;
+    public SheetShape getShape(int shapeId) {
+        SheetShape shape = null;
         if ((shapeId >= 0) && (shapeId < shapes.size())) {
-            shape = (ReferenceReader)shapes.get(shapeId);
+            shape = (SheetShape)shapes.get(shapeId);
         }
         return shape;
     }
@@ -124,13 +121,13 @@ public class SheetRenderer {
      * rows after the last row record. The data row numbers come from the first and last cell in
      * read order, so cells are expected to arrive sorted by row.
      */
-    private void addRowBlocks(PartHandler cellOffsets, SlideMasterPartHandler rowInfos) {
+    private void addRowBlocks(CellEntryList cellOffsets, RowInfoList rowInfos) {
         if (useDefaultLayout) {
             int dataFirstRow = 0;
             int dataLastRow = 0;
             if (cellOffsets.size() > 0) {
-                dataFirstRow = ((ElementHandler)cellOffsets.get(0)).row;
-                dataLastRow = ((ElementHandler)cellOffsets.get(cellOffsets.size() - 1)).row;
+                dataFirstRow = ((CellEntry)cellOffsets.get(0)).row;
+                dataLastRow = ((CellEntry)cellOffsets.get(cellOffsets.size() - 1)).row;
             } else {
                 dataFirstRow = dataLastRow = -1;
             }
@@ -180,11 +177,11 @@ public class SheetRenderer {
      * Reads the sheet's records from offset up to recordsEnd. A record is a 2-byte id, a 2-byte
      * length and its body; a header or body reaching past data ends the loop.
      */
-    public void readRecords(Workbook workbook, int recordsEnd, DataLabelsReader recordOverlayParser) {
+    public void readRecords(Workbook workbook, int recordsEnd, DrawingReader recordOverlayParser) {
         nestingDepth = 0;
 
-        PartHandler cellOffsets = new PartHandler();
-        SlideMasterPartHandler rowInfos = new SlideMasterPartHandler();
+        CellEntryList cellOffsets = new CellEntryList();
+        RowInfoList rowInfos = new RowInfoList();
 
         byte[] data = workbook.data;
 
@@ -331,7 +328,7 @@ public class SheetRenderer {
                     reader.seek(offset + 4);
                     reader.setLimit(offset + 4 + recordSize);
                     if (overlay == null) {
-                        overlay = new DataLabelReader(this, workbook, recordOverlayParser);
+                        overlay = new DrawingOverlay(this, workbook, recordOverlayParser);
                     }
 
                     // readAt returns the position where reading resumes. continue skips the common
@@ -356,7 +353,7 @@ public class SheetRenderer {
             } else if (isCellRecord(recordId) && (offset + 8 <= data.length)) {
                 int rowNum = RecordReader.readUnsignedShort(data, offset + 4);
                 int colNum = RecordReader.readUnsignedShort(data, offset + 6);
-                cellOffsets.add(new ElementHandler(rowNum, colNum, offset));
+                cellOffsets.add(new CellEntry(rowNum, colNum, offset));
                 // dataStart keeps the first cell record's offset, while dataEnd moves to the end
                 // of each later one.
                 if (dataStart == 0) dataStart = offset;
@@ -393,7 +390,7 @@ public class SheetRenderer {
                     if (cellOffsetRel >= 0) {
                         // Only offsets before the block's own 215 record are read as cells.
                         if (curpos + cellOffsetRel < blockStart) {
-                            ElementHandler cellInfo = readCellAt(data, curpos + cellOffsetRel);
+                            CellEntry cellInfo = readCellAt(data, curpos + cellOffsetRel);
                             if (cellInfo != null) {
                                 int rownum = cellInfo.row;
                                 block.cellIndexByRow.put(rownum, curpos + cellOffsetRel);
@@ -426,8 +423,8 @@ public class SheetRenderer {
         return isCell;
     }
 
-    private ElementHandler readCellAt(byte[] data, int offset) {
-        ElementHandler result = null;
+    private CellEntry readCellAt(byte[] data, int offset) {
+        CellEntry result = null;
         short recordId = RecordReader.readShortAt(data, offset);
         int recordSize = RecordReader.readUnsignedShort(data, offset + 2);
         int curpos = offset + 4;
@@ -436,7 +433,7 @@ public class SheetRenderer {
             curpos += 2;
             int colnum = RecordReader.readUnsignedShort(data, curpos);
             curpos += 2;
-            result = new ElementHandler(rownum, colnum, offset);
+            result = new CellEntry(rownum, colnum, offset);
         }
         return result;
     }
@@ -806,7 +803,7 @@ public class SheetRenderer {
      * Example: with height 17, a block starting at row 10 that follows a block ending at row 4 is
      * pushed down by 5 * 17 = 85.
      */
-    private void assignRowOffsets(byte[] data, PartHandler cellOffsets, SlideMasterPartHandler rowInfos) {
+    private void assignRowOffsets(byte[] data, CellEntryList cellOffsets, RowInfoList rowInfos) {
         int prevRow = 0;
         long yOffset = 0L;
 
@@ -988,47 +985,47 @@ public class SheetRenderer {
                 switch (recordId)
                 {
                     case 6:
-                        cell = new BlipFillHandler();
+                        cell = new FormulaCell();
                         cell.read(reader, endOffset);
                         reader.seek(endOffset);
                         break;
                     case 189:
-                        cell = new GraphicFrameHandler();
+                        cell = new MulRkCell();
                         cell.read(reader, endOffset);
                         reader.seek(endOffset);
                         break;
                     case 190:
-                        cell = new RunHandler();
+                        cell = new MulBlankCell();
                         cell.read(reader, endOffset);
                         reader.seek(endOffset);
                         break;
                     case 253:
-                        cell = new BodyPropsHandler();
+                        cell = new LabelSstCell();
                         cell.read(reader, endOffset);
                         reader.seek(endOffset);
                         break;
                     case 513:
-                        cell = new FillHandler();
+                        cell = new BlankCell();
                         cell.read(reader, endOffset);
                         reader.seek(endOffset);
                         break;
                     case 515:
-                        cell = new EmptyHandler();
+                        cell = new NumberCell();
                         cell.read(reader, endOffset);
                         reader.seek(endOffset);
                         break;
                     case 516:
-                        cell = new BlipHandler();
+                        cell = new LabelCell();
                         cell.read(reader, endOffset);
                         reader.seek(endOffset);
                         break;
                     case 517:
-                        cell = new BackgroundRefHandler();
+                        cell = new BoolErrCell();
                         cell.read(reader, endOffset);
                         reader.seek(endOffset);
                         break;
                     case 638:
-                        cell = new NonVisPropsHandler();
+                        cell = new RkCell();
                         cell.read(reader, endOffset);
                         reader.seek(endOffset);
                         break;
@@ -1057,7 +1054,7 @@ public class SheetRenderer {
      * of an earlier cell.
      */
     private boolean isRangeCell(CellRecord cell) {
-        return ((cell instanceof FillHandler)) || (cell.kind == 2);
+        return ((cell instanceof BlankCell)) || (cell.kind == 2);
     }
 
     /**
@@ -1082,7 +1079,7 @@ public class SheetRenderer {
 
                     // A row with no indexed cell gets only empty grid cells.
                     if (!block.cellIndexByRow.containsKey(row.index)) {
-                        for (NodeElementHandler column : (List<NodeElementHandler>) columns) {
+                        for (ColumnItem column : (List<ColumnItem>) columns) {
                             drawEmptyCell(destination, column, row, left, top);
                         }
                     } else {
@@ -1108,10 +1105,10 @@ public class SheetRenderer {
                         CellRecord pendingCell = null;
 
                         Iterator coliter = columns.iterator();
-                        NodeElementHandler column = null;
+                        ColumnItem column = null;
 
                         if (coliter.hasNext()) {
-                            column = (NodeElementHandler)coliter.next();
+                            column = (ColumnItem)coliter.next();
                         }
                         while (column != null) {
                             boolean advanceToNextColumn = false;
@@ -1233,7 +1230,7 @@ public class SheetRenderer {
 
                             if (advanceToNextColumn) {
                                 if (coliter.hasNext()) {
-                                    column = (NodeElementHandler)coliter.next();
+                                    column = (ColumnItem)coliter.next();
                                 } else {
                                     column = null;
                                 }
@@ -1274,7 +1271,7 @@ public class SheetRenderer {
                     }
                 }
                 else {
-                    for (NodeElementHandler column : (List<NodeElementHandler>) columns) {
+                    for (ColumnItem column : (List<ColumnItem>) columns) {
                         drawEmptyCell(destination, column, row, left, top);
                     }
                 }
@@ -1284,8 +1281,8 @@ public class SheetRenderer {
             if ((rows.size() > 0) && (columns.size() > 0)) {
                 int topRow = ((RowItem)rows.get(0)).index;
                 int bottomRow = ((RowItem)rows.get(rows.size() - 1)).index;
-                int leftColumn = ((NodeElementHandler)columns.get(0)).index;
-                int rightColumn = ((NodeElementHandler)columns.get(columns.size() - 1)).index;
+                int leftColumn = ((ColumnItem)columns.get(0)).index;
+                int rightColumn = ((ColumnItem)columns.get(columns.size() - 1)).index;
                 drawMergedCells(destination, workbook, left, top, topRow, bottomRow, leftColumn, rightColumn);
             }
 
@@ -1579,11 +1576,11 @@ public class SheetRenderer {
                             break findCell;
                         }
                         if ((cell.getRow() == range.firstRow) && (cell.getCol() == range.firstCol)) break findCell;
-                        // Every cell with kind 1 must be a GraphicFrameHandler for this cast; a
+                        // Every cell with kind 1 must be a MulRkCell for this cast; a
                         // ClassCastException here is caught by drawCells.
                         if ((cell.kind == 1) && (cell.getRow() == range.firstRow) && (cell.getCol() <= range.firstCol) && (cell.getEndCol() >= range.firstCol))
                         {
-                            cell = ((GraphicFrameHandler)cell).getCellAt(range.firstCol);
+                            cell = ((MulRkCell)cell).getCellAt(range.firstCol);
                             break findCell;
                         }
                         if (firstRowBlock.usesCellList) {
@@ -1631,7 +1628,7 @@ public class SheetRenderer {
                 Paint linePaint = PaintPalette.getGridPaint();
                 RectF r = PaintPalette.getSharedRect();
                 for (RowItem rowinfo : (List<RowItem>) rows) {
-                    for (NodeElementHandler colinfo : (List<NodeElementHandler>) columns) {
+                    for (ColumnItem colinfo : (List<ColumnItem>) columns) {
                         destination.save();
                         destination.translate(colinfo.x - left, rowinfo.y - top);
                         r.set(0.0F, 0.0F, colinfo.width, rowinfo.height);
@@ -1654,7 +1651,7 @@ public class SheetRenderer {
     /**
      * Draws only the outline, and only when gridlines are on.
      */
-    public void drawEmptyCell(Canvas destination, NodeElementHandler column, RowItem row, float left, float top) {
+    public void drawEmptyCell(Canvas destination, ColumnItem column, RowItem row, float left, float top) {
         if (gridVisible) {
             destination.save();
             destination.translate(column.x - left, row.y - top);
@@ -1694,7 +1691,7 @@ public class SheetRenderer {
 
             destination.save();
             destination.translate(width, 0.0F);
-            for (NodeElementHandler info : (List<NodeElementHandler>) columns) {
+            for (ColumnItem info : (List<ColumnItem>) columns) {
                 destination.save();
                 destination.translate(info.x - left, 0.0F);
                 r.set(0.0F, 0.0F, info.width, height);
@@ -1991,7 +1988,7 @@ public class SheetRenderer {
                     return columns;
                 }
                 if ((curLeft >= left) || (curLeft + defaultColWidth > left)) {
-                    NodeElementHandler colItem = ColumnItemPool.obtain();
+                    ColumnItem colItem = ColumnItemPool.obtain();
                     colItem.x = curLeft;
                     colItem.index = columnNum;
                     colItem.width = defaultColWidth;
@@ -2006,7 +2003,7 @@ public class SheetRenderer {
                         return columns;
                     }
                     if ((curLeft >= left) || (curLeft + range.width > left)) {
-                        NodeElementHandler colinfo = ColumnItemPool.obtain();
+                        ColumnItem colinfo = ColumnItemPool.obtain();
                         colinfo.x = curLeft;
                         colinfo.index = columnNum;
                         colinfo.width = width;
@@ -2021,7 +2018,7 @@ public class SheetRenderer {
         // Past the last range, default-width columns fill up to right.
         while (curLeft < right) {
             if ((curLeft >= left) || (curLeft + defaultColWidth > left)) {
-                NodeElementHandler colItem = ColumnItemPool.obtain();
+                ColumnItem colItem = ColumnItemPool.obtain();
                 colItem.x = curLeft;
                 colItem.index = columnNum;
                 colItem.width = defaultColWidth;

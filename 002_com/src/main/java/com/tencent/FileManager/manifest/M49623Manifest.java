@@ -99,6 +99,7 @@ public class M49623Manifest implements ModuleManifest {
             ),
             new Implementation("com.tencent.mtt.lightwindow.ILightWindowExtension", CreateMethod.NEW, "com.tencent.mtt.dynamic.DynamicLightWindow$WindowExtension", new String[] {
 "qb\\:\\/\\/lightwindow\\/dynamic",
+"qb\\:\\/\\/lightwindow\\/adcooperate",
             },
             new String[] {
             }

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.tencent.common.data.FilePageParam;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
-import com.tencent.mtt.base.webview.WeiyunCacheManager;
+import com.tencent.mtt.base.webview.AdBlockWebView;
 import com.tencent.mtt.base.webview.QBWebViewClient;
 import com.tencent.mtt.base.webview.WebTitleCallback;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.base.utils.DisplayUtils;
+import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.utils.QBUrlUtils;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.browser.file.facade.IFileManagerOpenParamFactory;
@@ -72,7 +72,7 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
         ContentBuilder builder = new ContentBuilder(container, needSkin);
         builder.setWebViewClient(new QBWebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WeiyunCacheManager webView, String url) {
+            public boolean shouldOverrideUrlLoading(AdBlockWebView webView, String url) {
                 // Returning false lets the web view load web URLs itself; every other scheme is
                 // consumed here.
                 if (QBUrlUtils.isWebUrl(url)) {
@@ -81,16 +81,16 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
                 // Trusted schemes are dispatched without a confirmation dialog; all others go
                 // through the dialog path.
                 if (QBUrlUtils.isTrustedScheme(url)) {
-                    QBContext.getInstance().getService(IExternalDispatchServer.class).doUnknownSchemeNoDlg(webView.getHostContext(), url, 0);
+                    QBContext.getInstance().getService(IExternalDispatchServer.class).doUnknownSchemeNoDlg(webView.getUrl(), url, 0);
                     return true;
                 }
 
-                QBContext.getInstance().getService(IExternalDispatchServer.class).doUnknownScheme(webView.getHostContext(), url, 0);
+                QBContext.getInstance().getService(IExternalDispatchServer.class).doUnknownScheme(webView.getUrl(), url, 0);
                 return true;
             }
 
             @Override
-            public void onPageFinished(WeiyunCacheManager webView, String url) {
+            public void onPageFinished(AdBlockWebView webView, String url) {
                 super.onPageFinished(webView, url);
                 // handler is created in createView; the null check covers callbacks that arrive
                 // before then.
@@ -100,7 +100,7 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
             }
         }).setTitleCallback(new WebTitleCallback() {
             @Override
-            public void onReceivedTitle(WeiyunCacheManager webView, final String title) {
+            public void onReceivedTitle(AdBlockWebView webView, final String title) {
                 // Title callbacks may arrive off the main thread, so the view update is posted to
                 // the main looper.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -350,7 +350,7 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
 
                 menu.setMenuWidth(200);
 
-                menu.setShowPoint(new Point(DisplayUtils.getScreenWidth(), yOffset));
+                menu.setShowPoint(new Point(DeviceUtils.getScreenWidth(), yOffset));
                 menu.show();
             }else{
                 // 打开文件页面

@@ -1,6 +1,7 @@
 package com.SyneDor.convert.style;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.DocxStyleUtils;
@@ -13,7 +14,31 @@ import com.SyneDor.docx2html.model.table.CellModel;
 import com.SyneDor.docx2html.model.table.GridModel;
 import com.SyneDor.docx2html.model.table.RowModel;
 import com.SyneDor.docx2html.model.table.TableModel;
+import com.SyneDor.docx2html.chart.model.ColorList;
+import com.SyneDor.docx2html.chart.model.GradientStop;
+import com.SyneDor.docx2html.model.DocumentContext;
+import com.SyneDor.docx2html.model.drawing.BlipFillNode;
+import com.SyneDor.docx2html.model.drawing.PictureModel;
+import com.SyneDor.docx2html.outline.LineProperties;
+import com.SyneDor.docx2html.outline.Theme;
 import com.SyneDor.layout.BlockBox;
+import com.SyneDor.layout.BorderSpec;
+import com.SyneDor.layout.DrawingTransform;
+import com.SyneDor.layout.FillStyle;
+import com.SyneDor.layout.ImageShape;
+import com.SyneDor.layout.LineStyle;
+import com.SyneDor.layout.PictureRenderer;
+import com.SyneDor.layout.ShapeBase;
+import com.SyneDor.layout.SolidFill;
+import com.SyneDor.layout.Transform;
+import com.SyneDor.layout.ZOrderEntry;
+import com.SyneDor.render.PatternPaintFactory;
+import com.quaviza.canvas.HeaderFooterLayout;
+import com.quaviza.canvas.ParagraphFormat;
+import com.quaviza.core2.ShapeConverter;
+import com.quaviza.core2.model.shape.ShapeModel;
+import com.quaviza.core2.model.shape.ShapeTransform;
+import com.quaviza.drawing.model.shape.GroupShapeModel;
 import com.SyneDor.layout.ElementProps;
 import com.SyneDor.layout.ElementWrapper;
 import com.SyneDor.layout.FlowBlock;
@@ -29,6 +54,7 @@ import com.quaviza.canvas.NumberingLevel;
 import com.quaviza.canvas.TextRun;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -47,6 +73,9 @@ public class DocxStyleConverter {
 
     // Items counted so far in each list (numId), one count per level
     private Map counters = new HashMap();
+
+    // Colour of the text of the shape being converted, null outside shapes
+    private Integer textColor = null;
 
     public DocxStyleConverter(DocumentRenderer renderer) {
         this.renderer = renderer;
@@ -168,8 +197,8 @@ public class DocxStyleConverter {
     }
 
     /**
-     * An inline drawing whose graphic data holds a chart becomes a shape run of the drawing's
-     * extent.
+     * An inline drawing whose graphic data holds a chart, a shape or a group of shapes becomes a
+     * shape run of the drawing's extent.
      */
     private void appendDrawing(TextSection section, XmlNode drawing, List styles, XmlNode runProps) {
         XmlNode inline = drawing.getChildAt(0);
@@ -186,6 +215,14 @@ public class DocxStyleConverter {
                 TextRun run = new TextRun();
                 run.shape = convertChart(chartSpace, emu(extent, "cx"), emu(extent, "cy"));
                 addRun(section, run, styles, runProps);
+            } else if (node instanceof ShapeModel) {
+                TextRun run = new TextRun();
+                run.shape = new ShapeConverter(this).convertShape((ShapeModel) node, emu(extent, "cx"), emu(extent, "cy"), null);
+                addRun(section, run, styles, runProps);
+            } else if (node instanceof GroupShapeModel) {
+                TextRun run = new TextRun();
+                run.shape = new ShapeConverter(this).convertGroup((GroupShapeModel) node, emu(extent, "cx"), emu(extent, "cy"), null);
+                addRun(section, run, styles, runProps);
             }
         }
     }
@@ -196,6 +233,154 @@ public class DocxStyleConverter {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    public DocumentContext getDocument() {
+        return renderer.getContext();
+    }
+
+    /**
+     * A picture of a drawing group, placed in the group's coordinate space.
+     */
+    public ShapeBase convertPicture(XmlNode group, PictureModel picture, Transform groupTransform) {
+        XmlNode props = picture.getChild(Constants.spPr);
+        XmlNode xfrm = props != null ? props.getChild(Constants.xfrm) : null;
+        DrawingTransform box = xfrm instanceof ShapeTransform ? ShapeConverter.toRectangle((ShapeTransform) xfrm, groupTransform, false) : null;
+        XmlNode blipFill = picture.getChild(Constants.blipFill);
+        if (box == null || !(blipFill instanceof BlipFillNode)) {
+            return null;
+        }
+        ImageShape shape = new ImageShape();
+        shape.box.copyFrom(box);
+        shape.frame = createBlipFill((BlipFillNode) blipFill, null, null, null);
+        return shape;
+    }
+
+    /**
+     * The text of a shape: the paragraphs of its text box, inset by the body properties (bodyPr)
+     * and anchored at the top, the middle or the bottom of the box.
+     */
+    public HeaderFooterLayout convertTextBody(XmlNode textBody, ShapeModel shape, String styleName) {
+        HeaderFooterLayout text = new HeaderFooterLayout();
+        // the text stays upright in a flipped or rotated box
+        text.format.bold = true;
+        XmlNode bodyPr = shape.getChild("bodyPr");
+        text.format.leftIndent = emuOr(bodyPr, "lIns", 91440);
+        text.format.rightIndent = emuOr(bodyPr, "rIns", 91440);
+        text.format.firstLine = emuOr(bodyPr, "tIns", 45720);
+        text.format.hanging = emuOr(bodyPr, "bIns", 45720);
+        String anchor = bodyPr != null ? bodyPr.getAttribute("anchor") : null;
+        text.format.lineRule = "b".equals(anchor) ? ParagraphFormat.LINE_RULE_EXACT
+                : "ctr".equals(anchor) ? ParagraphFormat.LINE_RULE_AT_LEAST : ParagraphFormat.LINE_RULE_AUTO;
+        // a shape's text takes the colour of the style's font reference unless its runs set one
+        textColor = styleName != null ? Integer.valueOf(Color.parseColor(styleName)) : null;
+        for (int i = 0; textBody.childList != null && i < textBody.childList.size(); i++) {
+            XmlNode node = textBody.getChildAt(i);
+            if (node instanceof ParagraphModel) {
+                text.children.addAll(convertParagraph(node));
+            }
+        }
+        textColor = null;
+        return text;
+    }
+
+    private static float emuOr(XmlNode node, String attribute, long fallback) {
+        String value = node != null ? node.getAttribute(attribute) : null;
+        try {
+            return DocxStyleUtils.emuToPixels(value != null ? Double.parseDouble(value) : fallback);
+        } catch (NumberFormatException e) {
+            return DocxStyleUtils.emuToPixels(fallback);
+        }
+    }
+
+    private static Integer color(XmlNode colorChoice, XmlNode clrMap, XmlNode styleRef, Theme theme) {
+        String hex = DocxStyleUtils.colorChoiceToHex(colorChoice, clrMap, styleRef, theme);
+        try {
+            return hex != null ? Integer.valueOf(Color.parseColor(hex)) : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    public static FillStyle createSolidFill(ColorList solidFill, XmlNode clrMap, XmlNode styleRef, Theme theme) {
+        Integer color = color(solidFill, clrMap, styleRef, theme);
+        return color != null ? new SolidFill(color.intValue()) : null;
+    }
+
+    /**
+     * Stops at their positions (gs pos in thousandths of a percent); a lin angle in 60000ths of a
+     * degree, a path gradient drawn radial.
+     */
+    public static FillStyle createGradientFill(com.SyneDor.docx2html.chart.model.GradientFill gradFill, XmlNode clrMap, XmlNode styleRef, Theme theme) {
+        com.SyneDor.layout.GradientFill fill = new com.SyneDor.layout.GradientFill();
+        XmlNode stops = gradFill.getChild("gsLst");
+        for (int i = 0; stops != null && stops.childList != null && i < stops.childList.size(); i++) {
+            XmlNode stop = stops.getChildAt(i);
+            Integer color = color(stop, clrMap, styleRef, theme);
+            if (color != null) {
+                ZOrderEntry entry = new ZOrderEntry();
+                entry.color = color.intValue();
+                entry.zOrder = stop instanceof GradientStop ? DocxStyleUtils.parseFloatOr(((GradientStop) stop).getPos(), 0) / 100000f : 0;
+                fill.stops.add(entry);
+            }
+        }
+        Collections.sort(fill.stops);
+        if (gradFill.getLinear() != null) {
+            fill.angle = (float) Math.toRadians(DocxStyleUtils.parseFloatOr(gradFill.getLinear().getAngle(), 0) / 60000f);
+        } else if (gradFill.getChild("path") != null) {
+            fill.useLinear = false;
+        }
+        return fill;
+    }
+
+    /**
+     * The picture of a blip fill, by the path its relationship resolves to.
+     */
+    public static PictureRenderer createBlipFill(BlipFillNode blipFill, XmlNode clrMap, XmlNode styleRef, Theme theme) {
+        XmlNode blip = blipFill.getChild(Constants.blip);
+        if (blip == null || blip.getAttribute("FilePath") == null) {
+            return null;
+        }
+        PictureRenderer picture = new PictureRenderer();
+        picture.imagePath = blip.getAttribute("FilePath");
+        picture.grayscale = blip.getChild("grayscl") != null;
+        return picture;
+    }
+
+    public static FillStyle createPatternFill(com.SyneDor.docx2html.chart.model.PatternFill pattFill, XmlNode clrMap, XmlNode styleRef, Theme theme) {
+        com.SyneDor.layout.PatternFill fill = new com.SyneDor.layout.PatternFill();
+        fill.type = PatternPaintFactory.patternIndex(pattFill.getPreset());
+        Integer foreground = color(pattFill.getFgColor(), clrMap, styleRef, theme);
+        Integer background = color(pattFill.getBgColor(), clrMap, styleRef, theme);
+        fill.foregroundColor = foreground != null ? foreground.intValue() : Color.BLACK;
+        fill.bgColor = background != null ? background.intValue() : Color.WHITE;
+        return fill;
+    }
+
+    /**
+     * The stroke of a shape's line (ln): width in EMU, 9525 (3/4 point) when not given; a line
+     * without a solid fill is not stroked.
+     */
+    public static LineStyle createOutline(LineProperties line, XmlNode clrMap, XmlNode styleRef, Theme theme) {
+        LineStyle outline = new LineStyle();
+        outline.width = DocxStyleUtils.emuToPixels(DocxStyleUtils.parseFloatOr(line.getAttribute("w"), 9525));
+        String cap = line.getAttribute("cap");
+        outline.cap = "rnd".equals(cap) ? Paint.Cap.ROUND : "sq".equals(cap) ? Paint.Cap.SQUARE : Paint.Cap.BUTT;
+        outline.roundJoin = line.isRound();
+        outline.bevelJoin = line.isBevel();
+        if (line.getMiterLimit() != null) {
+            outline.miterJoin = true;
+            outline.miterLimit = DocxStyleUtils.parseFloatOr(line.getMiterLimit(), 800000) / 100000f;
+        }
+        outline.dashName = line.getDashValue();
+        outline.compoundName = line.getAttribute("cmpd");
+        XmlNode fill = line.getFillChoice();
+        Integer color = fill != null && "solidFill".equals(fill.name) ? color(fill, clrMap, styleRef, theme) : null;
+        if (color != null) {
+            outline.fill = new BorderSpec();
+            outline.fill.color = color.intValue();
+        }
+        return outline;
     }
 
     /**
@@ -216,6 +401,9 @@ public class DocxStyleConverter {
             section.setContent(content);
         }
         run.copyStyleFrom(section.getStyleInfo().runStyle);
+        if (textColor != null) {
+            run.style.colorOverride = textColor;
+        }
         for (int i = 0; i < styles.size(); i++) {
             applyRunProps(run, ((XmlNode) styles.get(i)).getChild("rPr"));
         }

@@ -14,6 +14,7 @@ import com.SyneDor.docx2html.chart.model.SolidFillParser;
 import com.SyneDor.docx2html.drawing.BlipFillParser;
 import com.SyneDor.docx2html.outline.LinePropsParser;
 import com.quaviza.drawing.graphic.chart.TransformParser;
+import com.quaviza.drawing.shape.geometry.CustomGeometryParser;
 import com.quaviza.drawing.shape.geometry.PresetGeometryParser;
 
 import org.xml.sax.Attributes;
@@ -66,7 +67,7 @@ public class ShapePropertiesHandler extends ElementHandler {
             this.child = new PresetGeometryParser(this.listener);
             this.child.beginElement(str, str2, str3, attributes);
         } else if (str2.equalsIgnoreCase("custGeom")) {
-            this.child = new NamedElementHandler(this.listener);
+            this.child = new CustomGeometryParser(this.listener);
             this.child.beginElement(str, str2, str3, attributes);
         } else if (str2.equalsIgnoreCase("ln")) {
             this.child = new LinePropsParser(this.listener);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.tencent.mtt.QbActivityBase;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.lightwindow.framwork.LightBrowserWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,13 +111,17 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
 
     /**
      * Opens the window that the params name: its host activity (the params' activity class, else
-     * MttFunctionActivity) starts from the current activity with the url and the extras, for a
-     * result when the params carry a request code.
+     * LightBrowserWindow for a "qb://lightwindow/" url, else MttFunctionActivity) starts from the
+     * current activity with the url and the extras, for a result when the params carry a request
+     * code.
      */
     public void openWindow(FunctionWindowParams params) {
         Activity from = current;
         Context context = from != null ? from : application;
-        Intent intent = new Intent(context, params.activityClass != null ? params.activityClass : MttFunctionActivity.class);
+        Class<? extends Activity> host = params.activityClass != null ? params.activityClass
+                : params.url != null && params.url.startsWith("qb://lightwindow/") ? LightBrowserWindow.class
+                : MttFunctionActivity.class;
+        Intent intent = new Intent(context, host);
         if (params.extras != null) {
             intent.putExtras(params.extras);
         }
@@ -154,6 +159,21 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
         QbActivityBase activity = current;
         return activity instanceof MttFunctionActivity && isResumed()
                 && url.equals(((MttFunctionActivity) activity).getWindowUrl());
+    }
+
+    /**
+     * Whether a window of the url is open, in front or behind.
+     */
+    public boolean isWindowOpened(String url) {
+        synchronized (activities) {
+            for (QbActivityBase activity : activities) {
+                if (activity instanceof MttFunctionActivity && !activity.isFinishing()
+                        && url.equals(((MttFunctionActivity) activity).getWindowUrl())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public FunctionWindowState getCurrentState() {
@@ -284,6 +304,8 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
         synchronized (activities) {
             activities.add(activity);
         }
+        // an activity that opens a window or a dialog while it is created is the one they belong to
+        current = activity;
         notifyActivityState(activity, ActivityState.onCreate);
     }
 

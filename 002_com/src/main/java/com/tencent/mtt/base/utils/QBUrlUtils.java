@@ -30,6 +30,14 @@ public class QBUrlUtils {
     }
 
     /**
+     * The program's own schemes (qb://, mttbrowser://) are trusted: they open without asking the
+     * user first.
+     */
+    public static boolean isTrustedScheme(String url) {
+        return isQbUrl(url) || (url != null && lower(url).startsWith("mttbrowser://"));
+    }
+
+    /**
      * "qb://filesdk/..." has the qb host "filesdk"; null for other urls.
      */
     public static String getQbHost(String url) {

@@ -21,10 +21,21 @@ public class AdBlockWebView extends WebView {
     }
 
     /**
-     * Links followed in the page open in this view rather than in another app.
+     * Links followed in the page open in this view unless the client handles them; the client also
+     * hears when each page has finished loading.
      */
-    public void setQBWebViewClient(QBWebViewClient client) {
-        setWebViewClient(new WebViewClient());
+    public void setQBWebViewClient(final QBWebViewClient client) {
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return client.shouldOverrideUrlLoading(AdBlockWebView.this, url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                client.onPageFinished(AdBlockWebView.this, url);
+            }
+        });
     }
 
     public View getView() {

@@ -253,7 +253,7 @@ public class FileManagerActivity extends QbActivityBase {
 
             list.add(param);
 
-            final Bundle pickerBundle = new FilePageBundleBuilder().build(list, false, 1, -1);
+            final Bundle pickerBundle = FilePageBundleFactory.createBundle(list, false, 1, -1);
 
             try {
                 // From API 23, write-settings access is a special permission granted only in the
@@ -321,7 +321,7 @@ public class FileManagerActivity extends QbActivityBase {
 
                 list.add(param);
 
-                Bundle pickerBundle = new FilePageBundleBuilder().build(list, false, 1, -1);
+                Bundle pickerBundle = FilePageBundleFactory.createBundle(list, false, 1, -1);
                 // Only the image picker sets selectDataType.
                 pickerBundle.putInt("selectDataType", 1);
                 FunctionWindowParams functionWindow = new FunctionWindowParams(
@@ -342,7 +342,7 @@ public class FileManagerActivity extends QbActivityBase {
 
                 list.add(param);
 
-                Bundle pickerBundle = new FilePageBundleBuilder().build(list, false, 1, -1);
+                Bundle pickerBundle = FilePageBundleFactory.createBundle(list, false, 1, -1);
                 FunctionWindowParams functionWindow= new FunctionWindowParams(
                         "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(3);
                 QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(functionWindow);
@@ -361,7 +361,7 @@ public class FileManagerActivity extends QbActivityBase {
 
                 list.add(param);
 
-                Bundle pickerBundle = new FilePageBundleBuilder().build(list, false, 1, -1);
+                Bundle pickerBundle = FilePageBundleFactory.createBundle(list, false, 1, -1);
                 FunctionWindowParams functionWindow= new FunctionWindowParams(
                         "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(4);
                 QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(functionWindow);
@@ -380,7 +380,7 @@ public class FileManagerActivity extends QbActivityBase {
 
                 list.add(param);
 
-                Bundle pickerBundle = new FilePageBundleBuilder().build(list, false, 1, -1);
+                Bundle pickerBundle = FilePageBundleFactory.createBundle(list, false, 1, -1);
                 FunctionWindowParams functionWindow= new FunctionWindowParams(
                         "function/file").setWindowType(2).setExtra(pickerBundle).setRequestCode(2);
                 QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(functionWindow);

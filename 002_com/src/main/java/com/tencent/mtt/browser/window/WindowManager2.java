@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
+import com.tencent.mtt.browser.window.templayer.NewPageFrame;
 
 /**
  * The program's window: the content frame of the current activity. Views that cover the whole
@@ -50,7 +51,22 @@ public class WindowManager2 {
     /**
      * The current browser window; this program opens no browser windows, so there is none.
      */
-    public BrowserWindow2 getCurrentWindow() {
+    public BrowserWindow getCurrentWindow() {
+        return null;
+    }
+
+    public static BrowserWindow getActiveWindow() {
+        return getInstance().getCurrentWindow();
+    }
+
+    /**
+     * The current window's page frame and pages; none, as there is no browser window.
+     */
+    public NewPageFrame getCurrPageFrame() {
+        return null;
+    }
+
+    public PageContainer getCurrentContainer() {
         return null;
     }
 

@@ -21,4 +21,5 @@ public interface IExternalDispatchServer {
     void doSendSms(String uphone);
     void doUnknownScheme(String url);
     void doUnknownScheme(String pageUrl, String url, int jsCaller);
+    void doUnknownSchemeNoDlg(String pageUrl, String url, int jsCaller);
 }

@@ -7,8 +7,8 @@ import com.tencent.mtt.pagekit.navigation.PageNavigator;
 
 /**
  * What a page knows of its host: the context it draws in, the navigator that opens and closes
- * pages, the caller's entry point and name, whether the page runs in its lite form and whether the user
- * signed in with QQ.
+ * pages, the caller's entry point and name, whether the page runs in its lite form, whether it
+ * picks files and whether the user signed in with QQ.
  */
 public class PageContext {
     public final Context context;
@@ -17,6 +17,7 @@ public class PageContext {
     public String callFrom;
     public String callerName;
     public boolean lite;
+    public boolean pickMode;
     public boolean qqLogin;
 
     public PageContext(Context context, PageNavigator navigator) {

@@ -39,6 +39,21 @@ public class ListContent {
         return items.get(position);
     }
 
+    /**
+     * Told when the list page showing the content is shown.
+     */
+    public void onStart() {
+    }
+
+    /**
+     * Told when the list page showing the content is hidden.
+     */
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void notifyLoaded(boolean success, boolean finished) {
         if (loadListener != null) {
             loadListener.onLoaded(success, finished);

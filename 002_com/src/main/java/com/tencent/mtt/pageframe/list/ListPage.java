@@ -21,9 +21,15 @@ public class ListPage implements ListContent.LoadListener {
     private final AbsListView listView;
     private final ItemsAdapter adapter = new ItemsAdapter();
     private ItemClickListener itemClickListener;
+    private OnContentHeightChangeListener heightListener;
+    private final int columnCount;
+    private final int verticalSpacing;
+    private int contentHeight;
 
     public ListPage(Context context, PageConfig config) {
         this.content = config.content != null ? config.content : new ListContent();
+        this.columnCount = Math.max(config.columnCount, 1);
+        this.verticalSpacing = config.verticalSpacing;
         if (config.columnCount > 1) {
             GridView grid = new GridView(context);
             grid.setNumColumns(config.columnCount);
@@ -65,9 +71,58 @@ public class ListPage implements ListContent.LoadListener {
         this.itemClickListener = listener;
     }
 
+    public void setOnContentHeightChangeListener(OnContentHeightChangeListener listener) {
+        this.heightListener = listener;
+    }
+
+    public void onActive() {
+        content.onStart();
+        for (int i = 0; i < content.getItemCount(); i++) {
+            if (content.getItem(i) instanceof ListItem) {
+                ((ListItem) content.getItem(i)).onShow();
+            }
+        }
+    }
+
+    public void onDeactive() {
+        content.onStop();
+        for (int i = 0; i < content.getItemCount(); i++) {
+            if (content.getItem(i) instanceof ListItem) {
+                ((ListItem) content.getItem(i)).onHide();
+            }
+        }
+    }
+
+    public void onDestroy() {
+        content.onDestroy();
+    }
+
     @Override
     public void onLoaded(boolean success, boolean finished) {
         adapter.notifyDataSetChanged();
+        int height = measureContentHeight();
+        if (height != contentHeight) {
+            contentHeight = height;
+            if (heightListener != null) {
+                heightListener.onContentHeightChanged(height);
+            }
+        }
+    }
+
+    /**
+     * The height of all rows: each row of cells is as tall as its tallest item.
+     */
+    private int measureContentHeight() {
+        int height = 0;
+        int count = content.getItemCount();
+        for (int row = 0; row * columnCount < count; row++) {
+            int rowHeight = 0;
+            for (int i = row * columnCount; i < Math.min(count, (row + 1) * columnCount); i++) {
+                rowHeight = Math.max(rowHeight, content.getItem(i).getItemHeight());
+            }
+            height += row > 0 ? rowHeight + verticalSpacing : rowHeight;
+        }
+        return height;
     }
 
     private static class Row {

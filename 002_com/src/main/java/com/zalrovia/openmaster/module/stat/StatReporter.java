@@ -12,4 +12,11 @@ public class StatReporter {
     public static void trackEvent(Context context, String event, int value) {
         MobclickAgent.onEvent(context, event + "_" + value);
     }
+
+    /**
+     * Reports an event with its label, for example the filter tab name of "DocTypeClick".
+     */
+    public static void trackEvent(Context context, String event, String label) {
+        MobclickAgent.onEvent(context, event + "_" + label);
+    }
 }

@@ -1,6 +1,9 @@
 package com.quaviza.drawing.model.shape;
 
-import com.SyneDor.docx2html.model.XmlNode;
+import com.quaviza.core2.model.shape.ShapeModel;
 
-public class ConnectorModel extends XmlNode {
+/**
+ * A connector (cxnSp): shape properties and style like a shape, without text.
+ */
+public class ConnectorModel extends ShapeModel {
 }

@@ -15,6 +15,8 @@ public class PubRecordBean {
     public Long updateTime;
     public Boolean visible = false;
     public long rowId = 0;
+    // When the record reached the toolbar operations in this process; not stored.
+    public long sendTime = 0;
 
     public PubRecordBean()
     {

@@ -4,12 +4,14 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 
 import com.tencent.common.data.FSFileInfo;
+import com.tencent.common.utils.listener.FileChangeListener;
 import com.tencent.mtt.browser.db.file.FileDataBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The file pages' questions to the file store (counts by type and source, recent and chosen
@@ -20,6 +22,7 @@ public class FileEventCenter {
     private static FileEventCenter sInstance;
 
     private final FileStoreDBHelper db;
+    private final List<FileChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     FileEventCenter(FileStoreDBHelper db) {
         this.db = db;
@@ -30,6 +33,16 @@ public class FileEventCenter {
             sInstance = new FileEventCenter(FileStoreDBHelper.getInstance());
         }
         return sInstance;
+    }
+
+    public void addListener(FileChangeListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(FileChangeListener listener) {
+        listeners.remove(listener);
     }
 
     /**

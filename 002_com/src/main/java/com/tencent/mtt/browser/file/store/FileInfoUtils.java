@@ -285,6 +285,17 @@ public class FileInfoUtils {
 		return fileList;
 	}
 
+	public static FSFileInfo getFileInfo(File file) {
+		FSFileInfo info = new FSFileInfo();
+		info.fileName = file.getName();
+		info.filePath = file.getAbsolutePath();
+		info.isDir = file.isDirectory();
+		info.isHidden = file.isHidden();
+		info.fileSize = info.isDir ? 0 : file.length();
+		info.modifiedDate = file.lastModified();
+		return info;
+	}
+
 	public static Map<Integer, ArrayList<FSFileInfo>> fromEntityMap(Map<Integer, ArrayList<FileItem>> map) {
 		Map<Integer, ArrayList<FSFileInfo>> localMap = new HashMap<Integer, ArrayList<FSFileInfo>>();
 		for (Map.Entry<Integer, ArrayList<FileItem>> entry : map.entrySet()) {

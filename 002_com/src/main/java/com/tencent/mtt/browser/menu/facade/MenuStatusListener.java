@@ -9,5 +9,9 @@ public interface MenuStatusListener {
 
     void onMenuHide();
 
-    void onMenuStatus(int status);
+    /**
+     * A listener that follows only showing and hiding leaves this as it is.
+     */
+    default void onMenuStatus(int status) {
+    }
 }

@@ -20,7 +20,7 @@ import com.tencent.mtt.base.network.ConnectionConfiguration;
 import com.tencent.mtt.base.wup.WUPRequest;
 import com.tencent.mtt.businesscenter.facade.IConfigService;
 import com.tencent.mtt.multiproc.QBSharedPreferences;
-import com.tencent.mtt.operation.log.OperationLogger;
+import com.tencent.mtt.operation.log.McLogger;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager;
 
@@ -72,8 +72,8 @@ public class PushIpManager implements IWUPRequestCallBack {
                     }
                 }
                 SettingManager.getInstance().setBoolean("PUSH_CHECK_FOR_IPV6_IPLIST", true);
-                OperationLogger.log("Push(ip list)", "更新ip列表", "ip列表更新", this.ipList.toString(), "pushdev", 1, 1);
-                OperationLogger.log("Push(ip list)", "当前使用的ip列表", "在用ip列表", this.ipList.toString(), "pushdev", 1, 1);
+                McLogger.log("Push(ip list)", "更新ip列表", "ip列表更新", this.ipList.toString(), "pushdev", 1, 1);
+                McLogger.log("Push(ip list)", "当前使用的ip列表", "在用ip列表", this.ipList.toString(), "pushdev", 1, 1);
             }
         }
     }
@@ -140,7 +140,7 @@ public class PushIpManager implements IWUPRequestCallBack {
                 this.ipList.add(0, firstIp);
             }
             this.ipIndex = 0;
-            OperationLogger.log("Push(ip list)", "当前使用的ip列表", "在用ip列表", this.ipList.toString(), "pushdev", 1, 1);
+            McLogger.log("Push(ip list)", "当前使用的ip列表", "在用ip列表", this.ipList.toString(), "pushdev", 1, 1);
         }
     }
 

@@ -27,4 +27,11 @@ public class UserSettingManager extends SettingBase {
     public int getDownloadLocation() {
         return getInt("key_download_location", 0);
     }
+
+    /**
+     * How the page turns: 0 off, 1 by buttons on the page, 2 by the volume keys.
+     */
+    public int getFastPageType() {
+        return getInt("key_fast_page_type", 0);
+    }
 }

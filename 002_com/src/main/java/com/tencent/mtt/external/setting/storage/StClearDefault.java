@@ -13,6 +13,7 @@ import com.tencent.mtt.browser.push.facade.IServiceManager;
 import com.tencent.mtt.external.wegame.facade.IWeGameService;
 import com.tencent.mtt.hippy.qb.QBHippyEngineManager;
 import com.tencent.mtt.qbcontext.core.QBContext;
+import com.zalrovia.openmaster.AppComponents;
 
 import java.io.File;
 import java.util.Arrays;
@@ -120,7 +121,7 @@ public class StClearDefault extends IStorageClear.StorageClearBase {
 
                 QImageFetcher.getInstance().clearAllCachesL2();
                 QBContext.getInstance().getService(IWeGameService.class).clearCache();
-                com.tencent.mtt.external.setting.clean.CacheCleaner.getInstance().clear();
+                AppComponents.getCacheCleaner(ContextHolder.getAppContext()).start(ContextHolder.getAppContext());
                 break;
             case IMonStorage.CATEGORY_COOKIE:
                 QBContext.getInstance().getService(IServiceManager.class).cleanPushMsgWithUid();

@@ -8,16 +8,15 @@ import com.tencent.mtt.file.page.videopage.data.EmptyFileModel;
 import com.tencent.mtt.file.page.videopage.data.FolderFileListModel;
 import com.tencent.mtt.file.page.videopage.data.VideoFolderItem;
 import com.tencent.mtt.file.page.video.VideoPagePresenter;
-import com.tencent.mtt.file.pagecommon.filepick.base.FilePickSimplePresenter;
+import com.tencent.mtt.file.pagecommon.filepick.base.BaseFileListPage;
 import com.tencent.mtt.file.pagecommon.model.BaseFileModel;
 import com.tencent.mtt.page.base.PageContext;
-import com.tencent.mtt.pageframe.list.DataListener;
 import com.tencent.mtt.pageframe.list.PageItem;
 
 /**
  * Lists a video folder, or all videos when no folder is given; a selected folder opens its pick page.
  */
-public class VideoGridPagePresenter extends FilePickSimplePresenter implements DataListener
+public class VideoGridPagePresenter extends BaseFileListPage
 {
   FilePageParam pageParam;
   
@@ -39,21 +38,18 @@ public class VideoGridPagePresenter extends FilePickSimplePresenter implements D
   }
   
   @Override
-  protected void onLoad(Bundle paramBundle)
+  public void loadUrl(String url, Bundle paramBundle)
   {
     this.pageParam = ((FilePageParam)paramBundle.getParcelable("pageParam"));
     String str = paramBundle.getString("title", "视频");
-    // The folder must be set before super.onLoad, which calls createModel.
+    // The folder must be set before super.loadUrl, which calls createModel.
     this.folderInfo = ((FSFileInfo)paramBundle.getParcelable("folder_file_info"));
     setTitle(str);
-    super.onLoad(paramBundle);
-    // The listener is registered after super.onLoad, which is expected to have created the content
-    // and its adapter.
-    this.pageContent.getAdapter().setDataListener((DataListener)this);
+    super.loadUrl(url, paramBundle);
   }
   
   @Override
-  public void onItemSelected(PageItem paramPageItem)
+  public void onItemClick(PageItem paramPageItem)
   {
     if (paramPageItem != null) {
       // The cast assumes every selected item is a VideoFolderItem; any other item type throws

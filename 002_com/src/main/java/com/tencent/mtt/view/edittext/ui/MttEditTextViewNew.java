@@ -1,6 +1,7 @@
 package com.tencent.mtt.view.edittext.ui;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -9,8 +10,29 @@ import android.widget.EditText;
  */
 public class MttEditTextViewNew extends EditText {
 
+	/**
+	 * Follows the field's focus, to show the quick-input bar over the keyboard while it has it.
+	 */
+	public interface IMEExtension {
+		void onFocusChanged(MttEditTextViewNew view, boolean focused);
+	}
+
+	private IMEExtension imeExtension;
+
 	public MttEditTextViewNew(Context context) {
 		super(context);
+	}
+
+	public void setIMEExtension(IMEExtension extension) {
+		imeExtension = extension;
+	}
+
+	@Override
+	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
+		if (imeExtension != null) {
+			imeExtension.onFocusChanged(this, focused);
+		}
 	}
 
 	/**

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrovia.openmaster.R;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
+import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.StringUtils;
@@ -35,13 +37,20 @@ public class CategoryFileListView extends ListView {
     private final Adapter adapter = new Adapter();
 
     public CategoryFileListView(Context context, final byte tile) {
+        this(context, tile, Environment.getExternalStorageDirectory());
+    }
+
+    /**
+     * The files of the category under the given folder only.
+     */
+    public CategoryFileListView(Context context, final byte tile, final File root) {
         super(context);
         setId(R.id.category_file_list);
         setAdapter(adapter);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                open(files.get(position));
+                open(getContext(), files.get(position));
             }
         });
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -49,7 +58,7 @@ public class CategoryFileListView extends ListView {
             @Override
             public void run() {
                 final List<File> found = new ArrayList<File>();
-                collect(Environment.getExternalStorageDirectory(), tile, found);
+                collect(root, tile, found);
                 Collections.sort(found, new Comparator<File>() {
                     @Override
                     public int compare(File a, File b) {
@@ -85,15 +94,29 @@ public class CategoryFileListView extends ListView {
         }
     }
 
-    private void open(File f) {
+    /**
+     * Opens the file: an APK in its viewer, anything else in the app that views its type.
+     */
+    public static void open(Context context, File f) {
+        if (CategoryModel.categoryOf(f.getName()) == CategoryModel.APK) {
+            FilePageParam param = new FilePageParam(CategoryModel.pageCategory(CategoryModel.APK));
+            param.pageTitle = f.getName();
+            param.title = param.pageTitle;
+            Intent intent = new Intent(context, FunctionActivity.class);
+            intent.putExtra("windowId", FunctionActivity.WINDOW_APK_VIEWER);
+            intent.putExtra("normalPageParams", param);
+            intent.putExtra("filePath", f.getAbsolutePath());
+            context.startActivity(intent);
+            return;
+        }
         String ext = FileUtils.getFileExt(f.getName());
         String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(f), mime == null ? "*/*" : mime);
         try {
-            getContext().startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
-            Toaster.show(getContext(), MttResources.getString(R.string.file_op_no_app), 0);
+            Toaster.show(context, MttResources.getString(R.string.file_op_no_app), 0);
         }
     }
 

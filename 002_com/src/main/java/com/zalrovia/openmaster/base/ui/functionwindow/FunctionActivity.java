@@ -2,6 +2,7 @@ package com.zalrovia.openmaster.base.ui.functionwindow;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,13 +13,21 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.tencent.mtt.QbActivityBase;
+import com.tencent.mtt.browser.file.store.FileInfoUtils;
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.MessageFactory;
 import com.zalrovia.openmaster.base.ui.feedback.FeedbackPage;
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryFileListView;
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryModel;
+import com.zalrovia.openmaster.base.ui.filecategory.apk.ApkViewerPage;
+import com.zalrovia.openmaster.base.ui.filecategory.largefile.LargeFileListPage;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
+import com.zalrovia.openmaster.base.ui.list.filter.FileFilterTabHostAdapter;
+import com.zalrovia.openmaster.base.ui.list.filter.FilterTabHost;
+import com.zalrovia.openmaster.base.ui.list.filter.business.FileFilterApkTabHostAdapter;
+import com.zalrovia.openmaster.base.ui.list.filter.business.FileFilterArchiveTabHostAdapter;
+import com.zalrovia.openmaster.base.ui.list.filter.business.FileFilterDocTabHostAdapter;
 import com.zalrovia.openmaster.base.ui.search.SearchPage;
 import com.zalrovia.openmaster.base.ui.search.SearchPageHost;
 import com.zalrovia.openmaster.base.ui.secret.SecretBoxPage;
@@ -33,6 +42,8 @@ import com.zalrovia.openmaster.module.update.UpdateManager;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
 
+import java.io.File;
+
 /**
  * Hosts the app's secondary pages; the "windowId" extra says which, "normalPageParams" what it
  * shows. The page's title stands in a title bar whose left button closes the window.
@@ -43,6 +54,9 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
     public static final int WINDOW_SEARCH = 4002;
     public static final int WINDOW_STORAGE_DETAIL = 4003;
     public static final int WINDOW_FEEDBACK = 4004;
+    public static final int WINDOW_APK_VIEWER = 4005;
+    public static final int WINDOW_LARGE_FILE = 4006;
+    public static final int WINDOW_WX_VIDEO = 4018;
     public static final int WINDOW_SECRET_BOX = 1007;
     public static final int WINDOW_VERSION_UPDATE = 1008;
     public static final int WINDOW_SETTINGS = 1009;
@@ -59,6 +73,7 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
     private TitleBar titleBar;
     private FunctionPageBase page;
     private FilePageParam pageParam;
+    private FileFilterTabHostAdapter filterAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +86,11 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
         View searchBox = null;
         if (windowId == WINDOW_CATEGORY && param != null) {
             setTitle(param.pageTitle);
-            content = new CategoryFileListView(this, tileOf(param.c));
+            content = createCategoryList(param);
+        } else if (windowId == WINDOW_WX_VIDEO && param != null) {
+            setTitle(param.title);
+            content = new CategoryFileListView(this, CategoryModel.VIDEO,
+                    new File(FileInfoUtils.getMicroMsgPath(Environment.getExternalStorageDirectory())));
         } else {
             page = createPage(windowId);
             if (page == null) {
@@ -118,6 +137,28 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
         setContentView(root);
     }
 
+    /**
+     * Documents, archives and APKs are listed under a tab for each kind; other categories in one
+     * list.
+     */
+    private View createCategoryList(FilePageParam param) {
+        if (param.c == 8) {
+            filterAdapter = new FileFilterDocTabHostAdapter(this, param);
+        } else if (param.c == 9) {
+            filterAdapter = new FileFilterArchiveTabHostAdapter(this, param);
+        } else if (param.c == 11) {
+            filterAdapter = new FileFilterApkTabHostAdapter(this, param);
+        } else {
+            return new CategoryFileListView(this, tileOf(param.c));
+        }
+        FilterTabHost tabs = new FilterTabHost(this);
+        tabs.setTabAutoSize(true);
+        filterAdapter.setTabHost(tabs);
+        tabs.setAdapter(filterAdapter);
+        tabs.setPageChangeListener(filterAdapter);
+        return tabs;
+    }
+
     private FunctionPageBase createPage(int id) {
         switch (id) {
             case WINDOW_SETTINGS:
@@ -147,6 +188,10 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
                 return new SecretBoxPage();
             case WINDOW_SEARCH:
                 return new SearchPage();
+            case WINDOW_APK_VIEWER:
+                return new ApkViewerPage();
+            case WINDOW_LARGE_FILE:
+                return new LargeFileListPage();
             default:
                 return null;
         }
@@ -281,6 +326,9 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
 
     @Override
     protected void onDestroy() {
+        if (filterAdapter != null) {
+            filterAdapter.destroy();
+        }
         if (page != null) {
             if (page instanceof UpdateListener) {
                 AppComponents.getUpdateManager(this).removeListener((UpdateListener) page);

@@ -22,7 +22,7 @@ public class DownloadGridItem extends CategoryItem {
     }
 
     @Override
-    public View createView(Context context) {
+    public View createItemView(Context context) {
         // Called once per view creation; downloadView holds only the latest view, and
         // onShow/onHide forward to that one.
         downloadView = QBContext.getInstance().getService(
@@ -42,7 +42,7 @@ public class DownloadGridItem extends CategoryItem {
     }
 
     @Override
-    public void onBind(ItemContentHolder holder) {
+    public void bindView(ItemContentHolder holder) {
     }
 
     @Override

@@ -38,10 +38,8 @@ public class FileCategoryCard extends HomepageCard implements OnContentHeightCha
         listView = new HomeGridPresenter(page, labelProvider);
         PageConfig config = new PageConfig();
         config.columnCount = 5;
-        config.dataSource = listView;
-        config.enableRefresh = false;
-        config.enableLoadMore = false;
-        adapter = ListPageFactory.createGridPage(page.context, config).listPage;
+        config.content = listView;
+        adapter = ListPageFactory.create(page.context, config);
         adapter.setOnItemClickListener((ItemClickListener) this);
         adapter.setOnContentHeightChangeListener((OnContentHeightChangeListener) this);
     }
@@ -141,7 +139,7 @@ public class FileCategoryCard extends HomepageCard implements OnContentHeightCha
             @Override
             public void onPermissionGranted() {
                 FunctionWindowParams params = new FunctionWindowParams(categoryItem.targetUrl);
-                page.windowHost.openWindow(params);
+                page.navigator.open(params);
             }
         });
     }

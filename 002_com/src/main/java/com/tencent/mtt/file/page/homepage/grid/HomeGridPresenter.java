@@ -50,7 +50,7 @@ public class HomeGridPresenter extends BasePresenter implements ItemCountManager
             }
         }
         // Notifies even when no counts were cached, because a rebuild must still reach the view.
-        if (items.size() > 0) notifyDataChanged(true, true);
+        if (items.size() > 0) notifyLoaded(true, true);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HomeGridPresenter extends BasePresenter implements ItemCountManager
         super.onStop();
         // Stopping unregisters the count source and destroying pauses it, the reverse of onStart's
         // resume.
-        selection.unregister();
+        selection.release();
     }
 
     @Override

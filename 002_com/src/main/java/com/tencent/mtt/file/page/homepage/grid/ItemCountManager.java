@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.common.data.FilePageParam;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
-import com.tencent.common.utils.watcher.FileChangeWatcher;
+import com.tencent.common.utils.listener.FileChangeListener;
 import com.tencent.mtt.browser.file.store.FileEventCenter;
 import com.tencent.mtt.log.core.Logger;
 import com.tencent.mtt.pageframe.task.DebounceCallback;
@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ItemCountManager extends FileChangeWatcher implements DebounceCallback {
-    private Integer[] fileTypes = new Integer[] {};
+public class ItemCountManager extends FileChangeListener implements DebounceCallback {
+    private Integer[] fileTypes = new Integer[] {47, 46, 34, 35, 43, 37, 33, 38, 36, 41, 42};
     private HashMap<Integer, Integer> counts = new HashMap<>();
     private boolean ready = true;
     private boolean pendingRefresh = false;
@@ -122,7 +122,7 @@ public class ItemCountManager extends FileChangeWatcher implements DebounceCallb
     }
 
     @Override
-    public void onFilesChanged(boolean[] booleans, Map<Integer, ArrayList<FSFileInfo>> cleanWatchers) {
+    public void onFileChanged(boolean[] booleans, Map<Integer, ArrayList<FSFileInfo>> cleanWatchers) {
         boolean noWechat = true;
         if (cleanWatchers == null) return;
         ArrayList<FSFileInfo> infos = cleanWatchers.get(0);

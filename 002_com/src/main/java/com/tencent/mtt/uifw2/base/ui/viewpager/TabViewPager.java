@@ -1,6 +1,7 @@
 package com.tencent.mtt.uifw2.base.ui.viewpager;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,6 +30,15 @@ public class TabViewPager extends LinearLayout {
     private int scrollerHeight = 4;
     private byte pageMode = 0;
     private boolean tabsBuilt;
+    private final DataSetObserver tabObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            if (tabsBuilt) {
+                tab.removeAllViews();
+                buildTabs();
+            }
+        }
+    };
 
     public TabViewPager(Context context) {
         super(context);
@@ -61,11 +71,17 @@ public class TabViewPager extends LinearLayout {
 
     /**
      * Sets the pages. The tab buttons, one per page, are made by the adapter when the pager is
-     * attached to its window, so that the page holding this pager is fully built by then; a
-     * click on a button shows its page.
+     * attached to its window, so that the page holding this pager is fully built by then, and
+     * made again when the adapter's pages change; a click on a button shows its page.
      */
     public void setAdapter(QBTabHostAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(tabObserver);
+        }
         this.adapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(tabObserver);
+        }
         tabsBuilt = false;
         tab.removeAllViews();
         pager.setAdapter(adapter);
@@ -138,6 +154,14 @@ public class TabViewPager extends LinearLayout {
     public void setTabScrollerWidth(int width) {
         scrollerWidth = width;
         updateScroller(pager.getCurrentItem(), 0);
+    }
+
+    /**
+     * The scroller under the selected tab: its height and color.
+     */
+    public void setIndicatorStyle(int height, int color) {
+        setTabScrollerHeight(height);
+        tabScroller.setBackgroundColor(color);
     }
 
     public void setTabScrollerHeight(int height) {

@@ -9,6 +9,8 @@ public class Toaster {
      * duration: 0 short, 1 long, as Toast takes it.
      */
     public static void show(Context context, String text, int duration) {
-        Toast.makeText(context, text, duration == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+        Toast toast = Toast.makeText(context, text, duration == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+        WidgetState.setToast(toast);
+        toast.show();
     }
 }

@@ -13,9 +13,9 @@ import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.task.TaskCallback;
 import com.tencent.mtt.base.task.TaskManager;
-import com.tencent.mtt.browser.file.FSFileInfo;
-import com.tencent.mtt.browser.file.FileInfoUtils;
-import com.tencent.mtt.uifw2.base.resources.DrawableUtils;
+import com.tencent.common.data.FSFileInfo;
+import com.tencent.mtt.browser.file.store.FileInfoUtils;
+import com.tencent.mtt.uifw2.base.drawable.DrawableUtils;
 import com.tencent.mtt.uifw2.base.ui.widget.LabelView;
 import com.tencent.mtt.uifw2.base.ui.widget.LinearContainer;
 
@@ -81,12 +81,12 @@ public class ApkViewerPage extends FunctionPageBase
     }
 
     @Override
-    public void onPagePause()
+    public void onPause()
     {
     }
 
     @Override
-    public void onPageHide()
+    public void onHide()
     {
     }
 
@@ -99,7 +99,7 @@ public class ApkViewerPage extends FunctionPageBase
         this.rootLayout.setOrientation(1);
         LabelView titleText = new LabelView(this.context);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
-        // Reads fields set by initResources. If the view is built before onPageShow, these are
+        // Reads fields set by initResources. If the view is built before onPageInit, these are
         // still 0, so sizes are zero and colours are transparent.
         titleText.setTextColor(this.titleColor);
         titleText.setTextSize(MttResources.getDimensionPixelSize(2131362069));
@@ -140,12 +140,12 @@ public class ApkViewerPage extends FunctionPageBase
     }
 
     @Override
-    public void onPageShow()
+    public void onPageInit()
     {
         initResources();
         // Requires a bundle holding "filePath". A missing key leaves filePath null, and new
         // File(null) then throws NullPointerException.
-        Bundle params = this.pageParams.getBundle();
+        Bundle params = this.functionWindow.getBundle();
         this.filePath = params.getString("filePath");
         this.fileInfo = FileInfoUtils.getFileInfo(new File(this.filePath));
     }

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.filecategory.EditablePageBase;
-import com.zalrovia.openmaster.base.ui.filecategory.FileCategoryHost;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.FileListView;
+import com.zalrovia.openmaster.base.ui.search.SearchPageHost;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.uifw2.base.ui.viewpager.ViewPagerListener;
@@ -28,13 +28,13 @@ public class LargeFileListPage extends EditablePageBase implements LargeFileList
     private LabelView sizeText = null;
     private LargeFileHandler handler = null;
 
-    private FileCategoryHost categoryHost;
+    private SearchPageHost categoryHost;
 
     /**
      * Shows how many files are counted and their total size, already formatted; a no-op until the
      * views are built.
      */
-    private void updateHeaderText(int delNumber, String delSize) {
+    void updateHeaderText(int delNumber, String delSize) {
         if (sizeText != null) {
             String text = MttResources.getString(R.string.largefile_header_text, "" + delNumber, delSize);
             sizeText.setText(text);
@@ -71,11 +71,11 @@ public class LargeFileListPage extends EditablePageBase implements LargeFileList
         listView.setEditEnabled(true);
         listView.setCacheDataKey("cache_data_tag_large_file_list");
 
-        attachAdapter(dataManager);
+        setFilterAdapter(dataManager);
 
-        // Needs tabAdapter and the host's toolbar, so this runs only after onInit has set
+        // Needs tabHost and the host's toolbar, so this runs only after onInit has set
         // categoryHost.
-        dataManager.setPagerListener((ViewPagerListener) tabAdapter);
+        dataManager.setPagerListener((ViewPagerListener) tabHost);
         dataManager.setToolBar(categoryHost.getToolBar());
         container.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // The listener is set last, after the views exist, so size callbacks never arrive before
@@ -122,8 +122,8 @@ public class LargeFileListPage extends EditablePageBase implements LargeFileList
     public void onInit() {
         super.onInit();
 
-        // The host is cast to FileCategoryHost here, before createContentView reads it.
-        this.categoryHost = (FileCategoryHost) host;
+        // The owner is cast to SearchPageHost here, before createContentView reads it.
+        this.categoryHost = (SearchPageHost) owner;
 
         this.handler = new LargeFileHandler(Looper.getMainLooper(), this);
     }

@@ -16,10 +16,10 @@ import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.FileListAdapter;
 import com.zalrovia.openmaster.base.ui.list.FileListCallback;
 import com.zalrovia.openmaster.base.ui.list.FileListView;
-import com.zalrovia.openmaster.data.AppDataStore;
+import com.zalrovia.openmaster.manager.FileCategoryManager;
 import com.tencent.common.resources.MttResources;
-import com.tencent.common.utils.LogUtils;
-import com.tencent.mtt.browser.file.FSFileInfo;
+import com.tencent.basesupport.FLogger;
+import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.browser.file.ListDiffUtils;
 import com.tencent.mtt.uifw2.base.ui.viewpager.QBTabHostAdapter;
 import com.tencent.mtt.uifw2.base.ui.viewpager.ViewPagerListener;
@@ -52,14 +52,14 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 	protected FilePageParam pageParam = null;
 	protected FileBaseAdapter listAdapter = null;
 	protected FilterTabHost tabHost = null;
-	protected AppDataStore dataStore = null;
+	protected FileCategoryManager dataStore = null;
 
 	public FileFilterTabHostAdapter(Context context, FilePageParam param) {
 		this.context = context;
 		this.pageParam = param;
-		this.dataStore = AppComponents.getDataStore(context);
+		this.dataStore = AppComponents.getFileCategoryManager(context);
 
-		AppComponents.getInstallManager(context).registerListener(this);
+		AppComponents.getAppManager(context).registerListener(this);
 
 		// The names must be ready before initFirstTab, which reads entry 0 of the list.
 		initFilterNames();
@@ -87,7 +87,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 			if (add.size() > 0 || delete.size() > 0) {
 				this.notifyDataSetChanged();
 			}
-			LogUtils.d("apk-filter", "FileFilterTabHostAdapter:: updateFilters-mFilters[" + filterNames + "]");
+			FLogger.d("apk-filter", "FileFilterTabHostAdapter:: updateFilters-mFilters[" + filterNames + "]");
 		}
 	}
 
@@ -271,9 +271,9 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 			} else {
 				DocFilter entry = new DocFilter();
 				FileFilter filterAdapter = createFilter(context, pageParam, this);
-				LogUtils.d("apk-filter", "FileFilterTabHostAdapter:: instantiateItem-mFilters[" + filterName + "]");
-				LogUtils.d("apk-filter", "FileFilterTabHostAdapter:: instantiateItem-filterAdapter[" + filterAdapter + "]");
-				LogUtils.d("apk-filter", "FileFilterTabHostAdapter:: instantiateItem-mAllData[" + allData + "]");
+				FLogger.d("apk-filter", "FileFilterTabHostAdapter:: instantiateItem-mFilters[" + filterName + "]");
+				FLogger.d("apk-filter", "FileFilterTabHostAdapter:: instantiateItem-filterAdapter[" + filterAdapter + "]");
+				FLogger.d("apk-filter", "FileFilterTabHostAdapter:: instantiateItem-mAllData[" + allData + "]");
 
 				// No data yet: marks the tab so onDataInitComplete fills it later.
 				if (allData.size() == 0) {
@@ -341,7 +341,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 			}
 		}
 		// Matches the registration in the constructor.
-		AppComponents.getInstallManager(context).unregisterListener(this);
+		AppComponents.getAppManager(context).unregisterListener(this);
 	}
 
 	public boolean isLoading() {
@@ -349,11 +349,11 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 	}
 
 	public void onDataInitComplete() {
-		LogUtils.d("apk-filter", "FileFilterTabHostAdapter::onDataInitComplete: " + allData.size());
+		FLogger.d("apk-filter", "FileFilterTabHostAdapter::onDataInitComplete: " + allData.size());
 		// Fills in tabs that were created before any data had arrived.
 		for (Map.Entry<String, DocFilter> entry : (Set<Map.Entry<String, DocFilter>>) tabEntries.entrySet()) {
 			if (entry.getValue().pendingFill) {
-				LogUtils.d("apk-filter", "FileFilterTabHostAdapter:: onDataInitComplete-entry.getValue().mListAdapter[" + entry.getValue().filter + "]");
+				FLogger.d("apk-filter", "FileFilterTabHostAdapter:: onDataInitComplete-entry.getValue().mListAdapter[" + entry.getValue().filter + "]");
 				entry.getValue().filter.setAllData(allData);
 				entry.getValue().filter.refreshData();
 			}

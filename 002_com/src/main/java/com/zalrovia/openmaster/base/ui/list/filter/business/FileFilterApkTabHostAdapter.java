@@ -8,11 +8,11 @@ import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.filter.FileFilter;
 import com.zalrovia.openmaster.base.ui.list.filter.FileFilterTabHostAdapter;
-import com.zalrovia.openmaster.module.stat.EventTracker;
+import com.zalrovia.openmaster.module.stat.StatReporter;
 import com.tencent.common.resources.MttResources;
-import com.tencent.common.utils.LogUtils;
+import com.tencent.basesupport.FLogger;
 import com.tencent.mtt.base.utils.a_2;
-import com.tencent.mtt.browser.file.FSFileInfo;
+import com.tencent.common.data.FSFileInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +41,7 @@ public class FileFilterApkTabHostAdapter extends FileFilterTabHostAdapter {
 		// Statuses are mapped through a_2.a before comparing, so the duplicate check and the later
 		// lookup use the same form as buildFilterNames.
 		String name = a_2.a(status);
-		LogUtils.d("apk-filter", "onApkStatusChanged: status[" + status + "], mFilters: " + filterNames);
+		FLogger.d("apk-filter", "onApkStatusChanged: status[" + status + "], mFilters: " + filterNames);
 		if (filterNames.contains(name)) {
 			return;
 		}
@@ -71,10 +71,10 @@ public class FileFilterApkTabHostAdapter extends FileFilterTabHostAdapter {
 		ArrayList<String> resultList = new ArrayList<String>();
 		if (files != null && files.size() > 0) {
 			for (FSFileInfo file : (ArrayList<FSFileInfo>) files) {
-				String name = file.l;
+				String name = file.extraInfo;
 				// When the file carries no status, it is asked from the apk manager for path b.
 				if (name == null) {
-					name = AppComponents.getApkManager(context).getApkStatus(file.b, name);
+					name = AppComponents.getAppManager(context).getApkStatus(file.filePath, name);
 				}
 				// Files whose status is still empty are left out of the tab set.
 				if(TextUtils.isEmpty(name)) {
@@ -116,6 +116,6 @@ public class FileFilterApkTabHostAdapter extends FileFilterTabHostAdapter {
 		}
 		String label = (String) filterNames.get(position);
 
-		EventTracker.track(context, "ApkTypeClick", label);
+		StatReporter.trackEvent(context, "ApkTypeClick", label);
 	}
 }

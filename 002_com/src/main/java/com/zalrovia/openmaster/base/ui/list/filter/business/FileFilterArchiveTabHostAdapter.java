@@ -7,10 +7,10 @@ import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.filter.FileFilter;
 import com.zalrovia.openmaster.base.ui.list.filter.FileFilterTabHostAdapter;
-import com.zalrovia.openmaster.module.stat.EventTracker;
+import com.zalrovia.openmaster.module.stat.StatReporter;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.FileUtils;
-import com.tencent.mtt.browser.file.FSFileInfo;
+import com.tencent.common.data.FSFileInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public class FileFilterArchiveTabHostAdapter extends FileFilterTabHostAdapter {
 		ArrayList<String> resultList = new ArrayList<String>();
 		if (files != null && files.size() > 0) {
 			for (FSFileInfo file : (ArrayList<FSFileInfo>) files) {
-				String ext = FileUtils.getFileExt(file.a);
+				String ext = FileUtils.getFileExt(file.fileName);
 				if (TextUtils.isEmpty(ext)) {
 					continue;
 				}
@@ -68,7 +68,7 @@ public class FileFilterArchiveTabHostAdapter extends FileFilterTabHostAdapter {
 			return;
 		}
 		String label = (String) filterNames.get(position);
-		EventTracker.track(context, "ArchiveTypeClick", label);
+		StatReporter.trackEvent(context, "ArchiveTypeClick", label);
 
 	}
 }

@@ -7,10 +7,10 @@ import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.filter.FileFilter;
 import com.zalrovia.openmaster.base.ui.list.filter.FileFilterTabHostAdapter;
-import com.zalrovia.openmaster.module.stat.EventTracker;
+import com.zalrovia.openmaster.module.stat.StatReporter;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.FileUtils;
-import com.tencent.mtt.browser.file.FSFileInfo;
+import com.tencent.common.data.FSFileInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public class FileFilterDocTabHostAdapter extends FileFilterTabHostAdapter {
 		ArrayList<String> resultList = new ArrayList<String>();
 		if (files != null && files.size() > 0) {
 			for (FSFileInfo file : (ArrayList<FSFileInfo>) files) {
-				String ext = FileUtils.getFileExt(file.a);
+				String ext = FileUtils.getFileExt(file.fileName);
 				if (TextUtils.isEmpty(ext)) {
 					continue;
 				}
@@ -88,6 +88,6 @@ public class FileFilterDocTabHostAdapter extends FileFilterTabHostAdapter {
 			return;
 		}
 		String label = (String) filterNames.get(position);
-		EventTracker.track(context, "DocTypeClick", label);
+		StatReporter.trackEvent(context, "DocTypeClick", label);
 	}
 }

@@ -1,0 +1,35 @@
+package com.tencent.mtt.operation.res;
+
+import MTT.OperateResReq;
+
+import com.tencent.common.wup.WUPRequestBase;
+import com.tencent.mtt.AppInfoHolder;
+import com.tencent.mtt.base.wup.GUIDManager;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the requests that pull operation resources (bubbles, covers, splash) from the server.
+ */
+public class OperationResRequests {
+    private static final OperationResRequests sInstance = new OperationResRequests();
+
+    public static OperationResRequests getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * Business 0 asks for the resources of every business.
+     */
+    public ArrayList<WUPRequestBase> getRequests() {
+        ArrayList<WUPRequestBase> requests = new ArrayList<WUPRequestBase>();
+        WUPRequestBase request = new WUPRequestBase("operateinfo", "getOperateInfo");
+        OperateResReq req = new OperateResReq();
+        req.sGUID = GUIDManager.getInstance().getStrGuid();
+        req.sQUA = AppInfoHolder.getAppInfoByID(AppInfoHolder.AppInfoID.APP_INFO_QUA);
+        req.iBusiness = 0;
+        request.put("req", req);
+        requests.add(request);
+        return requests;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.mtt.search.facade;
+
+/**
+ * Told when the user chose another search engine.
+ */
+public interface SearchEngineSelectListener {
+    void onSearchEngineSelected();
+}
