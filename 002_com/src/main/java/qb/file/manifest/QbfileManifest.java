@@ -60,7 +60,7 @@ public class QbfileManifest implements ModuleManifest{
     }
 
     /**
-     * Five services use GET; IReaderFileStatisticService and the two file page factories use NEW.
+     * Six services use GET; IReaderFileStatisticService and the two file page factories use NEW.
      * Switching an entry between GET and NEW changes how its instance is obtained.
      */
     @Override
@@ -74,6 +74,7 @@ public class QbfileManifest implements ModuleManifest{
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.external.reader.facade.IReaderFileStatisticService", CreateMethod.NEW, "com.tencent.mtt.external.reader.ReaderFileStatistic"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IFilePageParamFactory", CreateMethod.NEW, "com.tencent.mtt.browser.file.FilePageParamFactoryImpl"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IFileManagerOpenParamFactory", CreateMethod.NEW, "com.tencent.mtt.browser.file.FilePageBundleFactory"),
+                new Implementation(QbfileManifest.class, "com.tencent.mtt.external.circle.facade.ICircleSessionManager", CreateMethod.GET, "com.tencent.mtt.external.circle.implement.CircleSessionManager"),
         };
     }
 }

@@ -119,6 +119,17 @@ public class TaskExecutor<TResult> {
         }
     }
 
+    /**
+     * Completes a task made with the constructor, for a caller that finishes it from a callback.
+     */
+    public void setResult(TResult result) {
+        trySetResult(result);
+    }
+
+    public void setError(Exception error) {
+        trySetError(error);
+    }
+
     boolean trySetResult(TResult result) {
         return complete(result, null, false);
     }

@@ -1,7 +1,6 @@
 package com.tencent.mtt.businesscenter.wup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -68,13 +67,14 @@ public class WupRequestArrangerTest {
         server.start();
         SettingManager2.getInstance().setString(WUPTaskProxy.KEY_SERVER_URL,
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        assertTrue(WUPManager.isFirstLogin());
+        SettingManager2.getInstance().setString("key_last_login_date", "");
 
         // The boot requests (IWUPBusiness.getWUPMrgLoader().load()) also need the boot and config
         // services, whose implementations are not in the program yet; the login goes out alone here.
         WUPTaskProxy.send(WUPManager.getInstance().getStartupLoginRequest());
         long deadline = System.currentTimeMillis() + 10000;
-        while (WupRequestArranger.getInstance().bootState != 4 && System.currentTimeMillis() < deadline) {
+        while ((WupRequestArranger.getInstance().bootState != 4 || WUPManager.isFirstLogin())
+                && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
 
@@ -94,7 +94,8 @@ public class WupRequestArrangerTest {
         WUPRequest request = WUPManager.getInstance().getLoginRequest((byte) 1);
         WUPTaskProxy.send(request);
         long deadline = System.currentTimeMillis() + 30000;
-        while (WupRequestArranger.getInstance().bootState != 3 && System.currentTimeMillis() < deadline) {
+        while ((request.getFailedReason() == null || WupRequestArranger.getInstance().bootState != 3)
+                && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
 

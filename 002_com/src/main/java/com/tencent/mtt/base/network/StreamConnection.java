@@ -18,6 +18,8 @@ public abstract class StreamConnection {
     private StreamConnectionListener mConnectionListener = null;
     private boolean mCustomNeedHeadLen = false;
     private final List<PacketReadObserver> mReadObservers = new CopyOnWriteArrayList<PacketReadObserver>();
+    private final List<PacketWriteObserver> mWriteObservers = new CopyOnWriteArrayList<PacketWriteObserver>();
+    private final List<ConnectionListener> mCloseListeners = new CopyOnWriteArrayList<ConnectionListener>();
 
     private Socket mSocket = null;
     private OutputStream mOutput = null;
@@ -44,6 +46,18 @@ public abstract class StreamConnection {
     public void addReadObserver(PacketReadObserver observer) {
         if (observer != null && !mReadObservers.contains(observer)) {
             mReadObservers.add(observer);
+        }
+    }
+
+    public void addWriteObserver(PacketWriteObserver observer) {
+        if (observer != null && !mWriteObservers.contains(observer)) {
+            mWriteObservers.add(observer);
+        }
+    }
+
+    public void addConnectionListener(ConnectionListener listener) {
+        if (listener != null && !mCloseListeners.contains(listener)) {
+            mCloseListeners.add(listener);
         }
     }
 
@@ -115,15 +129,22 @@ public abstract class StreamConnection {
                 mOutput.write(packet.toByte());
                 mOutput.flush();
             }
+            for (PacketWriteObserver observer : mWriteObservers) {
+                observer.onWritePacketSuccess(packet);
+            }
             return true;
         } catch (IOException e) {
             disconnect();
+            for (PacketWriteObserver observer : mWriteObservers) {
+                observer.onWritePacketFailed(packet, e);
+            }
             return false;
         }
     }
 
     private void readPackets(Socket socket) {
         int headLength = mConfiguration.getHeadLength();
+        IOException error = null;
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             while (true) {
@@ -149,12 +170,23 @@ public abstract class StreamConnection {
                 }
             }
         } catch (IOException e) {
+            error = e;
         }
+        boolean current;
         synchronized (this) {
-            if (mSocket != socket) {
-                return;
+            current = mSocket == socket;
+        }
+        if (current) {
+            disconnect();
+        } else {
+            error = null;
+        }
+        for (ConnectionListener listener : mCloseListeners) {
+            if (error != null) {
+                listener.connectionClosedOnError(error);
+            } else {
+                listener.connectionClosed();
             }
         }
-        disconnect();
     }
 }

@@ -13,6 +13,7 @@ import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
+import com.tencent.common.wup.WUPTaskProxy;
 import com.tencent.mtt.AppInfoHolder;
 import com.tencent.mtt.base.account.AccountInfo;
 import com.tencent.mtt.base.account.facade.IAccountService;
@@ -161,7 +162,7 @@ public class WUPManager implements Loader, BackgroundLoader, IWUPRequestCallBack
         if (!bImmediate && !ipListManager.isWupActionEnabled(Apn.getApnType())) {
             return;
         }
-        com.tencent.common.wup.WUPTaskProxy.send(ipListManager.buildRequest(false));
+        WUPTaskProxy.send(ipListManager.buildRequest(false));
     }
 
     @Override

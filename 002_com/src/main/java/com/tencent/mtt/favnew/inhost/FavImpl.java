@@ -147,7 +147,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
             public void run() {
                 Logger.d("FavImpl", "addToFavSuccess msg=" + ResourceUtils.getString(R.string.add_to_fav_success_toaster) + "，" + ResourceUtils.getString(R.string.notify_check_img));
                 final ActionToast toast = new ActionToast(ResourceUtils.getString(R.string.add_to_fav_success_toaster) + "，", ResourceUtils.getString(R.string.notify_check_img), 2000);
-                toast.setOnToastClickListener(new View.OnClickListener() {
+                toast.setActionListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (viewListener != null) {
@@ -157,7 +157,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
                         // Besides the caller's listener, the event opens the favorites page
                         // through startViewFav.
                         EventEmiter.getDefault().emit(new EventMessage("startViewFav"));
-                        ActionToast.hideCurrent();
+                        toast.dismiss();
                     }
                 });
                 StatManager.getInstance().userBehaviorStatistics("BWSCADR3");
@@ -644,7 +644,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
         if (addCallback2 != null) {
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("type", ((AddFavReq) wUPRequestBase.getRequestParams().get(0)).eFavType);
+                jSONObject.put("type", ((AddFavReq) wUPRequestBase.getRequestParams().get("req")).eFavType);
             } catch (JSONException e) {
             }
             Logger.trace("OVERLOAD_FAV_WUP", "FavImpl-onWUPTaskSuccess-listeners.favListener != null-resetContent");

@@ -248,7 +248,7 @@ public class UGCVideoUserWUPUtils {
         // two callbacks below.
         circleSessionManager.requestSession(false, new ICircleSessionManager.SessionListener() {
             @Override
-            public void onRequestFailed(int type, int code, String reason) {
+            public void onSessionFail(int code, int type, String reason) {
                 Logger.d("UGCVideoUserWUPUtils", "requestSession Failed for type = " + type + ", code = " + code + ", reason = " + reason);
                 executor.setError(new Exception("requestSession Failed for type = " + type + ", code = " + code + ", reason = " + reason));
             }

@@ -13,13 +13,14 @@ import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.common.task.Task;
 import com.tencent.common.task.TaskObserver;
 import com.tencent.mtt.base.ui.MttToaster;
-import com.tencent.mtt.base.wup.WupConfigManager;
+import com.tencent.mtt.base.wup.DomainListDataManager;
 import com.tencent.mtt.browser.BrowserConfig;
+import com.tencent.mtt.browser.download.engine.DownloadTask;
 import com.tencent.mtt.browser.file.facade.IBaiduyunManager;
-import com.tencent.mtt.browser.window.UrlRequest;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.qbcontext.core.QBContext;
-import com.tencent.mtt.uifw2.base.ui.widget.ActionToast;
+import com.tencent.mtt.view.toast.ActionToast;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class BaiduyunManager implements TaskObserver, IBaiduyunManager {
 		{
 			instance = new BaiduyunManager();
 			// Server configuration may override the default urls
-			List<String> list = WupConfigManager.getInstance().getStringList(142);
+			List<String> list = DomainListDataManager.getInstance().getDomainWhilteList(142);
 			if(!list.isEmpty()){
 				if(!TextUtils.isEmpty(list.get(0)))
 					strAddTskUrl = list.get(0);
@@ -133,7 +134,7 @@ public class BaiduyunManager implements TaskObserver, IBaiduyunManager {
 				@Override
 				public void onClick(View v) {
 					QBContext.getInstance().getService(IFrameworkDelegate.class)
-						 	.doLoad(new UrlRequest(strOfflineTaskUrl)
+						 	.doLoad(new FunctionWindowParams(strOfflineTaskUrl)
 						 			.setOpenMode(33)
 									.setFlags((byte) 18));
 					dialog.dismiss();
@@ -175,7 +176,7 @@ public class BaiduyunManager implements TaskObserver, IBaiduyunManager {
 							case BAIDU_ERRORCODE_NOPERMISSION:
 							case BAIDU_ERRORCODE_NOTLOGIN:
 								 QBContext.getInstance().getService(IFrameworkDelegate.class)
-								 		.doLoad(new UrlRequest(strLoginUrl)
+								 		.doLoad(new FunctionWindowParams(strLoginUrl)
 						 				.setOpenMode(33)
 										.setFlags((byte) 18));
 								 break;
