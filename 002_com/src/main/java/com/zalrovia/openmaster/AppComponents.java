@@ -13,8 +13,12 @@ import com.zalrovia.openmaster.manager.GuidManager;
 import com.zalrovia.openmaster.manager.PageStateManager;
 import com.zalrovia.openmaster.manager.StorageManager;
 import com.zalrovia.openmaster.module.update.UpdateManager;
+import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.zalrovia.openmaster.settings.AppSettings;
 import com.tencent.mtt.ContextHolder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's shared parts, one of each, made on first use with the application context.
@@ -61,6 +65,16 @@ public class AppComponents {
         getListStateStore(context);
         getPageStateManager(context);
         getStorageManager(context);
+    }
+
+    /**
+     * The folders that the package keeps on every storage card: its data and obb folders.
+     */
+    public List<ProtoLogin.AppFolderItem> getAppFolders(String packageName) {
+        List<ProtoLogin.AppFolderItem> items = new ArrayList<ProtoLogin.AppFolderItem>();
+        items.add(ProtoLogin.AppFolderItem.newBuilder().setFolderPath("Android/data/" + packageName).build());
+        items.add(ProtoLogin.AppFolderItem.newBuilder().setFolderPath("Android/obb/" + packageName).build());
+        return items;
     }
 
     public static AppSettings getSettings(Context context) {

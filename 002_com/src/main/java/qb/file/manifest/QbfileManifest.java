@@ -46,6 +46,7 @@ public class QbfileManifest implements ModuleManifest{
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.qbcontext.core.QBContext$IServiceProvider", CreateMethod.NEW, "com.tencent.mtt.browser.file.FileServiceProvider", new String[] {}, new String[] {}),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.businesscenter.facade.IIntentCallExtension", CreateMethod.NEW, "com.tencent.mtt.browser.file.FileIntentCallExtension", new String[] {}, new String[] {}),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.businesscenter.facade.IQBUrlProcessExtension", CreateMethod.NEW, "com.tencent.mtt.browser.file.FileQBUrlExt", new String[] {"filesystem*", "toolbox*", "filereader*", "filereader_controller*", "image*", "home"}, new String[] {}),
+                new Implementation(QbfileManifest.class, "com.tencent.mtt.businesscenter.facade.IQBUrlProcessExtension", CreateMethod.NEW, "com.tencent.ipai.utils.StoryAlbumQBUrlProcessor", new String[] {"jsstoryalbum*"}, new String[] {}),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.window.home.IQBUrlTabExtension", CreateMethod.NEW, "com.tencent.mtt.file.page.entrance.FileHomeTabExtension", new String[] {"qb://tab/file*"}, new String[] {}),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.businesscenter.facade.IUrlDispatherExtension", CreateMethod.NEW, "com.tencent.mtt.file.page.entrance.FileQbUrlProcessor", new String[] {"qb://filesdk*"}, new String[] {}),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.operation.res.OperationShowingChecker", CreateMethod.GET, "com.tencent.mtt.fileclean.singleton.JunkBusinessImpl", new String[] {}, new String[] {}),
@@ -60,7 +61,7 @@ public class QbfileManifest implements ModuleManifest{
     }
 
     /**
-     * Six services use GET; IReaderFileStatisticService and the two file page factories use NEW.
+     * Seven services use GET; IReaderFileStatisticService and the two file page factories use NEW.
      * Switching an entry between GET and NEW changes how its instance is obtained.
      */
     @Override
@@ -75,6 +76,7 @@ public class QbfileManifest implements ModuleManifest{
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IFilePageParamFactory", CreateMethod.NEW, "com.tencent.mtt.browser.file.FilePageParamFactoryImpl"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IFileManagerOpenParamFactory", CreateMethod.NEW, "com.tencent.mtt.browser.file.FilePageBundleFactory"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.external.circle.facade.ICircleSessionManager", CreateMethod.GET, "com.tencent.mtt.external.circle.implement.CircleSessionManager"),
+                new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IStoryBusinessForPlugin", CreateMethod.GET, "com.tencent.ipai.story.StoryBusinessForPlugin"),
         };
     }
 }

@@ -55,6 +55,13 @@ public abstract class Task implements Runnable {
     /**
      * The HTTP request and response of a task that fetches over the network; null for others.
      */
+    /**
+     * The url the task fetches: its request's, or null without one.
+     */
+    public String getTaskUrl() {
+        return mMttRequest == null ? null : mMttRequest.getUrl();
+    }
+
     public MttRequestBase getMttRequest() {
         return mMttRequest;
     }

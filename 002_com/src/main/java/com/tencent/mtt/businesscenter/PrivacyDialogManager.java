@@ -38,12 +38,11 @@ import com.tencent.mtt.base.utils.CommonUtils;
 import com.tencent.mtt.operation.log.McLogger;
 import com.tencent.mtt.resource.ResourceSwitcher;
 import com.tencent.mtt.resource.UIResourceDimen;
-import com.tencent.mtt.setting.BaseSettings;
 import com.tencent.mtt.setting.SettingManager;
 import com.tencent.mtt.setting.SettingManager2;
+import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
-import com.tencent.mtt.view.dialog.alert.DialogBase;
 import com.tencent.mtt.view.dialog.alert.DialogBuilder;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 
@@ -124,7 +123,7 @@ public class PrivacyDialogManager implements OnClickListener
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		textView.setLayoutParams(params);
-		textView.setTextColor(ResourceSwitcher.getColor2(R.color.theme_common_color_c1));
+		textView.setTextColor(ResourceSwitcher.getColor(R.color.theme_common_color_c1));
 		textView.setTextSize(UIResourceDimen.Dimen.titleTextSize);
 		textView.setGravity(Gravity.CENTER_HORIZONTAL);
 		textView.setLineSpacing(UIResourceDimen.dp2px(2), 1);
@@ -138,7 +137,7 @@ public class PrivacyDialogManager implements OnClickListener
 		params2.gravity = Gravity.CENTER_HORIZONTAL;
 		params2.topMargin = ResourceUtils.dip2px(10);
 		textView2.setLayoutParams(params2);
-		textView2.setTextColor(ResourceSwitcher.getColor2(R.color.theme_common_color_c1));
+		textView2.setTextColor(ResourceSwitcher.getColor(R.color.theme_common_color_c1));
 		textView2.setTextSize(UIResourceDimen.Dimen.contentTextSize);
 		textView2.setGravity(Gravity.CENTER_HORIZONTAL);
 		textView2.setLineSpacing(UIResourceDimen.dp2px(2), 1);
@@ -249,7 +248,7 @@ public class PrivacyDialogManager implements OnClickListener
 
 		params_2.gravity = Gravity.CENTER_HORIZONTAL;
 		textView.setLayoutParams(params_2);
-		textView.setTextColor(ResourceSwitcher.getColor2(R.color.theme_common_color_c1));
+		textView.setTextColor(ResourceSwitcher.getColor(R.color.theme_common_color_c1));
 		textView.setTextSize(UIResourceDimen.Dimen.titleTextSize);
 		textView.setGravity(Gravity.CENTER_HORIZONTAL);
 		textView.setLineSpacing(UIResourceDimen.dp2px(2), 1);
@@ -262,7 +261,7 @@ public class PrivacyDialogManager implements OnClickListener
 		params2.gravity = Gravity.CENTER_HORIZONTAL;
 		params2.topMargin = ResourceUtils.dip2px(10);
 		textView2.setLayoutParams(params2);
-		textView2.setTextColor(ResourceSwitcher.getColor2(R.color.theme_common_color_c1));
+		textView2.setTextColor(ResourceSwitcher.getColor(R.color.theme_common_color_c1));
 		textView2.setTextSize(UIResourceDimen.Dimen.contentTextSize);
 		textView2.setGravity(Gravity.LEFT);
 		textView2.setLineSpacing(UIResourceDimen.dp2px(2), 1);
@@ -391,7 +390,7 @@ public class PrivacyDialogManager implements OnClickListener
 		licenseDialog.setCanceledOnTouchOutside(false);
 		licenseView = new SoftwareLicenseView(context, title, url);
 		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
-		int statusBarHeight = BaseSettings.getInstance().getStatusBarHeight();
+		int statusBarHeight = SettingManager.getInstance().getStatusBarHeight();
 		licenseView.setPadding(0, statusBarHeight, 0, 0);
 		licenseView.setLayoutParams(params2);
 		licenseView.setBackgroundColor(0xFFFFFFFF);
@@ -467,11 +466,10 @@ public class PrivacyDialogManager implements OnClickListener
 		exitDialog.setCustomView(buildReminderView(context));
 		exitDialog.setOnDismissListener(dismissListener);
 		exitDialog.setCanceledOnTouchOutside(false);
-		exitDialog.setCloseEnabled(false);
 		exitDialog.setCancelable(false);
-		exitDialog.setBackListener(new DialogBase.BackListener() {
+		exitDialog.setOnBackPressListener(new BaseDialog.OnBackPressListener() {
 			@Override
-			public void onBack() {
+			public void onBackPress() {
 				
 			};
 		});
@@ -510,11 +508,10 @@ public class PrivacyDialogManager implements OnClickListener
 					privacyDialog.setCustomView(buildPolicyView("服务协议和隐私政策", context));
 					bindDismissListener(dismissListener);
 					privacyDialog.setCanceledOnTouchOutside(false);
-					privacyDialog.setCloseEnabled(false);
 					privacyDialog.setCancelable(false);
-					privacyDialog.setBackListener(new DialogBase.BackListener() {
+					privacyDialog.setOnBackPressListener(new BaseDialog.OnBackPressListener() {
 						@Override
-						public void onBack() {
+						public void onBackPress() {
 						};
 					});
 					privacyDialog.show();

@@ -104,6 +104,13 @@ public class SoftwareLicenseView extends QBFrameLayout {
     }
 
     /**
+     * Touches that no child takes end here, not on the views below.
+     */
+    public void consumeTouchEvent() {
+        setClickable(true);
+    }
+
+    /**
      * Has no effect if closeButton was never created.
      */
     public void setCloseListener(OnClickListener onClickListener) {

@@ -91,6 +91,38 @@ public final class ProtoLogin {
     }
 
     /**
+     * A folder that an app keeps its files in, relative to the root of a storage card.
+     */
+    public static final class AppFolderItem {
+        private final String folderPath;
+
+        private AppFolderItem(Builder b) {
+            folderPath = b.folderPath;
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public String getFolderPath() {
+            return folderPath;
+        }
+
+        public static final class Builder {
+            private String folderPath = "";
+
+            public Builder setFolderPath(String v) {
+                folderPath = v;
+                return this;
+            }
+
+            public AppFolderItem build() {
+                return new AppFolderItem(this);
+            }
+        }
+    }
+
+    /**
      * A user's feedback, sent in the protobuf wire form: fields 1 to 6 in order.
      */
     public static final class OpenMasterFeedback {

@@ -60,6 +60,13 @@ public class AppWindowController implements FunctionWindowManager.ActivityStateL
         return false;
     }
 
+    /**
+     * A controller shown in a window is done: it hears no more window results.
+     */
+    public void removeController(FunctionWindowManager.ActivityResultListener controller) {
+        FunctionWindowManager.getInstance().removeActivityResultListener(controller);
+    }
+
     public void closeWindow(String url) {
         close(url, false);
     }

@@ -5,11 +5,14 @@ import android.os.Bundle;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.QbActivityBase;
+import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.businesscenter.facade.IQBUrlPageExtension;
 
 /**
  * Hosts the function window named by the "url" extra, made by the extension registered for that
- * url from the extras it was opened with. With no window for the url it finishes.
+ * url from the extras it was opened with, or else the page window that the url's page extension
+ * builds. With no window for the url it finishes.
  */
 public class MttFunctionActivity extends QbActivityBase {
 
@@ -22,10 +25,17 @@ public class MttFunctionActivity extends QbActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         url = getIntent().getStringExtra(KEY_URL);
+        FunctionWindowParams params = new FunctionWindowParams(url).setExtras(getIntent().getExtras());
         IFuncwindowExtension extension = url == null ? null
                 : AppManifest.getInstance().queryExtension(IFuncwindowExtension.class, url);
         if (extension != null) {
-            window = extension.createWindow(this, url, new FunctionWindowParams(url).setExtras(getIntent().getExtras()));
+            window = extension.createWindow(this, url, params);
+        } else if (url != null) {
+            IQBUrlPageExtension page = AppManifest.getInstance().queryExtension(IQBUrlPageExtension.class, url);
+            BrowserWindow container = page == null ? null : page.buildContainer(this, params, null, url, null);
+            if (container != null) {
+                window = new PageWindow(container);
+            }
         }
         if (window == null || window.getContentView() == null) {
             finish();
@@ -75,5 +85,33 @@ public class MttFunctionActivity extends QbActivityBase {
             window.onDestroy();
         }
         super.onDestroy();
+    }
+
+    /**
+     * A page extension's browser window shown as a function window.
+     */
+    private static class PageWindow extends FunctionWindow {
+
+        private final BrowserWindow container;
+
+        PageWindow(BrowserWindow container) {
+            this.container = container;
+            setContentView(container.getView());
+        }
+
+        @Override
+        public void onStart() {
+            container.active();
+        }
+
+        @Override
+        public void onStop() {
+            container.deactive();
+        }
+
+        @Override
+        public void onDestroy() {
+            container.destroy();
+        }
     }
 }

@@ -9,12 +9,24 @@ public class ConnectionConfiguration {
     private int mPort;
     private final int mHeadLength;
     private int mConnectTimeout = 0;
+    private int mReadTimeout = 0;
     private int mReconnectTimes = 1;
 
     public ConnectionConfiguration(String host, int port, int headLength) {
         mHost = host;
         mPort = port;
         mHeadLength = headLength;
+    }
+
+    public ConnectionConfiguration(String host, int port) {
+        this(host, port, 4);
+    }
+
+    /**
+     * An address written "host:port".
+     */
+    public ConnectionConfiguration(String address) {
+        this(address.substring(0, address.lastIndexOf(':')), Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)), 4);
     }
 
     public String getHost() {
@@ -43,6 +55,14 @@ public class ConnectionConfiguration {
 
     public void setConnectTimeout(int timeoutMillis) {
         mConnectTimeout = timeoutMillis;
+    }
+
+    public int getReadTimeout() {
+        return mReadTimeout;
+    }
+
+    public void setReadTimeout(int timeoutMillis) {
+        mReadTimeout = timeoutMillis;
     }
 
     /**

@@ -75,6 +75,7 @@ public abstract class StreamConnection {
         try {
             socket.connect(new InetSocketAddress(mConfiguration.getHost(), mConfiguration.getPort()),
                     mConfiguration.getConnectTimeout());
+            socket.setSoTimeout(mConfiguration.getReadTimeout());
             synchronized (this) {
                 mSocket = socket;
                 mOutput = socket.getOutputStream();

@@ -30,7 +30,7 @@ import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
 import com.tencent.mtt.view.dialog.alert.DialogBuilder;
-import com.tencent.mtt.view.toast.ToastView;
+import com.tencent.mtt.view.toast.ActionToast;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ public class NotificationUtils {
 	 // toast.
 	 String content     = ResourceUtils.getString(qb.basebusiness.R.string.copy_page_link_success) + "，";
 	 String actionText  = ResourceUtils.getString(qb.basebusiness.R.string.notify_open_page_link); 
-	 final ToastView toast = new ToastView(content,  actionText, 3000);
+	 final ActionToast toast = new ActionToast(content,  actionText, 3000);
 	 toast.setActionListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,12 +74,12 @@ public class NotificationUtils {
 		 new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					final ToastView toast ;
+					final ActionToast toast ;
 					String actionText = title; 
 				    // The four-argument constructor also gets content on its own, so the toast has
 				    // the text without the trailing full-width comma that the displayed part
 				    // carries.
-				    toast = new ToastView(content + "，", actionText, content, duration);
+				    toast = new ActionToast(content + "，", actionText, content, duration);
 					toast.setActionListener(new View.OnClickListener() {
 												
 						@Override
@@ -104,13 +104,13 @@ public class NotificationUtils {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				final ToastView toast;
+				final ActionToast toast;
 				// With an empty title no comma is appended and the action text is empty, but the
 				// listener is still attached.
 				if (TextUtils.isEmpty(title)) {
-					toast = new ToastView(content, "", 3000);
+					toast = new ActionToast(content, "", 3000);
 				} else {
-					toast = new ToastView(content + "，", title, 3000);
+					toast = new ActionToast(content + "，", title, 3000);
 				}
 				toast.setActionListener(new View.OnClickListener() {
 					@Override
@@ -148,7 +148,7 @@ public class NotificationUtils {
 		// first.
 		if (SettingManager2.getInstance().getBoolean("has_showed_image_save_dialog", false)){
 			String actionText   = ResourceUtils.getString(qb.basebusiness.R.string.notify_check_img);
-			final ToastView toast = new ToastView(ResourceUtils.getString(qb.basebusiness.R.string.notify_save_img_sucsess) + "，",  actionText, 3000);
+			final ActionToast toast = new ActionToast(ResourceUtils.getString(qb.basebusiness.R.string.notify_save_img_sucsess) + "，",  actionText, 3000);
 			toast.setActionListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -176,11 +176,11 @@ public class NotificationUtils {
 	   new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				final ToastView toast;
+				final ActionToast toast;
 				if (TextUtils.isEmpty(title)) {
-					toast = new ToastView(content, "", content, 3000);
+					toast = new ActionToast(content, "", content, 3000);
 				} else {
-					toast = new ToastView(content + "，", title, content ,3000);
+					toast = new ActionToast(content + "，", title, content ,3000);
 				}
 				toast.setActionListener(new View.OnClickListener() {
 					@Override
@@ -216,11 +216,11 @@ public class NotificationUtils {
 	   new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				final ToastView toast;
+				final ActionToast toast;
 				if (TextUtils.isEmpty(title)) {
-					toast = new ToastView(content, "", content, 3000);
+					toast = new ActionToast(content, "", content, 3000);
 				} else {
-					toast = new ToastView(content + "，", title, content, 3000);
+					toast = new ActionToast(content + "，", title, content, 3000);
 				}
 				toast.setActionListener(new View.OnClickListener() {
 					@Override
@@ -256,18 +256,18 @@ public class NotificationUtils {
 
 		DialogBuilder dlg = new DialogBuilder();
     	dlg.setMessage("图片已保存，可在\"文件>图片>" + ResourceUtils.getString(qb.public_market.StringRes.all_imgs) + "图片\"查看")
-		.setPositiveButton("好的")
-		.setButton("去看看", 1);
+		.setNegativeButton("好的")
+		.setPositiveButton("去看看", 1);
 		
     	if(image!=null){
     		dlg.setImage(image, false);
     	}
     	AlertDialog dialog = dlg.create();
-    	dialog.setOnButtonClickListener(new View.OnClickListener(){
+    	dialog.setButtonClickListener(new View.OnClickListener(){
 
 			public void onClick(View v) {
-				// Only id 100 opens the image grid; the positive button and other ids just fall
-				// through and let the dialog close.
+				// Only id 100 opens the image grid; the other button just falls through and lets
+				// the dialog close.
 				switch (v.getId()){
 				case 100:// open page
 					String url = "qb://filesdk/imagepage/grid?callFrom=SV_IMG&entry=true&dirPath=" + UrlUtils.encode(dirPath) + "&guid=true&pageTitle=" + ResourceUtils.getString(qb.public_market.StringRes.all_imgs) + "图片";
@@ -286,7 +286,7 @@ public class NotificationUtils {
    public static void showThemeModeChangeToast(String name){
 	 String content     = ResourceUtils.getString(qb.basebusiness.R.string.theme_mode_change_novle_content, new Object[]{name}) + "，";
 	 String actionText  = ResourceUtils.getString(qb.basebusiness.R.string.theme_mode_change_novle_button); 
-	 final ToastView toast = new ToastView(content,  actionText, 5000);
+	 final ActionToast toast = new ActionToast(content,  actionText, 5000);
 	 toast.setActionListener(new View.OnClickListener() {
 		// The toast is dismissed before the home page is told the settings changed, so it is gone
 		// before the settings page loads.
@@ -305,11 +305,11 @@ public class NotificationUtils {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				final ToastView toast;
+				final ActionToast toast;
 				if (TextUtils.isEmpty(title)) {
-					toast = new ToastView(content, "", 3000);
+					toast = new ActionToast(content, "", 3000);
 				} else {
-					toast = new ToastView(content + "，", title, 3000);
+					toast = new ActionToast(content + "，", title, 3000);
 				}
 				toast.setActionListener(new View.OnClickListener() {
 					@Override
@@ -344,8 +344,8 @@ public class NotificationUtils {
 			// on disk itself.
 			fo.removeFile(new File(filePath));
 		}
-		final ToastView toast;
-		toast = new ToastView(content, "", 3000);
+		final ActionToast toast;
+		toast = new ActionToast(content, "", 3000);
 		toast.show();
 	}
    
@@ -377,11 +377,11 @@ public class NotificationUtils {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				final ToastView toast;
+				final ActionToast toast;
 				if (TextUtils.isEmpty(title)) {
-					toast = new ToastView(content, "", 3000);
+					toast = new ActionToast(content, "", 3000);
 				} else {
-					toast = new ToastView(content + "，", title, 3000);
+					toast = new ActionToast(content + "，", title, 3000);
 				}
 				toast.setActionListener(new View.OnClickListener() {
 					@Override

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * Installed packages and package files, read through the PackageManager.
@@ -46,6 +47,28 @@ public class PackageUtils {
     public static String getPkgNameFromIntent(Intent intent) {
         Uri data = intent != null ? intent.getData() : null;
         return data != null ? data.getSchemeSpecificPart() : null;
+    }
+
+    /**
+     * The installed package's icon, or the system's default app icon when it is not installed.
+     */
+    public static Drawable getAppIcon(String packageName, Context context) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            return pm.getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            return pm.getDefaultActivityIcon();
+        }
+    }
+
+    /**
+     * Opens the system's settings page of the installed package.
+     */
+    public static void openAppDetails(Context context, String packageName) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", packageName, null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**

@@ -15,12 +15,15 @@ import com.tencent.common.boot.Loader;
 import com.tencent.common.manifest.EventMessage;
 import com.tencent.common.task.Task;
 import com.tencent.common.task.TaskObserver;
+import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
+import com.tencent.mtt.browser.download.business.PendingDownloadList;
 import com.tencent.mtt.browser.download.engine.DownloadInfo;
 import com.tencent.mtt.browser.download.engine.DownloadTask;
 import com.tencent.mtt.browser.download.engine.DownloadTaskManager;
 import com.tencent.mtt.browser.download.facade.FileDownloadView;
 import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
+import com.tencent.mtt.browser.download.ui.DownloadFlowController;
 import com.tencent.tbs.common.download.BaseDownloadManager;
 
 import java.io.File;
@@ -76,8 +79,25 @@ public class DownloadService implements IBussinessDownloadService {
         return (task.getExtFlag() & DownloadTask.EXT_PAUSED_BY_USER) != 0;
     }
 
+    /**
+     * Over a screen, a download that asks for the chooser goes through the confirm flow first, and
+     * no task is made yet.
+     */
     @Override
     public DownloadTask startDownloadTask(DownloadInfo info) {
+        Activity activity = FunctionWindowManager.getInstance().getCurrentActivity();
+        if (info != null && info.hasChooserDlg && activity != null && !TextUtils.isEmpty(info.url)) {
+            if (TextUtils.isEmpty(info.fileFolderPath)) {
+                info.fileFolderPath = DownloadTaskManager.getDefaultDownloadDir();
+            }
+            if (TextUtils.isEmpty(info.fileName)) {
+                info.fileName = UrlUtils.guessFileName(info.url, null, info.mimeType);
+            }
+            PendingDownloadList.getInstance().add(info);
+            new DownloadFlowController().startDownload(activity, false, null, false, info.hasToast, true, 0, false,
+                    null, 0, info, info.referer, info.listener);
+            return null;
+        }
         return manager().addTask(info);
     }
 

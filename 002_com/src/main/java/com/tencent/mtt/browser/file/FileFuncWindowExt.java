@@ -22,6 +22,7 @@ import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.base.functionwindow.FunctionWindow;
 import com.tencent.mtt.base.functionwindow.IFuncwindowExtension;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.external.reader.image.ImageReaderController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,6 +42,9 @@ public class FileFuncWindowExt implements IFuncwindowExtension {
     @Override
     public FunctionWindow createWindow(Context context, String action, FunctionWindowParams params) {
         Bundle extras = params.getBundle();
+        if (ImageReaderController.URL.equals(action) && extras != null && context instanceof Activity) {
+            return new ImageReaderController((Activity) context, extras);
+        }
         if (!"function/file".equals(action) || extras == null || !(context instanceof Activity)) {
             return null;
         }
@@ -177,6 +181,8 @@ public class FileFuncWindowExt implements IFuncwindowExtension {
                 activity.setResult(Activity.RESULT_OK,
                         new Intent().putExtra("selectFileResult", new String[] {f.getAbsolutePath()}));
                 activity.finish();
+            } else if (FileCategoryChecker.isImage(f.getName())) {
+                ImageReaderController.openFolderImages(activity, f);
             } else {
                 String ext = FileUtils.getFileExt(f.getName());
                 String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());

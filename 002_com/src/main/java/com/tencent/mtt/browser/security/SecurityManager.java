@@ -6,6 +6,7 @@ import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.base.security.check.CheckState;
 import com.tencent.mtt.browser.security.facade.ISecurityManager;
 import com.tencent.mtt.browser.security.facade.SecurityCheckCallback;
+import com.tencent.mtt.browser.security.facade.SecurityCheckResult;
 import com.tencent.mtt.browser.security.facade.SecurityLevel;
 import com.tencent.mtt.browser.security.facade.status.SecureStatus;
 
@@ -39,7 +40,8 @@ public class SecurityManager implements ISecurityManager {
         if (callback == null) {
             return;
         }
-        CheckState state = new CheckState();
+        callback.onSecurityCheckStart();
+        CheckState state = new SecurityCheckResult();
         state.level = getSecurityLevel(url, scene).level;
         callback.onSecurityCheckResult(state, fromXB);
     }

@@ -1,9 +1,24 @@
 package com.tencent.mtt.browser.window;
 
+import android.view.View;
+
+import com.tencent.mtt.base.webview.BrowserWebView;
+
 /**
  * A browser window that shows a page; the statistics take it as the window of a search result.
+ * Its host shows its view, and makes it active while the host is shown.
  */
 public abstract class BrowserWindow implements BrowserWindow2 {
+
+    public abstract View getView();
+
+    public abstract void loadUrl(String url);
+
+    public abstract void active();
+
+    public abstract void deactive();
+
+    public abstract void destroy();
 
     public abstract String getUrl();
 
@@ -15,4 +30,12 @@ public abstract class BrowserWindow implements BrowserWindow2 {
     public abstract boolean pageUp(boolean top);
 
     public abstract boolean pageDown(boolean bottom);
+
+    /**
+     * The web view that the window shows, or null when its view is none.
+     */
+    public BrowserWebView getCurrentWebView() {
+        View view = getView();
+        return view instanceof BrowserWebView ? (BrowserWebView) view : null;
+    }
 }

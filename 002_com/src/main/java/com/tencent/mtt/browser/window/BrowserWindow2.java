@@ -1,5 +1,7 @@
 package com.tencent.mtt.browser.window;
 
+import com.tencent.mtt.browser.bra.business.PageBusinessInfo;
+
 /**
  * A browser window and the page business it runs (reading aloud, novel decoding).
  */
@@ -12,5 +14,7 @@ public interface BrowserWindow2 {
         void stopReadAloud();
 
         void closePirateNovelDecode();
+
+        PageBusinessInfo getBusinessInfo();
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.mtt.businesscenter.facade;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -22,4 +23,5 @@ public interface IExternalDispatchServer {
     void doUnknownScheme(String url);
     void doUnknownScheme(String pageUrl, String url, int jsCaller);
     void doUnknownSchemeNoDlg(String pageUrl, String url, int jsCaller);
+    boolean isDisPatchActivity(Activity activity);
 }

@@ -30,8 +30,8 @@ import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.utils.CommonUtils;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.utils.QBUrlUtils;
+import com.tencent.mtt.base.webview.BrowserWebView;
 import com.tencent.mtt.base.wup.DomainListDataManager;
-import com.tencent.mtt.browser.window.BrowserWebView;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.businesscenter.facade.IExternalDispatchServer;
@@ -44,8 +44,9 @@ import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
-import com.tencent.mtt.view.dialog.alert.BaseDialog;
+import com.tencent.mtt.view.dialog.alert.DialogBuilder;
 import com.tencent.mtt.view.layout.QBLinearLayout;
+import com.zalrovia.openmaster.thirdcall.ThirdCallActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class ThirdAppSchemeHandler implements IExternalDispatchServer {
         if (FunctionWindowManager.getInstance().getCurrentActivity() == null) {
             return;
         }
-        confirmDialog = new AlertDialog(FunctionWindowManager.getInstance().getCurrentActivity(), title, ResourceUtils.getString(R.string.block_app_call_dlg_permit), 1, ResourceUtils.getString(R.string.block_app_call_dlg_cancel), 3, "", 0, BaseDialog.Style.WHITE_WITHOUT_HEADER, true, (byte) 101, -1, null, false);
+        confirmDialog = new DialogBuilder().setTitle(title).setPositiveButton(ResourceUtils.getString(R.string.block_app_call_dlg_permit), 1).setNegativeButton(ResourceUtils.getString(R.string.block_app_call_dlg_cancel), 3).create();
         QBImageView arrowImage = new QBImageView(attachedActivity);
         arrowImage.setImageNormalIds(R.drawable.theme_item_arrow_normal);
         arrowImage.setUseMaskForNightMode(true);
@@ -158,9 +159,9 @@ public class ThirdAppSchemeHandler implements IExternalDispatchServer {
 
     // 显示二次确认拦截对话框
     private void showTwiceConfirmDlg(final String scheme, final String host, final HashMap<String, String> map, final String url) {
-        twiceConfirmDialog = new AlertDialog(FunctionWindowManager.getInstance().getCurrentActivity(), ResourceUtils.getString(R.string.block_app_call_dlg_interception_title), ResourceUtils.getString(R.string.block_app_call_dlg_interception), 2, ResourceUtils.getString(R.string.block_app_call_dlg_cancel), 3, "", 0, BaseDialog.Style.WHITE_WITHOUT_HEADER, true, (byte) 101, -1, null, false);
+        twiceConfirmDialog = new DialogBuilder().setTitle(ResourceUtils.getString(R.string.block_app_call_dlg_interception_title)).setPositiveButton(ResourceUtils.getString(R.string.block_app_call_dlg_interception), 2).setNegativeButton(ResourceUtils.getString(R.string.block_app_call_dlg_cancel), 3).create();
         // 设置文字说明
-        twiceConfirmDialog.addContent(ResourceUtils.getString(R.string.block_app_call_dlg_interception_content), false);
+        twiceConfirmDialog.setMessage(ResourceUtils.getString(R.string.block_app_call_dlg_interception_content));
         // 设置点击拦截后的点击事件
         twiceConfirmDialog.setButtonClickListener(new View.OnClickListener() {
             @Override
@@ -282,7 +283,7 @@ public class ThirdAppSchemeHandler implements IExternalDispatchServer {
 
     @Override
     public Intent attatchDispatchActivityInfo(Intent intent) {
-        intent.setClass(ContextHolder.getAppContext(), IntentDispatcherActivity.class);
+        intent.setClass(ContextHolder.getAppContext(), ThirdCallActivity.class);
         intent.setPackage(IHostService.sPkgName);
 
         return intent;
@@ -698,6 +699,6 @@ public class ThirdAppSchemeHandler implements IExternalDispatchServer {
 
     @Override
     public boolean isDisPatchActivity(Activity activity) {
-        return activity instanceof IntentDispatcherActivity;
+        return activity instanceof ThirdCallActivity;
     }
 }

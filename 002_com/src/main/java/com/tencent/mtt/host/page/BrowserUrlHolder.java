@@ -1,8 +1,11 @@
 package com.tencent.mtt.host.page;
 
+import com.tencent.mtt.tencentfile.FileAppEventHandler;
+
 /**
  * Holds the page the browser shows now. The page framework sets it each time it shows a page;
- * until it has, the current page is an empty one with the url "".
+ * until it has, the current page is an empty one with the url "". It also holds the handler of
+ * the file app's events, which makes the file pages.
  */
 public class BrowserUrlHolder {
 
@@ -22,6 +25,8 @@ public class BrowserUrlHolder {
 
     private volatile Page currentPage = new Page("");
 
+    private volatile FileAppEventHandler eventHandler;
+
     public static synchronized BrowserUrlHolder getInstance() {
         if (sInstance == null) {
             sInstance = new BrowserUrlHolder();
@@ -35,5 +40,13 @@ public class BrowserUrlHolder {
 
     public void setCurrentPage(Page page) {
         this.currentPage = page == null ? new Page("") : page;
+    }
+
+    public FileAppEventHandler getEventHandler() {
+        return eventHandler;
+    }
+
+    public void setEventHandler(FileAppEventHandler handler) {
+        this.eventHandler = handler;
     }
 }

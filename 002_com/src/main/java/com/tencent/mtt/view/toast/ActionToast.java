@@ -21,6 +21,7 @@ public class ActionToast {
 
     private final String title;
     private final String text;
+    private final String description;
     private final int duration;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private View.OnClickListener actionListener;
@@ -34,8 +35,16 @@ public class ActionToast {
     };
 
     public ActionToast(String title, String text, int duration) {
+        this(title, text, null, duration);
+    }
+
+    /**
+     * description is what the toast reads out in place of its shown text.
+     */
+    public ActionToast(String title, String text, String description, int duration) {
         this.title = title;
         this.text = text;
+        this.description = description;
         this.duration = duration;
     }
 
@@ -65,6 +74,7 @@ public class ActionToast {
         layout.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         layout.setPadding(pad, pad, pad, pad);
+        layout.setContentDescription(description);
         TextView titleView = new TextView(context);
         titleView.setText(title);
         layout.addView(titleView);

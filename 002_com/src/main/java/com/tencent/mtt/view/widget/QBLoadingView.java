@@ -33,6 +33,17 @@ public class QBLoadingView extends QBTextView {
         setPadding(markSize + markSize / 2, 0, 0, 0);
     }
 
+    /**
+     * The older callers' form: their style bytes (mark, size, colour) all give the one loading
+     * mark, and start sets it turning at once.
+     */
+    public QBLoadingView(Context context, byte markStyle, byte sizeStyle, byte colorStyle, boolean start) {
+        this(context);
+        if (start) {
+            startLoading();
+        }
+    }
+
     public void setLoadingText(String text) {
         setText(text);
     }

@@ -2,6 +2,7 @@ package com.tencent.mtt.browser.download.engine;
 
 import android.text.TextUtils;
 
+import com.tencent.common.http.Apn;
 import com.tencent.common.task.Task;
 import com.tencent.common.task.TaskObserver;
 import com.tencent.common.utils.FileUtils;
@@ -29,6 +30,7 @@ public class DownloadTaskManager implements TaskObserver {
     private final List<DownloadTask> mTasks = new ArrayList<DownloadTask>();
     private final List<TaskObserver> mObservers = new ArrayList<TaskObserver>();
     private final Map<String, List<TaskObserver>> mUrlListeners = new HashMap<String, List<TaskObserver>>();
+    private final List<SafetyListener> mSafetyListeners = new ArrayList<SafetyListener>();
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(MAX_RUNNING);
 
     /**
@@ -37,6 +39,13 @@ public class DownloadTaskManager implements TaskObserver {
      */
     public enum InstallCallType {
         CALLINSTALL, CALLINSTALL_YYB, INSTALL_SUC_SYSTEM, INSTALL_SUC_YYB
+    }
+
+    /**
+     * A screen that warns before a download when it would not go over Wi-Fi.
+     */
+    public interface SafetyListener {
+        void updateWifiTip(boolean hide);
     }
 
     public static synchronized DownloadTaskManager getInstance() {
@@ -98,6 +107,46 @@ public class DownloadTaskManager implements TaskObserver {
         return task;
     }
 
+    /**
+     * Adds a task made by the caller; notify tells the observers of it, start runs it now.
+     */
+    public DownloadTask addTask(DownloadTask task, boolean notify, boolean start) {
+        if (task == null) {
+            return null;
+        }
+        synchronized (mTasks) {
+            mTasks.add(task);
+        }
+        if (notify) {
+            onTaskCreated(task);
+        }
+        if (start) {
+            start(task);
+        } else {
+            task.addObserver(this);
+        }
+        return task;
+    }
+
+    /**
+     * The listener is told at once whether its Wi-Fi tip can hide (on Wi-Fi).
+     */
+    public void addSafetyListener(SafetyListener listener) {
+        synchronized (mSafetyListeners) {
+            if (listener == null || mSafetyListeners.contains(listener)) {
+                return;
+            }
+            mSafetyListeners.add(listener);
+        }
+        listener.updateWifiTip(Apn.isWifiMode());
+    }
+
+    public void removeSafetyListener(SafetyListener listener) {
+        synchronized (mSafetyListeners) {
+            mSafetyListeners.remove(listener);
+        }
+    }
+
     private void start(DownloadTask task) {
         task.addObserver(this);
         mExecutor.execute(task);
@@ -107,6 +156,23 @@ public class DownloadTaskManager implements TaskObserver {
         synchronized (mTasks) {
             for (DownloadTask task : mTasks) {
                 if (task.getDownloadTaskId() == taskId) {
+                    return task;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The task of info's link, or null.
+     */
+    public DownloadTask getTask(DownloadInfo info) {
+        if (info == null) {
+            return null;
+        }
+        synchronized (mTasks) {
+            for (DownloadTask task : mTasks) {
+                if (TextUtils.equals(info.url, task.getTaskUrl())) {
                     return task;
                 }
             }

@@ -40,14 +40,13 @@ import com.tencent.mtt.base.utils.PackageUtils;
 import com.tencent.mtt.base.wup.DomainListDataManager;
 import com.tencent.mtt.base.wup.facade.PreferenceKeys;
 import com.tencent.mtt.browser.bra.business.PageBusinessInfo;
-import com.tencent.mtt.browser.download.BaseSettings;
 import com.tencent.mtt.browser.download.engine.DownloadInfo;
 import com.tencent.mtt.browser.download.engine.DownloadStat;
 import com.tencent.mtt.browser.download.engine.DownloadTask;
 import com.tencent.mtt.browser.download.engine.DownloadTaskManager;
 import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
 import com.tencent.mtt.browser.file.facade.IFileOpenManager;
-import com.tencent.mtt.browser.window.BrowserWindow2;
+import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
@@ -95,7 +94,7 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
     QBFrameLayout contentLayout;
     QBLinearLayout topLayout;
     QBLinearLayout buttonLayout;
-    public com.tencent.mtt.browser.security.facade.SecurityChecker securityChecker;
+    public com.tencent.mtt.browser.security.facade.SecurityCheckResult securityChecker;
     Context context;
     com.tencent.mtt.view.image.FileIconView iconView;
     QBTextView fileNameView;
@@ -128,6 +127,7 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
     boolean businessRelative;
     boolean tbsRelative;
     boolean actionTaken;
+    public boolean redirectMode;
 
     private boolean isYapk;
 
@@ -474,10 +474,10 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
         // skipped, and an empty or null list means no page is whitelisted.
         List<String> urlWhiteList = DomainListDataManager.getInstance().getDomainWhilteList(338);//key值为338
         if (null != urlWhiteList && urlWhiteList.size() > 0) {
-            BrowserWindow2 w = WindowManager2.getInstance().getCurrentWindow();
+            BrowserWindow w = WindowManager2.getInstance().getCurrentWindow();
 
-            if (w != null && !TextUtils.isEmpty(w.getCurrentUrl())) {
-                String url = w.getCurrentUrl();
+            if (w != null && !TextUtils.isEmpty(w.getUrl())) {
+                String url = w.getUrl();
                 for(int i = 0; i < urlWhiteList.size(); i++) {
                     try {
                         Pattern pattern = Pattern.compile(urlWhiteList.get(i));
@@ -907,7 +907,7 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
                     p3Ready = timeoutFired = true;
                 }
             }
-        }, SettingManager2.getInstance(context).getLong("key_download_dlg_p3_timeout", 1000));
+        }, SettingManager2.getInstance().getLong("key_download_dlg_p3_timeout", 1000));
     }
 
     /**
@@ -972,7 +972,7 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
                         // tenSimDownloadTips 0 selects the free-wifi texts and 1 selects the card
                         // texts. Any other value shows the view without changing its text or click
                         // handler.
-                        int busyType = BaseSettings.getInstance().getInt(PreferenceKeys.tenSimDownloadTips, 0);
+                        int busyType = SettingManager2.getInstance().getInteger(PreferenceKeys.tenSimDownloadTips, 0);
                         if (busyType == 0) {
 
                             IWifiService wifiService = QBContext.getInstance().getService(IWifiService.class);

@@ -172,6 +172,7 @@ public class DownloadFlowController implements com.tencent.mtt.browser.security.
         public boolean silent;
         public String safeMessage;
         public boolean fromNonPartner;
+        public int source;
     }
 
     public DownloadInfo downloadInfo = null;

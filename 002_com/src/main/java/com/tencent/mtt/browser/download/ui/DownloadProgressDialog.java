@@ -39,9 +39,10 @@ public class DownloadProgressDialog extends AlertDialog implements TaskObserver 
 	private DownloadTask downloadTask;
 
 	public DownloadProgressDialog(Context ctx, DownloadDialogListener listener, int mode) {
-		super(ctx, null, null, ResourceUtils.getString(qb.res.Strings.loading_dialog_text));
+		super(ctx);
 
 		loadingView = new QBLoadingView(ctx);
+		loadingView.setLoadingText(ResourceUtils.getString(qb.res.Strings.loading_dialog_text));
 
 		this.mode = mode;
 		this.listener = listener;
@@ -115,6 +116,10 @@ public class DownloadProgressDialog extends AlertDialog implements TaskObserver 
 		}
 	}
 
+	public void setDownloadTask(DownloadTask task) {
+		downloadTask = task;
+	}
+
 	public void setLoadingText(String str) {
 		loadingView.setText(str);
 		loadingView.invalidate();
@@ -145,8 +150,7 @@ public class DownloadProgressDialog extends AlertDialog implements TaskObserver 
 		if (task instanceof DownloadTask) {
 			DownloadTask t = (DownloadTask) task;
 
-			// downloadTask is never assigned in this class, so these id checks need it set
-			// elsewhere before any callback arrives.
+			// downloadTask is set through setDownloadTask before the dialog shows.
 			if (t.getDownloadTaskId() == downloadTask.getDownloadTaskId()) {
 				Message msg = handler.obtainMessage();
 				msg.what = 1;

@@ -1,7 +1,15 @@
 package com.tencent.mtt.browser.push.ui;
 
+import MTT.ClickEvent;
+
+import android.text.TextUtils;
+
 import com.tencent.common.serverconfig.IPListDataManager;
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.browser.push.msg.PushMsgManager;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
+import com.tencent.mtt.qbcontext.core.QBContext;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,5 +44,28 @@ public class PushUtils {
     public static String getWupPushProxyAddress() {
         ArrayList<String> list = IPListDataManager.getInstance(ContextHolder.getAppContext()).getServerList(PUSH_PROXY_LIST);
         return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * A tip was tapped: it goes and its page opens.
+     */
+    public static void handleClickEvent(ClickEvent clickEvent, String action) {
+        WebTipsManager.getInstance().hideIfNeeded("click");
+        openUrl(action);
+    }
+
+    public static void handleCloseEvent(ClickEvent clickEvent) {
+        WebTipsManager.getInstance().hideIfNeeded("close");
+    }
+
+    public static void clearBubbleMsg(int msgId) {
+        PushMsgManager.getInstance().deleteMsgById(msgId);
+    }
+
+    static void openUrl(String url) {
+        IFrameworkDelegate delegate = QBContext.getInstance().getService(IFrameworkDelegate.class);
+        if (!TextUtils.isEmpty(url) && delegate != null) {
+            delegate.doLoad(new FunctionWindowParams(url));
+        }
     }
 }

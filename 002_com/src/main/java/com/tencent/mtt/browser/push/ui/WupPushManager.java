@@ -94,6 +94,11 @@ public class WupPushManager implements IWUPRequestCallBack {
 		StatManager.getInstance().userBehaviorStatistics("N229_" + id);
 	}
 
+	public void notifyServerAppDeleted(int appId, boolean isUnistalled) {
+		PushAppStore.getInstance().removeApp(appId);
+		syncApp(appId, 2, isUnistalled ? (byte) 1 : (byte) 2, (byte) 0);
+	}
+
 	private void syncApp(int appid, int action, byte show, byte sound) {
 		syncApp(appid, action, show, sound, false);
 	}

@@ -3,8 +3,10 @@ package com.tencent.mtt.browser.security.facade;
 import com.tencent.mtt.base.security.check.CheckState;
 
 /**
- * Told the result of a security check.
+ * Told when a security check starts, and its result.
  */
 public interface SecurityCheckCallback {
+    void onSecurityCheckStart();
+
     void onSecurityCheckResult(CheckState state, boolean fromXB);
 }

@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
 import com.tencent.common.utils.UrlUtils;
-import com.tencent.mtt.base.nativeframework.NativeFrame;
+import com.tencent.mtt.base.nativeframework.NativePageFramework;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.browser.window.WindowFactory;
+import com.tencent.mtt.browser.window.WindowContainerCallback;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.businesscenter.facade.IQBUrlPageExtension;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
-import com.tencent.mtt.page.base.BrowserUrlHolder;
+import com.tencent.mtt.host.page.BrowserUrlHolder;
 import com.tencent.mtt.page.base.EntryPageBuilder;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.tencentfile.FileAppEventHandler;
@@ -37,7 +37,7 @@ public class FileHomePageExtension implements IQBUrlPageExtension {
     }
 
     @Override
-    public BrowserWindow buildContainer(Context context, FunctionWindowParams params, WindowFactory factory, String url, NativeFrame frame)
+    public BrowserWindow buildContainer(Context context, FunctionWindowParams params, WindowContainerCallback factory, String url, NativePageFramework frame)
     {
         BrowserWindow resultWindow = null;
 

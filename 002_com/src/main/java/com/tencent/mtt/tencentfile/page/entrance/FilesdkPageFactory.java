@@ -1,9 +1,9 @@
 package com.tencent.mtt.tencentfile.page.entrance;
 
 import com.tencent.mtt.file.page.entrance.FilePageFactory;
-import com.tencent.mtt.file.page.setting.account.LoginOutPage;
-import com.tencent.mtt.file.page.setting.privacy.PrivacySettingPage;
-import com.tencent.mtt.file.page.setting.privacy.detail.PrivacyDetailSettingPage;
+import com.tencent.mtt.file.page.permission.PermissionPage;
+import com.tencent.mtt.file.page.privacy.PrivacyPage;
+import com.tencent.mtt.file.page.setting.logout.LogoutPage;
 import com.tencent.mtt.page.base.BasePage;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.tencentfile.about.AboutPage;
@@ -24,11 +24,11 @@ public class FilesdkPageFactory extends FilePageFactory {
         }else if(url.startsWith("qb://filesdk/checkupdate")) {//更新页
             return new UpgradeFrame(pageContext);
         } else if(url.startsWith("qb://filesdk/privacySetting")) {//隐私设置
-            return new PrivacySettingPage(pageContext);
+            return new PermissionPage(pageContext);
         } else if(url.startsWith("qb://filesdk/loginout")) {//未登录态
-            return new LoginOutPage(pageContext);
+            return new LogoutPage(pageContext);
         } else if(url.startsWith("qb://filesdk/privacyDetailSetting")) {//隐私设置
-            return new PrivacyDetailSettingPage(pageContext);
+            return new PrivacyPage(pageContext);
         } else {
             return super.createPage(pageContext,url);
         }

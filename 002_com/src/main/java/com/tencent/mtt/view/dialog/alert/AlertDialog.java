@@ -22,6 +22,7 @@ public class AlertDialog extends BaseDialog {
     private View.OnClickListener buttonClickListener;
     private boolean autoDismiss = true;
     TextView contentView;
+    private View customView;
 
     public AlertDialog(Context context) {
         super(context);
@@ -45,6 +46,24 @@ public class AlertDialog extends BaseDialog {
         ViewGroup root = (ViewGroup) contentView.getParent();
         root.addView(input, root.indexOfChild(contentView) + 1);
         return input;
+    }
+
+    /**
+     * Shows view below the message, in place of the view set before; a dialog made without
+     * DialogBuilder shows only the view.
+     */
+    public void setCustomView(View view) {
+        if (contentView == null) {
+            customView = view;
+            setContentView(view);
+            return;
+        }
+        ViewGroup root = (ViewGroup) contentView.getParent();
+        if (customView != null) {
+            root.removeView(customView);
+        }
+        customView = view;
+        root.addView(view, root.indexOfChild(contentView) + 1);
     }
 
     public void setAutoDismiss(boolean autoDismiss) {

@@ -17,9 +17,11 @@ import android.widget.TextView;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
+import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.StringUtils;
+import com.tencent.mtt.external.reader.image.ImageReaderController;
 import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
 
 import java.io.File;
@@ -107,6 +109,10 @@ public class CategoryFileListView extends ListView {
             intent.putExtra("normalPageParams", param);
             intent.putExtra("filePath", f.getAbsolutePath());
             context.startActivity(intent);
+            return;
+        }
+        if (FileCategoryChecker.isImage(f.getName())) {
+            ImageReaderController.openFolderImages(context, f);
             return;
         }
         String ext = FileUtils.getFileExt(f.getName());

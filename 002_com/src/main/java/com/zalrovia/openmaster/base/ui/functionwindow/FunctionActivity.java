@@ -16,11 +16,13 @@ import com.tencent.mtt.QbActivityBase;
 import com.tencent.mtt.browser.file.store.FileInfoUtils;
 import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.R;
+import com.zalrovia.openmaster.appmanager.AppScanner;
 import com.zalrovia.openmaster.base.ui.MessageFactory;
 import com.zalrovia.openmaster.base.ui.feedback.FeedbackPage;
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryFileListView;
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryModel;
 import com.zalrovia.openmaster.base.ui.filecategory.apk.ApkViewerPage;
+import com.zalrovia.openmaster.base.ui.filecategory.app.AppDetailPage;
 import com.zalrovia.openmaster.base.ui.filecategory.largefile.LargeFileListPage;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.filter.FileFilterTabHostAdapter;
@@ -56,6 +58,7 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
     public static final int WINDOW_FEEDBACK = 4004;
     public static final int WINDOW_APK_VIEWER = 4005;
     public static final int WINDOW_LARGE_FILE = 4006;
+    public static final int WINDOW_APP_DETAIL = 4007;
     public static final int WINDOW_WX_VIDEO = 4018;
     public static final int WINDOW_SECRET_BOX = 1007;
     public static final int WINDOW_VERSION_UPDATE = 1008;
@@ -192,6 +195,10 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
                 return new ApkViewerPage();
             case WINDOW_LARGE_FILE:
                 return new LargeFileListPage();
+            case WINDOW_APP_DETAIL:
+                AppDetailPage detail = new AppDetailPage();
+                detail.setAppInfo(AppScanner.getAppInfo(this, getBundle().getString("packageName")));
+                return detail;
             default:
                 return null;
         }

@@ -1,7 +1,5 @@
-/*
- * Stands in for the circle sign-in service, which gets a session for the signed-in user from
- * the maker's circle server. Nobody is ever signed in here, so every request fails.
- */
+// Stands in for the circle sign-in service, which gets a session for the signed-in user from the
+// maker's circle server; nobody is ever signed in here, so every request fails.
 package com.tencent.mtt.external.circle.implement;
 
 import com.tencent.mtt.external.circle.facade.ICircleSessionManager;

@@ -62,7 +62,7 @@ import com.tencent.mtt.external.reader.image.ui.ImageSourceStyle;
 import com.tencent.mtt.external.reader.image.ui.ImageToolbar;
 import com.tencent.mtt.external.reader.image.ui.ImageToolbar.ToolbarItem;
 import com.tencent.mtt.file.secure.encrypt.manager.FileEncryptManager;
-import com.tencent.mtt.log.framework.utils.StringUtils;
+import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
@@ -172,7 +172,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
             builder.setPositiveButton(ResourceUtils.getString(StringIds.confirmText), 1);
             final AlertDialog dialog = builder.create();
             if (dialog != null) {
-                builder.setOnClickListener(new View.OnClickListener() {
+                dialog.setButtonClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {

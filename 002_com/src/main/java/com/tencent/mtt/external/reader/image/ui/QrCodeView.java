@@ -15,7 +15,7 @@ import com.tencent.mtt.external.qrcode.facade.IQrcodeService;
 import com.tencent.mtt.external.qrcode.facade.QrBitmapCallback;
 import com.tencent.mtt.external.qrcode.facade.QrCodeExtension;
 import com.tencent.mtt.external.qrcode.facade.QrCodeExtensionCallback;
-import com.tencent.mtt.log.framework.util.StringUtils;
+import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBTextView;

@@ -1,6 +1,7 @@
 package com.tencent.mtt.uifw2.base.ui.widget;
 
 import android.content.Context;
+import android.text.Layout;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -16,5 +17,12 @@ public class LabelView extends TextView {
     @Override
     public void setTextSize(float size) {
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+    }
+
+    /**
+     * Spreads the words of each full line to both edges.
+     */
+    public void setJustifyTextEnable(boolean enable) {
+        setJustificationMode(enable ? Layout.JUSTIFICATION_MODE_INTER_WORD : Layout.JUSTIFICATION_MODE_NONE);
     }
 }

@@ -29,8 +29,8 @@ import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.appmanager.AppScanner;
 import com.zalrovia.openmaster.appmanager.InstalledAppInfo;
 import com.zalrovia.openmaster.appmanager.PackageStatsListener;
-import com.zalrovia.openmaster.base.ui.FileOpener;
 import com.zalrovia.openmaster.base.ui.MessageFactory;
+import com.zalrovia.openmaster.base.ui.filecategory.CategoryFileListView;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.zalrovia.openmaster.engine.feature.FeatureSwitch;
 import com.zalrovia.openmaster.engine.scan.ScanTask;
@@ -38,16 +38,16 @@ import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
 import com.tencent.mtt.base.task.TaskCallback;
 import com.tencent.mtt.base.task.TaskManager;
-import com.tencent.mtt.base.utils.AppUtils;
+import com.tencent.mtt.base.utils.PackageUtils;
 import com.tencent.mtt.base.utils.StorageUtils;
 import com.tencent.mtt.uifw2.base.drawable.DrawableUtils;
-import com.tencent.mtt.uifw2.base.ui.dialog.PopupDialog;
-import com.tencent.mtt.uifw2.base.ui.dialog.PopupDialogBuilder;
+import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
+import com.tencent.mtt.uifw2.base.ui.dialog.DialogBuilder;
 import com.tencent.mtt.uifw2.base.ui.widget.ButtonLayout;
 import com.tencent.mtt.uifw2.base.ui.widget.LabelView;
 import com.tencent.mtt.uifw2.base.ui.widget.LinearContainer;
 import com.tencent.mtt.uifw2.base.ui.widget.LoadingButton;
-import com.tencent.mtt.uifw2.base.ui.widget.ToastUtils;
+import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
     LoadingButton folderSizeButton;
     long lastRefreshTime = 0;
     long lastCheckTime = 0;
-    PopupDialog dialog = null;
+    BaseDialog dialog = null;
     private InstalledAppInfo appInfo;
     private int backgroundResId;
     private Drawable dividerDrawable;
@@ -142,7 +142,7 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
         tv1.setGravity(Gravity.CENTER_VERTICAL);
         tv1.setText(content);
         tv1.setEllipsize(TextUtils.TruncateAt.END);
-        tv1.setBackgroundDrawable(DrawableUtils.createPressedDrawable(0,
+        tv1.setBackgroundDrawable(DrawableUtils.createStateListDrawable(0,
                 MttResources.getColor(2131296287)));
         tv1.setOnLongClickListener(this);
 
@@ -163,7 +163,7 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
         tv.setSingleLine(false);
         tv.setJustifyTextEnable(true);
         tv.setText(path);
-        tv.setBackgroundDrawable(DrawableUtils.createPressedDrawable(0,
+        tv.setBackgroundDrawable(DrawableUtils.createStateListDrawable(0,
                 MttResources.getColor(2131296287)));
 
         tv.setOnClickListener(new PathClickListener(this, path));
@@ -204,7 +204,7 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
         tv1.setTextSize(labelTextSize);
         tv1.setSingleLine(false);
         tv1.setText(content);
-        tv1.setBackgroundDrawable(DrawableUtils.createPressedDrawable(0,
+        tv1.setBackgroundDrawable(DrawableUtils.createStateListDrawable(0,
                 MttResources.getColor(2131296287)));
         tv1.setOnClickListener(new DetailClickListener(this, content));
 
@@ -219,7 +219,7 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
      */
     final void openFile(String path) {
         if (new File(path).exists()) {
-            FileOpener.openFile(context, path);
+            CategoryFileListView.open(context, new File(path));
         }
     }
 
@@ -293,7 +293,7 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
         // appInfo must be set through setAppInfo before the content view is created; the package
         // name is dereferenced here without a check.
         List<ProtoLogin.AppFolderItem> items = AppComponents.getInstance(context).getAppFolders(appInfo.packageName);
-        ArrayList<File> storageDirs = StorageUtils.getStorageDirs(context);
+        List<File> storageDirs = StorageUtils.getStorageDirs(context);
         for (ProtoLogin.AppFolderItem item : items) {
             for (File parent : storageDirs) {
                 File folder = new File(parent, item.getFolderPath());
@@ -314,11 +314,11 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
      */
     private void cancelTasks() {
         if (folderSizeTask != null) {
-            TaskManager.getInstance().cancel(folderSizeTask);
+            TaskManager.getInstance().unregisterCallback(folderSizeTask);
             folderSizeTask = null;
         }
         if (appSizeTask != null) {
-            TaskManager.getInstance().cancel(appSizeTask);
+            TaskManager.getInstance().unregisterCallback(appSizeTask);
             appSizeTask = null;
         }
     }
@@ -339,7 +339,7 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
         rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         imageView.setLayoutParams(rlp);
         imageView.setScaleType(ScaleType.FIT_XY);
-        imageView.setImageDrawable(AppUtils.getAppIcon(appInfo.packageName, context));
+        imageView.setImageDrawable(PackageUtils.getAppIcon(appInfo.packageName, context));
         layout.addView(imageView);
 
         LinearContainer appLayout = new LinearContainer(context);
@@ -441,14 +441,14 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
         // background and the details button below gets the bottom-position background.
         if (appInfo.launchIntent == null) {
             Drawable lastDrawable_f = new ColorDrawable(Color.WHITE);
-            Drawable background = DrawableUtils.createStateDrawable(lastDrawable_f, MttResources.getDrawable(2130837505));
+            Drawable background = DrawableUtils.createStateListDrawable(lastDrawable_f, MttResources.getDrawable(2130837505));
             tv.setBackgroundDrawable(background);
         } else {
             final Drawable lastDrawable_l = new ColorDrawable(Color.WHITE);
-            Drawable bottomBackground = DrawableUtils.createStateDrawable(lastDrawable_l, MttResources.getDrawable(2130837506));
+            Drawable bottomBackground = DrawableUtils.createStateListDrawable(lastDrawable_l, MttResources.getDrawable(2130837506));
             tv.setBackgroundDrawable(bottomBackground);
             final Drawable lastDrawable_f = new ColorDrawable(Color.WHITE);
-            Drawable background = DrawableUtils.createStateDrawable(lastDrawable_f, MttResources.getDrawable(2130837505));
+            Drawable background = DrawableUtils.createStateListDrawable(lastDrawable_f, MttResources.getDrawable(2130837505));
             // tv1 is non-null here because it was created in the branch above whenever
             // launchIntent is non-null.
             tv1.setBackgroundDrawable(background);
@@ -550,7 +550,7 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
     }
 
     @Override
-    public void onActive() {
+    public void onShow() {
     }
 
     /**
@@ -583,20 +583,23 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
         if (dialog != null) {
             dialog.dismiss();
         }
-        PopupDialogBuilder builder = new PopupDialogBuilder(context);
-        builder.setMessage(msg).setPositiveButton(MttResources.getString(2131493088)).setOnButtonClickListener(new DialogClickListener(this));
+        DialogBuilder builder = new DialogBuilder(context);
+        builder.setMessage(msg);
+        builder.setPositiveButton(MttResources.getString(2131493088));
+        builder.applyButtons();
+        builder.setOnButtonClickListener(new DialogClickListener(this));
         dialog = builder.create();
         dialog.show();
     }
 
     @Override
-    public boolean onLeave(int curType) {
+    public void onDestroy() {
         cancelTasks();
-        return super.onLeave(curType);
+        super.onDestroy();
     }
 
     @Override
-    public void onInactive() {
+    public void onHide() {
     }
 
     @Override
@@ -608,8 +611,8 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
     }
 
     @Override
-    public void updateTitleBar() {
-        pageHost.update(MessageFactory.create(MttResources.getString(2131492932), (byte) 8));
+    public void onPageInit() {
+        functionWindow.sendMessage(MessageFactory.createPageTitleMessage(MttResources.getString(2131492932)));
     }
 
     @Override
@@ -621,18 +624,18 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
                     // appInfo.launchIntent for later clicks. Any failure to start it shows a toast
                     // instead of propagating.
                     appInfo.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    FileOpener.startActivity(context, appInfo.launchIntent);
+                    context.startActivity(appInfo.launchIntent);
                 } catch (Exception e) {
-                    ToastUtils.show(context, MttResources.getString(2131492977), Toast.LENGTH_SHORT);
+                    Toaster.show(context, MttResources.getString(2131492977), Toast.LENGTH_SHORT);
                 }
                 // The event is logged even when the launch failed.
                 MobclickAgent.onEvent(context, "OpenApp");
                 break;
             case R.id.app_details_detaillink:
                 try {
-                    AppUtils.openAppDetails(context, appInfo.packageName);
+                    PackageUtils.openAppDetails(context, appInfo.packageName);
                 } catch (Exception e) {
-                    ToastUtils.show(context, MttResources.getString(2131492977), Toast.LENGTH_SHORT);
+                    Toaster.show(context, MttResources.getString(2131492977), Toast.LENGTH_SHORT);
                 }
                 MobclickAgent.onEvent(context, "OpenAppDetail");
                 break;
@@ -652,7 +655,7 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(
                         Context.CLIPBOARD_SERVICE);
                 clipboard.setText(((LabelView) v).getText().toString());
-                ToastUtils.show(context, MttResources.getString(2131492876), Toast.LENGTH_SHORT);
+                Toaster.show(context, MttResources.getString(2131492876), Toast.LENGTH_SHORT);
                 bret = true;
             } catch (Exception e) {
             }
@@ -667,7 +670,7 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        if (!AppUtils.isAppInstalled(appInfo.packageName, context)) {
+        if (!PackageUtils.isInstalledPKGExist(appInfo.packageName, context)) {
             showDialog(MttResources.getString(2131492930));
         } else {
             try {

@@ -21,10 +21,12 @@ import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.functionwindow.TitleBar;
 import com.zalrovia.openmaster.base.ui.functionwindow.TitleParam;
 import com.zalrovia.openmaster.base.ui.list.ListState;
+import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.uifw2.base.ui.viewpager.TabViewPager;
+import com.tencent.mtt.external.reader.image.ImageReaderController;
 import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
 
 import java.io.File;
@@ -166,6 +168,10 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
     }
 
     private void openFile(File f) {
+        if (FileCategoryChecker.isImage(f.getName())) {
+            ImageReaderController.openFolderImages(getContext(), f);
+            return;
+        }
         String ext = FileUtils.getFileExt(f.getName());
         String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
         Intent intent = new Intent(Intent.ACTION_VIEW);

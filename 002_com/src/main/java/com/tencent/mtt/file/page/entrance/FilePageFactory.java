@@ -1,0 +1,40 @@
+package com.tencent.mtt.file.page.entrance;
+
+import com.tencent.mtt.file.page.backup.BackupPage;
+import com.tencent.mtt.file.page.compress.CompressContainer;
+import com.tencent.mtt.file.page.compress.CompressPageHost;
+import com.tencent.mtt.file.page.folder.FolderPagePresenterHolder;
+import com.tencent.mtt.file.page.setting.card.CardSettingPage;
+import com.tencent.mtt.file.page.setting2.SettingPage;
+import com.tencent.mtt.file.page.video.VideoPickPagePresenterHolder;
+import com.tencent.mtt.file.page.videogrid.VideoGridPageHolderAlt;
+import com.tencent.mtt.page.base.BasePage;
+import com.tencent.mtt.page.base.PageContext;
+
+/**
+ * Makes the file page that a "qb://filesdk/..." url names; null for a url it has no page for.
+ * Urls match by prefix, so query strings are left to the page.
+ */
+public class FilePageFactory {
+
+    public BasePage createPage(PageContext pageContext, String url) {
+        if (url.startsWith("qb://filesdk/fileziplist")) {
+            return new CompressPageHost(pageContext);
+        } else if (url.startsWith("qb://filesdk/pick/zip")) {
+            return new CompressContainer(pageContext);
+        } else if (url.startsWith("qb://filesdk/videopage/list")) {
+            return new VideoPickPagePresenterHolder(pageContext);
+        } else if (url.startsWith("qb://filesdk/videopage/grid")) {
+            return new FolderPagePresenterHolder(pageContext);
+        } else if (url.startsWith("qb://filesdk/pick/video/grid")) {
+            return new VideoGridPageHolderAlt(pageContext);
+        } else if (url.startsWith("qb://filesdk/setting/main")) {
+            return new SettingPage(pageContext);
+        } else if (url.startsWith("qb://filesdk/setting/card")) {
+            return new CardSettingPage(pageContext);
+        } else if (url.startsWith("qb://filesdk/backupsetting")) {
+            return new BackupPage(pageContext);
+        }
+        return null;
+    }
+}
