@@ -101,7 +101,7 @@ public class EntryPageBuilder implements PageNavigator {
             if (!view.canScrollVertically(-1)) {
                 return false;
             }
-            view.scrollBy(0, top ? -view.getScrollY() : -view.getHeight());
+            view.scrollBy(0, -view.getHeight());
             return true;
         }
 

@@ -30,13 +30,11 @@ public class PushManager {
     static final long REG_ID_REPORT_INTERVAL = 86400000;
 
     private static PushManager instance = null;
-    private final Context context;
     private final PushIpManager ipManager;
     private int browserState = BROWSER_STATE_STOPPED;
     private byte[] guid = null;
 
-    private PushManager(Context context) {
-        this.context = context;
+    private PushManager() {
         this.ipManager = new PushIpManager(this);
     }
 
@@ -46,7 +44,7 @@ public class PushManager {
 
     public static synchronized PushManager getInstance() {
         if (instance == null) {
-            instance = new PushManager(ContextHolder.getAppContext());
+            instance = new PushManager();
         }
         return instance;
     }
@@ -56,7 +54,7 @@ public class PushManager {
     }
 
     public SharedPreferences getPrefs() {
-        return QBSharedPreferences.getDirectSharedPreferences(context, "push_settings", 0);
+        return QBSharedPreferences.getDirectSharedPreferences(ContextHolder.getAppContext(), "push_settings", 0);
     }
 
     public boolean isConnected() {
@@ -104,6 +102,7 @@ public class PushManager {
     }
 
     public boolean isPushGlobalEnabled() {
+        Context context = ContextHolder.getAppContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         return manager != null && manager.areNotificationsEnabled();
     }
@@ -128,6 +127,7 @@ public class PushManager {
         if (!isPushGlobalEnabled()) {
             return;
         }
+        Context context = ContextHolder.getAppContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
@@ -152,6 +152,7 @@ public class PushManager {
     }
 
     public void cancelNotification(int id) {
+        Context context = ContextHolder.getAppContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
             manager.cancel(id);

@@ -11,6 +11,7 @@ import com.tencent.mtt.qbcontext.core.QBContext;
  */
 public class PushTipsManager implements HeadsUpListener {
     private static PushTipsManager instance = null;
+    private String lastShownUrl = null;
 
     public static synchronized PushTipsManager getInstance() {
         if (instance == null) {
@@ -20,13 +21,15 @@ public class PushTipsManager implements HeadsUpListener {
     }
 
     /**
-     * A strong tip stays until closed; others go by themselves.
+     * A strong tip stays until closed; others go by themselves. A tip for the page of the one
+     * still shown is not shown again.
      */
     public void showTips(int iId, int iType, long msgId, TipsMsg tipsMsg, String str) {
         INotify notify = QBContext.getInstance().getService(INotify.class);
-        if (notify == null || tipsMsg == null) {
+        if (notify == null || tipsMsg == null || (lastShownUrl != null && lastShownUrl.equals(tipsMsg.sOpenUrl))) {
             return;
         }
+        lastShownUrl = tipsMsg.sOpenUrl;
         INotify.HeadsUpStyle style = tipsMsg.bStrongShow == 1 ? INotify.HeadsUpStyle.HEADSUP_DURING_PERMANENT
                 : INotify.HeadsUpStyle.HEADSUP_DURING_AUTO_DISMISS;
         notify.showHeadsUp(tipsMsg.sOpenUrl, null, null, tipsMsg.sBtnText, tipsMsg.sContent, null, this, style, 2);
@@ -34,14 +37,17 @@ public class PushTipsManager implements HeadsUpListener {
 
     @Override
     public void onDismiss(String url) {
+        lastShownUrl = null;
     }
 
     @Override
     public void onClose(String url) {
+        lastShownUrl = null;
     }
 
     @Override
     public void onClick(String url) {
+        lastShownUrl = null;
         PushUtils.openUrl(url);
     }
 }

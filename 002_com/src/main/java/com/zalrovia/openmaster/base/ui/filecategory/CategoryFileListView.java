@@ -144,13 +144,17 @@ public class CategoryFileListView extends ListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            File f = files.get(position);
-            TextView v = new TextView(getContext());
-            int pad = MttResources.getDimensionPixelSize(R.dimen.list_item_padding);
-            v.setPadding(pad, pad, pad, pad);
-            v.setTextColor(MttResources.getColor(R.color.list_text_color));
-            v.setText(f.getName() + "\n" + StringUtils.getSizeString(f.length()));
-            return v;
+            return fileRow(getContext(), convertView, files.get(position));
         }
+    }
+
+    /** A file's row: its name over its size. */
+    public static View fileRow(Context context, View convertView, File f) {
+        TextView v = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        int pad = MttResources.getDimensionPixelSize(R.dimen.list_item_padding);
+        v.setPadding(pad, pad, pad, pad);
+        v.setTextColor(MttResources.getColor(R.color.list_text_color));
+        v.setText(f.getName() + "\n" + StringUtils.getSizeString(f.length()));
+        return v;
     }
 }

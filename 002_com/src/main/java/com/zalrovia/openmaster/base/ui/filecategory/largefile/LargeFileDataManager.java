@@ -9,12 +9,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.zalrovia.openmaster.R;
+import com.zalrovia.openmaster.base.ui.filecategory.CategoryFileListView;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.tencent.common.resources.MttResources;
-import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.uifw2.base.ui.viewpager.ViewPagerListener;
 
 import java.io.File;
@@ -154,12 +151,6 @@ public class LargeFileDataManager extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        File f = files.get(position);
-        TextView v = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = MttResources.getDimensionPixelSize(R.dimen.list_item_padding);
-        v.setPadding(pad, pad, pad, pad);
-        v.setTextColor(MttResources.getColor(R.color.list_text_color));
-        v.setText(f.getName() + "\n" + StringUtils.getSizeString(f.length()));
-        return v;
+        return CategoryFileListView.fileRow(context, convertView, files.get(position));
     }
 }

@@ -1,0 +1,131 @@
+package com.tencent.mtt.tencentfile.page.entrance;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
+import com.tencent.mtt.base.res.ResourceUtils;
+import com.tencent.mtt.browser.file.clean.CleanRuleManager;
+import com.tencent.mtt.browser.file.store.FileLocator;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.file.page.homepage.cards.HomepageRefreshCallback;
+import com.tencent.mtt.file.page.homepage.grid.FileCategoryCard;
+import com.tencent.mtt.page.base.EntryPageBuilder;
+import com.tencent.mtt.page.base.PageContext;
+import com.zalrovia.openmaster.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import qb.file.R;
+
+/**
+ * A "qb://filesdk/..." url opens, through the page extension the module table registers, the
+ * file page that the page factory makes for it; a page opens the next one through its navigator.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilePagesExtTest {
+
+    @Test
+    public void settingsPageOpensTheCardSettings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FunctionWindowParams("qb://filesdk/setting/main").load();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        MttFunctionActivity settings = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        assertFalse(settings.isFinishing());
+
+        settings.findViewById(R.id.setting_item_manage_card).performClick();
+        Intent cards = shadowOf(settings).getNextStartedActivity();
+        MttFunctionActivity cardPage = Robolectric.buildActivity(MttFunctionActivity.class, cards).setup().get();
+        assertTrue(showsText(cardPage.findViewById(android.R.id.content), "文件服务卡片设置"));
+
+        new FunctionWindowParams("qb://filesdk/about").load();
+        Intent about = shadowOf(cardPage).getNextStartedActivity();
+        MttFunctionActivity aboutPage = Robolectric.buildActivity(MttFunctionActivity.class, about).setup().get();
+        assertTrue(showsText(aboutPage.findViewById(android.R.id.content), ResourceUtils.getString(R.string.copy_rights)));
+    }
+
+    /** A category of the home grid opens its file page, which lists the category's files. */
+    @Test
+    public void homeGridCategoryOpensItsFileList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File root = Environment.getExternalStorageDirectory();
+        File download = new File(root, "Download");
+        download.mkdirs();
+        new FileOutputStream(new File(download, "c.zip")).close();
+        final CountDownLatch scanned = new CountDownLatch(1);
+        FileLocator.getInstance().scan(new CleanRuleManager(root), new Runnable() {
+            @Override
+            public void run() {
+                scanned.countDown();
+            }
+        });
+        assertTrue(scanned.await(20, TimeUnit.SECONDS));
+
+        FileCategoryCard card = new FileCategoryCard();
+        card.setHost(new PageContext(main, new EntryPageBuilder(new FilesdkPageFactory(), main, null, new Bundle())));
+        card.setCallback(new HomepageRefreshCallback() {
+            @Override
+            public void refresh() {
+            }
+        });
+        GridView grid = (GridView) card.createView(main);
+        main.setContentView(grid);
+        card.onResume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grid.performItemClick(grid.getChildAt(8), 8, 8);
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        MttFunctionActivity zipPage = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        boolean listed = false;
+        for (int i = 0; i < 40 && !listed; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            listed = showsText(zipPage.findViewById(android.R.id.content), "c.zip");
+        }
+        assertTrue(listed);
+    }
+
+    @Test
+    public void urlWithoutPageClosesItsWindow() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FunctionWindowParams("qb://filesdk/nosuchpage").load();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        MttFunctionActivity window = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        assertTrue(window.isFinishing());
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
