@@ -11,6 +11,45 @@ import java.util.List;
  */
 public class FileCategory {
 
+    public interface Listener {
+        void onDataChanged(boolean visible);
+    }
+
+    private static FileCategory instance;
+
+    private final List<Listener> listeners = new ArrayList<>();
+
+    public static synchronized FileCategory getInstance() {
+        if (instance == null) {
+            instance = new FileCategory();
+        }
+        return instance;
+    }
+
+    public synchronized void addListener(Listener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Tells the listeners that the categories' files may have changed, so that they load them
+     * again when next shown.
+     */
+    public void refresh() {
+        List<Listener> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(listeners);
+        }
+        for (Listener listener : copy) {
+            listener.onDataChanged(true);
+        }
+    }
+
     public static class Category {
         public final String name;
         public final int count;

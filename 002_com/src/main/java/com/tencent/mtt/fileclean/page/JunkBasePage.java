@@ -31,7 +31,7 @@ import com.tencent.mtt.fileclean.page.item.ExtraCleanEntry;
 import com.tencent.mtt.fileclean.size.AppJunkSizeLoader;
 import com.tencent.mtt.fileclean.utils.NotifyPermissionHelper;
 import com.tencent.mtt.page.base.PageContext;
-import com.tencent.mtt.setting.DeviceSettings;
+import com.tencent.mtt.setting.SettingManager;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
 import com.tencent.mtt.view.dialog.alert.DialogBuilder;
@@ -58,7 +58,7 @@ public class JunkBasePage extends QBLinearLayout implements CleanItemClickListen
     /**
      * The title bar is 48dp plus the status bar height, so it sits below the status bar.
      */
-    public int headerHeight = ResourceUtils.dip2px(48) + DeviceSettings.getInstance().getStatusBarHeight();
+    public int headerHeight = ResourceUtils.dip2px(48) + SettingManager.getInstance().getStatusBarHeight();
     FunctionWindowManager.ActivityResultListener resultListener;
     /**
      * Posts to the main looper, so the guide is shown on the UI thread.
@@ -92,7 +92,7 @@ public class JunkBasePage extends QBLinearLayout implements CleanItemClickListen
         DialogBuilder builder = new DialogBuilder();
         builder.setTitle("允许推送通知")
                 .setMessage("开启系统通知权限，即可及时清理垃圾，告别手机卡顿")
-                .addButton("去开启", 1);
+                .setConfirmButton("去开启", 1);
         if (drawable != null) {
             builder.setImage(drawable, true);
         }
@@ -388,7 +388,7 @@ public class JunkBasePage extends QBLinearLayout implements CleanItemClickListen
                         builder
                                 .setTitle("开启通知，享完整体验")
                                 .setMessage("• 可定期清理手机垃圾\n• 即时加速，运行如飞")
-                                .addButton("去开启", 1)
+                                .setConfirmButton("去开启", 1)
                                 .setImage(drawable, true);
                         AlertDialog dialog = builder.build();
                         dialog.setCanceledOnTouchOutside(true);

@@ -18,7 +18,7 @@ import com.tencent.mtt.browser.db.pub.HomeOperationInfo;
 import com.tencent.mtt.browser.db.pub.PubDisplayRecord;
 import com.tencent.mtt.browser.file.facade.IFileBubbleService;
 import com.tencent.mtt.browser.window.WindowManager2;
-import com.tencent.mtt.browser.window.event.TabSwitchInfo;
+import com.tencent.mtt.browser.window.data.TabSwitchInfo;
 import com.tencent.mtt.file.page.homepage.tab.FileHomeTab;
 import com.tencent.mtt.fileclean.utils.JunkSizeUtils;
 import com.tencent.mtt.operation.res.OperationResource;
@@ -278,7 +278,7 @@ public class FileBubbleService implements IFileBubbleService {
     public void onTabSwitch(EventMessage event) {
         if (event != null && event.arg instanceof TabSwitchInfo) {
             TabSwitchInfo switchInfo = (TabSwitchInfo) event.arg;
-            if (switchInfo.tab != null && switchInfo.tab instanceof FileHomeTab) {
+            if (switchInfo.page != null && switchInfo.page instanceof FileHomeTab) {
                 homeBubbleEnabled = false;
 
                 cancelJunkPush();

@@ -30,4 +30,10 @@ public abstract class BaseViewItem extends PageItem {
     public boolean isSelectable() {
         return true;
     }
+
+    public void onItemAttached() {
+    }
+
+    public void onItemDetached() {
+    }
 }

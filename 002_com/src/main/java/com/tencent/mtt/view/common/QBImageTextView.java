@@ -54,4 +54,34 @@ public class QBImageTextView extends LinearLayout {
             int disabledAlpha) {
         mQBTextView.setTextColorNormalPressDisableIds(normalColorId, pressedColorId, disabledColorId, disabledAlpha);
     }
+
+    public void setTextColorNormalIds(int colorId) {
+        mQBTextView.setTextColorNormalIds(colorId);
+    }
+
+    public void setImageNormalIds(int drawableId) {
+        mQBImageView.setImageNormalIds(drawableId);
+    }
+
+    public void setImageSize(int width, int height) {
+        mQBImageView.setImageSize(width, height);
+    }
+
+    /**
+     * The gap in pixels between the icon and the text, along the view's orientation.
+     */
+    public void setDistanceBetweenImageAndText(int distance) {
+        LayoutParams params = (LayoutParams) mQBTextView.getLayoutParams();
+        if (getOrientation() == VERTICAL) {
+            params.topMargin = distance;
+        } else {
+            params.leftMargin = distance;
+        }
+        mQBTextView.setLayoutParams(params);
+    }
+
+    public void setUseMaskForNightMode(boolean useMask) {
+        mQBImageView.setUseMaskForNightMode(useMask);
+        mQBTextView.setUseMaskForNightMode(useMask);
+    }
 }

@@ -1,6 +1,9 @@
 package com.tencent.mtt.view.common;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,6 +11,8 @@ import android.widget.ImageView;
 public class QBImageView extends ImageView {
 
     protected boolean useMaskForNightMode;
+    private Paint dotPaint;
+    private boolean needTopRightIcon = false;
 
     public QBImageView(Context context) {
         super(context);
@@ -71,5 +76,28 @@ public class QBImageView extends ImageView {
 
     public void switchSkin() {
         invalidate();
+    }
+
+    /**
+     * Shows or hides a red dot at the top right of the icon (something new behind it).
+     */
+    public void setNeedTopRightIcon(boolean need) {
+        if (needTopRightIcon != need) {
+            needTopRightIcon = need;
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (needTopRightIcon) {
+            if (dotPaint == null) {
+                dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                dotPaint.setColor(Color.RED);
+            }
+            float radius = 3 * getResources().getDisplayMetrics().density;
+            canvas.drawCircle(getWidth() - getPaddingRight() - radius, getPaddingTop() + radius, radius, dotPaint);
+        }
     }
 }

@@ -61,6 +61,7 @@ public class QbsFileManager {
     private void applyMode(int mode) {
         setMode(mode);
         settings.setInt(KEY_SKIN_MODE, mode);
+        SkinManager.getInstance().notifySkinChanged(new com.tencent.mtt.browser.setting.skin.SkinChangeEvent(mode));
     }
 
     public int getNightMode() {

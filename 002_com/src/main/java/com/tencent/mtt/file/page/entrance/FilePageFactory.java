@@ -8,6 +8,8 @@ import com.tencent.mtt.file.page.setting.card.CardSettingPage;
 import com.tencent.mtt.file.page.setting2.SettingPage;
 import com.tencent.mtt.file.page.video.VideoPickPagePresenterHolder;
 import com.tencent.mtt.file.page.videogrid.VideoGridPageHolderAlt;
+import com.tencent.mtt.file.page.weChatPage.home.WeChatFileMainPage;
+import com.tencent.mtt.fileclean.page.JunkCleanPage;
 import com.tencent.mtt.page.base.BasePage;
 import com.tencent.mtt.page.base.PageContext;
 
@@ -34,6 +36,10 @@ public class FilePageFactory {
             return new CardSettingPage(pageContext);
         } else if (url.startsWith("qb://filesdk/backupsetting")) {
             return new BackupPage(pageContext);
+        } else if (url.startsWith("qb://filesdk/wechat") && !url.startsWith("qb://filesdk/wechat/")) {
+            return new WeChatFileMainPage(pageContext, 1);
+        } else if (url.startsWith("qb://filesdk/clean/clean")) {
+            return new JunkCleanPage(pageContext);
         }
         return null;
     }

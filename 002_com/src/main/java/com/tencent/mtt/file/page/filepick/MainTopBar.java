@@ -16,12 +16,12 @@ import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
+import com.tencent.mtt.pageframe.bar.BarLayout;
 import com.tencent.mtt.file.pagecommon.filepick.base.IPickTopBar;
 import com.tencent.mtt.pageframe.layout.TopBarConfig;
-import com.tencent.mtt.pageframe.layout.TopBarLayout;
 import com.tencent.mtt.host.page.BrowserUrlHolder;
 import com.tencent.mtt.page.base.PageContext;
-import com.tencent.mtt.pageframe.widget.TitleTextView;
+import com.tencent.mtt.pageframe.widget.BarTitleView;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.common.QBImageView;
@@ -36,7 +36,7 @@ import qb.res.ThemeColors;
  * Top bar with search on the left, a title, and a more button on the right. Each button's id and
  * each menu item's id is a TopBarID value, and onClick uses that id to choose the action.
  */
-public class MainTopBar extends TopBarLayout implements View.OnClickListener, IPickTopBar {
+public class MainTopBar extends BarLayout implements View.OnClickListener, IPickTopBar {
   static final int ICON_SIZE = dp2px(24);
   QBFrameLayout searchContainer;
   QBFrameLayout moreContainer;
@@ -48,7 +48,7 @@ public class MainTopBar extends TopBarLayout implements View.OnClickListener, IP
    */
   boolean mainMenuShown;
   protected PageContext host;
-  TitleTextView title = null;
+  BarTitleView title = null;
 
   public MainTopBar(PageContext host) {
     super(host.context);
@@ -71,10 +71,10 @@ public class MainTopBar extends TopBarLayout implements View.OnClickListener, IP
     searchContainer.addView(searchButton, params);
     addLeftView(searchContainer, dp2px(56));
 
-    title = new TitleTextView(getContext());
+    title = new BarTitleView(getContext());
     title.setGravity(Gravity.CENTER);
     title.setText("资料库");
-    setMiddleView(title);
+    setCenterView(title);
 
     moreContainer = new QBFrameLayout(getContext());
     moreContainer.setId(TopBarID.More);

@@ -9,11 +9,12 @@ import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.file.FileCategory;
 import com.tencent.mtt.browser.file.store.FileEventCenter;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.file.page.list.item.FileListItem;
 import com.tencent.mtt.file.page.weChatPage.data.source.WeChatDataSource;
 import com.tencent.mtt.file.page.weChatPage.utils.WeChatFileClassifier;
 import com.tencent.mtt.file.page.weChatPage.views.WeChatCategoryView;
-import com.tencent.mtt.file.pagecommon.data.BaseFileModel;
+import com.tencent.mtt.file.page.empty.EmptyHintItem;
+import com.tencent.mtt.file.pagecommon.items.FileItem;
+import com.tencent.mtt.file.pagecommon.model.BaseFileModel;
 import com.tencent.mtt.file.pagecommon.filepick.base.FileGroupTitleItem;
 import com.tencent.mtt.log.api.Logger;
 import com.tencent.mtt.setting.SettingManager2;
@@ -57,11 +58,11 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
     private long lastRefreshTime = 0l;
 
     public ArrayList<FSFileInfo> getItems() {
-        return this.fileInfoList;
+        return this.fileList;
     }
 
     public FSFileInfo getFileInfo(int index) {
-        return getItem(index);
+        return fileList.get(index);
     }
 
     public WeChatDataHolderSource(PageContext pageContext, int category, boolean isClassified) {
@@ -70,7 +71,7 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
         // 40 is the default page size.
         this.mRequestCount = 40;
         this.isClassified = isClassified;
-        this.fileInfoList = new ArrayList();
+        this.fileList = new ArrayList();
         dataSource = new WeChatDataSource(this);
         ArrayList<Byte> categoryFilters = new ArrayList();
         categoryFilters.add((byte)2);
@@ -114,14 +115,14 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
                         dateItem.setDataSource(this);
                         this.addItem(dateItem);
                     }
-                    this.fileInfoList.add(newFSFileInfo);
-                    FileListItem item = new FileListItem(newFSFileInfo, curDateStr, 0);
+                    this.fileList.add(newFSFileInfo);
+                    FileItem item = new FileItem(newFSFileInfo, curDateStr);
                     this.addItem(item, newFSFileInfo);
                     lastDateStr = curDateStr;
                 } else {
-                    this.fileInfoList.add(newFSFileInfo);
+                    this.fileList.add(newFSFileInfo);
 
-                    FileListItem item = new FileListItem(newFSFileInfo, curDateStr, 0);
+                    FileItem item = new FileItem(newFSFileInfo, curDateStr);
                     this.addItem(item, newFSFileInfo);
                 }
             }
@@ -167,8 +168,8 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
 
                 // A refresh reloads at least as many files as were shown before. For example, 95
                 // loaded files give a request of 95 and an empty list gives 40.
-                mRequestCount = Math.max(fileInfoList.size(), 40);
-                fileInfoList.clear();
+                mRequestCount = Math.max(fileList.size(), 40);
+                fileList.clear();
                 ArrayList<FSFileInfo> simpleFiles = new ArrayList();
                 Logger.d("WXQQFileMainPageDataHolderSource", "real getJingXuanFiles mRequestCount" + mRequestCount);
                 return FileEventCenter.getInstance().getJingXuanFiles(mLastModifyTime, mLastOffset, mRequestCount, categoryList);
@@ -185,9 +186,9 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
                 if(task.getResult() == null) {
                     isLoading = false;
                     Logger.d("WXQQFileMainPageDataHolderSource", "getInitData  fileInfos null ");
-                    emptyViewParams.tipText = "没有文件";
+                    addItem(new EmptyHintItem("没有文件"));
                     Logger.d("WXQQFileMainPageDataHolderSource", "notifyDataChanged");
-                    WeChatDataHolderSource.this.notifyDataChanged(false, true);
+                    WeChatDataHolderSource.this.notifyLoaded(false, true);
                 } else {
                     Logger.d("WXQQFileMainPageDataHolderSource", "getInitData  continueWith 1");
                     ArrayList<FSFileInfo> fileInfos = (ArrayList)task.getResult();
@@ -198,14 +199,14 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
                         updateCursor(fileInfos);
 
                         Logger.d("WXQQFileMainPageDataHolderSource", "notifyDataChanged");
-                        notifyDataChanged(true, hasMore(fileInfos, mRequestCount));
+                        notifyLoaded(true, hasMore(fileInfos, mRequestCount));
 
                         Logger.d("WXQQFileMainPageDataHolderSource", "getInitData  continueWith 3");
                         isLoading = false;
                     } else {
-                        emptyViewParams.tipText = "没有文件";
+                        addItem(new EmptyHintItem("没有文件"));
                         Logger.d("WXQQFileMainPageDataHolderSource", "notifyDataChanged");
-                        WeChatDataHolderSource.this.notifyDataChanged(true, true);
+                        WeChatDataHolderSource.this.notifyLoaded(true, true);
                         isLoading = false;
                     }
                 }
@@ -237,13 +238,13 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
             public Void showMoreFiles(TaskExecutor<ArrayList<FSFileInfo>> task) throws Exception {
                 if(task.getResult() == null) {
                     Logger.d("WXQQFileMainPageDataHolderSource", "notifyDataChanged");
-                    WeChatDataHolderSource.this.notifyDataChanged(false, true);
+                    WeChatDataHolderSource.this.notifyLoaded(false, true);
                     isLoading = false;
                 } else {
                     final ArrayList<FSFileInfo> moreFileInfos = (ArrayList)task.getResult();
                     if(moreFileInfos.size() <= 0) {
                         Logger.d("WXQQFileMainPageDataHolderSource", "notifyDataChanged");
-                        WeChatDataHolderSource.this.notifyDataChanged(false, true);
+                        WeChatDataHolderSource.this.notifyLoaded(false, true);
                         isLoading = false;
                     } else {
 
@@ -251,12 +252,12 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
 
                         Logger.d("WXQQFileMainPageDataHolderSource", "getMoreData  dataHolders moreFileInfos.size = " + moreFileInfos.size());
 
-                        Logger.d("WXQQFileMainPageDataHolderSource", "getMoreData  dataHolders total.size = " + WeChatDataHolderSource.this.fileInfoList.size());
+                        Logger.d("WXQQFileMainPageDataHolderSource", "getMoreData  dataHolders total.size = " + WeChatDataHolderSource.this.fileList.size());
 
                         updateCursor(moreFileInfos);
 
                         Logger.d("WXQQFileMainPageDataHolderSource", "notifyDataChanged");
-                        notifyDataChanged(true, hasMore(moreFileInfos,40));
+                        notifyLoaded(true, hasMore(moreFileInfos,40));
 
                         isLoading = false;
                     }
@@ -288,7 +289,7 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
             // The cursor moves to the last file of the batch, so the next request continues after
             // it.
             this.mLastModifyTime = ((FSFileInfo)fileList.get(fileList.size() - 1)).modifiedDate;
-            this.mLastOffset = ((FSFileInfo)fileList.get(fileList.size() - 1)).offset;
+            this.mLastOffset = ((FSFileInfo)fileList.get(fileList.size() - 1)).fileId;
         }
 
     }
@@ -389,7 +390,7 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
     }
 
     @Override
-    public void requestData() {
+    public void onLoad() {
         Logger.d("WXQQFileMainPageDataHolderSource", "requestData");
         this.updateData();
     }
@@ -455,8 +456,8 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onStart() {
+        super.onStart();
         isHidden = false;
         if(needRefresh) {
             resetAndRequest();
@@ -464,16 +465,16 @@ public class WeChatDataHolderSource extends BaseFileModel implements FileCategor
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onStop() {
+        super.onStop();
         isHidden = true;
     }
 
     @Override
-    public void destroy() {
+    public void onDestroy() {
         dataSource.destroy();
         FileCategory.getInstance().removeListener(this);
-        super.destroy();
+        super.onDestroy();
     }
 
     private WeChatCategoryView.CategoryClickListener headerListener;

@@ -19,10 +19,11 @@ import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.browser.file.open.FileOpener;
+import com.tencent.mtt.browser.file.facade.IFileOpenManager;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.file.page.stat.RecentDocEntry;
 import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.common.ThemeColors;
@@ -191,7 +192,7 @@ public class RecentDocView extends QBRelativeLayout implements View.OnClickListe
             bundle.putString("callFrom", page.callFrom);
             bundle.putString("callerName", page.callerName);
             bundle.putString("scene", "MAIN_DOC");
-            FileOpener.getInstance().openFile(parent.getAbsolutePath(), fileInfo.fileName, null, 3, context, bundle);
+            QBContext.getInstance().getService(IFileOpenManager.class).openFile(parent.getAbsolutePath(), fileInfo.fileName, null, 3, context, bundle);
         }
     }
 }

@@ -50,10 +50,14 @@ public class RecentDocsDataProvider {
                 result.add(item);
             }
 
+            if (files.size() < 100) {
+                break;
+            }
+
             if (result.size() < MAX_ITEMS) {
                 lastItem = files.get(files.size() - 1);
-                lastModified = lastItem.modifiedDate;
-                lastRowID = (int) lastItem.rowId;
+                lastModified = lastItem.accessTime;
+                lastRowID = lastItem.fileId;
             }
         }
 

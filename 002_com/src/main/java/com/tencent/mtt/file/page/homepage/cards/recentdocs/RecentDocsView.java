@@ -20,7 +20,7 @@ import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.view.common.QBImageTextView;
 import com.tencent.mtt.view.common.QBTextView;
-import com.tencent.mtt.view.common.QBView;
+import com.tencent.mtt.view.common.QBSkinView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class RecentDocsView extends QBLinearLayout implements View.OnClickListen
 
     private static int MORE_BUTTON_ID = 1;
 
-    QBView divider;
+    QBSkinView divider;
     QBTextView titleView;
     QBImageTextView moreButton;
     QBLinearLayout itemContainer;
@@ -60,7 +60,7 @@ public class RecentDocsView extends QBLinearLayout implements View.OnClickListen
     private void initViews() {
         // 分割条
         setOrientation(LinearLayout.VERTICAL);
-        divider = new QBView(context);
+        divider = new QBSkinView(context);
         divider.setBackgroundColor(ResourceUtils.getColor(Colors.dividerBackground));
         LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, LINE_HEIGHT);
         addView(divider, lineParams);
@@ -84,7 +84,7 @@ public class RecentDocsView extends QBLinearLayout implements View.OnClickListen
         layoutParams0.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         firstRow.addView(titleView, layoutParams0);
 
-        QBView spacer = new QBView(getContext());
+        QBSkinView spacer = new QBSkinView(getContext());
         spacer.setAlpha(0f);
 
         LayoutParams layoutParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -1,0 +1,89 @@
+package com.tencent.mtt.fileclean.page;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
+import com.tencent.mtt.boot.browser.BootSettings;
+import com.tencent.mtt.browser.format.FileSizeFormatter;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.zalrovia.openmaster.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class JunkCleanPageTest {
+
+    private static File touch(File dir, String name, int size) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[size]);
+        out.close();
+        return file;
+    }
+
+    /** The scan records its time process-wide; the junk service's daily scan must not see this test's. */
+    @After
+    public void forgetScanTime() {
+        BootSettings.setLastJunkScanTime(0);
+    }
+
+    /** The clean page opened by its url scans the storage for junk, deletes it and shows the size cleaned. */
+    @Test
+    public void cleanPageScansAndCleansJunk() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File root = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStorageState(root, Environment.MEDIA_MOUNTED);
+        File notes = new File(root, "Notes");
+        File log = touch(notes, "app.log", 10);
+        File temp = touch(new File(notes, "tempdata"), "a.bin", 20);
+        File kept = touch(notes, "keep.txt", 5);
+
+        new FunctionWindowParams("qb://filesdk/clean/clean").load();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        String cleaned = "已清理" + FileSizeFormatter.formatSize(30, 1);
+        boolean done = false;
+        for (int i = 0; i < 100 && !done; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            done = showsText(page.findViewById(android.R.id.content), cleaned);
+        }
+        assertTrue(done);
+        assertFalse(log.exists());
+        assertFalse(temp.getParentFile().exists());
+        assertTrue(kept.exists());
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
