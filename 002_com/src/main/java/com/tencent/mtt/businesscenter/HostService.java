@@ -26,10 +26,12 @@ import com.tencent.mtt.base.notification.facade.INotify;
 import com.tencent.mtt.base.stat.BeaconStatManager;
 import com.tencent.mtt.base.stat.interfaces.IStatusProtocalProvider;
 import com.tencent.mtt.base.utils.DLMediaFileType;
+import com.tencent.mtt.businesscenter.facade.IExternalDispatchServer;
 import com.tencent.mtt.businesscenter.facade.IHostFileServer;
 import com.tencent.mtt.businesscenter.facade.IInjectServer;
 import com.tencent.mtt.businesscenter.facade.IStatusProtocolExtension;
 import com.tencent.mtt.qbcontext.core.QBContext;
+import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.toast.MttToaster;
 
 import java.io.File;
@@ -271,5 +273,20 @@ public class HostService implements IHostFileServer, IInjectServer {
                 return result;
             }
         });
+    }
+
+    /**
+     * Forgets the apps the user chose to keep pages from calling.
+     */
+    public void clearCallAppUserBlockList() {
+        QBContext.getInstance().getService(IExternalDispatchServer.class).clearUserBlockList();
+    }
+
+    /**
+     * Forgets that the program was last shown from the Wi-Fi login, so the next start looks at
+     * the Wi-Fi scan again.
+     */
+    public void clearShowWifiLoginHistory() {
+        SettingManager2.getInstance().setBoolean("key_open_qb_from_wifi", false);
     }
 }

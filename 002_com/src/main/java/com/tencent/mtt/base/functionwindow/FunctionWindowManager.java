@@ -97,6 +97,14 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
         return current;
     }
 
+    /**
+     * The current activity, else the application.
+     */
+    public Context getContext() {
+        Activity activity = current;
+        return activity != null ? activity : application;
+    }
+
     public QbActivityBase getTopActivity() {
         synchronized (activities) {
             return activities.isEmpty() ? null : activities.get(activities.size() - 1);

@@ -7,12 +7,13 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.QbActivityBase;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.browser.window.home.IQBUrlTabExtension;
 import com.tencent.mtt.businesscenter.facade.IQBUrlPageExtension;
 
 /**
  * Hosts the function window named by the "url" extra, made by the extension registered for that
  * url from the extras it was opened with, or else the page window that the url's page extension
- * builds. With no window for the url it finishes.
+ * builds, or else the window of the home tab the url names. With no window for the url it finishes.
  */
 public class MttFunctionActivity extends QbActivityBase {
 
@@ -33,6 +34,10 @@ public class MttFunctionActivity extends QbActivityBase {
         } else if (url != null) {
             IQBUrlPageExtension page = AppManifest.getInstance().queryExtension(IQBUrlPageExtension.class, url);
             BrowserWindow container = page == null ? null : page.buildContainer(this, params, null, url, null);
+            if (container == null) {
+                IQBUrlTabExtension tab = AppManifest.getInstance().queryExtension(IQBUrlTabExtension.class, url);
+                container = tab == null ? null : tab.buildContainer(this, params);
+            }
             if (container != null) {
                 window = new PageWindow(container);
             }

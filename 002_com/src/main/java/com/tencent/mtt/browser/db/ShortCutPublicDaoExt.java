@@ -66,7 +66,7 @@ public class ShortCutPublicDaoExt
   @Override
   public int schemaVersion()
   {
-    // Schema version 0; a change in this number is what leads to onUpgrade.
-    return 0;
+    // Schema version 1 (the extra columns); a change in this number is what leads to onUpgrade.
+    return 1;
   }
 }

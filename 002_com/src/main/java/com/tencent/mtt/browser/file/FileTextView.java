@@ -9,7 +9,7 @@ import com.tencent.mtt.QbActivityBase;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.view.common.QBTextView;
-import com.tencent.mtt.view.dialog.menu.PopupMenuDialog;
+import com.tencent.mtt.view.dialog.popup.QBPopupMenu;
 
 import qb.common.StringRes;
 
@@ -59,9 +59,8 @@ public class FileTextView extends QBTextView implements View.OnLongClickListener
         if (activity == null)
             return true;
 
-        final PopupMenuDialog dialog = new PopupMenuDialog(activity);
+        final QBPopupMenu dialog = new QBPopupMenu(activity);
 
-        dialog.setMenuType(209);
         dialog.setAnchorPoint(this.getAnchorPoint());
 
         OnClickListener listener = new View.OnClickListener() {

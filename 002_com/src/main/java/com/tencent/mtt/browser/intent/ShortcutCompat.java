@@ -150,9 +150,9 @@ public class ShortcutCompat {
                     boolean bool = (Boolean)ReflectionUtils.invokeInstance(
                         shortcutManager, "isRequestPinShortcutSupported");
                     if (bool) {
-                        // Request code 0 and flags 0 mean later calls share one PendingIntent and
-                        // its extras; from Android 12 a mutability flag is also required.
-                        PendingIntent callback = PendingIntent.getBroadcast(context, 0, buildSuccessIntent(context, title, url), 0);
+                        // Request code 0 means later calls share one PendingIntent and its extras.
+                        PendingIntent callback = PendingIntent.getBroadcast(context, 0, buildSuccessIntent(context, title, url),
+                                PendingIntent.FLAG_IMMUTABLE);
 
                         // 请求结果不作为返回值
                         ((Boolean) ReflectionUtils.invokeInstance(

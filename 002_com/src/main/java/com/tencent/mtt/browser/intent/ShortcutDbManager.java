@@ -6,7 +6,6 @@ import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.pub.PubDaoSession;
 import com.tencent.mtt.browser.db.pub.ShortcutBean;
 import com.tencent.mtt.browser.db.pub.ShortcutBeanDao;
-import com.tencent.mtt.common.dao.async.AsyncSession;
 
 import java.util.List;
 
@@ -32,25 +31,21 @@ public class ShortcutDbManager {
 	 */
 	public void saveShortcutBean(ShortcutBean shortcutBean) {
 		try{
-		if(!TextUtils.isEmpty(shortcutBean.appId)){
+		if(!TextUtils.isEmpty(shortcutBean.appid)){
 			PubDaoSession pubDaoSession = BrowserDbHelper.getPubDaoSession();
-			AsyncSession syncSession = pubDaoSession.startAsyncSession();
-			ShortcutBean latestByAppId = findLatestByAppId(shortcutBean.appId);
-			// An existing row keeps its id and createTime; only the extras and updateTime change.
+			ShortcutBean latestByAppId = findLatestByAppId(shortcutBean.appid);
+			// An existing row keeps its id and datetime; only the extras and lastOpTime change.
 			if (latestByAppId != null) {
 				latestByAppId.extra1 = shortcutBean.extra1;
 				latestByAppId.extra2 = shortcutBean.extra2;
 				latestByAppId.extra3 = shortcutBean.extra3;
 				latestByAppId.extra4 = shortcutBean.extra4;
-				latestByAppId.updateTime = System.currentTimeMillis();
+				latestByAppId.lastOpTime = System.currentTimeMillis();
 				pubDaoSession.update(latestByAppId);
 			} else {
 				// Clearing id lets the DAO assign a new key instead of reusing the caller's.
 				shortcutBean.id = null;
-				shortcutBean.createTime = System.currentTimeMillis();
-				// The bean is inserted through both the async session and the direct session.
-				syncSession.insert(shortcutBean);
-
+				shortcutBean.datetime = System.currentTimeMillis();
 				pubDaoSession.insert(shortcutBean);
 			}
 		}

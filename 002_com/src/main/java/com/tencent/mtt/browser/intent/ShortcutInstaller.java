@@ -7,17 +7,21 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.browser.intent.facade.IShortcutInstallerService;
 
 import java.util.List;
 
 /**
  * The home screen's launcher: which one it is, and the shortcuts its favorites provider holds.
  */
-public class ShortcutInstaller {
+public class ShortcutInstaller implements IShortcutInstallerService {
     private static final String TAG = "ShortcutInstaller";
     private static ShortcutInstaller instance = null;
 
@@ -114,5 +118,29 @@ public class ShortcutInstaller {
             }
         }
         return exists;
+    }
+
+    /**
+     * Asks the launcher to pin the app's shortcut, which starts the app the way its launcher icon
+     * does; from rides along in the shortcut's intent.
+     */
+    @Override
+    public void createShortCut(int from) {
+        Context context = ContextHolder.getAppContext();
+        PackageManager pm = context.getPackageManager();
+        Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            logLauncherIssue(getCurrentLauncherName(context), " has no start for this app");
+            return;
+        }
+        intent.putExtra("ChannelID", "shotcut");
+        intent.putExtra("PosID", String.valueOf(from));
+        Drawable icon = context.getApplicationInfo().loadIcon(pm);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()), Math.max(1, icon.getIntrinsicHeight()),
+                Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(new Canvas(bitmap));
+        String title = context.getApplicationInfo().loadLabel(pm).toString();
+        ShortcutCompat.addPinnedShortcut(context, title, intent.toUri(0), bitmap, intent);
     }
 }

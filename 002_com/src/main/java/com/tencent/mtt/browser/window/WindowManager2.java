@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
+import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.browser.window.templayer.NewPageFrame;
 
 /**
@@ -46,6 +47,14 @@ public class WindowManager2 {
         if (root != null) {
             root.addView(view, params);
         }
+    }
+
+    /**
+     * The url of the window in front, or null when the current activity is not a window.
+     */
+    public String getCurrentUrl() {
+        Activity activity = FunctionWindowManager.getInstance().getCurrentActivity();
+        return activity instanceof MttFunctionActivity ? ((MttFunctionActivity) activity).getWindowUrl() : null;
     }
 
     /**

@@ -24,4 +24,5 @@ public interface IExternalDispatchServer {
     void doUnknownScheme(String pageUrl, String url, int jsCaller);
     void doUnknownSchemeNoDlg(String pageUrl, String url, int jsCaller);
     boolean isDisPatchActivity(Activity activity);
+    void clearUserBlockList();
 }

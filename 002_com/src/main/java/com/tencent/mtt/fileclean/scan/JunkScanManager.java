@@ -59,6 +59,10 @@ public class JunkScanManager implements IJunkScanListener {
     public void startScan(JunkInfo junkInfo, boolean clean, boolean refresh) {
         this.cleanAfterScan = clean;
         this.refresh = refresh;
+        // A clean of known junk starts at once, so it is marked before the listeners hear of it.
+        if (junkInfo != null && clean) {
+            isCleaning = true;
+        }
         for (JunkScanListener l : listeners) {
             l.onScanStart();
         }
@@ -99,8 +103,8 @@ public class JunkScanManager implements IJunkScanListener {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        isCleaning = false;
                         finish(total);
+                        isCleaning = false;
                     }
                 });
             }

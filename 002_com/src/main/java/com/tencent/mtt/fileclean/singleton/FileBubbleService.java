@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.common.boot.QBBootLoader;
-import com.tencent.common.data.FileTypeRegistry;
+import com.tencent.common.data.FileIconRegistry;
 import com.tencent.common.manifest.EventMessage;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.EventReceiver;
@@ -100,7 +100,7 @@ public class FileBubbleService implements IFileBubbleService {
         homeOperationInfo.source = targetUrl;
         homeOperationInfo.description = targetUrl;
         homeOperationInfo.imageRes = bigRes;
-        homeOperationInfo.callback = new OperationResource() {
+        homeOperationInfo.resource = new OperationResource() {
             @Override
             public void onShow() {
                 long now = System.currentTimeMillis();
@@ -181,12 +181,12 @@ public class FileBubbleService implements IFileBubbleService {
                             if (now - lastShowTime > 3L * 86400 * 1000) {
                                 StatManager.getInstance().userBehaviorStatistics("BMMPB006");
 
-                                int docType = FileTypeRegistry.categoryChecker.getType(path);
+                                int docType = FileIconRegistry.FileCategoryChecker.getIconId(path);
                                 // A type of 0 means the type was not recognised; the registry is
                                 // initialised and the lookup tried once more before giving up.
                                 if (docType == 0) {
-                                    FileTypeRegistry.init();
-                                    docType = FileTypeRegistry.categoryChecker.getType(path);
+                                    FileIconRegistry.reload();
+                                    docType = FileIconRegistry.FileCategoryChecker.getIconId(path);
                                 }
                                 if (docType > 0) {
                                     hasSend = true;

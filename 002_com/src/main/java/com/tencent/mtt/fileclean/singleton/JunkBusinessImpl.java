@@ -15,6 +15,7 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.browser.engine.AppBroadcastObserver;
 import com.tencent.mtt.browser.engine.AppBroadcastReceiver;
 import com.tencent.mtt.browser.file.facade.IJunkBusiness;
+import com.tencent.mtt.browser.format.FileSizeFormatter;
 import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.fileclean.cover.CoverBaseView;
 import com.tencent.mtt.fileclean.cover.JunkCleanCoverView;
@@ -127,7 +128,7 @@ public class JunkBusinessImpl implements IJunkBusiness, OperationExtension {
                 JSONObject obj1 = new JSONObject();
                 obj1.put("type", 1);
                 obj1.put("data", systemScanJunksize);
-                obj1.put("showString", JunkSizeUtils.formatSize(systemScanJunksize, 0));
+                obj1.put("showString", FileSizeFormatter.formatSize(systemScanJunksize, 0));
                 obj1.put("sClickUrl", "qb://tab/file"
                         + "?callFrom=RSDT&entry=true&target=junkClean&animation=cardAnimation");
                 array.put(obj1);

@@ -18,10 +18,10 @@ import com.tencent.common.manifest.annotation.EventReceiver;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
+import com.tencent.mtt.browser.format.FileSizeFormatter;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
-import com.tencent.mtt.fileclean.utils.JunkNotifyChecker;
-import com.tencent.mtt.fileclean.utils.JunkSizeUtils;
+import com.tencent.mtt.fileclean.utils.NotifyPermissionHelper;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
 
@@ -111,10 +111,14 @@ public class JunkPushService {
 
         IntentFilter clickFilter = new IntentFilter();
         clickFilter.addAction("JUNK_NOTIFICATION_CLICK_ACTION");
-        context.registerReceiver(createClickReceiver(), clickFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(createClickReceiver(), clickFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(createClickReceiver(), clickFilter);
+        }
         Intent clickIntent = new Intent("JUNK_NOTIFICATION_CLICK_ACTION");
         // Request code 0 with the same action means every notification shares one PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_IMMUTABLE);
 
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
@@ -134,7 +138,7 @@ public class JunkPushService {
         boolean isEnablePush = SettingManager2.getInstance().getBoolean("key_junk_enable_notify", false);
         // Both the setting and the checker must be enabled. The isEnablePush test in the condition
         // below is redundant.
-        boolean canNotify = isEnablePush && JunkNotifyChecker.getInstance(context).isEnabled();
+        boolean canNotify = isEnablePush && NotifyPermissionHelper.getInstance(context).isNotificationEnabled();
         if (!isEnablePush || !canNotify) {
             return;
         }
@@ -166,7 +170,7 @@ public class JunkPushService {
 
                     @Override
                     public void onCleanableSize(long scanWxSize) {
-                        showNotification("发现" + JunkSizeUtils.formatSize(scanWxSize, 0) + "垃圾，立即清理提速>>",
+                        showNotification("发现" + FileSizeFormatter.formatSize(scanWxSize, 0) + "垃圾，立即清理提速>>",
                                 "Nimbus垃圾清理服务提醒您:垃圾不清理，手机卡流泪！");
                     }
                 }, 1);

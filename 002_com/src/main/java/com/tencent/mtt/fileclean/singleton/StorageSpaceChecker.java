@@ -10,6 +10,7 @@ import com.tencent.common.utils.SdCardInfo;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.fileclean.utils.FileCleanUtils;
+import com.tencent.mtt.fileclean.utils.JunkSizeUtils;
 import com.tencent.mtt.setting.SettingManager2;
 
 import java.io.File;
@@ -108,7 +109,7 @@ public class StorageSpaceChecker {
             }
             // Reported only when the ratio is 0.85 or more; otherwise the cleanable size is
             // computed, which runs on this background thread.
-            final float freeRatio = FileCleanUtils.getFreeRatio(context);
+            final float freeRatio = JunkSizeUtils.getMemoryUsage(context);
             if (freeRatio >= 0.85) {//比例不低于85%时回调
                 mainHandler.post(new Runnable() {
                     @Override

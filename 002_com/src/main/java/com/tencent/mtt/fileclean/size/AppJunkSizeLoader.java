@@ -41,20 +41,9 @@ public class AppJunkSizeLoader {
         BrowserExecutorSupplier.postForIoTasks(new Runnable() {
             @Override
             public void run() {
-                long wx = 0;
-                long qq = 0;
-                for (File root : SdCardInfo.Utils.getAvailableSDcardDirs(ContextHolder.getAppContext())) {
-                    for (String dir : WX_DIRS) {
-                        wx += sizeOf(new File(root, dir));
-                    }
-                    for (String dir : StoragePaths.qqPaths) {
-                        qq += sizeOf(new File(root, "tencent/" + dir));
-                    }
-                }
-                wxSize = wx;
-                qqSize = qq;
-                final long wxLoaded = wx;
-                final long qqLoaded = qq;
+                loadSizes();
+                final long wxLoaded = wxSize;
+                final long qqLoaded = qqSize;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -63,6 +52,24 @@ public class AppJunkSizeLoader {
                 });
             }
         });
+    }
+
+    /**
+     * Sums the folders on the calling thread and keeps the sizes.
+     */
+    public void loadSizes() {
+        long wx = 0;
+        long qq = 0;
+        for (File root : SdCardInfo.Utils.getAvailableSDcardDirs(ContextHolder.getAppContext())) {
+            for (String dir : WX_DIRS) {
+                wx += sizeOf(new File(root, dir));
+            }
+            for (String dir : StoragePaths.qqPaths) {
+                qq += sizeOf(new File(root, "tencent/" + dir));
+            }
+        }
+        wxSize = wx;
+        qqSize = qq;
     }
 
     private static long sizeOf(File dir) {

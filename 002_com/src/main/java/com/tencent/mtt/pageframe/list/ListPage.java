@@ -41,6 +41,7 @@ public class ListPage implements ListContent.LoadListener {
             list.setDivider(null);
             listView = list;
         }
+        listView.setPadding(config.paddingLeft, 0, config.paddingRight, 0);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -3,7 +3,7 @@ package com.tencent.mtt.pageframe.list;
 /**
  * How ListPageFactory builds a list page: the content that fills it, who hears clicks on its
  * rows (the host), and the number of columns (more than one makes a grid) with the spacing between
- * the cells of a grid.
+ * the cells of a grid, and the padding left and right of the rows.
  */
 public class PageConfig {
     public ListContent content;
@@ -11,4 +11,6 @@ public class PageConfig {
     public int columnCount = 1;
     public int horizontalSpacing;
     public int verticalSpacing;
+    public int paddingLeft;
+    public int paddingRight;
 }

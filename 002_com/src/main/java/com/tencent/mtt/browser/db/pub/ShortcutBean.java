@@ -10,6 +10,10 @@ public class ShortcutBean {
     public Integer cmdId;
     public Long datetime;
     public Long lastOpTime;
+    public String extra1;
+    public String extra2;
+    public String extra3;
+    public String extra4;
 
     public ShortcutBean() {
     }
@@ -23,7 +27,11 @@ public class ShortcutBean {
             Integer isFromCmd,
             Integer cmdId,
             Long datetime,
-            Long lastOpTime) {
+            Long lastOpTime,
+            String extra1,
+            String extra2,
+            String extra3,
+            String extra4) {
         this.id = id;
         this.isDelete = isDelete;
         this.appid = appid;
@@ -33,5 +41,9 @@ public class ShortcutBean {
         this.cmdId = cmdId;
         this.datetime = datetime;
         this.lastOpTime = lastOpTime;
+        this.extra1 = extra1;
+        this.extra2 = extra2;
+        this.extra3 = extra3;
+        this.extra4 = extra4;
     }
 }

@@ -29,6 +29,10 @@ public class ShortcutBeanDao extends AbstractDao<ShortcutBean, Integer> {
 		public final static Property CMD_ID = new Property(6, Integer.class, "CMD_ID", false, "CMD_ID");
 		public final static Property DATETIME = new Property(7, Long.class, "DATETIME", false, "DATETIME");
 		public final static Property LAST_OP_TIME = new Property(8, Long.class, "LAST_OP_TIME", false, "LAST_OP_TIME");
+		public final static Property EXTRA1 = new Property(9, String.class, "EXTRA1", false, "EXTRA1");
+		public final static Property EXTRA2 = new Property(10, String.class, "EXTRA2", false, "EXTRA2");
+		public final static Property EXTRA3 = new Property(11, String.class, "EXTRA3", false, "EXTRA3");
+		public final static Property EXTRA4 = new Property(12, String.class, "EXTRA4", false, "EXTRA4");
     }
 
     public ShortcutBeanDao(DaoConfig config, PubDaoSession daoSession) {
@@ -49,7 +53,11 @@ public class ShortcutBeanDao extends AbstractDao<ShortcutBean, Integer> {
                 "\"IS_FROM_CMD\" INTEGER DEFAULT 0 ," + // 5: isFromCmd
                 "\"CMD_ID\" INTEGER," + // 6: cmdId
                 "\"DATETIME\" INTEGER DEFAULT 0 ," + // 7: datetime
-                "\"LAST_OP_TIME\" INTEGER DEFAULT 0 );"; // 8: lastOpTime
+                "\"LAST_OP_TIME\" INTEGER DEFAULT 0 ," + // 8: lastOpTime
+                "\"EXTRA1\" TEXT," + // 9: extra1
+                "\"EXTRA2\" TEXT," + // 10: extra2
+                "\"EXTRA3\" TEXT," + // 11: extra3
+                "\"EXTRA4\" TEXT);"; // 12: extra4
     }
 
     /** Creates the underlying database table. */
@@ -60,7 +68,8 @@ public class ShortcutBeanDao extends AbstractDao<ShortcutBean, Integer> {
     /** Returns all column properties in column order. */
     public static Property[] getAllProperties() {
         return new Property[]{Properties.ID, Properties.IS_DELETE, Properties.APPID, Properties.NAME, Properties.URL,
-                Properties.IS_FROM_CMD, Properties.CMD_ID, Properties.DATETIME, Properties.LAST_OP_TIME};
+                Properties.IS_FROM_CMD, Properties.CMD_ID, Properties.DATETIME, Properties.LAST_OP_TIME, Properties.EXTRA1,
+                Properties.EXTRA2, Properties.EXTRA3, Properties.EXTRA4};
     }
 
     /** Drops the underlying database table. */
@@ -121,6 +130,26 @@ public class ShortcutBeanDao extends AbstractDao<ShortcutBean, Integer> {
         if (lastOpTime != null) {
             stmt.bindLong(9, lastOpTime);
         }
+ 
+        String extra1 = entity.extra1;
+        if (extra1 != null) {
+            stmt.bindString(10, extra1);
+        }
+ 
+        String extra2 = entity.extra2;
+        if (extra2 != null) {
+            stmt.bindString(11, extra2);
+        }
+ 
+        String extra3 = entity.extra3;
+        if (extra3 != null) {
+            stmt.bindString(12, extra3);
+        }
+ 
+        String extra4 = entity.extra4;
+        if (extra4 != null) {
+            stmt.bindString(13, extra4);
+        }
     }
 
     /** @inheritdoc */
@@ -143,7 +172,11 @@ public class ShortcutBeanDao extends AbstractDao<ShortcutBean, Integer> {
             cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // isFromCmd
             cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // cmdId
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // datetime
-            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8) // lastOpTime
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // lastOpTime
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // extra1
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // extra2
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // extra3
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12) // extra4
         );
         return entity;
     }
@@ -162,6 +195,10 @@ public class ShortcutBeanDao extends AbstractDao<ShortcutBean, Integer> {
         entity.cmdId = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
         entity.datetime = cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7);
         entity.lastOpTime = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
+        entity.extra1 = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        entity.extra2 = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.extra3 = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.extra4 = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
      }
     
     /** @inheritdoc */

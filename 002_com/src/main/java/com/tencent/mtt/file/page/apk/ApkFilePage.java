@@ -5,26 +5,26 @@ import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.file.page.apk.list.ApkListView;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
-import com.tencent.mtt.file.pagecommon.filepick.base.FilePickContentPage;
+import com.tencent.mtt.file.pagecommon.filepick.base.FilePickPresenter;
 import com.tencent.mtt.file.pagecommon.items.FileItem;
-import com.tencent.mtt.file.pagecommon.toolbar.handler.ItemActionHandler;
+import com.tencent.mtt.file.pagecommon.toolbar.handler.FileOpenHandler;
 
-public class ApkFilePage extends FilePickContentPage {
+public class ApkFilePage extends FilePickPresenter {
 	public ApkFilePage(PageContext pageContext) {
 		super(pageContext);
 		// The list view must be set before the page type so the list exists when the type is
 		// applied.
-		setListView(new ApkListView(pageContext));
-		setPageType("APK");
+		setContent(new ApkListView(pageContext));
+		setScene("APK");
 		StatManager.getInstance().userBehaviorStatistics("BHD801");
 	}
 
 	@Override
-	public void onItemLongClick(PageItem item) {
+	public void onItemClick(PageItem item) {
 		FileItem pfi = (FileItem) item;
-		// The same item is handled and then reported, so a long press both opens the action
-		// handler and records the "LP" action.
-		ItemActionHandler.handle(pfi.fileInfo, pageContext, getScene());
+		// The same item is opened and then reported, so a click both opens the file and records
+		// the "LP" action.
+		FileOpenHandler.openFile(pfi.fileInfo, pageContext, FileStatReporter.getInstance().buildBundle(pageContext, getScene(), null));
 		FileStatReporter.reportFileAction(pfi.fileInfo, pageContext, getScene(), "LP");
 		StatManager.getInstance().userBehaviorStatistics("BHD803");
 	}

@@ -1,10 +1,14 @@
 package com.tencent.mtt.file.page.entrance;
 
+import com.tencent.mtt.file.page.apk.ApkListPage;
+import com.tencent.mtt.file.page.apk.ApkPage;
 import com.tencent.mtt.file.page.backup.BackupPage;
 import com.tencent.mtt.file.page.compress.CompressContainer;
 import com.tencent.mtt.file.page.compress.CompressPageHost;
+import com.tencent.mtt.file.page.filepick.FilePickContainer;
 import com.tencent.mtt.file.page.folder.FolderPagePresenterHolder;
 import com.tencent.mtt.file.page.setting.card.CardSettingPage;
+import com.tencent.mtt.file.page.setting2.DebugSettingPage;
 import com.tencent.mtt.file.page.setting2.SettingPage;
 import com.tencent.mtt.file.page.video.VideoPickPagePresenterHolder;
 import com.tencent.mtt.file.page.videogrid.VideoGridPageHolderAlt;
@@ -32,6 +36,8 @@ public class FilePageFactory {
             return new VideoGridPageHolderAlt(pageContext);
         } else if (url.startsWith("qb://filesdk/setting/main")) {
             return new SettingPage(pageContext);
+        } else if (url.startsWith("qb://filesdk/debug")) {
+            return new DebugSettingPage(pageContext);
         } else if (url.startsWith("qb://filesdk/setting/card")) {
             return new CardSettingPage(pageContext);
         } else if (url.startsWith("qb://filesdk/backupsetting")) {
@@ -40,6 +46,12 @@ public class FilePageFactory {
             return new WeChatFileMainPage(pageContext, 1);
         } else if (url.startsWith("qb://filesdk/clean/clean")) {
             return new JunkCleanPage(pageContext);
+        } else if (url.startsWith("qb://filesdk/apkpage")) {
+            return new ApkListPage(pageContext);
+        } else if (url.startsWith("qb://filesdk/pick/apk")) {
+            return new ApkPage(pageContext);
+        } else if (url.startsWith("qb://filesdk/pick") && !url.startsWith("qb://filesdk/pick/")) {
+            return new FilePickContainer(pageContext);
         }
         return null;
     }

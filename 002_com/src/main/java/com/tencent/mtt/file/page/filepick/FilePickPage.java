@@ -25,7 +25,7 @@ public class FilePickPage extends BasePickPage {
       }
     };
     // topBar and bottomBar are used here, so the base constructor must already have created them.
-    contentFrame.setTopAndBottomBar(topBar.createView(), bottomBar.createView());
+    contentFrame.setTopAndBottomBar(topBar.getView(), bottomBar.getView());
     contentFrame.setTopBarHeight(dp2px(48));
 
     setContentView(contentFrame);

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.base.resource.ResourceUtils;
+import com.tencent.mtt.external.reader.dex.fileview.FileItemView;
 import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
@@ -45,10 +46,30 @@ public class FileItem extends PageItem {
         return nameView;
     }
 
+    /**
+     * The full file row (icon, name and an info line) for items that show one: they return it from
+     * createItemView, and the bind fills it through bindItemView.
+     */
+    protected FileItemView createFileItemView(Context context) {
+        FileItemView itemView = new FileItemView(context, 1);
+        itemView.setSecondaryInfoTypes((byte) 3, (byte) 2);
+        itemView.buildLayout();
+        return itemView;
+    }
+
+    protected void bindItemView(FileItemView itemView, FSFileInfo fileInfo, boolean theLast) {
+        itemView.setData(fileInfo);
+        itemView.updateIcon();
+    }
+
     @Override
     public void bindDataToView(ItemContentHolder holder) {
         super.bindDataToView(holder);
-        ((QBTextView) holder.mContentView).setText(fileInfo.fileName);
+        if (holder.mContentView instanceof FileItemView) {
+            bindItemView((FileItemView) holder.mContentView, fileInfo, false);
+        } else {
+            ((QBTextView) holder.mContentView).setText(fileInfo.fileName);
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.tencent.mtt.view.dialog.popup;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -24,6 +25,7 @@ public class QBPopupMenu {
     private final PopupWindow window;
     private int gravity = Gravity.TOP | Gravity.RIGHT;
     private int offset;
+    private Point anchorPoint;
 
     public QBPopupMenu(Context context) {
         this.context = context;
@@ -65,12 +67,23 @@ public class QBPopupMenu {
         this.offset = offset;
     }
 
+    /**
+     * Shows the menu with its top left corner at this point of the screen instead of by gravity.
+     */
+    public void setAnchorPoint(Point point) {
+        this.anchorPoint = point;
+    }
+
     public void show() {
         if (!(context instanceof Activity)) {
             return;
         }
         View anchor = ((Activity) context).getWindow().getDecorView();
-        window.showAtLocation(anchor, gravity, offset, offset);
+        if (anchorPoint != null) {
+            window.showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, anchorPoint.x, anchorPoint.y);
+        } else {
+            window.showAtLocation(anchor, gravity, offset, offset);
+        }
         for (int i = 0; i < itemsView.getChildCount(); i++) {
             View item = itemsView.getChildAt(i);
             if (item.getTag() instanceof Animation) {

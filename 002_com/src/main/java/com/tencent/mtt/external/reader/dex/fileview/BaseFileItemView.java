@@ -13,13 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.tencent.common.data.FileTypes;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.view.common.IconSize;
 import com.tencent.mtt.view.common.QBImageTextView;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBTextView;
-import com.tencent.mtt.view.layout.ListItemLayout;
+import com.tencent.mtt.view.layout.SectionedLayout;
 import com.tencent.mtt.view.layout.QBRelativeLayout;
 
 import qb.file.R;
@@ -29,7 +28,7 @@ import qb.file.R;
  * layout by overriding initSizes and the create* methods that buildLayout calls. handler runs on
  * the main looper and dispatches to handleMessage.
  */
-public class BaseFileItemView<T> extends ListItemLayout implements Handler.Callback {
+public class BaseFileItemView<T> extends SectionedLayout implements Handler.Callback {
     private static IconSize sharedIconSize = null;
     public static final int infoIconMargin = ResourceUtils.getDimensionPixelSize(R.dimen.bookmark_loca_chioce_item_margin);
     protected int iconWidth;
@@ -62,7 +61,7 @@ public class BaseFileItemView<T> extends ListItemLayout implements Handler.Callb
      */
     public static IconSize getSharedIconSize() {
         if (sharedIconSize == null) {
-            int s = ResourceUtils.getDimension(qb.res.Dimens.file_icon_size);
+            int s = (int) ResourceUtils.getDimension(qb.res.Dimens.file_icon_size);
             sharedIconSize = new IconSize(s, s);
         }
 
@@ -87,7 +86,7 @@ public class BaseFileItemView<T> extends ListItemLayout implements Handler.Callb
         // Pre-caches the folder and generic icons, the most frequently used ones, so that
         // setIconResId finds them without a resource load.
         this.drawableCache.put(qb.res.Drawables.file_icon_folder, ResourceUtils.getDrawable(qb.res.Drawables.file_icon_folder));
-        this.drawableCache.put(FileTypes.FileIcon.FILE_ICON_OTHER.resId, ResourceUtils.getDrawable(FileTypes.FileIcon.FILE_ICON_OTHER.resId));
+        this.drawableCache.put(R.drawable.filesystem_grid_icon_other, ResourceUtils.getDrawable(R.drawable.filesystem_grid_icon_other));
     }
 
     /**
@@ -122,7 +121,7 @@ public class BaseFileItemView<T> extends ListItemLayout implements Handler.Callb
         params.rightMargin = this.iconMarginRight;
         this.iconContainer.setLayoutParams(params);
         this.iconContainer.setUseMaskForNightMode(true);
-        this.addToSlot(this.iconContainer, 1);
+        this.addSection(this.iconContainer, 1);
         this.iconImage = new QBImageView(this.getContext());
         this.iconImage.setScaleType(ImageView.ScaleType.CENTER);
         this.iconImage.setUseMaskForNightMode(true);
@@ -147,7 +146,7 @@ public class BaseFileItemView<T> extends ListItemLayout implements Handler.Callb
         this.nameView.setTextSize(this.nameTextSize);
         this.nameView.setTextColorNormalIds(this.nameTextColor);
         this.nameView.setClickable(false);
-        this.addToSlot(this.nameView, 2);
+        this.addSection(this.nameView, 2);
     }
 
     /**
@@ -161,8 +160,7 @@ public class BaseFileItemView<T> extends ListItemLayout implements Handler.Callb
         this.createIconView();
         this.createNameView();
         this.createInfoView();
-        this.setLeftSpace(0);
-        this.setRightSpace(0);
+        this.setPadding(0, this.getPaddingTop(), 0, this.getPaddingBottom());
     }
 
     public void createInfoView() {
@@ -173,8 +171,8 @@ public class BaseFileItemView<T> extends ListItemLayout implements Handler.Callb
             this.infoView.setLayoutParams(infoParams);
             infoParams.rightMargin = infoIconMargin;
             this.infoView.setClickable(false);
-            this.infoView.setImageNormalIds(qb.res.Drawables.list_item_info_icon, qb.res.Drawables.list_item_info_icon);
-            this.addToSlot(this.infoView, 4);
+            this.infoView.setImageNormalIds(qb.res.Drawables.list_item_info_icon);
+            this.addSection(this.infoView, 4);
         }
 
     }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.common.data.FSFileInfo;
-import com.tencent.common.data.FileTypes;
-import com.tencent.common.data.FileTypes.FileCategoryChecker;
+import com.tencent.common.data.FileIconRegistry;
+import com.tencent.common.data.FileIconRegistry.FileCategoryChecker;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.resource.ResourceUtils;
@@ -18,7 +18,7 @@ import com.tencent.mtt.base.utils.CommonUtils;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.common.ThemeColors;
-import com.tencent.mtt.view.layout.ListItemLayout;
+import com.tencent.mtt.view.layout.SectionedLayout;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 
 import java.util.Calendar;
@@ -77,10 +77,10 @@ public class FileItemView extends BaseFileItemView<FSFileInfo> {
 	private String getLastReadText() {
 
 		String text = "";
-		if (null == item.extras || !(item.extras instanceof Bundle))
+		if (null == item.extra || !(item.extra instanceof Bundle))
 			return text;
 
-		String time = ((Bundle) item.extras).getString("lastReadTime");
+		String time = ((Bundle) item.extra).getString("lastReadTime");
 		if (TextUtils.isEmpty(time))
 			return text;
 
@@ -143,7 +143,7 @@ public class FileItemView extends BaseFileItemView<FSFileInfo> {
 	 * Returns null for unknown types and for type 11, so those add no text to a combined line.
 	 * Type 11 instead shows hintIcon, which exists only when createNameView took the
 	 * secondary-info branch; in the other branch it is null. Type 8 reports installed only when
-	 * extraValue is exactly "1".
+	 * extraValue is exactly 1.
 	 */
 	protected String getInfoText(byte type) {
 
@@ -165,13 +165,13 @@ public class FileItemView extends BaseFileItemView<FSFileInfo> {
 			value = item.extraInfo;
 			break;
 		case 6: // extra value
-			value = item.extraValue;
+			value = String.valueOf(item.extraValue);
 			break;
 		case 7: // version
-			value = "V" + item.versionName;
+			value = "V" + item.apkVersion;
 			break;
 		case 8: // install state
-			if(String.valueOf(1).equals(item.extraValue)) {
+			if(item.extraValue == 1) {
 				value = ResourceUtils.getString(R.string.file_download_install);	
 			} else {
 				value = ResourceUtils.getString(R.string.file_download_uninstall);
@@ -272,7 +272,7 @@ public class FileItemView extends BaseFileItemView<FSFileInfo> {
 			nameText.setLayoutParams(nameParams);
 	        nameText.setClickable(false);
 	        
-	        ListItemLayout freqText = new ListItemLayout(getContext());
+	        SectionedLayout freqText = new SectionedLayout(getContext());
 	        freqText.setPadding(0, 0, 0, 0);
 			LinearLayout.LayoutParams freqTextParams = new LinearLayout.LayoutParams(
 	                LinearLayout.LayoutParams.MATCH_PARENT,
@@ -291,7 +291,7 @@ public class FileItemView extends BaseFileItemView<FSFileInfo> {
 			hintIcon.setBackgroundNormalPressIds(R.drawable.video_episode_hint_icon, 0, ThemeColors.NONE, ThemeColors.NONE);
 			hintIcon.setVisibility(View.GONE);		
 			hintIcon.setUseMaskForNightMode(true);
-			freqText.addToSlot(hintIcon, 1);
+			freqText.addSection(hintIcon, 1);
 			
 			infoText = new QBTextView(getContext());
 			infoText.setTextSize(infoTextSize);
@@ -300,7 +300,7 @@ public class FileItemView extends BaseFileItemView<FSFileInfo> {
 	                LinearLayout.LayoutParams.MATCH_PARENT,
 	                LinearLayout.LayoutParams.WRAP_CONTENT);
 			infoText.setLayoutParams(infoParams);	
-			freqText.addToSlot(infoText, 2);
+			freqText.addSection(infoText, 2);
 			
 			QBLinearLayout textLayout = new QBLinearLayout(getContext());
 			textLayout.setOrientation(QBLinearLayout.VERTICAL);
@@ -314,22 +314,23 @@ public class FileItemView extends BaseFileItemView<FSFileInfo> {
 			textLayout.addView(nameText);
 			textLayout.addView(freqText);
 			
-			addToSlot(textLayout, 2);
+			addSection(textLayout, 2);
 		}		
 	}
 
 	/**
 	 * Fallback order: a null item gives the generic icon; special titles; folders; then the lookup
-	 * by file name. If that lookup yields 0, FileTypes.init() runs and the lookup is retried, and
-	 * finally the id is resolved by resource name. Exceptions there are swallowed, leaving 0, and
-	 * setIconResId then keeps the previous drawable. Any thumbnail reference is dropped.
+	 * by file name. If that lookup yields 0, FileIconRegistry.reload() runs and the lookup is
+	 * retried, and finally the id is resolved by resource name. Exceptions there are swallowed,
+	 * leaving 0, and setIconResId then keeps the previous drawable. Any thumbnail reference is
+	 * dropped.
 	 */
 	public void updateIcon() {
 
 		int resId = 0;		
 
 		if(item == null) {
-			resId = FileTypes.FileIcon.FILE_ICON_OTHER.resId;
+			resId = R.drawable.filesystem_grid_icon_other;
 		} else {
 			if(StringUtils.isStringEqual(recentDocTitle, item.filePath) 
 					|| StringUtils.isStringEqual(recentPicTitle, item.filePath)) {
@@ -339,14 +340,14 @@ public class FileItemView extends BaseFileItemView<FSFileInfo> {
 			} else if(item.isDir) {	
 				resId = qb.res.Drawables.file_icon_folder;
 			} else {
-				resId = FileCategoryChecker.getIconResId(item.fileName);				
+				resId = FileCategoryChecker.getIconId(item.fileName);				
 				if(resId == 0) {
-					FileTypes.init();
-					resId = FileCategoryChecker.getIconResId(item.fileName);
+					FileIconRegistry.reload();
+					resId = FileCategoryChecker.getIconId(item.fileName);
 					if(resId == 0) {
 						try {
-							FileTypes.FileTypeInfo fcData = FileCategoryChecker.getFileType(item.fileName);
-							resId = ResourceUtils.getResources().getIdentifier(fcData.iconRes.name, fcData.iconRes.type, ContextHolder.getAppContext().getPackageName());
+							FileIconRegistry.FileType fcData = FileCategoryChecker.getFileType(item.fileName);
+							resId = ResourceUtils.getResources().getIdentifier(fcData.icon.resName, fcData.icon.resType, ContextHolder.getAppContext().getPackageName());
 						} catch(Exception e) {
 						}
 					}

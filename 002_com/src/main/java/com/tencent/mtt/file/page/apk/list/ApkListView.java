@@ -3,11 +3,11 @@ package com.tencent.mtt.file.page.apk.list;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.pageframe.list.PageConfig;
 import com.tencent.mtt.page.base.PageContext;
-import com.tencent.mtt.file.pagecommon.filepick.base.FilePickListView;
+import com.tencent.mtt.file.pagecommon.filepick.base.FilePickListContent;
 
-public class ApkListView extends FilePickListView {
+public class ApkListView extends FilePickListContent {
 	public ApkListView(PageContext pageContext) {
-		// The flag is passed through unchanged to FilePickListView.
+		// The flag is passed through unchanged to FilePickListContent.
 		super(pageContext, true);
 		setModel(new ApkListBuilder());
 	}

@@ -93,7 +93,7 @@ public class JunkCleanCard extends HomepageCard
     @Override
     public void onActive()
     {
-        // Opening the page detaches the view from scanner, event bus and skin updates, so it stops
+        // Opening the page detaches the view from scanner and skin updates, so it stops
         // reacting to later scans, cleans and skin changes.
         super.onActive();
         if (cardView != null)

@@ -14,25 +14,26 @@ import android.widget.RelativeLayout;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.utils.DeviceUtils;
+import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
 import com.tencent.mtt.browser.setting.manager.SkinManager;
 import com.tencent.mtt.browser.setting.skin.SkinChangeEvent;
 import com.tencent.mtt.browser.setting.skin.SkinChangeListener;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.fileclean.model.JunkItem;
-import com.tencent.mtt.fileclean.listener.JunkItemListener;
-import com.tencent.mtt.fileclean.listener.ScanListener;
+import com.tencent.mtt.fileclean.bean.JunkItem;
+import com.tencent.mtt.fileclean.callback.JunkScanListener;
+import com.tencent.mtt.fileclean.data.JunkDataManager;
 import com.tencent.mtt.fileclean.listener.SizeCallback;
-import com.tencent.mtt.fileclean.event.JunkEventBus;
-import com.tencent.mtt.fileclean.scanner.JunkScanner;
-import com.tencent.mtt.fileclean.utils.FileCleanFonts;
+import com.tencent.mtt.fileclean.scan.JunkScanManager;
 import com.tencent.mtt.fileclean.utils.FileCleanUtils;
+import com.tencent.mtt.fileclean.utils.JunkSizeUtils;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.setting.SettingManager2;
+import com.tencent.mtt.typeface.TypefaceUtil;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBTextView;
+import com.tencent.mtt.view.common.SpacerView;
 import com.tencent.mtt.view.common.ThemeColors;
-import com.tencent.mtt.view.common.DividerView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 import com.tencent.mtt.view.layout.QBRelativeLayout;
 
@@ -48,7 +49,7 @@ import qb.file.R;
  * the cleanup page when tapped.
  */
 public class JunkCleanView extends QBLinearLayout implements View.OnClickListener,
-        SkinChangeListener, JunkItemListener, ScanListener
+        SkinChangeListener, JunkScanListener
 {
     QBImageView before_icon;
     QBTextView num_text;
@@ -57,7 +58,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
     QBTextView after_text;
     QBTextView action_button;
     QBImageView arrow_image;
-    DividerView line;
+    SpacerView line;
     QBLinearLayout size_view;
     QBRelativeLayout itemContentView;
     GradientDrawable btnBgD;
@@ -67,7 +68,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
      */
     volatile boolean cleanDone;
     /**
-     * Updated by onJunkItem, which may run off the UI thread, and read by the refresh timer.
+     * Set when a scan finishes and read by the refresh timer, which runs on its own thread.
      */
     volatile long totalCleaned;
     Timer progressTimer;
@@ -90,7 +91,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
         // The view registers itself with the skin manager here; unregisterListeners is the only
         // place it is removed.
         FileCleanUtils.junkCardShowing = true;
-        SkinManager.getInstance().registerListener(this);
+        SkinManager.getInstance().addSkinChangeListener(this);
         initViews();
         // Must run after initViews, since it sets texts and visibilities on the views created
         // there.
@@ -121,8 +122,8 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
      */
     private void updateDisplay(int level, long size, String title, String subtitle)
     {
-        num_text.setText(FileCleanUtils.formatSize(size));
-        unit_text.setText(FileCleanUtils.formatUnit(size));
+        num_text.setText(JunkSizeUtils.getSizeValue(size));
+        unit_text.setText(JunkSizeUtils.getSizeUnit(size));
         title_text.setText(title);
         after_text.setText(subtitle);
         applyLevelColor(level);
@@ -198,7 +199,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
         unitBgD.setAlpha(25);
         unitBgD.setSize(ResourceUtils.dpToPx(36), ResourceUtils.dpToPx(14));
 
-        line = new DividerView(context);
+        line = new SpacerView(context);
         line.setBackgroundColor(ResourceUtils.getColor(ColorIds.divider));
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(4));
         addView(line, params2);
@@ -223,7 +224,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
         num_text.setGravity(Gravity.CENTER);
         num_text.setWidth(ResourceUtils.dpToPx(55));
 
-        num_text.setTypeface(FileCleanFonts.getTypeface(context, "QBNumber-Regular"));
+        num_text.setTypeface(TypefaceUtil.getTypeface(context, "QBNumber-Regular"));
         num_text.setTextColor(ResourceUtils.getColor(currentDrawLevel));
 
         unit_text = new QBTextView(context);
@@ -338,15 +339,16 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
     {
         // The listener is added in every branch, so a later scan still updates this view even when
         // a status is shown now.
-        JunkScanner.getInstance(context).addListener(this);
+        JunkScanManager.getInstance().addListener(this);
         long lastCleanTime = SettingManager2.getInstance().getLong("key_last_clean_done_time", 0);
         // a cleanup within the last two hours counts as still clean
         if ((System.currentTimeMillis() - lastCleanTime) < 2 * 60 * 60 * 1000L)
         {
             showStatus("垃圾已清理", "手机状态良好");
-        } else if (JunkScanner.getInstance(context).getState() == 2)
+        } else if (IndependentPasswordState.getInstance(context).getState() == 2
+                && JunkDataManager.getInstance(context).junkInfo != null)
         {
-            long toShow = JunkScanner.getInstance(context).totalSize;
+            long toShow = JunkDataManager.getInstance(context).junkInfo.getTotalSize();
             // Under 10 MB is reported as no junk, the same threshold used in onScanDone and
             // onClick.
             if (toShow < 10L * 1024 * 1024)
@@ -359,7 +361,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
             }
         } else
         {
-            JunkScanner.getInstance(context).startScan();
+            JunkScanManager.getInstance().startScan(null, false, false);
         }
     }
 
@@ -388,8 +390,8 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
 
     private void refreshSizeText(long size)
     {
-        num_text.setText(FileCleanUtils.formatSize(size));
-        unit_text.setText(FileCleanUtils.formatUnit(size));
+        num_text.setText(JunkSizeUtils.getSizeValue(size));
+        unit_text.setText(JunkSizeUtils.getSizeUnit(size));
         if (size >= 3f * 1024 * 1024 * 1024) {
             applyLevelColor(LEVEL_GREAT_BAD);
         } else if (size >= 1024f * 1024 * 1024) {
@@ -423,7 +425,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
                             "手机空间不足" + String.format("%.0f", diskRatio * 100f) + "%，将影响正常使用");
                     return;
                 }
-                float memoryRatio = FileCleanUtils.getMemoryUsageRatio(context);
+                float memoryRatio = JunkSizeUtils.getMemoryUsage(context);
                 // Otherwise the junk-level subtitle set by showJunkState stays.
                 if (memoryRatio >= 0.85)
                 {
@@ -449,10 +451,10 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void onScanStart(int type)
+    public void onScanStart()
     {
-        // Repeated start callbacks during one scan do not start extra timers.
-        if (!mIsScaning)
+        // Repeated start callbacks during one scan do not start extra timers; a clean is no scan.
+        if (!mIsScaning && !JunkScanManager.getInstance().isCleaning)
         {
             mIsScaning = true;
             after_text.setText("正在扫描垃圾...");
@@ -467,18 +469,21 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void onScanDone(long cacheSize)
+    public void onScanFinished(long cacheSize, boolean refresh)
     {
-        cleanDone = true;
         mIsScaning = false;
-        // The scan total replaces any running sum; onJunkItem adds to it later.
-        totalCleaned = cacheSize;
         if (progressTimer != null)
         {
             progressTimer.cancel();
         }
-        // Clean events are only subscribed to after a scan has completed.
-        JunkEventBus.getInstance().addListener(this);
+        // A clean run by the clean page ends the same way as a scan, while it is still marked.
+        if (JunkScanManager.getInstance().isCleaning)
+        {
+            onCleanFinished(cacheSize, true);
+            return;
+        }
+        cleanDone = true;
+        totalCleaned = cacheSize;
         // Resets the stored clean time so the next construction does not treat the phone as
         // recently cleaned.
         SettingManager2.getInstance().setLong("key_last_clean_done_time", 0);
@@ -506,8 +511,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
         }
     }
 
-    @Override
-    public void onCleanFinished(long cacheSize, boolean isCleanSuccess)
+    private void onCleanFinished(long cacheSize, boolean isCleanSuccess)
     {
         // Only a failed clean changes the display, and both outcomes clear cleanDone.
         if (!isCleanSuccess)
@@ -515,16 +519,6 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
             showStatus("垃圾已清理", "手机状态良好");
         }
         cleanDone = false;
-    }
-
-    @Override
-    public void onJunkItem(JunkItem junkItem)
-    {
-        // Only items of type 2 count toward the running size.
-        if (junkItem.getType() == 2)
-        {
-            totalCleaned += junkItem.getSize();
-        }
     }
 
     public void playHighlightAnimation()
@@ -550,20 +544,14 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void onJunkItemRemoved(JunkItem junkItem)
-    {
-    }
-
-    @Override
-    public void onSettingsChanged()
+    public void onJunkRemoved(JunkItem junkItem)
     {
     }
 
     public void unregisterListeners()
     {
-        JunkScanner.getInstance(context).removeListener(this);
-        JunkEventBus.getInstance().removeListener(this);
-        SkinManager.getInstance().unregisterListener(this);
+        JunkScanManager.getInstance().removeListener(this);
+        SkinManager.getInstance().removeSkinChangeListener(this);
     }
 
     @Override
@@ -573,7 +561,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
             StatManager.getInstance().userBehaviorStatistics("BMMP0031");
         }
         // State 1 is counted separately from the size-based clicks below.
-        if(JunkScanner.getInstance(context).getState() == 1) {
+        if(IndependentPasswordState.getInstance(context).getState() == 1) {
             StatManager.getInstance().userBehaviorStatistics("BMMP1005");
         }else {
             if (cleanDone) {

@@ -30,6 +30,7 @@ public abstract class FilePickPresenter extends BasePage implements ItemClickLis
     protected FilePickListContent content;
     protected FileActionHandler actionHandler;
     private String scene;
+    private String title;
 
     public FilePickPresenter(final PageContext pageContext) {
         super(pageContext);
@@ -57,7 +58,12 @@ public abstract class FilePickPresenter extends BasePage implements ItemClickLis
     }
 
     public void setTitle(String title) {
+        this.title = title;
         titleBar.setTitle(title);
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     /**
@@ -94,6 +100,7 @@ public abstract class FilePickPresenter extends BasePage implements ItemClickLis
     @Override
     public void loadUrl(String url, Bundle extras) {
         super.loadUrl(url, extras);
+        titleBar.setTitle(getTitle());
         content.loadUrl(url, this.extras);
     }
 }

@@ -1,0 +1,14 @@
+package com.tencent.mtt.browser.intent.facade;
+
+import com.tencent.common.manifest.annotation.Service;
+
+/**
+ * Puts the app's shortcut on the home screen.
+ */
+@Service
+public interface IShortcutInstallerService {
+    /**
+     * Asks the launcher for the app's shortcut; from tells who asked.
+     */
+    void createShortCut(int from);
+}

@@ -1,0 +1,5 @@
+package com.tencent.mtt.fileclean.listener;
+
+public interface SizeCallback {
+    void onSizeChanged(long rest, long total);
+}
