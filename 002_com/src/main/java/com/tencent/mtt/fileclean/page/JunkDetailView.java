@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
+import com.tencent.mtt.browser.format.FileSizeFormatter;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.fileclean.JunkConstants;
 import com.tencent.mtt.fileclean.bean.JunkInfo;
@@ -20,9 +21,8 @@ import com.tencent.mtt.fileclean.page.list.JunkExpandableListView;
 import com.tencent.mtt.fileclean.page.list.JunkListAdapter;
 import com.tencent.mtt.fileclean.page.list.PinnedHeaderBinder;
 import com.tencent.mtt.fileclean.utils.CleanSizeRecorder;
-import com.tencent.mtt.fileclean.utils.SizeFormatter;
 import com.tencent.mtt.page.base.PageContext;
-import com.tencent.mtt.view.common.LineView;
+import com.tencent.mtt.view.common.BlankView;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 
@@ -102,7 +102,7 @@ public class JunkDetailView extends JunkBasePage implements JunkListAdapter.List
         QBLinearLayout bottomLayout = new QBLinearLayout(context);
         bottomLayout.setOrientation(LinearLayout.VERTICAL);
         bottomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        LineView divider1 = new LineView(context);
+        BlankView divider1 = new BlankView(context);
         divider1.setBackgroundColor(ResourceUtils.getColor(Colors.divider_line));
         bottomLayout.addView(divider1, new LinearLayout.LayoutParams(-1, 1));
 
@@ -178,7 +178,7 @@ public class JunkDetailView extends JunkBasePage implements JunkListAdapter.List
                 cleanButton.setClickable(true);
             }
         } else {
-            cleanButton.setText(ResourceUtils.getString(R.string.safe_clean_txt) + "(已选" + SizeFormatter.format(selectedSize, 1)
+            cleanButton.setText(ResourceUtils.getString(R.string.safe_clean_txt) + "(已选" + FileSizeFormatter.formatSize(selectedSize, 1)
                     + ")");
             cleanButton.setBackgroundAlpha(255);
             cleanButton.setClickable(true);

@@ -162,7 +162,7 @@ public class IndependentPasswordState
         }
     }
 
-    private static long sizeOf(File file) {
+    public static long sizeOf(File file) {
         if (!file.isDirectory()) {
             return file.length();
         }

@@ -14,6 +14,7 @@ import com.tencent.mtt.file.page.video.VideoPickPagePresenterHolder;
 import com.tencent.mtt.file.page.videogrid.VideoGridPageHolderAlt;
 import com.tencent.mtt.file.page.weChatPage.home.WeChatFileMainPage;
 import com.tencent.mtt.fileclean.page.JunkCleanPage;
+import com.tencent.mtt.fileclean.page.JunkDetailPage;
 import com.tencent.mtt.page.base.BasePage;
 import com.tencent.mtt.page.base.PageContext;
 
@@ -46,6 +47,8 @@ public class FilePageFactory {
             return new WeChatFileMainPage(pageContext, 1);
         } else if (url.startsWith("qb://filesdk/clean/clean")) {
             return new JunkCleanPage(pageContext);
+        } else if (url.startsWith("qb://filesdk/clean/scan")) {
+            return new JunkDetailPage(pageContext);
         } else if (url.startsWith("qb://filesdk/apkpage")) {
             return new ApkListPage(pageContext);
         } else if (url.startsWith("qb://filesdk/pick/apk")) {
