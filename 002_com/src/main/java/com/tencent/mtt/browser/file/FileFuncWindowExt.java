@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
@@ -23,6 +22,7 @@ import com.tencent.mtt.base.functionwindow.FunctionWindow;
 import com.tencent.mtt.base.functionwindow.IFuncwindowExtension;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.external.reader.image.ImageReaderController;
+import com.tencent.mtt.browser.file.open.FileOpenManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,9 +185,8 @@ public class FileFuncWindowExt implements IFuncwindowExtension {
                 ImageReaderController.openFolderImages(activity, f);
             } else {
                 String ext = FileUtils.getFileExt(f.getName());
-                String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(f), mime == null ? "*/*" : mime);
+                intent.setDataAndType(Uri.fromFile(f), FileOpenManager.getMimeType(ext));
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {

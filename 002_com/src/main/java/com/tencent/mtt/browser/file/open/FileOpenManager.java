@@ -106,7 +106,10 @@ public class FileOpenManager implements IFileOpenManager {
 		return false;
 	}
 
-	static String getMimeType(String ext) {
+	/**
+	 * The mime type of a file extension, or any type when it is unknown.
+	 */
+	public static String getMimeType(String ext) {
 		String mime = TextUtils.isEmpty(ext) ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(Locale.US));
 		return mime == null ? "*/*" : mime;
 	}

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -23,6 +22,7 @@ import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.external.reader.image.ImageReaderController;
 import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
+import com.tencent.mtt.browser.file.open.FileOpenManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,9 +116,8 @@ public class CategoryFileListView extends ListView {
             return;
         }
         String ext = FileUtils.getFileExt(f.getName());
-        String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(f), mime == null ? "*/*" : mime);
+        intent.setDataAndType(Uri.fromFile(f), FileOpenManager.getMimeType(ext));
         try {
             context.startActivity(intent);
         } catch (Exception e) {

@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -28,6 +27,7 @@ import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.uifw2.base.ui.viewpager.TabViewPager;
 import com.tencent.mtt.external.reader.image.ImageReaderController;
 import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
+import com.tencent.mtt.browser.file.open.FileOpenManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -173,9 +173,8 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
             return;
         }
         String ext = FileUtils.getFileExt(f.getName());
-        String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(f), mime == null ? "*/*" : mime);
+        intent.setDataAndType(Uri.fromFile(f), FileOpenManager.getMimeType(ext));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             getContext().startActivity(intent);
