@@ -1,6 +1,7 @@
 package com.zalrovia.openmaster.thirdcall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.Zalratec.MainView;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.external.reader.dex.internal.LocalDocReader;
 import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
@@ -109,6 +111,48 @@ public class ThirdCallActivityTest {
 		return false;
 	}
 
+	private File makePdf(String name, int pages) throws Exception {
+		File pdf = tmp.newFile(name);
+		try (PDDocument doc = new PDDocument()) {
+			for (int i = 0; i < pages; i++) {
+				PDPage p = new PDPage(new PDRectangle(200, 300));
+				doc.addPage(p);
+				try (PDPageContentStream cs = new PDPageContentStream(doc, p)) {
+					cs.addRect(0, 200, 100, 100);
+					cs.fill();
+				}
+			}
+			doc.save(pdf);
+		}
+		return pdf;
+	}
+
+	private static void draw(View root) {
+		Bitmap screen = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+	}
+
+	@Test
+	public void opensATwoPagePdfAtItsFirstPage() throws Exception {
+		ActivityController<ThirdCallActivity> activity = open(makePdf("two.pdf", 2), "pdf");
+		final View root = activity.get().getWindow().getDecorView();
+		final FrameLayout readerView = (FrameLayout) activity.get().controller.getProxy().container.getChildAt(0);
+		waitFor(() -> {
+			draw(root);
+			return !hasProgress(readerView) && showsText(root, "1 / 2");
+		});
+		MainView pages = null;
+		for (int i = 0; i < readerView.getChildCount(); i++) {
+			if (readerView.getChildAt(i) instanceof MainView) {
+				pages = (MainView) readerView.getChildAt(i);
+			}
+		}
+		assertEquals(0, pages.getCurrentPage());
+		assertTrue(pages.getScrollY() <= 0);
+		assertFalse(showsText(root, "2 / 2"));
+		activity.pause().stop().destroy();
+	}
+
 	@Test
 	public void opensChmInTheReaderPanelAndFinishesTheReaderOnBack() throws Exception {
 		File chm = new File(tmp.getRoot(), "sample.chm");
@@ -134,17 +178,7 @@ public class ThirdCallActivityTest {
 
 	@Test
 	public void opensPdfInTheReaderPanelAndShowsItsFirstPage() throws Exception {
-		File pdf = tmp.newFile("report.pdf");
-		try (PDDocument doc = new PDDocument()) {
-			PDPage p = new PDPage(new PDRectangle(200, 300));
-			doc.addPage(p);
-			try (PDPageContentStream cs = new PDPageContentStream(doc, p)) {
-				cs.addRect(0, 200, 100, 100);
-				cs.fill();
-			}
-			doc.save(pdf);
-		}
-		ActivityController<ThirdCallActivity> activity = open(pdf, "pdf");
+		ActivityController<ThirdCallActivity> activity = open(makePdf("report.pdf", 1), "pdf");
 		final View root = activity.get().getWindow().getDecorView();
 		final FrameLayout readerView = (FrameLayout) activity.get().controller.getProxy().container.getChildAt(0);
 		assertTrue(hasProgress(readerView));

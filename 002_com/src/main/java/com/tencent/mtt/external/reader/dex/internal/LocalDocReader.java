@@ -130,10 +130,10 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		this.reader.setActivity((Activity) this.context);
 		this.reader.setListener(this);
 		this.reader.setRootView(this.rootView);
-		Bundle size = new Bundle();
-		size.putInt("view_width", this.rootView.getWidth());
-		size.putInt("view_height", this.rootView.getHeight());
-		this.reader.doAction(3, size, null);
+		// a view not laid out yet has no size: the reader keeps the window's until its layout
+		if (this.rootView.getWidth() > 0) {
+			onSizeChanged(this.rootView.getWidth(), this.rootView.getHeight());
+		}
 		Bundle extra = new Bundle();
 		extra.putInt("extra_title_height", panel != null ? panel.getTitleBarHeight() : 0);
 		extra.putBoolean("extra_scroll_query_support", true);
