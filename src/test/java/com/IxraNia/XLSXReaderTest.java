@@ -52,6 +52,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -287,7 +288,12 @@ public class XLSXReaderTest {
 		waitFor(() -> find(bar, TextView.class) != null);
 		TextView second = (TextView) ((ViewGroup) bar.getChildAt(0)).getChildAt(1);
 		assertEquals("Second", second.getText().toString());
-		second.performClick();
+		// a tap where the tab shows on the screen, given to the window as a finger would
+		View window = activity.getWindow().getDecorView();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int[] at = new int[2];
+		second.getLocationInWindow(at);
+		tap(window, at[0] + second.getWidth() / 2f, at[1] + second.getHeight() / 2f);
 		Bitmap b = draw();
 		assertTrue(dark(b, 42, 22, 80, 38) < dark(first, 42, 22, 80, 38));
 		assertTrue("42 is drawn at the right of A1", dark(b, 80, 22, 120, 38) > 5);

@@ -34,8 +34,8 @@ public class XlsxEditableView extends ReaderBase
         // parameters are reset.
         if (this.toolBar == null) {
             this.toolBar = new ShapeLocksModel(this.listener.getActivity(), this.sheetController);
-            // -1 is MATCH_PARENT, and gravity 1 is Gravity.CENTER_HORIZONTAL.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, Math.round((float) ShapeLocksModel.toolBarHeight), 1);
+            // -1 is MATCH_PARENT, and gravity 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, Math.round((float) ShapeLocksModel.toolBarHeight), 81);
             this.toolBar.setLayoutParams(params);
         } else {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.toolBar.getLayoutParams();
@@ -48,6 +48,7 @@ public class XlsxEditableView extends ReaderBase
             // The controller is linked to the sheet view only when that view is first created.
             this.sheetController.setCallback(this.sheetView);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 1);
+            params.bottomMargin = Math.round((float)ShapeLocksModel.toolBarHeight);
             this.sheetView.setLayoutParams(params);
         } else {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.sheetView.getLayoutParams();
@@ -60,8 +61,7 @@ public class XlsxEditableView extends ReaderBase
         this.sheetView.setSize(this.listener.getWidth(), this.listener.getHeight() - Math.round((float)ShapeLocksModel.toolBarHeight));
         this.toolBar.setSize(this.listener.getWidth(), Math.round((float)ShapeLocksModel.toolBarHeight));
         this.toolBar.density = density;
-        // In a FrameLayout later children draw on top, so the sheet view, added last, is drawn
-        // above the toolbar.
+        // The sheet view's bottom margin keeps it off the toolbar at the bottom.
         this.container.addView(this.toolBar);
         this.container.addView(this.sheetView);
         this.toolBar.setTarget(this.sheetView);
