@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import com.Zalratec.MainView;
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.external.reader.dex.fileview.OutlinePage;
 import com.tencent.mtt.external.reader.dex.internal.LocalDocReader;
 import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
 
@@ -30,6 +33,8 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,6 +126,15 @@ public class ThirdCallActivityTest {
 					cs.addRect(0, 200, 100, 100);
 					cs.fill();
 				}
+				if (name.startsWith("outlined")) {
+					PDOutlineItem entry = new PDOutlineItem();
+					entry.setTitle("Part " + (i + 1));
+					entry.setDestination(p);
+					if (doc.getDocumentCatalog().getDocumentOutline() == null) {
+						doc.getDocumentCatalog().setDocumentOutline(new PDDocumentOutline());
+					}
+					doc.getDocumentCatalog().getDocumentOutline().addLast(entry);
+				}
 			}
 			doc.save(pdf);
 		}
@@ -150,6 +164,57 @@ public class ThirdCallActivityTest {
 		assertEquals(0, pages.getCurrentPage());
 		assertTrue(pages.getScrollY() <= 0);
 		assertFalse(showsText(root, "2 / 2"));
+		activity.pause().stop().destroy();
+	}
+
+	private static TextView findText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return (TextView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A finger on the middle of the view, given to the window. */
+	private static void tap(View root, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long down = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+			root.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void outlineOfAPdfOpensFromTheBottomBarAndGoesToTheEntrysPage() throws Exception {
+		ActivityController<ThirdCallActivity> activity = open(makePdf("outlined.pdf", 2), "pdf");
+		final View root = activity.get().getWindow().getDecorView();
+		final String outline = activity.get().getString(qb.file.R.string.reader_func_outline);
+		waitFor(() -> {
+			draw(root);
+			return showsText(root, outline) && showsText(root, "1 / 2");
+		});
+		tap(root, findText(root, outline));
+		waitFor(() -> showsText(root, "Part 2"));
+		assertTrue(activity.get().controller.getCurrentContentView() instanceof OutlinePage);
+
+		tap(root, findText(root, "Part 2"));
+		waitFor(() -> {
+			draw(root);
+			return showsText(root, "2 / 2");
+		});
+		assertFalse(activity.get().controller.getCurrentContentView() instanceof OutlinePage);
 		activity.pause().stop().destroy();
 	}
 

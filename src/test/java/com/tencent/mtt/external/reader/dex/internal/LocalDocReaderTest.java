@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 
 import com.Zalratec.PDFReader;
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.external.reader.PDFOutlineData;
 import com.tencent.mtt.external.reader.dex.base.DocReaderBase;
 import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
 
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,10 @@ public class LocalDocReaderTest {
 
 		@Override
 		public void onOptionsMenu(int which) {
+		}
+
+		@Override
+		public void showOutline(ArrayList<PDFOutlineData> outline) {
 		}
 
 		@Override

@@ -20,7 +20,9 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.browser.file.store.FileLog;
 import com.tencent.mtt.external.reader.IReader;
 import com.tencent.mtt.external.reader.IReaderCallbackListener;
+import com.tencent.mtt.external.reader.PDFOutlineData;
 import com.tencent.mtt.external.reader.dex.base.DocReaderBase;
+import com.tencent.mtt.external.reader.dex.fileview.ReaderToolbar;
 import com.tencent.mtt.external.reader.dex.proxy.IReaderProxy;
 import com.tencent.mtt.external.reader.dex.view.ReaderSelectMenu;
 import com.tencent.mtt.external.reader.facade.ReaderFacade;
@@ -28,6 +30,7 @@ import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -207,7 +210,8 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 
 	/**
 	 * Events from the panel and the select menu: 4009 is a jump to the page in "progress" (reader
-	 * action 307); 3008 (text copied) closes the menu and ends the reader's select mode (action
+	 * action 307); the outline item asks the reader for its outline (action 308, answered by
+	 * callback 205); 3008 (text copied) closes the menu and ends the reader's select mode (action
 	 * 33); the others go to the reader under their own number.
 	 */
 	@Override
@@ -217,6 +221,8 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		}
 		if (event == 4009) {
 			this.reader.doAction(307, arg, result);
+		} else if (event == ReaderToolbar.ITEM_OUTLINE) {
+			this.reader.doAction(308, null, null);
 		} else if (event == 3008) {
 			hideSelectMenu();
 			this.reader.doAction(33, null, null);
@@ -394,6 +400,18 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 				break;
 			case 21:
 				hideSelectMenu();
+				break;
+			case 204:
+				// the document has an outline: the panel's bottom bar offers it
+				if (panel instanceof DocReaderPanel && arg1 instanceof Bundle && ((Bundle) arg1).getBoolean("bflag")) {
+					((DocReaderPanel) panel).titleBar.addFlags(ReaderToolbar.ITEM_OUTLINE);
+					((DocReaderPanel) panel).updateTitleBarState();
+				}
+				break;
+			case 205:
+				if (arg1 instanceof ArrayList) {
+					this.proxy.showOutline((ArrayList<PDFOutlineData>) arg1);
+				}
 				break;
 			case 210:
 				if (arg1 instanceof Bundle) {
