@@ -14,12 +14,14 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,6 +33,8 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the program (README): launches the manifest's launcher, the activity that handles
- * -Dstart.file, or -Dstart.activity; does the steps of -Dstart.steps and writes each screen as NN.png and NN.txt.
+ * -Dstart.file, or -Dstart.activity; opens -Dstart.url in it; does the steps of -Dstart.steps and writes each screen as NN.png and NN.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +59,8 @@ public class Start {
     private Application app;
     private File screens;
     private int screen;
+    private Set<Thread> hostThreads;
+    private String url;
 
     @Test
     public void start() throws Exception {
@@ -73,6 +79,8 @@ public class Start {
         if (property("start.sdcard") != null) {
             copy(new File(property("start.sdcard")).toPath(), Environment.getExternalStorageDirectory().toPath());
         }
+        hostThreads = Thread.getAllStackTraces().keySet();
+        url = property("start.url");
         launch(launchIntent(), null);
         settle(500);
         write("start");
@@ -97,7 +105,7 @@ public class Start {
                 }
                 ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
             } else if (step.equals("back")) {
-                top().onBackPressed();
+                back();
             } else if (step.startsWith("wait:")) {
                 wait = Long.parseLong(step.substring(5).trim());
             } else {
@@ -161,6 +169,46 @@ public class Start {
         requests.add(request);
     }
 
+    /** Presses back as a user does: a showing dialog gets the key first, else the activity. */
+    private void back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                dialogs.get(i).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                return;
+            }
+        }
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /**
+     * Runs the main looper until the program's threads (those started since the launch) have all
+     * been waiting, or in a native call, twice in a row; for at most 20 seconds of real time.
+     */
+    private void awaitBackground() throws InterruptedException {
+        List<String> busy = new ArrayList<>();
+        long end = System.currentTimeMillis() + 20000;
+        for (int idle = 0; idle < 2 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            busy.clear();
+            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                Thread.State state = e.getKey().getState();
+                StackTraceElement[] stack = e.getValue();
+                if (!hostThreads.contains(e.getKey()) && (state == Thread.State.BLOCKED
+                        || state == Thread.State.RUNNABLE && stack.length > 0 && !stack[0].isNativeMethod())) {
+                    busy.add(e.getKey().getName());
+                }
+            }
+            idle = busy.isEmpty() ? idle + 1 : 0;
+        }
+        if (!busy.isEmpty()) {
+            System.out.println("== still busy after 20 s: " + busy);
+        }
+    }
+
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
@@ -170,12 +218,17 @@ public class Start {
         boolean changed = true;
         for (int round = 0; changed && round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(round == 0 ? ms : 0));
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            awaitBackground();
             changed = false;
             IntentForResult next;
             while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
                 launch(next.intent, next);
+                changed = true;
+            }
+            if (url != null && !stack.isEmpty() && roots().size() == 1) {
+                System.out.println("== open " + url);
+                new FunctionWindowParams(url).setEntry(true).load();
+                url = null;
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
