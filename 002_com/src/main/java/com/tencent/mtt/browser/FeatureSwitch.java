@@ -84,4 +84,27 @@ public class FeatureSwitch {
     public void clearGeolocationPermissions() {
         GeolocationPermissions.getInstance().clearAll();
     }
+
+    /**
+     * The file that holds the web engine's code: the system WebView's package, or null when it is
+     * not known.
+     */
+    public String getDexFilePath() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            PackageInfo info = WebView.getCurrentWebViewPackage();
+            if (info != null && info.applicationInfo != null) {
+                return info.applicationInfo.sourceDir;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Leaving incognito browsing drops what its pages left: cookies, web storage and cache.
+     */
+    public void onIncognitoExit() {
+        clearCookies();
+        clearStorageData();
+        clearCache();
+    }
 }

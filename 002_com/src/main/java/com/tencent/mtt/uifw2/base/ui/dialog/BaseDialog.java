@@ -3,6 +3,8 @@ package com.tencent.mtt.uifw2.base.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.tencent.mtt.view.dialog.manager.DialogManager;
+
 public class BaseDialog extends Dialog {
 
     public interface OnBackPressListener {
@@ -33,5 +35,17 @@ public class BaseDialog extends Dialog {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        DialogManager.getInstance().onShow(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        DialogManager.getInstance().onDismiss(this);
     }
 }

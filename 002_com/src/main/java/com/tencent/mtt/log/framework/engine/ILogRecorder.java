@@ -1,0 +1,7 @@
+package com.tencent.mtt.log.framework.engine;
+
+/**
+ * Where log records are written.
+ */
+public interface ILogRecorder {
+}
