@@ -12,7 +12,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.manifest.EventEmiter;
 import com.tencent.common.manifest.EventMessage;
 import com.tencent.common.manifest.IPreLoadable;
-import com.tencent.common.task.TaskManager;
+import com.tencent.common.task.TaskExecutor;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.wup.WUPTaskProxy;
 import com.tencent.mtt.ContextHolder;
@@ -131,7 +131,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
         // Only flags 2, 3, 4 and 6 start the priority group early; for any other flag it is
         // started later from doPendingTask.
         if (flag == 6 || flag == 4 || flag == 2 || flag == 3) {
-            TaskManager.getInstance().execute(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     doPriorityBusiness();
@@ -180,7 +180,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
 
         // The menu check and the history save are posted to the AppState handler, so they run
         // after the pause callback returns. The history save then moves off that thread to a
-        // TaskManager thread.
+        // TaskExecutor thread.
         AppState.getInstance().handler.post(new Runnable() {
             @Override
             public void run() {
@@ -191,7 +191,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
                     QBContext.getInstance().getService(IFrameworkDelegate.class).showMenu(false);
                 }
 
-                TaskManager.getInstance().execute(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                     	QBContext.getInstance().getService(IHistoryService.class).saveRecentCache(true);
@@ -206,7 +206,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
         AppState.getInstance().handler.post(new Runnable() {
             @Override
             public void run() {
-                TaskManager.getInstance().execute(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
 
@@ -312,7 +312,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
                     delay = 4000;
                 }
 
-                TaskManager.getInstance().executeDelayed(new Runnable() {
+                TaskExecutor.getInstance().executeDelayed(new Runnable() {
                     public void run() {
                         doPendingTask();
                     }
@@ -363,7 +363,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
                 browserBootTask.addTask(QBContext.getInstance().getService(IWUPBusiness.class).getWUPMrgLoader());
             }
 
-            TaskManager.getInstance().executeGroup(browserBootTask);
+            TaskExecutor.getInstance().executeGroup(browserBootTask);
         }
     }
 
@@ -584,7 +584,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
             if (oIArService != null)
                 browserBootTask2.addTask(oIArService.getQBBootLoader());
 
-            TaskManager.getInstance().executeGroup(browserBootTask2);
+            TaskExecutor.getInstance().executeGroup(browserBootTask2);
         }
 
         Logger.log("BrowserBusiness", "doNormalBusinessAfterBoot... end");
@@ -604,7 +604,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
 
         BrowserExecutorSupplier.forIoTasks().execute(new Runnable() {
             public void run() {
-                // priorityStarted is a plain field written on the TaskManager thread and read here
+                // priorityStarted is a plain field written on the TaskExecutor thread and read here
                 // on an IO thread; if the priority group was already started, only the pending WUP
                 // and hotword work is released, otherwise the priority group is started now.
                 if (!priorityStarted) {
@@ -619,12 +619,12 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
         Logger.log("BrowserBusiness", "onBootComplete... 5");
         FeatureSwitch.getInstance().requestSwitches();
         // The normal business group starts 100 ms after the pending work is queued, on the
-        // handler, and then moves to a TaskManager thread. Any Throwable from building that group
+        // handler, and then moves to a TaskExecutor thread. Any Throwable from building that group
         // is swallowed, so one failing loader setup stops the rest of the group without crashing.
         AppState.getInstance().handler.postDelayed(new Runnable() {
             public void run() {
                 AppState.getInstance().onNormalBusinessStart();
-                TaskManager.getInstance().execute(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     public void run() {
                         try {
                             doNormalBusinessAfterBoot();

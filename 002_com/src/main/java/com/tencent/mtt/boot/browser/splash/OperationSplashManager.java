@@ -43,7 +43,7 @@ import com.tencent.mtt.operation.res.OperationTask;
 import com.tencent.mtt.operation.res.Res;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
-import com.tencent.mtt.setting.UserSettingManager;
+import com.tencent.mtt.browser.setting.manager.UserSettingManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -116,9 +116,9 @@ public class OperationSplashManager implements IWUPRequestCallBack {
                 if(res != null)
                 {
                     ByteBuffer buffer = FileUtils.read(res.getResFile());
-                    // position() is the number of bytes read, and every decode uses it as the
+                    // limit() is the number of bytes read, and every decode uses it as the
                     // length rather than the array size. An empty file yields no bitmap.
-                    if(buffer != null && buffer.position() >= 1)
+                    if(buffer != null && buffer.limit() >= 1)
                     {
 
                         boolean isWebp = BitmapUtils.isWebP(buffer.array());
@@ -131,21 +131,21 @@ public class OperationSplashManager implements IWUPRequestCallBack {
                             if(oom_count >= 3){
                                 if(isWebp)
                                     bmp = WebpBitmapFactory.decode(
-                                            buffer.array(), buffer.position(),
+                                            buffer.array(), buffer.limit(),
                                             Bitmap.Config.ARGB_4444, 1f);
                                 else{
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     options.inJustDecodeBounds = false;
                                     options.inSampleSize = 2;
-                                    bmp = BitmapFactory.decodeByteArray(buffer.array(), 0, buffer.position(), options);
+                                    bmp = BitmapFactory.decodeByteArray(buffer.array(), 0, buffer.limit(), options);
                                 }
                             } else if (isWebp) {
                                 bmp = WebpBitmapFactory.decode(
-                                        buffer.array(), buffer.position(),
+                                        buffer.array(), buffer.limit(),
                                         Bitmap.Config.ARGB_8888, 1f);
                                 SettingManager2.getInstance().setInt(KEY_SPLASH_LOADBMP_OOM_COUNT, 0);
                             } else {
-                                bmp = BitmapFactory.decodeByteArray(buffer.array(), 0, buffer.position());
+                                bmp = BitmapFactory.decodeByteArray(buffer.array(), 0, buffer.limit());
                                 SettingManager2.getInstance().setInt(KEY_SPLASH_LOADBMP_OOM_COUNT, 0);
                             }
                         } catch (OutOfMemoryError e){
