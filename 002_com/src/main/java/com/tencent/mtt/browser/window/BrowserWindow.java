@@ -1,14 +1,31 @@
 package com.tencent.mtt.browser.window;
 
 import android.view.View;
+import android.webkit.WebView;
 
+import com.tencent.mtt.base.webview.AdBlockWebView;
 import com.tencent.mtt.base.webview.BrowserWebView;
+import com.tencent.mtt.browser.share.facade.ShareBundle;
 
 /**
  * A browser window that shows a page; the statistics take it as the window of a search result.
  * Its host shows its view, and makes it active while the host is shown.
  */
 public abstract class BrowserWindow implements BrowserWindow2 {
+
+    /**
+     * What a window shows: the home page, a page of the program, or a web page.
+     */
+    public enum PageType {
+        HOME, NATIVE, HTML
+    }
+
+    /**
+     * Light or dark icons of the status bar over a window.
+     */
+    public enum StatusBarStyle {
+        STATSU_LIGH, STATUS_DARK
+    }
 
     public abstract View getView();
 
@@ -37,5 +54,55 @@ public abstract class BrowserWindow implements BrowserWindow2 {
     public BrowserWebView getCurrentWebView() {
         View view = getView();
         return view instanceof BrowserWebView ? (BrowserWebView) view : null;
+    }
+
+    public AdBlockWebView getQBWebView() {
+        View view = getView();
+        return view instanceof AdBlockWebView ? (AdBlockWebView) view : null;
+    }
+
+    private WebView getWebView() {
+        View view = getView();
+        return view instanceof WebView ? (WebView) view : null;
+    }
+
+    public boolean isPage(PageType type) {
+        String url = getUrl();
+        if (url != null && url.startsWith("qb://home")) {
+            return type == PageType.HOME;
+        }
+        return type == (getWebView() != null ? PageType.HTML : PageType.NATIVE);
+    }
+
+    public boolean isHomePage() {
+        return isPage(PageType.HOME);
+    }
+
+    /**
+     * Whether the window can run a page action (search, save, translate, read the page url): only
+     * a window that shows a web page can.
+     */
+    public boolean can(int action) {
+        return getWebView() != null;
+    }
+
+    public String getPageTitle() {
+        WebView webView = getWebView();
+        return webView != null ? webView.getTitle() : null;
+    }
+
+    public String getContentUrl() {
+        return getUrl();
+    }
+
+    public boolean isActive() {
+        return WindowManager2.getInstance().getCurrentWindow() == this;
+    }
+
+    public ShareBundle getShareBundle() {
+        ShareBundle bundle = new ShareBundle(ShareBundle.CONTENT_PAGE);
+        bundle.title = getPageTitle();
+        bundle.url = getUrl();
+        return bundle;
     }
 }

@@ -130,7 +130,7 @@ public final class DownloadSettingPage extends SettingItemPage implements View.O
             
             // Location 0 is internal storage, and 1 and 2 are both shown as external. Any other
             // value leaves the subtitle unchanged.
-            switch (UserSettingManager.getInstance().getDownloadLocation()) {
+            switch (UserSettingManager.getInstance().getDownloadSdcardType()) {
                 case 0:
                     downloadLocationItem.setSubTitle(ResourceUtils.getString(R.string.setting_download_internal_sdcard));
                     break;

@@ -63,6 +63,14 @@ public class QBImageTextView extends LinearLayout {
         mQBImageView.setImageNormalIds(drawableId);
     }
 
+    public void setImageNormalPressIds(int normalId, int normalColorId, int pressedId, int pressedColorId) {
+        mQBImageView.setImageNormalPressIds(normalId, normalColorId, pressedId, pressedColorId);
+    }
+
+    public void setImageBitmap(android.graphics.Bitmap bitmap) {
+        mQBImageView.setImageBitmap(bitmap);
+    }
+
     public void setImageSize(int width, int height) {
         mQBImageView.setImageSize(width, height);
     }

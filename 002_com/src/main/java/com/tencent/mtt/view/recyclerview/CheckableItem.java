@@ -13,9 +13,9 @@ import com.tencent.mtt.compat.anim.AnimHelper;
  * A grid item with a checkbox in the top-right corner and an accessory view in the top-left, both
  * shown only in edit mode.
  */
-public class CheckableItem extends CustomRecyclerViewItem
+public class CheckableItem extends QBRecyclerViewItem
 {
-  public CheckableItem(Context context, CustomRecyclerView recyclerView)
+  public CheckableItem(Context context, QBRecyclerView recyclerView)
   {
     super(context, recyclerView);
   }
@@ -63,9 +63,9 @@ public class CheckableItem extends CustomRecyclerViewItem
   {
     // The accessory view shows only for editable holders that also have a checkbox. The checkbox
     // itself shows only when checkable.
-    if (((CustomRecyclerView.ItemViewHolder)this.mHolder).isEditable() && (this.checkBox != null))
+    if (((QBRecyclerView.ItemViewHolder)this.mHolder).isEditable() && (this.checkBox != null))
     {
-      if ((this.checkBox != null) && (((CustomRecyclerView.ItemViewHolder)this.mHolder).isCheckable()))
+      if ((this.checkBox != null) && (((QBRecyclerView.ItemViewHolder)this.mHolder).isCheckable()))
       {
         this.checkBox.setChecked(checked);
         this.checkBox.setVisibility(0);
@@ -84,9 +84,9 @@ public class CheckableItem extends CustomRecyclerViewItem
   @Override
   public void exitEditMode()
   {
-    if (((CustomRecyclerView.ItemViewHolder)this.mHolder).isEditable())
+    if (((QBRecyclerView.ItemViewHolder)this.mHolder).isEditable())
     {
-      if ((this.checkBox != null) && (((CustomRecyclerView.ItemViewHolder)this.mHolder).isCheckable()))
+      if ((this.checkBox != null) && (((QBRecyclerView.ItemViewHolder)this.mHolder).isCheckable()))
       {
         this.checkBox.setChecked(false);
         AnimHelper.setAlpha(this.checkBox, 1.0F);

@@ -38,7 +38,7 @@ public class ColumnLayoutManager extends GridLayoutManager
           {
             int height = ((RecyclerAdapter)this.mRecyclerView.getAdapter()).getItemHeight(position) + this.mRecyclerView.getAdapter().getItemMaigin(1, position);
             int withMargins = this.mRecyclerView.getAdapter().getItemMaigin(3, position) + height;
-            int rowHeight = ((CustomRecyclerAdapter)this.mRecyclerView.getAdapter()).getDividerHeight(position) + withMargins;
+            int rowHeight = ((QBRecyclerAdapter)this.mRecyclerView.getAdapter()).getDividerHeight(position) + withMargins;
             if (position != 0)
               offset = rowHeight + offset;
           }

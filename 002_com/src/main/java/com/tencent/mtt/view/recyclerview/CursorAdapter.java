@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerAdapter;
 
-public abstract class CursorAdapter extends CustomRecyclerAdapter
+public abstract class CursorAdapter extends QBRecyclerAdapter
   implements RecyclerAdapter.RecyclerViewItemListener
 {
   protected Cursor cursor;
@@ -34,7 +34,7 @@ public abstract class CursorAdapter extends CustomRecyclerAdapter
     if (this.moveCursorRequired)
       if (!this.cursor.moveToPosition(position))
         throw new IllegalStateException("couldn't move cursor to position " + position);
-    bindView(holder.mContentView, this.cursor, ((CustomRecyclerView)this.mParentRecyclerView).displayMode);
+    bindView(holder.mContentView, this.cursor, ((QBRecyclerView)this.mParentRecyclerView).displayMode);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.mtt.animation.BaseViewAnimator;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewItem;
 
-public class GridRecyclerView extends CustomRecyclerView
+public class GridRecyclerView extends QBRecyclerView
 {
   public GridRecyclerView(Context context, int columns)
   {
@@ -37,7 +37,7 @@ public class GridRecyclerView extends CustomRecyclerView
   }
 
   @Override
-  protected boolean restoreItemPosition(CustomRecyclerViewItem item, boolean immediately)
+  protected boolean restoreItemPosition(QBRecyclerViewItem item, boolean immediately)
   {
     boolean restored = super.restoreItemPosition(item, immediately);
     if (restored)
@@ -72,7 +72,7 @@ public class GridRecyclerView extends CustomRecyclerView
   }
 
   @Override
-  public CustomRecyclerViewItem createCustomViewItem()
+  public QBRecyclerViewItem createCustomViewItem()
   {
     // Only layout types 2 and 3 get checkable items. Other types return null.
     return (this.mLayoutType != 2) && (this.mLayoutType != 3) ? null : new CheckableItem(getContext(), this);

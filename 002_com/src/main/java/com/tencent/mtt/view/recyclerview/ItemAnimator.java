@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Collects item add, remove, move and change requests, then plays them in phases: removals first,
  * moves after the remove duration, additions after removals and moves.
  */
-public class ItemAnimator extends CustomRecyclerView.BaseItemAnimator
+public class ItemAnimator extends QBRecyclerView.BaseItemAnimator
 {
   ArrayList<RecyclerViewBase.ViewHolder> pendingRemovals = new ArrayList<RecyclerViewBase.ViewHolder>();
   ArrayList<RecyclerViewBase.ViewHolder> pendingAdditions = new ArrayList<RecyclerViewBase.ViewHolder>();
@@ -31,7 +31,7 @@ public class ItemAnimator extends CustomRecyclerView.BaseItemAnimator
   ArrayList<RecyclerViewBase.ViewHolder> changeAnimations = new ArrayList<RecyclerViewBase.ViewHolder>();
   boolean animateDirectly;
 
-  public ItemAnimator(CustomRecyclerView recyclerView)
+  public ItemAnimator(QBRecyclerView recyclerView)
   {
     super(recyclerView);
   }
@@ -67,7 +67,7 @@ public class ItemAnimator extends CustomRecyclerView.BaseItemAnimator
         {
           // Staggering applies only to three or more moves with a non-zero stagger delay.
           // Otherwise all moves start at once.
-          if ((ItemAnimator.this.movesToAnimate.size() >= 3) && (((CustomRecyclerView)ItemAnimator.this.recyclerView).moveStaggerDelay != 0))
+          if ((ItemAnimator.this.movesToAnimate.size() >= 3) && (((QBRecyclerView)ItemAnimator.this.recyclerView).moveStaggerDelay != 0))
           {
             ItemAnimator.this.animateMovesInGroup(ItemAnimator.this.movesToAnimate);
           }
@@ -161,7 +161,7 @@ public class ItemAnimator extends CustomRecyclerView.BaseItemAnimator
   {
     if (this.recyclerView != null)
     {
-      int stepDelay = ((CustomRecyclerView)this.recyclerView).moveStaggerDelay;
+      int stepDelay = ((QBRecyclerView)this.recyclerView).moveStaggerDelay;
       int size = moves.size();
       Collections.sort(moves);
       View view = size != 0 ? moves.get(0).holder.itemView : null;
@@ -208,7 +208,7 @@ public class ItemAnimator extends CustomRecyclerView.BaseItemAnimator
         view.setTranslationY(-deltaY);
       this.pendingMoves.add(new MoveInfo(holder, fromX, fromY, toX, toY));
       // During a drag, any holder other than the dragged one is marked dirty after it moves.
-      if ((holder instanceof CustomRecyclerView.ItemViewHolder) && (holder.itemView != null) && (holder.itemView.getParent() != null) && (((CustomRecyclerView)this.recyclerView).isDragging()) && (((CustomRecyclerView.ItemViewHolder)holder).position != ((CustomRecyclerView)this.recyclerView).getDraggingPosition()))
+      if ((holder instanceof QBRecyclerView.ItemViewHolder) && (holder.itemView != null) && (holder.itemView.getParent() != null) && (((QBRecyclerView)this.recyclerView).isDragging()) && (((QBRecyclerView.ItemViewHolder)holder).position != ((QBRecyclerView)this.recyclerView).getDraggingPosition()))
         holder.mPosDirty = true;
       result = true;
     }
@@ -274,12 +274,12 @@ public class ItemAnimator extends CustomRecyclerView.BaseItemAnimator
     View view = holder.itemView;
     if (this.animateDirectly)
     {
-      BaseViewAnimator.animate(view).scaleX(((CustomRecyclerView)this.recyclerView).getChangeScaleX()).scaleY(((CustomRecyclerView)this.recyclerView).getChangeScaleY());
+      BaseViewAnimator.animate(view).scaleX(((QBRecyclerView)this.recyclerView).getChangeScaleX()).scaleY(((QBRecyclerView)this.recyclerView).getChangeScaleY());
     }
     else
     {
-      view.setScaleX(((CustomRecyclerView)this.recyclerView).getChangeScaleX());
-      view.setScaleY(((CustomRecyclerView)this.recyclerView).getChangeScaleY());
+      view.setScaleX(((QBRecyclerView)this.recyclerView).getChangeScaleX());
+      view.setScaleY(((QBRecyclerView)this.recyclerView).getChangeScaleY());
       BaseViewAnimator.animate(view).scaleX(1.0F).scaleY(1.0F);
     }
     BaseViewAnimator.animate(view).setInterpolator(getChangeInterpolator()).setDuration(getChangeDuration()).setListener(new EmptyAnimatorListener()
@@ -534,7 +534,7 @@ public class ItemAnimator extends CustomRecyclerView.BaseItemAnimator
 
   /**
    * Sorting compares ItemViewHolder positions, so each holder must be a
-   * CustomRecyclerView.ItemViewHolder or the cast fails.
+   * QBRecyclerView.ItemViewHolder or the cast fails.
    */
   static class MoveInfo
     implements Comparable
@@ -556,8 +556,8 @@ public class ItemAnimator extends CustomRecyclerView.BaseItemAnimator
 
     public int compareByPosition(MoveInfo other)
     {
-      int position = ((CustomRecyclerView.ItemViewHolder)this.holder).position;
-      int otherPosition = ((CustomRecyclerView.ItemViewHolder)other.holder).position;
+      int position = ((QBRecyclerView.ItemViewHolder)this.holder).position;
+      int otherPosition = ((QBRecyclerView.ItemViewHolder)other.holder).position;
       return position > otherPosition ? 1 : (position == otherPosition ? 0 : -1);
     }
 

@@ -377,7 +377,7 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
         this.pageUrl = pageUrl;
 
         contentLayout = new QBFrameLayout(context);
-        com.tencent.mtt.view.common.BackgroundView bkg = new com.tencent.mtt.view.common.BackgroundView(context, false);
+        com.tencent.mtt.view.common.QBSimpleView bkg = new com.tencent.mtt.view.common.QBSimpleView(context, false);
         bkg.setBackgroundNormalIds(0, R.color.theme_common_color_d2);
         FrameLayout.LayoutParams bkgLp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         bkgLp.gravity = Gravity.NO_GRAVITY;

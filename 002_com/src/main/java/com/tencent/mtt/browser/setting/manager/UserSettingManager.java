@@ -24,7 +24,7 @@ public class UserSettingManager extends SettingBase {
     /**
      * Where downloads go: 0 the internal storage, 1 or 2 an external card.
      */
-    public int getDownloadLocation() {
+    public int getDownloadSdcardType() {
         return getInt("key_download_location", 0);
     }
 
@@ -33,5 +33,16 @@ public class UserSettingManager extends SettingBase {
      */
     public int getFastPageType() {
         return getInt("key_fast_page_type", 0);
+    }
+
+    public void setFastPageType(int type) {
+        setInt("key_fast_page_type", type);
+    }
+
+    /**
+     * The page turn type while fast page is on ("key_fast_page"), else -1.
+     */
+    public int getFastPageMode() {
+        return getBoolean("key_fast_page", false) ? getFastPageType() : -1;
     }
 }

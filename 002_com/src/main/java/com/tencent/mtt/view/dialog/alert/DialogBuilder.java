@@ -28,6 +28,7 @@ public class DialogBuilder {
     private View.OnClickListener buttonClickListener;
     private Drawable image;
     private boolean imageFullWidth;
+    private boolean cancelable = true;
 
     public DialogBuilder setTitle(String title) {
         this.title = title;
@@ -37,6 +38,10 @@ public class DialogBuilder {
     public DialogBuilder setMessage(String message) {
         this.message = message;
         return this;
+    }
+
+    public DialogBuilder setMessageId(int textId) {
+        return setMessage(ContextHolder.getAppContext().getString(textId));
     }
 
     public DialogBuilder setCancelButton(String text) {
@@ -57,12 +62,46 @@ public class DialogBuilder {
         return setConfirmButton(text, style);
     }
 
+    public DialogBuilder addPositiveButton(String text, int style) {
+        return setConfirmButton(text, style);
+    }
+
+    public DialogBuilder setPositiveButtonText(String text) {
+        return setConfirmButton(text, confirmStyle);
+    }
+
+    public DialogBuilder setPositiveButtonId(int textId) {
+        return setConfirmButton(ContextHolder.getAppContext().getString(textId), confirmStyle);
+    }
+
+    /**
+     * The dialog's one button: the confirm button (id 100).
+     */
+    public DialogBuilder setButton(String text, int style) {
+        return setConfirmButton(text, style);
+    }
+
+    /**
+     * The dialog's one button, which only closes it: the cancel button (id 101).
+     */
+    public DialogBuilder setCloseButton(String text) {
+        return setCancelButton(text);
+    }
+
     public DialogBuilder setPositiveButtonRes(int textId, int style) {
         return setConfirmButton(ContextHolder.getAppContext().getString(textId), style);
     }
 
     public DialogBuilder setNegativeButtonRes(int textId) {
         return setCancelButton(ContextHolder.getAppContext().getString(textId));
+    }
+
+    public DialogBuilder setNegativeButtonId(int textId) {
+        return setNegativeButtonRes(textId);
+    }
+
+    public DialogBuilder addNegativeButton(String text, int style) {
+        return setNegativeButton(text, style);
     }
 
     public DialogBuilder setNegativeButton(String text) {
@@ -85,6 +124,14 @@ public class DialogBuilder {
         return this;
     }
 
+    /**
+     * Whether the back key and a touch outside close the dialog.
+     */
+    public DialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
     public DialogBuilder setImage(Drawable image, boolean fullWidth) {
         this.image = image;
         this.imageFullWidth = fullWidth;
@@ -96,6 +143,7 @@ public class DialogBuilder {
         Context context = activity != null ? activity : ContextHolder.getAppContext();
         final AlertDialog dialog = new AlertDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(cancelable);
         if (buttonClickListener != null) {
             dialog.setButtonClickListener(buttonClickListener);
         }
@@ -145,6 +193,12 @@ public class DialogBuilder {
 
     public AlertDialog create() {
         return build();
+    }
+
+    public AlertDialog show() {
+        AlertDialog dialog = build();
+        dialog.show();
+        return dialog;
     }
 
     private static Button makeButton(Context context, final AlertDialog dialog, String text, int id, boolean main) {

@@ -1,5 +1,7 @@
 package com.tencent.mtt.external.reader.image.facade;
 
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Bundle;
 
 import com.tencent.common.data.FSFileInfo;
@@ -26,6 +28,16 @@ public class ImageReaderParams {
     public int deleteOption = DELETE_FILE;
     public boolean notifyDeleteAction = false;
     public boolean showShare = true;
+    public boolean showSave = true;
+    public boolean showDelete = true;
+    public boolean showPrivateSave = false;
+    public boolean showAiScan = false;
+    public boolean usePagerToolbar = false;
+    public int readerMode = 0;
+    public int fromType = 0;
+    public int showMode = 0;
+    public boolean fromWebPage = false;
+    public SourceStyle style = null;
     public boolean showEncrypt = false;
     public Object extraData = null;
     public RectProvider rectProvider = null;
@@ -34,4 +46,20 @@ public class ImageReaderParams {
     public int firstCellTop = 0;
     public int secondCellLeft = 0;
     public int secondCellTop = 0;
+
+    /**
+     * The picture on the opening page that the reader zooms out of, and where it sits.
+     */
+    public static class SourceStyle {
+        public Rect sourceRect;
+        public Bitmap sourceImage;
+    }
+
+    public Rect getSourceRect() {
+        return style == null ? null : style.sourceRect;
+    }
+
+    public Bitmap getSourceImage() {
+        return style == null ? null : style.sourceImage;
+    }
 }

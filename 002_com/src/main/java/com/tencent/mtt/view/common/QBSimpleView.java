@@ -6,9 +6,13 @@ import android.view.View;
 /**
  * A plain view that only paints a background.
  */
-public class BackgroundView extends View {
+public class QBSimpleView extends View {
 
-    public BackgroundView(Context context, boolean skinEnabled) {
+    public QBSimpleView(Context context) {
+        super(context);
+    }
+
+    public QBSimpleView(Context context, boolean skinEnabled) {
         super(context);
     }
 

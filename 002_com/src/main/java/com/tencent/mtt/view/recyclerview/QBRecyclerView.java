@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewBase;
 
 /**
- * The app's list view: its items are CustomRecyclerViewItems with a check box for edit mode, its
- * adapters are CustomRecyclerAdapters, and its item animator is a BaseItemAnimator.
+ * The app's list view: its items are QBRecyclerViewItems with a check box for edit mode, its
+ * adapters are QBRecyclerAdapters, and its item animator is a BaseItemAnimator.
  */
-public class CustomRecyclerView extends RecyclerViewBase
+public class QBRecyclerView extends RecyclerViewBase
 {
   public int displayMode;
   public int moveStaggerDelay;
@@ -22,7 +22,7 @@ public class CustomRecyclerView extends RecyclerViewBase
   private float changeScaleX = 0.9F;
   private float changeScaleY = 0.9F;
 
-  public CustomRecyclerView(Context context, boolean enableHeader, boolean enableFooter, boolean enableRecycle)
+  public QBRecyclerView(Context context, boolean enableHeader, boolean enableFooter, boolean enableRecycle)
   {
     super(context);
   }
@@ -30,8 +30,8 @@ public class CustomRecyclerView extends RecyclerViewBase
   @Override
   public void setAdapter(RecyclerViewBase.Adapter adapter)
   {
-    if (adapter instanceof CustomRecyclerAdapter)
-      ((CustomRecyclerAdapter)adapter).setParentRecyclerView(this);
+    if (adapter instanceof QBRecyclerAdapter)
+      ((QBRecyclerAdapter)adapter).setParentRecyclerView(this);
     super.setAdapter(adapter);
   }
 
@@ -59,15 +59,15 @@ public class CustomRecyclerView extends RecyclerViewBase
     return contentView;
   }
 
-  public CustomRecyclerViewItem createCustomViewItem()
+  public QBRecyclerViewItem createCustomViewItem()
   {
-    return new CustomRecyclerViewItem(getContext(), this);
+    return new QBRecyclerViewItem(getContext(), this);
   }
 
   /**
    * Tells whether the item was moved out of its place (by a drag or a swipe) and so has to go back.
    */
-  protected boolean restoreItemPosition(CustomRecyclerViewItem item, boolean immediately)
+  protected boolean restoreItemPosition(QBRecyclerViewItem item, boolean immediately)
   {
     return (item.getTranslationX() != 0.0F) || (item.getTranslationY() != 0.0F);
   }
@@ -131,7 +131,7 @@ public class CustomRecyclerView extends RecyclerViewBase
   {
     protected RecyclerViewBase recyclerView;
 
-    public BaseItemAnimator(CustomRecyclerView recyclerView)
+    public BaseItemAnimator(QBRecyclerView recyclerView)
     {
       this.recyclerView = recyclerView;
     }

@@ -8,16 +8,16 @@ import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewItem;
 import com.tencent.mtt.view.widget.CheckBoxView;
 
 /**
- * The view of one item of a CustomRecyclerView: the item's content with a check box (and an
+ * The view of one item of a QBRecyclerView: the item's content with a check box (and an
  * accessory view) above it, shown in edit mode.
  */
-public class CustomRecyclerViewItem extends RecyclerViewItem
+public class QBRecyclerViewItem extends RecyclerViewItem
 {
   public CheckBoxView checkBox;
   public View accessoryView;
   public RecyclerViewBase.ViewHolder mHolder;
 
-  public CustomRecyclerViewItem(Context context, CustomRecyclerView recyclerView)
+  public QBRecyclerViewItem(Context context, QBRecyclerView recyclerView)
   {
     super(context, recyclerView);
     initViews();
@@ -55,12 +55,12 @@ public class CustomRecyclerViewItem extends RecyclerViewItem
 
   public void enterEditMode(boolean checked)
   {
-    if ((this.checkBox != null) && (((CustomRecyclerView.ItemViewHolder)this.mHolder).isCheckable()))
+    if ((this.checkBox != null) && (((QBRecyclerView.ItemViewHolder)this.mHolder).isCheckable()))
     {
       this.checkBox.setChecked(checked);
       this.checkBox.setVisibility(View.VISIBLE);
     }
-    if ((this.accessoryView != null) && (((CustomRecyclerView.ItemViewHolder)this.mHolder).isEditable()))
+    if ((this.accessoryView != null) && (((QBRecyclerView.ItemViewHolder)this.mHolder).isEditable()))
       this.accessoryView.setVisibility(View.VISIBLE);
   }
 
