@@ -84,4 +84,12 @@ public class FeatureSwitch {
     public void clearGeolocationPermissions() {
         GeolocationPermissions.getInstance().clearAll();
     }
+
+    /**
+     * An incognito session leaves no cookies or site data behind when the program exits.
+     */
+    public void onIncognitoExit() {
+        clearCookies();
+        clearStorageData();
+    }
 }

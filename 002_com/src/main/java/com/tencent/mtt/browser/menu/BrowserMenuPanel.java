@@ -18,8 +18,6 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import com.tencent.common.utils.GdiMeasureImpl;
-import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.animation.BaseViewAnimator;
 import com.tencent.mtt.animator.CurvedInterpolator;
 import com.tencent.mtt.base.resources.ResourceUtils;
@@ -287,8 +285,8 @@ public class BrowserMenuPanel extends QBLinearLayout implements View.OnClickList
 	 */
 	public void measureScreen()
 	{
-		int screenWidth = GdiMeasureImpl.getScreenWidth(ContextHolder.getAppContext());
-		int screenHeight = GdiMeasureImpl.getScreenHeight(ContextHolder.getAppContext());
+		int screenWidth = DeviceUtils.getWidth();
+		int screenHeight = DeviceUtils.getHeight();
 
 		shortEdge = Math.min(screenWidth, screenHeight);
 		longEdge = Math.max(screenWidth, screenHeight);

@@ -86,12 +86,12 @@ public class MenuClickHandler {
             switch (v.getId()) {
                 case 100:
                     QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(52);
-                    MenuActions.onMenuItem100();
+                    MenuActions.openBookmarkManager();
                     reportMenuStat("BH107");
                     break;
                 case 101:
                     QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(53);
-                    MenuActions.onMenuItem101();
+                    MenuActions.addBookmark2();
                     break;
                 case 102:
                     // The guide index only moves forward from 1 to 2, and only on this item; other
@@ -134,26 +134,26 @@ public class MenuClickHandler {
                     break;
                 case 103:
                     reportMenuStat("BH102");
-                    MenuActions.onMenuItem103();
+                    MenuActions.searchCurrentPage();
                     break;
                 case 104:
                     QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(59);
-                    MenuActions.onMenuItem104();
+                    MenuActions.openSettings();
                     handleRedIconClick((SimpleImageTextView) v, 1);
                     reportMenuStat("BH110");
                     break;
                 case 105:
                 case 126:
                     QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(51);
-                    MenuActions.onMenuItem105();
+                    MenuActions.addToFavorites();
                     reportMenuStat("BH106");
                     break;
                 case 106:
-                    MenuActions.onMenuItem106();
+                    MenuActions.shareCurrentPage();
                     reportMenuStat("BH111");
                     break;
                 case 107:
-                    MenuActions.onMenuItem107();
+                    MenuActions.openFileManager();
                     QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(54);
                     reportMenuStat("BH109");
                     break;
@@ -229,7 +229,7 @@ public class MenuClickHandler {
                     break;
                 case 112:
                     QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(67);
-                    MenuActions.onMenuItem112();
+                    MenuActions.openHistory();
                     break;
                 case 113:
                     QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(68);
@@ -272,7 +272,7 @@ public class MenuClickHandler {
                     break;
                 case 127:
                     QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(52);
-                    MenuActions.onMenuItem127();
+                    MenuActions.openBookmarkHistory();
                     reportMenuStat("BH107");
                     break;
                 case 128:

@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tencent.common.utils.GdiMeasureImpl;
-import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.browser.bra.addressbar.BrowserBarDimens;
@@ -81,7 +79,7 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
         // on itemViews.
         buildMenu();
         this.menuManager.initItems(this.itemViews);
-        this.menuManager.updateItems(WindowManager2.getCurrentWindow(), this.itemViews);
+        this.menuManager.updateItems(WindowManager2.getInstance().getCurrentWindow(), this.itemViews);
     }
 
     private void setItemText(SimpleImageTextView view, int resId) {
@@ -242,8 +240,8 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
         if (this.padding != null) {
             menuHeight += this.padding.top + this.padding.bottom;
         }
-        int width = GdiMeasureImpl.getScreenWidth(ContextHolder.getAppContext());
-        int height = GdiMeasureImpl.getScreenHeight(ContextHolder.getAppContext());
+        int width = DeviceUtils.getWidth();
+        int height = DeviceUtils.getHeight();
         // In landscape the limit is the shorter screen side, otherwise the longer one; the
         // reserved bar height is taken off it.
         int left = Math.min(width, height);
@@ -258,7 +256,7 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
     }
 
     public void refreshMenu() {
-        this.menuManager.updateItems(WindowManager2.getCurrentWindow(), this.itemViews);
+        this.menuManager.updateItems(WindowManager2.getInstance().getCurrentWindow(), this.itemViews);
     }
 
     @Override

@@ -16,4 +16,11 @@ public class StatusBarUtils {
         }
         return DeviceUtils.getStatusBarHeightFromSystem();
     }
+
+    /**
+     * The height of the status bar whether it shows or not; rows of that height line up with it.
+     */
+    public static int getBarHeight() {
+        return DeviceUtils.getStatusBarHeightFromSystem();
+    }
 }

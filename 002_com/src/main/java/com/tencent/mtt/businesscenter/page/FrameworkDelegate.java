@@ -15,13 +15,14 @@ import com.tencent.mtt.base.webview.QBWebViewClient;
 import com.tencent.mtt.base.webview.callbacks.WebViewContainer;
 import com.tencent.mtt.base.webview.callbacks.WebViewEventListener;
 import com.tencent.mtt.browser.BrowserFragmentController;
+import com.tencent.mtt.browser.menu.MenuStateManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 
 /**
  * The program's framework: opens windows through FunctionWindowManager, owns the app engine's
- * handler, and exits or restarts the program. This program has no web browser host, so the web
- * view, toolbar, multi-window and menu members find nothing to act on.
+ * handler, exits or restarts the program, and shows or hides the browser menu. This program has no
+ * web browser host, so the web view, toolbar and multi-window members find nothing to act on.
  */
 public class FrameworkDelegate implements IFrameworkDelegate {
 
@@ -107,6 +108,12 @@ public class FrameworkDelegate implements IFrameworkDelegate {
 
     @Override
     public void showMenu(boolean hasFlipper) {
+        // a second call hides the menu again, with its animation when hasFlipper
+        if (MenuStateManager.getInstance().isMenuShowing()) {
+            MenuStateManager.getInstance().hideMenu(hasFlipper);
+        } else {
+            MenuStateManager.getInstance().showMenu();
+        }
     }
 
     @Override

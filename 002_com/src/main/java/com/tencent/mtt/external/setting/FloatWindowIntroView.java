@@ -5,8 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.tencent.common.utils.GdiMeasureImpl;
-import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.functionwindow.FunctionWindowConfig;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.setting.LayoutSettings;
@@ -46,11 +45,11 @@ final class FloatWindowIntroView extends SettingItemPage {
     	if (!fullScreenLayout) {
         	if(orientation == Configuration.ORIENTATION_LANDSCAPE) 
     		{
-        		ratio = GdiMeasureImpl.getScreenHeight(ContextHolder.getAppContext())/1080.0f;
+        		ratio = DeviceUtils.getHeight()/1080.0f;
         	}
     		else
     		{
-    			ratio = GdiMeasureImpl.getScreenWidth(ContextHolder.getAppContext())/1080.0f;
+    			ratio = DeviceUtils.getWidth()/1080.0f;
     		}
     	}
     	else {

@@ -95,6 +95,13 @@ public class QbsFileManager {
         return mode == MODE_NIGHT ? 128 : 255;
     }
 
+    /**
+     * The file of the custom skin in use, or null.
+     */
+    public String getSkinFile() {
+        return isCustomSkin() ? settings.getString(KEY_SKIN_FILE, null) : null;
+    }
+
     private File getSkinDir() {
         return FileUtils.createDir(ContextHolder.getAppContext().getFilesDir(), SKIN_DIR);
     }

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tencent.common.utils.GdiMeasureImpl;
 import com.tencent.downloadprovider.DownloadproviderHelper;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.res.ResourceUtils;
@@ -91,8 +90,8 @@ public class FileManagerBannerView extends VerticalContainer implements TaskObse
 
 	public FileManagerBannerView(Context context, byte bannerType) {
 		super(context);
-		final int width = GdiMeasureImpl.getScreenWidth(ContextHolder.getAppContext());
-		final int height = GdiMeasureImpl.getScreenHeight(ContextHolder.getAppContext());
+		final int width = DeviceUtils.getWidth();
+		final int height = DeviceUtils.getHeight();
 		// Short side over long side, times 10000, so a 16:9 screen gives exactly 5625 (1080/1920 =
 		// 0.5625). Any other ratio, or a zero dimension, changes the branch below.
 		final int newWidthRatio = (int)(((width < height) ? (float)width / height : (float)height / width) * 10000.0f);

@@ -1,0 +1,85 @@
+package com.tencent.mtt.browser.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
+import com.tencent.mtt.browser.menu.facade.IMenuService;
+import com.tencent.mtt.browser.menu.facade.MenuStatusListener;
+import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
+import com.tencent.mtt.qbcontext.core.QBContext;
+import com.zalrovia.openmaster.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuServiceTest {
+
+    /**
+     * The framework's showMenu opens the panel over the activity, the module table's menu service
+     * sees it and tells its listeners; a click on the history item opens the history window and
+     * hides the menu.
+     */
+    @Test
+    public void menuOpensAndAnItemClickRunsItsAction() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IMenuService service = QBContext.getInstance().getService(IMenuService.class);
+        final List<String> events = new ArrayList<>();
+        service.addMenuStatusListener(new MenuStatusListener() {
+            @Override
+            public void onMenuShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onMenuHide() {
+                events.add("hide");
+            }
+        });
+
+        QBContext.getInstance().getService(IFrameworkDelegate.class).showMenu(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(service.isShowing());
+        assertFalse(service.getIsAnimation());
+
+        View history = main.findViewById(112);
+        assertEquals("History", ((android.widget.TextView) history).getText().toString());
+        history.performClick();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MttFunctionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("function/history", started.getStringExtra(MttFunctionActivity.KEY_URL));
+        assertFalse(service.isShowing());
+        assertEquals(List.of("show", "hide"), events);
+        MenuStateManager.getInstance().closeMenu(false);
+    }
+
+    /**
+     * A second click within half a second of the last is dropped, and its action does not run.
+     */
+    @Test
+    public void aClickRightAfterAnotherIsDropped() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MenuClickHandler handler = new MenuClickHandler();
+        View history = new View(main);
+        history.setId(112);
+        handler.handleMenuClick(history);
+        assertEquals("function/history", shadowOf(main).getNextStartedActivity().getStringExtra(MttFunctionActivity.KEY_URL));
+        handler.handleMenuClick(history);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
