@@ -7,6 +7,8 @@ import com.tencent.common.manifest.EventMessage;
 import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.user.FavNewBeanDao;
 import com.tencent.mtt.browser.db.user.WeiyunCategoryBean;
+import com.tencent.mtt.base.utils.QBUrlUtils;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.external.favnew.facade.IFavService;
 
 import java.util.ArrayList;
@@ -58,6 +60,24 @@ public class FavEditManager {
 
     public boolean isReactPage() {
         return reactPage && editListener != null;
+    }
+
+    /**
+     * Opens a favourite's page in a new window, unless the list is being edited.
+     */
+    public void openUrl(String url) {
+        if (!editing) {
+            new FunctionWindowParams(QBUrlUtils.normalizeUrl(url)).setWindowType(1).setFromWhere((byte) 34).open();
+        }
+    }
+
+    /**
+     * The list now holds count favourites; with none left there is nothing to edit.
+     */
+    public void updateFavCount(int count) {
+        if (count <= 0) {
+            FavImpl.getInstance().exitEditModeIfActive();
+        }
     }
 
     public int getFavCount() {

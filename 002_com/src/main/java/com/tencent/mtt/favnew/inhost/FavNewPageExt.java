@@ -7,9 +7,9 @@ import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.WindowHost;
+import com.tencent.mtt.browser.window.WindowContainerCallback;
 import com.tencent.mtt.businesscenter.facade.IQBUrlPageExtension;
-import com.tencent.mtt.base.nativeframework.NativePageGroup;
+import com.tencent.mtt.base.nativeframework.NativePageFramework;
 
 @ExtensionImpl(createMethod = CreateMethod.NEW, extension = IQBUrlPageExtension.class, filters = {"qb://favnew*"})
 public class FavNewPageExt implements IQBUrlPageExtension {
@@ -19,7 +19,7 @@ public class FavNewPageExt implements IQBUrlPageExtension {
     }
 
     @Override
-    public BrowserWindow buildContainer(Context context, FunctionWindowParams functionWindowParams, WindowHost windowHost, String str, NativePageGroup nativePageGroup) {
+    public BrowserWindow buildContainer(Context context, FunctionWindowParams functionWindowParams, WindowContainerCallback windowHost, String str, NativePageFramework nativePageGroup) {
         if (str.contains("qb://favnew")) {
             return FavPageGroup.create(context, windowHost).buildEntryPage(functionWindowParams);
         }

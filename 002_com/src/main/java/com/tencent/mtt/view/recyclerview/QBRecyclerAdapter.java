@@ -31,7 +31,25 @@ public abstract class QBRecyclerAdapter extends RecyclerAdapter
   @Override
   public abstract ItemContentHolder onCreateContentView(ViewGroup parent, int viewType);
 
-  public abstract void onBindContentView(ItemContentHolder holder, int position, int viewType);
+  /**
+   * A reused holder starts unpressed and unselected; subclasses bind their item's data after this.
+   */
+  public void onBindContentView(ItemContentHolder holder, int position, int viewType)
+  {
+    holder.pressed = false;
+    holder.selectedState = false;
+  }
+
+  /**
+   * The height of all the items together.
+   */
+  public int getTotalHeight()
+  {
+    int height = 0;
+    for (int i = 0; i < getItemCount(); i++)
+      height += getItemHeight(i);
+    return height;
+  }
 
   @Override
   public void onBindContentView(ContentHolder holder, int position, int viewType)
