@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.LruCache;
 
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.ContextHolder;
@@ -33,6 +34,12 @@ public class QImageFetcher extends QImageManagerBase {
     private static QImageFetcher sInstance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
     private final Map<String, List<RequestPicListener>> pending = new HashMap<String, List<RequestPicListener>>();
 
     public static synchronized QImageFetcher getInstance() {
@@ -145,6 +152,108 @@ public class QImageFetcher extends QImageManagerBase {
     }
 
     /**
+     * The picture from the memory caches, else (unless only the memory is asked) from the disk
+     * cache, decoded down to about the asked size (0 keeps the full size); null where none is kept.
+     */
+    public QImage get(String url) {
+        return get(url, 0, 0, false);
+    }
+
+    public QImage get(String url, int width, int height) {
+        return get(url, width, height, false);
+    }
+
+    public QImage get(String url, int width, int height, boolean memoryOnly) {
+        QImage image = getFromL1(url);
+        if (image != null || memoryOnly) {
+            return image;
+        }
+        return decode(getRawData(url), width, height);
+    }
+
+    public QImage getFromL1(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        Bitmap bitmap = bitmapCache.get(url);
+        if (bitmap != null && !bitmap.isRecycled()) {
+            return new QImage(bitmap, memoryCache.get(url));
+        }
+        return decode(memoryCache.get(url), 0, 0);
+    }
+
+    public QImage getThumbnailDisk(String url, int width, int height) {
+        File file = thumbnailFile(ContextHolder.getAppContext(), url);
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        try {
+            return decode(readAll(new FileInputStream(file)), width, height);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public boolean hasCached(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        if (bitmapCache.get(url) != null || memoryCache.get(url) != null) {
+            return true;
+        }
+        File file = cacheFile(ContextHolder.getAppContext(), url);
+        return file != null && file.isFile();
+    }
+
+    public void put(String url, Bitmap bitmap) {
+        if (!TextUtils.isEmpty(url) && bitmap != null) {
+            bitmapCache.put(url, bitmap);
+        }
+    }
+
+    public void put(String url, byte[] data) {
+        if (!TextUtils.isEmpty(url) && data != null) {
+            memoryCache.put(url, data);
+            writeDiskCache(ContextHolder.getAppContext(), url, data);
+        }
+    }
+
+    public void putToThumbnailCache(String url, InputStream in) throws IOException {
+        File file = thumbnailFile(ContextHolder.getAppContext(), url);
+        if (file == null) {
+            in.close();
+            return;
+        }
+        writeFile(file, readAll(in));
+    }
+
+    private static QImage decode(byte[] data, int width, int height) {
+        if (data == null) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        if (width > 0 && height > 0) {
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(data, 0, data.length, options);
+            int sample = 1;
+            while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+                sample *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sample;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        return bitmap == null ? null : new QImage(bitmap, data);
+    }
+
+    private static File thumbnailFile(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return null;
+        }
+        return new File(new File(context.getCacheDir(), "qimage_thumb"), Integer.toHexString(url.hashCode()) + "_" + url.length());
+    }
+
+    /**
      * Empties the disk cache.
      */
     public void clearAllCachesL2() {
@@ -174,6 +283,14 @@ public class QImageFetcher extends QImageManagerBase {
         if (file == null) {
             return;
         }
+        try {
+            writeFile(file, data);
+        } catch (IOException e) {
+            // the picture stays in memory only
+        }
+    }
+
+    private static void writeFile(File file, byte[] data) throws IOException {
         file.getParentFile().mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -184,6 +301,7 @@ public class QImageFetcher extends QImageManagerBase {
             }
         } catch (IOException e) {
             file.delete();
+            throw e;
         }
     }
 

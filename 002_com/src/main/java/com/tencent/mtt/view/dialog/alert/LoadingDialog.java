@@ -2,6 +2,7 @@ package com.tencent.mtt.view.dialog.alert;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -12,6 +13,7 @@ import android.widget.TextView;
  */
 public class LoadingDialog extends Dialog {
 
+    private final ProgressBar progress;
     private final TextView loadingText;
 
     public LoadingDialog(Context context) {
@@ -21,11 +23,16 @@ public class LoadingDialog extends Dialog {
         root.setOrientation(LinearLayout.HORIZONTAL);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
-        root.addView(new ProgressBar(context));
+        progress = new ProgressBar(context);
+        root.addView(progress);
         loadingText = new TextView(context);
         loadingText.setPadding(pad, 0, 0, 0);
         root.addView(loadingText);
         setContentView(root);
+    }
+
+    public void setShowLoading(boolean show) {
+        progress.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void setLoadingText(String text) {

@@ -39,7 +39,7 @@ import com.tencent.mtt.browser.file.filestore.FileStore;
 import com.tencent.mtt.browser.file.filestore.FileStoreGroup;
 import com.tencent.mtt.browser.share.facade.IShare;
 import com.tencent.mtt.browser.share.facade.ShareBundle;
-import com.tencent.mtt.browser.window.UrlParams;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.businesscenter.facade.IHostFileServer;
 import com.tencent.mtt.external.beacon.BeaconStat;
@@ -206,7 +206,7 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
       builder.setButtonListener(new View.OnClickListener() {
          public void onClick(View view) {
             if(view.getId() == 100) {
-               UrlParams page = new UrlParams(ResourceUtils.getString(R.string.weiyun_limit_dialog_url));
+               FunctionWindowParams page = new FunctionWindowParams(ResourceUtils.getString(R.string.weiyun_limit_dialog_url));
                QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(page);
             }
 

@@ -17,7 +17,7 @@ import com.tencent.mtt.browser.share.export.ShareImpl;
 import com.tencent.mtt.browser.share.facade.ShareInfo;
 import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.qbcontext.core.QBContext;
-import com.tencent.mtt.view.dialog.loading.LoadingDialog;
+import com.tencent.mtt.view.dialog.alert.LoadingDialog;
 
 import java.io.File;
 
