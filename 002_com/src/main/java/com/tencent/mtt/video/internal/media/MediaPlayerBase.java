@@ -1,0 +1,7 @@
+package com.tencent.mtt.video.internal.media;
+
+/**
+ * The common base of the engine's players.
+ */
+public abstract class MediaPlayerBase implements IMediaPlayerInter {
+}
