@@ -1,0 +1,24 @@
+package com.tencent.mtt.external.reader.image.MTT;
+
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
+
+public final class GetRecommedImagesArticleReq extends JceStruct
+{
+  public int businessId = 0;
+  public String docId = "";
+
+  public void readFrom(JceInputStream jceinputstream)
+  {
+    this.businessId = jceinputstream.read(this.businessId, 0, false);
+    this.docId = jceinputstream.readString(1, false);
+  }
+
+  public void writeTo(JceOutputStream jceoutputstream)
+  {
+    jceoutputstream.write(this.businessId, 0);
+    if (this.docId != null)
+      jceoutputstream.write(this.docId, 1);
+  }
+}

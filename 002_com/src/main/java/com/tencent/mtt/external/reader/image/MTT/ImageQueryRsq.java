@@ -1,0 +1,24 @@
+package com.tencent.mtt.external.reader.image.MTT;
+
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
+
+public final class ImageQueryRsq extends JceStruct
+{
+  public int code = 0;
+  public String extInfo = "";
+
+  public void readFrom(JceInputStream jceinputstream)
+  {
+    this.code = jceinputstream.read(this.code, 0, false);
+    this.extInfo = jceinputstream.readString(1, false);
+  }
+
+  public void writeTo(JceOutputStream jceoutputstream)
+  {
+    jceoutputstream.write(this.code, 0);
+    if (this.extInfo != null)
+      jceoutputstream.write(this.extInfo, 1);
+  }
+}
