@@ -13,10 +13,11 @@ import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.base.hometab.IToolbarOperationService;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.db.pub.PubDisplayRecord;
-import com.tencent.mtt.browser.db.pub.PubOperationRecord;
+import com.tencent.mtt.browser.db.pub.HomeOperationInfo;
 import com.tencent.mtt.browser.file.facade.IJunkBusiness;
-import com.tencent.mtt.fileclean.util.CoverAnimConfig;
-import com.tencent.mtt.fileclean.util.JunkSizeHelper;
+import com.tencent.mtt.fileclean.singleton.FileBubbleService;
+import com.tencent.mtt.fileclean.utils.CoverAnimConfig;
+import com.tencent.mtt.fileclean.utils.JunkSizeUtils;
 import com.tencent.mtt.lottie.ImageAssetDelegate;
 import com.tencent.mtt.lottie.LottieAnimationView;
 import com.tencent.mtt.lottie.LottieComposition;
@@ -100,16 +101,16 @@ public class CoverBaseView extends QBRelativeLayout {
     }
 
     private void addOperationWithSubtitle(String url, String content,String detail, String title,int icon) {
-        PubOperationRecord record = new PubOperationRecord();
+        HomeOperationInfo record = new HomeOperationInfo();
         record.count = 9;
         record.state = 103;
         //以当前时间作为唯一标识
         record.url = String.valueOf(System.currentTimeMillis());
         record.title = title;
-        record.selected = true;
+        record.visible = true;
         record.loadState = 5000;
         record.subtitle = content;
-        record.detail = detail;
+        record.value = detail;
         record.source = url;
         record.description = url;
         record.imageRes = icon;
@@ -160,7 +161,7 @@ public class CoverBaseView extends QBRelativeLayout {
      * large icon, each with a subtitle and detail built from diff.
      */
     protected  void showSizeBubble(long diff,String url){
-        if (!JunkSizeHelper.bubbleHidden) {
+        if (FileBubbleService.getInstance().homeBubbleEnabled) {
             if ( diff < 1024*1024*1024f){
                 addOperation(url, "大量垃圾可进行深度清理", R.drawable.bubble_default_junk_icon);
             } else {
@@ -168,7 +169,7 @@ public class CoverBaseView extends QBRelativeLayout {
                if( diff >= 3L* 1024*1024*1024f){
                    icon = qb.res.BubbleIcons.JUNK_LARGE;
                }
-                addOperationWithSubtitle( url, JunkSizeHelper.bubbleSubtitle(diff), JunkSizeHelper.bubbleDetail(diff), "垃圾可进行深度清理",icon);
+                addOperationWithSubtitle( url, JunkSizeUtils.getSizeUnit(diff), JunkSizeUtils.getSizeValue(diff), "垃圾可进行深度清理",icon);
             }
         }
     }

@@ -13,11 +13,11 @@ import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.setting.manager.QbsFileManager;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
-import com.tencent.mtt.fileclean.model.JunkItem;
-import com.tencent.mtt.fileclean.scan.ScanListener;
-import com.tencent.mtt.fileclean.manager.JunkCleanManager;
+import com.tencent.mtt.browser.format.FileSizeFormatter;
+import com.tencent.mtt.fileclean.bean.JunkItem;
+import com.tencent.mtt.fileclean.callback.JunkScanListener;
+import com.tencent.mtt.fileclean.scan.JunkScanManager;
 import com.tencent.mtt.fileclean.task.JunkCleanTask;
-import com.tencent.mtt.fileclean.util.JunkSizeHelper;
 import com.tencent.mtt.lottie.LottieAnimationView;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.common.QBTextView;
@@ -33,7 +33,7 @@ import qb.commonres.R;
  * Full-screen cover that runs a junk scan-and-clean, then offers a bubble into the file tab's junk
  * page. Mode picks the clean scope, the stat keys and the entry parameter.
  */
-public class JunkCleanCoverView extends CoverBaseView implements View.OnClickListener, ScanListener, JunkCleanTask.CleanListener {
+public class JunkCleanCoverView extends CoverBaseView implements View.OnClickListener, JunkScanListener, JunkCleanTask.CleanListener {
 
     QBTextView titleView;
     QBTextView confirmButton;
@@ -254,10 +254,10 @@ public class JunkCleanCoverView extends CoverBaseView implements View.OnClickLis
 
     @Override
     public void onCleanStart(long totalSize) {
-        JunkCleanManager.getInstance().addListener(this);
+        JunkScanManager.getInstance().addListener(this);
 
         // Rescans the cleaned items so this listener and the manager see the updated state.
-        JunkCleanManager.getInstance().refreshScan(cleanTask.items,false,false);
+        JunkScanManager.getInstance().startScan(cleanTask.items,false,false);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class JunkCleanCoverView extends CoverBaseView implements View.OnClickLis
             @Override
             public void run() {
                 // Reports lastScanSize, the value shown at construction, not processSize.
-                titleView.setText("已为你释放" + JunkSizeHelper.formatSize(lastScanSize,0) + "手机空间");
+                titleView.setText("已为你释放" + FileSizeFormatter.formatSize(lastScanSize,0) + "手机空间");
                 cancelButton.setVisibility(INVISIBLE);
                 confirmButton.setVisibility(VISIBLE);
                 StatManager.getInstance().userBehaviorStatistics("BMRB086");
@@ -314,21 +314,21 @@ public class JunkCleanCoverView extends CoverBaseView implements View.OnClickLis
 
         // Runs right away, before the delayed UI update. Scan callbacks stop as soon as cleaning
         // finishes.
-        JunkCleanManager.getInstance().removeListener(this);
+        JunkScanManager.getInstance().removeListener(this);
     }
 
     @Override
-    public void onItemFound(JunkItem item) {
-
-    }
-
-    @Override
-    public void onItemCleaned(JunkItem item) {
+    public void onScanStart() {
 
     }
 
     @Override
-    public void onIdle() {
+    public void onJunkRemoved(JunkItem item) {
+
+    }
+
+    @Override
+    public void onScanFinished(long totalSize, boolean refresh) {
 
     }
 

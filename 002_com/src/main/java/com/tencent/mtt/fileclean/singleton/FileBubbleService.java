@@ -43,7 +43,7 @@ public class FileBubbleService implements IFileBubbleService {
      * Set to false once the user reaches the file tab, and never set back to true in this class,
      * so home bubbles stay off for the rest of the process.
      */
-    boolean homeBubbleEnabled = true;
+    public boolean homeBubbleEnabled = true;
 
     private void showDocBubble(int docType, String subTitle, String targetUrl) {
         PubDisplayRecord record = new PubDisplayRecord();

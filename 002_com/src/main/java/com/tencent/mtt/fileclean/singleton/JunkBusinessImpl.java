@@ -19,7 +19,7 @@ import com.tencent.mtt.browser.format.FileSizeFormatter;
 import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.fileclean.cover.CoverBaseView;
 import com.tencent.mtt.fileclean.cover.JunkCleanCoverView;
-import com.tencent.mtt.fileclean.cover.JunkCoverSimpleView;
+import com.tencent.mtt.fileclean.cover.MemoryCoverView;
 import com.tencent.mtt.fileclean.utils.JunkSizeUtils;
 import com.tencent.mtt.operation.res.OperationExtension;
 import com.tencent.mtt.operation.res.OperationResRequests;
@@ -198,7 +198,7 @@ public class JunkBusinessImpl implements IJunkBusiness, OperationExtension {
         ArrayList<Integer> coverIds = OperationResRequests.getCoverIds();
         if (coverIds == null || coverIds.isEmpty()) {
             if (notifyLevel == 2) {
-                junkCover = new JunkCoverSimpleView(ContextHolder.getAppContext(), from);
+                junkCover = new MemoryCoverView(ContextHolder.getAppContext(), from);
             } else {
                 junkCover = new JunkCleanCoverView(ContextHolder.getAppContext(), notifyLevel, from);
             }

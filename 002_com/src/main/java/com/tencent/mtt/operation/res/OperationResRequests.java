@@ -13,9 +13,20 @@ import java.util.ArrayList;
  */
 public class OperationResRequests {
     private static final OperationResRequests sInstance = new OperationResRequests();
+    private static final ArrayList<Integer> sCoverIds = new ArrayList<Integer>();
 
     public static OperationResRequests getInstance() {
         return sInstance;
+    }
+
+    /**
+     * The ids of the cover resources that the operation server has handed and that are held for
+     * showing; none until a reply of getOperateInfo is read.
+     */
+    public static ArrayList<Integer> getCoverIds() {
+        synchronized (sCoverIds) {
+            return new ArrayList<Integer>(sCoverIds);
+        }
     }
 
     /**

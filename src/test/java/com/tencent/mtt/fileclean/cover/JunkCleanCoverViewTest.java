@@ -1,0 +1,132 @@
+package com.tencent.mtt.fileclean.cover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.common.utils.FileUtils;
+import com.tencent.mtt.browser.file.facade.IJunkBusiness;
+import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
+import com.tencent.mtt.browser.format.FileSizeFormatter;
+import com.tencent.mtt.businesscenter.facade.IUrlDispatherExtension;
+import com.tencent.mtt.fileclean.data.JunkDataManager;
+import com.tencent.mtt.fileclean.scan.JunkScanManager;
+import com.tencent.mtt.qbcontext.core.QBContext;
+import com.tencent.mtt.setting.SettingManager2;
+import com.zalrovia.openmaster.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * The junk cover that qb://junk/cover opens over the window: it scans, cleans the junk found and
+ * then tells how much it freed; its cancel button takes it away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JunkCleanCoverViewTest {
+
+    private static final Class<?>[] SINGLETONS = {
+            IndependentPasswordState.class, JunkScanManager.class, JunkDataManager.class,
+    };
+
+    private File notes;
+    private final Object[] found = new Object[SINGLETONS.length];
+    private MainActivity main;
+
+    @Before
+    public void freshScanner() throws Exception {
+        for (int i = 0; i < SINGLETONS.length; i++) {
+            found[i] = swap(SINGLETONS[i], null);
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File root = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStorageState(root, Environment.MEDIA_MOUNTED);
+        notes = new File(root, "Notes");
+        notes.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(notes, "app.log"));
+        out.write(new byte[10]);
+        out.close();
+    }
+
+    @After
+    public void forget() throws Exception {
+        IndependentPasswordState scanner = IndependentPasswordState.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200 && scanner.getState() == IndependentPasswordState.STATE_SCANNING; i++) {
+            Thread.sleep(50);
+        }
+        QBContext.getInstance().getService(IJunkBusiness.class).removeJunkCoverIfNeed();
+        FileUtils.delete(notes);
+        SettingManager2.getInstance().remove("key_last_scan_done_time");
+        SettingManager2.getInstance().remove("key_last_scan_done_size");
+        for (int i = 0; i < SINGLETONS.length; i++) {
+            swap(SINGLETONS[i], found[i]);
+        }
+    }
+
+    private static Object swap(Class<?> c, Object value) throws Exception {
+        Field f = c.getDeclaredField("instance");
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, value);
+        return old;
+    }
+
+    private JunkCleanCoverView openCover(String url) {
+        IUrlDispatherExtension processor = AppManifest.getInstance().queryExtension(IUrlDispatherExtension.class, url);
+        assertTrue(processor.lunchCustomUrl(url, false, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        ViewGroup content = main.findViewById(android.R.id.content);
+        View top = content.getChildAt(content.getChildCount() - 1);
+        return top instanceof JunkCleanCoverView ? (JunkCleanCoverView) top : null;
+    }
+
+    @Test
+    public void coverScansCleansAndTellsTheSizeFreed() throws Exception {
+        JunkCleanCoverView cover = openCover("qb://junk/cover?callFrom=FL_JUNK&coverType=3");
+        assertNotNull(cover);
+        assertTrue(QBContext.getInstance().getService(IJunkBusiness.class).isJunkCoverShowing());
+        assertEquals("放心清理中...(不含有用文件)", cover.titleView.getText().toString());
+
+        File junk = new File(notes, "app.log");
+        for (int i = 0; i < 100 && (junk.exists() || cover.confirmButton.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertFalse(junk.exists());
+        assertEquals(View.VISIBLE, cover.confirmButton.getVisibility());
+        assertEquals("已为你释放" + FileSizeFormatter.formatSize(cover.lastScanSize, 0) + "手机空间", cover.titleView.getText().toString());
+
+        cover.confirmButton.performClick();
+        assertNull(cover.getParent());
+        assertFalse(QBContext.getInstance().getService(IJunkBusiness.class).isJunkCoverShowing());
+    }
+
+    @Test
+    public void cancelTakesTheCoverAway() {
+        JunkCleanCoverView cover = openCover("qb://junk/cover?coverType=0");
+        assertNotNull(cover);
+        cover.cancelButton.performClick();
+        assertNull(cover.getParent());
+        assertFalse(QBContext.getInstance().getService(IJunkBusiness.class).isJunkCoverShowing());
+    }
+}
