@@ -13,11 +13,13 @@ import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.engine.recover.facade.IRecover;
-import com.tencent.mtt.browser.window.BrowserWindowManager;
-import com.tencent.mtt.browser.window.IPageWindow;
+import com.tencent.mtt.browser.file.FilePageBundleFactory;
+import com.tencent.mtt.browser.file.FilePageParamFactoryImpl;
+import com.tencent.mtt.browser.file.open.FileOpenManager;
 import com.tencent.mtt.browser.window.UrlWindow;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.businesscenter.facade.IQBUrlProcessExtension;
+import com.tencent.mtt.host.page.BrowserUrlHolder;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
 import java.util.ArrayList;
@@ -74,9 +76,9 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
 
             } else if (action.equalsIgnoreCase("collectfile")) {
                 ArrayList<FilePageParam> params = new ArrayList<FilePageParam>(1);
-                params.add(new FilePageParamDataFactory().createPageParam(
+                params.add(new FilePageParamFactoryImpl().createPage(
                         9, null));
-                Bundle fileParams = new FileBundleDataFactroy().createBundle(params, true, 0,
+                Bundle fileParams = FilePageBundleFactory.createBundle(params, true, 0,
                         -1);
 
                 UrlWindow window = new UrlWindow("function/ipai/file").setLoadType(
@@ -88,7 +90,7 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
                 ArrayList oParamList = new ArrayList();
                 Bundle oBundle = new Bundle();
                 oBundle.putByte("key:filtertype", (byte) 34);
-                FilePageParam appParam = new FilePageParamDataFactory().createPageParam(2, oBundle);
+                FilePageParam appParam = new FilePageParamFactoryImpl().createPage(2, oBundle);
                 appParam.editable = false;
                 appParam.selectable = false;
                 appParam.showToolBar = false;
@@ -97,8 +99,8 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
 
                 oParamList.add(appParam);
                 ArrayList<FilePageParam> params = new ArrayList<FilePageParam>(1);
-                params.add(new FilePageParamDataFactory().createPageParam(9, null));
-                Bundle fileParams = new FileBundleDataFactroy().createBundle(params, true, 1, -1);
+                params.add(new FilePageParamFactoryImpl().createPage(9, null));
+                Bundle fileParams = FilePageBundleFactory.createBundle(params, true, 1, -1);
 
                 // Only the skincustom action sets page type 101 on the window.
                 UrlWindow window = new UrlWindow("function/ipai/file").setLoadType(2).setExtras(fileParams).setPageType(101).setAddToRecent(true);
@@ -112,13 +114,13 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
                 // skincustom pass true.
                 Bundle fileParamsBundle = new Bundle();
                 fileParamsBundle.putBoolean("key:animation", true);
-                FilePageParam firstParam = new FilePageParamDataFactory().createPageParam(
+                FilePageParam firstParam = new FilePageParamFactoryImpl().createPage(
                         1, fileParamsBundle);
 
                 ArrayList<FilePageParam> params = new ArrayList<FilePageParam>(1);
-                params.add(new FilePageParamDataFactory().createPageParam(
+                params.add(new FilePageParamFactoryImpl().createPage(
                         9, null));
-                Bundle fileParams = new FileBundleDataFactroy().createBundle(params, false, 0, -1);
+                Bundle fileParams = FilePageBundleFactory.createBundle(params, false, 0, -1);
                 UrlWindow window = new UrlWindow("function/ipai/file").setLoadType(
                         2).setExtras(fileParams).setAddToRecent(true);
                 QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(window);
@@ -130,22 +132,22 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
             if (action.equalsIgnoreCase("openmusicmhtwindow")) {
                 // If a file window is already open, nothing new is opened, but the URL still
                 // counts as handled.
-                if (FunctionWindowManager.getInstance().hasWindow("function/ipai/file")) {
+                if (FunctionWindowManager.getInstance().isWindowOpened("function/ipai/file")) {
                 	// avoid opening a second file window
                 	return true;
                 }
                 StatManager.getInstance().record("PAGESAVE6");
-                FilePageParam appParam = new FilePageParamDataFactory().createPageParam(
+                FilePageParam appParam = new FilePageParamFactoryImpl().createPage(
                         5, null);
                 appParam.editable = false;
                 appParam.selectable = false;
                 appParam.showToolBar = false;
 
-                FilePageParam appParam2 = new FilePageParamDataFactory().createPageParam(
+                FilePageParam appParam2 = new FilePageParamFactoryImpl().createPage(
                         6, null);
                 appParam2.editable = false;
                 appParam2.selectable = false;
-                appParam2.showToolbar = false;
+                appParam2.showToolBar = false;
 
 
                 // List order matters: the type-6 page is added before the type-5 page, and
@@ -153,7 +155,7 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
                 ArrayList<FilePageParam> params = new ArrayList<FilePageParam>();
                 params.add(appParam2);
                 params.add(appParam);
-                Bundle fileParams = new FileBundleDataFactroy().createBundle(params, false,
+                Bundle fileParams = FilePageBundleFactory.createBundle(params, false,
                         0, -1);
                 fileParams.putBoolean("createPrevPages", true);
 
@@ -162,17 +164,17 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
                 QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(window);
 
             } else if (action.equalsIgnoreCase("opennormalmhtwindow")) {
-                if (FunctionWindowManager.getInstance().hasWindow("function/ipai/file"))
+                if (FunctionWindowManager.getInstance().isWindowOpened("function/ipai/file"))
                     return true;
                 StatManager.getInstance().record("N398");
                 StatManager.getInstance().record("PAGESAVE7");
                 Bundle oBundle = new Bundle();
                 oBundle.putByte("key:filtertype", (byte) 41);
-                FilePageParam appParam = new FilePageParamDataFactory().createPageParam(
+                FilePageParam appParam = new FilePageParamFactoryImpl().createPage(
                         2, oBundle);
                 ArrayList<FilePageParam> params = new ArrayList<FilePageParam>(1);
                 params.add(appParam);
-                Bundle fileParams = new FileBundleDataFactroy().createBundle(params, true,
+                Bundle fileParams = FilePageBundleFactory.createBundle(params, true,
                         0, -1);
                 UrlWindow window = new UrlWindow("function/ipai/file").setLoadType(
                         2).setExtras(fileParams).setAddToRecent(true);
@@ -186,7 +188,7 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
                 // A missing path gives null and a missing "from" gives 0 from the Bundle getters.
                 String path = bundle.getString("path");
                 int style = bundle.getInt("from");
-                com.tencent.ipai.browser.file.reader.FileReaderManager.getInstance().openFile(path, style);
+                FileOpenManager.getInstance().openFile(path, style);
                 return true;
             }
         } else if (host.equals("filereader_controller")) {
@@ -218,7 +220,7 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
                     if (!TextUtils.isEmpty(requester)) {
                         if (requester
                                 .equalsIgnoreCase("file_welcome")) {
-                            IPageWindow window = BrowserWindowManager.getCurrentPage();
+                            BrowserUrlHolder.Page window = BrowserUrlHolder.getInstance().getCurrentPage();
                             // Only the file_welcome requester on the home page cancels recovery
                             // before loading the home top URL.
                             if (null != window && window.isHomePage()) {

@@ -137,6 +137,9 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
         if (params.singleTop) {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
+        if (!params.addToRecent) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        }
         if (from == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

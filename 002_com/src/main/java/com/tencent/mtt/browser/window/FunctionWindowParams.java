@@ -36,6 +36,8 @@ public class FunctionWindowParams {
     public boolean fromJump;
     public boolean loadFlag;
     public boolean flag;
+    public boolean addToRecent = true;
+    public int pageType;
     public Class<? extends Activity> activityClass;
 
     public FunctionWindowParams(String url) {
@@ -169,6 +171,19 @@ public class FunctionWindowParams {
 
     public FunctionWindowParams setFlag(boolean flag) {
         this.flag = flag;
+        return this;
+    }
+
+    /**
+     * False keeps the window's activity out of the recent tasks list.
+     */
+    public FunctionWindowParams setAddToRecent(boolean addToRecent) {
+        this.addToRecent = addToRecent;
+        return this;
+    }
+
+    public FunctionWindowParams setPageType(int pageType) {
+        this.pageType = pageType;
         return this;
     }
 

@@ -19,6 +19,13 @@ public class BrowserUrlHolder {
         public String getUrl() {
             return url;
         }
+
+        /**
+         * Whether the page is the home page (qb://home, the home tab qb://tab/home).
+         */
+        public boolean isHomePage() {
+            return url.startsWith("qb://home") || url.startsWith("qb://tab/home");
+        }
     }
 
     private static BrowserUrlHolder sInstance;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.tencent.ipai.browser.file.reader.FileReaderManager;
 import com.tencent.mtt.external.reader.dex.fileview.OutlinePage;
 
 import java.util.ArrayList;
@@ -79,6 +80,23 @@ public class FileReaderController {
 		}
 		this.activity.setContentView(this.root);
 		this.proxy = FileReaderProxy.create(args, this.readerContainer, this);
+		FileReaderManager.getInstance().setReaderController(this);
+	}
+
+	/**
+	 * A command for the open reader (qb://filereader_controller): the args name the file to show
+	 * in its place, as open takes them.
+	 */
+	public void handleCommand(Bundle args) {
+		if (args == null) {
+			return;
+		}
+		if (this.proxy != null) {
+			this.proxy.release();
+			this.proxy = null;
+		}
+		this.readerContainer.removeAllViews();
+		open(args);
 	}
 
 	public FileReaderProxy getProxy() {
@@ -173,6 +191,7 @@ public class FileReaderController {
 	 * Closes the reader: the reader window releases the reader and its panel.
 	 */
 	public void destroy() {
+		FileReaderManager.getInstance().removeReaderController(this);
 		if (this.proxy != null) {
 			this.proxy.release();
 			this.proxy = null;

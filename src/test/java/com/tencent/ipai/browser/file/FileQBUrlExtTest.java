@@ -1,0 +1,48 @@
+package com.tencent.ipai.browser.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
+import com.tencent.mtt.businesscenter.facade.IQBUrlProcessExtension;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileQBUrlExtTest {
+
+    private IQBUrlProcessExtension handler(String host) {
+        IQBUrlProcessExtension handler = AppManifest.getInstance().queryExtension(IQBUrlProcessExtension.class, host);
+        assertTrue(handler instanceof FileQBUrlExt);
+        return handler;
+    }
+
+    /** A file system url opens the story file window; a shortcut's launch stays out of the recent tasks. */
+    @Test
+    public void fileSystemUrlOpensTheFileWindow() {
+        Intent fromShortcut = new Intent().putExtra("ChannelID", "shotcut");
+        assertTrue(handler("filesystem").processUrl("qb://filesystem?fromwhere=2", fromShortcut));
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("function/ipai/file", started.getStringExtra(MttFunctionActivity.KEY_URL));
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS) != 0);
+    }
+
+    /** An image url without extras, a reader command with no reader open and an unknown host open nothing. */
+    @Test
+    public void urlsWithoutWhatTheyNeedOpenNothing() {
+        assertFalse(handler("image").processUrl("qb://image", null));
+        assertFalse(handler("filereader_controller").processUrl("qb://filereader_controller", new Intent().putExtra("key_reader_path", "/x")));
+        assertFalse(handler("filesystem").processUrl("qb://nothing/here", null));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
