@@ -6,8 +6,11 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.LruCache;
 
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
+import com.tencent.common.utils.bitmap.BitmapUtils;
+import com.tencent.common.utils.bitmap.QImageParams;
 import com.tencent.mtt.ContextHolder;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +37,12 @@ public class QImageFetcher extends QImageManagerBase {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, List<RequestPicListener>> pending = new HashMap<String, List<RequestPicListener>>();
+    private final LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
     public static synchronized QImageFetcher getInstance() {
         if (sInstance == null) {
@@ -145,6 +154,73 @@ public class QImageFetcher extends QImageManagerBase {
     }
 
     /**
+     * The decoded picture kept in memory under the key (the first level), or null.
+     */
+    public QImage getFromL1(String key) {
+        if (TextUtils.isEmpty(key)) {
+            return null;
+        }
+        Bitmap bitmap = bitmapCache.get(key);
+        return BitmapUtils.isAvailable(bitmap) ? new QImage(bitmap) : null;
+    }
+
+    /**
+     * The picture of the key from memory, else decoded at about the size asked (0 keeps its own)
+     * from the cached bytes; null when neither holds it.
+     */
+    public QImage get(String key, int width, int height) {
+        QImage image = getFromL1(key);
+        if (image != null) {
+            return image;
+        }
+        return decode(getRawData(key), width, height);
+    }
+
+    public void put(String key, Bitmap bitmap) {
+        if (!TextUtils.isEmpty(key) && BitmapUtils.isAvailable(bitmap)) {
+            bitmapCache.put(key, bitmap);
+        }
+    }
+
+    /**
+     * The thumbnail stored on disk under the key, decoded at about the size asked, or null.
+     */
+    public QImage getThumbnailDisk(String key, int width, int height) {
+        File file = thumbnailFile(ContextHolder.getAppContext(), key);
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        try {
+            return decode(readAll(new FileInputStream(file)), width, height);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Stores the encoded thumbnail that the stream holds on disk under the key.
+     */
+    public void putToThumbnailCache(String key, InputStream in) throws IOException {
+        File file = thumbnailFile(ContextHolder.getAppContext(), key);
+        if (file == null) {
+            return;
+        }
+        writeFile(file, readAll(in));
+    }
+
+    private static QImage decode(byte[] data, int width, int height) {
+        Bitmap bitmap = BitmapUtils.decodeBitmap(data, new QImageParams(width, height, false, 0));
+        return bitmap != null ? new QImage(bitmap) : null;
+    }
+
+    private static File thumbnailFile(Context context, String key) {
+        if (context == null || TextUtils.isEmpty(key)) {
+            return null;
+        }
+        return new File(new File(context.getCacheDir(), "thumbnail"), Integer.toHexString(key.hashCode()) + "_" + key.length());
+    }
+
+    /**
      * Empties the disk cache.
      */
     public void clearAllCachesL2() {
@@ -174,16 +250,20 @@ public class QImageFetcher extends QImageManagerBase {
         if (file == null) {
             return;
         }
-        file.getParentFile().mkdirs();
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                out.write(data);
-            } finally {
-                out.close();
-            }
+            writeFile(file, data);
         } catch (IOException e) {
             file.delete();
+        }
+    }
+
+    private static void writeFile(File file, byte[] data) throws IOException {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            out.write(data);
+        } finally {
+            out.close();
         }
     }
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.imagecache.QImage;
 import com.tencent.common.imagecache.QImageFetcher;
-import com.tencent.common.imagecache.imagepipeline.bitmaps.ImageDecodeUtils;
+import com.tencent.common.imagecache.imagepipeline.bitmaps.BitmapTransformer;
 import com.tencent.common.utils.bitmap.BitmapUtils;
 import com.tencent.common.utils.bitmap.QImageParams;
 import com.tencent.mtt.ContextHolder;
@@ -21,8 +21,8 @@ import com.tencent.mtt.businesscenter.facade.IHostFileServer;
 import com.tencent.mtt.external.reader.facade.IMttTiffCheckLazyLoadService;
 import com.tencent.mtt.image.TiffDecoder;
 import com.tencent.mtt.qbcontext.core.QBContext;
-import com.tencent.mtt.view.common.ImageSize;
-import com.tencent.ipai.browser.file.StoryFileTypes.SpecialFileChecker;
+import com.tencent.mtt.view.common.IconSize;
+import com.tencent.ipai.browser.file.check.SpecialFileChecker;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -67,7 +67,7 @@ public class FileThumbnailLoader {
                     int available = inputStream2.available();
                     byte[] data = new byte[available];
                     inputStream2.read(data);
-                    Bitmap decoded = ImageDecodeUtils.decodeByteArray(data, available, Bitmap.Config.ARGB_8888, 1.0f);
+                    Bitmap decoded = BitmapUtils.getBitmaptemp(data);
                     bitmap = BitmapUtils.createScaleBitmap(decoded, width, height, 0);
                     // The intermediate bitmap is recycled only when scaling produced a new one;
                     // otherwise that same bitmap is returned.
@@ -122,7 +122,7 @@ public class FileThumbnailLoader {
         }
         if (imageType != 0) {
             try {
-                int rotation = ImageDecodeUtils.getRotationDegree(absolutePath);
+                int rotation = BitmapUtils.getPicOrientation(absolutePath);
                 QImageParams qImageParams;
                 // At 90 or 270 degrees width and height are swapped before decoding, because the
                 // stored pixels are turned relative to the displayed image; the rotation is then
@@ -135,7 +135,7 @@ public class FileThumbnailLoader {
                 qImageParams.mNeedAlign = align;
                 result = BitmapUtils.decodeBitmap(file, qImageParams);
                 if (!(result == null || rotation == 0)) {
-                    result = ImageDecodeUtils.rotateBitmap(rotation, result);
+                    result = BitmapTransformer.rotate(rotation, result);
                 }
             } catch (OutOfMemoryError e) {
             } catch (Exception ex5) {
@@ -196,7 +196,7 @@ public class FileThumbnailLoader {
         return bmp;
     }
 
-    public static Bitmap getFileIcon(String path, ImageSize size) {
+    public static Bitmap getFileIcon(String path, IconSize size) {
         Bitmap bitmap = null;
         if (TextUtils.isEmpty(path) || size == null) {
             return null;
@@ -204,7 +204,7 @@ public class FileThumbnailLoader {
         File file = new File(path);
         if (FileCategoryChecker.isImage(path)) {
             bitmap = decodeFileThumbnail(file, size.width, size.height);
-        } else if (FileCategoryChecker.isVideo(path) || SpecialFileChecker.isVideoFile(path)) {
+        } else if (FileCategoryChecker.isVideo(path) || SpecialFileChecker.isSpecialFile(path)) {
             bitmap = getThumbnailFromFile(file, size.width, size.height);
         } else if (FileCategoryChecker.isApk(path)) {
             try {

@@ -1,0 +1,31 @@
+// Stand-in for the native TIFF decoder library; that library is not here, so it never loads and
+// no TIFF picture is decoded.
+package com.tencent.mtt.image;
+
+import android.graphics.Bitmap;
+
+public class TiffDecoder {
+
+    private final String path;
+
+    /**
+     * False: the native library is not here.
+     */
+    public static boolean loadLibrary() {
+        return false;
+    }
+
+    public TiffDecoder(Object context, String path, Object listener) {
+        this.path = path;
+    }
+
+    /**
+     * Without the library there is no picture: null.
+     */
+    public Bitmap decode(int width, int height) {
+        return null;
+    }
+
+    public void destroy() {
+    }
+}
