@@ -9,6 +9,7 @@ import java.util.Map;
 
 public final class FieldElement extends JceStruct {
     static Map<String, String> cache_attribute = new HashMap<String, String>();
+    static VideoField cache_video = new VideoField();
 
     static {
         cache_attribute.put("", "");
@@ -17,6 +18,7 @@ public final class FieldElement extends JceStruct {
     public int type = 0;
     public String text = "";
     public Map<String, String> attribute = null;
+    public VideoField video = null;
 
     public FieldElement() {
     }
@@ -26,6 +28,7 @@ public final class FieldElement extends JceStruct {
         this.type = jceInputStream.read(this.type, 0, false);
         this.text = jceInputStream.readString(1, false);
         this.attribute = jceInputStream.readMap(cache_attribute, 2, false);
+        this.video = (VideoField) jceInputStream.read((JceStruct) cache_video, 3, false);
     }
 
     @Override
@@ -36,6 +39,9 @@ public final class FieldElement extends JceStruct {
         }
         if (attribute != null) {
             jceOutputStream.write(attribute, 2);
+        }
+        if (video != null) {
+            jceOutputStream.write(video, 3);
         }
     }
 }

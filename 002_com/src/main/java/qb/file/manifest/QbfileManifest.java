@@ -61,7 +61,7 @@ public class QbfileManifest implements ModuleManifest{
     }
 
     /**
-     * Seven services use GET; IReaderFileStatisticService and the two file page factories use NEW.
+     * Eight services use GET; IReaderFileStatisticService and the two file page factories use NEW.
      * Switching an entry between GET and NEW changes how its instance is obtained.
      */
     @Override
@@ -76,6 +76,7 @@ public class QbfileManifest implements ModuleManifest{
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IFilePageParamFactory", CreateMethod.NEW, "com.tencent.mtt.browser.file.FilePageParamFactoryImpl"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IFileManagerOpenParamFactory", CreateMethod.NEW, "com.tencent.mtt.browser.file.FilePageBundleFactory"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.external.circle.facade.ICircleSessionManager", CreateMethod.GET, "com.tencent.mtt.external.circle.implement.CircleSessionManager"),
+                new Implementation(QbfileManifest.class, "com.tencent.mtt.external.circle.publisher.ICirclePublisherService", CreateMethod.GET, "com.tencent.mtt.external.circle.publisher.CirclePublisherService"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IStoryBusinessForPlugin", CreateMethod.GET, "com.tencent.ipai.story.StoryBusinessForPlugin"),
         };
     }

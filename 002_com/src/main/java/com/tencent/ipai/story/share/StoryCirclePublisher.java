@@ -11,13 +11,15 @@ import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.task.TaskExecutor;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.FileUtils;
+import com.tencent.common.utils.bitmap.BitmapUtils;
 import com.tencent.ipai.stat.action.ActionReporter;
 import com.tencent.ipai.browser.db.storyalbum.StoryAlbum;
 import com.tencent.ipai.browser.file.FileThumbnailLoader;
+import com.tencent.ipai.browser.db.storyalbum.StoryAlbumDBHelper;
 import com.tencent.ipai.browser.file.check.SpecialFileChecker;
-import com.tencent.ipai.story.album.StoryPostManager;
 import com.tencent.ipai.story.jce.UGCVideoCommon.UserInfo;
 import com.tencent.ipai.story.report.jce.IpaiReporter;
+import com.tencent.ipai.story.util.StoryExceptionUtil;
 import com.tencent.ipai.story.util.StoryUtils;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.browser.file.facade.IStoryBusiness;
@@ -29,7 +31,7 @@ import com.tencent.mtt.external.cooperate.facade.ICooperateService;
 import com.tencent.mtt.log.access.Logger;
 import com.tencent.mtt.log.logrecord.LogRecordItem;
 import com.tencent.mtt.qbcontext.core.QBContext;
-import com.tencent.mtt.view.common.ImageSize;
+import com.tencent.mtt.view.common.IconSize;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public class StoryCirclePublisher extends ShareBase implements PublishListener {
 
 	ICircleService.Callback circleCallback = null;
 
-	com.tencent.mtt.view.dialog.loading.LoadingDialog loadingDialog = null;
+	com.tencent.mtt.view.dialog.alert.LoadingDialog loadingDialog = null;
 
 	private void finishShare(Bundle bundle) {
 		if (listener != null)
@@ -71,7 +73,7 @@ public class StoryCirclePublisher extends ShareBase implements PublishListener {
             videoDuration = (long) dataProvider.getDuration();
             imagePath = dataProvider.getImagePath();
             if (FileCategoryChecker.isVideo(imagePath) || SpecialFileChecker.isSpecialFile(imagePath)) {
-                Bitmap bm = FileThumbnailLoader.getFileIcon(imagePath, new ImageSize(0, 0));
+                Bitmap bm = FileThumbnailLoader.getFileIcon(imagePath, new IconSize(0, 0));
                 File saveTo = StoryUtils.getThumbFile(imagePath);
                 if (!saveTo.exists()) {
                     int ret = FileUtils.saveImage(saveTo, bm);
@@ -130,10 +132,10 @@ public class StoryCirclePublisher extends ShareBase implements PublishListener {
 
                 detail.elements.add(element);
                 PublishData pdata = new PublishData();
-                pdata.fieldDetail = detail;
+                pdata.field = detail;
                 pdata.sourceType = 24;
                 pdata.needSync = true;
-                pdata.isPublic = !dataProvider.isPrivate();
+                pdata.isPrivate = dataProvider.isPrivate();
                 if(!TextUtils.isEmpty(dataProvider.getTopic())) {
                     pdata.topic = dataProvider.getTopic();
                 }
@@ -168,7 +170,7 @@ public class StoryCirclePublisher extends ShareBase implements PublishListener {
         if (!TextUtils.isEmpty(pid)) {
             StoryAlbum album = dataProvider.getAlbum();
             if(album != null) {
-                StoryPostManager.getInstance().bindPost(pid, album.id.intValue());
+                StoryAlbumDBHelper.getInstance().setAlbumStatusAndPost(pid, album.id.intValue());
             }
 
             Bundle bundle = new Bundle();
@@ -245,7 +247,7 @@ public class StoryCirclePublisher extends ShareBase implements PublishListener {
 		TaskExecutor.call(new Callable<Object>() {
 			@Override
 			public Object call() throws Exception {
-				int rotation = StoryUtils.getImageRotation(imagePath);
+				int rotation = BitmapUtils.getPicOrientation(imagePath);
 				if (rotation > 0) {
 					String tmp = StoryUtils.rotateImage(imagePath, rotation);
 					if (!TextUtils.isEmpty(tmp)) {
@@ -266,7 +268,7 @@ public class StoryCirclePublisher extends ShareBase implements PublishListener {
             File saveTo = StoryUtils.getThumbFile(mediaItem.filePath);
             if(!saveTo.exists()) {
                 Logger.d("StoryCirclePublish", "StoryCirclePublish doPublish createBitmap from " + mediaItem.filePath);
-                Bitmap bm = FileThumbnailLoader.getFileIcon(mediaItem.filePath, new ImageSize(0, 0));
+                Bitmap bm = FileThumbnailLoader.getFileIcon(mediaItem.filePath, new IconSize(0, 0));
                 if(bm == null) {
                     Logger.d("StoryCirclePublish", "StoryCirclePublish doPublish createBitmap error bitmap ==null ");
                 } else {
@@ -286,7 +288,7 @@ public class StoryCirclePublisher extends ShareBase implements PublishListener {
             coverImage = StoryUtils.compressImage(imagePath, 2000, 2000, quality);
 		} catch (Throwable e)
 		{
-			QBContext.getInstance().getService(ICooperateService.class).handleCatchException(Thread.currentThread(), StoryUtils.wrapException(e, "storyPublishCompressImage"), imagePath, null);
+			QBContext.getInstance().getService(ICooperateService.class).handleCatchException(Thread.currentThread(), StoryExceptionUtil.wrapException(e, "storyPublishCompressImage"), imagePath, null);
             Logger.d("StoryCirclePublish", "StoryCirclePublish doPublish compressImage image error msg = " + e.getMessage());
         }
 		boolean isThumbFail = false;
@@ -336,7 +338,7 @@ public class StoryCirclePublisher extends ShareBase implements PublishListener {
 	void showLoading() {
 		if (!loadingEnabled || loadingDialog != null)
 			return;
-		loadingDialog = new com.tencent.mtt.view.dialog.loading.LoadingDialog(context);
+		loadingDialog = new com.tencent.mtt.view.dialog.alert.LoadingDialog(context);
 		DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -4,7 +4,8 @@ import qb.circle.FieldDetail;
 
 /**
  * What a post is made of and where it goes: the circle, channel and topic post, its visibility
- * and the field that carries its content.
+ * and the field that carries its content; where it comes from (sourceType), its topic, whether it
+ * is shared on too (needSync) and the caller's extra info.
  */
 public class PublishData {
     public String circleId;
@@ -14,4 +15,8 @@ public class PublishData {
     public boolean isPrivate;
     public int businessId;
     public FieldDetail field;
+    public int sourceType;
+    public boolean needSync;
+    public String topic;
+    public String extraInfo;
 }
