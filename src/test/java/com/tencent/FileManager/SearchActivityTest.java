@@ -19,10 +19,10 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import start.LegacyRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LegacyRunner.class)
 public class SearchActivityTest {
 
     private static void write(File file) throws Exception {

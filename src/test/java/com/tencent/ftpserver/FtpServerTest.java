@@ -12,9 +12,9 @@ import java.net.Socket;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.LegacyRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LegacyRunner.class)
 public class FtpServerTest {
     private final FtpServer server = new FtpServer(0);
 

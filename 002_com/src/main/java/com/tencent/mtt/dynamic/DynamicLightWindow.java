@@ -110,7 +110,7 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
                             View v = frame.getTitleView();
                             // An empty title falls back to the bookmark folder name string.
                             if (TextUtils.isEmpty(title) && v instanceof TextView) {
-                                ((TextView) v).setText(ResourceUtils.getString(com.tencent.FileManager.R.string.bookmark_folder_name));
+                                ((TextView) v).setText(ResourceUtils.getString(com.zalrovia.openmaster.R.string.bookmark_folder_name));
                             } else {
                                 ((TextView) v).setText(title);
                             }
@@ -190,7 +190,7 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
 
         rootview.addView(contentView, lp);
 
-        int icon = com.tencent.FileManager.R.drawable.del_light_icon_chrome_normal;
+        int icon = com.zalrovia.openmaster.R.drawable.del_light_icon_chrome_normal;
         windowParams = new LightWindowParams();
         frameWindow.setParams(windowParams).setLeftIcon(qb.R.drawable.light_window_close)
                 .setTitle("", qb.R.color.theme_common_color_a4).setRightIcon(icon).setClickListener(this).setContent(rootview);
@@ -271,11 +271,11 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
         if (msg.what == 100) {
             if(headerView_!=null)
                 headerView_.setPageLoaded(true);
-            int icon = com.tencent.FileManager.R.drawable.del_light_icon_chrome_normal;
+            int icon = com.zalrovia.openmaster.R.drawable.del_light_icon_chrome_normal;
             // If the current URL resolves to empty, nothing can be opened in the browser, so the
             // icon becomes a close icon and canOpen is cleared. canOpen is never set back to true.
             if(TextUtils.isEmpty(urlResolver.resolve(contentView.getUrl())) ){
-                icon = com.tencent.FileManager.R.drawable.qb_setting_close;
+                icon = com.zalrovia.openmaster.R.drawable.qb_setting_close;
                 canOpen = false;;
             }
             QBImageView rightBtn = (QBImageView) frameWindow.getRightButton();
@@ -305,7 +305,7 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
                 final PopupMenu menu = new PopupMenu(window.getContainer());
                 // The open-in-file item appears only outside the folder flow.
                 if (!isFromFolder) {
-                    menu.addMenuItem(0, ResourceUtils.getString(com.tencent.FileManager.R.string.dynamic_open_in_file),
+                    menu.addMenuItem(0, ResourceUtils.getString(com.zalrovia.openmaster.R.string.dynamic_open_in_file),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -318,7 +318,7 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
                     StatManager.getInstance().reportAction("BWPSADR11");
                 }
 
-                menu.addMenuItem(0, ResourceUtils.getString(com.tencent.FileManager.R.string.dynamic_open_in_browser),
+                menu.addMenuItem(0, ResourceUtils.getString(com.zalrovia.openmaster.R.string.dynamic_open_in_browser),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -41,7 +41,7 @@ public class DynamicWindowService implements IDynamicWindowService {
 		bundle.putBoolean("need_skin", true);
 		bundle.putBoolean("IS_FROM_FOLDER", true);
 		bundle.putBoolean("force_portrait",true);
-        bundle.putInt("exit_anim", com.tencent.FileManager.R.anim.activity_slide_out_left);
+        bundle.putInt("exit_anim", com.zalrovia.openmaster.R.anim.activity_slide_out_left);
         StatManager.getInstance().reportAction("BWPSADR16");
         bundle.putInt("flag_add",0x00030000);
 		FunctionWindowParams  params = new FunctionWindowParams("qb://lightwindow/adcooperate").setWindowType(1).setExtras(bundle);

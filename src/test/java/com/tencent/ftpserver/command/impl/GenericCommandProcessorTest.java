@@ -9,7 +9,7 @@ import com.tencent.ftpserver.connection.ControlConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.LegacyRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -21,7 +21,7 @@ import java.net.Socket;
  * The FTP server's commands run through the command processor, which writes each reply to the
  * client over its control connection; commands that need a login answer 530 before it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LegacyRunner.class)
 public class GenericCommandProcessorTest {
 
     @Test

@@ -1,6 +1,6 @@
 package com.tencent.ipai.browser.file;
 
-import com.tencent.FileManager.R;
+import com.zalrovia.openmaster.R;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
 import com.tencent.mtt.base.res.MttResources;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tencent.FileManager.R;
+import com.zalrovia.openmaster.R;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.FileManager.R;
+import com.zalrovia.openmaster.R;
 import com.tencent.mtt.base.functionwindow.AppWindowController;
 import com.tencent.mtt.base.resource.ResourceHelper;
 import com.tencent.mtt.base.ui.MttToaster;

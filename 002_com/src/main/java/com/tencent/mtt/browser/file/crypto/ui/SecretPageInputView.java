@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import com.tencent.FileManager.R;
+import com.zalrovia.openmaster.R;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.browser.file.crypto.PasswordInputCallback;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.FileManager.R;
+import com.zalrovia.openmaster.R;
 import com.tencent.common.http.MttResponse;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.UrlUtils;

@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.FileManager.R;
+import com.zalrovia.openmaster.R;
 import com.tencent.common.callback.ResultCallback;
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.common.data.fileicon.FileIconHelper;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tencent.FileManager.R;
+import com.zalrovia.openmaster.R;
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.common.data.FilePageParam;
 import com.tencent.common.manifest.EventEmiter;

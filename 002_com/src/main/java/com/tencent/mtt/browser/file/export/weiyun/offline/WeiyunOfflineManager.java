@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.tencent.FileManager.R;
+import com.zalrovia.openmaster.R;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.base.account.facade.IAccountService;
 import com.tencent.mtt.base.account.facade.UserLoginListener;

@@ -470,7 +470,7 @@ public class CircularProgressButton extends Button {
 		// mutate() gives each background its own state, so recoloring one leaves the others
 		// unchanged.
 		GradientDrawable shape = (GradientDrawable) getResources()
-				.getDrawable(com.tencent.FileManager.R.drawable.circular_button_background).mutate();
+				.getDrawable(com.zalrovia.openmaster.R.drawable.circular_button_background).mutate();
 		shape.setColor(fillColor);
 		shape.setCornerRadius(cornerRadius);
 		ButtonBackground drawable = new ButtonBackground(shape);

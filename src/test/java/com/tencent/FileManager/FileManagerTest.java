@@ -1,0 +1,79 @@
+package com.tencent.FileManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import start.LegacyHost;
+import start.LegacyRunner;
+
+@RunWith(LegacyRunner.class)
+public class FileManagerTest {
+    private File root;
+
+    @Before
+    public void card() throws Exception {
+        LegacyHost.sandboxFlagOff();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        root = Environment.getExternalStorageDirectory();
+    }
+
+    private static void write(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("x".getBytes("UTF-8"));
+        }
+    }
+
+    private FileManager start() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        FileManager manager = Robolectric.buildActivity(FileManager.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LegacyHost.currentActivity(manager);
+        return manager;
+    }
+
+    /** Runs the main looper until the condition holds (the program's scans and transfers run on threads). */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void categoriesTabCountsFilesAndOpensACategory() throws Exception {
+        write(new File(root, "docs/report.doc"));
+        write(new File(root, "docs/notes.txt"));
+        write(new File(root, "setup.apk"));
+        FileManager manager = start();
+        FileCategory category = (FileCategory) manager.getLocalActivityManager().getCurrentActivity();
+        await(() -> category.scanned);
+        ListView side = (ListView) category.findViewById(0x7f0b0017);
+        View documents = side.getAdapter().getView(3, null, side);
+        assertEquals("Documents", ((TextView) documents.findViewById(R.id.category_summary_name)).getText().toString());
+        assertEquals("(2)", ((TextView) documents.findViewById(R.id.category_summary_count)).getText().toString());
+
+        side.performItemClick(documents, 3, 3);
+        assertEquals(0x7f03000a, category.currentLayout);
+        assertEquals(2, category.listView.getAdapter().getCount());
+        assertEquals(View.GONE, category.findViewById(0x7f0b0024).getVisibility());
+    }
+}
