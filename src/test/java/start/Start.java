@@ -35,7 +35,6 @@ import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -46,8 +45,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Starts the program (README): launches the manifest's launcher, the activity that handles
  * -Dstart.file, or -Dstart.activity; does the steps of -Dstart.steps and writes each screen as NN.png and NN.txt.
+ * -Dstart.program=legacy starts the older program under its own manifest and resources (LegacyRunner).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LegacyRunner.Chosen.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -72,6 +72,9 @@ public class Start {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         if (property("start.sdcard") != null) {
             copy(new File(property("start.sdcard")).toPath(), Environment.getExternalStorageDirectory().toPath());
+        }
+        if ("legacy".equals(property("start.program"))) {
+            LegacyHost.sandboxFlagOff();
         }
         launch(launchIntent(), null);
         settle(500);
@@ -172,6 +175,7 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(round == 0 ? ms : 0));
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            stack.forEach(controller -> LegacyHost.currentActivity(controller.get()));
             changed = false;
             IntentForResult next;
             while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
