@@ -1,5 +1,9 @@
 package com.tencent.mtt.businesscenter;
 
+import MTT.CommUserBase;
+import MTT.UserBase;
+
+import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -12,29 +16,43 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
+import android.webkit.WebSettings;
 
 import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.data.type.FileTypeChecker;
+import com.tencent.common.http.Apn;
 import com.tencent.common.imagecache.QImageFetcher;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.Md5Utils;
+import com.tencent.common.utils.PrivacyAPI;
+import com.tencent.common.utils.UrlUtils;
 import com.tencent.common.utils.ThreadUtils;
+import com.tencent.mtt.AppInfoHolder;
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.base.account.AccountInfo;
 import com.tencent.mtt.base.notification.facade.INotify;
 import com.tencent.mtt.base.stat.BeaconStatManager;
 import com.tencent.mtt.base.stat.interfaces.IStatusProtocalProvider;
 import com.tencent.mtt.base.utils.DLMediaFileType;
+import com.tencent.mtt.base.wup.facade.IWUPBusiness;
+import com.tencent.mtt.base.wup.facade.WupRequestCallback;
+import com.tencent.mtt.businesscenter.facade.IConfigService;
 import com.tencent.mtt.businesscenter.facade.IExternalDispatchServer;
 import com.tencent.mtt.businesscenter.facade.IHostFileServer;
+import com.tencent.mtt.businesscenter.facade.IHostService;
 import com.tencent.mtt.businesscenter.facade.IInjectServer;
 import com.tencent.mtt.businesscenter.facade.IStatusProtocolExtension;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.toast.MttToaster;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +62,7 @@ import qb.file.R;
  * The host's services: one media folder per file category under the app's folder and the saving
  * of pictures there, and the status report gathered from the modules' status extensions.
  */
-public class HostService implements IHostFileServer, IInjectServer {
+public class HostService implements IHostFileServer, IInjectServer, IConfigService {
 
     private static HostService sInstance = null;
 
@@ -288,5 +306,237 @@ public class HostService implements IHostFileServer, IInjectServer {
      */
     public void clearShowWifiLoginHistory() {
         SettingManager2.getInstance().setBoolean("key_open_qb_from_wifi", false);
+    }
+
+    private WupRequestCallback userInfo = null;
+
+    @Override
+    public CommUserBase getCommonUserBase() {
+        return new CommUserBase();
+    }
+
+    /**
+     * Whether the user has agreed to the privacy terms, which the net requests wait for.
+     */
+    @Override
+    public boolean isAccessPermitted(Context context) {
+        PrivacyAPI.IPrivacyAPIImpl privacy = QBContext.getInstance().getService(PrivacyAPI.IPrivacyAPIImpl.class);
+        return privacy != null && privacy.isPrivacyGranted();
+    }
+
+    @Override
+    public String getCurrentChannel() {
+        return AppInfoHolder.getAppInfoByID(AppInfoHolder.AppInfoID.APP_INFO_CURRENT_CHANNEL_ID);
+    }
+
+    @Override
+    public String getTbsChannel() {
+        return getCurrentChannel();
+    }
+
+    @Override
+    public String getActiveChannel() {
+        return AppInfoHolder.getAppInfoByID(AppInfoHolder.AppInfoID.APP_INFO_ACTIVE_CHANNEL_ID);
+    }
+
+    @Override
+    public String getFactoryChannel() {
+        return AppInfoHolder.getAppInfoByID(AppInfoHolder.AppInfoID.APP_INFO_FACTORY_CHANNEL_ID);
+    }
+
+    @Override
+    public String getCurrentChannelID() {
+        return getCurrentChannel();
+    }
+
+    @Override
+    public boolean canShowNotification() {
+        NotificationManager manager = (NotificationManager) ContextHolder.getAppContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || manager.areNotificationsEnabled());
+    }
+
+    /**
+     * The program shows no tip to create the desktop icon, so none is ever pending.
+     */
+    @Override
+    public boolean isNeedTipCreateShortCut() {
+        return false;
+    }
+
+    @Override
+    public boolean isBetaVersion() {
+        return IHostService.isBetaVersion;
+    }
+
+    /**
+     * The device kind the requests name: a pad from a smallest width of 600dp, else a phone.
+     */
+    @Override
+    public String getMode() {
+        return ContextHolder.getAppContext().getResources().getConfiguration().smallestScreenWidthDp >= 600 ? DE_PAD : DE_DEFAULT;
+    }
+
+    @Override
+    public String getUAString() {
+        return getUAString(TYPE_DEFAULT);
+    }
+
+    @Override
+    public String getUAString(int type) {
+        switch (type) {
+            case TYPE_IPHONE:
+                return IPHONE_USERAGENT;
+            case TYPE_IPAD:
+                return IPAD_USERAGENT;
+            case TYPE_CHROMIUM:
+                return CHROMIUM_USERAGENT;
+            case TYPE_NONE:
+                return getSystemDefaultUA(ContextHolder.getAppContext());
+            default:
+                return String.format(DEFAULT_USERAGENT_MODEL, Build.VERSION.RELEASE, APP_NAME_VERSION_UA, "");
+        }
+    }
+
+    @Override
+    public String getSystemDefaultUA(Context context) {
+        return WebSettings.getDefaultUserAgent(context);
+    }
+
+    @Override
+    public String getLiteUserAgent(Context context) {
+        return getSystemDefaultUA(context) + " " + APP_NAME_VERSION_UA;
+    }
+
+    /**
+     * The request that pulls the user's server lists and white lists, made once by the WUP module.
+     */
+    @Override
+    public synchronized WupRequestCallback getUserInfo() {
+        if (userInfo == null) {
+            userInfo = QBContext.getInstance().getService(IWUPBusiness.class).createNewUserInfo();
+        }
+        return userInfo;
+    }
+
+    @Override
+    public String getLC() {
+        return SettingManager2.getInstance().getString(KEY_LC, DEFAULT_LC);
+    }
+
+    @Override
+    public String getLCID() {
+        return SettingManager2.getInstance().getString(KEY_LCID, DEFAULT_LCID);
+    }
+
+    @Override
+    public String getQIMEI() {
+        return AppInfoHolder.getAppInfoByID(AppInfoHolder.AppInfoID.APP_INFO_QIMEI);
+    }
+
+    @Override
+    public String getQUA() {
+        return AppInfoHolder.getAppInfoByID(AppInfoHolder.AppInfoID.APP_INFO_QUA);
+    }
+
+    @Override
+    public String getQUA2_V3() {
+        return AppInfoHolder.getAppInfoByID(AppInfoHolder.AppInfoID.APP_INFO_QUA2_3);
+    }
+
+    /**
+     * The QUA with the channel and the device address added as fields, each when given.
+     */
+    @Override
+    public String getQUA(boolean addCHIDToSplit, String ch, String mac) {
+        StringBuilder qua = new StringBuilder(getQUA());
+        if (addCHIDToSplit && !TextUtils.isEmpty(ch)) {
+            qua.append("&CHID=").append(ch);
+        }
+        if (!TextUtils.isEmpty(mac)) {
+            qua.append("&MAC=").append(mac);
+        }
+        return qua.toString();
+    }
+
+    @Override
+    public UserBase buildUserBase(int sort) {
+        UserBase userBase = new UserBase();
+        userBase.sAPN = Apn.getApnName(Apn.getApnTypeS());
+        return userBase;
+    }
+
+    /**
+     * Pages of the js-api white list may call js-api; the list names no api per domain, so a
+     * domain is judged by the list being there at all.
+     */
+    @Override
+    public int isJsApiDomain(String url, String operationName) {
+        if (getUserInfo().getJsApiWhiteList() == null || getUserInfo().getJsApiWhiteList().isEmpty()) {
+            return CHECK_JSAPI_DOMAIN_STATUS_NOAPI;
+        }
+        return isQQDomain(url) ? CHECK_JSAPI_DOMAIN_STATUS_SUCC : CHECK_JSAPI_DOMAIN_STATUS_FAIL;
+    }
+
+    @Override
+    public boolean isQQDomain(String url) {
+        return isQQDomain(url, false);
+    }
+
+    /**
+     * Whether the url's host is qq.com or under it; with bIncludeSugDomain also soso.com.
+     */
+    @Override
+    public boolean isQQDomain(String url, boolean bIncludeSugDomain) {
+        String host = UrlUtils.getHost(url);
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        host = host.toLowerCase();
+        return host.equals("qq.com") || host.endsWith(".qq.com")
+                || (bIncludeSugDomain && (host.equals("soso.com") || host.endsWith(".soso.com")));
+    }
+
+    @Override
+    public boolean isLoginJsValidDomain(String url) {
+        return isQQDomain(url);
+    }
+
+    @Override
+    public boolean isNeedCreateBaiduShortCut() {
+        return SettingManager2.getInstance().getBoolean("key_baidu_need_create_desktop_icon", false);
+    }
+
+    @Override
+    public boolean notificationDefClose() {
+        return !canShowNotification();
+    }
+
+    /**
+     * The channel id that the package carries in its ".channel" asset, or "" without one.
+     */
+    @Override
+    public String loadChannelIdFromAssets() {
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new InputStreamReader(FileUtils.openAssetsInput(CHANNEL_NAME)));
+            String line = reader.readLine();
+            return line == null ? "" : line.trim();
+        } catch (IOException e) {
+            return "";
+        } finally {
+            FileUtils.closeQuietly(reader);
+        }
+    }
+
+    /**
+     * A QQ account is a number; any other account is a WeChat one.
+     */
+    @Override
+    public int getHostAccountTokenType(String account) {
+        if (TextUtils.isEmpty(account)) {
+            return 0;
+        }
+        return TextUtils.isDigitsOnly(account) ? AccountInfo.TYPE_QQ : AccountInfo.TYPE_WX;
     }
 }
