@@ -219,6 +219,21 @@ public class ThirdCallActivityTest {
 	}
 
 	@Test
+	public void opensATextFileInTheReaderPanelAsAPage() throws Exception {
+		File txt = tmp.newFile("notes.txt");
+		Files.write(txt.toPath(), "milk and bread".getBytes("UTF-8"));
+		ActivityController<ThirdCallActivity> activity = open(txt, "txt");
+		final FrameLayout readerView = (FrameLayout) activity.get().controller.getProxy().container.getChildAt(0);
+		waitFor(() -> !hasProgress(readerView) && readerView.getChildAt(0) instanceof WebView
+				&& shadowOf((WebView) readerView.getChildAt(0)).getLastLoadedUrl() != null);
+
+		String url = shadowOf((WebView) readerView.getChildAt(0)).getLastLoadedUrl();
+		assertEquals("milk and bread", new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), "UTF-8"));
+		assertTrue(showsText(activity.get().getWindow().getDecorView(), "notes"));
+		activity.pause().stop().destroy();
+	}
+
+	@Test
 	public void opensChmInTheReaderPanelAndFinishesTheReaderOnBack() throws Exception {
 		File chm = new File(tmp.getRoot(), "sample.chm");
 		try (InputStream in = getClass().getResourceAsStream("/com/CyvoFen/sample.chm")) {

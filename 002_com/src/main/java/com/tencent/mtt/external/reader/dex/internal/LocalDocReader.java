@@ -52,7 +52,10 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		READERS.put("pdf", "com.Zalratec.PDFReader");
 		READERS.put("doc", "com.tencent.docread.DocReader");
 		READERS.put("docx", "com.tencent.docread.DocReader");
+		READERS.put("ppt", "com.LorriLor.LorriLor");
 		READERS.put("pptx", "com.LorriLor.LorriLor");
+		// the spreadsheet reader shows a file that is neither OLE nor zip as a page (command 1000)
+		READERS.put("txt", "com.IxraNia.XLSXReader");
 		READERS.put("chm", "com.CyvoFen.CyvoFen");
 	}
 
@@ -250,12 +253,19 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 	 * Shows a page the reader wrote out as a file (the CHM reader's pages).
 	 */
 	void showPage(String path) {
+		pageView().loadUrl("file://" + path);
+		onFirstPageShown();
+	}
+
+	/**
+	 * The web page under the reader's views, made when a reader first shows a page in it.
+	 */
+	WebView pageView() {
 		if (this.pageView == null) {
 			this.pageView = new WebView(this.context);
 			this.rootView.addView(this.pageView, 0, new FrameLayout.LayoutParams(-1, -1));
 		}
-		this.pageView.loadUrl("file://" + path);
-		onFirstPageShown();
+		return this.pageView;
 	}
 
 	/**
@@ -359,6 +369,25 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		}
 		DocReaderBase panel = this.proxy.getPanel();
 		switch (actionType) {
+			case 2:
+				// the spreadsheet reader's page modes show their pages in the web page
+				pageView();
+				break;
+			case 3:
+				// an object of the reader that the page's script calls under the name in arg2
+				if (arg1 != null && arg2 instanceof String) {
+					pageView().getSettings().setJavaScriptEnabled(true);
+					pageView().addJavascriptInterface(arg1, (String) arg2);
+				}
+				break;
+			case 1000:
+				// a page to show, or script to run in the page shown
+				if (arg1 instanceof String && ((String) arg1).startsWith("javascript:")) {
+					pageView().evaluateJavascript(((String) arg1).substring(11), null);
+				} else if (arg1 instanceof String) {
+					pageView().loadUrl((String) arg1);
+				}
+				break;
 			case 1:
 				// page change {cur_page, page_count, enable_seek} for the page indicator
 				if (panel != null && arg1 instanceof Bundle) {
