@@ -91,11 +91,11 @@ public class JunkCleanCard extends HomepageCard
     }
 
     @Override
-    public void onActive()
+    public void onDeactive()
     {
-        // Opening the page detaches the view from scanner and skin updates, so it stops
+        // Opening a page over the tab detaches the view from scanner and skin updates, so it stops
         // reacting to later scans, cleans and skin changes.
-        super.onActive();
+        super.onDeactive();
         if (cardView != null)
         {
             cardView.unregisterListeners();

@@ -1,0 +1,180 @@
+package com.zalrovia.openmaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tencent.common.data.FilePageParam;
+import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
+import com.tencent.mtt.boot.browser.BootSettings;
+import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
+import com.tencent.mtt.browser.file.store.FileItem;
+import com.tencent.mtt.browser.file.store.FileStoreDBHelper;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.file.page.homepage.grid.CategoryItem;
+import com.tencent.mtt.file.page.homepage.junkcard.JunkCleanView;
+import com.tencent.mtt.fileclean.data.JunkDataManager;
+import com.tencent.mtt.fileclean.scan.JunkScanManager;
+import com.tencent.mtt.setting.SettingManager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * With the storage permission held, the program's start has the file store scan the card, so the
+ * file module's pages opened by their urls count and list what lies on it; the junk card's scan
+ * fills the junk detail page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileStoreScanTest {
+
+    private final List<File> made = new ArrayList<>();
+    private MainActivity main;
+    private File zip;
+
+    @Before
+    public void startOnACard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File root = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStorageState(root, Environment.MEDIA_MOUNTED);
+        zip = make(new File(root, "Download/pack.zip"), 3);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && FileStoreDBHelper.getInstance().getFileByPath(zip.getAbsolutePath()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The store is kept for the process and the junk scan's results too: both are put back. */
+    @After
+    public void forget() throws Exception {
+        IndependentPasswordState scanner = IndependentPasswordState.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200 && scanner.getState() == IndependentPasswordState.STATE_SCANNING; i++) {
+            Thread.sleep(50);
+        }
+        List<FileItem> items = new ArrayList<>();
+        for (File file : made) {
+            FileItem item = FileStoreDBHelper.getInstance().getFileByPath(file.getAbsolutePath());
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        FileStoreDBHelper.getInstance().deleteFileItems(items, null);
+        FileStoreDBHelper.getInstance().waitForPendingWrites();
+        SettingManager2.getInstance().remove("key_last_scan_done_time");
+        SettingManager2.getInstance().remove("key_last_scan_done_size");
+        BootSettings.setLastJunkScanTime(0);
+        for (Class<?> c : new Class<?>[] {IndependentPasswordState.class, JunkScanManager.class, JunkDataManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @Test
+    public void fileTabCountsTheScannedFiles() throws Exception {
+        assertCountsTheArchive(open(main, "qb://tab/file"));
+    }
+
+    @Test
+    public void zipListShowsTheArchive() throws Exception {
+        MttFunctionActivity list = open(main, "qb://filesdk/fileziplist");
+        assertNotNull(find(list.findViewById(android.R.id.content), "pack.zip", TextView.class));
+    }
+
+    @Test
+    public void pickerCountsTheScannedFiles() throws Exception {
+        assertCountsTheArchive(open(main, "qb://filesdk/pick"));
+    }
+
+    @Test
+    public void junkCardScanFillsTheDetailPage() throws Exception {
+        make(new File(Environment.getExternalStorageDirectory(), "Notes/app.log"), 12L * 1024 * 1024);
+        MttFunctionActivity tab = open(main, "qb://tab/file");
+        View content = tab.findViewById(android.R.id.content);
+        for (int i = 0; i < 100 && find(content, "12.0", TextView.class) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertNotNull(find(content, "12.0", TextView.class));
+        find(content, null, JunkCleanView.class).performClick();
+        MttFunctionActivity detail = Robolectric.buildActivity(MttFunctionActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(find(detail.findViewById(android.R.id.content), "app.log", TextView.class));
+    }
+
+    private File make(File file, long length) throws Exception {
+        file.getParentFile().mkdirs();
+        RandomAccessFile out = new RandomAccessFile(file, "rw");
+        out.setLength(length);
+        out.close();
+        made.add(file);
+        return file;
+    }
+
+    /** The page's category grid, once its counts have come, counts the archives that the store holds. */
+    private static void assertCountsTheArchive(Activity page) throws Exception {
+        GridView grid = find(page.findViewById(android.R.id.content), null, GridView.class);
+        int count = 0;
+        for (int i = 0; i < 40 && count == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            for (int j = 0; j < grid.getAdapter().getCount(); j++) {
+                CategoryItem item = (CategoryItem) grid.getAdapter().getItem(j);
+                if (item.categoryId == 38) {
+                    count = item.count;
+                }
+            }
+        }
+        assertTrue(count >= 1);
+        assertEquals(FileStoreDBHelper.getInstance().getFileTypeCountArray().get(FilePageParam.getCategoryIndex((byte) 38), 0), count);
+    }
+
+    private static MttFunctionActivity open(Activity from, String url) {
+        new FunctionWindowParams(url).load();
+        MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return page;
+    }
+
+    /** The first view of the type, showing the text when one is given. */
+    private static <T extends View> T find(View view, String text, Class<T> type) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), text, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
