@@ -39,7 +39,6 @@ import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,8 +49,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Starts the program (README): launches the manifest's launcher, the activity that handles
  * -Dstart.file, or -Dstart.activity; opens -Dstart.url in it; does the steps of -Dstart.steps and writes each screen as NN.png and NN.txt.
+ * -Dstart.program=legacy starts the older program under its own manifest and resources (LegacyRunner).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LegacyRunner.Chosen.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -82,6 +82,9 @@ public class Start {
         }
         hostThreads = Thread.getAllStackTraces().keySet();
         url = property("start.url");
+        if ("legacy".equals(property("start.program"))) {
+            LegacyHost.sandboxFlagOff();
+        }
         launch(launchIntent(), null);
         settle(500);
         write("start");
@@ -220,6 +223,8 @@ public class Start {
         for (int round = 0; changed && round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(round == 0 ? ms : 0));
             awaitBackground();
+            shadowOf(Looper.getMainLooper()).idle();
+            stack.forEach(controller -> LegacyHost.currentActivity(controller.get()));
             changed = false;
             IntentForResult next;
             while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {

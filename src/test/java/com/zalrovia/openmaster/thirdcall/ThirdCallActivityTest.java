@@ -1,6 +1,7 @@
 package com.zalrovia.openmaster.thirdcall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
@@ -20,7 +23,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.Zalratec.MainView;
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.external.reader.dex.fileview.OutlinePage;
 import com.tencent.mtt.external.reader.dex.internal.LocalDocReader;
 import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
 
@@ -28,6 +33,8 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,6 +116,108 @@ public class ThirdCallActivityTest {
 		return false;
 	}
 
+	private File makePdf(String name, int pages) throws Exception {
+		File pdf = tmp.newFile(name);
+		try (PDDocument doc = new PDDocument()) {
+			for (int i = 0; i < pages; i++) {
+				PDPage p = new PDPage(new PDRectangle(200, 300));
+				doc.addPage(p);
+				try (PDPageContentStream cs = new PDPageContentStream(doc, p)) {
+					cs.addRect(0, 200, 100, 100);
+					cs.fill();
+				}
+				if (name.startsWith("outlined")) {
+					PDOutlineItem entry = new PDOutlineItem();
+					entry.setTitle("Part " + (i + 1));
+					entry.setDestination(p);
+					if (doc.getDocumentCatalog().getDocumentOutline() == null) {
+						doc.getDocumentCatalog().setDocumentOutline(new PDDocumentOutline());
+					}
+					doc.getDocumentCatalog().getDocumentOutline().addLast(entry);
+				}
+			}
+			doc.save(pdf);
+		}
+		return pdf;
+	}
+
+	private static void draw(View root) {
+		Bitmap screen = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+	}
+
+	@Test
+	public void opensATwoPagePdfAtItsFirstPage() throws Exception {
+		ActivityController<ThirdCallActivity> activity = open(makePdf("two.pdf", 2), "pdf");
+		final View root = activity.get().getWindow().getDecorView();
+		final FrameLayout readerView = (FrameLayout) activity.get().controller.getProxy().container.getChildAt(0);
+		waitFor(() -> {
+			draw(root);
+			return !hasProgress(readerView) && showsText(root, "1 / 2");
+		});
+		MainView pages = null;
+		for (int i = 0; i < readerView.getChildCount(); i++) {
+			if (readerView.getChildAt(i) instanceof MainView) {
+				pages = (MainView) readerView.getChildAt(i);
+			}
+		}
+		assertEquals(0, pages.getCurrentPage());
+		assertTrue(pages.getScrollY() <= 0);
+		assertFalse(showsText(root, "2 / 2"));
+		activity.pause().stop().destroy();
+	}
+
+	private static TextView findText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return (TextView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A finger on the middle of the view, given to the window. */
+	private static void tap(View root, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long down = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+			root.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void outlineOfAPdfOpensFromTheBottomBarAndGoesToTheEntrysPage() throws Exception {
+		ActivityController<ThirdCallActivity> activity = open(makePdf("outlined.pdf", 2), "pdf");
+		final View root = activity.get().getWindow().getDecorView();
+		final String outline = activity.get().getString(qb.file.R.string.reader_func_outline);
+		waitFor(() -> {
+			draw(root);
+			return showsText(root, outline) && showsText(root, "1 / 2");
+		});
+		tap(root, findText(root, outline));
+		waitFor(() -> showsText(root, "Part 2"));
+		assertTrue(activity.get().controller.getCurrentContentView() instanceof OutlinePage);
+
+		tap(root, findText(root, "Part 2"));
+		waitFor(() -> {
+			draw(root);
+			return showsText(root, "2 / 2");
+		});
+		assertFalse(activity.get().controller.getCurrentContentView() instanceof OutlinePage);
+		activity.pause().stop().destroy();
+	}
+
 	@Test
 	public void opensChmInTheReaderPanelAndFinishesTheReaderOnBack() throws Exception {
 		File chm = new File(tmp.getRoot(), "sample.chm");
@@ -134,17 +243,7 @@ public class ThirdCallActivityTest {
 
 	@Test
 	public void opensPdfInTheReaderPanelAndShowsItsFirstPage() throws Exception {
-		File pdf = tmp.newFile("report.pdf");
-		try (PDDocument doc = new PDDocument()) {
-			PDPage p = new PDPage(new PDRectangle(200, 300));
-			doc.addPage(p);
-			try (PDPageContentStream cs = new PDPageContentStream(doc, p)) {
-				cs.addRect(0, 200, 100, 100);
-				cs.fill();
-			}
-			doc.save(pdf);
-		}
-		ActivityController<ThirdCallActivity> activity = open(pdf, "pdf");
+		ActivityController<ThirdCallActivity> activity = open(makePdf("report.pdf", 1), "pdf");
 		final View root = activity.get().getWindow().getDecorView();
 		final FrameLayout readerView = (FrameLayout) activity.get().controller.getProxy().container.getChildAt(0);
 		assertTrue(hasProgress(readerView));
