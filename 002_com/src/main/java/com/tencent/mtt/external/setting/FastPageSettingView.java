@@ -19,7 +19,7 @@ import com.tencent.mtt.browser.window.BrowserWindowHelper;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.external.novel.facade.INovelService;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
-import com.tencent.mtt.ui.anim.AnimHelper;
+import com.tencent.mtt.compat.anim.AnimHelper;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.common.QBImageTextView;

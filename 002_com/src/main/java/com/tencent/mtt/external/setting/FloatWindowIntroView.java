@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.functionwindow.FunctionWindowConfig;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
-import com.tencent.mtt.setting.LayoutSettings;
+import com.tencent.mtt.setting.AppSettings;
 import com.tencent.mtt.supportui.views.asyncimage.AsyncImageView;
 import com.tencent.mtt.view.image.WebImageView;
 
@@ -29,7 +29,7 @@ final class FloatWindowIntroView extends SettingItemPage {
         this.context = context;
         // 记录初始的orientation
         orientation = context.getResources().getConfiguration().orientation;
-        fullScreenLayout = LayoutSettings.getInstance().isFullScreenLayout();
+        fullScreenLayout = AppSettings.getInstance().isFullScreen();
         imageView = new WebImageView(this.getContext());
         imageView.setScaleType(AsyncImageView.ScaleType.CENTER_INSIDE);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
