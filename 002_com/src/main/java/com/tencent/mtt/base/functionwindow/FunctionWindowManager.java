@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.UserManager;
 import android.os.Bundle;
 
+import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.QbActivityBase;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.lightwindow.framwork.LightBrowserWindow;
@@ -194,6 +196,16 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
 
     public boolean isPaused() {
         return currentActivityState == ActivityState.onPause;
+    }
+
+    /**
+     * Whether the device user may not add or change accounts (a restricted profile), so no
+     * sign-in through another app is offered.
+     */
+    public static boolean isRestrictedMode() {
+        Context context = ContextHolder.getAppContext();
+        UserManager userManager = context == null ? null : (UserManager) context.getSystemService(Context.USER_SERVICE);
+        return userManager != null && userManager.hasUserRestriction(UserManager.DISALLOW_MODIFY_ACCOUNTS);
     }
 
     public boolean isInMultiWindow() {

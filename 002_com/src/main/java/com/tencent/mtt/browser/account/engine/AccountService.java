@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.webkit.ValueCallback;
 
@@ -23,12 +25,15 @@ import com.tencent.mtt.base.account.facade.RealNameCallbacks;
 import com.tencent.mtt.base.account.facade.UserSwitchListener;
 import com.tencent.mtt.base.functionwindow.WindowController;
 import com.tencent.mtt.base.functionwindow.StatusChangedListener;
+import com.tencent.mtt.browser.account.login.LoginPresenter;
 import com.tencent.mtt.browser.account.service.IAccountTokenRefreshListener;
 
 import dalvik.system.DexClassLoader;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -52,6 +57,7 @@ public class AccountService implements IAccountService {
      * request that is never completed keeps its callback in the map.
      */
     public static final HashMap<String, com.tencent.mtt.base.account.facade.AccountCallback> sAccountInfoCallback = new HashMap<>();
+    private final List<AccountUIListener> uiListeners = new ArrayList<AccountUIListener>();
 
     public static AccountService getInstance() {
         if (instance == null) {
@@ -183,14 +189,61 @@ public class AccountService implements IAccountService {
 
     @Override
     public void addUIListener(AccountUIListener listener) {
+        synchronized (uiListeners) {
+            if (listener != null && !uiListeners.contains(listener)) {
+                uiListeners.add(listener);
+            }
+        }
     }
 
     @Override
     public void removeUIListener(AccountUIListener listener) {
+        synchronized (uiListeners) {
+            uiListeners.remove(listener);
+        }
     }
 
     @Override
-    public void removeUIListenerPost(AccountUIListener iAccountUIListener) {
+    public void removeUIListenerPost(final AccountUIListener iAccountUIListener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                removeUIListener(iAccountUIListener);
+            }
+        });
+    }
+
+    /**
+     * Keeps the account of a sign-in as the current user. This service stands in for the sign-in,
+     * which keeps no account here (nobody is signed in), so nothing is kept.
+     */
+    public boolean saveAccount(AccountInfo info) {
+        return false;
+    }
+
+    /**
+     * Tells the listeners of the sign-in screens that the sign-in succeeded.
+     */
+    public void notifyLoginSuccess() {
+        for (AccountUIListener listener : uiListenerSnapshot()) {
+            listener.onLoginSuccess();
+        }
+    }
+
+    /**
+     * Tells the listeners of the sign-in screens that the sign-in ended without an account, with
+     * the cancel code (-7643123) and the reason.
+     */
+    public void notifyLoginCancel(String reason) {
+        for (AccountUIListener listener : uiListenerSnapshot()) {
+            listener.onLoginFailed(-7643123, reason);
+        }
+    }
+
+    private List<AccountUIListener> uiListenerSnapshot() {
+        synchronized (uiListeners) {
+            return new ArrayList<AccountUIListener>(uiListeners);
+        }
     }
 
     @Override
@@ -381,10 +434,15 @@ public class AccountService implements IAccountService {
 
     @Override
     public void callUserLogin(Context activity, Bundle bundle) {
+        if (activity != null) {
+            new LoginPresenter(activity, bundle).startManualLogin();
+        }
     }
 
     @Override
     public void callUserLogin(Context activity, Bundle bundle, AccountUIListener uiListener) {
+        addUIListener(uiListener);
+        callUserLogin(activity, bundle);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.tencent.mtt.base.account.AccountInfo;
 import com.tencent.mtt.base.resources.ResourceUtils;
 import com.tencent.mtt.browser.account.AccountLoginItemView;
 import com.tencent.mtt.browser.account.BaseLoginWindow;
-import com.tencent.mtt.browser.account.manager.AccountManager;
+import com.tencent.mtt.browser.account.engine.AccountService;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 
@@ -115,15 +115,14 @@ public class AuthLoginView extends BaseLoginView
       this.wxLoginButton = wxLoginButton;
     }  
     
-    // Only the upper button draws a divider when both exist. If neither was created, the last
-    // branch dereferences a null wxLoginButton.
+    // Only the upper button draws a divider when both exist.
     if(qqLoginButton != null && wxLoginButton != null)
     {
       qqLoginButton.setShowDivider(true);
       wxLoginButton.setShowDivider(false);
     }else if(qqLoginButton != null)
       qqLoginButton.setShowDivider(false);
-    else
+    else if(wxLoginButton != null)
       wxLoginButton.setShowDivider(false);
     
     // Height is fixed at itemHeight times the number of buttons; zero buttons yields a zero-height
@@ -203,12 +202,12 @@ public class AuthLoginView extends BaseLoginView
     
     // Assumes getCurrentUserInfo returns non-null; the nickname falls back to the QQ number when
     // empty.
-    AccountInfo info = AccountManager.getInstance().getCurrentUserInfo();
+    AccountInfo info = AccountService.getInstance().getCurrentUserInfo();
     String nickName = info.nickName;
     String qq = info.qq;
     if(TextUtils.isEmpty(nickName))
       nickName = qq;
-    Bitmap iconBitmap = AccountManager.getInstance().getUserHeadBitmap(false, iconSize, iconSize, 2);
+    Bitmap iconBitmap = AccountService.getInstance().getCurrentUserBigIcon(false, iconSize, iconSize, 2);
     AccountLoginItemView bindedButton = new AccountLoginItemView(context, iconBitmap, nickName, qq);
     LinearLayout.LayoutParams bindedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
     bindedButton.setLayoutParams(bindedParams);

@@ -19,7 +19,7 @@ import com.tencent.mtt.base.functionwindow.FunctionWindowManager.ActivityStateCa
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager.WindowLifecycleCallback;
 import com.tencent.mtt.base.resources.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.browser.account.manager.AccountManager;
+import com.tencent.mtt.browser.account.engine.AccountService;
 import com.tencent.mtt.browser.account.sdk.SdkLoginController;
 import com.tencent.mtt.browser.account.sdk.SdkLoginSwitch;
 import com.tencent.mtt.browser.account.usercenter.LoginAnimView;
@@ -74,7 +74,7 @@ public class LoginPresenter implements AccountFacadeCallback, WindowLifecycleCal
       loginProxy = new LoginWindow(context);
       loginProxy.setCallback(this);
     }
-    accountInfo = AccountManager.getInstance().getCurrentUserInfo();
+    accountInfo = AccountService.getInstance().getCurrentUserInfo();
     mainHandler = new Handler(Looper.getMainLooper());
 
     if(params != null)
@@ -117,11 +117,11 @@ public class LoginPresenter implements AccountFacadeCallback, WindowLifecycleCal
       @Override
       public void run()
       {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountService accountManager = AccountService.getInstance();
         if(accountManager.isUserLogined())
         {
-          accountManager.refreshUserInfo();
-          StatManager.getInstance().userBehaviorStatistics("CAHL13_" + ((accountManager.isQQAccount() || accountManager.isWXAccount()) ? "1" : "2"));
+          accountManager.updateUserInfoEx(accountManager.getCurrentUserInfo());
+          StatManager.getInstance().userBehaviorStatistics("CAHL13_" + ((accountManager.isCurrentQQUser() || accountManager.isCurrentWxUser()) ? "1" : "2"));
           
         }
         
@@ -136,7 +136,7 @@ public class LoginPresenter implements AccountFacadeCallback, WindowLifecycleCal
       }
     }, 800);
     
-    if(AccountManager.getInstance().isUserLogined())
+    if(AccountService.getInstance().isUserLogined())
       UserCenterHelper.notifyLoginSuccess();
     
     StatManager.getInstance().userBehaviorStatistics("N48");
@@ -160,7 +160,7 @@ public class LoginPresenter implements AccountFacadeCallback, WindowLifecycleCal
 
   private void cancelLogin()
   {
-    AccountManager.getInstance().notifyLoginCancel("cancel");
+    AccountService.getInstance().notifyLoginCancel("cancel");
     reportLoginResult();
   }
   

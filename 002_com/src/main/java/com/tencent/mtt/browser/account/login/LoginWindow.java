@@ -32,7 +32,7 @@ import com.tencent.mtt.browser.account.IWTLoginStateListener;
 import com.tencent.mtt.browser.account.IWTQuickLoginProxy;
 import com.tencent.mtt.browser.account.LoginStateManager;
 import com.tencent.mtt.browser.account.WTLoginManager;
-import com.tencent.mtt.browser.account.manager.AccountManager;
+import com.tencent.mtt.browser.account.engine.AccountService;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.businesscenter.facade.IHostService;
@@ -337,7 +337,7 @@ public class LoginWindow extends BaseLoginWindow implements IWUPRequestCallBack 
         // Otherwise every failure is swallowed and the method returns false.
         try {
             AccountInfo info = (AccountInfo) obj;
-            bRet = AccountManager.getInstance().saveAccount(info);
+            bRet = AccountService.getInstance().saveAccount(info);
 
         } catch (AndroidRuntimeException arte) {
             if (IHostService.isDebugWindowEnable) {
@@ -367,7 +367,7 @@ public class LoginWindow extends BaseLoginWindow implements IWUPRequestCallBack 
      */
     public void requestQBId(AccountInfo in) {
         
-        WUPRequest request = AccountManager.createQBIdRequest(in, this);
+        WUPRequest request = AccountService.getInstance().getQBIDRequestByWX(in, this);
 
         // Type 0 is what onWUPTaskSuccess and onWUPTaskFail use to send the reply back into the
         // qbId handling.
@@ -595,7 +595,7 @@ public class LoginWindow extends BaseLoginWindow implements IWUPRequestCallBack 
                 if (info.isQQAccount()) {
                     requestQBId(info);
                     // The per-account "deleted" flag is cleared, keyed by the QQ or WeChat id.
-                    SettingManager2.getInstance(context.getApplicationContext()).setBoolean(
+                    SettingManager2.getInstance().setBoolean(
                             "key_accountcenter_is_account_delete_" + info.getQQorWxId(),
                             false);
                 }

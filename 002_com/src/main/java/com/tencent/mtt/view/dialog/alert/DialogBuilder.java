@@ -28,6 +28,7 @@ public class DialogBuilder {
     private View.OnClickListener buttonClickListener;
     private Drawable image;
     private boolean imageFullWidth;
+    private boolean cancelable = true;
 
     public DialogBuilder setTitle(String title) {
         this.title = title;
@@ -85,6 +86,14 @@ public class DialogBuilder {
         return this;
     }
 
+    /**
+     * Whether the back key and a touch outside close the dialog.
+     */
+    public DialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
     public DialogBuilder setImage(Drawable image, boolean fullWidth) {
         this.image = image;
         this.imageFullWidth = fullWidth;
@@ -96,6 +105,7 @@ public class DialogBuilder {
         Context context = activity != null ? activity : ContextHolder.getAppContext();
         final AlertDialog dialog = new AlertDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(cancelable);
         if (buttonClickListener != null) {
             dialog.setButtonClickListener(buttonClickListener);
         }
