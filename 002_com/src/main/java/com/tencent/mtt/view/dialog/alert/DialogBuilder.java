@@ -40,6 +40,10 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setMessageId(int textId) {
+        return setMessage(ContextHolder.getAppContext().getString(textId));
+    }
+
     public DialogBuilder setCancelButton(String text) {
         this.cancelText = text;
         return this;
@@ -58,12 +62,46 @@ public class DialogBuilder {
         return setConfirmButton(text, style);
     }
 
+    public DialogBuilder addPositiveButton(String text, int style) {
+        return setConfirmButton(text, style);
+    }
+
+    public DialogBuilder setPositiveButtonText(String text) {
+        return setConfirmButton(text, confirmStyle);
+    }
+
+    public DialogBuilder setPositiveButtonId(int textId) {
+        return setConfirmButton(ContextHolder.getAppContext().getString(textId), confirmStyle);
+    }
+
+    /**
+     * The dialog's one button: the confirm button (id 100).
+     */
+    public DialogBuilder setButton(String text, int style) {
+        return setConfirmButton(text, style);
+    }
+
+    /**
+     * The dialog's one button, which only closes it: the cancel button (id 101).
+     */
+    public DialogBuilder setCloseButton(String text) {
+        return setCancelButton(text);
+    }
+
     public DialogBuilder setPositiveButtonRes(int textId, int style) {
         return setConfirmButton(ContextHolder.getAppContext().getString(textId), style);
     }
 
     public DialogBuilder setNegativeButtonRes(int textId) {
         return setCancelButton(ContextHolder.getAppContext().getString(textId));
+    }
+
+    public DialogBuilder setNegativeButtonId(int textId) {
+        return setNegativeButtonRes(textId);
+    }
+
+    public DialogBuilder addNegativeButton(String text, int style) {
+        return setNegativeButton(text, style);
     }
 
     public DialogBuilder setNegativeButton(String text) {
@@ -155,6 +193,12 @@ public class DialogBuilder {
 
     public AlertDialog create() {
         return build();
+    }
+
+    public AlertDialog show() {
+        AlertDialog dialog = build();
+        dialog.show();
+        return dialog;
     }
 
     private static Button makeButton(Context context, final AlertDialog dialog, String text, int id, boolean main) {

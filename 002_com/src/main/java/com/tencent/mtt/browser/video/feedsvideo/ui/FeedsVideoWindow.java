@@ -11,7 +11,7 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.tencent.FileManager.R;
+import com.zalrovia.openmaster.R;
 import com.tencent.mtt.base.functionwindow.FunctionWindow;
 import com.tencent.mtt.browser.video.VideoService;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
