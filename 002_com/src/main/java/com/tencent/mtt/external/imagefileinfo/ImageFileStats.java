@@ -18,7 +18,20 @@ public class ImageFileStats {
         return sInstance;
     }
 
-    public String getSummary() {
-        return "图片总数：" + FileStoreDBHelper.getInstance().getFileCountByType(FILE_TYPE_IMAGE);
+    private final java.util.LinkedHashMap<String, String> records = new java.util.LinkedHashMap<String, String>();
+
+    /**
+     * Keeps the last value of each step of the picture info work, shown in the summary.
+     */
+    public synchronized void record(String key, String value) {
+        records.put(key, value);
+    }
+
+    public synchronized String getSummary() {
+        StringBuilder sb = new StringBuilder("图片总数：" + FileStoreDBHelper.getInstance().getFileCountByType(FILE_TYPE_IMAGE));
+        for (java.util.Map.Entry<String, String> e : records.entrySet()) {
+            sb.append("\n").append(e.getKey()).append("：").append(e.getValue());
+        }
+        return sb.toString();
     }
 }

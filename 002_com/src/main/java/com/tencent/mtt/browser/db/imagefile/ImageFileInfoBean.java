@@ -4,15 +4,15 @@ import java.util.Date;
 
 public class ImageFileInfoBean {
     public Integer id;
-    public String filename;
-    public String filepath;
+    public String fileName;
+    public String filePath;
     public String thumbnailPath;
-    public Long filesize;
-    public Integer dircategory;
-    public Long modifytime;
+    public Long fileSize;
+    public Integer dirCategory;
+    public Long modifyTime;
     public Float longitude;
     public Float latitude;
-    public Date shootingtime;
+    public Date shootingTime;
     public String country;
     public String province;
     public Integer provinceCode;
@@ -26,26 +26,29 @@ public class ImageFileInfoBean {
     public Integer classifyId;
     public String sdcard;
     public Integer sdcardFileId;
-    public int lbsStatus;
+    public int lbsStatus = -1;
     public int status;
     public int width;
     public int height;
     public int jingxuan;
+    public int extraFlag;
+    public int extraId;
+    public String extraInfo;
 
     public ImageFileInfoBean() {
     }
 
     public ImageFileInfoBean(
             Integer id,
-            String filename,
-            String filepath,
+            String fileName,
+            String filePath,
             String thumbnailPath,
-            Long filesize,
-            Integer dircategory,
-            Long modifytime,
+            Long fileSize,
+            Integer dirCategory,
+            Long modifyTime,
             Float longitude,
             Float latitude,
-            Date shootingtime,
+            Date shootingTime,
             String country,
             String province,
             Integer provinceCode,
@@ -65,15 +68,15 @@ public class ImageFileInfoBean {
             int height,
             int jingxuan) {
         this.id = id;
-        this.filename = filename;
-        this.filepath = filepath;
+        this.fileName = fileName;
+        this.filePath = filePath;
         this.thumbnailPath = thumbnailPath;
-        this.filesize = filesize;
-        this.dircategory = dircategory;
-        this.modifytime = modifytime;
+        this.fileSize = fileSize;
+        this.dirCategory = dirCategory;
+        this.modifyTime = modifyTime;
         this.longitude = longitude;
         this.latitude = latitude;
-        this.shootingtime = shootingtime;
+        this.shootingTime = shootingTime;
         this.country = country;
         this.province = province;
         this.provinceCode = provinceCode;

@@ -131,17 +131,17 @@ public class ImageFileInfoBeanDao extends AbstractDao {
         // This method mirrors createEntity field by field and must change together with it. Fields
         // not backed by a column are left untouched.
         entity.id = cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
-        entity.filename = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.filepath = cursor.getString(offset + 2);
+        entity.fileName = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.filePath = cursor.getString(offset + 2);
         entity.thumbnailPath = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
-        entity.filesize = cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4);
-        entity.dircategory = cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5);
-        entity.modifytime = cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6);
+        entity.fileSize = cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4);
+        entity.dirCategory = cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5);
+        entity.modifyTime = cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6);
         // REAL columns are read as float, so coordinates written through bindDouble come back with
         // float precision.
         entity.longitude = cursor.isNull(offset + 7) ? null : cursor.getFloat(offset + 7);
         entity.latitude = cursor.isNull(offset + 8) ? null : cursor.getFloat(offset + 8);
-        entity.shootingtime = cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9));
+        entity.shootingTime = cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9));
         entity.country = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
         entity.province = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
         entity.provinceCode = cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12);
@@ -257,30 +257,30 @@ public class ImageFileInfoBeanDao extends AbstractDao {
             stmt.bindLong(1, id);
         }
  
-        String filename = entity.filename;
+        String filename = entity.fileName;
         if (filename != null) {
             stmt.bindString(2, filename);
         }
         // filepath is bound with no null check because the column is NOT NULL UNIQUE. A null or
         // duplicate path makes the statement fail rather than being stored.
-        stmt.bindString(3, entity.filepath);
+        stmt.bindString(3, entity.filePath);
  
         String thumbnail_path = entity.thumbnailPath;
         if (thumbnail_path != null) {
             stmt.bindString(4, thumbnail_path);
         }
  
-        Long filesize = entity.filesize;
+        Long filesize = entity.fileSize;
         if (filesize != null) {
             stmt.bindLong(5, filesize);
         }
  
-        Integer dircategory = entity.dircategory;
+        Integer dircategory = entity.dirCategory;
         if (dircategory != null) {
             stmt.bindLong(6, dircategory);
         }
  
-        Long modifytime = entity.modifytime;
+        Long modifytime = entity.modifyTime;
         if (modifytime != null) {
             stmt.bindLong(7, modifytime);
         }
@@ -297,7 +297,7 @@ public class ImageFileInfoBeanDao extends AbstractDao {
             stmt.bindDouble(9, latitude);
         }
  
-        java.util.Date Shootingtime = entity.shootingtime;
+        java.util.Date Shootingtime = entity.shootingTime;
         if (Shootingtime != null) {
             // The Date is stored as epoch milliseconds, so createEntity and readEntityInto can
             // rebuild it with new Date(long).

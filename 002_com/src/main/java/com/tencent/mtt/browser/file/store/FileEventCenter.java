@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.common.utils.listener.FileChangeListener;
+import com.tencent.common.utils.scan.FileScanObserver;
 import com.tencent.mtt.browser.db.file.FileDataBean;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ public class FileEventCenter {
 
     private final FileStoreDBHelper db;
     private final List<FileChangeListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<FileScanObserver> scanListeners = new CopyOnWriteArrayList<>();
 
     FileEventCenter(FileStoreDBHelper db) {
         this.db = db;
@@ -43,6 +45,25 @@ public class FileEventCenter {
 
     public void removeListener(FileChangeListener listener) {
         listeners.remove(listener);
+    }
+
+    public void addScanListener(FileScanObserver listener) {
+        if (!scanListeners.contains(listener)) {
+            scanListeners.add(listener);
+        }
+    }
+
+    /**
+     * A scan of a storage volume starts (finished false) or has recorded all it found (true).
+     */
+    void notifyScan(boolean finished) {
+        for (FileScanObserver listener : scanListeners) {
+            if (finished) {
+                listener.onScanFinished(true);
+            } else {
+                listener.onScanStarted();
+            }
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.browser.file.clean.CleanRuleManager;
 import com.tencent.mtt.browser.file.clean.ScanFileFilter;
+import com.tencent.mtt.external.imagefileinfo.model.ImageFileDbHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,6 +104,7 @@ public class FileLocator {
         db.runInBackground(new Runnable() {
             @Override
             public void run() {
+                FileEventCenter.getInstance().notifyScan(false);
                 String sdcard = root.getAbsolutePath();
                 if (rules.enabled) {
                     File[] children = root.listFiles();
@@ -121,6 +123,7 @@ public class FileLocator {
                         }
                     }
                 }
+                FileEventCenter.getInstance().notifyScan(true);
                 if (callback != null) {
                     db.runInBackground(callback);
                 }
@@ -195,6 +198,7 @@ public class FileLocator {
             }
         }
         db.insertFileItems(items);
+        ImageFileDbHelper.getInstance().insertFileBatch(items);
 
         ArrayList<FileItem> gone = new ArrayList<>();
         for (FileItem old : db.getFilesByParentDir(folder.fileId, sdcard)) {
@@ -204,6 +208,7 @@ public class FileLocator {
         }
         if (!gone.isEmpty()) {
             db.deleteFileItems(gone, null);
+            ImageFileDbHelper.getInstance().deleteFileBatch(gone);
         }
 
         for (File sub : subdirs) {

@@ -1,0 +1,95 @@
+package com.tencent.mtt.browser.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.browser.db.imagefile.ImageFileInfoBean;
+import com.tencent.mtt.browser.file.clean.CleanRuleManager;
+import com.tencent.mtt.browser.file.store.FileLocator;
+import com.tencent.mtt.external.imagefileinfo.IMG_LBS_STATUS;
+import com.tencent.mtt.external.imagefileinfo.model.ImageFileDbHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A picture that the storage scan finds goes into the picture info database, and the processor
+ * keeps there the shooting time that it reads from the picture's EXIF.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageFileInfoProcessorTest {
+
+    /** A JPEG holding only an EXIF block with its DateTime. */
+    private static byte[] jpegTakenAt(String dateTime) throws Exception {
+        byte[] value = (dateTime + "\0").getBytes(StandardCharsets.US_ASCII);
+        ByteArrayOutputStream tiff = new ByteArrayOutputStream();
+        tiff.write(new byte[] {'I', 'I', 42, 0, 8, 0, 0, 0});
+        tiff.write(new byte[] {1, 0});
+        tiff.write(new byte[] {0x32, 0x01, 2, 0, (byte) value.length, 0, 0, 0, 26, 0, 0, 0});
+        tiff.write(new byte[] {0, 0, 0, 0});
+        tiff.write(value);
+        byte[] exif = tiff.toByteArray();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        jpeg.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1});
+        int length = exif.length + 8;
+        jpeg.write(new byte[] {(byte) (length >> 8), (byte) length, 'E', 'x', 'i', 'f', 0, 0});
+        jpeg.write(exif);
+        jpeg.write(new byte[] {(byte) 0xFF, (byte) 0xD9});
+        return jpeg.toByteArray();
+    }
+
+    @Test
+    public void shootingTimeOfAScannedPictureIsKept() throws Exception {
+        ContextHolder.initAppContext(RuntimeEnvironment.getApplication());
+        Field instance = FileLocator.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        File root = Environment.getExternalStorageDirectory();
+        File dcim = new File(root, "DCIM");
+        dcim.mkdirs();
+        File photo = new File(dcim, "beach.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(jpegTakenAt("2020:01:31 08:15:00"));
+        out.close();
+
+        ImageFileInfoProcessor.getInstance();
+        final CountDownLatch done = new CountDownLatch(1);
+        FileLocator.getInstance().scan(new CleanRuleManager(root), new Runnable() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+
+        ImageFileInfoBean kept = null;
+        for (int i = 0; i < 200 && kept == null; i++) {
+            Thread.sleep(50);
+            List<ImageFileInfoBean> timed = ImageFileDbHelper.getInstance().queryByCategoryAndLbsStatus(1, IMG_LBS_STATUS.LBS_NONE);
+            for (ImageFileInfoBean bean : timed) {
+                if (photo.getAbsolutePath().equals(bean.filePath)) {
+                    kept = bean;
+                }
+            }
+        }
+        assertNotNull(kept);
+        assertEquals(new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault()).parse("2020:01:31 08:15:00"), kept.shootingTime);
+    }
+}
