@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.ipai.browser.db.storyalbum.ImageFileInfo;
 import com.tencent.ipai.browser.db.storyalbum.StoryAlbum;
@@ -19,7 +20,6 @@ import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.common.QBTextView;
-import com.tencent.mtt.view.group.QBViewGroup;
 import com.tencent.mtt.view.layout.QBFrameLayout;
 
 import qb.storyalbum.R;
@@ -86,7 +86,7 @@ public class AlbumItemView extends QBFrameLayout implements View.OnClickListener
 			previewView = new ImagePreviewView(getContext(), size, size);
 			previewView.setEditMode(false);
 			previewView.setChecked(false);
-			previewView.setImageData(StoryAlbumDBHelper.toPreviewData(cover));
+			previewView.setImageData(StoryAlbumDBHelper.toFSFileInfo(cover));
 
 			previewView.refresh();
 
@@ -96,7 +96,7 @@ public class AlbumItemView extends QBFrameLayout implements View.OnClickListener
 				addView(previewView, layoutParams);
 			}
 
-			if (!TextUtils.isEmpty(album.title)) {
+			if (!TextUtils.isEmpty(album.name)) {
 				QBFrameLayout shadowLayout = new QBFrameLayout(getContext());
 				shadowLayout.setBackgroundNormalIds(R.drawable.shadow_preview_item, 0);
 				// The 76dp shadow sits at the bottom so the light title text stays readable on any
@@ -107,7 +107,7 @@ public class AlbumItemView extends QBFrameLayout implements View.OnClickListener
 
 				titleView = new QBTextView(getContext());
 				titleView.setTextSize(ResourceUtils.dip2px(14));
-				titleView.setText(album.title);
+				titleView.setText(album.name);
 				titleView.setTextColor(ResourceUtils.getColor(R.color.theme_common_color_c5));
 				titleView.setMaxLines(2);
 				titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -137,9 +137,9 @@ public class AlbumItemView extends QBFrameLayout implements View.OnClickListener
 		QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(windowParams);
 		StatManager.getInstance().userBehaviorStatistics("AW1SG006");
 
-		// Assumes the parent is a QBViewGroup. The tile's index among its siblings becomes part of
+		// Assumes the parent is a ViewGroup. The tile's index among its siblings becomes part of
 		// the statistic key, e.g. "AW1SG007_2" for the third tile.
-		int index = ((QBViewGroup) getParent()).indexOfChild(this);
+		int index = ((ViewGroup) getParent()).indexOfChild(this);
 		StatManager.getInstance().userBehaviorStatistics("AW1SG007_" + index);
 	}
 

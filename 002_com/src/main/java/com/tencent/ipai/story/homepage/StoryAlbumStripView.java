@@ -3,13 +3,13 @@ package com.tencent.ipai.story.homepage;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
+import com.tencent.ipai.browser.db.storyalbum.ImageFileInfo;
+import com.tencent.ipai.browser.db.storyalbum.StoryAlbum;
 import com.tencent.ipai.browser.db.storyalbum.StoryAlbumBean;
 import com.tencent.ipai.browser.db.storyalbum.StoryAlbumDBHelper;
 import com.tencent.mtt.base.res.ResourceUtils;
@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The story albums side by side, one tile with its name each, newest first and at most the count
- * it was made with. The albums are read off the main thread; the callback hears how many there
+ * The story albums side by side, one tile with its cover and name each (tapping one opens the
+ * album), newest first and at most the count it was made with. The albums are read off the main thread; the callback hears how many there
  * are and when the number of tiles changes.
  */
 public class StoryAlbumStripView implements IStoryBusinessForPlugin.AlbumView {
@@ -53,7 +53,13 @@ public class StoryAlbumStripView implements IStoryBusinessForPlugin.AlbumView {
         BrowserExecutorSupplier.forIoTasks().execute(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<StoryAlbumBean> albums = StoryAlbumDBHelper.getInstance().getAutoGenStoryAlbums("=0", null);
+                StoryAlbumDBHelper db = StoryAlbumDBHelper.getInstance();
+                final ArrayList<StoryAlbum> albums = new ArrayList<>();
+                for (StoryAlbumBean bean : db.getAutoGenStoryAlbums("=0", null)) {
+                    StoryAlbum album = new StoryAlbum(bean);
+                    album.setCover(findCover(db, album));
+                    albums.add(album);
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -66,21 +72,32 @@ public class StoryAlbumStripView implements IStoryBusinessForPlugin.AlbumView {
         });
     }
 
-    private void show(List<StoryAlbumBean> albums) {
+    /**
+     * The album's background picture, else its first picture, else none.
+     */
+    private static ImageFileInfo findCover(StoryAlbumDBHelper db, StoryAlbum album) {
+        ImageFileInfo cover = album.bgImgId > 0 ? db.getImageById(album.bgImgId) : null;
+        if (cover == null) {
+            ArrayList<ImageFileInfo> images = db.getUnclassifiedImages(album.id);
+            cover = images.isEmpty() ? null : images.get(0);
+        }
+        return cover;
+    }
+
+    private void show(List<StoryAlbum> albums) {
         int oldCount = tiles.getChildCount();
         tiles.removeAllViews();
         ArrayList<Integer> shown = new ArrayList<>();
         int size = ResourceUtils.dpToPx(150);
         for (int i = 0; i < albums.size() && i < maxCount; i++) {
-            StoryAlbumBean album = albums.get(i);
-            TextView tile = new TextView(view.getContext());
-            tile.setText(album.name);
-            tile.setGravity(Gravity.CENTER | Gravity.BOTTOM);
-            tile.setMaxLines(2);
+            StoryAlbum album = albums.get(i);
+            final AlbumItemView tile = new AlbumItemView(view.getContext(), size, null);
+            tile.setAlbum(album);
             final int position = i;
             tile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    tile.onClick(v);
                     if (callback != null) {
                         callback.onItemClick(position);
                     }

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.ipai.browser.db.storyalbum.StoryAlbumBean;
 import com.tencent.ipai.browser.db.storyalbum.StoryAlbumDBHelper;
 import com.tencent.ipai.browser.db.storyalbum.StoryDaoManager;
 import com.tencent.ipai.story.StoryBusinessForPlugin;
+import com.tencent.ipai.story.homepage.AlbumItemView;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.file.page.homepage.HomeCardList;
@@ -138,7 +138,7 @@ public class FileHomeTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, albums.getChildCount());
-        assertEquals("Spring trip", ((TextView) albums.getChildAt(0)).getText().toString());
+        assertEquals("Spring trip", ((AlbumItemView) albums.getChildAt(0)).getAlbum().name);
         assertTrue(cards.getChildAt(1).getLayoutParams().height > 0);
 
         tab.pause().stop();
