@@ -9,8 +9,6 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
-import com.tencent.common.utils.bitmap.BitmapUtils;
-import com.tencent.common.utils.bitmap.QImageParams;
 import com.tencent.mtt.ContextHolder;
 
 import java.io.ByteArrayOutputStream;
@@ -36,13 +34,13 @@ public class QImageFetcher extends QImageManagerBase {
     private static QImageFetcher sInstance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, List<RequestPicListener>> pending = new HashMap<String, List<RequestPicListener>>();
     private final LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
             return value.getByteCount();
         }
     };
+    private final Map<String, List<RequestPicListener>> pending = new HashMap<String, List<RequestPicListener>>();
 
     public static synchronized QImageFetcher getInstance() {
         if (sInstance == null) {
@@ -154,39 +152,38 @@ public class QImageFetcher extends QImageManagerBase {
     }
 
     /**
-     * The decoded picture kept in memory under the key (the first level), or null.
+     * The picture from the memory caches, else (unless only the memory is asked) from the disk
+     * cache, decoded down to about the asked size (0 keeps the full size); null where none is kept.
      */
-    public QImage getFromL1(String key) {
-        if (TextUtils.isEmpty(key)) {
-            return null;
-        }
-        Bitmap bitmap = bitmapCache.get(key);
-        return BitmapUtils.isAvailable(bitmap) ? new QImage(bitmap) : null;
+    public QImage get(String url) {
+        return get(url, 0, 0, false);
     }
 
-    /**
-     * The picture of the key from memory, else decoded at about the size asked (0 keeps its own)
-     * from the cached bytes; null when neither holds it.
-     */
-    public QImage get(String key, int width, int height) {
-        QImage image = getFromL1(key);
-        if (image != null) {
+    public QImage get(String url, int width, int height) {
+        return get(url, width, height, false);
+    }
+
+    public QImage get(String url, int width, int height, boolean memoryOnly) {
+        QImage image = getFromL1(url);
+        if (image != null || memoryOnly) {
             return image;
         }
-        return decode(getRawData(key), width, height);
+        return decode(getRawData(url), width, height);
     }
 
-    public void put(String key, Bitmap bitmap) {
-        if (!TextUtils.isEmpty(key) && BitmapUtils.isAvailable(bitmap)) {
-            bitmapCache.put(key, bitmap);
+    public QImage getFromL1(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
         }
+        Bitmap bitmap = bitmapCache.get(url);
+        if (bitmap != null && !bitmap.isRecycled()) {
+            return new QImage(bitmap, memoryCache.get(url));
+        }
+        return decode(memoryCache.get(url), 0, 0);
     }
 
-    /**
-     * The thumbnail stored on disk under the key, decoded at about the size asked, or null.
-     */
-    public QImage getThumbnailDisk(String key, int width, int height) {
-        File file = thumbnailFile(ContextHolder.getAppContext(), key);
+    public QImage getThumbnailDisk(String url, int width, int height) {
+        File file = thumbnailFile(ContextHolder.getAppContext(), url);
         if (file == null || !file.isFile()) {
             return null;
         }
@@ -197,27 +194,63 @@ public class QImageFetcher extends QImageManagerBase {
         }
     }
 
-    /**
-     * Stores the encoded thumbnail that the stream holds on disk under the key.
-     */
-    public void putToThumbnailCache(String key, InputStream in) throws IOException {
-        File file = thumbnailFile(ContextHolder.getAppContext(), key);
+    public boolean hasCached(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        if (bitmapCache.get(url) != null || memoryCache.get(url) != null) {
+            return true;
+        }
+        File file = cacheFile(ContextHolder.getAppContext(), url);
+        return file != null && file.isFile();
+    }
+
+    public void put(String url, Bitmap bitmap) {
+        if (!TextUtils.isEmpty(url) && bitmap != null) {
+            bitmapCache.put(url, bitmap);
+        }
+    }
+
+    public void put(String url, byte[] data) {
+        if (!TextUtils.isEmpty(url) && data != null) {
+            memoryCache.put(url, data);
+            writeDiskCache(ContextHolder.getAppContext(), url, data);
+        }
+    }
+
+    public void putToThumbnailCache(String url, InputStream in) throws IOException {
+        File file = thumbnailFile(ContextHolder.getAppContext(), url);
         if (file == null) {
+            in.close();
             return;
         }
         writeFile(file, readAll(in));
     }
 
     private static QImage decode(byte[] data, int width, int height) {
-        Bitmap bitmap = BitmapUtils.decodeBitmap(data, new QImageParams(width, height, false, 0));
-        return bitmap != null ? new QImage(bitmap) : null;
-    }
-
-    private static File thumbnailFile(Context context, String key) {
-        if (context == null || TextUtils.isEmpty(key)) {
+        if (data == null) {
             return null;
         }
-        return new File(new File(context.getCacheDir(), "thumbnail"), Integer.toHexString(key.hashCode()) + "_" + key.length());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        if (width > 0 && height > 0) {
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(data, 0, data.length, options);
+            int sample = 1;
+            while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+                sample *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sample;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        return bitmap == null ? null : new QImage(bitmap, data);
+    }
+
+    private static File thumbnailFile(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return null;
+        }
+        return new File(new File(context.getCacheDir(), "qimage_thumb"), Integer.toHexString(url.hashCode()) + "_" + url.length());
     }
 
     /**
@@ -253,17 +286,22 @@ public class QImageFetcher extends QImageManagerBase {
         try {
             writeFile(file, data);
         } catch (IOException e) {
-            file.delete();
+            // the picture stays in memory only
         }
     }
 
     private static void writeFile(File file, byte[] data) throws IOException {
         file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
         try {
-            out.write(data);
-        } finally {
-            out.close();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         }
     }
 

@@ -1,10 +1,9 @@
 package com.tencent.mtt.log.logrecord;
 
 /**
- * One record of the app log that is reported: its type says what the record is about.
+ * One record for the log, of a record type (3: a statistic).
  */
 public class LogRecordItem {
-
     private int recordType;
 
     public void setRecordType(int recordType) {
