@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
+import com.tencent.mtt.businesscenter.facade.IExtQBUrlProcessExtension;
 import com.tencent.mtt.businesscenter.facade.IQBUrlProcessExtension;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileQBUrlExtTest {
@@ -35,6 +38,16 @@ public class FileQBUrlExtTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("function/ipai/file", started.getStringExtra(MttFunctionActivity.KEY_URL));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS) != 0);
+    }
+
+    /** A collect url only tells the user, through the table's other file url handler. */
+    @Test
+    public void collectUrlShowsItsToast() {
+        IExtQBUrlProcessExtension collect = AppManifest.getInstance().queryExtension(IExtQBUrlProcessExtension.class, "collect");
+        assertTrue(collect instanceof FileExtQBUrlProcesserExt);
+        assertTrue(collect.processExtUrl("qb://collect", null, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Collect toast", ShadowToast.getTextOfLatestToast());
     }
 
     /** An image url without extras, a reader command with no reader open and an unknown host open nothing. */

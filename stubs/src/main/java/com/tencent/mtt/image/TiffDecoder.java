@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 
 public class TiffDecoder {
 
-    private final String path;
-
     /**
      * False: the native library is not here.
      */
@@ -16,7 +14,6 @@ public class TiffDecoder {
     }
 
     public TiffDecoder(Object context, String path, Object listener) {
-        this.path = path;
     }
 
     /**
