@@ -25,11 +25,18 @@ public final class LegacyHost {
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
     }
 
-    /** ShadowActivityGroup answers getCurrentActivity() from its own field: it is given the LocalActivityManager's. */
+    /**
+     * ShadowActivityGroup answers getCurrentActivity(), and ShadowActivity getParent(), from fields of their
+     * own: they are given the LocalActivityManager's current activity and the group that hosts it.
+     */
     public static void currentActivity(Activity activity) {
         if (activity instanceof ActivityGroup) {
             ActivityGroup group = (ActivityGroup) activity;
-            shadowOf(group).setCurrentActivity(group.getLocalActivityManager().getCurrentActivity());
+            Activity current = group.getLocalActivityManager().getCurrentActivity();
+            shadowOf(group).setCurrentActivity(current);
+            if (current != null) {
+                shadowOf(current).setParent(group);
+            }
         }
     }
 }

@@ -32,14 +32,14 @@ public class FileManagerTest {
         root = Environment.getExternalStorageDirectory();
     }
 
-    private static void write(File file) throws Exception {
+    static void write(File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("x".getBytes("UTF-8"));
         }
     }
 
-    private FileManager start() {
+    static FileManager start() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         FileManager manager = Robolectric.buildActivity(FileManager.class, launcher).setup().get();

@@ -21,7 +21,10 @@ import java.io.IOException;
  * server, which serves the storage through {@link DummyFileSystem}.
  */
 public class FtpUI extends Activity {
-	static final int PORT = 2121;
+	/**
+	 * The port the switch starts the server on; 0 takes any free one.
+	 */
+	static int port = 2121;
 
 	private static FtpUI instance;
 	private static FtpServer server;
@@ -45,7 +48,7 @@ public class FtpUI extends Activity {
 			ObjectFactory.setObject("filesystem", new DummyFileSystem());
 		}
 		if (server == null) {
-			server = new FtpServer(PORT);
+			server = new FtpServer(port);
 		}
 		try {
 			server.start();

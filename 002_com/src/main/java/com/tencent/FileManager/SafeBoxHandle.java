@@ -1,6 +1,7 @@
 package com.tencent.FileManager;
 
 import android.content.Context;
+import android.os.Environment;
 import android.util.Base64;
 
 import com.tencent.FileManager.utils.Logger;
@@ -12,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public class SafeBoxHandle {
-	private String safeBoxPath = "/mnt/sdcard/.TXSafeBox";
+	private String safeBoxPath = Environment.getExternalStorageDirectory().getPath() + "/.TXSafeBox";
 	private String currentPath;
 	private static SafeBoxHandle instance = null;
 

@@ -4,7 +4,9 @@ import com.tencent.ftpserver.command.Command;
 import com.tencent.ftpserver.command.CommandProcessor;
 import com.tencent.ftpserver.command.Reply;
 import com.tencent.ftpserver.command.impl.GenericCommandProcessor;
+import com.tencent.ftpserver.command.impl.ftp.SystCommand;
 import com.tencent.ftpserver.connection.ControlConnection;
+import com.tencent.ftpserver.connection.SocketDataConnection;
 import com.tencent.ftpserver.factory.ObjectFactory;
 import com.tencent.ftpserver.utils.Logger;
 
@@ -108,6 +110,9 @@ public class FtpServer implements Runnable {
                     command.setArgument(argument);
                     command.setControlConnection(connection);
                     processor.processCommand(command);
+                    if (connection.getDataConnection() instanceof SocketDataConnection) {
+                        ((SocketDataConnection) connection.getDataConnection()).start();
+                    }
                 }
             }
         } catch (IOException e) {
@@ -131,6 +136,10 @@ public class FtpServer implements Runnable {
         String simple = name.charAt(0) + name.substring(1).toLowerCase() + "Command";
         try {
             Class<?> clazz = Class.forName("com.tencent.ftpserver.command.impl.ftp." + simple);
+            if (clazz == SystCommand.class) {
+                // LIST answers in the "ls -l" form of a UNIX system
+                return new SystCommand("UNIX Type: L8");
+            }
             return Command.class.isAssignableFrom(clazz) ? (Command) clazz.newInstance() : null;
         } catch (Exception e) {
             return null;

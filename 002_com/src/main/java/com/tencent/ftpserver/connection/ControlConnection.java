@@ -6,6 +6,7 @@ import com.tencent.ftpserver.utils.Logger;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.channels.Channel;
 
@@ -25,6 +26,13 @@ public class ControlConnection {
     public ControlConnection(Socket socket) throws IOException {
         this.socket = socket;
         out = socket.getOutputStream();
+    }
+
+    /**
+     * The address the client reached this server at, where PASV opens its data port.
+     */
+    public InetAddress getLocalAddress() {
+        return socket.getLocalAddress();
     }
 
     public Session getSession() {

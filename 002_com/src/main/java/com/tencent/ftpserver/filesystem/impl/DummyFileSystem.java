@@ -1,6 +1,7 @@
 package com.tencent.ftpserver.filesystem.impl;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.tencent.FileManager.DataManager;
 import com.tencent.FileManager.FtpTaskManagerUI;
@@ -64,10 +65,23 @@ public class DummyFileSystem implements FileSystem {
 	Context context = FtpUI.getInstance().getApplicationContext();
 	private String[] mountNames = context.getResources().getStringArray(
 			R.array.cloud_ftpfolder);
-	private String[] mountPaths = context.getResources().getStringArray(
-			R.array.cloud_mapfolder);
-	private String[] localPaths = context.getResources().getStringArray(
-			R.array.cloud_localfolder);
+	private String[] mountPaths = onStorage(context.getResources().getStringArray(
+			R.array.cloud_mapfolder));
+	private String[] localPaths = onStorage(context.getResources().getStringArray(
+			R.array.cloud_localfolder));
+
+	/**
+	 * The arrays name the card as "/sdcard"; it is read as the external storage directory.
+	 */
+	private static String[] onStorage(String[] paths) {
+		String storage = Environment.getExternalStorageDirectory().getPath();
+		for (int i = 0; i < paths.length; i++) {
+			if (paths[i].equals("/sdcard") || paths[i].startsWith("/sdcard/")) {
+				paths[i] = storage + paths[i].substring("/sdcard".length());
+			}
+		}
+		return paths;
+	}
 
 	/**
 	 * Maps a renamed child path (real path + "02") back to the real path. Entries are added while
