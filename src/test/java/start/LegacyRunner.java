@@ -3,6 +3,7 @@ package start;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,6 +32,12 @@ public class LegacyRunner extends RobolectricTestRunner {
             throw new IllegalStateException("no com/tencent/FileManager/test_config.properties on the test class path", e);
         }
         return properties;
+    }
+
+    /** The older program's dialogs are filled in onPrepareDialog: ShadowManagedDialogActivity creates them first. */
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return legacy() ? new Class<?>[] {ShadowManagedDialogActivity.class} : super.getExtraShadows(method);
     }
 
     /** The start harness's runner: the older program when -Dstart.program=legacy. */
