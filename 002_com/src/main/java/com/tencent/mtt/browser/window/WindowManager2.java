@@ -86,6 +86,13 @@ public class WindowManager2 {
         return null;
     }
 
+    /**
+     * A new window opens over the current activity, so one can open while an activity is current.
+     */
+    public boolean canOpenNewWindow() {
+        return FunctionWindowManager.getInstance().getCurrentActivity() != null;
+    }
+
     public PopupController getPopupController() {
         return popupController;
     }

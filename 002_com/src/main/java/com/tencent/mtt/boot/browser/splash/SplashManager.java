@@ -46,8 +46,8 @@ import com.tencent.mtt.boot.browser.splash.facade.SplashShowCallback;
 import com.tencent.mtt.boot.facade.IBootService;
 import com.tencent.mtt.browser.engine.recover.facade.IRecover;
 import com.tencent.mtt.browser.video.facade.IVideoService;
-import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.browser.window.data.TabSwitchInfo;
+import com.tencent.mtt.host.page.BrowserUrlHolder;
 import com.tencent.mtt.businesscenter.facade.IConfigService;
 import com.tencent.mtt.businesscenter.facade.IHostService;
 import com.tencent.mtt.costtimelite.CostTimeLite;
@@ -758,11 +758,11 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 	}
 	
 	private void updateCurrentPage() {
-		if (WindowManager2.getInstance() != null && WindowManager2.getInstance().getCurrentPage() != null) {
-			if (WindowManager2.getInstance().getCurrentPage().isHomePage()) {
+		if (BrowserUrlHolder.getInstance().getCurrentPage() != null) {
+			if (BrowserUrlHolder.getInstance().getCurrentPage().isHomePage()) {
 				onHomePage = true;
 			}
-			currentUrl = WindowManager2.getInstance().getCurrentPage().getUrl();
+			currentUrl = BrowserUrlHolder.getInstance().getCurrentPage().getUrl();
 		}
 	}
 	
@@ -888,8 +888,8 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 		SplashStat.statEvent(config.id, SplashStat.STAT_LOAD_OK);
 		
 		boolean homepage = false;
-		if(WindowManager2.getInstance().getCurrentPage() != null){
-			if(WindowManager2.getInstance().getCurrentPage().isHomePage()) {
+		if(BrowserUrlHolder.getInstance().getCurrentPage() != null){
+			if(BrowserUrlHolder.getInstance().getCurrentPage().isHomePage()) {
 				homepage = true;
 			} 
 		}

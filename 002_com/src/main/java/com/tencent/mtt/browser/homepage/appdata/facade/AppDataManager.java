@@ -85,6 +85,10 @@ public interface AppDataManager extends com.tencent.common.boot.Loader  ,
 	/** 判断地址是否已收藏 */
 	public boolean hasAppByUrl(String url);
 
+	public boolean hasApp(int appId);
+
+	public void handleBootIntent();
+
 	public boolean addActionListener(AppActionListener listener);
 
 	boolean addAppWithIcon(String appName, String packageName, Bitmap icon, String url, int index, String desp, String iconUrl, String requestSource, String source, boolean defaultAppSer);
