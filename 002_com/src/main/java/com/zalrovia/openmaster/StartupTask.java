@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.mtt.AppBootstrapListener;
 import com.tencent.mtt.base.utils.permission.PermissionUtils;
 import com.tencent.mtt.browser.file.store.FileLocator;
 
@@ -12,7 +13,7 @@ import com.tencent.mtt.browser.file.store.FileLocator;
  * main looper is idle, and with the storage permission held the file module's store scans them
  * for its pages (a permission granted later has it scan them then).
  */
-public class StartupTask {
+public class StartupTask implements AppBootstrapListener {
 
     private final Context context;
 

@@ -157,7 +157,8 @@ public class QbbusinessManifest implements ModuleManifest {
                 new Implementation(QbbusinessManifest.class, "com.tencent.mtt.external.tencentsim.facade.ITencentSimService", CreateMethod.GET, "com.tencent.mtt.external.tencentsim.TencentSimService"),
                 new Implementation(QbbusinessManifest.class, "com.tencent.mtt.external.rqd.facade.IRqdService", CreateMethod.GET, "com.tencent.mtt.external.rqd.RqdService"),
                 new Implementation(QbbusinessManifest.class, "com.tencent.mtt.external.freeflow.facade.IFreeFlowService", CreateMethod.GET, "com.tencent.mtt.external.freeflow.FreeFlowService"),
-                new Implementation(QbbusinessManifest.class, "com.tencent.mtt.boot.browser.splash.facade.ISplashManager", CreateMethod.GET, "com.tencent.mtt.boot.browser.splash.SplashManager")
+                new Implementation(QbbusinessManifest.class, "com.tencent.mtt.boot.browser.splash.facade.ISplashManager", CreateMethod.GET, "com.tencent.mtt.boot.browser.splash.SplashManager"),
+                new Implementation(QbbusinessManifest.class, "com.tencent.mtt.boot.facade.IBootService", CreateMethod.GET, "com.tencent.mtt.boot.BootServiceImpl")
         };
     }
 }
