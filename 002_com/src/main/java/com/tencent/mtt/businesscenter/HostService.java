@@ -467,8 +467,8 @@ public class HostService implements IHostFileServer, IInjectServer, IConfigServi
     }
 
     /**
-     * Pages of the js-api white list may call js-api; the list names no api per domain, so a
-     * domain is judged by the list being there at all.
+     * No js-api answer before the white list is loaded; then the QQ domains may call js-api (the
+     * list's items name no domain of their own).
      */
     @Override
     public int isJsApiDomain(String url, String operationName) {
