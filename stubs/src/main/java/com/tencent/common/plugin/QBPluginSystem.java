@@ -3,6 +3,7 @@
 package com.tencent.common.plugin;
 
 import android.content.Context;
+import android.os.RemoteException;
 
 public class QBPluginSystem {
     public static final int RESULT_SUCCESS = 0;
@@ -24,7 +25,11 @@ public class QBPluginSystem {
         return sInstance;
     }
 
-    public QBPluginItemInfo getPluginInfo(String packageName, int pluginType) {
+    /**
+     * The installed plugin of the package; none is installed. Asked across processes, the question
+     * can fail with a RemoteException.
+     */
+    public QBPluginItemInfo getPluginInfo(String packageName, int pluginType) throws RemoteException {
         return null;
     }
 

@@ -7,6 +7,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.QbActivityBase;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.browser.window.PageEventManager;
 import com.tencent.mtt.browser.window.home.IQBUrlTabExtension;
 import com.tencent.mtt.businesscenter.facade.IQBUrlPageExtension;
 
@@ -59,6 +60,8 @@ public class MttFunctionActivity extends QbActivityBase {
         if (window != null) {
             window.onStart();
         }
+        // another page is in front now
+        PageEventManager.getInstance().notifyPageChanged();
     }
 
     @Override

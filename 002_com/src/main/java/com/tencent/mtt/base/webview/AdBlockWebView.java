@@ -5,8 +5,11 @@ import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.tencent.mtt.base.webview.history.QBWebBackForwardList;
 
 /**
  * The web view that the browser's pages and panels show web content in.
@@ -75,5 +78,13 @@ public class AdBlockWebView extends WebView {
                 || variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
                 || variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 || variation == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+    }
+
+    /**
+     * A copy of the page history, or null when the web view has none yet.
+     */
+    public QBWebBackForwardList copyQBBackForwardList() {
+        WebBackForwardList list = copyBackForwardList();
+        return list == null ? null : new QBWebBackForwardList(list);
     }
 }

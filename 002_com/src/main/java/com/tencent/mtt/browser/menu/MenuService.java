@@ -1,5 +1,7 @@
 package com.tencent.mtt.browser.menu;
 
+import android.graphics.drawable.Drawable;
+
 import com.tencent.mtt.browser.menu.facade.IMenuService;
 import com.tencent.mtt.browser.menu.facade.MenuStatusListener;
 
@@ -39,5 +41,10 @@ public class MenuService implements IMenuService {
     @Override
     public void removeMenuStatusListener(MenuStatusListener listener) {
         MenuStateManager.getInstance().statusListeners.remove(listener);
+    }
+
+    @Override
+    public Drawable getMenuBg() {
+        return MenuStateManager.getInstance().getMenuBackground();
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.mtt.browser.menu;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -110,6 +111,10 @@ public class MenuStateManager {
             }
             panel = null;
         }
+    }
+
+    public Drawable getMenuBackground() {
+        return panel == null ? null : panel.getContentBackground();
     }
 
     public boolean isMenuShowing() {

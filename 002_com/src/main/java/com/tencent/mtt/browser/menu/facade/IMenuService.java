@@ -1,5 +1,7 @@
 package com.tencent.mtt.browser.menu.facade;
 
+import android.graphics.drawable.Drawable;
+
 /**
  * The browser menu panel.
  */
@@ -14,4 +16,9 @@ public interface IMenuService {
     void addMenuStatusListener(MenuStatusListener listener);
 
     void removeMenuStatusListener(MenuStatusListener listener);
+
+    /**
+     * The background of the menu, for panels opened from it to match; null before it first shows.
+     */
+    Drawable getMenuBg();
 }

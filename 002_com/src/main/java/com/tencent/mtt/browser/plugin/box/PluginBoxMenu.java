@@ -19,10 +19,10 @@ import com.tencent.mtt.base.webview.history.QBWebBackForwardList;
 import com.tencent.mtt.base.webview.history.QBWebHistoryItem;
 import com.tencent.mtt.browser.menu.facade.IMenuService;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.FullScreenManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.PageChangeListener;
 import com.tencent.mtt.browser.window.PageEventManager;
+import com.tencent.mtt.browser.window.WindowFlagManager;
 import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.external.pagetoolbox.pdf.PdfSaveHelper;
@@ -31,7 +31,7 @@ import com.tencent.mtt.external.setting.facade.IBusinessSettingService;
 import com.tencent.mtt.external.setting.facade.IImgLoadService;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
-import com.tencent.mtt.setting.UserSettingManager;
+import com.tencent.mtt.setting.AppSettings;
 import com.tencent.mtt.view.dialog.bottomsheet.QBGridMenuDialog;
 import com.tencent.mtt.view.dialog.bottomsheet.QBGridMenuDialogItem;
 import com.tencent.mtt.view.toast.MttToaster;
@@ -52,7 +52,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         int pos = 0;
         setGridClickListener(this);
         setContentMaxHeight(ResourceUtils.dipToPx(422));
-        BrowserWindow window = WindowManager2.currentWindow();
+        BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
         PluginItemInfo pluginNoHistoryInfo = new PluginItemInfo();
         pluginNoHistoryInfo.packageName = "com.tencent.qb.plugin.nohistory";
         pluginNoHistoryInfo.availability = "notweb|notx5|notnative|notlocal";
@@ -256,19 +256,19 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
             public void run() {
                 // The full-screen mode is reset to UNSET after each toggle. Only turning it on
                 // shows a toast.
-                boolean newVal = !UserSettingManager.getInstance().isFullScreen();
+                boolean newVal = !AppSettings.getInstance().isFullScreen();
                 if (newVal) {
-                    FullScreenManager.getInstance().enterFullScreen(null, 16);
+                    WindowFlagManager.getInstance().addFlag(null, 16);
                     MttToaster.show(R.string.setting_fullscreen_on, 0);
                     QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(64);
                 } else {
-                    FullScreenManager.getInstance().exitFullScreen(null, 16);
+                    WindowFlagManager.getInstance().removeFlag(null, 16);
                     QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(65);
                 }
-                UserSettingManager.getInstance().fullScreenMode = UserSettingManager.FullScreenMode.UNSET;
+                AppSettings.getInstance().fullScreenState = AppSettings.SwitchState.UNSET;
             }
         };
-        if (UserSettingManager.getInstance().isFullScreen()) {
+        if (AppSettings.getInstance().isFullScreen()) {
             pluginFullScreenInfo.iconUrl = "https://assets.example/plugin/file/fullscreen_enable_0118.png";
             pluginFullScreenInfo.defaultChecked = false;
         } else {
