@@ -136,9 +136,10 @@ public abstract class QBRecyclerAdapter extends RecyclerAdapter
     if (holder.itemView instanceof QBRecyclerViewItem)
     {
       ((QBRecyclerViewItem)holder.itemView).mHolder = holder;
+      // a reused item of an editable list shows the edit state of the position it now holds
       if (isEditMode())
         ((QBRecyclerViewItem)holder.itemView).enterEditMode(this.checkedPositions.contains(position));
-      else
+      else if (this.mParentRecyclerView instanceof EditableRecyclerView)
         ((QBRecyclerViewItem)holder.itemView).exitEditMode();
     }
     super.onBindViewHolder(holder, position);
