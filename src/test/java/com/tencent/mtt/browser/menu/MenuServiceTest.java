@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.browser.menu.facade.IMenuService;
+import com.tencent.mtt.browser.plugin.box.PluginBoxMenu;
 import com.tencent.mtt.browser.menu.facade.MenuStatusListener;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.qbcontext.core.QBContext;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +68,26 @@ public class MenuServiceTest {
         assertEquals("function/history", started.getStringExtra(MttFunctionActivity.KEY_URL));
         assertFalse(service.isShowing());
         assertEquals(List.of("show", "hide"), events);
+        MenuStateManager.getInstance().closeMenu(false);
+    }
+
+    /**
+     * A tablet gets the tablet menu, whose tools item opens the plugin box; the framework's next
+     * showMenu hides the menu.
+     */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp")
+    public void tabletMenuOpensThePluginBox() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IFrameworkDelegate framework = QBContext.getInstance().getService(IFrameworkDelegate.class);
+        framework.showMenu(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.findViewById(108).getParent() instanceof MenuGridLayout);
+
+        main.findViewById(108).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PluginBoxMenu);
+        assertFalse(QBContext.getInstance().getService(IMenuService.class).isShowing());
         MenuStateManager.getInstance().closeMenu(false);
     }
 
