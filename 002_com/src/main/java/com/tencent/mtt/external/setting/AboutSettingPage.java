@@ -62,12 +62,12 @@ import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBTextView;
+import com.tencent.mtt.view.dialog.alert.AlertDialog;
 import com.tencent.mtt.view.dialog.alert.DialogBuilder;
 import com.tencent.mtt.view.dialog.alert.ListDialog;
 import com.tencent.mtt.view.dialog.alert.ListDialogBuilder;
 import com.tencent.mtt.view.dialog.alert.LoadingDialog;
 import com.tencent.mtt.view.dialog.alert.OnListItemClickListener;
-import com.tencent.mtt.view.dialog.alert.QBAlertDialog;
 import com.tencent.mtt.view.setting.SettingItemView;
 import com.tencent.mtt.view.layout.QBFrameLayout;
 import com.tencent.mtt.view.toast.MttToaster;
@@ -192,7 +192,7 @@ final class AboutSettingPage extends SettingItemPage implements
                         builder.setPositiveButton("参数日志", 3);
                         builder.setNegativeButton("上传日志", 3);
 
-                        final QBAlertDialog dialog = builder.create();
+                        final AlertDialog dialog = builder.create();
                         final long timestamp = System.currentTimeMillis();
                         // The timestamp and GUID are shown in the message, and the message is made
                         // selectable, so the user can copy them. The same timestamp value is
@@ -581,7 +581,7 @@ final class AboutSettingPage extends SettingItemPage implements
         builder.setPositiveButton(ResourceUtils.getString(StringIds.dialogConfirm), 1);
         builder.setNegativeButton(ResourceUtils.getString(StringIds.dialogCancel), 3);
 
-        final QBAlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.setMessage(text, ResourceUtils.getColor(ColorIds.dialogMessage), ResourceUtils.getDimensionPixelSize(DimenIds.dialogMessageSize));
         dialog.setButtonClickListener(new View.OnClickListener() {
             @Override

@@ -1,8 +1,28 @@
 // Stands in for the browser engine SDK's download manager: the listener types that the app's own
-// download service takes.
+// download service takes, and downloads handed on to that service.
 package com.tencent.tbs.common.download;
 
+import com.tencent.mtt.browser.download.engine.DownloadInfo;
+import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
+import com.tencent.mtt.qbcontext.core.QBContext;
+
 public class BaseDownloadManager {
+    private static BaseDownloadManager sInstance;
+
+    public static synchronized BaseDownloadManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new BaseDownloadManager();
+        }
+        return sInstance;
+    }
+
+    /**
+     * Hands the download to the app's download service; false when there is none.
+     */
+    public boolean startDownload(DownloadInfo info) {
+        IBussinessDownloadService service = QBContext.getInstance().getService(IBussinessDownloadService.class);
+        return service != null && service.startDownloadTask(info) != null;
+    }
 
     /**
      * Told how the user answered a download (2 and 3 are the ones reported).

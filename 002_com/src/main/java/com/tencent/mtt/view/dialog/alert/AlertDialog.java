@@ -38,6 +38,22 @@ public class AlertDialog extends BaseDialog {
     }
 
     /**
+     * The message in the given colour and text size (in pixels).
+     */
+    public void setMessage(String text, int color, int textSize) {
+        setMessage(text);
+        contentView.setTextColor(color);
+        contentView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSize);
+    }
+
+    /**
+     * Whether the message can be selected, to be copied.
+     */
+    public void setMessageSelectable(boolean selectable) {
+        contentView.setTextIsSelectable(selectable);
+    }
+
+    /**
      * Adds a text field holding the given text below the message, and returns it.
      */
     public InputView addInput(String text) {
