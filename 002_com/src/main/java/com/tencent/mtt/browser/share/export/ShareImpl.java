@@ -8,7 +8,9 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.tencent.common.data.type.FileTypeChecker;
+import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.browser.account.engine.WxAccountEngine;
 import com.tencent.mtt.browser.share.facade.IShare;
 import com.tencent.mtt.browser.share.facade.ShareBundle;
 
@@ -28,6 +30,31 @@ public class ShareImpl implements IShare {
             sInstance = new ShareImpl();
         }
         return sInstance;
+    }
+
+    /**
+     * The url as a share sends it: a web address (http added where the scheme is missing), or
+     * empty for none and for the program's own pages and files, which others can't open.
+     */
+    public static String getValidShareUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String trimmed = url.trim();
+        if (UrlUtils.isWebUrl(trimmed)) {
+            return trimmed;
+        }
+        if (trimmed.contains("://") || trimmed.startsWith("about:") || trimmed.startsWith("/")) {
+            return "";
+        }
+        return "http://" + trimmed;
+    }
+
+    /**
+     * Whether WeChat can take a share: its app is there.
+     */
+    public boolean isSupporWx() {
+        return WxAccountEngine.getInstance().getWxApi().isWXAppInstalled();
     }
 
     @Override

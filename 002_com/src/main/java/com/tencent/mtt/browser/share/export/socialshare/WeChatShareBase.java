@@ -30,7 +30,7 @@ import com.tencent.mtt.browser.share.export.ShareImpl;
 import com.tencent.mtt.browser.share.export.socialshare.view.WeChatShareSuccessView;
 import com.tencent.mtt.browser.share.facade.ShareInfo;
 import com.tencent.mtt.browser.share.facade.ShareListener;
-import com.tencent.mtt.browser.share.wx.WxApiManager;
+import com.tencent.mtt.browser.account.engine.WxAccountEngine;
 import com.tencent.mtt.browser.window.FloatViewManager;
 import com.tencent.mtt.gifimage.GifDrawable;
 import com.tencent.mtt.qbcontext.core.QBContext;
@@ -363,7 +363,7 @@ public abstract class WeChatShareBase extends ShareTargetBase implements Account
 
 					return ;
 				} else {
-					String dataUrl = shareInfo.musicDataUrl;
+					String dataUrl = shareInfo.dataUrl;
 					if (!TextUtils.isEmpty(dataUrl)) {
 						WXMusicObject music = new WXMusicObject();
 						music.musicUrl = shareUrl;
@@ -405,7 +405,7 @@ public abstract class WeChatShareBase extends ShareTargetBase implements Account
 			req.scene = getShareSource();
 			if(ShareImpl.getInstance().isSupporWx())
 			{
-				WxApiManager.getWxApi().sendReq(req);
+				WxAccountEngine.getInstance().getWxApi().sendReq(req);
 				WXEntryActivity.sWxShareType = getShareSource();
 				if(getShareSource() == SendMessageToWX.Req.WXSceneSession){
 					StatManager.getInstance().userBehaviorStatistics("N138");

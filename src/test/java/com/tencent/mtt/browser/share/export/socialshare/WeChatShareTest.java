@@ -1,0 +1,105 @@
+package com.tencent.mtt.browser.share.export.socialshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.browser.share.facade.ShareInfo;
+import com.zalrovia.openmaster.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * A WeChat share target (to a chat) with no WeChat app: a file goes to the apps of the device
+ * instead, and a link share fails with the send-fail message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatShareTest {
+
+    private static class ChatShare extends WeChatShareBase {
+        @Override
+        protected int getShareSource() {
+            return 0;
+        }
+
+        @Override
+        public String getShareTitle() {
+            return "WeChat";
+        }
+
+        @Override
+        public Bitmap getShareIcon() {
+            return null;
+        }
+
+        @Override
+        public String getShareTypeId() {
+            return "1";
+        }
+
+        @Override
+        public int getShareTypeCode() {
+            return 1;
+        }
+
+        @Override
+        public boolean canHandleIntent(Intent intent) {
+            return false;
+        }
+    }
+
+    private static void share(ShareInfo info) {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ChatShare target = new ChatShare();
+        target.setShareInfo(info);
+        target.startShare();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFileGoesToTheAppsOfTheDevice() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "report.pdf");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[16]);
+        out.close();
+        ShareInfo info = new ShareInfo();
+        info.type = 4;
+        info.title = "report.pdf";
+        info.filePath = file.getPath();
+
+        share(info);
+
+        Intent chooser = shadowOf((Application) ContextHolder.getAppContext()).getNextStartedActivity();
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aLinkFailsWithoutWeChat() {
+        ShareInfo info = new ShareInfo();
+        info.type = 0;
+        info.title = "A page";
+        info.url = "https://example.org/page";
+
+        share(info);
+
+        assertEquals("Share send fail", ShadowToast.getTextOfLatestToast());
+    }
+}
