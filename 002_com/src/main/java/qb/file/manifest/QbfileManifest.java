@@ -68,6 +68,7 @@ public class QbfileManifest implements ModuleManifest{
     public Implementation[] serviceImpl() {
         return new Implementation[] {
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IFileManager", CreateMethod.GET, "com.tencent.mtt.browser.file.FileManagerImpl"),
+                new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IBussinessController", CreateMethod.GET, "com.tencent.mtt.browser.file.BusinessControllerImpl"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IJunkBusiness", CreateMethod.GET, "com.tencent.mtt.fileclean.singleton.JunkBusinessImpl"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.browser.file.facade.IFileBubbleService", CreateMethod.GET, "com.tencent.mtt.fileclean.singleton.FileBubbleService"),
                 new Implementation(QbfileManifest.class, "com.tencent.mtt.external.reader.facade.IMttTiffCheckLazyLoadService", CreateMethod.GET, "com.tencent.mtt.external.reader.MttTiffCheckLazyLoadProxy"),

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.common.data.FSFileInfo;
-import com.tencent.common.task.Callable;
+import com.tencent.common.task.Continuation;
 import com.tencent.common.task.TaskExecutor;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.permission.PermissionRequest;
@@ -17,8 +17,8 @@ import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.file.cloud.backup.BackupCallback;
 import com.tencent.mtt.file.cloud.backup.FileLockManager;
-import com.tencent.mtt.file.secret.core.access.AccessRequestManager;
-import com.tencent.mtt.host.url.BrowserUrlHolder;
+import com.tencent.mtt.base.utils.ActivityResultHelper;
+import com.tencent.mtt.host.page.BrowserUrlHolder;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.tencentfile.FileAppEventHandler;
 import com.tencent.mtt.view.toast.MttToaster;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ThirdCallFeatureActivity extends QbActivityBase implements AccessRequestManager.RequestListener
+public class ThirdCallFeatureActivity extends QbActivityBase
 {
   public static final String TAG = "ThirdCallActivity";
   public static final int FEATURE_MOVE_TO_CRYPT = 0;
@@ -62,7 +62,7 @@ public class ThirdCallFeatureActivity extends QbActivityBase implements AccessRe
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     if (requestCode == 42)
-      AccessRequestManager.getInstance().handleActivityResult(getIntent());
+      ActivityResultHelper.getInstance().handleResult(this, getIntent());
   }
   public void onBackPressed()
   {
@@ -72,7 +72,7 @@ public class ThirdCallFeatureActivity extends QbActivityBase implements AccessRe
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    BrowserUrlHolder.getInstance().registerHandler(new FileAppEventHandler());
+    BrowserUrlHolder.getInstance().setEventHandler(new FileAppEventHandler());
     
     if (getIntent() == null)
       return;
@@ -91,7 +91,7 @@ public class ThirdCallFeatureActivity extends QbActivityBase implements AccessRe
     }
     
     parseIntent();
-    permissionRequest = com.tencent.mtt.base.utils.permission.PermissionUtils.createRequest(4);
+    permissionRequest = com.tencent.mtt.base.utils.permission.PermissionUtils.getPermissionRequest(4);
     registerPermissionCheck(permissionRequest, new PermissionRequest.Callback()
     {
       public void onPermissionRequestGranted(boolean granted)
@@ -217,7 +217,7 @@ public class ThirdCallFeatureActivity extends QbActivityBase implements AccessRe
           public void doRun()
           {
             File file = new File(filePath);
-            com.tencent.mtt.browser.file.viewer.FileOpenManager.getInstance().openFile(6, file, 0);
+            com.tencent.mtt.browser.file.open.FileOpenManager.getInstance().openFile(file.getAbsolutePath(), 6);
             StatHelper.reportBehaviorWithSuffix("BMSY1398", "图片查看");
           }
         });
@@ -249,7 +249,7 @@ public class ThirdCallFeatureActivity extends QbActivityBase implements AccessRe
 
         final ArrayList<String> fileList = intent.getStringArrayListExtra("file_list");
         if ((fileList != null) && (fileList.size() > 0)) {
-          TaskExecutor.delay(400L).continueWith(new Callable<Void, Object>()
+          TaskExecutor.delay(400L).continueWith(new Continuation<Void, Object>()
           {
             public Object then(TaskExecutor<Void> backendTask) {
               ArrayList<FileItem> files = FileEventCenter.getInstance().queryFileItems(fileList, false);

@@ -67,6 +67,22 @@ public class FileEventCenter {
     }
 
     /**
+     * The files were moved out of the storage volumes, so the store forgets them.
+     */
+    public void onFilesMoved(List<FSFileInfo> files) {
+        ArrayList<FileItem> gone = new ArrayList<>();
+        for (FSFileInfo info : files) {
+            FileItem item = db.getFileByPath(info.filePath);
+            if (item != null) {
+                gone.add(item);
+            }
+        }
+        if (!gone.isEmpty()) {
+            db.deleteFileItems(gone, null);
+        }
+    }
+
+    /**
      * Marks a file of the store as opened now, so the recent lists show it first.
      */
     public void notifyFileOpened(final String path) {
