@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.tencent.common.chooser.FileChooser;
+import com.tencent.common.data.FilePageParam;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.zalrovia.openmaster.MainActivity;
 
@@ -27,9 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
- * A pick of a web page: the chooser lists the ways the asked types allow, and the file that the
+ * A pick of a web page: the media picker opens the storage's pictures for an image pick; the chooser lists the ways the asked types allow, and the file that the
  * chosen activity returns reaches the pick's callback once; without storage the pending pick ends
  * empty and an error shows.
  */
@@ -73,6 +75,21 @@ public class FileChooserManagerTest {
         assertEquals(path, chosen[0]);
         assertEquals(1, answers);
         assertFalse(FileChooserManager.getInstance().hasPendingCallback());
+    }
+
+    @Test
+    public void mediaPickerOpensThePicturesOfTheStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FileChooserManager.getInstance().startFilePicker(callback, true, "image/png;image/jpeg", 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals("function/file", page.getStringExtra(MttFunctionActivity.KEY_URL));
+        ArrayList<FilePageParam> pages = page.getExtras().getParcelableArrayList(FilePageBundleFactory.KEY_PAGES);
+        assertEquals(52, pages.get(0).filterType);
+        assertEquals(34, pages.get(0).extras.getByte("child_filterType"));
+        assertEquals(3, pages.get(0).extras.getInt("selected_Files"));
+        assertTrue(FileChooserManager.getInstance().hasPendingCallback());
     }
 
     @Test

@@ -40,7 +40,7 @@ import java.time.Duration;
 
 /**
  * The junk cover that qb://junk/cover opens over the window: it scans, cleans the junk found and
- * then tells how much it freed; its cancel button takes it away.
+ * then tells how much it freed; its cancel button takes it away. Cover type 2 is the memory cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanCoverViewTest {
@@ -91,19 +91,17 @@ public class JunkCleanCoverViewTest {
         return old;
     }
 
-    private JunkCleanCoverView openCover(String url) {
+    private View openCover(String url) {
         IUrlDispatherExtension processor = AppManifest.getInstance().queryExtension(IUrlDispatherExtension.class, url);
         assertTrue(processor.lunchCustomUrl(url, false, null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         ViewGroup content = main.findViewById(android.R.id.content);
-        View top = content.getChildAt(content.getChildCount() - 1);
-        return top instanceof JunkCleanCoverView ? (JunkCleanCoverView) top : null;
+        return content.getChildAt(content.getChildCount() - 1);
     }
 
     @Test
     public void coverScansCleansAndTellsTheSizeFreed() throws Exception {
-        JunkCleanCoverView cover = openCover("qb://junk/cover?callFrom=FL_JUNK&coverType=3");
-        assertNotNull(cover);
+        JunkCleanCoverView cover = (JunkCleanCoverView) openCover("qb://junk/cover?callFrom=FL_JUNK&coverType=3");
         assertTrue(QBContext.getInstance().getService(IJunkBusiness.class).isJunkCoverShowing());
         assertEquals("放心清理中...(不含有用文件)", cover.titleView.getText().toString());
 
@@ -123,10 +121,21 @@ public class JunkCleanCoverViewTest {
 
     @Test
     public void cancelTakesTheCoverAway() {
-        JunkCleanCoverView cover = openCover("qb://junk/cover?coverType=0");
-        assertNotNull(cover);
+        JunkCleanCoverView cover = (JunkCleanCoverView) openCover("qb://junk/cover?coverType=0");
         cover.cancelButton.performClick();
         assertNull(cover.getParent());
         assertFalse(QBContext.getInstance().getService(IJunkBusiness.class).isJunkCoverShowing());
+    }
+
+    @Test
+    public void memoryCoverTellsTheMemoryAndGoesOnATap() throws Exception {
+        MemoryCoverView cover = (MemoryCoverView) openCover("qb://junk/cover?callFrom=RSDT&coverType=2");
+        for (int i = 0; i < 100 && !cover.done; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(cover.titleView.getText().toString().contains("现在"));
+        cover.performClick();
+        assertNull(cover.getParent());
     }
 }
