@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
@@ -75,5 +77,21 @@ public class FileManagerTest {
         assertEquals(0x7f03000a, category.currentLayout);
         assertEquals(2, category.listView.getAdapter().getCount());
         assertEquals(View.GONE, category.findViewById(0x7f0b0024).getVisibility());
+    }
+
+    @Test
+    public void noCardShowsItsViewUntilACardIsMounted() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        FileManager manager = start();
+        assertTrue(manager.isFinishing());
+        NoSdcardView view = Robolectric.buildActivity(NoSdcardView.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) view.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(view.getString(R.string.legacy_no_sdcard), ((TextView) page.getChildAt(0)).getText().toString());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        view.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(root)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isFinishing());
+        assertEquals(FileManager.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.tencent.ftpserver.factory.ObjectFactory;
@@ -94,6 +95,7 @@ public class FtpTest {
         String address = ((TextView) ftp.findViewById(R.id.ftp_address)).getText().toString();
         assertTrue(address, address.startsWith("ftp://127.0.0.1:"));
 
+        String unique;
         try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)))) {
             socket.setSoTimeout(10000);
             in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
@@ -118,7 +120,7 @@ public class FtpTest {
                     data.getOutputStream().write("three".getBytes(StandardCharsets.UTF_8));
                 }
                 String done = in.readLine();
-                String unique = done.substring(done.indexOf("name: ") + 6, done.lastIndexOf(')'));
+                unique = done.substring(done.indexOf("name: ") + 6, done.lastIndexOf(')'));
                 assertEquals("three", new String(Files.readAllBytes(new File(root, unique).toPath()), StandardCharsets.UTF_8));
             }
 
@@ -133,6 +135,16 @@ public class FtpTest {
             assertFalse(new File(root, "photos").exists());
             assertEquals("221", send("QUIT").substring(0, 3));
         }
+        manager.showFtpTaskManager();
+        shadowOf(Looper.getMainLooper()).idle();
+        LegacyHost.currentActivity(manager);
+        ListView tasks = (ListView) manager.getLocalActivityManager().getCurrentActivity().findViewById(R.id.TaskList);
+        java.util.Set<Object> names = new java.util.HashSet<>();
+        for (int i = 0; i < tasks.getAdapter().getCount(); i++) {
+            names.add(((java.util.Map) tasks.getAdapter().getItem(i)).get("fileName"));
+        }
+        assertTrue(names.toString(), names.contains("notes.txt") && names.contains(unique));
+
         ftp.findViewById(R.id.ftp_switch).performClick();
         assertFalse(ftp.isServerRunning());
         assertEquals(ftp.getString(R.string.ftp_stopped), ((TextView) ftp.findViewById(R.id.ftp_address)).getText().toString());

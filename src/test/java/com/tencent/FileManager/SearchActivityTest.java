@@ -3,15 +3,14 @@ package com.tencent.FileManager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +18,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import start.LegacyHost;
 import start.LegacyRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -41,11 +41,14 @@ public class SearchActivityTest {
         write(new File(root, ".hidden/report.doc"));
         write(new File(root, "setup.apk"));
 
-        Application app = RuntimeEnvironment.getApplication();
-        DataManager.getInstance().init(app);
-        DataManager.getInstance().loadCategories(app);
+        LegacyHost.sandboxFlagOff();
+        FileManager manager = FileManagerTest.start();
+        FileCategory category = (FileCategory) manager.getLocalActivityManager().getCurrentActivity();
+        FileManagerTest.await(() -> category.scanned);
+        manager.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
 
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.search_input)).setText("report");
         activity.searchThread.join(5000);
         shadowOf(Looper.getMainLooper()).idle();
