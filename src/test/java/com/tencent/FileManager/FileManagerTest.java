@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.tencent.FileManager.network.UpdateManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import start.LegacyHost;
 import start.LegacyRunner;
 
@@ -41,7 +43,14 @@ public class FileManagerTest {
         }
     }
 
-    static FileManager start() {
+    /**
+     * Starts the program from its launcher as a new process would: the singletons it makes once per process
+     * (which Robolectric keeps from test to test) are made again.
+     */
+    public static FileManager start() {
+        for (Class<?> once : new Class<?>[] {DataManager.class, SafeBoxHandle.class, UpdateManager.class, Config.class}) {
+            ReflectionHelpers.setStaticField(once, "instance", null);
+        }
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         FileManager manager = Robolectric.buildActivity(FileManager.class, launcher).setup().get();
