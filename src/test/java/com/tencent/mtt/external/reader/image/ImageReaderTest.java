@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,12 +23,14 @@ import com.tencent.mtt.zoomimage.TileBitmapDrawable;
 import com.zalrovia.openmaster.MainActivity;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.FileMainPage;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -143,6 +146,31 @@ public class ImageReaderTest {
         tap(item.zoomView, t + 150, MotionEvent.ACTION_DOWN);
         tap(item.zoomView, t + 200, MotionEvent.ACTION_UP);
         assertEquals(2f, item.getZoom(), 0.01f);
+    }
+
+    /**
+     * A picture tapped in the main screen's Pictures list opens in the reader, which decodes it
+     * with the platform's own decoder (as the start command draws).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void opensPictureFromCategoryList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = main.findViewById(R.id.category_grid);
+        grid.performItemClick(null, 0, 0);
+        FunctionActivity pictures = Robolectric.buildActivity(FunctionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = pictures.findViewById(R.id.category_file_list);
+        for (int i = 0; i < 100 && list.getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        clickFile(list, "a.png");
+
+        Intent next = shadowOf(pictures).getNextStartedActivity();
+        MttFunctionActivity reader = Robolectric.buildActivity(MttFunctionActivity.class, next).setup().get();
+        final ViewPager pager = findPager(reader.getWindow().getDecorView());
+        waitFor(() -> shownShape(pager) == 2f);
     }
 
     private static void clickFile(ListView list, String name) {
