@@ -76,7 +76,6 @@ public class Start {
             shadowOf(app).grantPermissions(permissions);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
         if (property("start.sdcard") != null) {
             copy(new File(property("start.sdcard")).toPath(), Environment.getExternalStorageDirectory().toPath());
         }
@@ -223,7 +222,6 @@ public class Start {
         for (int round = 0; changed && round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(round == 0 ? ms : 0));
             awaitBackground();
-            shadowOf(Looper.getMainLooper()).idle();
             stack.forEach(controller -> LegacyHost.currentActivity(controller.get()));
             changed = false;
             IntentForResult next;
