@@ -89,6 +89,12 @@ public class MainScreenTest {
         FunctionActivity page = Robolectric.buildActivity(FunctionActivity.class, next).setup().get();
         final ListView list = page.findViewById(R.id.category_file_list);
         waitFor(() -> list.getCount() == 2);
+
+        // every tile shown opens its page
+        for (int i = 1; i < grid.getAdapter().getCount(); i++) {
+            grid.performItemClick(null, i, i);
+            assertNotNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 
     @Test

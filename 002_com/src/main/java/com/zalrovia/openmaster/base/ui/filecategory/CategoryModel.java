@@ -26,7 +26,7 @@ public class CategoryModel {
     public static final byte APP = 9;
 
     /** The tiles in the order shown. */
-    public static final byte[] TILES = { PICTURE, AUDIO, VIDEO, DOCUMENT, ARCHIVE, APK, SDCARD, APP };
+    public static final byte[] TILES = { PICTURE, AUDIO, VIDEO, DOCUMENT, ARCHIVE, APK, SDCARD };
 
     private static final Map<String, Byte> EXTENSIONS = new HashMap<String, Byte>();
 
