@@ -47,7 +47,7 @@ public class FileQBUrlExtTest {
         assertTrue(collect instanceof FileExtQBUrlProcesserExt);
         assertTrue(collect.processExtUrl("qb://collect", null, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Collect toast", ShadowToast.getTextOfLatestToast());
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
     }
 
     /** An image url without extras, a reader command with no reader open and an unknown host open nothing. */

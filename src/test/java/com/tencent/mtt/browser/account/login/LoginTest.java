@@ -71,7 +71,7 @@ public class LoginTest {
         Robolectric.buildActivity(QQLoginActivity.class, qqLogin).create();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Account login dialog net error", ShadowToast.getTextOfLatestToast());
+        assertEquals("Network error. Sign-in failed", ShadowToast.getTextOfLatestToast());
         assertEquals(-7643123, heardCode);
     }
 

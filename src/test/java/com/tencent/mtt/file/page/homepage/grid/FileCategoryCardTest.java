@@ -90,9 +90,9 @@ public class FileCategoryCardTest {
         }
         assertEquals(5, grid.getNumColumns());
         assertEquals(10, grid.getAdapter().getCount());
-        assertEquals("File subview title document,2", documents);
-        assertEquals("File subview title zip,1", describe(grid, 8));
-        assertEquals("File subview title sdcard,3", describe(grid, 5));
+        assertEquals("Documents,2", documents);
+        assertEquals("Archives,1", describe(grid, 8));
+        assertEquals("Storage,3", describe(grid, 5));
         assertEquals("更多", describe(grid, 9));
         assertTrue(card.getCardHeight() > 0);
 
