@@ -11,12 +11,14 @@ import android.os.Looper;
 import android.view.View;
 
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
+import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
 import com.tencent.mtt.browser.menu.facade.IMenuService;
 import com.tencent.mtt.browser.menu.facade.MenuStatusListener;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.zalrovia.openmaster.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuServiceTest {
+
+    /** The history click queues its user action until the next stat upload. */
+    @After
+    public void forgetUserActions() {
+        QBContext.getInstance().getService(IUserActionStatServer.class).generateUserAcList(true, false, false);
+    }
 
     /**
      * The framework's showMenu opens the panel over the activity, the module table's menu service

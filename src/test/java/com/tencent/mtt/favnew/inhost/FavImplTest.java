@@ -13,6 +13,7 @@ import com.tencent.mtt.browser.db.user.WeiyunCategoryBean;
 import com.tencent.mtt.external.favnew.facade.IFavService;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +29,20 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class FavImplTest {
 
-    private static void store(String url) {
+    private final List<WeiyunCategoryBean> stored = new ArrayList<WeiyunCategoryBean>();
+
+    private void store(String url) {
         WeiyunCategoryBean bean = new WeiyunCategoryBean();
         bean.name = url;
         bean.iconUrl = url;
         BrowserDbHelper.getDao(FavNewBeanDao.class).insert(bean);
+        stored.add(bean);
+    }
+
+    /** The favourites database outlives the test. */
+    @After
+    public void forget() {
+        BrowserDbHelper.getDao(FavNewBeanDao.class).deleteInTx(stored);
     }
 
     /**

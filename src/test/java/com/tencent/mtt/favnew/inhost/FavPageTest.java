@@ -16,6 +16,7 @@ import com.tencent.mtt.browser.db.user.FavNewBeanDao;
 import com.tencent.mtt.browser.db.user.WeiyunCategoryBean;
 import com.tencent.mtt.favnew.inhost.items.FavItemView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +26,15 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FavPageTest {
 
-    private static void store(String id, String url, String title, long time, int type) {
+    private final java.util.List<WeiyunCategoryBean> stored = new java.util.ArrayList<WeiyunCategoryBean>();
+
+    /** The favourites database outlives the test. */
+    @After
+    public void forget() {
+        BrowserDbHelper.getDao(FavNewBeanDao.class).deleteInTx(stored);
+    }
+
+    private void store(String id, String url, String title, long time, int type) {
         WeiyunCategoryBean bean = new WeiyunCategoryBean();
         bean.name = id;
         bean.iconUrl = url;
@@ -33,6 +42,7 @@ public class FavPageTest {
         bean.sortOrder = time;
         bean.type = type;
         BrowserDbHelper.getDao(FavNewBeanDao.class).insert(bean);
+        stored.add(bean);
     }
 
     private static MttFunctionActivity open(String url) {

@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.utils.FileUtils;
+import com.tencent.mtt.boot.browser.BootSettings;
 import com.tencent.mtt.browser.file.facade.IJunkBusiness;
 import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
 import com.tencent.mtt.browser.format.FileSizeFormatter;
+import com.tencent.mtt.browser.hometab.operation.ToolBarOperationManager;
 import com.tencent.mtt.businesscenter.facade.IUrlDispatherExtension;
 import com.tencent.mtt.fileclean.data.JunkDataManager;
 import com.tencent.mtt.fileclean.scan.JunkScanManager;
@@ -78,6 +81,11 @@ public class JunkCleanCoverViewTest {
         FileUtils.delete(notes);
         SettingManager2.getInstance().remove("key_last_scan_done_time");
         SettingManager2.getInstance().remove("key_last_scan_done_size");
+        BootSettings.setLastJunkScanTime(0);
+        // The confirm button leaves its bubble on the file tab of the toolbar.
+        Field bubbles = ToolBarOperationManager.class.getDeclaredField("bubbleOperations");
+        bubbles.setAccessible(true);
+        ((SparseArray<?>) bubbles.get(ToolBarOperationManager.getInstance())).remove(103);
         for (int i = 0; i < SINGLETONS.length; i++) {
             swap(SINGLETONS[i], found[i]);
         }
