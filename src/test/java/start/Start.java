@@ -222,7 +222,6 @@ public class Start {
         for (int round = 0; changed && round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(round == 0 ? ms : 0));
             awaitBackground();
-            shadowOf(Looper.getMainLooper()).idle();
             stack.forEach(controller -> LegacyHost.currentActivity(controller.get()));
             changed = false;
             IntentForResult next;
