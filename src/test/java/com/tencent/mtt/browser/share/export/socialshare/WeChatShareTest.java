@@ -100,6 +100,6 @@ public class WeChatShareTest {
 
         share(info);
 
-        assertEquals("Share send fail", ShadowToast.getTextOfLatestToast());
+        assertEquals("Sending failed", ShadowToast.getTextOfLatestToast());
     }
 }
