@@ -1,9 +1,10 @@
 package com.tencent.mtt.external.tencentsim;
 
 import com.tencent.mtt.external.tencentsim.facade.ITencentSimService;
+import com.tencent.mtt.network.kingcard.KingCardManager;
 
 /**
- * Stand-in for the carrier's SIM card service, which is not joined: no user has its card.
+ * The carrier's SIM card service, over the carrier card SDK (a stand-in that finds no card).
  */
 public class TencentSimService implements ITencentSimService {
 
@@ -18,7 +19,7 @@ public class TencentSimService implements ITencentSimService {
 
     @Override
     public boolean isTencentSimUser() {
-        return false;
+        return KingCardManager.getInstance().isKingCardUser();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.PageFrameHost;
+import com.tencent.mtt.browser.window.WindowContainerCallback;
 import com.tencent.mtt.browser.window.templayer.TempLayerContainer;
 import com.tencent.mtt.network.kingcard.KingCardManager;
 import com.tencent.mtt.view.common.ThemeColors;
@@ -21,7 +21,7 @@ import qb.common.Colors;
 public class SimCardLayer extends TempLayerContainer {
     private NativePage currentPage;
 
-    public SimCardLayer(Context context, PageFrameHost pageFrameHost) {
+    public SimCardLayer(Context context, WindowContainerCallback pageFrameHost) {
         super(context, pageFrameHost);
     }
 

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
 import com.tencent.common.utils.UrlUtils;
-import com.tencent.mtt.base.nativeframework.NativeBuildParams;
+import com.tencent.mtt.base.nativeframework.NativePageFramework;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.PageFrameHost;
+import com.tencent.mtt.browser.window.WindowContainerCallback;
 import com.tencent.mtt.businesscenter.facade.IQBUrlPageExtension;
 
 @ExtensionImpl(createMethod = CreateMethod.NEW, extension = IQBUrlPageExtension.class, filters = {"qb://tencentsim*"})
@@ -27,7 +27,7 @@ public class TencentSimPageExt implements IQBUrlPageExtension {
     }
 
     @Override
-    public BrowserWindow buildContainer(Context context, FunctionWindowParams functionWindowParams, PageFrameHost pageFrameHost, String str, NativeBuildParams nativeBuildParams) {
+    public BrowserWindow buildContainer(Context context, FunctionWindowParams functionWindowParams, WindowContainerCallback pageFrameHost, String str, NativePageFramework nativeBuildParams) {
         // Rejects missing params, an empty URL, or any host other than "tencentsim"; returning
         // null means no page is built.
         if (functionWindowParams == null || TextUtils.isEmpty(functionWindowParams.url) || !TextUtils.equals("tencentsim", UrlUtils.getHost(functionWindowParams.url))) {
