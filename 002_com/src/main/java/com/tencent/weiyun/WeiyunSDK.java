@@ -1,5 +1,9 @@
 package com.tencent.weiyun;
 
+import android.net.Uri;
+
+import com.tencent.mtt.setting.SettingManager2;
+
 import java.util.ArrayList;
 
 public class WeiyunSDK {
@@ -20,8 +24,13 @@ public class WeiyunSDK {
 	public static final int WeiyunUploadOptionOverride = 0;// 上传选项:覆盖
 	public static final int WeiyunUploadOptionRename = 1;// 上传选项:重命名
 
+	/** Settings naming the cloud disk's server and its debug server (this machine unless set). */
+	public static final String KEY_SERVER_URL = "key_weiyun_server_url";
+	public static final String KEY_DEBUG_SERVER_URL = "key_weiyun_debug_server_url";
+	public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/";
+
 	private static WeiyunSDK instance = null;
-	public String domain = "web.cloud.example";
+	public String domain = serverHost(KEY_SERVER_URL);
     public WeiyunSDKContext context = null;
 	private WeiyunSDK(){
 	}
@@ -39,10 +48,14 @@ public class WeiyunSDK {
 	}
 	public void enableDebugMode(boolean enable) {
 		if(enable){
-			domain = "203.0.113.47";
+			domain = serverHost(KEY_DEBUG_SERVER_URL);
 		}else{
-			domain = "web.cloud.example";
+			domain = serverHost(KEY_SERVER_URL);
 		}
+	}
+	private static String serverHost(String key) {
+		Uri uri = Uri.parse(SettingManager2.getInstance().getString(key, DEFAULT_SERVER_URL));
+		return uri.getHost() + ":" + (uri.getPort() > 0 ? uri.getPort() : 80);
 	}
 	public void setScenarioOption(int scenario) {
 		nativeSetScenarioOption(scenario);

@@ -62,6 +62,12 @@ public class HostService implements IHostFileServer, IInjectServer {
     }
 
     @Override
+    public String getDownloadFilePath(String fileName) {
+        File dir = getMediaDir(FileCategoryChecker.getFileType(fileName));
+        return dir != null ? dir.getAbsolutePath() : null;
+    }
+
+    @Override
     public String getFilePathFromUri(String column, Uri uri) {
         if (uri == null) {
             return null;

@@ -12,6 +12,11 @@ public interface IHostFileServer {
 
     File getMediaDir(int type);
 
+    /**
+     * The folder that a downloaded file of this name goes to.
+     */
+    String getDownloadFilePath(String fileName);
+
     String getFilePathFromUri(String column, Uri uri);
 
     boolean isValidExtensionFileName(String fileName);

@@ -13,16 +13,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zalrovia.openmaster.R;
-import com.tencent.common.callback.ResultCallback;
 import com.tencent.common.data.FSFileInfo;
-import com.tencent.common.data.fileicon.FileIconHelper;
+import com.tencent.common.data.FileIconRegistry.FileCategoryChecker;
 import com.tencent.common.http.Apn;
 import com.tencent.mtt.base.account.AccountInfo;
 import com.tencent.mtt.base.account.facade.AccountUIListener;
 import com.tencent.mtt.base.account.facade.IAccountService;
 import com.tencent.mtt.base.account.facade.UserSwitchListener;
-import com.tencent.mtt.base.dialog.BaseDialog;
-import com.tencent.mtt.base.dialog.DialogBuilder;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.ui.MttToaster;
@@ -42,14 +39,18 @@ import com.tencent.mtt.browser.share.facade.ShareBundle;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.businesscenter.facade.IHostFileServer;
-import com.tencent.mtt.external.beacon.BeaconStat;
+import com.tencent.mtt.browser.file.facade.ResultCallback;
+import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingManager;
+import com.tencent.mtt.view.dialog.alert.AlertDialog;
+import com.tencent.mtt.view.dialog.alert.DialogBuilder;
 import com.tencent.tbs.common.download.BaseDownloadManager;
 import com.tencent.weiyun.CheckShareFileCallback;
 import com.tencent.weiyun.QueryPasswordCallback;
 import com.tencent.weiyun.VerifyPasswordCallback;
 import com.tencent.weiyun.WeiyunFile;
+import com.tencent.weiyun.WeiyunSDK;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -93,7 +94,7 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
    public boolean mIsInitiated;
    public String mCurrentUserName;
    public int mLastErrMsgId;
-   public WeiYun mWeiYun;
+   public WeiyunSDK mWeiYun;
    public boolean isWeiyunMainViewNeedRefresh;
    public LinkedList<WeiyunManager.TokenRefreshCallback> mRefreshTokenList;
    public boolean isRefreshingToken;
@@ -171,7 +172,7 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
                }
 
                DialogBuilder dialogBuilder = new DialogBuilder();
-               dialogBuilder.setMessage("正在使用移动数据网络，备份文件会消耗流量，确定备份？").setPositiveButton("备份").setNegativeButton("取消").setButtonListener(new View.OnClickListener() {
+               dialogBuilder.setMessage("正在使用移动数据网络，备份文件会消耗流量，确定备份？").setPositiveButton("备份", 1).setNegativeButton("取消").setOnButtonClickListener(new View.OnClickListener() {
                   public void onClick(View view) {
                      // Button id 100 is the positive ("backup") button and 101 the negative one.
                      // Choosing cancel leaves the tasks paused.
@@ -189,21 +190,21 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
                      }
 
                   }
-               }).show();
+               }).create().show();
             }
 
          }
       });
    }
 
-   public void initWeiYunIfNeeded(ResultCallback<Boolean> result) {}
+   public void initWeiYunIfNeeded(ResultCallback result) {}
 
    private void showMessageDialog(String title) {
       DialogBuilder builder = new DialogBuilder();
       builder.setMessage(title);
-      builder.setPositiveButton(ResourceUtils.getString(R.string.weiyun_limit_dialog_button));
-      builder.setNegativeButtonId(qb.R.string.cancel);
-      builder.setButtonListener(new View.OnClickListener() {
+      builder.setPositiveButton(ResourceUtils.getString(R.string.weiyun_limit_dialog_button), 1);
+      builder.setNegativeButtonRes(qb.R.string.cancel);
+      builder.setOnButtonClickListener(new View.OnClickListener() {
          public void onClick(View view) {
             if(view.getId() == 100) {
                FunctionWindowParams page = new FunctionWindowParams(ResourceUtils.getString(R.string.weiyun_limit_dialog_url));
@@ -306,7 +307,7 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
                         ShareBundle shareUrlInfo = new ShareBundle(0);
                         shareUrlInfo.url = url;
                         shareUrlInfo.shareSource = 0;
-                        shareUrlInfo.icon = ResourceUtils.getBitmap(FileIconHelper.getIconId(((WeiyunFile)files.get(0)).getName()));
+                        shareUrlInfo.icon = ResourceUtils.getBitmap(FileCategoryChecker.getIconId(((WeiyunFile)files.get(0)).getName()));
                         shareUrlInfo.title = ResourceUtils.getString(R.string.weiyun_share_title);
                         shareUrlInfo.description = ResourceUtils.getString(R.string.weiyun_share_title);
                         shareUrlInfo.share(QBContext.getInstance().getService(IShare.class));
@@ -443,19 +444,19 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
 
    @Override
    public void upload(final String[] filePathes) {
-      BeaconStat.report("BMSY1287");
+      StatManager.getInstance().userBehaviorStatistics("BMSY1287");
       // On mobile data the upload waits for the user to confirm with button 100. Otherwise it
       // starts at once.
       if(Apn.isMobileNetwork()) {
          DialogBuilder builder = new DialogBuilder();
-         builder.setMessage("正在使用移动数据网络，备份文件会消耗流量，确定备份？").setPositiveButton("备份").setNegativeButton("取消").setButtonListener(new View.OnClickListener() {
+         builder.setMessage("正在使用移动数据网络，备份文件会消耗流量，确定备份？").setPositiveButton("备份", 1).setNegativeButton("取消").setOnButtonClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                if(view.getId() == 100) {
                   WeiyunUploader.getInstance().upload(filePathes);
                }
 
             }
-         }).show();
+         }).create().show();
       } else {
          WeiyunUploader.getInstance().upload(filePathes);
       }
@@ -612,9 +613,9 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
                // Feedback event 2 and event 3 are reported under separate beacon keys. Other
                // events are ignored.
                if(feedBackEvent == 2) {
-                  BeaconStat.report("BMSY1280");
+                  StatManager.getInstance().userBehaviorStatistics("BMSY1280");
                } else if(feedBackEvent == 3) {
-                  BeaconStat.report("BMSY1281");
+                  StatManager.getInstance().userBehaviorStatistics("BMSY1281");
                }
 
             }
@@ -636,9 +637,9 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
          DialogBuilder builder = new DialogBuilder();
          builder.setMessage(ResourceUtils.getString(errMsgId));
          builder.setTitle((String)null);
-         builder.setPositiveButtonId(qb.R.string.ok);
+         builder.setPositiveButtonRes(qb.R.string.ok, 1);
          if(action != null) {
-            builder.setButtonListener(new View.OnClickListener() {
+            builder.setOnButtonClickListener(new View.OnClickListener() {
                public void onClick(View v) {
                   switch(v.getId()) {
                   // Only the positive button (id 100) runs the action.
@@ -650,7 +651,7 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
             });
          }
 
-         BaseDialog dialog = builder.create();
+         AlertDialog dialog = builder.create();
          dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
                WeiyunManager.this.mLastErrMsgId = 0;
@@ -759,7 +760,7 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
          return true;
       case 3:
          this.isWeiyunMainViewNeedRefresh = true;
-         WeiyunViewRefresher.INSTANCE.refresh();
+         WeiyunRefresher.instance.refresh();
          return true;
       case 5:
          boolean isWeiyun = ((Boolean)msg.obj).booleanValue();
@@ -770,7 +771,7 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
             observer.onUploadStateChanged(isWeiyun);
          }
 
-         WeiyunViewRefresher.INSTANCE.refresh();
+         WeiyunRefresher.instance.refresh();
          return true;
       }
    }

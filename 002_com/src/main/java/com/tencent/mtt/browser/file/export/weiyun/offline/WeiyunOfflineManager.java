@@ -10,11 +10,11 @@ import android.widget.Toast;
 import com.zalrovia.openmaster.R;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.base.account.facade.IAccountService;
-import com.tencent.mtt.base.account.facade.UserLoginListener;
+import com.tencent.mtt.base.account.facade.AccountUIListener;
 import com.tencent.mtt.base.account.facade.UserSwitchListener;
-import com.tencent.mtt.base.res.ResUtils;
+import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.ui.MttToaster;
-import com.tencent.mtt.browser.db.user.OfflineTaskBean;
+import com.tencent.mtt.browser.db.user.WeiyunOfflineTaskBean2;
 import com.tencent.mtt.browser.file.export.weiyun.WeiyunClient;
 import com.tencent.mtt.browser.file.export.weiyun.WeiyunFileUtils;
 import com.tencent.mtt.browser.file.export.weiyun.WeiyunManager;
@@ -42,13 +42,13 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 	 */
 	private static WeiyunOfflineManager sInstance = new WeiyunOfflineManager();
 	
-	UserLoginListener loginListener = null;
+	AccountUIListener loginListener = null;
 	
 	/**
 	 * Replaced or cleared from the main thread by OfflineListUpdater and the switch-user post;
 	 * other methods read it directly.
 	 */
-	ArrayList<OfflineTaskBean> offlineTaskList = new ArrayList<OfflineTaskBean>();
+	ArrayList<WeiyunOfflineTaskBean2> offlineTaskList = new ArrayList<WeiyunOfflineTaskBean2>();
 	
 	/**
 	 * Set true at the first fetch request, not when a fetch succeeds, so a failed first fetch is
@@ -78,7 +78,7 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 		/**
 		 * Success fetch, errorCode 0
 		 */
-		public void onFetched(String argument, List<OfflineTaskBean> offlineTasks, int errorCode);
+		public void onFetched(String argument, List<WeiyunOfflineTaskBean2> offlineTasks, int errorCode);
 	}
 	
 	static public interface ErrorCodeCallback {
@@ -108,7 +108,7 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 										// Re-fetches the whole list instead of inserting locally,
 										// so the new task shows with the server's id and status.
 										requestFetchOffLineFileList("0", null);
-										MttToaster.show(ResUtils.getString(R.string.offline_task_added_tip),
+										MttToaster.show(ResourceUtils.getString(R.string.offline_task_added_tip),
 												Toast.LENGTH_SHORT);
 									} else {
 										WeiyunManager.getInstance().errorCodeDeal(errorCode);
@@ -133,7 +133,7 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 
 			boolean bindTencentQQ = false;
 			extra.putBoolean(
-					ResUtils.getString(R.string.login_extra_key),
+					ResourceUtils.getString(R.string.login_extra_key),
 					bindTencentQQ);
 
 			int type = 3;
@@ -163,10 +163,10 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 		});
 	}
 	
-	public void deleteOffLineDonwnloadTask(List<OfflineTaskBean> fileInfos) {
+	public void deleteOffLineDonwnloadTask(List<WeiyunOfflineTaskBean2> fileInfos) {
 		
 		if(fileInfos != null && !fileInfos.isEmpty()) {
-			for(OfflineTaskBean item : fileInfos) {
+			for(WeiyunOfflineTaskBean2 item : fileInfos) {
 				// Tasks with status 1 are skipped, matching the counts below, which also leave
 				// status 1 out.
 				if(item.status != 1)
@@ -185,10 +185,10 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 			for(WeiyunOfflineFile item : items) {
 				WeiyunUploader.getInstance().deleteOfflineTask(item.taskId,
 						errorCodeCallback);
-				Iterator<OfflineTaskBean> iterator = offlineTaskList.iterator();
+				Iterator<WeiyunOfflineTaskBean2> iterator = offlineTaskList.iterator();
 				while(iterator.hasNext())
 				{
-					OfflineTaskBean x = iterator.next();
+					WeiyunOfflineTaskBean2 x = iterator.next();
 					// Removes every cached entry with the same taskId, so duplicates go too.
 					if(x != null && x.taskId == item.taskId) {
 						iterator.remove();
@@ -200,7 +200,7 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 		}
 	}
 	
-	public List<OfflineTaskBean> getOffLineTaskList() {
+	public List<WeiyunOfflineTaskBean2> getOffLineTaskList() {
 		return offlineTaskList;
 	}
 	
@@ -214,9 +214,9 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 			int count = 0;
 			// Counts over a copy so a main-thread replace of offlineTaskList does not disturb the
 			// loop.
-			ArrayList<OfflineTaskBean> items = new ArrayList<OfflineTaskBean>();
+			ArrayList<WeiyunOfflineTaskBean2> items = new ArrayList<WeiyunOfflineTaskBean2>();
 			items.addAll(offlineTaskList);
-			for(OfflineTaskBean item : items) {
+			for(WeiyunOfflineTaskBean2 item : items) {
 				if(item != null && item.status != 1) count++;
 			}
 			return count;
@@ -226,8 +226,8 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 	
 	public int getOfflineFileCountByType(final int type) {
 		int count = 0;
-		for(OfflineTaskBean item : offlineTaskList) {
-			String countType = WeiyunFileUtils.getFileType(item.fileName);
+		for(WeiyunOfflineTaskBean2 item : offlineTaskList) {
+			String countType = WeiyunFileUtils.getFileType(item.taskName);
 			// getFileType returns the type as a string, so the int is turned into text to compare,
 			// e.g. type 3 matches "3".
 			if(countType.equals("" + type) && item.status != 1)
@@ -249,12 +249,12 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 			public void callback(ArrayList<WeiyunOfflineTask> offlineTasks,
 					int errorCode) {
 				if (errorCode == 0) {
-					ArrayList<OfflineTaskBean> fileInfos = new ArrayList<OfflineTaskBean>() ;
+					ArrayList<WeiyunOfflineTaskBean2> fileInfos = new ArrayList<WeiyunOfflineTaskBean2>() ;
 					// A null or empty server list still counts as success and gives an empty list,
 					// which clears the cache.
 					if (offlineTasks != null && !offlineTasks.isEmpty()) {
 						for (WeiyunOfflineTask task : offlineTasks) {
-							OfflineTaskBean fileInfo = WeiyunFileUtils
+							WeiyunOfflineTaskBean2 fileInfo = WeiyunFileUtils
 									.toOfflineTaskBean(task);
 							fileInfos.add(fileInfo);
 						}
@@ -287,9 +287,9 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 		/**
 		 * Holds its own copy so later changes to the passed list do not change what gets applied.
 		 */
-		ArrayList<OfflineTaskBean> items = new ArrayList<OfflineTaskBean>();
+		ArrayList<WeiyunOfflineTaskBean2> items = new ArrayList<WeiyunOfflineTaskBean2>();
 		
-		public OfflineListUpdater(ArrayList<OfflineTaskBean> items) {
+		public OfflineListUpdater(ArrayList<WeiyunOfflineTaskBean2> items) {
 			this.items.addAll(items);
 		}
 
@@ -317,7 +317,7 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 		
 	};
 	
-	abstract class LoginListenerAdapter implements UserLoginListener {
+	abstract class LoginListenerAdapter implements AccountUIListener {
 		@Override
 		public void onLoginFailed(int errorCode, String message) {
 		}

@@ -1,0 +1,8 @@
+package com.tencent.weiyun;
+
+/**
+ * Answer of the cloud disk to one request; error is 0 when it succeeded.
+ */
+public abstract class CheckShareFileCallback {
+	public abstract void callback(String url, int error);
+}
