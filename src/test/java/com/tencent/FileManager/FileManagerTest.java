@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.tencent.FileManager.network.UpdateManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import start.LegacyHost;
 import start.LegacyRunner;
 
@@ -39,7 +43,14 @@ public class FileManagerTest {
         }
     }
 
-    static FileManager start() {
+    /**
+     * Starts the program from its launcher as a new process would: the singletons it makes once per process
+     * (which Robolectric keeps from test to test) are made again.
+     */
+    public static FileManager start() {
+        for (Class<?> once : new Class<?>[] {DataManager.class, SafeBoxHandle.class, UpdateManager.class, Config.class}) {
+            ReflectionHelpers.setStaticField(once, "instance", null);
+        }
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         FileManager manager = Robolectric.buildActivity(FileManager.class, launcher).setup().get();
@@ -75,5 +86,21 @@ public class FileManagerTest {
         assertEquals(0x7f03000a, category.currentLayout);
         assertEquals(2, category.listView.getAdapter().getCount());
         assertEquals(View.GONE, category.findViewById(0x7f0b0024).getVisibility());
+    }
+
+    @Test
+    public void noCardShowsItsViewUntilACardIsMounted() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        FileManager manager = start();
+        assertTrue(manager.isFinishing());
+        NoSdcardView view = Robolectric.buildActivity(NoSdcardView.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) view.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(view.getString(R.string.legacy_no_sdcard), ((TextView) page.getChildAt(0)).getText().toString());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        view.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(root)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isFinishing());
+        assertEquals(FileManager.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
     }
 }
