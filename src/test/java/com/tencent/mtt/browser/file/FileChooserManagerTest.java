@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ListView;
 
 import com.tencent.common.chooser.FileChooser;
 import com.tencent.common.data.FilePageParam;
@@ -28,10 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * A pick of a web page: the media picker opens the storage's pictures for an image pick; the chooser lists the ways the asked types allow, and the file that the
+ * A pick of a web page: the media picker opens the storage's pictures for an image pick and the one
+ * tapped answers it; the chooser lists the ways the asked types allow, and the file that the
  * chosen activity returns reaches the pick's callback once; without storage the pending pick ends
  * empty and an error shows.
  */
@@ -78,8 +81,12 @@ public class FileChooserManagerTest {
     }
 
     @Test
-    public void mediaPickerOpensThePicturesOfTheStorage() {
+    public void mediaPickerAnswersWithThePictureTapped() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(Environment.getExternalStorageDirectory(), "beach.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[16]);
+        out.close();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FileChooserManager.getInstance().startFilePicker(callback, true, "image/png;image/jpeg", 3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,7 +96,23 @@ public class FileChooserManagerTest {
         assertEquals(52, pages.get(0).filterType);
         assertEquals(34, pages.get(0).extras.getByte("child_filterType"));
         assertEquals(3, pages.get(0).extras.getInt("selected_Files"));
-        assertTrue(FileChooserManager.getInstance().hasPendingCallback());
+
+        MttFunctionActivity window = Robolectric.buildActivity(MttFunctionActivity.class, page).setup().get();
+        ListView list = FileManagerActivityTest.findList(window.getWindow().getDecorView());
+        int position = -1;
+        for (int i = 0; i < 500 && position < 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int p = 0; p < list.getAdapter().getCount(); p++) {
+                if (photo.equals(list.getAdapter().getItem(p))) {
+                    position = p;
+                }
+            }
+        }
+        list.performItemClick(null, position, 0);
+        assertEquals(photo.getAbsolutePath(), chosen[0]);
+        assertEquals(1, answers);
+        assertTrue(window.isFinishing());
     }
 
     @Test

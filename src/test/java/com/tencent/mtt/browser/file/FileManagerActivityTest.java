@@ -67,7 +67,7 @@ public class FileManagerActivityTest {
         assertEquals("image/*", shadowOf(picker).getResultIntent().getType());
     }
 
-    private static ListView findList(android.view.View v) {
+    static ListView findList(android.view.View v) {
         if (v instanceof ListView) {
             return (ListView) v;
         }

@@ -180,6 +180,8 @@ public class FileFuncWindowExt implements IFuncwindowExtension {
             } else if (selectMode > 0) {
                 activity.setResult(Activity.RESULT_OK,
                         new Intent().putExtra("selectFileResult", new String[] {f.getAbsolutePath()}));
+                // a pick of a web page (the media picker) waits for the file chosen here
+                FileChooserManager.getInstance().notifyFileChosen(f.getAbsolutePath());
                 activity.finish();
             } else if (FileCategoryChecker.isImage(f.getName())) {
                 ImageReaderController.openFolderImages(activity, f);
