@@ -188,11 +188,10 @@ public class Start {
 
     /**
      * Runs the main looper until the program's threads (those started since the launch) have all
-     * been waiting, or in a native call, twice in a row; for at most 20 seconds of real time.
+     * been waiting, or in a native call, twice in a row; at most until end (real time).
      */
-    private void awaitBackground() throws InterruptedException {
+    private void awaitBackground(long end) throws InterruptedException {
         List<String> busy = new ArrayList<>();
-        long end = System.currentTimeMillis() + 20000;
         for (int idle = 0; idle < 2 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -208,7 +207,7 @@ public class Start {
             idle = busy.isEmpty() ? idle + 1 : 0;
         }
         if (!busy.isEmpty()) {
-            System.out.println("== still busy after 20 s: " + busy);
+            System.out.println("== still busy: " + busy);
         }
     }
 
@@ -216,12 +215,16 @@ public class Start {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper for ms milliseconds, then follows the activities started and finished. */
+    /**
+     * Runs the main looper for ms milliseconds and waits (20 s of real time at most) for the program's
+     * threads, then follows the activities started and finished.
+     */
     private void settle(long ms) throws InterruptedException {
         boolean changed = true;
+        long end = System.currentTimeMillis() + 20000;
         for (int round = 0; changed && round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(round == 0 ? ms : 0));
-            awaitBackground();
+            awaitBackground(end);
             stack.forEach(controller -> LegacyHost.currentActivity(controller.get()));
             changed = false;
             IntentForResult next;
