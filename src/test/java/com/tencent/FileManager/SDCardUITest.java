@@ -144,7 +144,8 @@ public class SDCardUITest {
         sd.listView.performItemClick(null, row("music"), row("music"));
         FileManagerTest.await(() -> sd.currentPath.toString().endsWith("/music"));
         sd.findViewById(R.id.ctb_move_paste_paste).performClick();
-        FileManagerTest.await(() -> new File(root, "music/notes.txt").isFile());
+        // the copy is there before the paste ends and leaves paste mode, where back would only leave it
+        FileManagerTest.await(() -> new File(root, "music/notes.txt").isFile() && sd.mode == 0);
         assertTrue(new File(root, "notes.txt").isFile());
 
         key(KeyEvent.KEYCODE_BACK);
