@@ -27,10 +27,10 @@ import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.res.DrawableRegions;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.browser.setting.manager.QbsFileManager;
+import com.tencent.mtt.browser.window.StatusBarUtils;
 import com.tencent.mtt.external.setting.facade.IRotateScreenManagerService;
-import com.tencent.mtt.support.anim.AnimHelper;
+import com.tencent.mtt.compat.anim.AnimHelper;
 import com.tencent.mtt.qbcontext.core.QBContext;
-import com.tencent.mtt.setting.DisplaySettings;
 import com.tencent.mtt.view.common.QBImageTextView;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBSimpleView;
@@ -139,7 +139,7 @@ public final class SkinPreviewView extends QBRelativeLayout
   {
     // The status bar is subtracted here, so computeLayout must run only once per instance or the
     // height shrinks again.
-    this.screenHeight -= DisplaySettings.getInstance().getStatusBarHeight();
+    this.screenHeight -= StatusBarUtils.getStatusBarHeight();
 
     // Space above the image frame. For example, on a 1080x1920 portrait screen with a 60px status
     // bar it is 1860*2/10 - 1080/10 = 372 - 108 = 264, and it is clamped to 0 below.
