@@ -27,6 +27,7 @@ import com.tencent.mtt.base.functionwindow.WindowController;
 import com.tencent.mtt.base.functionwindow.StatusChangedListener;
 import com.tencent.mtt.browser.account.login.LoginPresenter;
 import com.tencent.mtt.browser.account.service.IAccountTokenRefreshListener;
+import com.tencent.mtt.browser.account.service.InnerUserLoginListener;
 
 import dalvik.system.DexClassLoader;
 
@@ -58,6 +59,7 @@ public class AccountService implements IAccountService {
      */
     public static final HashMap<String, com.tencent.mtt.base.account.facade.AccountCallback> sAccountInfoCallback = new HashMap<>();
     private final List<AccountUIListener> uiListeners = new ArrayList<AccountUIListener>();
+    private final List<InnerUserLoginListener> userLoginListeners = new ArrayList<InnerUserLoginListener>();
 
     public static AccountService getInstance() {
         if (instance == null) {
@@ -222,6 +224,27 @@ public class AccountService implements IAccountService {
     }
 
     /**
+     * Brings the signed-in user's details up to date.
+     */
+    public void syncAccountState() {
+        updateUserInfoEx(getCurrentUserInfo());
+    }
+
+    public void addUserLoginListener(InnerUserLoginListener listener) {
+        synchronized (userLoginListeners) {
+            if (listener != null && !userLoginListeners.contains(listener)) {
+                userLoginListeners.add(listener);
+            }
+        }
+    }
+
+    public void removeUserLoginListener(InnerUserLoginListener listener) {
+        synchronized (userLoginListeners) {
+            userLoginListeners.remove(listener);
+        }
+    }
+
+    /**
      * Tells the listeners of the sign-in screens that the sign-in succeeded.
      */
     public void notifyLoginSuccess() {
@@ -383,6 +406,13 @@ public class AccountService implements IAccountService {
 
     @Override
     public void logout() {
+        List<InnerUserLoginListener> listeners;
+        synchronized (userLoginListeners) {
+            listeners = new ArrayList<InnerUserLoginListener>(userLoginListeners);
+        }
+        for (InnerUserLoginListener listener : listeners) {
+            listener.onAccountLogout();
+        }
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.tencent.common.manifest.EventEmiter;
 import com.tencent.common.manifest.EventMessage;
 import com.tencent.mtt.base.account.AccountInfo;
 import com.tencent.mtt.base.account.facade.AccountFacade.AccountFacadeCallback;
-import com.tencent.mtt.base.account.facade.AccountLoginListener;
+import com.tencent.mtt.base.account.facade.AccountUIListener;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.functionwindow.FunctionWindow;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
-import com.tencent.mtt.browser.account.manager.AccountManager;
+import com.tencent.mtt.browser.account.engine.AccountService;
 import com.tencent.mtt.browser.account.service.InnerUserLoginListener;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
@@ -30,7 +30,7 @@ import com.tencent.mtt.view.dialog.alert.DialogBuilder;
 import qb.account.R;
 
 public class AccountCenterWindow extends FunctionWindow implements View.OnClickListener, AccountFacadeCallback,
-        AccountLoginListener,
+        AccountUIListener,
         InnerUserLoginListener {
     /**
      * This is the current user as read when the window was built; it is not updated afterwards.
@@ -42,9 +42,9 @@ public class AccountCenterWindow extends FunctionWindow implements View.OnClickL
         this.context = context2;
         // Both listener lists hold this window until unregisterListeners is called. Nothing shown
         // here calls it.
-        AccountManager.getInstance().addUserLoginListener((InnerUserLoginListener) this);
-        AccountManager.getInstance().addAccountLoginListener((AccountLoginListener) this);
-        this.accountInfo = AccountManager.getInstance().getCurrentUserInfo();
+        AccountService.getInstance().addUserLoginListener((InnerUserLoginListener) this);
+        AccountService.getInstance().addUIListener((AccountUIListener) this);
+        this.accountInfo = AccountService.getInstance().getCurrentUserInfo();
     }
 
     private void onCenterItemClick(final int msgID) {
@@ -97,6 +97,7 @@ public class AccountCenterWindow extends FunctionWindow implements View.OnClickL
         this.mainView = new AccountCenterView(this.context, this);
         this.mainView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         this.mainView.setListener(this);
+        setContentView(this.mainView);
     }
 
     @Override
@@ -144,8 +145,8 @@ public class AccountCenterWindow extends FunctionWindow implements View.OnClickL
     }
 
     public void unregisterListeners() {
-        AccountManager.getInstance().removeUserLoginListener(this);
-        AccountManager.getInstance().removeAccountLoginListener((AccountLoginListener) this);
+        AccountService.getInstance().removeUserLoginListener(this);
+        AccountService.getInstance().removeUIListener((AccountUIListener) this);
     }
 
     /**
@@ -153,9 +154,9 @@ public class AccountCenterWindow extends FunctionWindow implements View.OnClickL
      * only once.
      */
     public void logoutIfLoggedIn() {
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountService.getInstance().isUserLogined()) {
             StatManager.getInstance().userBehaviorStatistics("CAHL9");
-            AccountManager.getInstance().logout();
+            AccountService.getInstance().logout();
             postLogoutEvent();
         }
 
@@ -171,8 +172,8 @@ public class AccountCenterWindow extends FunctionWindow implements View.OnClickL
     }
 
     public void syncLoginState() {
-        if (AccountManager.getInstance().isLoggedIn()) {
-            AccountManager.getInstance().syncAccountState();
+        if (AccountService.getInstance().isUserLogined()) {
+            AccountService.getInstance().syncAccountState();
         }
     }
 
@@ -211,7 +212,7 @@ public class AccountCenterWindow extends FunctionWindow implements View.OnClickL
     public void onLoginSuccess() {
         // A message is sent only if the manager still reports no login; what 9 sends a logout
         // event.
-        if (! AccountManager.getInstance().isLoggedIn() ) {
+        if (! AccountService.getInstance().isUserLogined() ) {
             uiHandler.sendEmptyMessage(9);
         }
     }
@@ -252,7 +253,7 @@ public class AccountCenterWindow extends FunctionWindow implements View.OnClickL
         DialogBuilder builder = new DialogBuilder();
         builder.setTitle(title);
         builder.setMessage((String)null);
-        builder.setPositiveButton(R.string.account_exit, 2);
+        builder.setPositiveButtonRes(R.string.account_exit, 2);
         builder.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,7 +269,7 @@ public class AccountCenterWindow extends FunctionWindow implements View.OnClickL
                 }
             }
         });
-        builder.setNegativeButton(R.string.cancel);
+        builder.setNegativeButtonRes(R.string.cancel);
         AlertDialog dialog = builder.create();
         StatManager.getInstance().userBehaviorStatistics("CAHL7");
         dialog.show();
