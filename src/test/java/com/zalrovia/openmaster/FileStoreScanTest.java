@@ -77,6 +77,9 @@ public class FileStoreScanTest {
         for (int i = 0; i < 200 && scanner.getState() == IndependentPasswordState.STATE_SCANNING; i++) {
             Thread.sleep(50);
         }
+        // the scan's own writes are queued behind it
+        FileStoreDBHelper.getInstance().waitForPendingWrites();
+        FileStoreDBHelper.getInstance().waitForPendingWrites();
         List<FileItem> items = new ArrayList<>();
         for (File file : made) {
             FileItem item = FileStoreDBHelper.getInstance().getFileByPath(file.getAbsolutePath());
