@@ -30,6 +30,20 @@ public class QbActivityBase extends Activity {
         return FunctionWindowManager.getInstance().getMainActivity() == this;
     }
 
+    /**
+     * The fragment that holds the program's pages: the main activity itself.
+     */
+    public QbActivityBase getBrowserFragment() {
+        return isMainActivity() ? this : null;
+    }
+
+    /**
+     * The fragment in front: the top activity.
+     */
+    public QbActivityBase getCurFragment() {
+        return FunctionWindowManager.getInstance().getTopActivity();
+    }
+
     public boolean hasPermission(PermissionRequest request) {
         for (String permission : request.getPermissions()) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.UserManager;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.QbActivityBase;
@@ -105,6 +106,15 @@ public class FunctionWindowManager implements Application.ActivityLifecycleCallb
     public Context getContext() {
         Activity activity = current;
         return activity != null ? activity : application;
+    }
+
+    /**
+     * A snapshot of the main screen may not be shown when no main screen is up or its window is
+     * secure.
+     */
+    public boolean isSnapshotDisabled() {
+        QbActivityBase main = getMainActivity();
+        return main == null || (main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
     }
 
     public QbActivityBase getTopActivity() {

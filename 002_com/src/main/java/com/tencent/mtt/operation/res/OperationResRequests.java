@@ -2,11 +2,21 @@ package com.tencent.mtt.operation.res;
 
 import MTT.OperateResReq;
 
+import android.os.Bundle;
+
+import com.tencent.common.utils.FileUtils;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.mtt.AppInfoHolder;
+import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.wup.GUIDManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * Builds the requests that pull operation resources (bubbles, covers, splash) from the server.
@@ -42,5 +52,151 @@ public class OperationResRequests {
         request.put("req", req);
         requests.add(request);
         return requests;
+    }
+
+    private final HashMap<Integer, HashMap<String, OperationTask>> mTasks = new HashMap<Integer, HashMap<String, OperationTask>>();
+    private final HashMap<Integer, IBussinessHandler> mHandlers = new HashMap<Integer, IBussinessHandler>();
+
+    public void registerResHandler(IBussinessHandler handler) {
+        synchronized (mHandlers) {
+            mHandlers.put(handler.getBussiness(), handler);
+        }
+    }
+
+    /**
+     * The stored tasks of a business by task id (a copy: callers may remove while iterating).
+     */
+    public HashMap<String, OperationTask> getTasks(int bussiness) {
+        synchronized (mTasks) {
+            return new HashMap<String, OperationTask>(tasksOf(bussiness));
+        }
+    }
+
+    public OperationTask getTask(int bussiness, String taskId) {
+        synchronized (mTasks) {
+            return tasksOf(bussiness).get(taskId);
+        }
+    }
+
+    /**
+     * Tasks that the server named and that are not stored yet are kept with an empty config
+     * until their item arrives.
+     */
+    public void addTasks(int bussiness, ArrayList<String> taskIds) {
+        synchronized (mTasks) {
+            HashMap<String, OperationTask> tasks = tasksOf(bussiness);
+            for (String taskId : taskIds) {
+                if (!tasks.containsKey(taskId)) {
+                    tasks.put(taskId, new OperationTask(taskId, 0, 0, new OperationConfig(null)));
+                }
+            }
+            save(bussiness, tasks);
+        }
+    }
+
+    public void removeTasks(int bussiness, ArrayList<String> taskIds, boolean deleteRes) {
+        synchronized (mTasks) {
+            HashMap<String, OperationTask> tasks = tasksOf(bussiness);
+            for (String taskId : taskIds) {
+                OperationTask task = tasks.remove(taskId);
+                if (deleteRes && task != null) {
+                    for (Res res : task.mRes.getAllRes().values()) {
+                        res.getResFile().delete();
+                    }
+                }
+            }
+            save(bussiness, tasks);
+        }
+    }
+
+    /**
+     * Forgets the tasks held in memory; the next use reads them from the store again.
+     */
+    public void resetTasks(int bussiness) {
+        synchronized (mTasks) {
+            mTasks.remove(bussiness);
+        }
+    }
+
+    public void reloadTasks(int bussiness) {
+        synchronized (mTasks) {
+            mTasks.put(bussiness, load(bussiness));
+        }
+    }
+
+    /**
+     * Bundles of the rules that hold a business back, by rule id; no rule is registered here.
+     */
+    public HashMap<Integer, Bundle> getBlockBundles(int bussiness, int flags, Bundle param) {
+        return new HashMap<Integer, Bundle>();
+    }
+
+    public void reportSplashEnd(int type, String taskId) {
+        StatManager.getInstance().userBehaviorStatistics("SPLASH_END_" + type + "_" + taskId);
+    }
+
+    private HashMap<String, OperationTask> tasksOf(int bussiness) {
+        HashMap<String, OperationTask> tasks = mTasks.get(bussiness);
+        if (tasks == null) {
+            tasks = load(bussiness);
+            mTasks.put(bussiness, tasks);
+        }
+        return tasks;
+    }
+
+    private static File storeFile(int bussiness) {
+        return new File(FileUtils.createDir(FileUtils.getDataDir(), "operation"), "tasks_" + bussiness + ".json");
+    }
+
+    private static HashMap<String, OperationTask> load(int bussiness) {
+        HashMap<String, OperationTask> tasks = new HashMap<String, OperationTask>();
+        File file = storeFile(bussiness);
+        if (!file.exists()) {
+            return tasks;
+        }
+        try {
+            JSONObject json = new JSONObject(new String(FileUtils.read(file).array(), 0, (int) file.length(), "UTF-8"));
+            Iterator<String> ids = json.keys();
+            while (ids.hasNext()) {
+                String taskId = ids.next();
+                JSONObject item = json.getJSONObject(taskId);
+                OperationTask task = new OperationTask(taskId, item.optInt("priority"), item.optLong("invalid"),
+                        OperationConfig.fromJson(item.getJSONObject("config")));
+                JSONObject res = item.optJSONObject("res");
+                if (res != null) {
+                    Iterator<String> names = res.keys();
+                    while (names.hasNext()) {
+                        Res one = new Res();
+                        one.mFileName = names.next();
+                        one.mUrl = res.getString(one.mFileName);
+                        task.mRes.getAllRes().put(one.mFileName, one);
+                    }
+                }
+                tasks.put(taskId, task);
+            }
+        } catch (Exception e) {
+            tasks.clear();
+        }
+        return tasks;
+    }
+
+    private static void save(int bussiness, HashMap<String, OperationTask> tasks) {
+        try {
+            JSONObject json = new JSONObject();
+            for (OperationTask task : tasks.values()) {
+                JSONObject item = new JSONObject();
+                item.put("priority", task.getPriority());
+                item.put("invalid", task.getInvalidTime());
+                item.put("config", task.mConfig.toJson());
+                JSONObject res = new JSONObject();
+                for (Res one : task.mRes.getAllRes().values()) {
+                    res.put(one.mFileName, one.mUrl);
+                }
+                item.put("res", res);
+                json.put(task.getTaskId(), item);
+            }
+            FileUtils.save(storeFile(bussiness), json.toString().getBytes("UTF-8"));
+        } catch (Exception e) {
+        }
     }
 }

@@ -819,7 +819,7 @@ public class OperationSplashManager implements IWUPRequestCallBack {
                     // So a splash is shown by at most one of the timeout path or the
                     // server-response path, whichever clears the pending state first.
                     synchronized (ISplashManager.class) {
-                        if (SplashManager.getInstance().isCheckPending()) {
+                        if (SplashManager.getInstance().isSplashBlocked()) {
                             SplashConfig splashData = SplashManager.getInstance().getSplashData(isNeedDelay);
                             if (splashData != null) {
                                 splashData.waitController = controller;
@@ -1051,7 +1051,7 @@ public class OperationSplashManager implements IWUPRequestCallBack {
     }
 
     void cleanupSplashCmd(Map<String, String> cmd) {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().executeDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -1479,10 +1479,10 @@ public class OperationSplashManager implements IWUPRequestCallBack {
         // Returns without action if the timeout path already cleared the pending check. Otherwise
         // the pending check is cleared here before the splash is shown off the lock.
         synchronized (ISplashManager.class) {
-            if (!SplashManager.getInstance().isCheckPending()) {
+            if (!SplashManager.getInstance().isSplashBlocked()) {
                 return;
             }
-            SplashManager.getInstance().setCheckPending(false);
+            SplashManager.getInstance().setSplashBlocked(false);
             final SplashConfig operationSplash = SplashManager.getInstance().getOperationSplash();
             if (operationSplash != null) {
                 SplashManager.getInstance().setSplashPending(false);

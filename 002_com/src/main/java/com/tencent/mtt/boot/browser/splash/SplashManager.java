@@ -614,8 +614,8 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
         }
         
 		if (isIntervalPassed("browserurl") 
-			&& ((FunctionWindowManager.getInstance().getCurrentWindow() == null ? null
-					: FunctionWindowManager.getInstance().getCurrentWindow().getBrowserFragment()) == null)){
+			&& ((FunctionWindowManager.getInstance().getCurrentActivity() == null ? null
+					: FunctionWindowManager.getInstance().getCurrentActivity().getBrowserFragment()) == null)){
 			Logger.d(TAG, "[ID64127039Splash] canShowSplash: splash canceled for is not brower frament");
 			SplashStat.statReason("browser_fragment_null");
 			SplashReasonLog.log("展示逻辑", "QB运营闪屏未展示原因", "browser_fragment_null");
@@ -624,13 +624,13 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
             }
 			return false;
 		}
-		// getCurrentWindow() is dereferenced without a null check here. This is reached only after
+		// getCurrentActivity() is dereferenced without a null check here. This is reached only after
 		// the previous check, which returns when the window or its browser fragment is null, as
 		// long as the "browserurl" entry gives the same answer both times.
 		if (isIntervalPassed("browserurl") 
-			&& (FunctionWindowManager.getInstance().getCurrentWindow().getCurFragment()
-					!= (FunctionWindowManager.getInstance().getCurrentWindow() == null ? null
-							: FunctionWindowManager.getInstance().getCurrentWindow().getBrowserFragment()))) {
+			&& (FunctionWindowManager.getInstance().getCurrentActivity().getCurFragment()
+					!= (FunctionWindowManager.getInstance().getCurrentActivity() == null ? null
+							: FunctionWindowManager.getInstance().getCurrentActivity().getBrowserFragment()))) {
 			Logger.d(TAG, "[ID64127039Splash] canShowSplash: splash canceled for current frament is not browser frament");
 			SplashStat.statReason("not_browser_frament");
 			SplashReasonLog.log("展示逻辑", "QB运营闪屏未展示原因", "not_browser_frament");
@@ -1089,7 +1089,7 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 				        if (obj != null && obj instanceof IOmgSplashSdkV6) {
 				        	tempSdk = (IOmgSplashSdkV6) obj;
 				        	
-				        	tempSdk.cookiePing(FunctionWindowManager.getInstance().getCurrentWindow(), intent);
+				        	tempSdk.cookiePing(FunctionWindowManager.getInstance().getCurrentActivity(), intent);
 				        	tempSdk.reportLoss(201);
 				        }
 					}
@@ -1217,6 +1217,36 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 
 	public boolean isSplashBlocked() {
 		return splashBlocked;
+	}
+
+	/**
+	 * A splash waits no longer on the data check: the window cover goes so the splash can show.
+	 */
+	public void setSplashPending(boolean pending) {
+		if (!pending && splashView != null) {
+			splashView.releasePending();
+		}
+	}
+
+	public SplashConfig getSplashData(boolean checkByHand) {
+		return getMerchantSplashData(checkByHand, 0);
+	}
+
+	/**
+	 * A task is kept while its splash is the current one.
+	 */
+	public RetentionChecker getRetentionChecker() {
+		return new RetentionChecker() {
+			@Override
+			public boolean isRetained(int taskId) {
+				SplashConfig splash = currentSplash;
+				return splash != null && splash.id == taskId;
+			}
+		};
+	}
+
+	public interface RetentionChecker {
+		boolean isRetained(int taskId);
 	}
 
 	/**
@@ -1373,7 +1403,7 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
                 if (f.exists()) {
                 	FileUtils.delete(f);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
             }
             
             QBContext.getInstance().getService(IBootService.class).setSplashConfigEnable(false);
@@ -1450,7 +1480,7 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 				        	// cookiePing and reportLoss use omgSdk after the 20 s stop is
 				        	// scheduled. If the delayed task has already set the field to null,
 				        	// reportLoss throws, and the catch below clears the plugin cache.
-				        	omgSdk.cookiePing(FunctionWindowManager.getInstance().getCurrentWindow(), intent);
+				        	omgSdk.cookiePing(FunctionWindowManager.getInstance().getCurrentActivity(), intent);
 				        	
 				        	// 20秒后停止SDK
 				        	TaskExecutor.delay(20000).continueWith(new TaskContinuation<Void, Object>() {
@@ -1705,12 +1735,12 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
                             if (!omgSdkSwitch || !open) {
                                 omgEnabled = false;
                             }
-                            getSplashView().attachWindow(FunctionWindowManager.getInstance().getCurrentWindow());
+                            getSplashView().attachWindow(FunctionWindowManager.getInstance().getCurrentActivity());
                             setSplashBlocked(true);
                         } else {
                             SplashConfig splash = getMerchantSplashData(true, 0);
                             if (splash != null) {
-                                showSplash2(splash, FunctionWindowManager.getInstance().getCurrentWindow());
+                                showSplash2(splash, FunctionWindowManager.getInstance().getCurrentActivity());
                                 SplashReasonLog.log("展示逻辑", "当前展示的闪屏", "QB运营闪屏");
                                 SplashReasonLog.log("展示逻辑", "未展示原因", "");
                             }
@@ -1970,7 +2000,7 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 						return result;
 					}
 					if (splashDataManager != null && splashDataManager.isCheckNeeded(true)){
-						getSplashView().attachWindow(FunctionWindowManager.getInstance().getCurrentWindow());
+						getSplashView().attachWindow(FunctionWindowManager.getInstance().getCurrentActivity());
 						setSplashBlocked(true);
 			            return true;
 				    }

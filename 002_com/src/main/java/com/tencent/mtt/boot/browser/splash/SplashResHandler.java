@@ -205,7 +205,7 @@ public class SplashResHandler extends BaseResHandler implements ResTaskFinishLis
                     operateItem = optask.mConfig.getConfig(OperateItem.class);
                     if (operateItem != null && operateItem.commonInfo != null) {
                         if (reqItem.md5Info == null) {
-                            reqItem.md5Info = new HashMap<String, String>();
+                            reqItem.md5Info = new HashMap<Integer, String>();
                         }
 
                         // The server is sent the MD5 of each known task keyed by source id; an
@@ -581,7 +581,7 @@ public class SplashResHandler extends BaseResHandler implements ResTaskFinishLis
                                 Logger.d("SplashResHandler", "[ID64127039Splash] onAllResTaskFinshed: taskId: " + taskId +"  showSplashOnCheck");
 
                                 SplashManager.getInstance().showSplashOnCheck(
-                                        FunctionWindowManager.getInstance().getCurrentWindow(), fconfig);
+                                        FunctionWindowManager.getInstance().getCurrentActivity(), fconfig);
 
                                 
                                 return null;
