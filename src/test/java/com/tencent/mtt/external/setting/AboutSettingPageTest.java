@@ -65,5 +65,7 @@ public class AboutSettingPageTest {
         List<String> infoTexts = new ArrayList<>();
         texts(info.getWindow().getDecorView(), infoTexts);
         assertTrue(infoTexts.contains("isTencentSimUser=false"));
+        info.dismiss();
+        menu.dismiss();
     }
 }

@@ -99,5 +99,6 @@ public class PluginBoxMenuTest {
         fullScreen.performClick();
         assertTrue(box.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+        box.dismiss();
     }
 }
