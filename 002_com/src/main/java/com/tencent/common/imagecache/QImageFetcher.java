@@ -152,8 +152,9 @@ public class QImageFetcher extends QImageManagerBase {
     }
 
     /**
-     * The picture from the memory caches, else (unless only the memory is asked) from the disk
-     * cache, decoded down to about the asked size (0 keeps the full size); null where none is kept.
+     * The picture: its bitmap kept in memory, else its bytes (from memory, or from the disk cache
+     * unless only the memory is asked) decoded down to about the asked size (0 keeps the full
+     * size); null where none is kept.
      */
     public QImage get(String url) {
         return get(url, 0, 0, false);
@@ -164,14 +165,6 @@ public class QImageFetcher extends QImageManagerBase {
     }
 
     public QImage get(String url, int width, int height, boolean memoryOnly) {
-        QImage image = getFromL1(url);
-        if (image != null || memoryOnly) {
-            return image;
-        }
-        return decode(getRawData(url), width, height);
-    }
-
-    public QImage getFromL1(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -179,7 +172,11 @@ public class QImageFetcher extends QImageManagerBase {
         if (bitmap != null && !bitmap.isRecycled()) {
             return new QImage(bitmap, memoryCache.get(url));
         }
-        return decode(memoryCache.get(url), 0, 0);
+        return decode(memoryOnly ? memoryCache.get(url) : getRawData(url), width, height);
+    }
+
+    public QImage getFromL1(String url) {
+        return get(url, 0, 0, true);
     }
 
     public QImage getThumbnailDisk(String url, int width, int height) {
