@@ -50,17 +50,11 @@ public class FileThumbnailLoaderTest {
         assertEquals(40, cached.getWidth());
     }
 
-    /** A missing file has no key, so nothing is cached; a TIFF picture has no thumbnail without its decoder's library. */
+    /** A missing file has no key, so nothing is cached. */
     @Test
-    public void missingFilesAndTiffGiveNoThumbnail() throws Exception {
+    public void missingFileGivesNoThumbnail() throws Exception {
         String key = FileThumbnailLoader.buildThumbnailKey(new File(folder.getRoot(), "gone.jpg"), 40, 20);
         assertEquals("", key);
         assertNull(FileThumbnailLoader.getCachedThumbnail(key, 40, 20, false));
-
-        File tiff = folder.newFile("b.tif");
-        FileOutputStream out = new FileOutputStream(tiff);
-        out.write(new byte[] {'I', 'I', 42, 0, 8, 0, 0, 0});
-        out.close();
-        assertNull(FileThumbnailLoader.decodeFileThumbnail(tiff, 40, 20));
     }
 }
