@@ -10,6 +10,7 @@ import com.tencent.common.plugin.QBPluginItemInfo;
 import com.tencent.common.plugin.QBPluginSystem;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.UrlUtils;
+import com.tencent.common.wup.WUPTaskProxy;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
@@ -53,6 +54,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         setGridClickListener(this);
         setContentMaxHeight(ResourceUtils.dipToPx(422));
         BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+        String iconServer = SettingManager2.getInstance().getString(WUPTaskProxy.KEY_SERVER_URL, WUPTaskProxy.DEFAULT_SERVER_URL);
         PluginItemInfo pluginNoHistoryInfo = new PluginItemInfo();
         pluginNoHistoryInfo.packageName = "com.tencent.qb.plugin.nohistory";
         pluginNoHistoryInfo.availability = "notweb|notx5|notnative|notlocal";
@@ -86,10 +88,10 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         // not refreshed while the menu is open.
         if (SettingManager2.getInstance().isIncognito()) {
             pluginNoHistoryInfo.title = ResourceUtils.getString(R.string.plugin_name_nohistory_enable);
-            pluginNoHistoryInfo.iconUrl = "https://assets.example/plugin/file/nohistory_enable_0320.png";
+            pluginNoHistoryInfo.iconUrl = iconServer + "plugin/file/nohistory_enable_0320.png";
         } else {
             pluginNoHistoryInfo.title = ResourceUtils.getString(R.string.plugin_name_nohistory);
-            pluginNoHistoryInfo.iconUrl = "https://assets.example/plugin/file/nohistory_0320.png";
+            pluginNoHistoryInfo.iconUrl = iconServer + "plugin/file/nohistory_0320.png";
         }
         addItem(pos, PluginBoxItemFactory.createBoxItem(pluginNoHistoryInfo, window, 2001));
         // A RemoteException from the plugin system is treated the same as a missing refresh
@@ -119,7 +121,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         pluginTranslateInfo.availability = "notnative";
         pluginTranslateInfo.priority = 5;
         pluginTranslateInfo.actionUrl = "qb://plugin/dict";
-        pluginTranslateInfo.iconUrl = "https://assets.example/plugin/file/translate_0118.png";
+        pluginTranslateInfo.iconUrl = iconServer + "plugin/file/translate_0118.png";
         // Each item increments itemid before use, so the ids run on without gaps after the
         // conditional items.
         itemid++;
@@ -130,7 +132,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         pluginWebSearchInfo.availability = "notweb|notx5|notnative|notlocal";
         pluginWebSearchInfo.priority = 5;
         pluginWebSearchInfo.actionUrl = "qb://plugin/x5find";
-        pluginWebSearchInfo.iconUrl = "https://assets.example/plugin/file/websearch_0118.png";
+        pluginWebSearchInfo.iconUrl = iconServer + "plugin/file/websearch_0118.png";
         itemid++;
         addItem(pos, PluginBoxItemFactory.createBoxItem(pluginWebSearchInfo, window, itemid + 2000));
         PluginItemInfo pluginDoCollectInfo = new PluginItemInfo();
@@ -139,7 +141,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         pluginDoCollectInfo.availability = "cancollect";
         pluginDoCollectInfo.priority = 5;
         pluginDoCollectInfo.actionUrl = "qb://plugin/docollect";
-        pluginDoCollectInfo.iconUrl = "https://assets.example/plugin/file/addfav_0118.png";
+        pluginDoCollectInfo.iconUrl = iconServer + "plugin/file/addfav_0118.png";
         itemid++;
         addItem(pos, PluginBoxItemFactory.createBoxItem(pluginDoCollectInfo, window, itemid + 2000));
         PluginItemInfo pluginLongShotInfo = new PluginItemInfo();
@@ -153,7 +155,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
                 LongScreenshotHelper.start(WindowManager2.getInstance().getCurrentWindow());
             }
         };
-        pluginLongShotInfo.iconUrl = "https://assets.example/plugin/file/saveimage_0118.png";
+        pluginLongShotInfo.iconUrl = iconServer + "plugin/file/saveimage_0118.png";
         itemid++;
         addItem(pos, PluginBoxItemFactory.createBoxItem(pluginLongShotInfo, window, itemid + 2000));
         // The save-as-PDF item is added only on API 19 and later. On older devices every later id
@@ -170,7 +172,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
                     PdfSaveHelper.start(WindowManager2.getInstance().getCurrentWindow());
                 }
             };
-            pluginSavePdfInfo.iconUrl = "https://assets.example/plugin/file/savepdf_0118.png";
+            pluginSavePdfInfo.iconUrl = iconServer + "plugin/file/savepdf_0118.png";
             itemid++;
             addItem(pos, PluginBoxItemFactory.createBoxItem(pluginSavePdfInfo, window, itemid + 2000));
         }
@@ -180,7 +182,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         pluginSaveWebInfo.availability = "notweb|notx5|notnative|notlocal|notininfo";
         pluginSaveWebInfo.priority = 5;
         pluginSaveWebInfo.actionUrl = "qb://plugin/savepage";
-        pluginSaveWebInfo.iconUrl = "https://assets.example/plugin/file/savepage_0118.png";
+        pluginSaveWebInfo.iconUrl = iconServer + "plugin/file/savepage_0118.png";
         itemid++;
         addItem(pos, PluginBoxItemFactory.createBoxItem(pluginSaveWebInfo, window, itemid + 2000));
         PluginItemInfo pluginReadWebInfo = new PluginItemInfo();
@@ -189,7 +191,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         pluginReadWebInfo.availability = "notweb|notx5|notnative|notlocal|notininfo";
         pluginReadWebInfo.priority = 5;
         pluginReadWebInfo.actionUrl = "qb://plugin/readpage";
-        pluginReadWebInfo.iconUrl = "https://assets.example/plugin/file/readhtml_0123.png";
+        pluginReadWebInfo.iconUrl = iconServer + "plugin/file/readhtml_0123.png";
         itemid++;
         PluginBoxItem readWebItem = PluginBoxItemFactory.createBoxItem(pluginReadWebInfo, window, itemid + 2000);
         // The read-page item is always added disabled.
@@ -225,9 +227,9 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         // The icon and defaultChecked follow the load-image setting as it stood when the menu was
         // built.
         if (SettingManager2.getInstance().getBoolean("setting_key_load_image", true)) {
-            pluginNoImageInfo.iconUrl = "https://assets.example/plugin/file/noimage_0118.png";
+            pluginNoImageInfo.iconUrl = iconServer + "plugin/file/noimage_0118.png";
         } else {
-            pluginNoImageInfo.iconUrl = "https://assets.example/plugin/file/noimage_enable_0118.png";
+            pluginNoImageInfo.iconUrl = iconServer + "plugin/file/noimage_enable_0118.png";
             pluginNoImageInfo.defaultChecked = false;
         }
         itemid++;
@@ -244,7 +246,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         pluginEyeProtectInfo.availability = "notweb|notx5|notnative|showininfo";
         pluginEyeProtectInfo.priority = 5;
         pluginEyeProtectInfo.actionUrl = "qb://plugin/protecteye";
-        pluginEyeProtectInfo.iconUrl = "https://assets.example/plugin/file/eyprotect_0118.png";
+        pluginEyeProtectInfo.iconUrl = iconServer + "plugin/file/eyprotect_0118.png";
         itemid++;
         addItem(pos, PluginBoxItemFactory.createBoxItem(pluginEyeProtectInfo, window, itemid + 2000));
         PluginItemInfo pluginFullScreenInfo = new PluginItemInfo();
@@ -269,10 +271,10 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
             }
         };
         if (AppSettings.getInstance().isFullScreen()) {
-            pluginFullScreenInfo.iconUrl = "https://assets.example/plugin/file/fullscreen_enable_0118.png";
+            pluginFullScreenInfo.iconUrl = iconServer + "plugin/file/fullscreen_enable_0118.png";
             pluginFullScreenInfo.defaultChecked = false;
         } else {
-            pluginFullScreenInfo.iconUrl = "https://assets.example/plugin/file/fullscreen_0118.png";
+            pluginFullScreenInfo.iconUrl = iconServer + "plugin/file/fullscreen_0118.png";
         }
         itemid++;
         PluginBoxItem item2 = PluginBoxItemFactory.createBoxItem(pluginFullScreenInfo, window, itemid + 2000);
@@ -288,7 +290,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
             pluginReportWebInfo.packageName = "com.tencent.qb.plugin.reportweb";
             pluginReportWebInfo.availability = "notnative";
             pluginReportWebInfo.priority = 5;
-            pluginReportWebInfo.iconUrl = "https://assets.example/plugin/file/reportweb_0321.png";
+            pluginReportWebInfo.iconUrl = iconServer + "plugin/file/reportweb_0321.png";
             pluginReportWebInfo.action = new Runnable() {
                 @Override
                 public void run() {
