@@ -12,6 +12,14 @@ public class CheckBoxView extends CheckBox {
         super(context);
     }
 
+    /**
+     * The box takes at least the given size.
+     */
+    public void setButtonSize(int width, int height) {
+        setMinimumWidth(width);
+        setMinimumHeight(height);
+    }
+
     public int getPreferredWidth() {
         measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
         return getMeasuredWidth();

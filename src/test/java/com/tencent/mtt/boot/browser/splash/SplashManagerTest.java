@@ -2,9 +2,13 @@ package com.tencent.mtt.boot.browser.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tencent.mtt.boot.browser.splash.facade.ISplashManager;
 import com.tencent.mtt.qbcontext.core.QBContext;
@@ -20,25 +24,59 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The splash service of the business module table: on boot it chooses the default splash (the
- * setting asks for it, no operation splash is stored), shows it over the main screen and takes
- * it off when its time is up.
+ * The splash service of the business module table: the boot's splash on a first start is the
+ * beginner page, which stays until its button is pressed; an asked splash shows its picture until
+ * its time is up, and no second splash goes over it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashManagerTest {
 
     @Test
-    public void showsTheChosenSplashOnBootUntilItsTimeIsUp() {
+    public void showsTheBeginnerPageOnTheFirstStartUntilItsButtonIsPressed() {
         SettingManager.getInstance().setInt("splash", 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ISplashManager splash = QBContext.getInstance().getService(ISplashManager.class);
 
         assertTrue(splash.showSplashOnBoot(activity, new Intent(), null));
         assertEquals(1, splash.getSplashType());
+        assertTrue(splash.checkSplashViewStatus(1));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(splash.checkSplashViewStatus(1));
+
+        View enter = find(activity.getWindow().getDecorView(), "立即体验");
+        assertNotNull(enter);
+        enter.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(splash.checkSplashViewStatus(4));
+        assertEquals(0, splash.getSplashType());
+    }
+
+    @Test
+    public void showsAnAskedSplashUntilItsTimeIsUp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ISplashManager splash = QBContext.getInstance().getService(ISplashManager.class);
+
+        assertTrue(splash.showSplash(activity, (byte) 7, "qb://home"));
         assertTrue(splash.checkSplashViewStatus(4));
+        assertFalse(splash.checkSplashViewStatus(1));
+        assertFalse(splash.showSplash(activity, (byte) 1, "qb://home"));
 
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertFalse(splash.checkSplashViewStatus(4));
-        assertEquals(0, splash.getSplashType());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -15,6 +15,7 @@ import com.tencent.mtt.base.stat.CommStatData;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.boot.facade.IBootService;
 import com.tencent.mtt.browser.setting.manager.QbsFileManager;
+import com.tencent.mtt.businesscenter.SoftwareLicenseView;
 import com.tencent.mtt.businesscenter.facade.IConfigService;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.common.QBImageView;
@@ -74,7 +75,7 @@ public class BeginnerPage
      */
     QBFrameLayout beginnerLayout;
 
-    private com.tencent.mtt.view.widget.QBCheckBox agreeCheckBox;
+    private com.tencent.mtt.view.widget.CheckBoxView agreeCheckBox;
 
     private QBLinearLayout agreementLayout;
 
@@ -122,7 +123,7 @@ public class BeginnerPage
         this.licenseView = new SoftwareLicenseView(getContext(), title, url);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         this.licenseView.setLayoutParams(lp);
-        this.licenseView.setOnBackClickListener(this);
+        this.licenseView.setCloseListener(this);
         // -1 is opaque white, so the page below is hidden while the view is shown.
         this.licenseView.setBackgroundColor(-1);
         this.licenseView.consumeTouchEvent();
@@ -182,7 +183,7 @@ public class BeginnerPage
             qbRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(MttResources.getDimensionPixelSize(R.dimen.splash_useragreement_width),
                     MttResources.getDimensionPixelSize(R.dimen.splash_useragreement_height)));
 
-            this.agreeCheckBox = new com.tencent.mtt.view.widget.QBCheckBox(context);
+            this.agreeCheckBox = new com.tencent.mtt.view.widget.CheckBoxView(context);
             RelativeLayout.LayoutParams cblp = new RelativeLayout.LayoutParams(MttResources.getDimensionPixelSize(Dimens.checkBoxSize), MttResources.getDimensionPixelSize(Dimens.checkBoxSize));
             cblp.addRule(RelativeLayout.CENTER_VERTICAL);
 
@@ -315,8 +316,8 @@ public class BeginnerPage
 
     }
 
-    protected BeginnerPage() {
-        super(null);
+    BeginnerPage(Context context) {
+        super(context);
     }
 
     @Override

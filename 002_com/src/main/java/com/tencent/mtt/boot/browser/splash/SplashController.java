@@ -12,6 +12,8 @@ import com.tencent.mtt.QbActivityBase;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.boot.browser.splash.facade.SplashShowCallback;
+import com.tencent.mtt.boot.facade.IBootService;
+import com.tencent.mtt.qbcontext.core.QBContext;
 
 import java.util.ArrayList;
 
@@ -82,7 +84,7 @@ public class SplashController {
     }
 
     public boolean isBeginnerShowing() {
-        return isShowing() && state == 4;
+        return isShowing() && view instanceof BeginnerPage;
     }
 
     /**
@@ -118,7 +120,7 @@ public class SplashController {
             config.waitController.stop();
         }
         SplashManager.getInstance().reportSplashShown(config.id);
-        if (true) {
+        if (!(view instanceof BeginnerPage)) {
             remainingMillis = getMaxDisplayMillis();
             startCounting();
         }
@@ -161,7 +163,7 @@ public class SplashController {
      * The window behind the splash has drawn: the splash's time starts when a cover was waiting.
      */
     public void onAfterDraw() {
-        if (isShowing() && !counting) {
+        if (isShowing() && !counting && !(view instanceof BeginnerPage)) {
             startCounting();
         }
     }
@@ -175,7 +177,10 @@ public class SplashController {
     }
 
     public void resume() {
-        if (isShowing() && !counting) {
+        if (view instanceof BaseSplashPage) {
+            ((BaseSplashPage) view).onResume();
+        }
+        if (isShowing() && !counting && !(view instanceof BeginnerPage)) {
             startCounting();
         }
     }
@@ -245,13 +250,26 @@ public class SplashController {
     private void removeView() {
         handler.removeCallbacks(timeout);
         counting = false;
+        if (view instanceof BaseSplashPage) {
+            ((BaseSplashPage) view).onFinish();
+        }
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         view = null;
     }
 
+    /**
+     * The version splash, and the boot's splash on the first boot, are the beginner page, which
+     * stays until its button is pressed; any other splash is its picture.
+     */
     private static View createView(Activity activity, SplashConfig config) {
+        IBootService boot = QBContext.getInstance().getService(IBootService.class);
+        if (config.type == 4 || (config.showFrom == 0 && boot.isFirstBoot())) {
+            BeginnerPage page = new BeginnerPage(activity);
+            page.showBeginnerPage(config.type);
+            return page;
+        }
         SplashBaseView splashView = new SplashBaseView(activity);
         splashView.setConfig(config);
         return splashView;
