@@ -2,10 +2,8 @@ package com.tencent.mtt.browser.account.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,17 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The user centre (function/usercenter) shows that nobody is signed in, offers no sign-out, and
- * its user row opens the sign-in page.
+ * The user centre (function/usercenter) shows that nobody is signed in and offers no sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCenterTest {
 
     @Test
-    public void theUserCentreOffersTheSignIn() {
+    public void theUserCentreShowsNobodySignedIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         new FunctionWindowParams("function/usercenter").load();
         MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class,
@@ -35,11 +31,7 @@ public class AccountCenterTest {
 
         TextView user = page.findViewById(0);
         assertNotNull(user);
-        assertEquals("Not signed in · Sign in", user.getText().toString());
+        assertEquals("Not signed in", user.getText().toString());
         assertEquals(View.GONE, page.findViewById(11000).getVisibility());
-        user.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

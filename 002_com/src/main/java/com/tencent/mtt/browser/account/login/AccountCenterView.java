@@ -1,7 +1,6 @@
 package com.tencent.mtt.browser.account.login;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -9,9 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.mtt.base.account.AccountInfo;
-import com.tencent.mtt.base.account.facade.IAccountService;
 import com.tencent.mtt.browser.account.engine.AccountService;
-import com.tencent.mtt.qbcontext.core.QBContext;
 
 import qb.account.R;
 
@@ -22,14 +19,12 @@ import qb.account.R;
  */
 public class AccountCenterView extends LinearLayout implements View.OnClickListener {
 
-    private final AccountCenterWindow window;
     private final TextView userView;
     private final TextView logoutView;
     private View.OnClickListener listener;
 
     public AccountCenterView(Context context, AccountCenterWindow window) {
         super(context);
-        this.window = window;
         setOrientation(VERTICAL);
         userView = addRow(0, "");
         addRow(12000, context.getString(R.string.account_center_interests));
@@ -52,7 +47,7 @@ public class AccountCenterView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * The signed-in user's name with the sign-out row, or the sign-in.
+     * The signed-in user's name with the sign-out row, or that nobody is signed in.
      */
     private void showUser() {
         AccountInfo info = AccountService.getInstance().getCurrentUserInfo();
@@ -60,8 +55,7 @@ public class AccountCenterView extends LinearLayout implements View.OnClickListe
         if (signedIn) {
             userView.setText(TextUtils.isEmpty(info.nickName) ? info.getQQorWxId() : info.nickName);
         } else {
-            userView.setText(getContext().getString(R.string.account_center_not_signed_in) + " · "
-                    + getContext().getString(R.string.account_center_sign_in));
+            userView.setText(getContext().getString(R.string.account_center_not_signed_in));
         }
         logoutView.setVisibility(signedIn ? VISIBLE : GONE);
     }
@@ -74,8 +68,7 @@ public class AccountCenterView extends LinearLayout implements View.OnClickListe
      * The user confirmed the sign-out: the view shows nobody signed in.
      */
     public void onLogoutConfirmed() {
-        userView.setText(getContext().getString(R.string.account_center_not_signed_in) + " · "
-                + getContext().getString(R.string.account_center_sign_in));
+        userView.setText(getContext().getString(R.string.account_center_not_signed_in));
         logoutView.setVisibility(GONE);
     }
 
@@ -83,9 +76,6 @@ public class AccountCenterView extends LinearLayout implements View.OnClickListe
     public void onClick(View v) {
         if (listener != null) {
             listener.onClick(v);
-        }
-        if (v == userView && !AccountService.getInstance().isUserLogined()) {
-            QBContext.getInstance().getService(IAccountService.class).callUserLogin(getContext(), new Bundle(), window);
         }
     }
 }
