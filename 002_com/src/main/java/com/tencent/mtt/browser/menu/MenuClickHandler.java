@@ -296,7 +296,7 @@ public class MenuClickHandler {
         try {
             // Any failure while reading the current page, such as a missing page, leaves url null
             // and skips the report.
-            url = WindowManager2.getInstance().getCurrentPage().getUrl();
+            url = WindowManager2.getInstance().getCurrentWindow().getUrl();
         } catch (Throwable th) {
         }
         if (!TextUtils.isEmpty(url)) {

@@ -64,13 +64,6 @@ public class WindowManager2 {
         return null;
     }
 
-    /**
-     * The page in front: the current window's.
-     */
-    public BrowserWindow getCurrentPage() {
-        return getCurrentWindow();
-    }
-
     public static BrowserWindow getActiveWindow() {
         return getInstance().getCurrentWindow();
     }
