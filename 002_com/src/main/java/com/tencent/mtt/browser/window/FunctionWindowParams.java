@@ -3,6 +3,7 @@ package com.tencent.mtt.browser.window;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.tencent.mtt.browser.window.templayer.TempLayer;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
@@ -40,8 +41,18 @@ public class FunctionWindowParams {
     public int pageType;
     public Class<? extends Activity> activityClass;
 
+    public TempLayer tempLayer;
+
     public FunctionWindowParams(String url) {
         this.url = url;
+    }
+
+    /**
+     * The url opens in the given layer, which says what its page shares.
+     */
+    public FunctionWindowParams(TempLayer tempLayer, String url) {
+        this.url = url;
+        this.tempLayer = tempLayer;
     }
 
     public Bundle getBundle() {

@@ -26,7 +26,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The splash service of the business module table: the boot's splash on a first start is the
  * beginner page, which stays until its button is pressed; an asked splash shows its picture until
- * its time is up, and no second splash goes over it.
+ * its time is up, and no second splash goes over it; the commercial splash, with no ad SDK
+ * plugin installed, falls back to two seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashManagerTest {
@@ -62,6 +63,24 @@ public class SplashManagerTest {
         assertFalse(splash.showSplash(activity, (byte) 1, "qb://home"));
 
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(splash.checkSplashViewStatus(4));
+    }
+
+    @Test
+    public void showsTheCommercialSplashForTwoSecondsWhenNoAdSdkIsInstalled() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ISplashManager splash = QBContext.getInstance().getService(ISplashManager.class);
+
+        assertTrue(splash.showSplash(activity, (byte) 11, "qb://home"));
+        assertTrue(SplashManager.getInstance().getSplashView().getView() instanceof OmgSplashView);
+        SplashConfig shown = SplashManager.getInstance().getSplashView().getCurrentSplash();
+        for (int i = 0; i < 100 && shown.showDuration != 2000; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2000, shown.showDuration);
+        assertTrue(splash.checkSplashViewStatus(4));
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertFalse(splash.checkSplashViewStatus(4));
     }
 

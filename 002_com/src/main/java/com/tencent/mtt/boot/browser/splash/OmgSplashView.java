@@ -44,7 +44,7 @@ import com.tencent.mtt.boot.browser.splash.facade.IOnSplashPlayingListener;
 import com.tencent.mtt.boot.facade.IBootService;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.WindowManager2;
-import com.tencent.mtt.browser.window.share.ShareBundle;
+import com.tencent.mtt.browser.share.facade.ShareBundle;
 import com.tencent.mtt.browser.window.templayer.TempLayer;
 import com.tencent.mtt.businesscenter.facade.IHostService;
 import com.tencent.mtt.dex.DexLoadUtils;

@@ -1008,9 +1008,9 @@ public class OperationSplashManager implements IWUPRequestCallBack {
                         data.freqControl = commonInfo.freqControl ? 1 : 0;
                         data.businessType = splashPrivateInfo.iSplashType;
                         data.logoType = splashInfo.iLogoType;
+                        data.splashInfo = splashPrivateInfo;
                     }
                 }
-                data.splashInfo = splashInfo;
             }
         }
 

@@ -1,5 +1,7 @@
 package com.tencent.mtt.boot.browser.splash;
 
+import MTT.AdsSplashInfo;
+
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ public class SplashConfig {
     public int freqControl;
     public int displayMode;
     public boolean isStatic;
+    public boolean inBrowser;
 
     public Bitmap bitmap;
     public Bitmap backgroundBitmap;
@@ -47,6 +50,6 @@ public class SplashConfig {
     public long durationMs;
 
     public ArrayList<SplashButton> buttons;
-    public SplashInfo splashInfo;
+    public AdsSplashInfo splashInfo;
     public SplashWaitController waitController;
 }

@@ -120,14 +120,25 @@ public class SplashController {
             config.waitController.stop();
         }
         SplashManager.getInstance().reportSplashShown(config.id);
-        if (!(view instanceof BeginnerPage)) {
-            remainingMillis = getMaxDisplayMillis();
+        remainingMillis = getMaxDisplayMillis();
+        if (view instanceof OmgSplashView) {
+            ((OmgSplashView) view).buildContentBlock();
+        } else if (!(view instanceof BeginnerPage)) {
             startCounting();
         }
         return true;
     }
 
+    /**
+     * Shows the current splash again: a view still on the window (after reset) counts its time
+     * anew, else the splash is put on the current activity.
+     */
     public boolean show() {
+        if (isShowing()) {
+            remainingMillis = getMaxDisplayMillis();
+            startCounting();
+            return true;
+        }
         return show(FunctionWindowManager.getInstance().getCurrentActivity());
     }
 
@@ -154,9 +165,12 @@ public class SplashController {
         }
     }
 
+    /**
+     * Stops the splash's time; the view stays for show() to count again.
+     */
     public void reset() {
-        removeView();
-        state = 0;
+        handler.removeCallbacks(timeout);
+        counting = false;
     }
 
     /**
@@ -261,7 +275,8 @@ public class SplashController {
 
     /**
      * The version splash, and the boot's splash on the first boot, are the beginner page, which
-     * stays until its button is pressed; any other splash is its picture.
+     * stays until its button is pressed; the commercial splash (11) asks the ad SDK; any other
+     * splash is its picture.
      */
     private static View createView(Activity activity, SplashConfig config) {
         IBootService boot = QBContext.getInstance().getService(IBootService.class);
@@ -270,7 +285,13 @@ public class SplashController {
             page.showBeginnerPage(config.type);
             return page;
         }
-        SplashBaseView splashView = new SplashBaseView(activity);
+        SplashBaseView splashView;
+        if (config.type == 11) {
+            int launchType = SplashManager.getInstance().launchType;
+            splashView = new OmgSplashView(activity, launchType == 1, launchType);
+        } else {
+            splashView = new SplashBaseView(activity);
+        }
         splashView.setConfig(config);
         return splashView;
     }

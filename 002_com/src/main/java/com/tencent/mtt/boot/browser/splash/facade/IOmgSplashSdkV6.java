@@ -36,6 +36,12 @@ public interface IOmgSplashSdkV6 {
 
     void reportLoss(int code);
 
+    void setOnSplashPlayingListener(IOnSplashPlayingListener listener);
+
+    void setLoadPageListener(ILoadPageListener listener);
+
+    void requestSplashAd(IOmgAdShowListenerV2 listener);
+
     void onActivityResume(QbActivityBase activity);
 
     void onActivityPause(QbActivityBase activity);
