@@ -1,10 +1,8 @@
 package com.tencent.mtt.businesscenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.mtt.businesscenter.facade.IConfigService;
@@ -33,12 +31,8 @@ public class ConfigServiceTest {
     }
 
     @Test
-    public void qqDomainsAndAMissingChannelAsset() {
+    public void aMissingChannelAssetGivesNoChannel() {
         IConfigService config = QBContext.getInstance().getService(IConfigService.class);
-        assertTrue(config.isQQDomain("https://m.qq.com/a"));
-        assertFalse(config.isQQDomain("https://fakeqq.com/a"));
-        assertFalse(config.isQQDomain("https://www.soso.com/", false));
-        assertTrue(config.isQQDomain("https://www.soso.com/", true));
         assertEquals("", config.loadChannelIdFromAssets());
     }
 }

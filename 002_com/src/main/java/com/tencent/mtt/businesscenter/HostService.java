@@ -490,7 +490,8 @@ public class HostService implements IHostFileServer, IInjectServer, IConfigServi
     }
 
     /**
-     * Whether the url's host is qq.com or under it; with bIncludeSugDomain also soso.com.
+     * Whether the url's host is qq.com or under it; no suggestion domain is known here, so
+     * bIncludeSugDomain adds none.
      */
     @Override
     public boolean isQQDomain(String url, boolean bIncludeSugDomain) {
@@ -499,8 +500,7 @@ public class HostService implements IHostFileServer, IInjectServer, IConfigServi
             return false;
         }
         host = host.toLowerCase();
-        return host.equals("qq.com") || host.endsWith(".qq.com")
-                || (bIncludeSugDomain && (host.equals("soso.com") || host.endsWith(".soso.com")));
+        return host.equals("qq.com") || host.endsWith(".qq.com");
     }
 
     @Override
