@@ -6,11 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Why a splash was or was not shown, by stage and item. Lines are held until the boot has passed
- * the splash (enabled), then written to the log.
+ * Why a splash was or was not shown, by stage and item. Lines are held (the last 200) until the
+ * boot has passed the splash (enabled), then written to the log.
  */
 public class SplashReasonLog {
     private static final String TAG = "SplashReasonLog";
+    private static final int MAX_PENDING = 200;
     private static final ArrayList<String> sPending = new ArrayList<String>();
 
     public static volatile boolean enabled = false;
@@ -68,6 +69,9 @@ public class SplashReasonLog {
             return;
         }
         synchronized (sPending) {
+            if (sPending.size() == MAX_PENDING) {
+                sPending.remove(0);
+            }
             sPending.add(line);
         }
     }
