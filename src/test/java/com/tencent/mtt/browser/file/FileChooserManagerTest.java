@@ -102,5 +102,6 @@ public class FileChooserManagerTest {
         assertEquals(1, answers);
         assertNull(chosen[0]);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
     }
 }

@@ -96,6 +96,7 @@ public class MenuServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PluginBoxMenu);
         assertFalse(QBContext.getInstance().getService(IMenuService.class).isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         MenuStateManager.getInstance().closeMenu(false);
     }
 

@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
+import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
 import com.tencent.mtt.browser.plugin.facade.IPluginService;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.dialog.bottomsheet.QBGridMenuDialogItem;
 import com.zalrovia.openmaster.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginBoxMenuTest {
+
+    /** A tap on a tool and the box's dismiss queue user actions until the next stat upload. */
+    @After
+    public void forgetUserActions() {
+        QBContext.getInstance().getService(IUserActionStatServer.class).generateUserAcList(true, false, false);
+    }
 
     private static PluginBoxMenu showBox() {
         QBContext.getInstance().getService(IPluginService.class).showPluginBox();
@@ -99,5 +107,6 @@ public class PluginBoxMenuTest {
         fullScreen.performClick();
         assertTrue(box.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+        box.dismiss();
     }
 }

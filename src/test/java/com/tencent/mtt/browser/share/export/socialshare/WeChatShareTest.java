@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,17 +13,24 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
 import com.tencent.mtt.browser.share.facade.ShareInfo;
+import com.tencent.mtt.qbcontext.core.QBContext;
 import com.zalrovia.openmaster.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import qb.basebusiness.R;
 
 /**
  * A WeChat share target (to a chat) with no WeChat app: a file goes to the apps of the device
@@ -63,6 +71,17 @@ public class WeChatShareTest {
         }
     }
 
+    /** The share leaves its share dialog showing and its user action queued until the next stat upload. */
+    @After
+    public void forget() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        QBContext.getInstance().getService(IUserActionStatServer.class).generateUserAcList(true, false, false);
+    }
+
     private static void share(ShareInfo info) {
         Robolectric.buildActivity(MainActivity.class).setup();
         ChatShare target = new ChatShare();
@@ -100,6 +119,6 @@ public class WeChatShareTest {
 
         share(info);
 
-        assertEquals("Share send fail", ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_send_fail), ShadowToast.getTextOfLatestToast());
     }
 }

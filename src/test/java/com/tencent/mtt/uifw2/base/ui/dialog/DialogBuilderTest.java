@@ -68,5 +68,6 @@ public class DialogBuilderTest {
         agree.performClick();
         assertEquals(1, clicks.size());
         assertEquals(DialogBuilder.BUTTON_POSITIVE, (int) clicks.get(0));
+        dialog.dismiss();
     }
 }
