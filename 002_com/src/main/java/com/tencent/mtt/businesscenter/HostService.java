@@ -80,6 +80,12 @@ public class HostService implements IHostFileServer, IInjectServer, IConfigServi
     }
 
     @Override
+    public String getDownloadFilePath(String fileName) {
+        File dir = getMediaDir(FileCategoryChecker.getFileType(fileName));
+        return dir != null ? dir.getAbsolutePath() : null;
+    }
+
+    @Override
     public String getFilePathFromUri(String column, Uri uri) {
         if (uri == null) {
             return null;
@@ -467,8 +473,8 @@ public class HostService implements IHostFileServer, IInjectServer, IConfigServi
     }
 
     /**
-     * Pages of the js-api white list may call js-api; the list names no api per domain, so a
-     * domain is judged by the list being there at all.
+     * No js-api answer before the white list is loaded; then the QQ domains may call js-api (the
+     * list's items name no domain of their own).
      */
     @Override
     public int isJsApiDomain(String url, String operationName) {
@@ -484,7 +490,8 @@ public class HostService implements IHostFileServer, IInjectServer, IConfigServi
     }
 
     /**
-     * Whether the url's host is qq.com or under it; with bIncludeSugDomain also soso.com.
+     * Whether the url's host is qq.com or under it; no suggestion domain is known here, so
+     * bIncludeSugDomain adds none.
      */
     @Override
     public boolean isQQDomain(String url, boolean bIncludeSugDomain) {
@@ -493,8 +500,7 @@ public class HostService implements IHostFileServer, IInjectServer, IConfigServi
             return false;
         }
         host = host.toLowerCase();
-        return host.equals("qq.com") || host.endsWith(".qq.com")
-                || (bIncludeSugDomain && (host.equals("soso.com") || host.endsWith(".soso.com")));
+        return host.equals("qq.com") || host.endsWith(".qq.com");
     }
 
     @Override

@@ -23,14 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import qb.basebusiness.R;
 
 /**
  * A WeChat share target (to a chat) with no WeChat app: a file goes to the apps of the device
@@ -119,6 +116,6 @@ public class WeChatShareTest {
 
         share(info);
 
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_send_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals("Sending failed", ShadowToast.getTextOfLatestToast());
     }
 }
