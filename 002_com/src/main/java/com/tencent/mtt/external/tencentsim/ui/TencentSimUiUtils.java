@@ -22,17 +22,17 @@ import com.tencent.mtt.boot.browser.splash.SplashManager;
 import com.tencent.mtt.boot.browser.splash.SplashController;
 import com.tencent.mtt.browser.homepage.facade.IHomePageService;
 import com.tencent.mtt.browser.push.facade.IServiceManager;
-import com.tencent.mtt.browser.setting.manager.SkinManager;
+import com.tencent.mtt.browser.setting.manager.QbsFileManager;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.browser.window.data.PageEventInfo;
 import com.tencent.mtt.qbcontext.core.QBContext;
-import com.tencent.mtt.setting.SettingStore;
+import com.tencent.mtt.setting.AppSettings;
 import com.tencent.mtt.view.common.ThemeColors;
-import com.tencent.mtt.view.common.ThemedLayout;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
 import com.tencent.mtt.view.dialog.alert.DialogBuilder;
-import com.tencent.mtt.view.dialog.manager.DialogShowManager;
+import com.tencent.mtt.view.dialog.manager.DialogManager;
+import com.tencent.mtt.view.layout.QBFrameLayout;
 
 import qb.business.R;
 import qb.common.Colors;
@@ -48,14 +48,14 @@ public class TencentSimUiUtils {
      */
     public static boolean showAutoIdentifySuccessDialog() {
         // Landscape or an already-shown dialog ends the attempt with no retry.
-        if (DeviceUtils.isLandscape() || SettingStore.getInstance().getBoolean("key_sim_auto_identify_succ_dlg_show", false)) {
+        if (DeviceUtils.isLandscape() || AppSettings.getInstance().getBoolean("key_sim_auto_identify_succ_dlg_show", false)) {
             return false;
         }
         BrowserWindow currentWindow = WindowManager2.getInstance().getCurrentWindow();
         // Not on an active home page, or another dialog is up: retries through page-activation
         // events instead of a timer.
         if (currentWindow == null || !currentWindow.isActive() || !currentWindow.isPage(BrowserWindow.PageType.HOME)
-                || DialogShowManager.getInstance().isDialogShowing(true)) {
+                || DialogManager.getInstance().isDialogShowing(true)) {
             // Try again once the home page becomes active.
             PageBackForwardListener.registerIfNeeded();
             return false;
@@ -84,7 +84,7 @@ public class TencentSimUiUtils {
             }
             new AutoIdentifySuccessDialog(activity).show();
             // Set only after show(), so a failed attempt leaves the dialog eligible later.
-            SettingStore.getInstance().setBoolean("key_sim_auto_identify_succ_dlg_show", true);
+            AppSettings.getInstance().setBoolean("key_sim_auto_identify_succ_dlg_show", true);
             StatManager.getInstance().userBehaviorStatistics("CANK17");
             return true;
         }
@@ -110,16 +110,16 @@ public class TencentSimUiUtils {
      * Returns a one-pixel-high, full-width row that draws its own line; the insets shorten the
      * line from the left and right edges in pixels.
      */
-    public static ThemedLayout createDividerItem(Context context, int leftInset, final int rightInset) {
+    public static QBFrameLayout createDividerItem(Context context, int leftInset, final int rightInset) {
         final int left = leftInset;
-        ThemedLayout divider = new ThemedLayout(context, false) {
+        QBFrameLayout divider = new QBFrameLayout(context, false) {
             private Paint paint;
             private int startInset = left;
             private int endInset = rightInset;
 
             {
                 this.paint = new Paint();
-                if (SkinManager.getInstance().isSpecialSkin()) {
+                if (QbsFileManager.getInstance().isCustomSkin()) {
                     // Special skins get a fixed light grey instead of the theme divider colour.
                     this.paint.setColor(Color.parseColor("#ffe0e0e0"));
                 } else {
@@ -146,7 +146,7 @@ public class TencentSimUiUtils {
      */
     public static void showNotKingCardDialog(final View.OnClickListener onClickListener) {
         AlertDialog dialog = new DialogBuilder().setTitle((String) null).setButton(ResourceUtils.getString(Strings.dialogButtonText), 3).create();
-        dialog.setContentText("\u4e0d\u662f\u738b\u5361\u53f7\u7801\uff0c\u8bf7\u8054\u7cfb\u201c\u738b\u5361\u52a9\u624b\u201d\u516c\u4f17\u53f7\u5728\u7ebf\u5ba2\u670d\u6216\u8005\u81f4\u753510010\u89e3\u51b3\u3002");
+        dialog.setMessage("\u4e0d\u662f\u738b\u5361\u53f7\u7801\uff0c\u8bf7\u8054\u7cfb\u201c\u738b\u5361\u52a9\u624b\u201d\u516c\u4f17\u53f7\u5728\u7ebf\u5ba2\u670d\u6216\u8005\u81f4\u753510010\u89e3\u51b3\u3002");
         if (onClickListener != null) {
             dialog.setButtonClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
