@@ -31,7 +31,7 @@ import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
 import com.tencent.mtt.browser.file.FileProvider;
 import com.tencent.mtt.browser.security.facade.ISecurityManager;
 import com.tencent.mtt.browser.security.facade.status.SecureStatus;
-import com.tencent.mtt.graphics.DrawableUtils;
+import com.tencent.mtt.uifw2.base.drawable.DrawableUtils;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.QBTextView;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 public class DrawableUtils {
@@ -52,5 +54,31 @@ public class DrawableUtils {
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         }
         return d;
+    }
+
+    /**
+     * A ring of the given outer radius whose line is ringWidth wide, empty inside.
+     */
+    public static Drawable createRingDrawable(int radius, int ringWidth, int color) {
+        GradientDrawable d = new GradientDrawable();
+        d.setShape(GradientDrawable.OVAL);
+        d.setSize(radius * 2, radius * 2);
+        d.setStroke(ringWidth, color);
+        return d;
+    }
+
+    /**
+     * A disc of the given colour inside a square of side 2 * radius, inset by inset on each side,
+     * with a line of strokeWidth in the same colour (0 for none).
+     */
+    public static Drawable createCircleDrawable(int radius, int inset, int strokeWidth, int color) {
+        GradientDrawable d = new GradientDrawable();
+        d.setShape(GradientDrawable.OVAL);
+        d.setSize(radius * 2 - inset * 2, radius * 2 - inset * 2);
+        d.setColor(color);
+        if (strokeWidth > 0) {
+            d.setStroke(strokeWidth, color);
+        }
+        return new InsetDrawable(d, inset);
     }
 }
