@@ -20,10 +20,9 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.utils.DeviceUtils;
-import com.tencent.mtt.browser.bra.popup.PopupStateManager;
 import com.tencent.mtt.browser.menu.facade.IMenuService;
 import com.tencent.mtt.browser.multiwindow.facade.IMultiWindowService;
-import com.tencent.mtt.browser.security.facade.SecurityTypes.InstallState;
+import com.tencent.mtt.browser.security.facade.status.SecureStatus;
 import com.tencent.mtt.browser.setting.skin.SkinChangeEvent;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.WindowManager2;
@@ -33,13 +32,14 @@ import com.tencent.mtt.external.setting.facade.IRotateScreenManagerService;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.ThemeColors;
+import com.tencent.mtt.view.dialog.manager.DialogManager;
 import com.tencent.mtt.view.widget.StyledButton;
 
 import qb.basebusiness.R;
 import qb.common.ColorIds;
 import qb.common.DrawableIds;
 
-class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener, com.tencent.mtt.browser.menu.facade.MenuStatusListener, com.tencent.mtt.browser.multiwindow.facade.MultiWindowStateListener, com.tencent.mtt.browser.setting.skin.SkinChangeListener, com.tencent.mtt.external.setting.facade.ScreenChangeListener {
+class SafetyTipView extends SafetyTipBase implements DialogManager.Listener, com.tencent.mtt.browser.menu.facade.MenuStatusListener, com.tencent.mtt.browser.multiwindow.facade.MultiWindowStateListener, com.tencent.mtt.browser.setting.skin.SkinChangeListener, com.tencent.mtt.external.setting.facade.ScreenChangeListener {
     public enum TipPageType {
         SAFE_PAGE,
         SHOP_PAGE,
@@ -48,7 +48,7 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
     }
 
     SafetyTipView.TipPageType pageType;
-    SafetyManager securityManager;
+    SecurityManager securityManager;
     int actionType = 0;
     int displayPriority = 1;
     int clickPriority = 5;
@@ -62,7 +62,7 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
     public SafetyTipView(Context context, TipPageType type, int source, String url, String confirmUrl) {
         super(context, source, confirmUrl);
         this.pageType = type;
-        this.securityManager = SafetyManager.getInstance();
+        this.securityManager = SecurityManager.getInstance();
         this.url = url;
 
         initLayout();
@@ -102,9 +102,9 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
                 text = null;
                 break;
             case DANGER_PAGE_DEFAULT:
-                InstallState installState = InstallStateHelper.getInstallState();
-                if (installState == InstallState.UNINSTALL
-                        || installState == InstallState.INSTALL_UNKNOWN) {
+                SecureStatus installState = InstallStateHelper.getInstallState();
+                if (installState == SecureStatus.UNINSTALL
+                        || installState == SecureStatus.INSTALL_UNKNOWN) {
                     // With a non-empty URL the URL is prefixed to a postfix string and text keeps
                     // the URL. The URL itself then becomes the clickable part.
                     if (!TextUtils.isEmpty(srcUrl)) {
@@ -127,14 +127,14 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
                 // installed-style wording. Only UNINSTALL uses the install wording, and
                 // INSTALL_OFF/ON get their own strings.
                 installState = InstallStateHelper.getInstallState();
-                if (installState == InstallState.UNINSTALL) {
+                if (installState == SecureStatus.UNINSTALL) {
                     if (!TextUtils.isEmpty(srcUrl)) {
                         highlighted = srcUrl + ResourceUtils.getString(R.string.safety_tip_danger_case_inst_desc_postfix);
                     } else {
                         highlighted = ResourceUtils.getString(R.string.safety_tip_danger_case_inst_desc);
                         text = ResourceUtils.getString(R.string.safety_tip_danger_case_desc_highlighted);
                     }
-                } else if (installState == InstallState.INSTALL_UNKNOWN) {
+                } else if (installState == SecureStatus.INSTALL_UNKNOWN) {
                     if (!TextUtils.isEmpty(srcUrl)) {
                         highlighted = srcUrl + ResourceUtils.getString(R.string.safety_tip_danger_case_def_insted_desc_postfix);
                     } else {
@@ -230,12 +230,12 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
                     clickPriority = 6;
             }
 
-            InstallState installState = InstallStateHelper.getInstallState();
+            SecureStatus installState = InstallStateHelper.getInstallState();
             // Each source value maps to its own pair of statistics keys, split by whether the
             // security app is uninstalled. Source values not listed here are not logged.
             switch (source) {
                 case 1:
-                    if (installState == InstallState.UNINSTALL) {
+                    if (installState == SecureStatus.UNINSTALL) {
                         StatManager.getInstance().userBehaviorStatistics("BVADS109");
                     } else {
                         StatManager.getInstance().userBehaviorStatistics("BVADS107");
@@ -244,14 +244,14 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
                     break;
                 case 2:
                 case 3:
-                    if (installState == InstallState.UNINSTALL) {
+                    if (installState == SecureStatus.UNINSTALL) {
                         StatManager.getInstance().userBehaviorStatistics("BVADS104");
                     } else {
                         StatManager.getInstance().userBehaviorStatistics("BVADS102");
                     }
                     break;
                 case 4:
-                    if (installState == InstallState.UNINSTALL) {
+                    if (installState == SecureStatus.UNINSTALL) {
                         StatManager.getInstance().userBehaviorStatistics("BVADS114");
                     } else {
                         StatManager.getInstance().userBehaviorStatistics("BVADS112");
@@ -263,7 +263,7 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
             // follows the state at run time rather than at click time.
             BrowserExecutorSupplier.postForBackgroundTasks(new BrowserExecutorSupplier.BackgroundRunable() {
                 public void doRun() {
-                    InstallState installState = InstallStateHelper.getInstallState();
+                    SecureStatus installState = InstallStateHelper.getInstallState();
                     switch (installState) {
                         case UNINSTALL:
                             EventEmiter.getDefault().emit(new EventMessage("browser.business.market.start_task_by_user_action", MarketConstants.SECURITY_APP_TASK));
@@ -309,7 +309,7 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
     }
 
     private void updateActionButton() {
-        InstallState installState = InstallStateHelper.getInstallState();
+        SecureStatus installState = InstallStateHelper.getInstallState();
         switch (pageType) {
             case SAFE_PAGE:
             case SHOP_PAGE:
@@ -387,7 +387,17 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
 
     @Override
     public void onPopupShown() {
-        SafetyManager.getInstance().pauseTips();
+        SecurityManager.getInstance().pauseTips();
+    }
+
+    @Override
+    public void onMenuShow() {
+        onMenuStatus(1);
+    }
+
+    @Override
+    public void onMenuHide() {
+        onMenuStatus(2);
     }
 
     @Override
@@ -425,11 +435,11 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
     public boolean show(View anchor) {
         // The tip is never shown on the home page or while the manager blocks it. In both cases it
         // returns false without touching any listener.
-        BrowserWindow browserWindow = WindowManager2.getCurrentWindow();
+        BrowserWindow browserWindow = WindowManager2.getInstance().getCurrentWindow();
         if (browserWindow != null && browserWindow.isHomePage()) {
             return false;
         }
-        if (SafetyManager.getInstance().isTipBlocked(this)) {
+        if (SecurityManager.getInstance().isTipBlocked(this)) {
             return false;
         }
 
@@ -460,10 +470,10 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
                     this.displayPriority = 2;
                     break;
             }
-            InstallState installState = InstallStateHelper.getInstallState();
+            SecureStatus installState = InstallStateHelper.getInstallState();
             switch (this.source) {
                 case 1:
-                    if (installState == InstallState.UNINSTALL) {
+                    if (installState == SecureStatus.UNINSTALL) {
                         StatManager.getInstance().userBehaviorStatistics("BVADS108");
                     } else {
                         StatManager.getInstance().userBehaviorStatistics("BVADS106");
@@ -471,14 +481,14 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
                     break;
                 case 2:
                 case 3:
-                    if (installState == InstallState.UNINSTALL) {
+                    if (installState == SecureStatus.UNINSTALL) {
                         StatManager.getInstance().userBehaviorStatistics("BVADS103");
                     } else {
                         StatManager.getInstance().userBehaviorStatistics("BVADS101");
                     }
                     break;
                 case 4:
-                    if (installState == InstallState.UNINSTALL) {
+                    if (installState == SecureStatus.UNINSTALL) {
                         StatManager.getInstance().userBehaviorStatistics("BVADS113");
                     } else {
                         StatManager.getInstance().userBehaviorStatistics("BVADS111");
@@ -487,14 +497,14 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
             }
             // The anchor is kept so that reattach() can show the tip again in the same place.
             this.anchorView = anchor;
-            PopupStateManager.getInstance().addListener(this);
+            DialogManager.getInstance().addListener(this);
 
             IRotateScreenManagerService service = (IRotateScreenManagerService) QBContext.getInstance().getService(IRotateScreenManagerService.class);
             if (null != service) {
                 service.registerOnScreenChangeListner(this);
             }
 
-            com.tencent.mtt.browser.setting.manager.SkinManager.getInstance().addSkinListener(this);
+            com.tencent.mtt.browser.setting.manager.SkinManager.getInstance().addSkinChangeListener(this);
 
             ((IMultiWindowService) QBContext.getInstance().getService(IMultiWindowService.class)).addStateListener(this);
         }
@@ -505,7 +515,7 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
     public void onPopupHidden() {
         // Once markClosed() has run, hiding other popups no longer resumes tips.
         if (!this.isClosed) {
-            SafetyManager.getInstance().resumeTips();
+            SecurityManager.getInstance().resumeTips();
         }
     }
 
@@ -535,7 +545,7 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
     @Override
     public void dismiss() {
         super.dismiss();
-        PopupStateManager.getInstance().removeListener(this);
+        DialogManager.getInstance().removeListener(this);
 
         ((IMenuService) QBContext.getInstance().getService(IMenuService.class)).removeMenuStatusListener(this);
 
@@ -543,7 +553,7 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
         if (null != service) {
             service.unregisterOnScreenChangeListner(this);
         }
-        com.tencent.mtt.browser.setting.manager.SkinManager.getInstance().removeSkinListener(this);
+        com.tencent.mtt.browser.setting.manager.SkinManager.getInstance().removeSkinChangeListener(this);
     }
 
     /**
@@ -557,12 +567,12 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
 
     @Override
     public void onPaused() {
-        SafetyManager.getInstance().pauseTips();
+        SecurityManager.getInstance().pauseTips();
     }
 
     @Override
     public void onResumed() {
-        SafetyManager.getInstance().resumeTips();
+        SecurityManager.getInstance().resumeTips();
     }
 
     public TipPageType getPageType() {
@@ -573,7 +583,7 @@ class SafetyTipView extends SafetyTipBase implements PopupStateManager.Listener,
      * Pauses tips and sets isClosed, which stops onPopupHidden from resuming them later.
      */
     public void markClosed() {
-        SafetyManager.getInstance().pauseTips();
+        SecurityManager.getInstance().pauseTips();
         this.isClosed = true;
     }
 

@@ -1,6 +1,9 @@
 package com.tencent.mtt.browser.security;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.base.security.check.CheckState;
@@ -12,12 +15,15 @@ import com.tencent.mtt.browser.security.facade.status.SecureStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the security service: no checking server and no security app are joined, so a
  * link on one of the safe domain lists handed in (by list type) is safe (1), and anything else is
- * of unknown level (0).
+ * of unknown level (0). It also keeps when the safety tip may show: not while tips are paused,
+ * nor for a host the user has closed a danger tip of.
  */
 public class SecurityManager implements ISecurityManager {
 
@@ -26,6 +32,20 @@ public class SecurityManager implements ISecurityManager {
     private static SecurityManager sInstance = null;
 
     private final Map<Integer, ArrayList<String>> mSafeDomains = new HashMap<Integer, ArrayList<String>>();
+    private final Set<String> mIgnoredHosts = new HashSet<String>();
+    private boolean mTipsPaused;
+
+    /**
+     * Message 6 shows again, at its last place, the tip that is its obj (after a rotation).
+     */
+    final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 6 && msg.obj instanceof SafetyTipView) {
+                ((SafetyTipView) msg.obj).reattach();
+            }
+        }
+    };
 
     public static synchronized SecurityManager getInstance() {
         if (sInstance == null) {
@@ -91,5 +111,23 @@ public class SecurityManager implements ISecurityManager {
 
     @Override
     public void startRubbishClean() {
+    }
+
+    void pauseTips() {
+        mTipsPaused = true;
+    }
+
+    void resumeTips() {
+        mTipsPaused = false;
+    }
+
+    void ignoreHost(String host) {
+        if (host != null) {
+            mIgnoredHosts.add(host);
+        }
+    }
+
+    boolean isTipBlocked(SafetyTipView tip) {
+        return mTipsPaused || mIgnoredHosts.contains(UrlUtils.getHost(tip.targetUrl));
     }
 }

@@ -9,6 +9,7 @@ import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Knows the dialogs that are showing: each dialog of the program tells it when it shows and when
@@ -17,7 +18,17 @@ import java.util.List;
 public class DialogManager {
     private static DialogManager sInstance = null;
 
+    /**
+     * Told when a dialog of the program shows and when one goes.
+     */
+    public interface Listener {
+        void onPopupShown();
+
+        void onPopupHidden();
+    }
+
     private final List<Dialog> showing = new ArrayList<Dialog>();
+    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<Listener>();
 
     public static synchronized DialogManager getInstance() {
         if (sInstance == null) {
@@ -26,14 +37,35 @@ public class DialogManager {
         return sInstance;
     }
 
-    public synchronized void onShow(Dialog dialog) {
-        if (!showing.contains(dialog)) {
+    public void addListener(Listener listener) {
+        listeners.addIfAbsent(listener);
+    }
+
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    public void onShow(Dialog dialog) {
+        synchronized (this) {
+            if (showing.contains(dialog)) {
+                return;
+            }
             showing.add(dialog);
+        }
+        for (Listener listener : listeners) {
+            listener.onPopupShown();
         }
     }
 
-    public synchronized void onDismiss(Dialog dialog) {
-        showing.remove(dialog);
+    public void onDismiss(Dialog dialog) {
+        synchronized (this) {
+            if (!showing.remove(dialog)) {
+                return;
+            }
+        }
+        for (Listener listener : listeners) {
+            listener.onPopupHidden();
+        }
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.tencent.mtt.browser.multiwindow.facade;
+
+public interface MultiWindowStateListener {
+
+    void onPaused();
+
+    void onResumed();
+}
