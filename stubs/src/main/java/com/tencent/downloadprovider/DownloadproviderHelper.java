@@ -2,6 +2,7 @@
 // the app's download task manager holds in this run.
 package com.tencent.downloadprovider;
 
+import android.content.ContentValues;
 import android.text.TextUtils;
 
 import com.tencent.common.task.Task;
@@ -58,6 +59,16 @@ public class DownloadproviderHelper {
             }
         }
         return null;
+    }
+
+    /**
+     * Writes the values into the record of the task whose id they name (its file name).
+     */
+    public static void updateTask(ContentValues values, boolean save) {
+        DownloadTask task = values.containsKey("id") ? getDownloadTask(values.getAsInteger("id")) : null;
+        if (task != null && values.containsKey("filename")) {
+            task.setFileName(values.getAsString("filename"));
+        }
     }
 
     public static DownloadTask getNotCompletedDownloadTask(String url) {

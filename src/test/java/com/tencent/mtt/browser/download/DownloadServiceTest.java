@@ -4,6 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.sun.net.httpserver.HttpServer;
@@ -115,5 +121,33 @@ public class DownloadServiceTest {
         List<DownloadTask> tasks = service.getAllTaskList(true);
         assertEquals(url, tasks.get(tasks.size() - 1).getTaskUrl());
         assertArrayEquals(BODY, Files.readAllBytes(service.getCompletedTaskFile(url).toPath()));
+    }
+
+    /** A finished download goes through the download task handler, which tells of the file saved on the device. */
+    @Test
+    public void completedDownloadIsHandledAndNotified() throws Exception {
+        IBussinessDownloadService service = QBContext.getInstance().getService(IBussinessDownloadService.class);
+        DownloadInfo info = new DownloadInfo();
+        info.url = base + "/files/notes.txt";
+        info.fileFolderPath = ContextHolder.getAppContext().getCacheDir().getAbsolutePath();
+
+        DownloadTask task = service.startDownloadTask(info);
+
+        NotificationManager manager = (NotificationManager) ContextHolder.getAppContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = null;
+        for (int i = 0; i < 200 && done == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+                if (title != null && title.toString().endsWith("notes.txt")) {
+                    done = notification;
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertTrue(done != null);
+        assertEquals(task.getFullFilePath(), done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertArrayEquals(BODY, Files.readAllBytes(new File(task.getFullFilePath()).toPath()));
     }
 }

@@ -16,12 +16,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
+import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.tencent.common.data.type.FileTypeChecker;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.notification.facade.HeadsUpListener;
 import com.tencent.mtt.base.notification.facade.INotify;
+import com.tencent.mtt.view.toast.MttToaster;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,7 +36,6 @@ import qb.basebusiness.R;
 
 /**
  * The app's notifications: a saved file (tap opens it) and a copied link (tap opens the page).
- * The program shows no message bubbles.
  */
 public class NotifyHelper implements INotify {
 
@@ -114,6 +117,56 @@ public class NotifyHelper implements INotify {
         view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notify(context, context.getString(R.string.copy_page_link_success),
                 context.getString(R.string.notify_open_page_link) + " " + url, view);
+    }
+
+    @Override
+    public Notification makeNotification(RemoteViews contentView, int icon, Bitmap largeIcon, String ticker,
+            String title, String text, PendingIntent contentIntent, boolean ongoing, boolean onlyAlertOnce,
+            PendingIntent deleteIntent, RemoteViews bigContentView, String channelId) {
+        Context context = ContextHolder.getAppContext();
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            String channel = channelId != null ? channelId : CHANNEL_ID;
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null && manager.getNotificationChannel(channel) == null) {
+                manager.createNotificationChannel(new NotificationChannel(channel, "Files",
+                        NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            builder = new Notification.Builder(context, channel);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        builder.setSmallIcon(icon != 0 ? icon : context.getApplicationInfo().icon);
+        if (largeIcon != null) {
+            builder.setLargeIcon(largeIcon);
+        }
+        builder.setTicker(ticker);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        if (contentView != null) {
+            builder.setCustomContentView(contentView);
+        }
+        if (bigContentView != null) {
+            builder.setCustomBigContentView(bigContentView);
+        }
+        builder.setContentIntent(contentIntent);
+        builder.setDeleteIntent(deleteIntent);
+        builder.setOngoing(ongoing);
+        builder.setAutoCancel(!ongoing);
+        builder.setOnlyAlertOnce(onlyAlertOnce);
+        return builder.build();
+    }
+
+    /**
+     * Without an action the text shows alone; with one, a tap on it opens the downloads.
+     */
+    @Override
+    public void showGoToDownloadNotify(String text, String action, boolean isVideo, boolean isFromMarket) {
+        if (TextUtils.isEmpty(action)) {
+            MttToaster.show(text, Toast.LENGTH_SHORT);
+        } else {
+            NotificationUtils.showOpenDownloadToast(text, action, 3000);
+        }
     }
 
     private void notify(Context context, String title, String text, Intent intent) {

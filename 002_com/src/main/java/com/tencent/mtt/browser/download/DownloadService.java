@@ -18,8 +18,10 @@ import com.tencent.common.task.TaskObserver;
 import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.browser.download.business.PendingDownloadList;
+import com.tencent.mtt.browser.download.engine.DownloadActionListener;
 import com.tencent.mtt.browser.download.engine.DownloadInfo;
 import com.tencent.mtt.browser.download.engine.DownloadTask;
+import com.tencent.mtt.browser.download.engine.DownloadTaskHandler;
 import com.tencent.mtt.browser.download.engine.DownloadTaskManager;
 import com.tencent.mtt.browser.download.facade.FileDownloadView;
 import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
@@ -37,17 +39,23 @@ import qb.basebusiness.R;
 /**
  * The download service that the features ask for, over the download task manager.
  */
-public class DownloadService implements IBussinessDownloadService {
+public class DownloadService implements IBussinessDownloadService, DownloadActionListener {
 
     static final String XUNLEI_SCHEME = "thunder://";
 
     private static DownloadService sInstance = null;
+
+    private DownloadInfo mPendingDownload = null;
 
     public static synchronized DownloadService getInstance() {
         if (sInstance == null) {
             sInstance = new DownloadService();
         }
         return sInstance;
+    }
+
+    DownloadService() {
+        DownloadTaskHandler.getInstance().bind(manager(), this);
     }
 
     private DownloadTaskManager manager() {
@@ -101,6 +109,32 @@ public class DownloadService implements IBussinessDownloadService {
         return manager().addTask(info);
     }
 
+    /**
+     * The download waits among the pending ones until the storage is switched; null drops the
+     * one waiting.
+     */
+    @Override
+    public void setPendingDownload(DownloadInfo info) {
+        if (info == null) {
+            if (mPendingDownload != null) {
+                PendingDownloadList.getInstance().removeByUrl(mPendingDownload.url);
+            }
+        } else {
+            PendingDownloadList.getInstance().add(info);
+        }
+        mPendingDownload = info;
+    }
+
+    /**
+     * A task downloaded again from its start shows in the lists as a new one.
+     */
+    @Override
+    public void onTaskRestarted(DownloadTask task) {
+        if (task != null) {
+            manager().onTaskCreated(task);
+        }
+    }
+
     @Override
     public void resumeTask(int taskId) {
         manager().resumeTask(taskId);
@@ -113,7 +147,7 @@ public class DownloadService implements IBussinessDownloadService {
 
     @Override
     public void deleteTask(int taskId, boolean deleteFile) {
-        manager().removeTask(taskId, deleteFile);
+        manager().deleteTask(taskId, deleteFile);
     }
 
     @Override

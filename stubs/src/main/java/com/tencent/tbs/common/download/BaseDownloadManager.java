@@ -3,8 +3,11 @@
 package com.tencent.tbs.common.download;
 
 import com.tencent.mtt.browser.download.engine.DownloadInfo;
+import com.tencent.mtt.browser.download.engine.DownloadTask;
 import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
 import com.tencent.mtt.qbcontext.core.QBContext;
+
+import java.util.ArrayList;
 
 public class BaseDownloadManager {
     private static BaseDownloadManager sInstance;
@@ -29,6 +32,15 @@ public class BaseDownloadManager {
      */
     public interface OnDownloadFeedbackListener {
         void notifyFeedbackEvent(int event);
+    }
+
+    /**
+     * Told which downloads of a batch were added, or that the user dropped the batch.
+     */
+    public interface OnBatchAddedCallback {
+        void onBatchAdded(ArrayList<DownloadTask> tasks);
+
+        void onBatchCanceled();
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.tencent.mtt.base.notification.facade;
 
+import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.RemoteViews;
 
 /**
  * Notifications and message bubbles of the app.
@@ -25,6 +28,20 @@ public interface INotify {
     void showArchiveSaveNotify(String title, String dir, String fileName, boolean open);
 
     void showCopyPageLinkNotify(String url);
+
+    /**
+     * Builds a notification: a given content view stands for the title and text; ongoing ones
+     * stay until cancelled.
+     */
+    Notification makeNotification(RemoteViews contentView, int icon, Bitmap largeIcon, String ticker, String title,
+            String text, PendingIntent contentIntent, boolean ongoing, boolean onlyAlertOnce,
+            PendingIntent deleteIntent, RemoteViews bigContentView, String channelId);
+
+    /**
+     * Tells that a download was added; a tap on action opens the downloads (the video ones for a
+     * video).
+     */
+    void showGoToDownloadNotify(String text, String action, boolean isVideo, boolean isFromMarket);
 
     /**
      * Shows a heads-up notification for url at the given notification priority; the listener

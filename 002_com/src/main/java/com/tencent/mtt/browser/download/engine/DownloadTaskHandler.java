@@ -1115,7 +1115,7 @@ public class DownloadTaskHandler extends DownloadBaseHandler{
                 builder1.addPositiveButton(ResourceUtils.getString(R.string.download_re_download), 1);
                 builder1.addNegativeButton(ResourceUtils.getString(qb.common.Strings.cancel), 3);
                 final AlertDialog dialog1 = builder1.create();
-                dialog1.setStyledMessage(ResourceUtils.getString(R.string.download_restart_dialog_message), ResourceUtils.getColor(qb.common.Colors.dialog_message_color), ResourceUtils.getDimension(qb.common.Dimens.dialog_message_text_size));
+                dialog1.setMessage(ResourceUtils.getString(R.string.download_restart_dialog_message), ResourceUtils.getColor(qb.common.Colors.dialog_message_color), (int) ResourceUtils.getDimension(qb.common.Dimens.dialog_message_text_size));
                 dialog1.setButtonClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         switch (v.getId()) {

@@ -25,6 +25,16 @@ public class DownloadTaskManager implements TaskObserver {
 
     static final int MAX_RUNNING = 3;
 
+    /**
+     * The stat of an app downloaded and installed before the browser finished starting.
+     */
+    public static final String NORMAL_APK_DOWNLOAD_PRE = "N402";
+
+    /**
+     * The message that tells the download handler a task's file is whole.
+     */
+    static final int MSG_TASK_COMPLETED = 11;
+
     private static DownloadTaskManager sInstance = null;
 
     private final List<DownloadTask> mTasks = new ArrayList<DownloadTask>();
@@ -126,6 +136,22 @@ public class DownloadTaskManager implements TaskObserver {
             task.addObserver(this);
         }
         return task;
+    }
+
+    /**
+     * Adds and starts the tasks made by the caller; the ones added come back.
+     */
+    public ArrayList<DownloadTask> addTasks(ArrayList<DownloadTask> tasks) {
+        ArrayList<DownloadTask> added = new ArrayList<DownloadTask>();
+        if (tasks == null) {
+            return added;
+        }
+        for (DownloadTask task : tasks) {
+            if (addTask(task, true, true) != null) {
+                added.add(task);
+            }
+        }
+        return added;
     }
 
     /**
@@ -264,7 +290,7 @@ public class DownloadTaskManager implements TaskObserver {
         }
     }
 
-    public void removeTask(int taskId, boolean deleteFile) {
+    public void deleteTask(int taskId, boolean deleteFile) {
         DownloadTask task = getTask(taskId);
         if (task == null) {
             return;
@@ -373,6 +399,7 @@ public class DownloadTaskManager implements TaskObserver {
         for (TaskObserver observer : observersOf(task)) {
             observer.onTaskCompleted(task);
         }
+        DownloadTaskHandler.getInstance().obtainMessage(MSG_TASK_COMPLETED, task).sendToTarget();
     }
 
     @Override

@@ -37,6 +37,13 @@ public class DownloadDialogListener implements SecurityCheckCallback {
     }
 
     /**
+     * How safe the server found the download (1 safe, 3 risky; 0 unknown).
+     */
+    public static int getSecurityLevel(DownloadInfo info) {
+        return info == null ? 0 : info.mDownloadSecurityLevel;
+    }
+
+    /**
      * 0 for an app (the market may offer it), 2 for any other file.
      */
     public static int getDialogType(DownloadInfo info) {

@@ -21,6 +21,7 @@ public class AlertDialog extends BaseDialog {
 
     private View.OnClickListener buttonClickListener;
     private boolean autoDismiss = true;
+    TextView titleView;
     TextView contentView;
     private View customView;
 
@@ -30,6 +31,12 @@ public class AlertDialog extends BaseDialog {
 
     public void setButtonClickListener(View.OnClickListener listener) {
         this.buttonClickListener = listener;
+    }
+
+    public void setTitleColor(int color) {
+        if (titleView != null) {
+            titleView.setTextColor(color);
+        }
     }
 
     public void setMessage(String text) {

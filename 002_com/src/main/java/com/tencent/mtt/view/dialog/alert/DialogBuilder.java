@@ -35,6 +35,10 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setTitleId(int textId) {
+        return setTitle(ContextHolder.getAppContext().getString(textId));
+    }
+
     public DialogBuilder setMessage(String message) {
         this.message = message;
         return this;
@@ -168,6 +172,7 @@ public class DialogBuilder {
             titleView.setTypeface(titleView.getTypeface(), android.graphics.Typeface.BOLD);
             titleView.setPadding(pad, pad, pad, 0);
             root.addView(titleView);
+            dialog.titleView = titleView;
         }
         // the message view is there even without a message, for AlertDialog.setMessage
         TextView messageView = new TextView(context);
