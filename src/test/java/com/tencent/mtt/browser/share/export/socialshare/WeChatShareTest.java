@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,13 +13,17 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
 import com.tencent.mtt.browser.share.facade.ShareInfo;
+import com.tencent.mtt.qbcontext.core.QBContext;
 import com.zalrovia.openmaster.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,6 +66,17 @@ public class WeChatShareTest {
         public boolean canHandleIntent(Intent intent) {
             return false;
         }
+    }
+
+    /** The share leaves its share dialog showing and its user action queued until the next stat upload. */
+    @After
+    public void forget() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        QBContext.getInstance().getService(IUserActionStatServer.class).generateUserAcList(true, false, false);
     }
 
     private static void share(ShareInfo info) {
