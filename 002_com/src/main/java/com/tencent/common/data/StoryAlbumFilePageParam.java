@@ -8,6 +8,7 @@ public class StoryAlbumFilePageParam extends FilePageParam {
 
     public boolean showFolders;
     public boolean sortable;
+    public int pageType;
 
     public StoryAlbumFilePageParam(byte category) {
         super(category);

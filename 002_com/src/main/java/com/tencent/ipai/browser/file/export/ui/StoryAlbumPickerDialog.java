@@ -11,17 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
 import com.tencent.common.data.StoryAlbumFilePageParam;
-import com.tencent.ipai.browser.file.export.FileManagerBusiness;
+import com.tencent.mtt.browser.file.export.FileManagerBusiness;
 import com.tencent.ipai.browser.file.export.ui.adapter.strategys.PickerStrategy;
-import com.tencent.mtt.QBUIAppEngine;
+import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.utils.DeviceUtils;
-import com.tencent.mtt.browser.window.WindowHelper;
 import com.tencent.mtt.setting.SettingManager;
-import com.tencent.mtt.view.common.SkinnableView;
+import com.tencent.mtt.view.common.QBSimpleView;
 import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
 import com.tencent.mtt.view.layout.QBLinearLayout;
-import com.tencent.mtt.view.recyclerview.RecyclerViewBase;
+import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewBase;
 
 import qb.storyalbum.R;
 
@@ -35,7 +34,7 @@ public class StoryAlbumPickerDialog extends BaseDialog {
     }
 
     protected int topOffset = 0;
-    com.tencent.mtt.view.common.SkinnableView maskView;
+    QBSimpleView maskView;
     StoryFileContentView contentView;
     public QBLinearLayout rootLayout;
 
@@ -48,7 +47,7 @@ public class StoryAlbumPickerDialog extends BaseDialog {
         applyWindowStyle();
         rootLayout = new QBLinearLayout(context);
         rootLayout.setOrientation(QBLinearLayout.VERTICAL);
-        maskView = new SkinnableView(context);
+        maskView = new QBSimpleView(context);
         maskView.setBackgroundNormalIds(0, R.color.story_album_image_picker_transparent_bg);
         // The mask has weight 1, so it fills whatever height the fixed content panel leaves at the
         // top.
@@ -135,7 +134,7 @@ public class StoryAlbumPickerDialog extends BaseDialog {
         }
         Activity currentActivity = null;
         if (window == null) {
-            currentActivity = QBUIAppEngine.getInstance().getCurrentActivity();
+            currentActivity = FunctionWindowManager.getInstance().getCurrentActivity();
             if (currentActivity == null || currentActivity.getWindow() == null) {
                 return true;
             }
@@ -148,7 +147,7 @@ public class StoryAlbumPickerDialog extends BaseDialog {
     }
 
     private int getTopOffset() {
-        if (WindowHelper.getInstance().isNotFullscreen((Window) null)) {
+        if (isWindowNotFullscreen((Window) null)) {
             // The status bar height is read once and then kept; a fullscreen host resets it to
             // zero.
             if (topOffset == 0) {
