@@ -215,6 +215,21 @@ public class QImageFetcher extends QImageManagerBase {
         }
     }
 
+    /**
+     * Drops the picture from the memory and disk caches.
+     */
+    public void rmCache(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        bitmapCache.remove(url);
+        memoryCache.remove(url);
+        File file = cacheFile(ContextHolder.getAppContext(), url);
+        if (file != null) {
+            file.delete();
+        }
+    }
+
     public void putToThumbnailCache(String url, InputStream in) throws IOException {
         File file = thumbnailFile(ContextHolder.getAppContext(), url);
         if (file == null) {

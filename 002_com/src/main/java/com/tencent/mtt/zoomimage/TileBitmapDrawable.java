@@ -3,7 +3,10 @@ package com.tencent.mtt.zoomimage;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.util.LruCache;
+import android.widget.ImageView;
 
 import com.tencent.common.imagecache.imagepipeline.bitmaps.BitmapTransformer;
 import com.tencent.common.utils.bitmap.BitmapUtils;
@@ -22,6 +25,18 @@ public class TileBitmapDrawable extends android.graphics.drawable.BitmapDrawable
             return value.getByteCount();
         }
     };
+
+    /**
+     * Told when a picture given as bytes starts to be made into a drawable and when it is shown or
+     * could not be made.
+     */
+    public interface OnInitializeListener {
+        void onStartInitialization();
+
+        void onEndInitialization();
+
+        void onInitializationFailed();
+    }
 
     private final int degree;
     private final float scale;
@@ -66,6 +81,62 @@ public class TileBitmapDrawable extends android.graphics.drawable.BitmapDrawable
             }
         }
         return new TileBitmapDrawable(res, bitmap, degree, ImageScaleUtils.getDisplayScale(width, height));
+    }
+
+    /**
+     * Decodes the bytes no larger than the screen and puts the drawable on the view (the
+     * placeholder, if any, until then), on the view's thread.
+     */
+    public static void attachTileBitmapDrawable(final ImageView view, byte[] data, final Drawable placeholder,
+                                                final OnInitializeListener listener) {
+        if (listener != null) {
+            listener.onStartInitialization();
+        }
+        if (placeholder != null) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.setImageDrawable(placeholder);
+                }
+            });
+        }
+        Bitmap bitmap = null;
+        DisplayMetrics dm = view.getResources().getDisplayMetrics();
+        if (data != null) {
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(data, 0, data.length, opts);
+            if (opts.outWidth > 0 && opts.outHeight > 0) {
+                int sample = 1;
+                while (opts.outWidth / (sample * 2) >= dm.widthPixels && opts.outHeight / (sample * 2) >= dm.heightPixels) {
+                    sample *= 2;
+                }
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = sample;
+                try {
+                    bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                } catch (OutOfMemoryError e) {
+                    bitmap = null;
+                }
+            }
+        }
+        if (bitmap == null) {
+            if (listener != null) {
+                listener.onInitializationFailed();
+            }
+            return;
+        }
+        final TileBitmapDrawable drawable = new TileBitmapDrawable(view.getResources(), bitmap, 0,
+                ImageScaleUtils.getDisplayScale(bitmap.getWidth(), bitmap.getHeight()));
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.setImageDrawable(drawable);
+            }
+        });
+        if (listener != null) {
+            listener.onEndInitialization();
+        }
     }
 
     public int getDegree() {
