@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.tencent.ipai.story.reader.image.controller.callback.ImageLoadListener;
@@ -21,7 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +60,32 @@ public class ZoomImageViewTest {
         page.imageView.layout(0, 0, 480, 800);
         page.imageView.zoomTo(2f, 240, 400);
         assertTrue(page.isZoomed());
+    }
+
+    /** A picture at its fitted size dragged down past the threshold slides out and tells its page. */
+    @Test
+    public void dragDownClosesThePage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final ArrayList<Integer> events = new ArrayList<Integer>();
+        ZoomImageView page = new ZoomImageView(activity) {
+            @Override
+            public void onExtraEvent(int extra, Object value) {
+                events.add(extra);
+            }
+        };
+        activity.setContentView(page);
+        page.layout(0, 0, 480, 800);
+        page.imageView.layout(0, 0, 480, 800);
+        float distance = ZoomImageView.swipeThreshold + 20;
+        long now = SystemClock.uptimeMillis();
+        page.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int i = 1; i <= 5; i++) {
+            page.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, 200, 100 + distance * i / 5, 0));
+        }
+        assertEquals(distance, page.getOffsetY(), 20f);
+        page.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, 200, 100 + distance, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList(StoryMusicTabListBean.EXTRA_DISMISS), events);
     }
 
     private static ZoomImageView open(FrameLayout root, String url, final ArrayList<String> failed) {

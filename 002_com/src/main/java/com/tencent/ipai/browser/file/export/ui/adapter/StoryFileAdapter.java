@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.common.data.StoryAlbumFilePageParam;
+import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.ipai.browser.db.storyalbum.StoryAlbumDBHelper;
 import com.tencent.ipai.browser.db.storyalbum.StoryAlbumEntity;
 import com.tencent.ipai.browser.file.export.ui.PictureWallFourColumnLayout;
@@ -46,7 +47,7 @@ public class StoryFileAdapter extends RecyclerAdapter implements RecyclerAdapter
      * The pictures are read from the story database off the main thread and shown on it.
      */
     public void loadData() {
-        new Thread("StoryFileAdapter") {
+        BrowserExecutorSupplier.postForDbTasks(new Runnable() {
             @Override
             public void run() {
                 final List<StoryAlbumEntity> pictures = StoryAlbumDBHelper.getInstance()
@@ -62,7 +63,7 @@ public class StoryFileAdapter extends RecyclerAdapter implements RecyclerAdapter
                     }
                 });
             }
-        }.start();
+        });
     }
 
     public StoryAlbumEntity getPicture(int position) {
