@@ -30,8 +30,8 @@ import com.tencent.mtt.animation.QBBezierAnimView;
 import com.tencent.mtt.base.resources.ResourceUtils;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.notification.facade.INotify;
-import com.tencent.mtt.base.selection.view.SelectionView;
 import com.tencent.mtt.base.stat.StatManager;
+import com.tencent.mtt.base.ui.dialog.WaitDialog;
 import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
 import com.tencent.common.task.Task;
 import com.tencent.common.task.TaskObserver;
@@ -67,7 +67,7 @@ import com.tencent.mtt.external.reader.image.facade.IImageReaderOpen;
 import com.tencent.mtt.external.reader.image.facade.ImageItem;
 import com.tencent.mtt.external.reader.image.facade.ImageReaderParams;
 import com.tencent.mtt.qbcontext.core.QBContext;
-import com.tencent.mtt.setting.SetupService;
+import com.tencent.mtt.setting.AppSettings;
 import com.tencent.mtt.view.common.QBImageTextView;
 import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.common.ViewSize;
@@ -75,7 +75,6 @@ import com.tencent.mtt.view.toast.MttToaster;
 import com.tencent.smtt.sdk.ValueCallback;
 
 import java.io.File;
-import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -337,7 +336,7 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 	private static Point getPopupPoint() {
 		Point from;
 		// In full screen there is no target, so the callers show no animation.
-		if (SetupService.getInstance().isFullScreen()) {
+		if (AppSettings.getInstance().isFullScreen()) {
 			from = null;
 		} else if (AddressBarController.getInstance().useAddressBarMenu()) {
 			from = AddressBarController.getInstance().getAddressBar().getMenuPoint();
@@ -629,7 +628,7 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 					break;
 					case 814:{
 
-						SelectionView waitDialog = (viewCallbacks == null ? null : viewCallbacks.getWaitDialog());
+						WaitDialog waitDialog = (viewCallbacks == null ? null : viewCallbacks.getWaitDialog());
 						if(waitDialog != null)
 						{
 							waitDialog.hide();
@@ -672,7 +671,7 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 								fileInfo.filePath = filePath;
 								imglist.add(fileInfo);
 								ImageReaderParams addiParams = new ImageReaderParams();
-								addiParams.canDelete = false;
+								addiParams.showDelete = false;
 
 								IImageReaderOpen readerService = QBContext.getInstance().getService(IImageReaderOpen.class);
 								if (readerService != null) {
@@ -771,7 +770,7 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 													if(readerService!=null)
 													{
 														ImageReaderParams params = new ImageReaderParams();
-														params.canShare = false;
+														params.showShare = false;
 														params.style = null;
 														params.fromWebPage = true;
 														params.showMode = 3;
@@ -797,10 +796,10 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 										HashMap<String,Bitmap> list = new HashMap<String,Bitmap>();
 										list.put(filePathUrl, null);
 										ImageReaderParams params = new ImageReaderParams();
-										params.canShare = false;
+										params.showShare = false;
 										params.style = null;
 										params.fromWebPage = true;
-										params.canSave = false;
+										params.showSave = false;
 										params.showMode = 2;
 										readerService.showImgUrlsWithThumpImgs(list, 0, params, webView.getUrl());
 									}
@@ -817,16 +816,10 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 
 						final String url1 = getImageUrl(hitResult);
 						if (url1 != null) {
-							String strTmpUrl = "";
-							try {
-								// A null result or a malformed URL ends this case silently, with
-								// no toast.
-								strTmpUrl = UrlUtils.stripAnhcor(url1);
-								if (strTmpUrl == null)
-									break;
-							} catch (MalformedURLException e) {
+							// A null result ends this case silently, with no toast.
+							String strTmpUrl = UrlUtils.stripAnhcor(url1);
+							if (strTmpUrl == null)
 								break;
-							}
 							final String strippedUrl = strTmpUrl;
 
 							if(!SdCardInfo.Utils.hasSdcard(ContextHolder.getAppContext())) {
@@ -1085,7 +1078,7 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 
 							if(viewCallbacks != null)
 							{
-								SelectionView waitDialog = viewCallbacks.getWaitDialog();
+								WaitDialog waitDialog = viewCallbacks.getWaitDialog();
 								if(waitDialog != null)
 								{
 									waitDialog.hide();
@@ -1227,7 +1220,7 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 		if(webView==null)
 			return false;
 
-		HitTestResult hitResult = webView.getHitTestResult();
+		HitTestResult hitResult = webView.getQBHitTestResult();
 		if (hitResult == null)
 			return false;
 		if (x5Helper != null) {
@@ -1237,7 +1230,7 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 		{
 			// The hit result is pushed to the web view and its selection view before branching, so
 			// every path below, including the early returns, sees the same hit.
-			SelectionView waitDialog = webView.getSelection();
+			WaitDialog waitDialog = webView.getSelection();
 			webView.setHitReslutType(hitResult);
 			if(waitDialog!=null)
 			{

@@ -2,6 +2,8 @@ package com.tencent.mtt.browser.share.facade;
 
 import android.graphics.Bitmap;
 
+import com.tencent.mtt.browser.window.data.WindowInfo;
+
 /**
  * What to share: a page or link (contentType 0) or a picture (contentType 1), with its texts,
  * images and where the share comes from.
@@ -34,6 +36,13 @@ public class ShareBundle {
 
     public ShareBundle(int contentType) {
         this.contentType = contentType;
+    }
+
+    /**
+     * The page of the window that the info tells of.
+     */
+    public ShareBundle(WindowInfo window) {
+        this(CONTENT_PAGE);
     }
 
     public void setLogo(String logo) {
