@@ -16,24 +16,22 @@ import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.pub.McSystemMessageBean;
 import com.tencent.mtt.browser.db.pub.McSystemMessageBeanDao;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.browser.window.templayer.TempLayerWindowGroup;
+import com.tencent.mtt.browser.window.templayer.TempLayerContainer;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.resource.ResourceContext;
+import com.tencent.mtt.supportui.views.recyclerview.BaseLayoutManager;
 import com.tencent.mtt.supportui.views.recyclerview.ContentHolder;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerAdapter;
 import com.tencent.mtt.ui.base.BaseMessagePage;
 import com.tencent.mtt.ui.base.IMessagePage;
 import com.tencent.mtt.ui.messagecenter.MessageCenterView;
-import com.tencent.mtt.ui.messagecenter.MessageItemHolder;
 import com.tencent.mtt.ui.stat.StatTextHelper;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.common.ThemeColors;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
 import com.tencent.mtt.view.dialog.alert.DialogBuilder;
 import com.tencent.mtt.view.layout.QBLinearLayout;
-import com.tencent.mtt.view.recyclerview.QBLinearLayoutManager;
-import com.tencent.mtt.view.recyclerview.QBListView;
 import com.tencent.mtt.view.recyclerview.QBRecyclerView;
 
 import java.util.List;
@@ -49,7 +47,7 @@ public class SystemMessagePage extends BaseMessagePage implements RecyclerAdapte
     private QBTextView emptyView = null;
     MessageCenterView.OnMessageStateListener listener = null;
 
-    public SystemMessagePage(Context context, FrameLayout.LayoutParams layoutParams, TempLayerWindowGroup windowGroup) {
+    public SystemMessagePage(Context context, FrameLayout.LayoutParams layoutParams, TempLayerContainer windowGroup) {
         super(context, layoutParams, windowGroup, null, null);
         this.mAddressBarDataSource = new AddressBarDataSource();
         this.mAddressBarDataSource.setViewType(4);
@@ -60,7 +58,7 @@ public class SystemMessagePage extends BaseMessagePage implements RecyclerAdapte
         FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams(-1, -1);
         param1.topMargin = ResourceUtils.getDimensionPixelSize(Dimens.title_bar_height);
         qBLinearLayout.setOrientation(1);
-        this.recyclerView = new QBListView(new ResourceContext(context), true, true, false);
+        this.recyclerView = new QBRecyclerView(new ResourceContext(context), true, true, false);
         this.recyclerView.setBackgroundNormalIds(ThemeColors.NONE, Colors.list_background);
         setupRecyclerView(context);
         LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(-1, 0);
@@ -83,7 +81,7 @@ public class SystemMessagePage extends BaseMessagePage implements RecyclerAdapte
         this.adapter = new SystemMessageAdapter(this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setItemClickListener(this);
-        QBLinearLayoutManager layoutManager = new QBLinearLayoutManager(context);
+        BaseLayoutManager layoutManager = new BaseLayoutManager(context, BaseLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -112,7 +110,7 @@ public class SystemMessagePage extends BaseMessagePage implements RecyclerAdapte
         }
         this.adapter.clearData();
         for (McSystemMessageBean mcSystemMessageBean : list) {
-            RecyclerAdapter.DataHolder holder = new MessageItemHolder();
+            RecyclerAdapter.DataHolder holder = new RecyclerAdapter.DataHolder();
             MessageHolder messageHolder = new MessageHolder();
             messageHolder.message = mcSystemMessageBean;
             holder.mHasDivider = true;
@@ -149,7 +147,7 @@ public class SystemMessagePage extends BaseMessagePage implements RecyclerAdapte
     @Override
     // com.tencent.mtt.ui.base.IMessagePage
     public boolean onSystemMessageReceived(McSystemMessageBean mcSystemMessageBean) {
-        RecyclerAdapter.DataHolder holder = new MessageItemHolder();
+        RecyclerAdapter.DataHolder holder = new RecyclerAdapter.DataHolder();
         MessageHolder messageHolder = new MessageHolder();
         messageHolder.message = mcSystemMessageBean;
         holder.mHasDivider = true;
@@ -182,8 +180,8 @@ public class SystemMessagePage extends BaseMessagePage implements RecyclerAdapte
         RecyclerAdapter.DataHolder data = this.adapter.getDataHolder(i);
         if (data != null && (data.mData instanceof MessageHolder)) {
             MessageHolder messageHolder = (MessageHolder) data.mData;
-            StatManager.getInstance().userBehaviorStatistics("" + StatTextHelper.getStatText(messageHolder.message.id.intValue()));
-            QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(new FunctionWindowParams(messageHolder.message.url).setOpenType(1).setNewWindow(true).setFrom((byte) 126));
+            StatManager.getInstance().userBehaviorStatistics("" + StatTextHelper.getStatText(messageHolder.message.msgid.intValue()));
+            QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(new FunctionWindowParams(messageHolder.message.jumpurl).setOpenType(1).setNewWindow(true).setFrom((byte) 126));
         }
     }
 
@@ -212,7 +210,7 @@ public class SystemMessagePage extends BaseMessagePage implements RecyclerAdapte
                 // load the next page of messages older than the last one shown
                 List<McSystemMessageBean> list = BrowserDbHelper.getDao(McSystemMessageBeanDao.class).queryBuilder().where(McSystemMessageBeanDao.Properties.Time.lt(messageHolder.message.time)).orderDesc(McSystemMessageBeanDao.Properties.Time).limit(10).list();
                 for (McSystemMessageBean mcSystemMessageBean : list) {
-                    RecyclerAdapter.DataHolder holder = new MessageItemHolder();
+                    RecyclerAdapter.DataHolder holder = new RecyclerAdapter.DataHolder();
                     MessageHolder messageHolder2 = new MessageHolder();
                     messageHolder2.message = mcSystemMessageBean;
                     holder.mHasDivider = true;
@@ -246,8 +244,8 @@ public class SystemMessagePage extends BaseMessagePage implements RecyclerAdapte
     public void onRightButtonClick() {
         if (this.adapter.getDataHolderList().size() > 0) {
             DialogBuilder builder = new DialogBuilder();
-            builder.setPositiveButton(Strings.clear_all, 2);
-            builder.setNegativeButton(R.string.cancel, 3);
+            builder.setPositiveButtonRes(Strings.clear_all, 2);
+            builder.setNegativeButton(ResourceUtils.getString(R.string.cancel), 3);
             AlertDialog dialog = builder.create();
             dialog.setMessage(ResourceUtils.getString(R.string.usermessage_system_right_text));
             dialog.setButtonClickListener(new View.OnClickListener() { // from class: com.tencent.mtt.ui.systemmessage.SystemMessagePage.1

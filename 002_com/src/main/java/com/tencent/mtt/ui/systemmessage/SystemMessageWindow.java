@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.browser.window.WindowHost;
+import com.tencent.mtt.browser.window.WindowContainerCallback;
 import com.tencent.mtt.ui.base.BaseMessagePage;
 import com.tencent.mtt.ui.base.BaseMessageWindow;
 
 public class SystemMessageWindow extends BaseMessageWindow {
     private BaseMessagePage page = null;
 
-    public SystemMessageWindow(Context context, Bundle bundle, WindowHost host) {
+    public SystemMessageWindow(Context context, Bundle bundle, WindowContainerCallback host) {
         super(context, host);
         this.mBundle = bundle;
     }

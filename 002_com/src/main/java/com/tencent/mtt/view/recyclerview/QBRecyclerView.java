@@ -1,12 +1,15 @@
 package com.tencent.mtt.view.recyclerview;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewBase;
+import com.tencent.mtt.view.common.SkinResources;
 
 /**
  * The app's list view: its items are QBRecyclerViewItems with a check box for edit mode, its
@@ -21,6 +24,8 @@ public class QBRecyclerView extends RecyclerViewBase
   // a changed item is drawn at this scale and grows back to its size
   private float changeScaleX = 0.9F;
   private float changeScaleY = 0.9F;
+  public int mLoadingColorId;
+  private DividerDecoration dividerDecoration;
 
   public QBRecyclerView(Context context, boolean enableHeader, boolean enableFooter, boolean enableRecycle)
   {
@@ -50,6 +55,31 @@ public class QBRecyclerView extends RecyclerViewBase
   public void setOverScrollEnabled(boolean enabled)
   {
     setOverScrollMode(enabled ? View.OVER_SCROLL_IF_CONTENT_SCROLLS : View.OVER_SCROLL_NEVER);
+  }
+
+  public void setBackgroundNormalIds(int drawableId, int colorId)
+  {
+    setBackgroundDrawable(SkinResources.drawable(drawableId, colorId));
+  }
+
+  /**
+   * The colour of the text that the list's footer shows while it loads.
+   */
+  public void setLoadingColorId(int colorId)
+  {
+    this.mLoadingColorId = colorId;
+  }
+
+  /**
+   * Draws, along the bottom of each item that its QBRecyclerAdapter gives a divider height, a line
+   * of the config's colour, inset by its margin on both sides.
+   */
+  public void setDividerConfig(DividerConfig config)
+  {
+    if (this.dividerDecoration != null)
+      removeItemDecoration(this.dividerDecoration);
+    this.dividerDecoration = new DividerDecoration(config);
+    addItemDecoration(this.dividerDecoration);
   }
 
   public View createContentView(Context context, boolean enabled)
@@ -95,6 +125,45 @@ public class QBRecyclerView extends RecyclerViewBase
   public float getChangeScaleY()
   {
     return this.changeScaleY;
+  }
+
+  public static class DividerConfig
+  {
+    public int color;
+    public int margin;
+  }
+
+  private static class DividerDecoration extends RecyclerView.ItemDecoration
+  {
+    private final DividerConfig config;
+    private final Paint paint = new Paint();
+
+    DividerDecoration(DividerConfig config)
+    {
+      this.config = config;
+      this.paint.setColor(config.color);
+    }
+
+    private static int dividerHeight(RecyclerView parent, View child)
+    {
+      int position = parent.getChildAdapterPosition(child);
+      RecyclerView.Adapter adapter = parent.getAdapter();
+      if (position == NO_POSITION || !(adapter instanceof QBRecyclerAdapter))
+        return 0;
+      return ((QBRecyclerAdapter)adapter).getDividerHeight(position);
+    }
+
+    @Override
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state)
+    {
+      for (int i = 0; i < parent.getChildCount(); i++)
+      {
+        View child = parent.getChildAt(i);
+        int height = dividerHeight(parent, child);
+        if (height > 0)
+          canvas.drawRect(child.getLeft() + this.config.margin, child.getBottom() - height, child.getRight() - this.config.margin, child.getBottom(), this.paint);
+      }
+    }
   }
 
   /**
