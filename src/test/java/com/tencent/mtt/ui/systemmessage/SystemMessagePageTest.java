@@ -2,6 +2,7 @@ package com.tencent.mtt.ui.systemmessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,6 +61,38 @@ public class SystemMessagePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals("http://new.example/", started.getStringExtra(MttFunctionActivity.KEY_URL));
+    }
+
+    /**
+     * With no message kept the page says so, and its list, asked for more, says there is no more.
+     */
+    @Test
+    public void withoutMessagesThePageSaysSo() {
+        Intent intent = new Intent().putExtra(MttFunctionActivity.KEY_URL, "qb://newmessagecenter");
+        MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class, intent).setup().get();
+        QBRecyclerView list = findList(page.getWindow().getDecorView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(findText(page.getWindow().getDecorView(), "暂无系统消息"));
+        assertEquals(0, ((SystemMessageAdapter) list.getAdapter()).getDataHolderList().size());
+        list.layout(0, 0, 480, 800);
+        assertTrue(findText(list, "没有更多内容"));
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static QBRecyclerView findList(View view) {
