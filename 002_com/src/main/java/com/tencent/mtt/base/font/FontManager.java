@@ -40,6 +40,15 @@ public class FontManager {
         return SettingManager.getInstance().getString(KEY_FONT_URL, null);
     }
 
+    /**
+     * Pages are drawn in the system font again.
+     */
+    public synchronized void resetFont() {
+        SettingManager.getInstance().remove(KEY_FONT_NAME);
+        SettingManager.getInstance().remove(KEY_FONT_URL);
+        SettingManager.getInstance().remove(KEY_FONT_FILE);
+    }
+
     public synchronized Typeface getTypeface() {
         String path = SettingManager.getInstance().getString(KEY_FONT_FILE, null);
         if (TextUtils.isEmpty(path) || !new File(path).isFile()) {

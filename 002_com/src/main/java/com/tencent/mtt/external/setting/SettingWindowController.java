@@ -19,7 +19,7 @@ import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
 import com.tencent.mtt.boot.facade.IBootService;
 import com.tencent.mtt.browser.StatusBarColorManager;
 import com.tencent.mtt.browser.setting.manager.QbsFileManager;
-import com.tencent.mtt.browser.setting.manager.SettingChangeManager;
+import com.tencent.mtt.browser.setting.manager.SkinManager;
 import com.tencent.mtt.browser.setting.skin.SkinChangeEvent;
 import com.tencent.mtt.browser.setting.skin.SkinChangeListener;
 import com.tencent.mtt.browser.window.BrowserWindow;
@@ -68,7 +68,7 @@ public final class SettingWindowController implements WindowController, Function
         this.functionWindowHost = functionWindow;
         this.functionWindowHost.setWindowController(this);
         showRequestedViews();
-        SettingChangeManager.getInstance().addListener(this);
+        SkinManager.getInstance().addSkinChangeListener(this);
     }
 
     /**
@@ -253,7 +253,7 @@ public final class SettingWindowController implements WindowController, Function
 
     @Override
     public void onDestroy() {
-        SettingChangeManager.getInstance().removeListener(this);
+        SkinManager.getInstance().removeSkinChangeListener(this);
     }
 
     @Override
@@ -415,7 +415,7 @@ public final class SettingWindowController implements WindowController, Function
             break;
         }
         case 16:
-            NewVersionSettingView newVersionSettingView = new NewVersionSettingView(context, args);
+            UpdateVersionCommentView newVersionSettingView = new UpdateVersionCommentView(context, args);
             createPageItem(ResourceUtils.getString(R.string.setting_about_new_version), null, newVersionSettingView);
             startPageTransition(args);
             break;

@@ -64,6 +64,13 @@ public class QbsFileManager {
         SkinManager.getInstance().notifySkinChanged(new com.tencent.mtt.browser.setting.skin.SkinChangeEvent(mode));
     }
 
+    /**
+     * Puts one of the built-in skins in use: MODE_DEFAULT, MODE_NIGHT or MODE_LIGHT.
+     */
+    public void switchMode(int mode) {
+        applyMode(mode);
+    }
+
     public int getNightMode() {
         return mode;
     }

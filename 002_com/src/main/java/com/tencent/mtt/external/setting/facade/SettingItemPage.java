@@ -11,8 +11,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tencent.mtt.base.resource.ResourceUtils;
+import com.tencent.mtt.setting.SettingBase;
 import com.tencent.mtt.view.common.QBTextView;
 import com.tencent.mtt.view.setting.ItemStyle;
+import com.tencent.mtt.view.setting.SettingItemView;
+import com.tencent.mtt.view.widget.SwitchView;
 import com.tencent.mtt.view.widget.OptionGroupView;
 import com.tencent.mtt.view.widget.OptionSelector;
 import com.zalrovia.openmaster.R;
@@ -76,6 +79,16 @@ public class SettingItemPage extends SettingPage {
         return view;
     }
 
+    /**
+     * A description line of the text textId, under the rows added so far.
+     */
+    public QBTextView addDescription(int textId) {
+        QBTextView view = createDescriptionView();
+        view.setText(textId);
+        addView(view);
+        return view;
+    }
+
     public QBTextView createTextView() {
         QBTextView view = new QBTextView(getContext());
         int margin = ResourceUtils.getDimensionPixelSize(R.dimen.setting_item_margin);
@@ -99,6 +112,62 @@ public class SettingItemPage extends SettingPage {
         group.setOnOptionSelectedListener(listener);
         group.setPadding(0, sectionMargin, 0, 0);
         return group;
+    }
+
+    /**
+     * A row that opens the setting page viewId.
+     */
+    public SettingItemView addPageItem(String title, final int viewId) {
+        SettingItemView item = new SettingItemView(getContext(), 101, itemStyle);
+        item.setMainText(title);
+        item.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSubPage(viewId, null);
+            }
+        });
+        addView(item);
+        return item;
+    }
+
+    /**
+     * A row with a switch whose state is kept in settings under key; a tap on the row flips it.
+     */
+    public SettingItemView addSwitchItem(final SettingBase settings, String title, final String key,
+            boolean defValue) {
+        final SettingItemView item = new SettingItemView(getContext(), 103, itemStyle);
+        item.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                item.toggleSwitch();
+            }
+        });
+        item.showSwitch(true, new SwitchView.OnToggleListener() {
+            @Override
+            public void onSwitchChanged(View view, boolean on) {
+                settings.setBoolean(key, on);
+            }
+        });
+        item.setMainText(title);
+        item.setSwitchChecked(settings.getBoolean(key, defValue));
+        addView(item);
+        return item;
+    }
+
+    /**
+     * Options of which the index picked is kept in settings under key.
+     */
+    public OptionSelector addIndexSelector(final SettingBase settings, final String key, int defIndex,
+            String... options) {
+        OptionSelector selector = createSelector(new OptionSelector.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                settings.setInt(key, index);
+            }
+        }, options);
+        selector.setSelectedIndex(settings.getInt(key, defIndex));
+        addView(selector);
+        return selector;
     }
 
     /**

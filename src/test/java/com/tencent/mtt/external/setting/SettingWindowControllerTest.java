@@ -1,0 +1,123 @@
+package com.tencent.mtt.external.setting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
+import com.tencent.mtt.base.resource.ResourceUtils;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.view.setting.SettingItemView;
+import com.zalrovia.openmaster.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import qb.basebusiness.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingWindowControllerTest {
+
+    private static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The shown view of the class, or null. */
+    private static <T extends View> T shown(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = shown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the page whose title is text. */
+    private static SettingItemView row(View view, String text) {
+        if (view instanceof SettingItemView && hasText(view, text)) {
+            return (SettingItemView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SettingItemView found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * "function/setting" shows the main setting page; its row opens the fast page setting, whose
+     * switch is kept: the page opened again shows it as it was left, and back returns to the main
+     * page.
+     */
+    @Test
+    public void mainPageOpensFastPageSettingWhoseSwitchIsKept() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FunctionWindowParams("function/setting").load();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        final MttFunctionActivity host = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        final View content = host.findViewById(android.R.id.content);
+        waitFor(() -> shown(content, MainSettingView.class) != null);
+
+        final String fastPage = ResourceUtils.getString(R.string.setting_fast_page);
+        row(shown(content, MainSettingView.class), fastPage).performClick();
+        waitFor(() -> shown(content, FastPageSettingView.class) != null);
+        assertFalse(FastPageSettingView.isFastPageEnabled());
+        SettingItemView fastSwitch = row(shown(content, FastPageSettingView.class), fastPage);
+        fastSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FastPageSettingView.isFastPageEnabled());
+
+        host.onBackPressed();
+        waitFor(() -> shown(content, MainSettingView.class) != null);
+        row(shown(content, MainSettingView.class), fastPage).performClick();
+        waitFor(() -> shown(content, FastPageSettingView.class) != null);
+        FastPageSettingView reopened = shown(content, FastPageSettingView.class);
+        assertNotNull(reopened);
+        assertTrue(row(reopened, fastPage).isChecked());
+    }
+}
