@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -16,8 +17,8 @@ import java.util.List;
 /**
  * A window of stacked pages that a WindowController fills. Pages are added first and get their
  * views in the same order; the top page with a view is the one shown, under a title bar with the
- * page's title (or the window's) and the page's button. Back leaves the top page for the one
- * below it.
+ * page's title (or the window's) and the page's button; a page longer than the window scrolls.
+ * Back leaves the top page for the one below it.
  */
 public class FunctionWindow2 extends FunctionWindow {
 
@@ -47,7 +48,9 @@ public class FunctionWindow2 extends FunctionWindow {
         buttonView = new TextView(context);
         titleBar.addView(buttonView);
         root.addView(titleBar);
-        pageFrame = new FrameLayout(context);
+        ScrollView scroller = new ScrollView(context);
+        scroller.setFillViewport(true);
+        pageFrame = scroller;
         root.addView(pageFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
@@ -148,6 +151,7 @@ public class FunctionWindow2 extends FunctionWindow {
         WindowPage page = pages.get(index);
         pageFrame.addView(page.content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
+        pageFrame.scrollTo(0, 0);
         if (animation) {
             page.content.setTranslationX(context.getResources().getDisplayMetrics().widthPixels);
             page.content.animate().translationX(0).start();
