@@ -1,10 +1,12 @@
 package com.tencent.mtt.external.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +15,11 @@ import android.widget.TextView;
 
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.base.resource.ResourceUtils;
+import com.tencent.mtt.browser.setting.manager.QbsFileManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.external.setting.skin.LocalSkinPreviewView;
+import com.tencent.mtt.external.setting.skin.OnlineSkinPreviewView;
+import com.tencent.mtt.setting.SettingBase;
 import com.tencent.mtt.view.setting.SettingItemView;
 import com.zalrovia.openmaster.MainActivity;
 
@@ -59,6 +65,31 @@ public class SettingWindowControllerTest {
         return null;
     }
 
+    /** Opens "function/setting" as the program does, and waits for its main page. */
+    private static MttFunctionActivity openSettingWindow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FunctionWindowParams("function/setting").load();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        MttFunctionActivity host = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        final View content = host.findViewById(android.R.id.content);
+        waitFor(() -> shown(content, MainSettingView.class) != null);
+        return host;
+    }
+
+    /** The shown text view whose text is text. */
+    private static TextView text(View view, String text) {
+        TextView found = null;
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+                found = text(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return found;
+    }
+
     /** The row of the page whose title is text. */
     private static SettingItemView row(View view, String text) {
         if (view instanceof SettingItemView && hasText(view, text)) {
@@ -96,12 +127,8 @@ public class SettingWindowControllerTest {
      */
     @Test
     public void mainPageOpensFastPageSettingWhoseSwitchIsKept() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new FunctionWindowParams("function/setting").load();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        final MttFunctionActivity host = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        final MttFunctionActivity host = openSettingWindow();
         final View content = host.findViewById(android.R.id.content);
-        waitFor(() -> shown(content, MainSettingView.class) != null);
 
         final String fastPage = ResourceUtils.getString(R.string.setting_fast_page);
         row(shown(content, MainSettingView.class), fastPage).performClick();
@@ -119,5 +146,24 @@ public class SettingWindowControllerTest {
         FastPageSettingView reopened = shown(content, FastPageSettingView.class);
         assertNotNull(reopened);
         assertTrue(row(reopened, fastPage).isChecked());
+    }
+
+    /**
+     * The online themes page's title button opens the local themes; the skin picked there is
+     * kept.
+     */
+    @Test
+    public void localThemesKeepTheSkinPicked() throws Exception {
+        final View content = openSettingWindow().findViewById(android.R.id.content);
+        row(shown(content, MainSettingView.class), ResourceUtils.getString(R.string.setting_online_skin)).performClick();
+        waitFor(() -> shown(content, OnlineSkinPreviewView.class) != null);
+        text(content, ResourceUtils.getString(R.string.setting_local_skin_button)).performClick();
+        waitFor(() -> shown(content, LocalSkinPreviewView.class) != null);
+
+        text(content, ResourceUtils.getString(R.string.setting_skin_mode_night)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(QbsFileManager.getInstance().isNightMode());
+        assertEquals(QbsFileManager.MODE_NIGHT,
+                new SettingBase("skin_settings", Context.MODE_PRIVATE).getInt("key_skin_mode", 0));
     }
 }
