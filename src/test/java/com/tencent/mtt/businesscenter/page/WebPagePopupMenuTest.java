@@ -59,11 +59,13 @@ public class WebPagePopupMenuTest {
     public void pictureMenuShowsThePictureItems() {
         AdBlockWebView webView = pressed(WebView.HitTestResult.IMAGE_TYPE, "http://example.com/p.png");
         assertTrue(new WebPagePopupMenu(webView, 0, null).onContextMenuRequested(webView));
-        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View decor = menu.getWindow().getDecorView();
         for (String item : new String[] {"View picture", "Save picture", "Share picture", "Add picture to favourites"}) {
             assertNotNull(item, StartTest.findText(decor, item));
         }
         assertNull(StartTest.findText(decor, "Copy link"));
+        menu.dismiss();
     }
 
     /**
