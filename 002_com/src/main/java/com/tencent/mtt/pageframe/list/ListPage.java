@@ -9,11 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.tencent.mtt.ui.list.BaseViewItem;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
 
 /**
  * Shows the items of a ListContent in a list, or in a grid when the config asks for more than one
- * column, and passes clicks on clickable rows to the item click listener.
+ * column, and passes clicks on clickable rows to the item click listener. A row's view tells its
+ * item when it is attached to and detached from the window.
  */
 public class ListPage implements ListContent.LoadListener {
 
@@ -126,9 +128,24 @@ public class ListPage implements ListContent.LoadListener {
         return height;
     }
 
-    private static class Row {
+    private static class Row implements View.OnAttachStateChangeListener {
         Class<?> itemClass;
         ItemContentHolder holder;
+        PageItem item;
+
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (item instanceof BaseViewItem) {
+                ((BaseViewItem) item).onItemAttached();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (item instanceof BaseViewItem) {
+                ((BaseViewItem) item).onItemDetached();
+            }
+        }
     }
 
     private class ItemsAdapter extends BaseAdapter {
@@ -159,7 +176,9 @@ public class ListPage implements ListContent.LoadListener {
                 row.holder = new ItemContentHolder();
                 row.holder.mContentView = item.createItemView(parent.getContext());
                 row.holder.mContentView.setTag(row);
+                row.holder.mContentView.addOnAttachStateChangeListener(row);
             }
+            row.item = item;
             ItemContentHolder holder = row.holder;
             holder.setItemClickable(true);
             item.bindDataToView(holder);

@@ -8,8 +8,9 @@ import android.widget.LinearLayout;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 
 /**
- * The frame of a page: a top bar, an optional bar under it, and the content filling the rest.
- * The setters only record the parts; applyLayout puts them in place.
+ * The frame of a page: a top bar, an optional bar under it, the content filling the rest, and
+ * optionally a bottom bar with an extra view above it. The setters only record the parts;
+ * applyLayout puts them in place.
  */
 public class BasePageView extends QBLinearLayout {
 
@@ -17,6 +18,10 @@ public class BasePageView extends QBLinearLayout {
     private View topExtraView;
     private View contentView;
     private int topBarHeight;
+    private View bottomBarView;
+    private View bottomExtraView;
+    private int bottomBarHeight;
+    private int bottomExtraHeight;
 
     public BasePageView(Context context) {
         super(context);
@@ -30,6 +35,23 @@ public class BasePageView extends QBLinearLayout {
 
     public void setTopBarHeight(int height) {
         this.topBarHeight = height;
+    }
+
+    public void setBars(View topBar, View bottomBar) {
+        this.topBarView = topBar;
+        this.bottomBarView = bottomBar;
+    }
+
+    public void setBottomBarHeight(int height) {
+        this.bottomBarHeight = height;
+    }
+
+    public void setBottomExtraView(View bottomExtra) {
+        this.bottomExtraView = bottomExtra;
+    }
+
+    public void setBottomExtraHeight(int height) {
+        this.bottomExtraHeight = height;
     }
 
     public void setContentView(View content) {
@@ -52,6 +74,12 @@ public class BasePageView extends QBLinearLayout {
         }
         if (contentView != null) {
             add(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        }
+        if (bottomExtraView != null) {
+            add(bottomExtraView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomExtraHeight));
+        }
+        if (bottomBarView != null) {
+            add(bottomBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomBarHeight));
         }
     }
 

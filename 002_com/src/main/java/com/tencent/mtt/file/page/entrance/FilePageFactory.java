@@ -13,6 +13,7 @@ import com.tencent.mtt.file.page.setting2.SettingPage;
 import com.tencent.mtt.file.page.video.VideoPickPagePresenterHolder;
 import com.tencent.mtt.file.page.videogrid.VideoGridPageHolderAlt;
 import com.tencent.mtt.file.page.weChatPage.home.WeChatFileMainPage;
+import com.tencent.mtt.file.page.weChatPage.list.WeChatFilePage;
 import com.tencent.mtt.fileclean.page.JunkCleanPage;
 import com.tencent.mtt.fileclean.page.JunkDetailPage;
 import com.tencent.mtt.page.base.BasePage;
@@ -45,6 +46,10 @@ public class FilePageFactory {
             return new BackupPage(pageContext);
         } else if (url.startsWith("qb://filesdk/wechat") && !url.startsWith("qb://filesdk/wechat/")) {
             return new WeChatFileMainPage(pageContext, 1);
+        } else if (url.startsWith("qb://filesdk/wechat/images") || url.startsWith("qb://filesdk/qq/images")) {
+            return new WeChatFilePage(pageContext, false);
+        } else if (url.startsWith("qb://filesdk/qq/videos")) {
+            return new WeChatFilePage(pageContext, true);
         } else if (url.startsWith("qb://filesdk/clean/clean")) {
             return new JunkCleanPage(pageContext);
         } else if (url.startsWith("qb://filesdk/clean/scan")) {

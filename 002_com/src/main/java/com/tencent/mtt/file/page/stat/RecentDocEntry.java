@@ -2,7 +2,8 @@ package com.tencent.mtt.file.page.stat;
 
 /**
  * One file page event for the statistics: what happened (eventName, ext), who opened the file
- * pages (callFrom, callerName) and on which page (pageName, page as "a_b_c" path).
+ * pages (callFrom, callerName) and on which page (pageName, page as "a_b_c" path); a toolbar's
+ * entry also names its action and scene.
  */
 public class RecentDocEntry {
     public String eventName = "";
@@ -11,6 +12,8 @@ public class RecentDocEntry {
     public String pageName = "";
     public String page = "";
     public String ext = "";
+    public String action = "";
+    public String scene = "";
 
     public RecentDocEntry() {
     }

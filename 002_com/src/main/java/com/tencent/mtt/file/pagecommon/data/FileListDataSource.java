@@ -2,19 +2,25 @@ package com.tencent.mtt.file.pagecommon.data;
 
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.file.page.empty.EmptyHintItem;
+import com.tencent.mtt.file.pagecommon.items.FileItem;
 import com.tencent.mtt.file.pagecommon.model.BaseFileModel;
+import com.tencent.mtt.page.list.OnSelectionChangedListener;
 import com.tencent.mtt.pageframe.list.LoadResult;
+import com.tencent.mtt.pageframe.list.PageItem;
 
 import java.util.ArrayList;
 
 /**
  * The files that a query finds, each shown by the item that the factory makes for it; when the
- * query finds none, the list shows the empty hint of createLoadResult instead.
+ * query finds none, the list shows the empty hint of createLoadResult instead. The file rows can
+ * be selected; a new load clears the selection.
  */
 public abstract class FileListDataSource extends BaseFileModel {
 
     private final FileQuery query;
     private final ItemFactory itemFactory;
+    private final ArrayList<PageItem> selectedItems = new ArrayList<>();
+    private OnSelectionChangedListener selectionListener;
 
     public FileListDataSource(FileQuery query, ItemFactory itemFactory) {
         this.query = query;
@@ -26,6 +32,7 @@ public abstract class FileListDataSource extends BaseFileModel {
     @Override
     public void onLoad() {
         clearItems();
+        selectedItems.clear();
         ArrayList<FSFileInfo> files = query.query();
         for (FSFileInfo file : files) {
             addItem(itemFactory.createItem(file));
@@ -36,5 +43,48 @@ public abstract class FileListDataSource extends BaseFileModel {
             addItem(new EmptyHintItem(result.emptyText));
         }
         notifyLoaded(true, true);
+    }
+
+    public void setSelectionListener(OnSelectionChangedListener listener) {
+        this.selectionListener = listener;
+    }
+
+    /**
+     * Selects an unselected file row and deselects a selected one; other rows are not selectable.
+     */
+    public void toggleSelected(PageItem item) {
+        if (!selectedItems.remove(item) && item instanceof FileItem) {
+            selectedItems.add(item);
+        }
+        notifySelectionChanged();
+    }
+
+    public boolean isSelected(PageItem item) {
+        return selectedItems.contains(item);
+    }
+
+    public void selectAll() {
+        selectedItems.clear();
+        for (PageItem item : items) {
+            if (item instanceof FileItem) {
+                selectedItems.add(item);
+            }
+        }
+        notifySelectionChanged();
+    }
+
+    public void deselectAll() {
+        selectedItems.clear();
+        notifySelectionChanged();
+    }
+
+    public int getSelectedCount() {
+        return selectedItems.size();
+    }
+
+    private void notifySelectionChanged() {
+        if (selectionListener != null) {
+            selectionListener.onSelectionChanged(new ArrayList<>(selectedItems), selectedItems.size(), false);
+        }
     }
 }

@@ -116,4 +116,8 @@ public class SelectAllActionBar extends BarLayout {
          */
         void onDone();
     }
+
+    public void setSelectedCount(int count) {
+        labelView.setText("已选" + count + "项");
+    }
 }

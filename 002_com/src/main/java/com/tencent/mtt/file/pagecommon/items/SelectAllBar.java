@@ -95,4 +95,8 @@ public class SelectAllBar extends BarLayout {
     public void setSelectAllVisible(boolean visible) {
         selectAllToggle.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+
+    public void setSelectedCount(int count) {
+        hintView.setText("已选" + count + "项");
+    }
 }

@@ -1,5 +1,6 @@
 package com.tencent.mtt.file.pagecommon.model;
 
+import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.file.pagecommon.items.FileItem;
 import com.tencent.mtt.pageframe.list.PageItem;
 
@@ -17,5 +18,18 @@ public class FileListUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * The files of the file rows among the items, in their order.
+     */
+    public static ArrayList<FSFileInfo> toFileInfoList(ArrayList<PageItem> items) {
+        ArrayList<FSFileInfo> files = new ArrayList<>();
+        for (PageItem item : items) {
+            if (item instanceof FileItem) {
+                files.add(((FileItem) item).fileInfo);
+            }
+        }
+        return files;
     }
 }

@@ -1,19 +1,26 @@
 package com.tencent.mtt.file.page.weChatPage.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.browser.file.store.FileItem;
 import com.tencent.mtt.browser.file.store.FileStoreDBHelper;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.external.reader.image.ImageReaderController;
 import com.zalrovia.openmaster.MainActivity;
 
 import org.junit.After;
@@ -25,13 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The WeChat file page, opened by its url, lists the files received in WeChat's download folder
- * once its scan has found them.
+ * once its scan has found them; a click on the pictures of its category header opens the picture
+ * grid, which lists a received picture and opens it on a click.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatFileMainPageTest {
@@ -49,16 +58,49 @@ public class WeChatFileMainPageTest {
         new FunctionWindowParams("qb://filesdk/wechat").load();
         Intent started = shadowOf(main).getNextStartedActivity();
         MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
-        boolean listed = false;
-        for (int i = 0; i < 40 && !listed; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-            listed = showsText(page.findViewById(android.R.id.content), "report.docx");
-        }
-        assertTrue(listed);
+        waitFor(page, "report.docx");
     }
 
-    /** The file store lives as long as the process: the document is taken out of it again. */
+    @Test
+    public void picturesCategoryListsAndOpensAReceivedPicture() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File download = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download");
+        download.mkdirs();
+        received = new File(download, "holiday.jpg");
+        FileOutputStream out = new FileOutputStream(received);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+
+        new FunctionWindowParams("qb://filesdk/wechat").load();
+        Activity home = Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(home, "holiday.jpg");
+        findText(home.findViewById(android.R.id.content), "图片").performClick();
+
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertNotNull(started);
+        Activity grid = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        TextView item = waitFor(grid, "holiday.jpg");
+        AbsListView list = (AbsListView) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, position);
+
+        Intent reader = shadowOf(grid).getNextStartedActivity();
+        ArrayList<FSFileInfo> files = reader.getParcelableArrayListExtra(ImageReaderController.KEY_FILES);
+        assertEquals(received.getAbsolutePath(), files.get(reader.getIntExtra(ImageReaderController.KEY_INDEX, -1)).filePath);
+    }
+
+    private static TextView waitFor(Activity activity, String text) throws Exception {
+        TextView found = null;
+        for (int i = 0; i < 40 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            found = findText(activity.findViewById(android.R.id.content), text);
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    /** The file store lives as long as the process: the received file is taken out of it again. */
     @After
     public void tearDown() throws Exception {
         FileItem item = received != null ? FileStoreDBHelper.getInstance().getFileByPath(received.getAbsolutePath()) : null;
@@ -74,17 +116,22 @@ public class WeChatFileMainPageTest {
         }
     }
 
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+    /** The text view whose text is the given text, or starts with it on a line of its own. */
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (shown.equals(text) || shown.startsWith(text + "\n")) {
+                return (TextView) view;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

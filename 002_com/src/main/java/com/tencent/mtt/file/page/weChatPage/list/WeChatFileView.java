@@ -9,10 +9,10 @@ import com.tencent.mtt.file.page.action.FileActionHandler;
 import com.tencent.mtt.file.page.stat.RecentDocEntry;
 import com.tencent.mtt.file.page.weChatPage.media.MediaPage;
 import com.tencent.mtt.file.page.weChatPage.media.source.MediaDataSource;
-import com.tencent.mtt.file.pagecommon.data.FileListUtils;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickHelper;
 import com.tencent.mtt.file.pagecommon.items.SelectAllActionBar;
 import com.tencent.mtt.file.pagecommon.items.SelectAllBar;
+import com.tencent.mtt.file.pagecommon.model.FileListUtils;
 import com.tencent.mtt.file.pagecommon.toolbar.PickToolbarInfo;
 import com.tencent.mtt.file.pagecommon.toolbar.ToolbarActionListener;
 import com.tencent.mtt.file.pagecommon.toolbar.ToolbarInfo;
@@ -20,6 +20,7 @@ import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.page.list.ListFactory;
 import com.tencent.mtt.page.list.ListHolder;
 import com.tencent.mtt.page.list.OnEditModeListener;
+import com.tencent.mtt.pageframe.bar.BarActionListener;
 import com.tencent.mtt.pageframe.list.ItemClickListener;
 import com.tencent.mtt.page.list.OnSelectionChangedListener;
 import com.tencent.mtt.pageframe.list.PageConfig;
@@ -151,7 +152,7 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
     @Override
     public void onEnterEditMode() {
         initToolbar(1);
-        requestRelayout();
+        applyLayout();
     }
 
     protected void initViews() {
@@ -219,7 +220,7 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
             this.dataSource = new MediaDataSource(this.host, this.isVideo, (byte) 2);
         }
         setDataSource(this.dataSource);
-        requestRelayout();
+        applyLayout();
     }
 
     @Override
@@ -283,9 +284,9 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
         if (this.isVideo) {
             // A new select bar replaces the old one on every call in video mode.
             this.videoItems = new SelectAllBar(getContext());
-            this.videoItems.setActionClickListener(new OnBackClickListener() {
+            this.videoItems.setActionClickListener(new BarActionListener() {
                 @Override
-                public void onBackClick() {
+                public void onAction() {
                     WeChatFileView.this.host.navigator.back();
                 }
             });
@@ -330,6 +331,6 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
     public void onExitEditMode() {
         initToolbar(2);
         resetToolbar();
-        requestRelayout();
+        applyLayout();
     }
 }

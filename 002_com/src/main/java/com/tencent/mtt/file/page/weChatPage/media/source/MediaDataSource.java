@@ -7,7 +7,9 @@ import com.tencent.mtt.browser.file.store.FileStoreDBHelper;
 import com.tencent.mtt.file.pagecommon.data.FileListDataSource;
 import com.tencent.mtt.file.pagecommon.data.FileQuery;
 import com.tencent.mtt.file.pagecommon.data.ItemFactory;
+import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.file.pagecommon.items.FileItem;
+import com.tencent.mtt.file.pagecommon.toolbar.handler.FileOpenHandler;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pageframe.list.LoadResult;
 import com.tencent.mtt.pageframe.list.PageItem;
@@ -55,5 +57,15 @@ public class MediaDataSource extends FileListDataSource {
 
     public void refresh() {
         onLoad();
+    }
+
+    /**
+     * Opens the file of a file row; referType names the list in the opener's statistics.
+     */
+    public void openItem(PageItem item, String referType) {
+        if (item instanceof FileItem) {
+            FileOpenHandler.openFile(((FileItem) item).fileInfo, host,
+                    FileStatReporter.getInstance().buildBundle(host, referType, null));
+        }
     }
 }
