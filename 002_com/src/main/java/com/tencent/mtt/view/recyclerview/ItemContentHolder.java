@@ -18,6 +18,13 @@ public class ItemContentHolder extends ContentHolder
   public boolean dragEnabled = true;
   private boolean visible = true;
   private boolean itemClickable = true;
+  private boolean checkable = false;
+  private boolean dividerVisible = false;
+  private boolean paddingEnabled = false;
+  /**
+   * Where the row's text starts, so that a divider under it can start there too.
+   */
+  public int mContentLeftPadding = 0;
 
   public boolean isItemClickable()
   {
@@ -32,6 +39,21 @@ public class ItemContentHolder extends ContentHolder
   public void setItemLongClickable(boolean longClickable)
   {
     this.mContentView.setLongClickable(longClickable);
+  }
+
+  public void setCheckable(boolean checkable)
+  {
+    this.checkable = checkable;
+  }
+
+  public void setDividerVisible(boolean visible)
+  {
+    this.dividerVisible = visible;
+  }
+
+  public void setPaddingEnabled(boolean enabled)
+  {
+    this.paddingEnabled = enabled;
   }
 
   public boolean isDirty()

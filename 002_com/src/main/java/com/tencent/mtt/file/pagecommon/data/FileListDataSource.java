@@ -2,8 +2,8 @@ package com.tencent.mtt.file.pagecommon.data;
 
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.file.page.empty.EmptyHintItem;
-import com.tencent.mtt.file.pagecommon.items.FileItem;
 import com.tencent.mtt.file.pagecommon.model.BaseFileModel;
+import com.tencent.mtt.file.pagecommon.model.FileListUtils;
 import com.tencent.mtt.page.list.OnSelectionChangedListener;
 import com.tencent.mtt.pageframe.list.LoadResult;
 import com.tencent.mtt.pageframe.list.PageItem;
@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 /**
  * The files that a query finds, each shown by the item that the factory makes for it; when the
- * query finds none, the list shows the empty hint of createLoadResult instead. The file rows can
- * be selected; a new load clears the selection.
+ * query finds none, the list shows the empty hint of createLoadResult instead. The file rows of a
+ * selectable source can be selected; a new load clears the selection.
  */
 public abstract class FileListDataSource extends BaseFileModel {
 
@@ -21,6 +21,7 @@ public abstract class FileListDataSource extends BaseFileModel {
     private final ItemFactory itemFactory;
     private final ArrayList<PageItem> selectedItems = new ArrayList<>();
     private OnSelectionChangedListener selectionListener;
+    private boolean selectable = false;
 
     public FileListDataSource(FileQuery query, ItemFactory itemFactory) {
         this.query = query;
@@ -45,6 +46,10 @@ public abstract class FileListDataSource extends BaseFileModel {
         notifyLoaded(true, true);
     }
 
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
     public void setSelectionListener(OnSelectionChangedListener listener) {
         this.selectionListener = listener;
     }
@@ -53,7 +58,7 @@ public abstract class FileListDataSource extends BaseFileModel {
      * Selects an unselected file row and deselects a selected one; other rows are not selectable.
      */
     public void toggleSelected(PageItem item) {
-        if (!selectedItems.remove(item) && item instanceof FileItem) {
+        if (!selectedItems.remove(item) && selectable && FileListUtils.getFileInfo(item) != null) {
             selectedItems.add(item);
         }
         notifySelectionChanged();
@@ -66,7 +71,7 @@ public abstract class FileListDataSource extends BaseFileModel {
     public void selectAll() {
         selectedItems.clear();
         for (PageItem item : items) {
-            if (item instanceof FileItem) {
+            if (selectable && FileListUtils.getFileInfo(item) != null) {
                 selectedItems.add(item);
             }
         }

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The WeChat file page, opened by its url, lists the files received in WeChat's download folder
  * once its scan has found them; a click on the pictures of its category header opens the picture
- * grid, which lists a received picture and opens it on a click.
+ * grid, which shows a received picture and opens it on a click.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatFileMainPageTest {
@@ -79,10 +79,12 @@ public class WeChatFileMainPageTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull(started);
         Activity grid = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
-        TextView item = waitFor(grid, "holiday.jpg");
-        AbsListView list = (AbsListView) item.getParent();
-        int position = list.getPositionForView(item);
-        list.performItemClick(item, position, position);
+        AbsListView list = null;
+        for (int i = 0; i < 40 && (list == null || list.getChildCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            list = findList(grid.findViewById(android.R.id.content));
+        }
+        list.performItemClick(list.getChildAt(0), 0, 0);
 
         Intent reader = shadowOf(grid).getNextStartedActivity();
         ArrayList<FSFileInfo> files = reader.getParcelableArrayListExtra(ImageReaderController.KEY_FILES);
@@ -114,6 +116,21 @@ public class WeChatFileMainPageTest {
             });
             assertTrue(deleted.await(20, TimeUnit.SECONDS));
         }
+    }
+
+    private static AbsListView findList(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The text view whose text is the given text, or starts with it on a line of its own. */

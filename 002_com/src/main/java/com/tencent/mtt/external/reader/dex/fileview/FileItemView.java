@@ -63,7 +63,7 @@ public class FileItemView extends BaseFileItemView<FSFileInfo> {
 	protected byte secondaryInfoTypes[] = null;
 	protected byte altInfoTypes[] = null;
 
-	protected boolean showDivider = true;
+	public boolean showDivider = true;
 
 	public FileItemView(Context context, int infoMode) {
 		super(context, infoMode);

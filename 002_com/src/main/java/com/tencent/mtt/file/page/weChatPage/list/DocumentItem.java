@@ -10,10 +10,9 @@ import com.tencent.mtt.file.pagecommon.filepick.base.FilePickItem;
 import com.tencent.mtt.file.pagecommon.items.FileInfoView;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewBase;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewItem;
-import com.tencent.mtt.view.recyclerview.BaseRecyclerItem;
+import com.tencent.mtt.view.recyclerview.QBRecyclerViewItem;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
-import com.tencent.mtt.view.recyclerview.ListRecyclerView;
-import com.tencent.mtt.view.recyclerview.NormalItem;
+import com.tencent.mtt.view.recyclerview.QBRecyclerView;
 
 /**
  * Document row. Type 101 adds tag 15 to both lines and every other type omits it; files on an
@@ -32,8 +31,8 @@ public class DocumentItem extends FilePickItem {
 
 
     @Override
-    public BaseRecyclerItem createItemView(RecyclerViewBase parent) {
-        return new NormalItem(parent.getContext(), (ListRecyclerView) parent);
+    public QBRecyclerViewItem createItemView(RecyclerViewBase parent) {
+        return new QBRecyclerViewItem(parent.getContext(), (QBRecyclerView) parent);
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.tencent.mtt.file.pagecommon.filepick.base.FilePickItem;
 import com.tencent.mtt.file.pagecommon.items.ThumbnailView;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewBase;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewItem;
-import com.tencent.mtt.view.recyclerview.BaseRecyclerItem;
+import com.tencent.mtt.view.recyclerview.QBRecyclerViewItem;
 import com.tencent.mtt.view.recyclerview.CheckableItem;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
-import com.tencent.mtt.view.recyclerview.ListRecyclerView;
+import com.tencent.mtt.view.recyclerview.QBRecyclerView;
 
 /**
  * Square grid thumbnail item; its height equals ITEM_WIDTH, which assumes three columns.
@@ -42,8 +42,8 @@ public class ImageGridItem extends FilePickItem {
     }
 
     @Override
-    public BaseRecyclerItem createItemView(RecyclerViewBase parent) {
-        return new CheckableItem(parent.getContext(), (ListRecyclerView) parent);
+    public QBRecyclerViewItem createItemView(RecyclerViewBase parent) {
+        return new CheckableItem(parent.getContext(), (QBRecyclerView) parent);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class OtherFilesAdapter extends FileListDataSource {
             }
         });
         // Selection is switched on at construction, so this list is always pickable.
-        listAdapter.setSelectable(true);
+        setSelectable(true);
     }
 
     @Override

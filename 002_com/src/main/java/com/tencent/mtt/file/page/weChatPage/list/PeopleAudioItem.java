@@ -12,10 +12,9 @@ import com.tencent.mtt.file.page.weChatPage.views.PeopleAudioView;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickItem;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewBase;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewItem;
-import com.tencent.mtt.view.recyclerview.BaseRecyclerItem;
+import com.tencent.mtt.view.recyclerview.QBRecyclerViewItem;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
-import com.tencent.mtt.view.recyclerview.ListRecyclerView;
-import com.tencent.mtt.view.recyclerview.NormalItem;
+import com.tencent.mtt.view.recyclerview.QBRecyclerView;
 
 import java.util.ArrayList;
 
@@ -41,8 +40,8 @@ public class PeopleAudioItem extends FilePickItem {
 
 
     @Override
-    public BaseRecyclerItem createItemView(RecyclerViewBase parent) {
-        return new NormalItem(parent.getContext(), (ListRecyclerView) parent);
+    public QBRecyclerViewItem createItemView(RecyclerViewBase parent) {
+        return new QBRecyclerViewItem(parent.getContext(), (QBRecyclerView) parent);
     }
 
     @Override

@@ -9,10 +9,9 @@ import com.tencent.mtt.file.page.weChatPage.views.VideoItemView;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickItem;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewBase;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerViewItem;
-import com.tencent.mtt.view.recyclerview.BaseRecyclerItem;
+import com.tencent.mtt.view.recyclerview.QBRecyclerViewItem;
 import com.tencent.mtt.view.recyclerview.ItemContentHolder;
-import com.tencent.mtt.view.recyclerview.ListRecyclerView;
-import com.tencent.mtt.view.recyclerview.NormalItem;
+import com.tencent.mtt.view.recyclerview.QBRecyclerView;
 
 /**
  * Video row that forwards clicks and file actions to an optional callback.
@@ -30,8 +29,8 @@ public class VideoItem extends FilePickItem implements VideoItemView.Listener {
 
 
     @Override
-    public BaseRecyclerItem createItemView(RecyclerViewBase parent) {
-        return new NormalItem(parent.getContext(), (ListRecyclerView) parent);
+    public QBRecyclerViewItem createItemView(RecyclerViewBase parent) {
+        return new QBRecyclerViewItem(parent.getContext(), (QBRecyclerView) parent);
     }
 
     @Override

@@ -8,7 +8,8 @@ import com.tencent.mtt.file.pagecommon.data.FileListDataSource;
 import com.tencent.mtt.file.pagecommon.data.FileQuery;
 import com.tencent.mtt.file.pagecommon.data.ItemFactory;
 import com.tencent.mtt.file.page.stat.FileStatReporter;
-import com.tencent.mtt.file.pagecommon.items.FileItem;
+import com.tencent.mtt.file.page.weChatPage.list.ImageGridItem;
+import com.tencent.mtt.file.pagecommon.model.FileListUtils;
 import com.tencent.mtt.file.pagecommon.toolbar.handler.FileOpenHandler;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pageframe.list.LoadResult;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * The files of one type (2 images, 3 videos) that the file store holds under the WeChat folder,
- * newest first.
+ * newest first, each in a square cell of a three-column grid.
  */
 public class MediaDataSource extends FileListDataSource {
 
@@ -36,12 +37,13 @@ public class MediaDataSource extends FileListDataSource {
         }, new ItemFactory() {
             @Override
             public PageItem createItem(FSFileInfo fileInfo) {
-                return new FileItem(fileInfo);
+                return new ImageGridItem(fileInfo, null, 3);
             }
         });
         this.host = host;
         this.isVideo = isVideo;
         this.fileType = fileType;
+        setSelectable(true);
     }
 
     @Override
@@ -63,9 +65,9 @@ public class MediaDataSource extends FileListDataSource {
      * Opens the file of a file row; referType names the list in the opener's statistics.
      */
     public void openItem(PageItem item, String referType) {
-        if (item instanceof FileItem) {
-            FileOpenHandler.openFile(((FileItem) item).fileInfo, host,
-                    FileStatReporter.getInstance().buildBundle(host, referType, null));
+        FSFileInfo fileInfo = FileListUtils.getFileInfo(item);
+        if (fileInfo != null) {
+            FileOpenHandler.openFile(fileInfo, host, FileStatReporter.getInstance().buildBundle(host, referType, null));
         }
     }
 }

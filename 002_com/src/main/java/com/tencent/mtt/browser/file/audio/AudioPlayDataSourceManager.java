@@ -1,0 +1,57 @@
+package com.tencent.mtt.browser.file.audio;
+
+import com.tencent.common.data.FSFileInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tells the views that show audio files which file plays. A view registers under the key of its
+ * list; it stays registered until its list registers no view under that key any more.
+ */
+public class AudioPlayDataSourceManager {
+
+    public interface PlayListener {
+        /**
+         * The file that plays now, or null when playing stopped.
+         */
+        void onPlayingChanged(FSFileInfo playing);
+    }
+
+    private static AudioPlayDataSourceManager instance;
+    private final HashMap<String, ArrayList<PlayListener>> listeners = new HashMap<>();
+    private FSFileInfo playing;
+
+    public static synchronized AudioPlayDataSourceManager getInstance() {
+        if (instance == null) {
+            instance = new AudioPlayDataSourceManager();
+        }
+        return instance;
+    }
+
+    public synchronized void register(String key, PlayListener listener) {
+        ArrayList<PlayListener> keyListeners = listeners.get(key);
+        if (keyListeners == null) {
+            keyListeners = new ArrayList<>();
+            listeners.put(key, keyListeners);
+        }
+        if (!keyListeners.contains(listener)) {
+            keyListeners.add(listener);
+        }
+        listener.onPlayingChanged(playing);
+    }
+
+    public void setPlaying(FSFileInfo file) {
+        ArrayList<PlayListener> all = new ArrayList<>();
+        synchronized (this) {
+            playing = file;
+            for (Map.Entry<String, ArrayList<PlayListener>> entry : listeners.entrySet()) {
+                all.addAll(entry.getValue());
+            }
+        }
+        for (PlayListener listener : all) {
+            listener.onPlayingChanged(file);
+        }
+    }
+}
