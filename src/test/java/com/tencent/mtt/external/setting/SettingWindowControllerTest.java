@@ -23,6 +23,7 @@ import com.tencent.mtt.setting.SettingBase;
 import com.tencent.mtt.view.setting.SettingItemView;
 import com.zalrovia.openmaster.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -125,6 +126,16 @@ public class SettingWindowControllerTest {
      * switch is kept: the page opened again shows it as it was left, and back returns to the main
      * page.
      */
+    /**
+     * The skin manager reads the skin in use once: each test's program starts with its own.
+     */
+    @Before
+    public void forgetTheSkinInUse() throws Exception {
+        java.lang.reflect.Field instance = QbsFileManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Test
     public void mainPageOpensFastPageSettingWhoseSwitchIsKept() throws Exception {
         final MttFunctionActivity host = openSettingWindow();
