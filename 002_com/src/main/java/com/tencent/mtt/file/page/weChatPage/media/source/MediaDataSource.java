@@ -7,7 +7,10 @@ import com.tencent.mtt.browser.file.store.FileStoreDBHelper;
 import com.tencent.mtt.file.pagecommon.data.FileListDataSource;
 import com.tencent.mtt.file.pagecommon.data.FileQuery;
 import com.tencent.mtt.file.pagecommon.data.ItemFactory;
-import com.tencent.mtt.file.pagecommon.items.FileItem;
+import com.tencent.mtt.file.page.stat.FileStatReporter;
+import com.tencent.mtt.file.page.weChatPage.list.ImageGridItem;
+import com.tencent.mtt.file.pagecommon.model.FileListUtils;
+import com.tencent.mtt.file.pagecommon.toolbar.handler.FileOpenHandler;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pageframe.list.LoadResult;
 import com.tencent.mtt.pageframe.list.PageItem;
@@ -16,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * The files of one type (2 images, 3 videos) that the file store holds under the WeChat folder,
- * newest first.
+ * newest first, each in a square cell of a three-column grid.
  */
 public class MediaDataSource extends FileListDataSource {
 
@@ -34,12 +37,13 @@ public class MediaDataSource extends FileListDataSource {
         }, new ItemFactory() {
             @Override
             public PageItem createItem(FSFileInfo fileInfo) {
-                return new FileItem(fileInfo);
+                return new ImageGridItem(fileInfo, null, 3);
             }
         });
         this.host = host;
         this.isVideo = isVideo;
         this.fileType = fileType;
+        setSelectable(true);
     }
 
     @Override
@@ -55,5 +59,15 @@ public class MediaDataSource extends FileListDataSource {
 
     public void refresh() {
         onLoad();
+    }
+
+    /**
+     * Opens the file of a file row; referType names the list in the opener's statistics.
+     */
+    public void openItem(PageItem item, String referType) {
+        FSFileInfo fileInfo = FileListUtils.getFileInfo(item);
+        if (fileInfo != null) {
+            FileOpenHandler.openFile(fileInfo, host, FileStatReporter.getInstance().buildBundle(host, referType, null));
+        }
     }
 }
