@@ -152,7 +152,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
      * exit.
      */
     private void closeIfEmpty() {
-        if (getCount() <= 0) {
+        if (getPageCount() <= 0) {
             exitReader(true);
             AppWindowController.getInstance().removeController(this);
             super.busy = false;
@@ -239,7 +239,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
         if (host != null) {
             host.resetSystemBar(true);
         }
-        String path = getCurrentPath();
+        String path = getCurrentUrl();
         if (path != null) {
             Bundle b = new Bundle();
             b.putString("filePath", path);
@@ -385,7 +385,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
                 public void run() {
                     // Removing the last image closes the reader. Otherwise the remaining images
                     // are reloaded.
-                    if (getCount() == 0) {
+                    if (getPageCount() == 0) {
                         closeIfEmpty();
                     } else {
                         refreshImages();
@@ -578,7 +578,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
         topBar.reset();
         // The style flag is set after a 220 ms delay, so taps arriving before then do not toggle
         // the toolbar.
-        if (sourceStyle == ImageSourceStyle.SOURCE_IMGE_STYLE) {
+        if (style == ImageSourceStyle.SOURCE_IMGE_STYLE) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -592,13 +592,13 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
     }
 
     @Override
-    public void onToolbarAction(int action) {
+    public void onMenuAction(int action) {
         switch (action) {
             case 2:
                 StatManager.getInstance().userBehaviorStatistics("BZWW020");
 
                 StatManager.getInstance().userBehaviorStatistics("BMSY214");
-                performFileAction(getCurrentPath());
+                performFileAction(getCurrentUrl());
                 break;
             case 4:
                 StatManager.getInstance().userBehaviorStatistics("BZWW019");
@@ -956,7 +956,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
                 if (iv != null) {
                     iv.onDragging();
                 }
-                int maxScroll = ImageAnimConfig.dragDismissDistance;
+                int maxScroll = ImageAnimConfig.maxDragDistance;
                 float rate = 1 - (Math.abs(scrollY) / maxScroll);
                 if (rate < 0) {
                     alpha = 0;
@@ -1018,7 +1018,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
     }
 
     @Override
-    protected int getCount() {
+    protected int getPageCount() {
         return adapter.getCount();
     }
 
@@ -1028,7 +1028,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
     }
 
     @Override
-    public String getCurrentPath() {
+    public String getCurrentUrl() {
         return adapter.currentPath();
     }
 
@@ -1060,7 +1060,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
     @Override
     public void onBackPressed() {
         adapter.release();
-        if (getCount() == 0) {
+        if (getPageCount() == 0) {
             if (host != null) {
                 host.onBackBtnClick(null, true);
             }
@@ -1100,7 +1100,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
                     StatManager.getInstance().userBehaviorStatistics("BMSY213");
                     StatManager.getInstance().userBehaviorStatistics(getStatTag(0));
                     if (toolbar != null) {
-                        toolbar.dismissMenu();
+                        toolbar.collapse();
                     }
                     CopyOnWriteArrayList<FSFileInfo> infos = new CopyOnWriteArrayList<FSFileInfo>();
 
@@ -1119,7 +1119,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (getCount() == 0) {
+                                            if (getPageCount() == 0) {
                                                 closeIfEmpty();
                                             } else {
                                                 refreshImages();
@@ -1145,8 +1145,8 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
 
             };
             encrypt.iconId = R.drawable.reader_image_btn_encrypt;
-            encrypt.itemId = 2;
-            encrypt.text = "加密";
+            encrypt.type = 2;
+            encrypt.title = "加密";
 
             items.add(encrypt);
         }
@@ -1158,11 +1158,11 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
                 @Override
                 public void onClick(View v) {
                     StatManager.getInstance().userBehaviorStatistics("BZPP019");
-                    shareCurrentImage();
+                    shareImage();
                 }
             };
             share.iconId = R.drawable.icon_share;
-            share.text = "分享";
+            share.title = "分享";
             items.add(share);
         }
 
@@ -1176,7 +1176,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
             }
         };
         del.iconId = R.drawable.reader_image_btn_delete;
-        del.text = "删除";
+        del.title = "删除";
         items.add(del);
 
         // ai 识别
@@ -1191,7 +1191,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
                 }
             };
             item.iconId = R.drawable.icon_ai_scan;
-            item.text = "智能识图";
+            item.title = "智能识图";
             items.add(item);
         }
 
@@ -1234,8 +1234,8 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
     }
 
     @Override
-    protected void shareCurrentImage() {
-        super.shareCurrentImage();
+    protected void shareImage() {
+        super.shareImage();
         int type = adapter.getCurrentType();
         // Types 0 and 2 are shared as a bitmap together with the path. Type 3 is sent as a file
         // through local apps, and that branch needs a current activity.
@@ -1248,7 +1248,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
                 param.content = body;
                 param.bitmap = getCurrentBitmap();
 
-                param.imagePath = getCurrentPath();
+                param.imagePath = getCurrentUrl();
                 param.shareSource = 0x3;
                 param.description = body;
                 QBContext.getInstance().getService(IShare.class).doShare(param);
@@ -1258,7 +1258,7 @@ public class ReaderLocalListImage extends ImageReaderBase implements ImageItemVi
                 if (null != (QBContext.getInstance().getService(IShare.class))) {
                     QbActivityBase act = FunctionWindowManager.getInstance().getCurrentActivity();
                     if (null != act) {
-                        QBContext.getInstance().getService(IShare.class).sendFilesUsingLocalApps(act, new String[]{getCurrentPath()},
+                        QBContext.getInstance().getService(IShare.class).sendFilesUsingLocalApps(act, new String[]{getCurrentUrl()},
                                 null);
                     }
 

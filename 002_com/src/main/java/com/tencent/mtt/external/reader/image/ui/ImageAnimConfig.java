@@ -3,20 +3,23 @@ package com.tencent.mtt.external.reader.image.ui;
 import com.tencent.mtt.ContextHolder;
 
 /**
- * Measures of the picture reader's animations.
+ * Measures of the picture reader's animations; a page that has an animation of its own starts it
+ * when it is shown.
  */
-public class ImageAnimConfig {
+public interface ImageAnimConfig {
 
     /**
      * How far a picture is dragged down before letting it go closes the reader.
      */
-    public static int dragDismissDistance = (int) (160 * ContextHolder.getAppContext().getResources().getDisplayMetrics().density);
+    int maxDragDistance = (int) (160 * ContextHolder.getAppContext().getResources().getDisplayMetrics().density);
 
-    public static final long ANIM_DURATION = 220;
+    long ANIM_DURATION = 220;
 
-    public interface AnimListener {
+    interface AnimListener {
         void onAnimStart();
 
         void onAnimEnd();
     }
+
+    void onShown();
 }

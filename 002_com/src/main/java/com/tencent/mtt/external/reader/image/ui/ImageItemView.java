@@ -176,7 +176,7 @@ public class ImageItemView extends ImageContentView implements TouchImageView.To
         gestureListener.onItemTouchEvent(position, event);
         int action = event.getActionMasked();
         if (dragging && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
-            gestureListener.onDragRelease(position, Math.abs(dragY) > ImageAnimConfig.dragDismissDistance);
+            gestureListener.onDragRelease(position, Math.abs(dragY) > ImageAnimConfig.maxDragDistance);
         }
         return ret;
     }

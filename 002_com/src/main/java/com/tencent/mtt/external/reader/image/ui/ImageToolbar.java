@@ -11,6 +11,7 @@ import com.tencent.mtt.view.common.QBImageView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A bar of the picture reader: the bottom bar holds a button per item (icon over text), the top
@@ -21,14 +22,15 @@ public class ImageToolbar extends QBLinearLayout {
     public static class ToolbarItem {
         public View.OnClickListener clickListener;
         public int iconId;
-        public int itemId;
-        public String text;
+        public int type;
+        public String title;
     }
 
+    public boolean shown = true;
     private final TextView titleView;
     private final ArrayList<View> buttons = new ArrayList<View>();
 
-    public ImageToolbar(Context context, ArrayList<ToolbarItem> items) {
+    public ImageToolbar(Context context, List<ToolbarItem> items) {
         super(context);
         setOrientation(LinearLayout.HORIZONTAL);
         setBackgroundColor(0x99000000);
@@ -42,12 +44,12 @@ public class ImageToolbar extends QBLinearLayout {
             LinearLayout button = new LinearLayout(context);
             button.setOrientation(LinearLayout.VERTICAL);
             button.setGravity(Gravity.CENTER);
-            button.setId(item.itemId);
+            button.setId(item.type);
             QBImageView icon = new QBImageView(context);
             icon.setImageNormalIds(item.iconId);
             button.addView(icon);
             TextView text = new TextView(context);
-            text.setText(item.text);
+            text.setText(item.title);
             text.setTextColor(Color.WHITE);
             button.addView(text);
             button.setOnClickListener(item.clickListener);
@@ -69,6 +71,7 @@ public class ImageToolbar extends QBLinearLayout {
      * Shows the bar once the style is ready; animated bars fade.
      */
     public void applyStyle(boolean ready, boolean animate) {
+        shown = ready;
         setVisibility(ready ? View.VISIBLE : View.INVISIBLE);
         if (animate) {
             setAlpha(ready ? 0f : 1f);
@@ -78,18 +81,27 @@ public class ImageToolbar extends QBLinearLayout {
         }
     }
 
+    public void show() {
+        applyStyle(true, true);
+    }
+
+    public void hide() {
+        applyStyle(false, true);
+    }
+
     /**
      * Back to the look before the style was applied: hidden.
      */
     public void reset() {
         animate().cancel();
         setVisibility(View.INVISIBLE);
+        shown = false;
     }
 
     /**
      * Closes the bar's pressed state left by a menu button.
      */
-    public void dismissMenu() {
+    public void collapse() {
         for (View button : buttons) {
             button.setPressed(false);
         }

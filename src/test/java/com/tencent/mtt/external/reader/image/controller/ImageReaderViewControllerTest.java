@@ -1,0 +1,109 @@
+package com.tencent.mtt.external.reader.image.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mtt.external.reader.image.facade.ImageItem;
+import com.tencent.mtt.external.reader.image.facade.ImageReaderParams;
+import com.tencent.mtt.view.layout.QBLinearLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.LinkedList;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The web picture set viewer shows the pictures of an article, fetched from the article's server,
+ * and pages between them; a picture the server does not have takes the bar away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageReaderViewControllerTest {
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void serve(final String path, int w, int h) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", png);
+        final byte[] body = png.toByteArray();
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+    }
+
+    private static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (cond.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static boolean shows(ImageReaderViewController reader, int w, int h) {
+        Bitmap b = reader.getCurrentBitmap();
+        return b != null && b.getWidth() == w && b.getHeight() == h;
+    }
+
+    @Test
+    public void showsThePicturesOfAnArticleAndPagesBetweenThem() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        serve("/a.png", 200, 100);
+        serve("/b.png", 100, 200);
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QBLinearLayout layout = new QBLinearLayout(activity);
+        activity.setContentView(layout);
+        final ImageReaderViewController reader = new ImageReaderViewController(activity, layout, null, new ImageReaderParams());
+        LinkedList<ImageItem> items = new LinkedList<ImageItem>();
+        items.add(new ImageItem(base + "a.png", null));
+        items.add(new ImageItem("b.png", null));
+        items.add(new ImageItem(base + "gone.png", null));
+        reader.setFromUrl(base + "article.html");
+        reader.setImageItems(items, 0);
+        reader.showImageSet();
+
+        waitFor(() -> shows(reader, 200, 100));
+        assertEquals("1/3", reader.container.getHeaderView().getText().toString());
+        assertTrue(reader.toolbar.shown);
+
+        reader.pagerView.setCurrentItem(1);
+        waitFor(() -> shows(reader, 100, 200) && "2/3".equals(reader.container.getHeaderView().getText().toString()));
+        assertEquals("b.png", reader.getCurrentUrl());
+
+        reader.pagerView.setCurrentItem(2);
+        waitFor(() -> !reader.toolbar.shown);
+        assertEquals("3/3", reader.container.getHeaderView().getText().toString());
+        assertNull(reader.getCurrentBitmap());
+    }
+}
