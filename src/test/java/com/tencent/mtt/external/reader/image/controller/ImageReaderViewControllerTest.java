@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mtt.external.reader.image.MTT.GetRecommedImagesArticleRsp;
+import com.tencent.mtt.external.reader.image.MTT.RecommendArticle;
 import com.tencent.mtt.external.reader.image.facade.ImageItem;
 import com.tencent.mtt.external.reader.image.facade.ImageReaderParams;
 import com.tencent.mtt.view.layout.QBLinearLayout;
@@ -25,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.concurrent.Callable;
 
@@ -105,5 +111,50 @@ public class ImageReaderViewControllerTest {
         waitFor(() -> !reader.toolbar.shown);
         assertEquals("3/3", reader.container.getHeaderView().getText().toString());
         assertNull(reader.getCurrentBitmap());
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static GetRecommedImagesArticleRsp reply(int code, String title) {
+        GetRecommedImagesArticleRsp rsp = new GetRecommedImagesArticleRsp();
+        rsp.code = code;
+        RecommendArticle article = new RecommendArticle();
+        article.title = title;
+        rsp.articles = new ArrayList<RecommendArticle>();
+        rsp.articles.add(article);
+        return rsp;
+    }
+
+    /** The articles recommended after the set come as a last page; a failed reply adds none. */
+    @Test
+    public void recommendedArticlesMakeALastPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QBLinearLayout layout = new QBLinearLayout(activity);
+        activity.setContentView(layout);
+        final ImageReaderViewController reader = new ImageReaderViewController(activity, layout, null, new ImageReaderParams());
+        LinkedList<ImageItem> items = new LinkedList<ImageItem>();
+        items.add(new ImageItem("a.png", Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)));
+        reader.setImageItems(items, 0);
+        reader.showImageSet();
+
+        reader.onRecommendedImagesArticle(reply(1, "not shown"));
+        assertEquals(1, reader.getPageCount());
+
+        reader.onRecommendedImagesArticle(reply(0, "Next set"));
+        assertEquals(2, reader.getPageCount());
+        reader.pagerView.setCurrentItem(1);
+        waitFor(() -> reader.imageAdapter.getCurrentPage() != null && hasText(reader.imageAdapter.getCurrentPage(), "Next set"));
     }
 }
