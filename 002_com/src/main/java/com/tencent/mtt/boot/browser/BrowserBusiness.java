@@ -495,7 +495,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
             browserBootTask2.addTask(QBContext.getInstance().getService(IBussinessDownloadService.class).getLoader());
             IFileManagerinhost oiFileManagerinhost = QBContext.getInstance().getService(IFileManagerinhost.class);
             if (oiFileManagerinhost != null)
-                browserBootTask2.addTask(oiFileManagerinhost.getWeiYunLoaderLinstener());
+                browserBootTask2.addTask(oiFileManagerinhost.getLoadable());
 
             // memory statistic.
             browserBootTask2.addTask(QBContext.getInstance().getService(IMemoryUsageStatService.class).getLoader());

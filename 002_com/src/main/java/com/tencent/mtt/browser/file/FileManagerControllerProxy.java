@@ -18,18 +18,20 @@ import com.tencent.common.boot.Shutter;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ServiceImpl;
 import com.tencent.common.utils.IUploadTaskManager;
-import com.tencent.mtt.base.functionwindow.FunctionController;
 import com.tencent.mtt.base.functionwindow.FunctionWindow;
-import com.tencent.mtt.base.res.QbResources;
+import com.tencent.mtt.base.functionwindow.WindowController;
+import com.tencent.mtt.base.res.MttResources;
 import com.tencent.mtt.browser.file.export.FileSystemController;
 import com.tencent.mtt.browser.file.export.baiduyun.BaiduyunManager;
+import com.tencent.mtt.browser.file.export.weiyun.UploadTaskManager;
 import com.tencent.mtt.browser.file.facade.IBaiduyunManager;
 import com.tencent.mtt.browser.file.facade.IFileManager;
 import com.tencent.mtt.browser.file.facade.IFileManagerinhost;
 import com.tencent.mtt.browser.file.facade.IWeiyunManager;
 import com.tencent.mtt.browser.file.facade.IWeiyunofflineManager;
 import com.tencent.mtt.browser.push.facade.IServiceManager;
-import com.tencent.mtt.setting.IndependentPasswordState;
+import com.tencent.mtt.browser.file.filestore.FileStore;
+import com.tencent.mtt.setting.SettingManager;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
 /**
@@ -38,7 +40,7 @@ import com.tencent.mtt.qbcontext.core.QBContext;
  */
 @ServiceImpl(service = IFileManagerinhost.class, createMethod = CreateMethod.GET)
 public class FileManagerControllerProxy implements Handler.Callback, Shutter,
-		Loader, FunctionController, IFileManagerinhost {
+		Loader, WindowController, IFileManagerinhost {
 	/**
 	 * Main-looper handler using this class as its callback; handleMessage consumes no message
 	 * codes, so the delayed message 6 posted in load is not acted on here.
@@ -104,7 +106,7 @@ public class FileManagerControllerProxy implements Handler.Callback, Shutter,
 	public void load() {
 		// Resume prompting happens only when the stored flag says an upload was pending and the
 		// manager still reports unfinished tasks.
-		boolean hasUploadTask = IndependentPasswordState.getInstance().getBoolean(
+		boolean hasUploadTask = SettingManager.getInstance().getBoolean(
 				"key_has_weiyun_uploadtask", false);
 		IWeiyunManager manager = getWeiyunManager();
 		if (hasUploadTask && manager != null
@@ -118,9 +120,9 @@ public class FileManagerControllerProxy implements Handler.Callback, Shutter,
 				}
 			} else if (Apn.isNetworkAvailable()) {
 				TipsMsg msg = new TipsMsg();
-				msg.sBtnText = QbResources
+				msg.sBtnText = MttResources
 						.getString(StringIds.weiyun_upload_resume_button);
-				msg.sContent = QbResources
+				msg.sContent = MttResources
 						.getString(StringIds.weiyun_upload_resume_message);
 				// bStrongShow is set to 1 and the tip links to the collect-file page with the
 				// continue-interrupted query.
@@ -129,7 +131,7 @@ public class FileManagerControllerProxy implements Handler.Callback, Shutter,
 
 				com.tencent.mtt.qbcontext.core.QBContext
 						.getInstance().getService(IServiceManager.class).showTips(
-						0, 0, 0, msg);
+						0, 0, 0, msg, null);
 			}
 		}
 	}
@@ -181,6 +183,11 @@ public class FileManagerControllerProxy implements Handler.Callback, Shutter,
 	}
 
 	@Override
+	public String getWndTitle() {
+		return null;
+	}
+
+	@Override
 	public int getSystemBarColor() {
 		return Color.parseColor("#40464A");
 	}
@@ -188,7 +195,7 @@ public class FileManagerControllerProxy implements Handler.Callback, Shutter,
 	/**
 	 * Non-FileSystemController controllers, or null, report a height of 0.
 	 */
-	public int getControllerHeight2(FunctionController controller) {
+	public int getControllerHeight2(WindowController controller) {
 		if (controller != null && controller instanceof FileSystemController) {
 			return ((FileSystemController) controller).getControllerHeight();
 		}
@@ -198,25 +205,25 @@ public class FileManagerControllerProxy implements Handler.Callback, Shutter,
 	/**
 	 * Each controller gets its own UploadTaskManager but shares the FileDataManager instance.
 	 */
-	public FunctionController createController(
+	public WindowController createController(
 			Context context,
 			FunctionWindow window, View sourceView,
 			Bundle bundle, IFileManager.ControllerCallback snapCallback) {
 		return new FileSystemController(context, window,
-				new UploadTaskManager(), FileDataManager.getInstance(), sourceView,
+				new UploadTaskManager(), FileStore.getInstance(), sourceView,
 				bundle, snapCallback);
 	}
 
 	/**
 	 * Calls on other controller types, or on null, are ignored; the same holds for quitEditMode2.
 	 */
-	public void enterEditMode2(FunctionController controller) {
+	public void enterEditMode2(WindowController controller) {
 		if (controller != null && controller instanceof FileSystemController) {
 			((FileSystemController) controller).enterEditMode();
 		}
 	}
 
-	public void quitEditMode2(FunctionController controller) {
+	public void quitEditMode2(WindowController controller) {
 		if (controller != null && controller instanceof FileSystemController) {
 			((FileSystemController) controller).quitEditMode();
 		}

@@ -2,6 +2,7 @@ package com.tencent.mtt.browser.file.export.weiyun;
 
 import android.text.TextUtils;
 
+import com.tencent.common.utils.IUploadTaskManager;
 import com.tencent.mtt.browser.file.filestore.FileStore;
 import com.tencent.mtt.setting.SettingManager;
 import com.tencent.weiyun.UploadFileCallback;
@@ -17,7 +18,7 @@ import java.util.List;
  * tells WeiyunManager its error; every change of state is kept in the file store under the file's
  * path and tells the cloud disk's views.
  */
-public class UploadTaskManager {
+public class UploadTaskManager implements IUploadTaskManager {
 
     static final String KEY_MOBILE_ALLOWED = "key_weiyun_upload_on_mobile";
 
