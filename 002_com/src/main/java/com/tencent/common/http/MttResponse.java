@@ -2,13 +2,14 @@ package com.tencent.common.http;
 
 /**
  * The answer to a task's HTTP request: its status code (UNKNOWN_STATUS until one is read) and
- * the bytes it received (its flow).
+ * the bytes it received (its flow), and the stream of its body while the request is open.
  */
 public class MttResponse {
     public static final Integer UNKNOWN_STATUS = -1;
 
     private Integer mStatusCode = UNKNOWN_STATUS;
     private long mFlow;
+    private MttInputStream mInputStream;
 
     public Integer getStatusCode() {
         return mStatusCode;
@@ -24,5 +25,13 @@ public class MttResponse {
 
     public void setFlow(long flow) {
         mFlow = flow;
+    }
+
+    public MttInputStream getInputStream() {
+        return mInputStream;
+    }
+
+    public void setInputStream(MttInputStream inputStream) {
+        mInputStream = inputStream;
     }
 }

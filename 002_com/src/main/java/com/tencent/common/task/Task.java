@@ -1,5 +1,6 @@
 package com.tencent.common.task;
 
+import com.tencent.common.http.HttpRequesterBase;
 import com.tencent.common.http.MttRequestBase;
 import com.tencent.common.http.MttResponse;
 
@@ -27,6 +28,8 @@ public abstract class Task implements Runnable {
     protected Throwable mFailedReason = null;
     protected MttRequestBase mMttRequest = null;
     protected MttResponse mMttResponse = null;
+    protected HttpRequesterBase mRequester = null;
+    protected int mWasteTime = 0;
     private final List<TaskObserver> mObservers = new ArrayList<TaskObserver>();
 
     public void addObserver(TaskObserver observer) {
@@ -50,6 +53,10 @@ public abstract class Task implements Runnable {
 
     public Throwable getFailedReason() {
         return mFailedReason;
+    }
+
+    public void setFailedReason(Throwable reason) {
+        mFailedReason = reason;
     }
 
     /**
