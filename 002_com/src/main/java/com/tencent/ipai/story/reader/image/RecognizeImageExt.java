@@ -6,16 +6,16 @@ import android.graphics.Bitmap;
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
 import com.tencent.ipai.story.reader.image.page.RecognizeImageFactory;
-import com.tencent.mtt.base.nativeframework.NativeFrameworkContext;
-import com.tencent.mtt.browser.window.PageWindow;
-import com.tencent.mtt.browser.window.UrlWindow;
-import com.tencent.mtt.browser.window.WindowParams;
+import com.tencent.mtt.base.nativeframework.NativePageFramework;
+import com.tencent.mtt.browser.window.BrowserWindow;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.browser.window.WindowContainerCallback;
 import com.tencent.mtt.businesscenter.facade.IQBUrlPageExtension;
 
 @ExtensionImpl(createMethod = CreateMethod.NEW, extension = IQBUrlPageExtension.class, filters = {"qb://recognizeimage*"})
 public class RecognizeImageExt implements IQBUrlPageExtension {
     @Override // com.tencent.mtt.businesscenter.facade.IQBUrlPageExtension
-    public PageWindow createPage(Context context, UrlWindow urlWindow, WindowParams windowParams, String str, NativeFrameworkContext nativeFrameworkContext) {
+    public BrowserWindow buildContainer(Context context, FunctionWindowParams windowParams, WindowContainerCallback urlWindow, String str, NativePageFramework nativeFrameworkContext) {
         // Any other url gets null, so no page is built for it.
         if (str.contains("qb://recognizeimage")) {
             return RecognizeImageFactory.getInstance().createPageWindow(context, urlWindow, windowParams);
@@ -24,12 +24,12 @@ public class RecognizeImageExt implements IQBUrlPageExtension {
     }
 
     @Override // com.tencent.mtt.businesscenter.facade.IQBUrlPageExtension
-    public int getPageType(String str) {
+    public int appId(String str) {
         return 0;
     }
 
     @Override // com.tencent.mtt.businesscenter.facade.IQBUrlPageExtension
-    public Bitmap getPageBitmap(String str) {
+    public Bitmap pageIcon(String str) {
         return null;
     }
 }
