@@ -107,6 +107,27 @@ public class RecognizeImagePageTest {
         assertEquals(base + "a.png 30,20", asked[0]);
     }
 
+    /**
+     * A picture that can't be loaded goes to no recognition, and the page says it could not load.
+     */
+    @Test
+    public void pictureThatCannotLoadIsNotRecognized() throws Exception {
+        java.net.ServerSocket s = new java.net.ServerSocket(0);
+        int closedPort = s.getLocalPort();
+        s.close();
+        SettingManager2.getInstance().setString(WUPTaskProxy.KEY_SERVER_URL, "http://127.0.0.1:" + closedPort + "/");
+        Intent intent = new Intent().putExtra(MttFunctionActivity.KEY_URL, "qb://recognizeimage?url=" + UrlUtils.encode("http://127.0.0.1:" + closedPort + "/a.png"));
+        MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class, intent).setup().get();
+        String failed = page.getString(qb.storyalbum.R.string.skin_custom_load_image_fail);
+        TextView told = null;
+        for (int i = 0; i < 400 && told == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            told = findText(page.getWindow().getDecorView(), failed);
+        }
+        assertNotNull(told);
+    }
+
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;

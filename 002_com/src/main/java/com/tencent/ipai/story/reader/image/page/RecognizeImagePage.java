@@ -59,6 +59,11 @@ class RecognizeImagePage extends BrowserWindow implements ImageLoadListener, Ima
 
     @Override
     public void onLoadFinished(Bitmap bitmap) {
+        // The viewer's last try from the network ends here without a picture when it fails too.
+        if (bitmap == null) {
+            onLoadFailed(picture.getUrl());
+            return;
+        }
         ImageArticleManager.getInstance().queryImage(picture.getUrl(), 0, 0, bitmap.getWidth(), bitmap.getHeight(), this);
     }
 
