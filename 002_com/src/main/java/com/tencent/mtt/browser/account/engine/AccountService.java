@@ -25,6 +25,7 @@ import com.tencent.mtt.base.account.facade.RealNameCallbacks;
 import com.tencent.mtt.base.account.facade.UserSwitchListener;
 import com.tencent.mtt.base.functionwindow.WindowController;
 import com.tencent.mtt.base.functionwindow.StatusChangedListener;
+import com.tencent.mtt.browser.account.WTLoginManager;
 import com.tencent.mtt.browser.account.login.LoginPresenter;
 import com.tencent.mtt.browser.account.service.IAccountTokenRefreshListener;
 import com.tencent.mtt.browser.account.service.InnerUserLoginListener;
@@ -60,6 +61,22 @@ public class AccountService implements IAccountService {
     public static final HashMap<String, com.tencent.mtt.base.account.facade.AccountCallback> sAccountInfoCallback = new HashMap<>();
     private final List<AccountUIListener> uiListeners = new ArrayList<AccountUIListener>();
     private final List<InnerUserLoginListener> userLoginListeners = new ArrayList<InnerUserLoginListener>();
+    /**
+     * Tells the listeners of the sign-in screens how a quick sign-in through the QQ or WeChat app
+     * ended.
+     */
+    private final AccountCallback quickLoginCallback = new AccountCallback() {
+        @Override
+        public void onLoginSuccess(AccountInfo accountInfo) {
+            saveAccount(accountInfo);
+            notifyLoginSuccess();
+        }
+
+        @Override
+        public void onLoginFailed(int errorCode) {
+            notifyLoginCancel(WTLoginManager.defaultErrorMessage);
+        }
+    };
 
     public static AccountService getInstance() {
         if (instance == null) {
@@ -356,9 +373,12 @@ public class AccountService implements IAccountService {
         return false;
     }
 
+    /**
+     * Nobody is signed in here, so the current user is an account that is not signed in.
+     */
     @Override
     public AccountInfo getCurrentUserInfo() {
-        return null;
+        return new AccountInfo();
     }
 
     @Override
@@ -452,10 +472,12 @@ public class AccountService implements IAccountService {
 
     @Override
     public void doQuickLoginQQ(Bundle bundle) {
+        requestQQAccountInfo(quickLoginCallback);
     }
 
     @Override
     public void doQuickLoginWechat(Bundle bundle) {
+        requestWXAccountInfo(quickLoginCallback);
     }
 
     @Override

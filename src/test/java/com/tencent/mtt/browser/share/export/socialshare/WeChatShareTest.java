@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.base.account.facade.AccountUIListener;
+import com.tencent.mtt.base.account.facade.IAccountService;
 import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
 import com.tencent.mtt.browser.share.facade.ShareInfo;
 import com.tencent.mtt.qbcontext.core.QBContext;
@@ -30,8 +32,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A WeChat share target (to a chat) with no WeChat app: a file goes to the apps of the device
- * instead, and a link share fails with the send-fail message.
+ * A WeChat share target (to a chat) with no WeChat app: the share asks for a sign-in first, which
+ * fails, and goes on; a file goes to the apps of the device instead, and a link share fails with the
+ * send-fail message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatShareTest {
@@ -108,14 +111,30 @@ public class WeChatShareTest {
     }
 
     @Test
-    public void aLinkFailsWithoutWeChat() {
+    public void aLinkFailsWithoutWeChatAfterTheSignInFails() {
         ShareInfo info = new ShareInfo();
         info.type = 0;
         info.title = "A page";
         info.url = "https://example.org/page";
+        final int[] heardCode = new int[1];
+        AccountUIListener signIn = new AccountUIListener() {
+            @Override
+            public void onLoginSuccess() {
+                heardCode[0] = 1;
+            }
+
+            @Override
+            public void onLoginFailed(int code, String msg) {
+                heardCode[0] = code;
+            }
+        };
+        IAccountService account = QBContext.getInstance().getService(IAccountService.class);
+        account.addUIListener(signIn);
 
         share(info);
+        account.removeUIListener(signIn);
 
+        assertEquals(-7643123, heardCode[0]);
         assertEquals("Sending failed", ShadowToast.getTextOfLatestToast());
     }
 }
