@@ -29,8 +29,8 @@ import com.tencent.mtt.browser.file.facade.IFileManager;
 import com.tencent.mtt.browser.file.facade.IFileManagerinhost;
 import com.tencent.mtt.browser.file.facade.IWeiyunManager;
 import com.tencent.mtt.browser.file.facade.IWeiyunofflineManager;
-import com.tencent.mtt.browser.push.facade.IServiceManager;
 import com.tencent.mtt.browser.file.filestore.FileStore;
+import com.tencent.mtt.browser.push.facade.IServiceManager;
 import com.tencent.mtt.setting.SettingManager;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
