@@ -16,4 +16,8 @@ public class DBUtils {
             cursor.close();
         }
     }
+
+    public static void clearTable(SQLiteDatabase db, String tableName) {
+        db.execSQL("DELETE FROM \"" + tableName + "\"");
+    }
 }

@@ -1,10 +1,8 @@
 package com.tencent.mtt.browser;
 
-import android.content.ContentValues;
-
 import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.pub.HistoryBeanDao;
-import com.tencent.mtt.browser.db.pub.RecentHistoryBeanDao;
+import com.tencent.mtt.browser.history.RecentHistoryManager;
 
 /**
  * Browsing history kept in the "history" table of the pub database.
@@ -12,6 +10,7 @@ import com.tencent.mtt.browser.db.pub.RecentHistoryBeanDao;
 public class HistoryService {
     private static final String INDEX_NAME = "history_index_datetime";
     private static HistoryService sInstance;
+    private final RecentHistoryManager recentHistoryManager = new RecentHistoryManager();
 
     public static synchronized HistoryService getInstance() {
         if (sInstance == null) {
@@ -37,19 +36,9 @@ public class HistoryService {
     }
 
     /**
-     * Deletes the recent rows the user added (FROMWHERE 0). Unless forever is set, rows marked
-     * deleted (EXTENDINT 1) stay so they keep blocking being added again; rows from another source
-     * stay with TIME reset to 0.
+     * Clears the most used pages the user added; see RecentHistoryManager.clearUnpinned.
      */
     public void clearRecent(boolean forever) {
-        RecentHistoryBeanDao dao = BrowserDbHelper.getPubDaoSession().getRecentHistoryBeanDao();
-        String fromWhere = RecentHistoryBeanDao.Properties.FROMWHERE.columnName;
-        String extendInt = RecentHistoryBeanDao.Properties.EXTENDINT.columnName;
-        String where = forever ? fromWhere + "=0"
-                : "(" + extendInt + " IS NULL OR " + extendInt + "<>1) AND " + fromWhere + "=0";
-        dao.getDatabase().delete(RecentHistoryBeanDao.TABLENAME, where, null);
-        ContentValues cv = new ContentValues();
-        cv.put(RecentHistoryBeanDao.Properties.TIME.columnName, 0);
-        dao.getDatabase().update(RecentHistoryBeanDao.TABLENAME, cv, fromWhere + "<>0", null);
+        recentHistoryManager.clearUnpinned(forever);
     }
 }

@@ -30,6 +30,14 @@ public class QBUrlUtils {
     }
 
     /**
+     * A qb:// page of an app: one that names its app (mttappid) or the reading portal.
+     */
+    public static boolean isQbAppUrl(String url) {
+        return isQbUrl(url) && (!TextUtils.isEmpty(UrlUtils.getDataFromQbUrl(url, "mttappid"))
+                || lower(url).startsWith("qb://ext/read/portal"));
+    }
+
+    /**
      * The program's own schemes (qb://, mttbrowser://) are trusted: they open without asking the
      * user first.
      */

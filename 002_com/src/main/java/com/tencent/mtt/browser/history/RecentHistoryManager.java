@@ -16,7 +16,7 @@ import com.tencent.mtt.base.utils.QBUrlUtils;
 import com.tencent.mtt.browser.bookmark.engine.Bookmark;
 import com.tencent.mtt.browser.bookmark.engine.BookmarkManager;
 import com.tencent.mtt.browser.bookmark.engine.BookmarkUtils;
-import com.tencent.mtt.browser.db.BrowserDbManager;
+import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.pub.HistoryBean;
 import com.tencent.mtt.browser.db.pub.HistoryBeanDao;
 import com.tencent.mtt.browser.db.pub.RecentHistoryBeanDao;
@@ -74,7 +74,7 @@ public class RecentHistoryManager {
         cv.put(column, newValue);
 
         try {
-            count = BrowserDbManager.getInstance().getDatabase().update("recent", cv, whereClause, whereArgs);
+            count = BrowserDbHelper.getPubDaoSession().getDatabase().update("recent", cv, whereClause, whereArgs);
         } catch (Exception e) {
 
         }
@@ -146,7 +146,7 @@ public class RecentHistoryManager {
         } else {
             // dateTime is unboxed with no null check, so a HistoryBean with a null dateTime throws
             // here.
-            bean = new History(entry.name, entry.url, entry.dateTime.longValue());
+            bean = new History(entry.name, entry.url, entry.datetime.longValue());
             if (entry.id != null) {
                 bean.id = entry.id.intValue();
             }
@@ -163,7 +163,7 @@ public class RecentHistoryManager {
             bean = new History();
 
             bean.id = (value.id != null) ? value.id.intValue() : 0;
-            bean.name = value.name;
+            bean.name = value.title;
             bean.url = value.url;
             bean.time = (value.time != null) ? value.time.intValue() : 0;
             // dateTime goes through intValue(), so only 32-bit values round-trip. toRecentBean
@@ -175,7 +175,7 @@ public class RecentHistoryManager {
             bean.isDeleted = (extInt == 1);
             bean.isFutureFrequent = (extInt == 2);
             bean.fromWhere = (value.fromWhere != null) ? value.fromWhere.intValue() : 0;
-            bean.appid = (value.appid != null) ? value.appid.intValue() : 0;
+            bean.appid = (value.appId != null) ? value.appId.intValue() : 0;
 
             if (!fetchProfile) {
                 bean.extStr = value.dstUrl;
@@ -268,7 +268,7 @@ public class RecentHistoryManager {
      * many rows are returned.
      */
     private List<History> queryRecords(int limit, WhereCondition condition) {
-        QueryBuilder<RecentHistoryBean> qb = BrowserDbManager.getInstance().getRecentHistoryDao().queryBuilder().orderDesc(RecentHistoryBeanDao.Properties.TIME).limit(limit);
+        QueryBuilder<RecentHistoryBean> qb = BrowserDbHelper.getPubDaoSession().getRecentHistoryBeanDao().queryBuilder().orderDesc(RecentHistoryBeanDao.Properties.TIME).limit(limit);
         if (condition != null) {
             qb.where(condition);
         }
@@ -344,9 +344,9 @@ public class RecentHistoryManager {
 
                 // The update runs before the transaction opens, so it stays committed even if the
                 // later deletes fail and are rolled back.
-                BrowserDbManager.getInstance().getRecentHistoryDao().update(merge);
+                BrowserDbHelper.getPubDaoSession().getRecentHistoryBeanDao().update(merge);
 
-                db = BrowserDbManager.getInstance().getDatabase();
+                db = BrowserDbHelper.getPubDaoSession().getDatabase();
                 db.beginTransaction();
                 // Starts at 1 because element 0 now holds the merged row.
                 for (int i = 1; i < sameHistories.size(); i++) {
@@ -583,7 +583,7 @@ public class RecentHistoryManager {
 
         if (bean != null)
             try {
-                long result = BrowserDbManager.getInstance().getRecentHistoryDao().insert(bean);
+                long result = BrowserDbHelper.getPubDaoSession().getRecentHistoryBeanDao().insert(bean);
                 if (result != -1L)
                     history.id = ((int) result);
             } catch (Exception e) {
@@ -644,7 +644,7 @@ public class RecentHistoryManager {
                     data.id = history.id;
                 }
 
-                data.name = history.name;
+                data.title = history.name;
                 data.url = history.url;
                 data.time = history.time;
                 // The int cast drops the high bits of a millisecond timestamp.
@@ -653,7 +653,7 @@ public class RecentHistoryManager {
                 data.dstUrl = history.extStr;
 
                 data.fromWhere = history.fromWhere;
-                data.appid = history.appid;
+                data.appId = history.appid;
 
                 int res = 0;
                 if (history.isDeleted) {
@@ -679,7 +679,7 @@ public class RecentHistoryManager {
      */
     private void removeOldest() {
         try {
-            List<History> record = runQuery(BrowserDbManager.getInstance().getRecentHistoryDao().queryBuilder()
+            List<History> record = runQuery(BrowserDbHelper.getPubDaoSession().getRecentHistoryBeanDao().queryBuilder()
                     .orderAsc(RecentHistoryBeanDao.Properties.TIME, RecentHistoryBeanDao.Properties.DATETIME).limit(1));
             if ((record != null) && (record.size() > 0)) {
                 History tmp = (History) record.get(0);
@@ -767,7 +767,7 @@ public class RecentHistoryManager {
 
                 where = "(" + where + ")" + " and " + RecentHistoryBeanDao.Properties.ID.columnName + " in (" + "select " + RecentHistoryBeanDao.Properties.ID.columnName + " from " + "recent" + " order by " + RecentHistoryBeanDao.Properties.TIME.columnName + " ASC, " + RecentHistoryBeanDao.Properties.DATETIME.columnName + " ASC" + " limit " + diff + ")" + "";
             }
-            result = BrowserDbManager.getInstance().getDatabase().query(
+            result = BrowserDbHelper.getPubDaoSession().getDatabase().query(
                     "recent",
                     new String[]{"*"}, where, (String[]) values.toArray(new String[values.size()]), null, null, order
             );
@@ -800,7 +800,7 @@ public class RecentHistoryManager {
      * 0 or 2.
      */
     public List<History> queryVisibleSince(int count, int lastTime) {
-        QueryBuilder<RecentHistoryBean> qb = BrowserDbManager.getInstance().getRecentHistoryDao().queryBuilder();
+        QueryBuilder<RecentHistoryBean> qb = BrowserDbHelper.getPubDaoSession().getRecentHistoryBeanDao().queryBuilder();
 
         WhereCondition timeCondition = RecentHistoryBeanDao.Properties.TIME.ge(Integer.valueOf(lastTime));
         WhereCondition extendCondition = qb.or(
@@ -997,7 +997,7 @@ public class RecentHistoryManager {
     public boolean deleteWhere(String tableName, String where) {
         boolean del = false;
         try {
-            BrowserDbManager.getInstance().getDatabase().delete(tableName, where, null);
+            BrowserDbHelper.getPubDaoSession().getDatabase().delete(tableName, where, null);
             del = true;
         } catch (Exception e) {
             del = false;
@@ -1021,14 +1021,14 @@ public class RecentHistoryManager {
         }
 
         try {
-            BrowserDbManager.getInstance().getDatabase().delete("recent", where, null);
+            BrowserDbHelper.getPubDaoSession().getDatabase().delete("recent", where, null);
 
             String vr = RecentHistoryBeanDao.Properties.FROMWHERE.columnName + "<>0";
 
             ContentValues cv = new ContentValues();
             cv.put(RecentHistoryBeanDao.Properties.TIME.columnName, Integer.valueOf(0));
 
-            BrowserDbManager.getInstance().getDatabase().update("recent", cv, vr, null);
+            BrowserDbHelper.getPubDaoSession().getDatabase().update("recent", cv, vr, null);
 
             clear = true;
         } catch (Exception e) {
@@ -1103,7 +1103,7 @@ public class RecentHistoryManager {
                     String[] values = (String[]) ob[1];
                     // delete reports a row count, so del is true whenever the call does not throw,
                     // even if no row matched.
-                    del = BrowserDbManager.getInstance().getDatabase().delete("recent", clause, values) != -1;
+                    del = BrowserDbHelper.getPubDaoSession().getDatabase().delete("recent", clause, values) != -1;
                 }
             }
         } catch (Exception e) {
@@ -1116,7 +1116,7 @@ public class RecentHistoryManager {
     public boolean clearTable(String tableName) {
         boolean deleted = false;
         try {
-            DBUtils.clearTable(BrowserDbManager.getInstance().getDatabase(), tableName);
+            DBUtils.clearTable(BrowserDbHelper.getPubDaoSession().getDatabase(), tableName);
             deleted = true;
         } catch (Exception e) {
         }
@@ -1131,9 +1131,9 @@ public class RecentHistoryManager {
         SQLiteDatabase db = null;
         try {
             if (isDialog) {
-                db = BrowserDbManager.getUserInstance().getDatabase();
+                db = BrowserDbHelper.getUserDaoSession().getDatabase();
             } else {
-                db = BrowserDbManager.getInstance().getDatabase();
+                db = BrowserDbHelper.getPubDaoSession().getDatabase();
             }
 
             if (!db.inTransaction()) {
@@ -1155,9 +1155,9 @@ public class RecentHistoryManager {
         SQLiteDatabase db = null;
         try {
             if (isDialog) {
-                db = BrowserDbManager.getUserInstance().getDatabase();
+                db = BrowserDbHelper.getUserDaoSession().getDatabase();
             } else {
-                db = BrowserDbManager.getInstance().getDatabase();
+                db = BrowserDbHelper.getPubDaoSession().getDatabase();
             }
 
             // Every transaction ended here is committed. There is no way to roll back through this
@@ -1183,7 +1183,7 @@ public class RecentHistoryManager {
         if ((bean != null) && (bean.id != 0)) {
             RecentHistoryBean entry = toRecentBean(bean);
             if (entry != null) {
-                BrowserDbManager.getInstance().getRecentHistoryDao().update(entry);
+                BrowserDbHelper.getPubDaoSession().getRecentHistoryBeanDao().update(entry);
             }
             del = true;
         }
@@ -1211,7 +1211,7 @@ public class RecentHistoryManager {
         int count = 0;
 
         try {
-            count = (int) BrowserDbManager.getInstance().getRecentHistoryDao().count();
+            count = (int) BrowserDbHelper.getPubDaoSession().getRecentHistoryBeanDao().count();
         } catch (Exception e) {
         }
 
@@ -1224,7 +1224,7 @@ public class RecentHistoryManager {
     public boolean clearDeleted() {
         boolean clear = false;
         try {
-            BrowserDbManager.getInstance().getDatabase().delete("recent", "EXTENDINT=1 AND FROMWHERE=0", null);
+            BrowserDbHelper.getPubDaoSession().getDatabase().delete("recent", "EXTENDINT=1 AND FROMWHERE=0", null);
             clear = true;
         } catch (Exception e) {
             clear = false;
@@ -1269,7 +1269,7 @@ public class RecentHistoryManager {
                 builder.append("recent");
                 builder.append(" WHERE ");
                 builder.append(builder_2);
-                BrowserDbManager.execSQL(BrowserDbManager.getInstance(), builder.toString());
+                BrowserDbHelper.execSql(BrowserDbHelper.getPubDaoSession(), builder.toString());
             } catch (Exception e) {
             }
         }

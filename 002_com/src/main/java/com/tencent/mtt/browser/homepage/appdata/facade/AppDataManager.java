@@ -87,6 +87,9 @@ public interface AppDataManager extends com.tencent.common.boot.Loader  ,
 
 	public boolean hasApp(int appId);
 
+	/** The addresses of every version of the app that the url opens; null when no app opens it */
+	public String[] getAppUrls(String url);
+
 	public void handleBootIntent();
 
 	public boolean addActionListener(AppActionListener listener);

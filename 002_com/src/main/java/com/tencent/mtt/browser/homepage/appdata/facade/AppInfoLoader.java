@@ -49,4 +49,8 @@ public interface AppInfoLoader {
 	public void addItemListener(ItemActionListener listener);
 	public boolean bindItemListener(AppItem v, ItemActionListener listener);
 	public void unregisterIconListener(IconLoadListener listener);
+	/**
+	 * Fetches the item's details (name, url, icon) by its uuid.
+	 */
+	public void loadAppInfo(AppItem appItem);
 }
