@@ -72,6 +72,13 @@ public class TaskExecutor<TResult> {
         BrowserExecutorSupplier.forBackgroundTasks().execute(runnable);
     }
 
+    /**
+     * Runs a group of boot steps on a background thread, one after another.
+     */
+    public void executeGroup(Runnable group) {
+        execute(group);
+    }
+
     public void executeDelayed(final Runnable runnable, long delayMillis) {
         timerHandler().postDelayed(new Runnable() {
             @Override

@@ -178,6 +178,10 @@ public class BootServiceImpl implements IBootService {
         needActiveHomePage = need;
     }
 
+    public boolean needActiveHomePage() {
+        return needActiveHomePage;
+    }
+
     @Override
     public boolean isPnrRestart() {
         return pnrRestart;

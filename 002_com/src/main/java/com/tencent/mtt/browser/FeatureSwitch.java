@@ -9,6 +9,8 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
 
+import com.tencent.common.boot.Loader;
+import com.tencent.common.task.TaskExecutor;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.ContextHolder;
 
@@ -18,7 +20,7 @@ import java.io.File;
  * The web engine that pages run on, and the web data it keeps. The browser engine SDK is not
  * joined, so pages run on the system WebView.
  */
-public class FeatureSwitch {
+public class FeatureSwitch implements Loader {
 
     private static FeatureSwitch sInstance = null;
 
@@ -27,6 +29,36 @@ public class FeatureSwitch {
             sInstance = new FeatureSwitch();
         }
         return sInstance;
+    }
+
+    private boolean mLoaded = false;
+
+    /**
+     * The boot step of the web engine: making its cookie store loads the system WebView, so the
+     * first page does not wait for it. It is done once.
+     */
+    @Override
+    public void load() {
+        synchronized (this) {
+            if (mLoaded) {
+                return;
+            }
+            mLoaded = true;
+        }
+        CookieManager.getInstance();
+    }
+
+    /**
+     * The switches of the engine are those of the system WebView, which come with it: asking for
+     * them loads it, if the boot has not yet.
+     */
+    public void requestSwitches() {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                load();
+            }
+        });
     }
 
     public boolean isX5Enabled() {

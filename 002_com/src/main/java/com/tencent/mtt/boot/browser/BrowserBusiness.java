@@ -27,6 +27,7 @@ import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.wup.GUIDManager;
 import com.tencent.mtt.base.wup.facade.IWUPBusiness;
 import com.tencent.mtt.boot.browser.splash.SplashManager;
+import com.tencent.mtt.boot.facade.IBootService;
 import com.tencent.mtt.browser.FeatureSwitch;
 import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
 import com.tencent.mtt.browser.engine.recover.RecoverManager;
@@ -73,7 +74,7 @@ import com.tencent.mtt.network.traffic.TrafficRecorder;
 import com.tencent.mtt.operation.res.OperationResRequests;
 import com.tencent.mtt.patch.QBPatchAccess;
 import com.tencent.mtt.qbcontext.core.QBContext;
-import com.tencent.mtt.setting.AppSetting;
+import com.tencent.mtt.setting.AppSettings;
 import com.tencent.mtt.setting.SettingManager2;
 import qb.boot.AutoOpenConfig;
 
@@ -103,7 +104,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
         SettingManager2.getInstance();
 
         // Runs only on the first boot, so the "smart" setting starts as false on a fresh install.
-        AppSetting.getInstance().setBoolean("smart", false);
+        AppSettings.getInstance().setBoolean("smart", false);
 
         UserSettingManager.getInstance();
 
@@ -163,7 +164,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
     @Override
     public void onMainActivityNewIntent(Intent intent) {
         Logger.log("boot-icon", "onMainActivityNewIntent");
-        if (IntentChecker.hasValidData(intent)) {
+        if (QBContext.getInstance().getService(IBootService.class).hasValidData(intent)) {
             INovelService novelService = QBContext.getInstance().getService(INovelService.class);
             if (null != novelService) {
                 novelService.onMainActivityNewIntent();
@@ -419,7 +420,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
             browserBootTask2.addTask(new BootLoader() {
                 public void load() {
                     Intent qbOpenIntent = AppState.getInstance().bootData.launchIntent;
-                    if (IntentChecker.hasValidData(qbOpenIntent))
+                    if (QBContext.getInstance().getService(IBootService.class).hasValidData(qbOpenIntent))
                     {
                         IAppDataService oIAppDataService = QBContext.getInstance().getService(IAppDataService.class);
                         if(oIAppDataService != null) {
@@ -480,7 +481,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
                 public void load() {
                     SplashManager.getInstance().onBootComplete();
                     Intent qbOpenIntent = AppState.getInstance().bootData.launchIntent;
-                    boolean hasValidData = IntentChecker.hasValidData(qbOpenIntent);
+                    boolean hasValidData = QBContext.getInstance().getService(IBootService.class).hasValidData(qbOpenIntent);
 
                     Logger.log("splash-boot", " [createContentView] hasValidData:"+hasValidData);
 

@@ -23,6 +23,7 @@ import java.util.List;
  */
 public class ShortcutInstaller implements IShortcutInstallerService {
     private static final String TAG = "ShortcutInstaller";
+    private static final int FROM_FIRST_BOOT = 0;
     private static ShortcutInstaller instance = null;
 
     public static synchronized ShortcutInstaller getInstance() {
@@ -118,6 +119,16 @@ public class ShortcutInstaller implements IShortcutInstallerService {
             }
         }
         return exists;
+    }
+
+    @Override
+    public void firstBootShortCutCreate() {
+        Context context = ContextHolder.getAppContext();
+        String title = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        boolean[] exists = isShortcutExists(new String[] { title });
+        if (exists == null || !exists[0]) {
+            createShortCut(FROM_FIRST_BOOT);
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tencent.mtt.browser.window;
 
+import com.tencent.mtt.base.webview.BrowserWebView;
 import com.tencent.mtt.browser.bra.business.PageBusinessInfo;
 
 /**
@@ -8,6 +9,8 @@ import com.tencent.mtt.browser.bra.business.PageBusinessInfo;
 public interface BrowserWindow2 {
 
     BussinessProxy getBussinessProxy();
+
+    BrowserWebView getCurrentWebView();
 
     interface BussinessProxy {
 

@@ -5,10 +5,14 @@ import MTT.OperateResReq;
 import android.os.Bundle;
 
 import com.tencent.common.utils.FileUtils;
+import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.common.wup.WUPRequestBase;
+import com.tencent.common.wup.WUPResponseBase;
+import com.tencent.common.wup.WUPTaskProxy;
 import com.tencent.mtt.AppInfoHolder;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.wup.GUIDManager;
+import com.tencent.mtt.base.wup.WUPRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,6 +60,42 @@ public class OperationResRequests {
 
     private final HashMap<Integer, HashMap<String, OperationTask>> mTasks = new HashMap<Integer, HashMap<String, OperationTask>>();
     private final HashMap<Integer, IBussinessHandler> mHandlers = new HashMap<Integer, IBussinessHandler>();
+
+    /**
+     * Sends the request of each registered business whose request flags hold reqFlag; the tasks
+     * that a reply names are kept, and a failed request is handed back to its business.
+     */
+    public void request(int reqFlag, final String taskId) {
+        ArrayList<IBussinessHandler> handlers;
+        synchronized (mHandlers) {
+            handlers = new ArrayList<IBussinessHandler>(mHandlers.values());
+        }
+        for (final IBussinessHandler handler : handlers) {
+            if ((handler.getReqFlag() & reqFlag) == 0) {
+                continue;
+            }
+            WUPRequest request = handler.getBussinessRequest(taskId);
+            if (request == null) {
+                continue;
+            }
+            request.setRequestCallBack(new IWUPRequestCallBack() {
+                @Override
+                public void onWUPTaskSuccess(WUPRequestBase req, WUPResponseBase response) {
+                    HashMap<String, ResTaskInfo> infos = handler.covertWupToResInfo(req, response, taskId);
+                    if (infos != null && !infos.isEmpty()) {
+                        addTasks(handler.getBussiness(), new ArrayList<String>(infos.keySet()));
+                    }
+                    handler.afterHandleServerData();
+                }
+
+                @Override
+                public void onWUPTaskFail(WUPRequestBase req) {
+                    handler.handleWUPTaskFail(req);
+                }
+            });
+            WUPTaskProxy.send(request);
+        }
+    }
 
     public void registerResHandler(IBussinessHandler handler) {
         synchronized (mHandlers) {

@@ -11,4 +11,10 @@ public class QBHippyEngineManager {
 
     public void broadcastQBNativeEvent(String eventName) {
     }
+
+    /**
+     * The boot would load the engine of the news feed ahead; with no engine there is nothing to load.
+     */
+    public void preloadInfoContentEngineByBoot() {
+    }
 }

@@ -27,6 +27,16 @@ public interface HomePageView extends Releasable, WindowEventListener {
     void setMode(byte mode);
 
     /**
+     * 激活前的准备, 在active之前调用
+     */
+    void preActive();
+
+    /**
+     * 激活首页
+     */
+    void active();
+
+    /**
      * 返回当前模式
      *
      * @return 当前模式

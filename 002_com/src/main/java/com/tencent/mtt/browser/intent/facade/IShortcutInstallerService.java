@@ -11,4 +11,9 @@ public interface IShortcutInstallerService {
      * Asks the launcher for the app's shortcut; from tells who asked.
      */
     void createShortCut(int from);
+
+    /**
+     * On the first start, puts the app's shortcut on the home screen unless it is there.
+     */
+    void firstBootShortCutCreate();
 }

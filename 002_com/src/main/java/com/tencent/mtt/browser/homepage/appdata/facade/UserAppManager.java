@@ -17,6 +17,11 @@ public interface UserAppManager {
 	
 	void load();
 
+	/**
+	 * Told when the app comes back to the front.
+	 */
+	void onResume();
+
 	void save();
 	
 	void reset();

@@ -1,0 +1,62 @@
+package com.tencent.mtt.browser.engine.recover;
+
+import android.text.TextUtils;
+
+import com.tencent.common.boot.BootLoader;
+import com.tencent.common.boot.Loader;
+import com.tencent.mtt.boot.BootServiceImpl;
+import com.tencent.mtt.browser.engine.recover.facade.IRecover;
+import com.tencent.mtt.host.page.BrowserUrlHolder;
+import com.tencent.mtt.setting.SettingManager2;
+
+/**
+ * The window of the last run to bring back: the page that the boot of the last run kept. It is
+ * brought back while recovery is on and until it is cancelled.
+ */
+public class RecoverManager implements IRecover {
+
+    private static final String KEY_RECOVER_URL = "key_recover_url";
+
+    private static RecoverManager sInstance = null;
+
+    private String mRecoverUrl;
+
+    private RecoverManager() {
+        mRecoverUrl = SettingManager2.getInstance().getString(KEY_RECOVER_URL, "");
+    }
+
+    public static synchronized RecoverManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new RecoverManager();
+        }
+        return sInstance;
+    }
+
+    @Override
+    public synchronized boolean needRecover() {
+        return BootServiceImpl.getInstance().isRecoverEnable() && !TextUtils.isEmpty(mRecoverUrl);
+    }
+
+    @Override
+    public synchronized boolean isHomeRecover() {
+        return needRecover() && new BrowserUrlHolder.Page(mRecoverUrl).isHomePage();
+    }
+
+    @Override
+    public synchronized void cancelRecover() {
+        mRecoverUrl = "";
+        SettingManager2.getInstance().remove(KEY_RECOVER_URL);
+    }
+
+    /**
+     * The boot step that keeps the page shown now for the next run to bring back.
+     */
+    public Loader getLoader() {
+        return new BootLoader() {
+            @Override
+            public void load() {
+                SettingManager2.getInstance().setString(KEY_RECOVER_URL, BrowserUrlHolder.getInstance().getCurrentPage().getUrl());
+            }
+        };
+    }
+}
