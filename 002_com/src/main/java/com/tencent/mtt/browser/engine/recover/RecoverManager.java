@@ -10,20 +10,14 @@ import com.tencent.mtt.host.page.BrowserUrlHolder;
 import com.tencent.mtt.setting.SettingManager2;
 
 /**
- * The window of the last run to bring back: the page that the boot of the last run kept. It is
- * brought back while recovery is on and until it is cancelled.
+ * The window to bring back: the page that the last boot kept (until this run's boot keeps its
+ * own, that of the last run). It is brought back while recovery is on and until it is cancelled.
  */
 public class RecoverManager implements IRecover {
 
     private static final String KEY_RECOVER_URL = "key_recover_url";
 
     private static RecoverManager sInstance = null;
-
-    private String mRecoverUrl;
-
-    private RecoverManager() {
-        mRecoverUrl = SettingManager2.getInstance().getString(KEY_RECOVER_URL, "");
-    }
 
     public static synchronized RecoverManager getInstance() {
         if (sInstance == null) {
@@ -33,18 +27,17 @@ public class RecoverManager implements IRecover {
     }
 
     @Override
-    public synchronized boolean needRecover() {
-        return BootServiceImpl.getInstance().isRecoverEnable() && !TextUtils.isEmpty(mRecoverUrl);
+    public boolean needRecover() {
+        return BootServiceImpl.getInstance().isRecoverEnable() && !TextUtils.isEmpty(recoverUrl());
     }
 
     @Override
-    public synchronized boolean isHomeRecover() {
-        return needRecover() && new BrowserUrlHolder.Page(mRecoverUrl).isHomePage();
+    public boolean isHomeRecover() {
+        return needRecover() && new BrowserUrlHolder.Page(recoverUrl()).isHomePage();
     }
 
     @Override
-    public synchronized void cancelRecover() {
-        mRecoverUrl = "";
+    public void cancelRecover() {
         SettingManager2.getInstance().remove(KEY_RECOVER_URL);
     }
 
@@ -58,5 +51,9 @@ public class RecoverManager implements IRecover {
                 SettingManager2.getInstance().setString(KEY_RECOVER_URL, BrowserUrlHolder.getInstance().getCurrentPage().getUrl());
             }
         };
+    }
+
+    private static String recoverUrl() {
+        return SettingManager2.getInstance().getString(KEY_RECOVER_URL, "");
     }
 }
