@@ -28,7 +28,7 @@ public class DownloadTaskManager implements TaskObserver {
     /**
      * The stat of an app downloaded and installed before the browser finished starting.
      */
-    public static final String NORMAL_APK_DOWNLOAD_PRE = "N402";
+    public static final String NORMAL_APK_DOWNLOAD_PRE = "NORMAL_APK_DOWNLOAD_PRE";
 
     /**
      * The message that tells the download handler a task's file is whole.
