@@ -9,5 +9,5 @@ public interface IWifiService {
     /**
      * Asked at boot, unless the app was opened from the Wi-Fi part, to scan for Wi-Fi.
      */
-    Uri CONTENT_SCAN_WHEN_QB_START = Uri.parse("content://com.tencent.mtt.wifi/scan_when_qb_start");
+    Uri CONTENT_SCAN_WHEN_QB_START = Uri.parse("content://" + IWifiService.class.getName() + "/scan_when_qb_start");
 }
