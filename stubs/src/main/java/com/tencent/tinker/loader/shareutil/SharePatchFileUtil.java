@@ -8,6 +8,6 @@ import java.io.File;
 
 public class SharePatchFileUtil {
     public static File getPatchDirectory(Context context) {
-        return new File(context.getFilesDir(), "tinker");
+        return new File(context.getFilesDir(), "patch");
     }
 }
