@@ -477,6 +477,9 @@ public class ImageFileInfoProcessor extends FileScanObserver implements ApnChang
     public ArrayList<ImageFileInfoBean> getNeedProcessExifImages() {
         Logger.d(TAG, "getNeedProcessExifImages ...");
 
+        // The scan's picture rows are written on the helper's own thread: wait for them first.
+        ImageFileDbHelper.getInstance().waitForAsyncTasks();
+
         // A category of -1 is passed together with LBS_NONE; only the result list is used here.
         List<ImageFileInfoBean> noneProcessedImages = ImageFileDbHelper.getInstance().queryByCategoryAndLbsStatus(-1, IMG_LBS_STATUS.LBS_NONE);
 
