@@ -138,7 +138,7 @@ public class ImageReaderViewController extends ImageReaderBase implements FloatV
         popupMenu.show();
     }
     
-    private ImageToolbar.ToolbarItem buildAiScanItem() 
+    ImageToolbar.ToolbarItem buildAiScanItem() 
     {
         ImageToolbar.ToolbarItem item = new ImageToolbar.ToolbarItem();
         item.clickListener = new View.OnClickListener() {
@@ -453,7 +453,7 @@ public class ImageReaderViewController extends ImageReaderBase implements FloatV
         }
     }
     
-    private ImageToolbar.ToolbarItem buildSaveItem(int mode) 
+    ImageToolbar.ToolbarItem buildSaveItem(int mode) 
     {
         ImageToolbar.ToolbarItem item = new ImageToolbar.ToolbarItem();
         item.clickListener = new View.OnClickListener() {
