@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.mtt.base.resources.ResourceUtils;
+import com.tencent.mtt.browser.menu.MenuActions;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.WindowManager2;
-import com.tencent.mtt.external.favnew.facade.IFavService;
-import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
 
 import qb.business.R;
@@ -39,8 +38,7 @@ public class AddToFavDialog extends BaseDialog {
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				QBContext.getInstance().getService(IFavService.class).addToFav(window.getUrl(), window.getPageTitle(),
-						window.isPage(BrowserWindow.PageType.NATIVE) ? 301 : 201);
+				MenuActions.addToFavorites();
 			}
 		});
 		root.addView(add);
