@@ -22,6 +22,7 @@ import com.tencent.mtt.browser.file.store.FileStoreDBHelper;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.external.reader.image.ImageReaderController;
 import com.zalrovia.openmaster.MainActivity;
+import com.zalrovia.openmaster.thirdcall.ThirdCallActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The WeChat file page, opened by its url, lists the files received in WeChat's download folder
- * once its scan has found them; a click on the pictures of its category header opens the picture
+ * once its scan has found them and opens one on a click; a click on the pictures of its category header opens the picture
  * grid, which shows a received picture and opens it on a click.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public class WeChatFileMainPageTest {
     private File received;
 
     @Test
-    public void listsFilesOfTheWeChatDownloadFolder() throws Exception {
+    public void listsAndOpensFilesOfTheWeChatDownloadFolder() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         File download = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download");
         download.mkdirs();
@@ -58,7 +59,14 @@ public class WeChatFileMainPageTest {
         new FunctionWindowParams("qb://filesdk/wechat").load();
         Intent started = shadowOf(main).getNextStartedActivity();
         MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
-        waitFor(page, "report.docx");
+        TextView row = waitFor(page, "report.docx");
+        AbsListView list = findList(page.findViewById(android.R.id.content));
+        int position = list.getPositionForView(row);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+
+        Intent reader = shadowOf(page).getNextStartedActivity();
+        assertEquals(ThirdCallActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(received.getAbsolutePath(), reader.getData().getPath());
     }
 
     @Test

@@ -4,16 +4,20 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tencent.mtt.base.res.ResourceUtils;
+import com.tencent.mtt.file.pagecommon.items.FileItem;
+import com.tencent.mtt.file.pagecommon.toolbar.handler.FileOpenHandler;
 import com.tencent.mtt.page.base.PageContext;
+import com.tencent.mtt.pageframe.list.ItemClickListener;
 import com.tencent.mtt.pageframe.list.ListPage;
 import com.tencent.mtt.pageframe.list.ListPageFactory;
 import com.tencent.mtt.pageframe.list.PageConfig;
+import com.tencent.mtt.pageframe.list.PageItem;
 import com.tencent.mtt.pageframe.view.OnBackClickListener;
 import com.tencent.mtt.pageframe.view.TitleBarView;
 
 /**
  * The WeChat (source 1) or QQ (source 2) file page: a title bar over the list of its data
- * holder's model.
+ * holder's model; a click on a file opens it.
  */
 public class WeChatFileMainView extends LinearLayout {
 
@@ -44,6 +48,14 @@ public class WeChatFileMainView extends LinearLayout {
         }
         PageConfig config = new PageConfig();
         config.content = dataHolder.getSource();
+        config.host = new ItemClickListener() {
+            @Override
+            public void onItemClick(PageItem item) {
+                if (item instanceof FileItem) {
+                    FileOpenHandler.openFile(((FileItem) item).fileInfo, pageContext, null);
+                }
+            }
+        };
         listPage = ListPageFactory.create(getContext(), config);
         addView(listPage.getView(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
     }
