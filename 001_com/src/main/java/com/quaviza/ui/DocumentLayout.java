@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Holds a reader's views below the host's title bar.
+ * Holds a reader's views between the host's bars.
  */
 public class DocumentLayout extends FrameLayout {
 	public DocumentLayout(Context context) {
@@ -14,10 +14,11 @@ public class DocumentLayout extends FrameLayout {
 	}
 
 	/**
-	 * The host's title bar covers this many pixels at the top.
+	 * The host's bars cover this many pixels at the top and at the bottom (the reader panel's
+	 * title bar, whose height this is, sits at its bottom).
 	 */
 	public void setTitleHeight(int titleHeight) {
-		setPadding(getPaddingLeft(), titleHeight, getPaddingRight(), getPaddingBottom());
+		setPadding(getPaddingLeft(), titleHeight, getPaddingRight(), titleHeight);
 	}
 
 	/**

@@ -24,8 +24,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.Zalratec.MainView;
+import com.quaviza.xlsx.archive.view.ShapeLocksModel;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.external.reader.dex.fileview.OutlinePage;
+import com.tencent.mtt.external.reader.dex.fileview.ReaderToolbar;
 import com.tencent.mtt.external.reader.dex.internal.LocalDocReader;
 import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
 
@@ -35,6 +37,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -272,6 +276,46 @@ public class ThirdCallActivityTest {
 			return !hasProgress(readerView) && screen.getPixel(at[0] + 50, at[1] + 80) == Color.BLACK;
 		});
 		assertTrue(showsText(root, "report"));
+		activity.pause().stop().destroy();
+	}
+
+	@Test
+	public void sheetTabsOfAnXlsxShowAboveTheBottomBarAndSwitchTheSheet() throws Exception {
+		File xlsx = tmp.newFile("budget.xlsx");
+		try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+			wb.createSheet("Budget").createRow(0).createCell(0).setCellValue("Rent");
+			wb.createSheet("Totals").createRow(0).createCell(0).setCellValue(42);
+			wb.write(out);
+		}
+		ActivityController<ThirdCallActivity> activity = open(xlsx, "xlsx");
+		final View root = activity.get().getWindow().getDecorView();
+		waitFor(() -> {
+			draw(root);
+			TextView tab = findText(root, "Totals");
+			return tab != null && tab.getWidth() > 0;
+		});
+		TextView totals = findText(root, "Totals");
+		View tabs = totals;
+		while (!(tabs instanceof ShapeLocksModel)) {
+			tabs = (View) tabs.getParent();
+		}
+		// the panel's bottom bar, over the reader's view
+		FrameLayout panel = activity.get().controller.getProxy().container;
+		View bar = null;
+		for (int i = 0; i < panel.getChildCount(); i++) {
+			if (panel.getChildAt(i) instanceof ReaderToolbar) {
+				bar = panel.getChildAt(i);
+			}
+		}
+		int[] tabsAt = new int[2];
+		int[] barAt = new int[2];
+		tabs.getLocationInWindow(tabsAt);
+		bar.getLocationInWindow(barAt);
+		assertTrue(bar.isShown());
+		assertTrue("tabs end at " + (tabsAt[1] + tabs.getHeight()) + ", the bar starts at " + barAt[1], tabsAt[1] + tabs.getHeight() <= barAt[1]);
+
+		tap(root, totals);
+		assertTrue(totals.isSelected());
 		activity.pause().stop().destroy();
 	}
 }
