@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import qb.business.R;
 
@@ -53,13 +55,32 @@ public class ThirdAppSchemeHandlerTest {
         return out;
     }
 
-    /** Runs the dispatcher's background work and then the main looper's until both are idle. */
+    /**
+     * Runs the dispatcher's background work to its end, then the main looper's. Each thread of the
+     * pool (kept alive meanwhile) takes one of the waits handed in after that work, so once all of
+     * them wait, every task handed in before has ended, also one that a thread has taken from the
+     * queue but not started yet, which the pool's active count and queue do not show.
+     */
     private static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = BrowserExecutorSupplier.forBackgroundTasks();
-        do {
-            Thread.sleep(10);
+        pool.allowCoreThreadTimeOut(false);
+        pool.prestartAllCoreThreads();
+        final CountDownLatch waiting = new CountDownLatch(pool.getCorePoolSize());
+        final CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < pool.getCorePoolSize(); i++) {
+            pool.execute(() -> {
+                waiting.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                }
+            });
+        }
+        while (!waiting.await(10, TimeUnit.MILLISECONDS)) {
             shadowOf(Looper.getMainLooper()).idle();
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+        }
+        release.countDown();
+        pool.allowCoreThreadTimeOut(true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
