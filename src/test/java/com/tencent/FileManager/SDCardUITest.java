@@ -63,13 +63,21 @@ public class SDCardUITest {
         sd = (SDCardUI) manager.getLocalActivityManager().getCurrentActivity();
     }
 
-    private int row(String name) {
+    private int indexOf(String name) {
         for (int i = 0; i < sd.files.size(); i++) {
             if (((FileItem) sd.files.get(i)).label.equals(name)) {
                 return i;
             }
         }
-        throw new AssertionError(name + " is not listed");
+        return -1;
+    }
+
+    private int row(String name) {
+        int i = indexOf(name);
+        if (i < 0) {
+            throw new AssertionError(name + " is not listed");
+        }
+        return i;
     }
 
     private void context(int id, String name) {
@@ -149,7 +157,8 @@ public class SDCardUITest {
         assertTrue(new File(root, "notes.txt").isFile());
 
         key(KeyEvent.KEYCODE_BACK);
-        FileManagerTest.await(() -> sd.currentPath.toString().equals(root.getPath()));
+        // the folder's path changes before its files are listed again
+        FileManagerTest.await(() -> sd.currentPath.toString().equals(root.getPath()) && indexOf("docs") >= 0);
         context(14, "notes.txt");
         sd.listView.performItemClick(null, row("docs"), row("docs"));
         FileManagerTest.await(() -> sd.currentPath.toString().endsWith("/docs"));
