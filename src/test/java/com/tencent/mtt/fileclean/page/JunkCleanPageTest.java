@@ -8,14 +8,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.boot.browser.BootSettings;
 import com.tencent.mtt.browser.format.FileSizeFormatter;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.zalrovia.openmaster.MainActivity;
+import com.zalrovia.openmaster.StartTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,25 +64,11 @@ public class JunkCleanPageTest {
         for (int i = 0; i < 100 && !done; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            done = showsText(page.findViewById(android.R.id.content), cleaned);
+            done = StartTest.findText(page.findViewById(android.R.id.content), cleaned) != null;
         }
         assertTrue(done);
         assertFalse(log.exists());
         assertFalse(temp.getParentFile().exists());
         assertTrue(kept.exists());
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

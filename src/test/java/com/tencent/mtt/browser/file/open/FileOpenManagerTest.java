@@ -3,6 +3,7 @@ package com.tencent.mtt.browser.file.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
@@ -29,6 +29,7 @@ import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.zalrovia.openmaster.MainActivity;
 import com.zalrovia.openmaster.thirdcall.ThirdCallActivity;
+import com.zalrovia.openmaster.StartTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,7 +85,7 @@ public class FileOpenManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the reader shows the file, taken as one of the app's own (FROM_APP)
         assertEquals(page.getPackageName(), reader.get().getReferrer().getHost());
-        assertTrue(showsText(reader.get().getWindow().getDecorView(), "plan"));
+        assertNotNull(StartTest.findText(reader.get().getWindow().getDecorView(), "plan"));
         reader.pause().stop().destroy();
     }
 
@@ -187,7 +188,7 @@ public class FileOpenManagerTest {
             AbsListView list = findList(content);
             for (int p = 0; list != null && p < list.getAdapter().getCount(); p++) {
                 View row = list.getAdapter().getView(p, null, list);
-                if (showsText(row, name)) {
+                if (StartTest.findText(row, name) != null) {
                     list.performItemClick(row, p, p);
                     return;
                 }
@@ -210,19 +211,5 @@ public class FileOpenManagerTest {
             }
         }
         return null;
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

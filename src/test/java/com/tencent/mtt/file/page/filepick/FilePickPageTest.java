@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.browser.file.clean.CleanRuleManager;
@@ -27,6 +26,7 @@ import com.tencent.mtt.page.base.EntryPageBuilder;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.tencentfile.page.entrance.FilesdkPageFactory;
 import com.zalrovia.openmaster.MainActivity;
+import com.zalrovia.openmaster.StartTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,7 +71,7 @@ public class FilePickPageTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View content = pick.findViewById(android.R.id.content);
-        assertTrue(showsText(content, "文件选择"));
+        assertNotNull(StartTest.findText(content, "文件选择"));
         GridView grid = findGrid(content);
         assertNotNull(grid);
         int apkCategory = -1;
@@ -90,10 +90,10 @@ public class FilePickPageTest {
         for (int i = 0; i < 40 && !listed; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
-            listed = showsText(apkPage.findViewById(android.R.id.content), "tool.apk");
+            listed = StartTest.findText(apkPage.findViewById(android.R.id.content), "tool.apk") != null;
         }
         assertTrue(listed);
-        assertTrue(showsText(apkPage.findViewById(android.R.id.content), "安装包"));
+        assertNotNull(StartTest.findText(apkPage.findViewById(android.R.id.content), "安装包"));
     }
 
     /** Only the bare pick url is the pick page: a pick url of a category without a page has none. */
@@ -138,19 +138,5 @@ public class FilePickPageTest {
             }
         }
         return null;
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

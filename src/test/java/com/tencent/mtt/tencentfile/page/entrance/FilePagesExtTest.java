@@ -1,6 +1,7 @@
 package com.tencent.mtt.tencentfile.page.entrance;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.base.res.ResourceUtils;
@@ -24,6 +23,7 @@ import com.tencent.mtt.file.page.homepage.grid.FileCategoryCard;
 import com.tencent.mtt.page.base.EntryPageBuilder;
 import com.tencent.mtt.page.base.PageContext;
 import com.zalrovia.openmaster.MainActivity;
+import com.zalrovia.openmaster.StartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,12 +56,12 @@ public class FilePagesExtTest {
         settings.findViewById(R.id.setting_item_manage_card).performClick();
         Intent cards = shadowOf(settings).getNextStartedActivity();
         MttFunctionActivity cardPage = Robolectric.buildActivity(MttFunctionActivity.class, cards).setup().get();
-        assertTrue(showsText(cardPage.findViewById(android.R.id.content), "文件服务卡片设置"));
+        assertNotNull(StartTest.findText(cardPage.findViewById(android.R.id.content), "文件服务卡片设置"));
 
         new FunctionWindowParams("qb://filesdk/about").load();
         Intent about = shadowOf(cardPage).getNextStartedActivity();
         MttFunctionActivity aboutPage = Robolectric.buildActivity(MttFunctionActivity.class, about).setup().get();
-        assertTrue(showsText(aboutPage.findViewById(android.R.id.content), ResourceUtils.getString(R.string.copy_rights)));
+        assertNotNull(StartTest.findText(aboutPage.findViewById(android.R.id.content), ResourceUtils.getString(R.string.copy_rights)));
     }
 
     /** A category of the home grid opens its file page, which lists the category's files. */
@@ -101,7 +101,7 @@ public class FilePagesExtTest {
         for (int i = 0; i < 40 && !listed; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
-            listed = showsText(zipPage.findViewById(android.R.id.content), "c.zip");
+            listed = StartTest.findText(zipPage.findViewById(android.R.id.content), "c.zip") != null;
         }
         assertTrue(listed);
     }
@@ -113,19 +113,5 @@ public class FilePagesExtTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         MttFunctionActivity window = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
         assertTrue(window.isFinishing());
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
