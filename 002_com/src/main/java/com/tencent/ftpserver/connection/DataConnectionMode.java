@@ -7,6 +7,8 @@ public enum DataConnectionMode {
 
     LIST,
 
+    RETR,
+
     STOR,
 
     STOU

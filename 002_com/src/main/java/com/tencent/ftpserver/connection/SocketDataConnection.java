@@ -17,8 +17,8 @@ import java.nio.channels.WritableByteChannel;
 
 /**
  * The data connection that PASV (the client connects to a port opened here) or PORT (this side
- * connects to the client's port) prepares. It carries the one transfer that LIST, NLST, STOR, STOU
- * or APPE parks in the session, replies on the control connection when it ends, and closes.
+ * connects to the client's port) prepares. It carries the one transfer that LIST, NLST, RETR, STOR,
+ * STOU or APPE parks in the session, replies on the control connection when it ends, and closes.
  */
 public class SocketDataConnection implements DataConnection, Runnable {
     private static Logger logger = Logger.getLogger(SocketDataConnection.class);
@@ -65,7 +65,7 @@ public class SocketDataConnection implements DataConnection, Runnable {
         try {
             Socket data = open();
             try {
-                if (mode == DataConnectionMode.LIST) {
+                if (mode == DataConnectionMode.LIST || mode == DataConnectionMode.RETR) {
                     copy((ReadableByteChannel) channel, Channels.newChannel(data.getOutputStream()));
                 } else {
                     copy(Channels.newChannel(data.getInputStream()), (WritableByteChannel) channel);

@@ -2,10 +2,12 @@ package com.tencent.ftpserver.filter;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.channels.ReadableByteChannel;
 import java.nio.channels.WritableByteChannel;
 
 /**
- * The conversion of a transfer type (TYPE A: the network's CRLF line ends become the local LF).
+ * The conversion of a transfer type (TYPE A: the network's CRLF line ends become the local LF, and
+ * the local LF is sent as CRLF).
  * A denied filter stands for a type this server does not convert.
  */
 public class DataFilter {
@@ -65,6 +67,43 @@ public class DataFilter {
                     pendingCr = false;
                     channel.write(ByteBuffer.wrap(new byte[] {'\r'}));
                 }
+                channel.close();
+            }
+        };
+    }
+
+    /**
+     * Wraps the channel so that each LF not directly after a CR is read as CRLF.
+     */
+    public ReadableByteChannel applyRead(final ReadableByteChannel channel) {
+        return new ReadableByteChannel() {
+            private boolean lastCr;
+
+            @Override
+            public int read(ByteBuffer dst) throws IOException {
+                // half the room, as every byte read may become two
+                ByteBuffer in = ByteBuffer.allocate(dst.remaining() / 2);
+                int count = channel.read(in);
+                int start = dst.position();
+                in.flip();
+                while (in.hasRemaining()) {
+                    byte b = in.get();
+                    if (b == '\n' && !lastCr) {
+                        dst.put((byte) '\r');
+                    }
+                    lastCr = b == '\r';
+                    dst.put(b);
+                }
+                return count < 0 ? count : dst.position() - start;
+            }
+
+            @Override
+            public boolean isOpen() {
+                return channel.isOpen();
+            }
+
+            @Override
+            public void close() throws IOException {
                 channel.close();
             }
         };

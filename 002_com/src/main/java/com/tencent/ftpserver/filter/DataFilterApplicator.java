@@ -3,6 +3,7 @@ package com.tencent.ftpserver.filter;
 import com.tencent.ftpserver.factory.ObjectFactory;
 import com.tencent.ftpserver.session.Session;
 
+import java.nio.channels.ReadableByteChannel;
 import java.nio.channels.WritableByteChannel;
 
 /**
@@ -11,6 +12,24 @@ import java.nio.channels.WritableByteChannel;
 public class DataFilterApplicator {
 
     public WritableByteChannel applyFilters(WritableByteChannel channel, Session session) {
+        DataFilter filter = getFilter(session);
+
+        if ((filter == null) || filter.isDenied()) {
+            return channel;
+        }
+        return filter.apply(channel);
+    }
+
+    public ReadableByteChannel applyReadFilters(ReadableByteChannel channel, Session session) {
+        DataFilter filter = getFilter(session);
+
+        if ((filter == null) || filter.isDenied()) {
+            return channel;
+        }
+        return filter.applyRead(channel);
+    }
+
+    protected DataFilter getFilter(Session session) {
         String type = (String) session.getAttribute("data.type");
 
         if (type == null) {
@@ -19,12 +38,7 @@ public class DataFilterApplicator {
 
         DataFilterFactory factory = (DataFilterFactory) ObjectFactory
                 .getObject("typeFilterFactory");
-        DataFilter filter = factory.getFilter(type);
-
-        if ((filter == null) || filter.isDenied()) {
-            return channel;
-        }
-        return filter.apply(channel);
+        return factory.getFilter(type);
     }
 
 }
