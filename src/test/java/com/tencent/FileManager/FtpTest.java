@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import start.LegacyHost;
 import start.LegacyRunner;
 
-/** The FTP tab: its switch starts the server over the card, and a client moves files over PASV and PORT. */
+/** The FTP tab: its switch starts the server over the card, and a client moves, fetches and renames files over PASV and PORT. */
 @RunWith(LegacyRunner.class)
 public class FtpTest {
     private File root;
@@ -124,10 +124,18 @@ public class FtpTest {
                 assertEquals("three", new String(Files.readAllBytes(new File(root, unique).toPath()), StandardCharsets.UTF_8));
             }
 
+            assertEquals("504", send("TYPE E").substring(0, 3));
+            assertEquals("200", send("TYPE I").substring(0, 3));
             String list = passive("LIST", null);
             assertTrue(list, list.contains(" notes.txt\r\n") && list.startsWith("d") | list.contains("\r\nd"));
             String names = passive("NLST docs", null);
             assertEquals("report.doc\r\n", names);
+            assertEquals("one\ntwo\n", passive("RETR notes.txt", null));
+            assertEquals("200", send("TYPE A").substring(0, 3));
+            assertEquals("one\r\ntwo\r\n", passive("RETR notes.txt", null));
+            assertEquals("350", send("RNFR docs/report.doc").substring(0, 3));
+            assertEquals("250", send("RNTO docs/old.doc").substring(0, 3));
+            assertTrue(new File(root, "docs/old.doc").isFile() && !new File(root, "docs/report.doc").exists());
 
             assertEquals("257", send("MKD photos").substring(0, 3));
             assertTrue(new File(root, "photos").isDirectory());
