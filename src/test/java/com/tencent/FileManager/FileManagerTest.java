@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.tencent.FileManager.network.UpdateManager;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Before;
@@ -86,6 +87,27 @@ public class FileManagerTest {
         assertEquals(0x7f03000a, category.currentLayout);
         assertEquals(2, category.listView.getAdapter().getCount());
         assertEquals(View.GONE, category.findViewById(0x7f0b0024).getVisibility());
+    }
+
+    @Test
+    public void aFavouriteFolderOpensInThePublicTab() throws Exception {
+        write(new File(root, "docs/report.doc"));
+        // the favourites an earlier run saved: their count, then each path's length and bytes
+        byte[] docs = new File(root, "docs").getAbsolutePath().getBytes("UTF-8");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(
+                RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath() + "collection.rs"))) {
+            out.writeInt(1);
+            out.writeInt(docs.length);
+            out.write(docs);
+        }
+        FileManager manager = start();
+        FileCategory category = (FileCategory) manager.getLocalActivityManager().getCurrentActivity();
+        await(() -> category.scanned);
+        category.openCategory(5);
+        category.listView.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        SDCardUI sd = (SDCardUI) manager.getLocalActivityManager().getCurrentActivity();
+        await(() -> sd.currentPath.toString().endsWith("/docs") && sd.files.size() == 1);
     }
 
     @Test

@@ -7,7 +7,8 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * A tap on a row: toggles it in selection mode, opens a safe-box folder, or opens the file.
+ * A tap on a row: toggles it in selection mode, opens a safe-box folder, opens another folder in
+ * the Public tab, or opens the file.
  */
 class ListItemClickListener implements AdapterView.OnItemClickListener {
 	private final FileCategory category;
@@ -35,6 +36,10 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			category.navigationBar.setPath(category.currentPath, NavigationBar.MODE_SUB);
 			category.sortBy(category.sortMode);
 			category.refreshList(false);
+		} else if (new File(path).isDirectory()) {
+			// a folder (one in Favorites) opens in the Public tab, as a search result does
+			MessageList.setPendingPath(path);
+			category.openSdCardUI();
 		} else {
 			category.openFile(path, name);
 		}
