@@ -5,11 +5,11 @@ package com.tencent.mtt.external.reader.dex.fileview;
  */
 public class TitleBarMode {
 	/**
-	 * Opened by another app: search and open in this browser.
+	 * Opened by another app: open in this browser.
 	 */
-	public static final int THIRD_PARTY = 512 | 256;
+	public static final int THIRD_PARTY = 256;
 	/**
-	 * Opened from a temporary copy: search and save.
+	 * Opened from a temporary copy: save.
 	 */
-	public static final int SAVE = 512 | 64;
+	public static final int SAVE = 64;
 }
