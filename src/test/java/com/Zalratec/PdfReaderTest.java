@@ -292,6 +292,27 @@ public class PdfReaderTest {
 	}
 
 	@Test
+	public void drawsAPageAfterATextReadWasInterrupted() throws Exception {
+		open(makePdf(3), null);
+		drawn();
+		// a fling cancels the page's text-selection task with cancel(true), interrupting its read
+		PdfPageView view = (PdfPageView) reader.getMainView();
+		Thread read = new Thread(() -> {
+			Thread.currentThread().interrupt();
+			view.loadTextLines();
+		});
+		read.start();
+		read.join(5000);
+
+		Bundle jump = new Bundle();
+		jump.putInt("progress", 2);
+		jump.putBoolean("jumppage", true);
+		reader.doAction(307, jump, null);
+		PdfPage last = reader.mPageArray[2];
+		assertTrue(dark(drawn().getPixel(5 + last.getViewWidth() / 4, last.getTop() + last.getViewWidth() / 4 - view.getScrollY())));
+	}
+
+	@Test
 	public void reportsTheOutline() throws Exception {
 		open(makePdf(3, null, true), null);
 		assertTrue(((Bundle) listener.last(204)[1]).getBoolean("bflag"));

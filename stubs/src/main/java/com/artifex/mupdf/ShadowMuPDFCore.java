@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,12 +50,14 @@ public class ShadowMuPDFCore {
 	protected static void __staticInitializer__() {
 	}
 
+	// read from memory: a file channel is closed by an interrupt of any thread reading through it
+	// (a text-selection task cancelled by a fling), which would leave the document without content
 	@Implementation
 	protected synchronized long openFile(String filename) {
 		destroying();
 		file = new File(filename);
 		try {
-			setDocument(Loader.loadPDF(file));
+			setDocument(Loader.loadPDF(Files.readAllBytes(file.toPath())));
 		} catch (InvalidPasswordException e) {
 			locked = true;
 		} catch (IOException e) {
@@ -101,7 +104,7 @@ public class ShadowMuPDFCore {
 			return document != null;
 		}
 		try {
-			setDocument(Loader.loadPDF(file, password));
+			setDocument(Loader.loadPDF(Files.readAllBytes(file.toPath()), password));
 			return true;
 		} catch (IOException e) {
 			return false;
