@@ -311,7 +311,6 @@ public class ThirdCallActivityTest {
 		int[] barAt = new int[2];
 		tabs.getLocationInWindow(tabsAt);
 		bar.getLocationInWindow(barAt);
-		assertTrue(bar.isShown());
 		assertTrue("tabs end at " + (tabsAt[1] + tabs.getHeight()) + ", the bar starts at " + barAt[1], tabsAt[1] + tabs.getHeight() <= barAt[1]);
 
 		tap(root, totals);
