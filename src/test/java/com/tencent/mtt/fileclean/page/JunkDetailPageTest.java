@@ -89,34 +89,15 @@ public class JunkDetailPageTest {
     }
 
     /**
-     * The junk card's url opens the detail page of the last scan: each junk entry is a row with its
-     * size, the button shows the size selected and opens the clean page; with nothing selected it
-     * is off.
+     * The junk card's url, opened before any scan, has the junk scanned and opens the detail page
+     * on the result: each junk entry is a row with its size, the button shows the size selected and
+     * opens the clean page; with nothing selected it is off.
      */
     @Test
     public void detailPageListsTheJunkAndOpensTheCleanPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        File root = Environment.getExternalStorageDirectory();
-        ShadowEnvironment.setExternalStorageState(root, Environment.MEDIA_MOUNTED);
-        notes = new File(root, "Notes");
-        notes.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(notes, "app.log"));
-        out.write(new byte[10]);
-        out.close();
-        out = new FileOutputStream(new File(notes, "keep.txt"));
-        out.write(new byte[5]);
-        out.close();
-
-        JunkScanManager.getInstance().startScan(null, false, false);
-        for (int i = 0; i < 100 && JunkDataManager.getInstance(main).junkInfo == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-
-        new FunctionWindowParams("qb://filesdk/clean/scan?from=filetab").load();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        makeNotes();
+        MttFunctionActivity page = openDetailPage(main);
         View content = page.findViewById(android.R.id.content);
 
         JunkGroupHeaderView row = (JunkGroupHeaderView) findParentOf(content, "app.log");
@@ -136,6 +117,33 @@ public class JunkDetailPageTest {
         button.performClick();
         Intent cleanPage = shadowOf(page).getNextStartedActivity();
         assertEquals("qb://filesdk/clean/clean", cleanPage.getStringExtra(MttFunctionActivity.KEY_URL));
+    }
+
+    /** Notes/app.log (10 bytes) and Notes/keep.txt. */
+    private void makeNotes() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStorageState(root, Environment.MEDIA_MOUNTED);
+        notes = new File(root, "Notes");
+        notes.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(notes, "app.log"));
+        out.write(new byte[10]);
+        out.close();
+        out = new FileOutputStream(new File(notes, "keep.txt"));
+        out.write(new byte[5]);
+        out.close();
+    }
+
+    /** Opens the junk card's url, no scan having run, and waits for the scan that it runs. */
+    private static MttFunctionActivity openDetailPage(MainActivity main) throws Exception {
+        new FunctionWindowParams("qb://filesdk/clean/scan?from=filetab").load();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        for (int i = 0; i < 100 && JunkDataManager.getInstance(main).junkInfo == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return page;
     }
 
     /** The view showing the text, or the row holding it; null when nothing shows it. */

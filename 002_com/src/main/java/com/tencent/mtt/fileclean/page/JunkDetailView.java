@@ -15,11 +15,13 @@ import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.fileclean.JunkConstants;
 import com.tencent.mtt.fileclean.bean.JunkInfo;
 import com.tencent.mtt.fileclean.bean.JunkItem;
+import com.tencent.mtt.fileclean.callback.JunkScanListener;
 import com.tencent.mtt.fileclean.data.JunkDataManager;
 import com.tencent.mtt.fileclean.page.group.JunkGroupHeaderView;
 import com.tencent.mtt.fileclean.page.list.JunkExpandableListView;
 import com.tencent.mtt.fileclean.page.list.JunkListAdapter;
 import com.tencent.mtt.fileclean.page.list.PinnedHeaderBinder;
+import com.tencent.mtt.fileclean.scan.JunkScanManager;
 import com.tencent.mtt.fileclean.utils.CleanSizeRecorder;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.view.common.BlankView;
@@ -48,12 +50,32 @@ public class JunkDetailView extends JunkBasePage implements JunkListAdapter.List
         super(context);
         setTitle(ResourceUtils.getString(R.string.junk_detail));
         this.junkInfo = JunkDataManager.getInstance(this.context).junkInfo;
-        initDetailViews();
+        if (junkInfo != null) {
+            initDetailViews();
+        } else {
+            // No scan has run yet: the junk card's scan is run and the page is shown on its result.
+            JunkScanManager.getInstance().addListener(new JunkScanListener() {
+                @Override
+                public void onScanStart() {
+                }
+
+                @Override
+                public void onJunkRemoved(JunkItem item) {
+                }
+
+                @Override
+                public void onScanFinished(long totalSize, boolean refresh) {
+                    JunkScanManager.getInstance().removeListener(this);
+                    junkInfo = JunkDataManager.getInstance(JunkDetailView.this.context).junkInfo;
+                    initDetailViews();
+                }
+            });
+            JunkScanManager.getInstance().startScan(null, false, false);
+        }
         StatManager.getInstance().userBehaviorStatistics("BMRB033");
     }
 
     private void initDetailViews() {
-        // The record from JunkDataManager must not be null here, or this throws.
         long sum = junkInfo.getTotalSize();
         buttonBgRes = JunkConstants.LEVEL_COLOR_LOW;
         // Float bounds avoid int overflow: 3 * 1024^3 is past Integer.MAX_VALUE. Below 1 GiB is
