@@ -96,7 +96,7 @@ public class JunkDetailPageTest {
     @Test
     public void detailPageListsTheJunkAndOpensTheCleanPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        makeNotes();
+        makeNotes(0);
         MttFunctionActivity page = openDetailPage(main);
         View content = page.findViewById(android.R.id.content);
 
@@ -119,8 +119,29 @@ public class JunkDetailPageTest {
         assertEquals("qb://filesdk/clean/clean", cleanPage.getStringExtra(MttFunctionActivity.KEY_URL));
     }
 
-    /** Notes/app.log (10 bytes) and Notes/keep.txt. */
-    private void makeNotes() throws Exception {
+    /** The clean deletes the ticked junk only: an unticked entry stays on the card. */
+    @Test
+    public void cleanLeavesTheUntickedJunk() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        makeNotes(20);
+        MttFunctionActivity page = openDetailPage(main);
+        View content = page.findViewById(android.R.id.content);
+        ((JunkGroupHeaderView) findParentOf(content, "app.log")).checkBox.performClick();
+        findParentOf(content, ResourceUtils.getString(qb.file.R.string.safe_clean_txt) + "(已选"
+                + FileSizeFormatter.formatSize(20, 1) + ")").performClick();
+
+        Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        File old = new File(notes, "old.log");
+        for (int i = 0; i < 100 && (old.exists() || JunkScanManager.getInstance().isCleaning); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(old.exists());
+        assertTrue(new File(notes, "app.log").exists());
+    }
+
+    /** Notes/app.log (10 bytes), Notes/keep.txt, and Notes/old.log of the size given (none for 0). */
+    private void makeNotes(int oldSize) throws Exception {
         File root = Environment.getExternalStorageDirectory();
         ShadowEnvironment.setExternalStorageState(root, Environment.MEDIA_MOUNTED);
         notes = new File(root, "Notes");
@@ -131,6 +152,11 @@ public class JunkDetailPageTest {
         out = new FileOutputStream(new File(notes, "keep.txt"));
         out.write(new byte[5]);
         out.close();
+        if (oldSize > 0) {
+            out = new FileOutputStream(new File(notes, "old.log"));
+            out.write(new byte[oldSize]);
+            out.close();
+        }
     }
 
     /** Opens the junk card's url, no scan having run, and waits for the scan that it runs. */

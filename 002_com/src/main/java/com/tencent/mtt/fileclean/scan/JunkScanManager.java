@@ -53,8 +53,8 @@ public class JunkScanManager implements IJunkScanListener {
     }
 
     /**
-     * Scans when no junk is known yet, else uses what the last scan found; with clean the junk is
-     * then deleted item by item.
+     * Scans when no junk is known yet, else uses what the last scan found; with clean the selected
+     * junk is then deleted item by item.
      */
     public void startScan(JunkInfo junkInfo, boolean clean, boolean refresh) {
         this.cleanAfterScan = clean;
@@ -85,6 +85,10 @@ public class JunkScanManager implements IJunkScanListener {
                 long cleaned = 0;
                 List<JunkItem> items = new ArrayList<JunkItem>(junkInfo.items);
                 for (final JunkItem item : items) {
+                    // What the user unticked on the detail page stays.
+                    if (!item.selected) {
+                        continue;
+                    }
                     File file = new File(item.getPath());
                     if (FileUtils.delete(file) || !file.exists()) {
                         cleaned += item.getSize();
