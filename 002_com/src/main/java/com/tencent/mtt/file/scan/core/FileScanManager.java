@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.utils.FileUtils;
+import com.tencent.mtt.browser.file.clean.StoragePaths;
 import com.tencent.mtt.browser.file.store.FileInfoUtils;
 import com.tencent.mtt.browser.file.store.FileItem;
 import com.tencent.mtt.browser.file.store.FileStoreDBHelper;
@@ -14,12 +15,13 @@ import java.util.ArrayList;
 
 /**
  * Scans the folders where WeChat keeps received files and pictures (tencent/MicroMsg and the app's
- * own data folder) into the file store as WeChat files, then tells the listeners on the main
- * thread.
+ * own data folder) into the file store as WeChat files, and QQ's folders (StoragePaths.qqPaths
+ * under tencent) as QQ files, then tells the listeners on the main thread.
  */
 public class FileScanManager {
 
     public static final int SOURCE_WX = 1;
+    public static final int SOURCE_QQ = 2;
 
     public interface ScanListener {
         void onScanFinished();
@@ -56,8 +58,11 @@ public class FileScanManager {
                 if (sdcard != null) {
                     String[] roots = {FileInfoUtils.getMicroMsgPath(sdcard), FileInfoUtils.getWxPath(sdcard)};
                     for (String root : roots) {
-                        scanDir(db, new File(root, "Download"), sdcard.getAbsolutePath());
-                        scanDir(db, new File(root, "WeiXin"), sdcard.getAbsolutePath());
+                        scanDir(db, new File(root, "Download"), sdcard.getAbsolutePath(), SOURCE_WX);
+                        scanDir(db, new File(root, "WeiXin"), sdcard.getAbsolutePath(), SOURCE_WX);
+                    }
+                    for (String dir : StoragePaths.qqPaths) {
+                        scanDir(db, new File(FileInfoUtils.getTencentPath(sdcard), dir), sdcard.getAbsolutePath(), SOURCE_QQ);
                     }
                 }
                 // Told once the store has written what the scan found.
@@ -82,7 +87,7 @@ public class FileScanManager {
         });
     }
 
-    private void scanDir(FileStoreDBHelper db, File dir, String sdcard) {
+    private void scanDir(FileStoreDBHelper db, File dir, String sdcard, int source) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
@@ -90,11 +95,11 @@ public class FileScanManager {
         ArrayList<FileItem> items = new ArrayList<>();
         for (File file : files) {
             if (file.isDirectory()) {
-                scanDir(db, file, sdcard);
+                scanDir(db, file, sdcard, source);
                 continue;
             }
             FileItem old = db.getFileByPath(file.getAbsolutePath());
-            if (old != null && old.source == SOURCE_WX && old.modifiedDate != null && old.modifiedDate == file.lastModified()) {
+            if (old != null && old.source == source && old.modifiedDate != null && old.modifiedDate == file.lastModified()) {
                 continue;
             }
             FileItem item = new FileItem();
@@ -108,7 +113,7 @@ public class FileScanManager {
             item.flag = 0;
             item.sdcard = sdcard;
             item.aliasName = "";
-            item.source = SOURCE_WX;
+            item.source = source;
             item.jingxuan = 2;
             items.add(item);
         }

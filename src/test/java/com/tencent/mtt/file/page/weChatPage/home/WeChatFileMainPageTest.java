@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The WeChat file page, opened by its url, lists the files received in WeChat's download folder
  * once its scan has found them and opens one on a click; a click on the pictures of its category header opens the picture
- * grid, which shows a received picture and opens it on a click.
+ * grid, which shows a received picture and opens it on a click. The QQ picture grid shows what QQ received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatFileMainPageTest {
@@ -87,16 +87,38 @@ public class WeChatFileMainPageTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull(started);
         Activity grid = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        assertEquals(received.getAbsolutePath(), openFirstPicture(grid));
+    }
+
+    /** The QQ picture grid, opened by its url, lists the pictures received in QQ's folder. */
+    @Test
+    public void qqPicturesListAPictureReceivedInQq() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File recv = new File(Environment.getExternalStorageDirectory(), "tencent/QQfile_recv");
+        recv.mkdirs();
+        received = new File(recv, "photo.jpg");
+        FileOutputStream out = new FileOutputStream(received);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+
+        new FunctionWindowParams("qb://filesdk/qq/images").load();
+        Activity grid = Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(received.getAbsolutePath(), openFirstPicture(grid));
+    }
+
+    /** Waits for the picture grid's first picture, clicks it and gives the file that the reader opens. */
+    private static String openFirstPicture(Activity grid) throws Exception {
         AbsListView list = null;
-        for (int i = 0; i < 40 && (list == null || list.getChildCount() == 0); i++) {
+        for (int i = 0; i < 40 && (list == null || list.getChildCount() == 0 || findText(list, "没有图片") != null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
             list = findList(grid.findViewById(android.R.id.content));
         }
         list.performItemClick(list.getChildAt(0), 0, 0);
 
         Intent reader = shadowOf(grid).getNextStartedActivity();
         ArrayList<FSFileInfo> files = reader.getParcelableArrayListExtra(ImageReaderController.KEY_FILES);
-        assertEquals(received.getAbsolutePath(), files.get(reader.getIntExtra(ImageReaderController.KEY_INDEX, -1)).filePath);
+        return files.get(reader.getIntExtra(ImageReaderController.KEY_INDEX, -1)).filePath;
     }
 
     private static TextView waitFor(Activity activity, String text) throws Exception {

@@ -16,6 +16,7 @@ import com.tencent.mtt.file.pagecommon.model.FileListUtils;
 import com.tencent.mtt.file.pagecommon.toolbar.PickToolbarInfo;
 import com.tencent.mtt.file.pagecommon.toolbar.ToolbarActionListener;
 import com.tencent.mtt.file.pagecommon.toolbar.ToolbarInfo;
+import com.tencent.mtt.file.scan.core.FileScanManager;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.page.list.ListFactory;
 import com.tencent.mtt.page.list.ListHolder;
@@ -213,11 +214,13 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
     }
 
     public void loadUrl(String url, Bundle extras) {
-        // URLs with the QQ videos prefix load category 3; every other URL loads category 2.
+        // URLs with the QQ videos prefix load category 3; every other URL loads category 2. QQ
+        // URLs list QQ's files, the others WeChat's.
+        int source = url.startsWith("qb://filesdk/qq/") ? FileScanManager.SOURCE_QQ : FileScanManager.SOURCE_WX;
         if (url.startsWith("qb://filesdk/qq/videos")) {
-            this.dataSource = new MediaDataSource(this.host, this.isVideo, (byte) 3);
+            this.dataSource = new MediaDataSource(this.host, this.isVideo, (byte) 3, source);
         } else {
-            this.dataSource = new MediaDataSource(this.host, this.isVideo, (byte) 2);
+            this.dataSource = new MediaDataSource(this.host, this.isVideo, (byte) 2, source);
         }
         setDataSource(this.dataSource);
         applyLayout();

@@ -1,9 +1,7 @@
 package com.tencent.mtt.file.page.weChatPage.media.source;
 
 import com.tencent.common.data.FSFileInfo;
-import com.tencent.mtt.browser.file.clean.WeChatPaths;
-import com.tencent.mtt.browser.file.store.FileInfoUtils;
-import com.tencent.mtt.browser.file.store.FileStoreDBHelper;
+import com.tencent.mtt.browser.file.store.FileEventCenter;
 import com.tencent.mtt.file.pagecommon.data.FileListDataSource;
 import com.tencent.mtt.file.pagecommon.data.FileQuery;
 import com.tencent.mtt.file.pagecommon.data.ItemFactory;
@@ -11,6 +9,7 @@ import com.tencent.mtt.file.page.stat.FileStatReporter;
 import com.tencent.mtt.file.page.weChatPage.list.ImageGridItem;
 import com.tencent.mtt.file.pagecommon.model.FileListUtils;
 import com.tencent.mtt.file.pagecommon.toolbar.handler.FileOpenHandler;
+import com.tencent.mtt.file.scan.core.FileScanManager;
 import com.tencent.mtt.page.base.PageContext;
 import com.tencent.mtt.pageframe.list.LoadResult;
 import com.tencent.mtt.pageframe.list.PageItem;
@@ -18,21 +17,21 @@ import com.tencent.mtt.pageframe.list.PageItem;
 import java.util.ArrayList;
 
 /**
- * The files of one type (2 images, 3 videos) that the file store holds under the WeChat folder,
- * newest first, each in a square cell of a three-column grid.
+ * The files of one type (2 images, 3 videos) that the scan of the chat app's folders (source
+ * FileScanManager.SOURCE_WX or SOURCE_QQ) found, newest first, each in a square cell of a
+ * three-column grid; the page starts that scan and shows its result again when it is done.
  */
-public class MediaDataSource extends FileListDataSource {
+public class MediaDataSource extends FileListDataSource implements FileScanManager.ScanListener {
 
     protected final PageContext host;
     protected final boolean isVideo;
     protected final byte fileType;
 
-    public MediaDataSource(PageContext host, final boolean isVideo, final byte fileType) {
+    public MediaDataSource(PageContext host, final boolean isVideo, final byte fileType, final int source) {
         super(new FileQuery() {
             @Override
             public ArrayList<FSFileInfo> query() {
-                return FileInfoUtils.fromEntityList(FileStoreDBHelper.getInstance()
-                        .getFilesByPathLike(WeChatPaths.wechatDir + "%", fileType, Integer.MAX_VALUE, -1));
+                return FileEventCenter.getInstance().getFiles(fileType, source);
             }
         }, new ItemFactory() {
             @Override
@@ -44,6 +43,14 @@ public class MediaDataSource extends FileListDataSource {
         this.isVideo = isVideo;
         this.fileType = fileType;
         setSelectable(true);
+        FileScanManager.getInstance().addListener(this);
+        FileScanManager.getInstance().start();
+    }
+
+    @Override
+    public void onScanFinished() {
+        FileScanManager.getInstance().removeListener(this);
+        onLoad();
     }
 
     @Override
