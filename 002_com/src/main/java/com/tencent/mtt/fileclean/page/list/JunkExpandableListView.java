@@ -49,6 +49,8 @@ public class JunkExpandableListView extends ExpandableListView {
         boolean expanded = isGroupExpanded(group);
         if (group != boundGroup || expanded != boundExpanded) {
             binder.onBind(pinnedHeader, group, expanded);
+            // The header is not attached, so its check box would draw the tick of its last state.
+            pinnedHeader.jumpDrawablesToCurrentState();
             boundGroup = group;
             boundExpanded = expanded;
             ViewGroup.LayoutParams params = pinnedHeader.getLayoutParams();
