@@ -76,6 +76,7 @@ public class Start {
             shadowOf(app).grantPermissions(permissions);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
         if (property("start.sdcard") != null) {
             copy(new File(property("start.sdcard")).toPath(), Environment.getExternalStorageDirectory().toPath());
         }
