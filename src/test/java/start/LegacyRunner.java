@@ -1,11 +1,22 @@
 package start;
 
+import android.os.Environment;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
 import java.util.Properties;
+import java.util.stream.Stream;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs a test under the older program's own manifest and resource apk (002_com/src/legacy), which the pom
@@ -38,6 +49,43 @@ public class LegacyRunner extends RobolectricTestRunner {
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
         return legacy() ? new Class<?>[] {ShadowManagedDialogActivity.class} : super.getExtraShadows(method);
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return legacy() ? Card.class : super.getTestLifecycleClass();
+    }
+
+    /**
+     * The older program is written for a card at /mnt/sdcard (its DataManager prefixes "/mnt" to a path that lacks
+     * it, its folder bar names the folder under /mnt the root): each test gets a new card /mnt/sdcard-NNN where the
+     * machine lets one be made there, removed after the test, else Robolectric's card.
+     */
+    public static class Card extends DefaultTestLifecycle {
+        private Path card;
+
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            try {
+                card = Files.createTempDirectory(Paths.get("/mnt"), "sdcard-");
+                ShadowEnvironment.setExternalStorageDirectory(card);
+            } catch (IOException e) {
+                System.out.println("== no card under /mnt (" + e + "); the card is " + Environment.getExternalStorageDirectory());
+            }
+        }
+
+        @Override
+        public void afterTest(Method method) {
+            super.afterTest(method);
+            if (card != null) {
+                try (Stream<Path> paths = Files.walk(card)) {
+                    paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                } catch (IOException e) {
+                    System.out.println("== could not remove the card " + card + ": " + e);
+                }
+            }
+        }
     }
 
     /** The start harness's runner: the older program when -Dstart.program=legacy. */
