@@ -14,6 +14,7 @@ import java.util.stream.Stream;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -59,7 +60,8 @@ public class LegacyRunner extends RobolectricTestRunner {
     /**
      * The older program is written for a card at /mnt/sdcard (its DataManager prefixes "/mnt" to a path that lacks
      * it, its folder bar names the folder under /mnt the root): each test gets a new card /mnt/sdcard-NNN where the
-     * machine lets one be made there, removed after the test, else Robolectric's card.
+     * machine lets one be made there, removed after the test, else Robolectric's card. The host's media index
+     * (MediaIndex) lists the card's pictures, music and videos.
      */
     public static class Card extends DefaultTestLifecycle {
         private Path card;
@@ -73,6 +75,7 @@ public class LegacyRunner extends RobolectricTestRunner {
             } catch (IOException e) {
                 System.out.println("== no card under /mnt (" + e + "); the card is " + Environment.getExternalStorageDirectory());
             }
+            Robolectric.setupContentProvider(MediaIndex.class, "media");
         }
 
         @Override

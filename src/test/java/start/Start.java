@@ -77,6 +77,9 @@ public class Start {
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
+        if (!"legacy".equals(property("start.program"))) {
+            Robolectric.setupContentProvider(MediaIndex.class, "media");
+        }
         if (property("start.sdcard") != null) {
             copy(new File(property("start.sdcard")).toPath(), Environment.getExternalStorageDirectory().toPath());
         }

@@ -74,10 +74,17 @@ public class FileManagerTest {
         write(new File(root, "docs/report.doc"));
         write(new File(root, "docs/notes.txt"));
         write(new File(root, "setup.apk"));
+        write(new File(root, "DCIM/photo.jpg"));
+        write(new File(root, "song.mp3"));
         FileManager manager = start();
         FileCategory category = (FileCategory) manager.getLocalActivityManager().getCurrentActivity();
         await(() -> category.scanned);
         ListView side = (ListView) category.findViewById(0x7f0b0017);
+        // Music (0) and Pictures (1) are what the host's media index lists
+        for (int i = 0; i < 2; i++) {
+            assertEquals("(1)", ((TextView) side.getAdapter().getView(i, null, side)
+                    .findViewById(R.id.category_summary_count)).getText().toString());
+        }
         View documents = side.getAdapter().getView(3, null, side);
         assertEquals("Documents", ((TextView) documents.findViewById(R.id.category_summary_name)).getText().toString());
         assertEquals("(2)", ((TextView) documents.findViewById(R.id.category_summary_count)).getText().toString());
