@@ -1,21 +1,20 @@
 package start;
 
 import android.os.Environment;
-import java.io.File;
+import com.tencent.common.utils.FileUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Comparator;
 import java.util.Properties;
-import java.util.stream.Stream;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -60,8 +59,9 @@ public class LegacyRunner extends RobolectricTestRunner {
     /**
      * The older program is written for a card at /mnt/sdcard (its DataManager prefixes "/mnt" to a path that lacks
      * it, its folder bar names the folder under /mnt the root): each test gets a new card /mnt/sdcard-NNN where the
-     * machine lets one be made there, removed after the test, else Robolectric's card. The host's media index
-     * (MediaIndex) lists the card's pictures, music and videos.
+     * machine lets one be made there, removed after the test, else a card in Robolectric's temp folder (not its own
+     * card, external-cache, which the program takes for a cache folder and leaves its music and videos out). The
+     * host's media index (MediaIndex) lists the card's pictures, music and videos.
      */
     public static class Card extends DefaultTestLifecycle {
         private Path card;
@@ -73,6 +73,7 @@ public class LegacyRunner extends RobolectricTestRunner {
                 card = Files.createTempDirectory(Paths.get("/mnt"), "sdcard-");
                 ShadowEnvironment.setExternalStorageDirectory(card);
             } catch (IOException e) {
+                ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().create("sdcard"));
                 System.out.println("== no card under /mnt (" + e + "); the card is " + Environment.getExternalStorageDirectory());
             }
             Robolectric.setupContentProvider(MediaIndex.class, "media");
@@ -81,12 +82,8 @@ public class LegacyRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);
-            if (card != null) {
-                try (Stream<Path> paths = Files.walk(card)) {
-                    paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-                } catch (IOException e) {
-                    System.out.println("== could not remove the card " + card + ": " + e);
-                }
+            if (card != null && !FileUtils.delete(card.toFile())) {
+                System.out.println("== could not remove the card " + card);
             }
         }
     }
