@@ -76,6 +76,10 @@ public class Start {
             shadowOf(app).grantPermissions(permissions);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
+        if (!"legacy".equals(property("start.program"))) {
+            Robolectric.setupContentProvider(MediaIndex.class, "media");
+        }
         if (property("start.sdcard") != null) {
             copy(new File(property("start.sdcard")).toPath(), Environment.getExternalStorageDirectory().toPath());
         }
