@@ -58,13 +58,14 @@ public class LegacyRunner extends RobolectricTestRunner {
 
     /**
      * The older program is written for a card at /mnt/sdcard (its DataManager prefixes "/mnt" to a path that lacks
-     * it, its folder bar names the folder under /mnt the root): each test gets a new card /mnt/sdcard-NNN where the
-     * machine lets one be made there, removed after the test, else a card in Robolectric's temp folder (not its own
+     * it, its folder bar names the folder under /mnt the root, its FTP server reaches the card by the link /sdcard): each
+     * test gets a new card /mnt/sdcard-NNN and its link /sdcard-NNN where the machine lets them be made, removed after the test, else a card in Robolectric's temp folder (not its own
      * card, external-cache, which the program takes for a cache folder and leaves its music and videos out). The
      * host's media index (MediaIndex) lists the card's pictures, music and videos.
      */
     public static class Card extends DefaultTestLifecycle {
         private Path card;
+        private Path link;
 
         @Override
         public void beforeTest(Method method) {
@@ -72,6 +73,7 @@ public class LegacyRunner extends RobolectricTestRunner {
             try {
                 card = Files.createTempDirectory(Paths.get("/mnt"), "sdcard-");
                 ShadowEnvironment.setExternalStorageDirectory(card);
+                link = Files.createSymbolicLink(Paths.get("/").resolve(card.getFileName()), card);
             } catch (IOException e) {
                 ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().create("sdcard"));
                 System.out.println("== no card under /mnt (" + e + "); the card is " + Environment.getExternalStorageDirectory());
@@ -82,6 +84,9 @@ public class LegacyRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);
+            if (link != null && !link.toFile().delete()) {
+                System.out.println("== could not remove the link " + link);
+            }
             if (card != null && !FileUtils.delete(card.toFile())) {
                 System.out.println("== could not remove the card " + card);
             }

@@ -147,11 +147,18 @@ public class FtpTest {
         shadowOf(Looper.getMainLooper()).idle();
         LegacyHost.currentActivity(manager);
         ListView tasks = (ListView) manager.getLocalActivityManager().getCurrentActivity().findViewById(R.id.TaskList);
-        java.util.Set<Object> names = new java.util.HashSet<>();
-        for (int i = 0; i < tasks.getAdapter().getCount(); i++) {
-            names.add(((java.util.Map) tasks.getAdapter().getItem(i)).get("fileName"));
+        java.util.Map<Object, Object> states = new java.util.HashMap<>();
+        // an upload is done once its file, followed at "/mnt" + its path, has kept its size for a while
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && !ftp.getString(R.string.stateDone).equals(states.get(unique)); Thread.sleep(200)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < tasks.getAdapter().getCount(); i++) {
+                java.util.Map row = (java.util.Map) tasks.getAdapter().getItem(i);
+                states.put(row.get("fileName"), row.get("stateStr"));
+            }
         }
-        assertTrue(names.toString(), names.contains("notes.txt") && names.contains(unique));
+        assertTrue(states.toString(), states.containsKey("notes.txt"));
+        assertEquals(ftp.getString(R.string.stateDone), states.get(unique));
 
         ftp.findViewById(R.id.ftp_switch).performClick();
         assertFalse(ftp.isServerRunning());

@@ -71,10 +71,15 @@ public class DummyFileSystem implements FileSystem {
 			R.array.cloud_localfolder));
 
 	/**
-	 * The arrays name the card as "/sdcard"; it is read as the external storage directory.
+	 * The arrays name the card as "/sdcard"; it is read as the external storage directory. A card
+	 * under /mnt is named by its link at the root (/sdcard for /mnt/sdcard), as the upload tasks put
+	 * "/mnt" back in front.
 	 */
 	private static String[] onStorage(String[] paths) {
 		String storage = Environment.getExternalStorageDirectory().getPath();
+		if (storage.startsWith("/mnt/")) {
+			storage = storage.substring("/mnt".length());
+		}
 		for (int i = 0; i < paths.length; i++) {
 			if (paths[i].equals("/sdcard") || paths[i].startsWith("/sdcard/")) {
 				paths[i] = storage + paths[i].substring("/sdcard".length());
