@@ -2,25 +2,37 @@ package start;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
-import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,16 +47,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * Starts the program (README): launches the manifest's launcher, the activity that handles
@@ -53,14 +75,18 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 @RunWith(LegacyRunner.Chosen.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.ShownPopupWindow.class)
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<IntentForResult> requests = new ArrayList<>();
+    /** For each activity of the stack started by a tab host's activity, that activity's id in the host. */
+    private final List<String> askers = new ArrayList<>();
     private Application app;
     private File screens;
     private int screen;
     private Set<Thread> hostThreads;
     private String url;
+    private int toastsShown;
 
     @Test
     public void start() throws Exception {
@@ -84,7 +110,7 @@ public class Start {
         if ("legacy".equals(property("start.program"))) {
             LegacyHost.sandboxFlagOff();
         }
-        launch(launchIntent(), null);
+        launch(extras(launchIntent()), null);
         settle(500);
         write("start");
         String steps = property("start.steps");
@@ -97,7 +123,10 @@ public class Start {
             }
             System.out.println("== step: " + step);
             long wait = 500;
-            if (step.startsWith("click:")) {
+            Matcher at = Pattern.compile("(long)?click:(.+)@(\\d+),(\\d+)").matcher(step);
+            if (at.matches()) {
+                touch(find(at.group(2)), at.group(1) != null, Integer.parseInt(at.group(3)), Integer.parseInt(at.group(4)));
+            } else if (step.startsWith("click:")) {
                 click(find(step.substring(6)), false);
             } else if (step.startsWith("longclick:")) {
                 click(find(step.substring(10)), true);
@@ -108,11 +137,13 @@ public class Start {
                 }
                 ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
             } else if (step.equals("back")) {
-                back();
+                key(KeyEvent.KEYCODE_BACK);
+            } else if (step.equals("menu")) {
+                key(KeyEvent.KEYCODE_MENU);
             } else if (step.startsWith("wait:")) {
                 wait = Long.parseLong(step.substring(5).trim());
             } else {
-                fail("unknown step \"" + step + "\" (click:X, longclick:X, type:ID=TEXT, back, wait:MS)");
+                fail("unknown step \"" + step + "\" (click:X, longclick:X, type:ID=TEXT, back, menu, wait:MS)");
             }
             settle(wait);
             write(step);
@@ -139,6 +170,21 @@ public class Start {
                 MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
     }
 
+    /** Puts -Dstart.extras (NAME=VALUE,…; a whole number as an int, else a string) into the intent. */
+    private static Intent extras(Intent intent) {
+        String extras = property("start.extras");
+        for (String extra : extras == null ? new String[0] : extras.split(",")) {
+            String name = extra.substring(0, extra.indexOf('=')).trim();
+            String value = extra.substring(extra.indexOf('=') + 1).trim();
+            if (value.matches("-?\\d+")) {
+                intent.putExtra(name, Integer.parseInt(value));
+            } else {
+                intent.putExtra(name, value);
+            }
+        }
+        return intent;
+    }
+
     /** Builds and sets up the activity that the intent names or that the manifest resolves it to. */
     private void launch(Intent intent, IntentForResult request) {
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
@@ -160,6 +206,9 @@ public class Start {
             fail("the " + (stack.isEmpty() ? "launcher " : "activity ") + name + " is not in the build yet");
         }
         System.out.println("== start " + name + " for " + intent.toUri(0));
+        // Robolectric does not keep which of a tab host's activities asked; the one showing did.
+        askers.add(!stack.isEmpty() && top() instanceof ActivityGroup
+                ? ((ActivityGroup) top()).getLocalActivityManager().getCurrentId() : null);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
@@ -172,18 +221,14 @@ public class Start {
         requests.add(request);
     }
 
-    /** Presses back as a user does: a showing dialog gets the key first, else the activity. */
-    private void back() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                dialogs.get(i).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                dialogs.get(i).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                return;
-            }
-        }
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    /**
+     * Presses a key as a user does: the window on top gets it (a popup, the menu, a dialog), else the
+     * activity's window, which hands a key that the activity leaves (the menu key) to its panels.
+     */
+    private void key(int code) {
+        View window = roots().get(0);
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     /**
@@ -250,9 +295,14 @@ public class Start {
                 }
                 stack.remove(i).destroy();
                 IntentForResult request = requests.remove(i);
+                String asker = askers.remove(i);
                 if (i > 0 && request != null && request.requestCode >= 0) {
-                    shadowOf(stack.get(i - 1).get()).receiveResult(request.intent,
-                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    // A tab host (ActivityGroup) hands the result to its activity that asked, while that is there.
+                    Activity to = stack.get(i - 1).get();
+                    if (asker != null && ((ActivityGroup) to).getLocalActivityManager().getActivity(asker) != null) {
+                        to = ((ActivityGroup) to).getLocalActivityManager().getActivity(asker);
+                    }
+                    shadowOf(to).receiveResult(request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).restart().resume();
@@ -262,22 +312,50 @@ public class Start {
         }
     }
 
-    /** The windows shown: the showing dialogs, latest first, then the current activity. */
+    /** The windows shown: dialogs, popups and menus, latest first, then the current activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
-                roots.add(dialogs.get(i).getWindow().getDecorView());
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).isShown() && type(windows.get(i)) != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                roots.add(windows.get(i));
             }
         }
         roots.add(top().getWindow().getDecorView());
         return roots;
     }
 
+    private static int type(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+    }
+
+    /**
+     * The view named x: CLASS#N is the Nth visible view of that class in the screen's text; else the first
+     * with the text, id name or id number x, dialogs and popups first, the lists scrolled to it if need be.
+     */
     private View find(String x) {
-        for (View root : roots()) {
-            View view = find(root, x.trim());
+        x = x.trim();
+        List<View> roots = roots();
+        Matcher indexed = Pattern.compile("(.+)#(\\d+)").matcher(x);
+        if (indexed.matches()) {
+            List<View> views = new ArrayList<>();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                visible(roots.get(i), views);
+            }
+            views.removeIf(view -> !name(view).equals(indexed.group(1)));
+            int n = Integer.parseInt(indexed.group(2));
+            if (n >= 1 && n <= views.size()) {
+                return views.get(n - 1);
+            }
+        }
+        for (View root : roots) {
+            View view = find(root, x);
+            if (view != null) {
+                return view;
+            }
+        }
+        for (View root : roots) {
+            View view = scrollTo(root, x);
             if (view != null) {
                 return view;
             }
@@ -289,7 +367,8 @@ public class Start {
     private static View find(View view, String x) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
-        } else if (x.equals(idName(view)) || view instanceof TextView && x.contentEquals(((TextView) view).getText())) {
+        } else if (x.equals(idName(view)) || view.getId() != View.NO_ID && x.equals(String.valueOf(view.getId()))
+                || view instanceof TextView && x.contentEquals(((TextView) view).getText())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -301,31 +380,97 @@ public class Start {
         return null;
     }
 
-    /** Clicks the view or its nearest clickable parent; a row of a list is clicked as the list's item. */
+    private static void visible(View view, List<View> out) {
+        if (view.getVisibility() == View.VISIBLE) {
+            out.add(view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                visible(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Scrolls each visible list under view through its rows until one of them shows x. */
+    private static View scrollTo(View view, String x) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        } else if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
+            for (int position = 0; position < list.getCount(); position++) {
+                list.setSelection(position);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                View found = find(list, x);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollTo(((ViewGroup) view).getChildAt(i), x);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks as a touch on the view does: the nearest of it and its parents that has a click listener (for a long
+     * click: that is long-clickable) is clicked; a row of a list goes to the list's item click listener (long
+     * click: its item long-click listener, else its context menu); where there is neither, the view gets a touch.
+     */
     private static void click(View view, boolean longClick) {
-        View v = view;
-        while (!(longClick ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View) {
-            if (!longClick && v.getParent() instanceof AdapterView) {
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (longClick ? v.isLongClickable() : v.hasOnClickListeners()) {
+                if (longClick) {
+                    v.performLongClick();
+                } else {
+                    v.performClick();
+                }
+                return;
+            } else if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                if (!longClick) {
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else if (list.isLongClickable()) {
+                    list.showContextMenuForChild(v);
+                }
                 return;
             }
-            v = (View) v.getParent();
         }
-        v = (longClick ? v.isLongClickable() : v.isClickable()) ? v : view;
-        if (longClick) {
-            v.performLongClick();
-        } else {
-            v.performClick();
+        touch(view, longClick, 50, 50);
+    }
+
+    /**
+     * A touch on the view at x%, y% of its width and height: down, then up (held as long as a long press
+     * takes for a long click).
+     */
+    private static void touch(View view, boolean hold, int xPercent, int yPercent) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * xPercent / 100f;
+        float y = at[1] + view.getHeight() * yPercent / 100f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (hold) {
+            shadowOf(Looper.getMainLooper()).idleFor(
+                    Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
         }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static String name(View view) {
+        String name = view.getClass().getSimpleName();
+        return name.isEmpty() ? view.getClass().getName() : name;
     }
 
     private static String idName(View view) {
         try {
             return view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
-            return "-";
+            return String.valueOf(view.getId());
         }
     }
 
@@ -333,7 +478,10 @@ public class Start {
         StringBuilder out = new StringBuilder();
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            out.append(i == roots.size() - 1 ? "# " + top().getClass().getName() : "# dialog").append('\n');
+            int type = type(roots.get(i));
+            out.append(i == roots.size() - 1 ? "# " + top().getClass().getName()
+                    : type == WindowManager.LayoutParams.TYPE_APPLICATION ? "# dialog"
+                    : type == WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG ? "# menu" : "# popup").append('\n');
             dump(roots.get(i), 0, out);
         }
         return out.toString();
@@ -343,8 +491,7 @@ public class Start {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String name = view.getClass().getSimpleName();
-        out.append("  ".repeat(depth)).append(name.isEmpty() ? view.getClass().getName() : name).append(' ').append(idName(view));
+        out.append("  ".repeat(depth)).append(name(view)).append(' ').append(idName(view));
         if (view instanceof TextView) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
         }
@@ -354,7 +501,10 @@ public class Start {
         }
     }
 
-    /** Writes NN.png (the activity, with its dialogs drawn over it) and NN.txt, and prints the text. */
+    /**
+     * Writes NN.png (the activity, with its dialogs and popups drawn over it where the window manager puts them)
+     * and NN.txt with the toasts shown since the last screen, and prints the text.
+     */
     private void write(String after) throws IOException {
         File png = new File(screens, String.format("%02d.png", screen));
         File txt = new File(screens, String.format("%02d.txt", screen++));
@@ -367,17 +517,27 @@ public class Start {
             Canvas canvas = new Canvas(bitmap);
             decor.draw(canvas);
             for (int i = roots.size() - 2; i >= 0; i--) {
-                View dialog = roots.get(i);
-                canvas.drawColor(0x99000000);
+                View window = roots.get(i);
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                }
+                Rect frame = new Rect();
+                Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
+                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, frame);
                 canvas.save();
-                canvas.translate((bitmap.getWidth() - dialog.getWidth()) / 2f, (bitmap.getHeight() - dialog.getHeight()) / 2f);
-                dialog.draw(canvas);
+                canvas.translate(frame.left, frame.top);
+                window.draw(canvas);
                 canvas.restore();
             }
             try (OutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             text = dump();
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            text += "# toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsShown)), "text") + "\n";
         }
         Files.write(txt.toPath(), text.getBytes(StandardCharsets.UTF_8));
         System.out.println("== screen " + txt + " after " + after + "\n" + text);
@@ -395,5 +555,23 @@ public class Start {
             }
         }
         System.out.println("== copied " + from + " to " + to);
+    }
+
+    /** Robolectric's PopupWindow shadow keeps a shown popup out of the window manager: it is put there, as the platform does. */
+    @Implements(PopupWindow.class)
+    public static class ShownPopupWindow {
+        @RealObject
+        private PopupWindow popup;
+
+        @Implementation
+        protected void invokePopup(WindowManager.LayoutParams params) {
+            reflector(PopupWindowReflector.class, popup).invokePopup(params);
+        }
+    }
+
+    @ForType(PopupWindow.class)
+    interface PopupWindowReflector {
+        @Direct
+        void invokePopup(WindowManager.LayoutParams params);
     }
 }
