@@ -416,19 +416,22 @@ public class Start {
     }
 
     /**
-     * Clicks as a touch on the view does: the nearest of it and its parents that has a click listener (for a long
-     * click: that is long-clickable) is clicked; a row of a list goes to the list's item click listener (long
-     * click: its item long-click listener, else its context menu); where there is neither, the view gets a touch.
+     * Clicks as a touch on the view does: the nearest of it and its parents that is clickable (long-clickable) takes
+     * the click, a row of a list goes to the list's item click listener (long click: its item long-click listener,
+     * else its context menu); where the view that takes the click has no click listener, or none takes it, the
+     * view gets a touch.
      */
     private static void click(View view, boolean longClick) {
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (longClick ? v.isLongClickable() : v.hasOnClickListeners()) {
-                if (longClick) {
-                    v.performLongClick();
-                } else {
-                    v.performClick();
-                }
+            if (longClick && v.isLongClickable()) {
+                v.performLongClick();
                 return;
+            } else if (!longClick && v.isClickable()) {
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                    return;
+                }
+                break;
             } else if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 if (!longClick) {
