@@ -70,7 +70,7 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * Starts the program (README): launches the manifest's launcher, the activity that handles
- * -Dstart.file, or -Dstart.activity; opens -Dstart.url in it; does the steps of -Dstart.steps and writes each screen as NN.png and NN.txt.
+ * -Dstart.file, or -Dstart.activity, with the extras of -Dstart.extras; opens -Dstart.url in it; does the steps of -Dstart.steps and writes each screen as NN.png and NN.txt.
  * -Dstart.program=legacy starts the older program under its own manifest and resources (LegacyRunner).
  */
 @RunWith(LegacyRunner.Chosen.class)
