@@ -10,6 +10,7 @@ import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.WindowContainerCallback;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.file.page.entrance.FilePageFactory;
+import com.tencent.mtt.file.page.homepage.tab.FileHomeTab;
 import com.tencent.mtt.pagekit.navigation.PageNavigator;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
@@ -31,11 +32,15 @@ public class EntryPageBuilder implements PageNavigator {
     }
 
     /**
-     * The window of the page that the factory makes for the params' url, loaded with it; null
-     * when the factory has no page for the url.
+     * The window of the page that the factory makes for the params' url, loaded with it; the home
+     * url's page is the file home. Null when there is no page for the url.
      */
     public BrowserWindow buildEntryPage(FunctionWindowParams params) {
-        BasePage page = factory.createPage(new PageContext(context, this), params.url);
+        PageContext pageContext = new PageContext(context, this);
+        BasePage page = factory.createPage(pageContext, params.url);
+        if (page == null && (params.url.startsWith("qb://tab/home") || params.url.startsWith("qb://home/"))) {
+            page = new FileHomeTab(params, pageContext);
+        }
         if (page == null) {
             return null;
         }

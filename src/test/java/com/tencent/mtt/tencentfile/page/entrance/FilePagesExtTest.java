@@ -106,6 +106,18 @@ public class FilePagesExtTest {
         assertTrue(listed);
     }
 
+    /** The home url opens the file home under its top bar. */
+    @Test
+    public void homeUrlOpensTheFileHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FunctionWindowParams("qb://tab/home").load();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        MttFunctionActivity home = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(home.isFinishing());
+        assertNotNull(StartTest.findText(home.findViewById(android.R.id.content), "资料库"));
+    }
+
     @Test
     public void urlWithoutPageClosesItsWindow() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
