@@ -7,11 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
-import com.tencent.mtt.businesscenter.facade.IExtQBUrlProcessExtension;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.businesscenter.facade.IQBUrlProcessExtension;
 
 import org.junit.Test;
@@ -29,11 +30,15 @@ public class FileQBUrlExtTest {
         return handler;
     }
 
-    /** A file system url opens the story file window; a shortcut's launch stays out of the recent tasks. */
+    /**
+     * A file system url, loaded as the program loads it, opens the story file window; a shortcut's
+     * launch stays out of the recent tasks.
+     */
     @Test
     public void fileSystemUrlOpensTheFileWindow() {
-        Intent fromShortcut = new Intent().putExtra("ChannelID", "shotcut");
-        assertTrue(handler("filesystem").processUrl("qb://filesystem?fromwhere=2", fromShortcut));
+        Bundle fromShortcut = new Bundle();
+        fromShortcut.putString("ChannelID", "shotcut");
+        new FunctionWindowParams("qb://filesystem?fromwhere=2").setExtras(fromShortcut).load();
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("function/ipai/file", started.getStringExtra(MttFunctionActivity.KEY_URL));
@@ -43,9 +48,8 @@ public class FileQBUrlExtTest {
     /** A collect url only tells the user, through the table's other file url handler. */
     @Test
     public void collectUrlShowsItsToast() {
-        IExtQBUrlProcessExtension collect = AppManifest.getInstance().queryExtension(IExtQBUrlProcessExtension.class, "collect");
-        assertTrue(collect instanceof FileExtQBUrlProcesserExt);
-        assertTrue(collect.processExtUrl("qb://collect", null, 0));
+        new FunctionWindowParams("qb://collect").load();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
     }

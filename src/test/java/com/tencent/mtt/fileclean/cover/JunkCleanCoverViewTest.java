@@ -12,14 +12,13 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.boot.browser.BootSettings;
 import com.tencent.mtt.browser.file.facade.IJunkBusiness;
 import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
 import com.tencent.mtt.browser.format.FileSizeFormatter;
 import com.tencent.mtt.browser.hometab.operation.ToolBarOperationManager;
-import com.tencent.mtt.businesscenter.facade.IUrlDispatherExtension;
+import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.fileclean.data.JunkDataManager;
 import com.tencent.mtt.fileclean.scan.JunkScanManager;
 import com.tencent.mtt.qbcontext.core.QBContext;
@@ -98,9 +97,10 @@ public class JunkCleanCoverViewTest {
         return old;
     }
 
+    /** The url is loaded as the program loads it: the cover comes over the window, none opens. */
     private View openCover(String url) {
-        IUrlDispatherExtension processor = AppManifest.getInstance().queryExtension(IUrlDispatherExtension.class, url);
-        assertTrue(processor.lunchCustomUrl(url, false, null));
+        new FunctionWindowParams(url).load();
+        assertNull(shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         ViewGroup content = main.findViewById(android.R.id.content);
         return content.getChildAt(content.getChildCount() - 1);
@@ -128,7 +128,7 @@ public class JunkCleanCoverViewTest {
 
     @Test
     public void cancelTakesTheCoverAway() {
-        JunkCleanCoverView cover = (JunkCleanCoverView) openCover("qb://junk/cover?coverType=0");
+        JunkCleanCoverView cover = (JunkCleanCoverView) openCover("qb://junk/cover?coverType=1");
         cover.cancelButton.performClick();
         assertNull(cover.getParent());
         assertFalse(QBContext.getInstance().getService(IJunkBusiness.class).isJunkCoverShowing());

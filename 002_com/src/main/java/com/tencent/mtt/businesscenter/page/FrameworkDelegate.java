@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.webkit.extension.WebViewClientExtension;
@@ -17,7 +19,10 @@ import com.tencent.mtt.base.webview.callbacks.WebViewEventListener;
 import com.tencent.mtt.browser.BrowserFragmentController;
 import com.tencent.mtt.browser.menu.MenuStateManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.businesscenter.facade.IExtQBUrlProcessExtension;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
+import com.tencent.mtt.businesscenter.facade.IQBUrlProcessExtension;
+import com.tencent.mtt.businesscenter.facade.IUrlDispatherExtension;
 
 /**
  * The program's framework: opens windows through FunctionWindowManager, owns the app engine's
@@ -38,8 +43,34 @@ public class FrameworkDelegate implements IFrameworkDelegate {
         return instance;
     }
 
+    /**
+     * The url dispatchers and processors that the module tables register for the url (a qb://
+     * url's processors by its host) are asked first; a window opens when none takes the url.
+     */
     @Override
     public void doLoad(FunctionWindowParams params) {
+        String url = params.url;
+        if (url != null) {
+            for (IUrlDispatherExtension dispatcher : AppManifest.getInstance().queryExtensions(IUrlDispatherExtension.class, url)) {
+                if (dispatcher.lunchCustomUrl(url, false, params.extras)) {
+                    return;
+                }
+            }
+            if (url.startsWith("qb://")) {
+                String host = UrlUtils.getHost(url);
+                Intent intent = params.extras != null ? new Intent().putExtras(params.extras) : null;
+                for (IQBUrlProcessExtension processor : AppManifest.getInstance().queryExtensions(IQBUrlProcessExtension.class, host)) {
+                    if (Boolean.TRUE.equals(processor.processUrl(url, intent))) {
+                        return;
+                    }
+                }
+                for (IExtQBUrlProcessExtension processor : AppManifest.getInstance().queryExtensions(IExtQBUrlProcessExtension.class, host)) {
+                    if (processor.processExtUrl(url, null, params.openMode)) {
+                        return;
+                    }
+                }
+            }
+        }
         FunctionWindowManager.getInstance().openWindow(params);
     }
 
