@@ -127,6 +127,15 @@ public class MainActivity extends QbActivityBase implements PageReadyListener {
         MobclickAgent.updateOnlineConfig(this);
     }
 
+    /**
+     * Brought to the front again, the page shows the tab last chosen.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        fileMainPage.getPager().setCurrentItem(AppComponents.getSettings(this).getLastTab());
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -34,12 +34,15 @@ public class CategoryView extends GridView {
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openCategory(CategoryModel.TILES[position]);
+                openCategory(getContext(), CategoryModel.TILES[position]);
             }
         });
     }
 
-    private void openCategory(byte tile) {
+    /**
+     * Opens the tile's page: the list of the category's files, or the storage page for the SD card.
+     */
+    public static void openCategory(Context context, byte tile) {
         byte category = CategoryModel.pageCategory(tile);
         int windowId = FunctionActivity.WINDOW_CATEGORY;
         if (tile == CategoryModel.SDCARD) {
@@ -50,10 +53,10 @@ public class CategoryView extends GridView {
         FilePageParam param = new FilePageParam(category);
         param.pageTitle = MttResources.getString(CategoryModel.labelOf(tile));
         param.title = param.pageTitle;
-        Intent intent = new Intent(getContext(), FunctionActivity.class);
+        Intent intent = new Intent(context, FunctionActivity.class);
         intent.putExtra("windowId", windowId);
         intent.putExtra("normalPageParams", param);
-        getContext().startActivity(intent);
+        context.startActivity(intent);
     }
 
     public void reload() {

@@ -1,5 +1,6 @@
 package com.zalrovia.openmaster.base.ui.functionwindow;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -218,18 +219,21 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
 
     private void onRightButton() {
         if (windowId == WINDOW_ABOUT) {
-            open(WINDOW_FEEDBACK, R.string.feedback_title);
+            open(this, WINDOW_FEEDBACK, R.string.feedback_title);
         }
     }
 
-    private void open(int id, int titleId) {
+    /**
+     * Opens the window of the id under the title.
+     */
+    public static void open(Context context, int id, int titleId) {
         FilePageParam param = new FilePageParam();
         param.title = MttResources.getString(titleId);
         param.pageTitle = param.title;
-        Intent intent = new Intent(this, FunctionActivity.class);
+        Intent intent = new Intent(context, FunctionActivity.class);
         intent.putExtra("windowId", id);
         intent.putExtra("normalPageParams", param);
-        startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -267,10 +271,10 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
     public void onSettingItemClick(View item) {
         switch (item.getId()) {
             case 4039:
-                open(WINDOW_ABOUT, R.string.about_title);
+                open(this, WINDOW_ABOUT, R.string.about_title);
                 break;
             case 4040:
-                open(WINDOW_VERSION_UPDATE, R.string.settings_version);
+                open(this, WINDOW_VERSION_UPDATE, R.string.settings_version);
                 break;
             case 4038:
                 toggle(item, 4042);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.tencent.common.manifest.AppManifest;
+import com.tencent.common.utils.FileUtils;
 import com.tencent.ipai.browser.db.storyalbum.StoryAlbumBean;
 import com.tencent.ipai.browser.db.storyalbum.StoryAlbumDBHelper;
 import com.tencent.ipai.browser.db.storyalbum.StoryDaoManager;
@@ -28,6 +31,8 @@ import com.tencent.mtt.file.page.setting.SettingStore;
 import com.tencent.mtt.file.widget.ToggleItem;
 import com.tencent.mtt.setting.SettingManager2;
 import com.zalrovia.openmaster.MainActivity;
+import com.zalrovia.openmaster.StartTest;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -148,6 +155,32 @@ public class FileHomeTabTest {
             saved = SettingManager2.getInstance().getString("story_exposured_ids", "");
         }
         assertEquals(String.valueOf(id), saved);
+    }
+
+    /** A tap on the Documents cell opens the app's documents window, which lists the card's documents. */
+    @Test
+    public void documentsCellListsTheCardsDocuments() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Reports");
+        folder.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(folder, "plan.pdf"));
+        out.write(new byte[10]);
+        out.close();
+        try {
+            MttFunctionActivity tab = open(main, "qb://tab/file");
+            shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            GridView grid = (GridView) find(tab.findViewById(android.R.id.content), HomeCardList.class).getChildAt(0);
+            grid.performItemClick(grid.getChildAt(6), 6, 6);
+
+            FunctionActivity docs = Robolectric.buildActivity(FunctionActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+            View content = docs.findViewById(android.R.id.content);
+            for (int i = 0; i < 100 && StartTest.findText(content, "plan.pdf\n10B") == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertNotNull(StartTest.findText(content, "plan.pdf\n10B"));
+        } finally {
+            FileUtils.delete(folder);
+        }
     }
 
     private static Intent started(android.app.Activity from, String url) {
