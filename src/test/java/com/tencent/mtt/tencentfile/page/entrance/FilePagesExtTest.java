@@ -1,5 +1,6 @@
 package com.tencent.mtt.tencentfile.page.entrance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
@@ -22,13 +24,17 @@ import com.tencent.mtt.file.page.homepage.cards.HomepageRefreshCallback;
 import com.tencent.mtt.file.page.homepage.grid.FileCategoryCard;
 import com.tencent.mtt.page.base.EntryPageBuilder;
 import com.tencent.mtt.page.base.PageContext;
+import com.zalrovia.openmaster.AppComponents;
 import com.zalrovia.openmaster.MainActivity;
 import com.zalrovia.openmaster.StartTest;
+import com.zalrovia.openmaster.base.ui.FileMainPage;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,6 +122,24 @@ public class FilePagesExtTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(home.isFinishing());
         assertNotNull(StartTest.findText(home.findViewById(android.R.id.content), "资料库"));
+    }
+
+    /** The storage url brings the main screen to the front on its SD-card tab; the secret url opens the secret box. */
+    @Test
+    public void storageAndSecretUrlsOpenTheAppsPages() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        try {
+            new FunctionWindowParams("qb://filesdk/filestorage").load();
+            controller.newIntent(shadowOf(main).getNextStartedActivity());
+            ViewGroup content = main.findViewById(android.R.id.content);
+            assertEquals(1, ((FileMainPage) content.getChildAt(0)).getCurrentPageIndex());
+
+            new FunctionWindowParams("qb://filesdk/secret").load();
+            assertEquals(FunctionActivity.WINDOW_SECRET_BOX, shadowOf(main).getNextStartedActivity().getIntExtra("windowId", 0));
+        } finally {
+            AppComponents.getSettings(main).setLastTab(0);
+        }
     }
 
     @Test
