@@ -10,10 +10,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.browser.file.facade.IBussinessController;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.zalrovia.openmaster.MainActivity;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
+import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,8 @@ import java.util.ArrayList;
 
 /**
  * Another app's call to a feature: the business controller starts ThirdCallFeatureActivity with
- * the call, which opens the page the feature names, or moves the named files into the secret box.
+ * the call, which opens the page the feature names (documents: the app's documents window), or
+ * moves the named files into the secret box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdCallFeatureActivityTest {
@@ -55,10 +57,11 @@ public class ThirdCallFeatureActivityTest {
         ThirdCallFeatureActivity activity = Robolectric.buildActivity(ThirdCallFeatureActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (page != null && !MttFunctionActivity.class.getName().equals(page.getComponent().getClassName())) {
+        while (page != null && !FunctionActivity.class.getName().equals(page.getComponent().getClassName())) {
             page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        assertEquals("qb://filesdk/docs", page.getStringExtra(MttFunctionActivity.KEY_URL));
+        assertEquals(FunctionActivity.WINDOW_CATEGORY, page.getIntExtra("windowId", 0));
+        assertEquals(8, ((FilePageParam) page.getParcelableExtra("normalPageParams")).c);
         assertTrue(activity.isFinishing());
     }
 
