@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import start.LegacyHost;
 import start.LegacyRunner;
@@ -91,5 +94,22 @@ public class PasswordTest {
         shadowOf(category).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), null);
         FileManagerTest.await(() -> !new File(root, "docs/report.doc").exists());
         assertTrue(new File(root, ".TXSafeBox").isDirectory());
+    }
+
+    @Test
+    public void theSafeBoxAsksForThePasswordBeforeItOpens() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("store_password", Context.MODE_PRIVATE).edit()
+                .putString("key_password", Base64.encodeToString("1234".getBytes(), Base64.DEFAULT)).commit();
+        manager = FileManagerTest.start();
+        category = (FileCategory) manager.getLocalActivityManager().getCurrentActivity();
+        FileManagerTest.await(() -> category.scanned);
+        ((ListView) category.findViewById(0x7f0b0017)).performItemClick(null, 6, 6);
+        PasswordActivity verify = started();
+        assertEquals(verify.getString(R.string.verify_title), text(verify, R.id.pwd_title));
+        assertEquals(0x7f030007, category.currentLayout);
+        type(verify, "1234");
+        shadowOf(category).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), null);
+        assertEquals(0x7f03000a, category.currentLayout);
+        assertEquals(6, category.categoryType);
     }
 }
