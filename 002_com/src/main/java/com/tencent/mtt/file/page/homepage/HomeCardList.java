@@ -66,7 +66,7 @@ public class HomeCardList extends LinearLayout implements BasePagePresenter.Item
         for (int i = 0; i < adapters.size() && i < getChildCount(); i++) {
             View view = getChildAt(i);
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = cardHeight(adapters.get(i));
+            params.height = adapters.get(i).card.getHeight();
             view.setLayoutParams(params);
         }
     }

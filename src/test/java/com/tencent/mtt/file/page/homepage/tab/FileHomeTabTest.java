@@ -26,6 +26,7 @@ import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.file.page.homepage.HomeCardList;
 import com.tencent.mtt.file.page.homepage.cards.permission.PermissionView;
+import com.tencent.mtt.file.page.homepage.cards.recentdocs.RecentDocsView;
 import com.tencent.mtt.file.page.homepage.selection.HomeTabSelector;
 import com.tencent.mtt.file.page.setting.SettingStore;
 import com.tencent.mtt.file.widget.ToggleItem;
@@ -92,6 +93,19 @@ public class FileHomeTabTest {
         assertTrue(cards.getChildAt(0) instanceof GridView);
         assertEquals(10, ((GridView) cards.getChildAt(0)).getAdapter().getCount());
         assertTrue(cards.getChildAt(1) instanceof PermissionView);
+    }
+
+    /** With no document to list, the recent documents card takes no room once it has looked. */
+    @Test
+    public void recentDocsCardWithoutDocumentsTakesNoRoom() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MttFunctionActivity tab = open(main, "qb://tab/file");
+        View recent = find(tab.findViewById(android.R.id.content), RecentDocsView.class);
+        for (int i = 0; i < 100 && recent.getLayoutParams().height != 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, recent.getLayoutParams().height);
     }
 
     /** Turning the WeChat card on in the card settings puts it into the open tab's list. */
