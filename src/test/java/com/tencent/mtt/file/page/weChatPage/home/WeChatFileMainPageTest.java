@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The WeChat file page, opened by its url, lists the files received in WeChat's download folder
  * once its scan has found them and opens one on a click; a click on the pictures of its category header opens the picture
- * grid, which shows a received picture and opens it on a click. The QQ picture grid shows what QQ received.
+ * grid, titled with WeChat's pictures, which shows a received picture and opens it on a click. The QQ picture grid shows what QQ received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatFileMainPageTest {
@@ -87,6 +87,7 @@ public class WeChatFileMainPageTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull(started);
         Activity grid = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        assertNotNull(findText(grid.findViewById(android.R.id.content), "微信图片"));
         assertEquals(received.getAbsolutePath(), openFirstPicture(grid));
     }
 

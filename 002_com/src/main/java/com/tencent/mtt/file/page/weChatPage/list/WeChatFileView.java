@@ -223,6 +223,7 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
             this.dataSource = new MediaDataSource(this.host, this.isVideo, (byte) 2, source);
         }
         setDataSource(this.dataSource);
+        updateTitle(extras.getString("title", getKeyword()));
         applyLayout();
     }
 
