@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -50,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -315,6 +317,25 @@ public class ThirdCallActivityTest {
 
 		tap(root, totals);
 		assertTrue(totals.isSelected());
+		activity.pause().stop().destroy();
+	}
+
+	@Test
+	public void moreButtonOfTheTitleBarOpensTheReadersMenu() throws Exception {
+		ActivityController<ThirdCallActivity> activity = open(makePdf("menu.pdf", 1), "pdf");
+		final View root = activity.get().getWindow().getDecorView();
+		waitFor(() -> {
+			draw(root);
+			return showsText(root, "1 / 1");
+		});
+		tap(root, root.findViewById(4005));
+
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(menu != null && menu.isShowing());
+		View items = menu.getWindow().getDecorView();
+		assertTrue(showsText(items, activity.get().getString(qb.file.R.string.reader_menu_open_other)));
+		assertTrue(showsText(items, activity.get().getString(qb.file.R.string.reader_save_as_txt)));
+		menu.dismiss();
 		activity.pause().stop().destroy();
 	}
 }

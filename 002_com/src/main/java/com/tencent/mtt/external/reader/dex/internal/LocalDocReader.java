@@ -215,7 +215,8 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 	 * Events from the panel and the select menu: 4009 is a jump to the page in "progress" (reader
 	 * action 307); the outline item asks the reader for its outline (action 308, answered by
 	 * callback 205); 3008 (text copied) closes the menu and ends the reader's select mode (action
-	 * 33); the others go to the reader under their own number.
+	 * 33); the title bar's more button (4005) opens the panel's more menu; the others go to the
+	 * reader under their own number.
 	 */
 	@Override
 	public void onHostEvent(int event, Object arg, Object result) {
@@ -229,6 +230,8 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		} else if (event == 3008) {
 			hideSelectMenu();
 			this.reader.doAction(33, null, null);
+		} else if (event == 4005) {
+			this.proxy.getPanel().showMoreDialog(0);
 		} else {
 			this.reader.doAction(event, arg, result);
 		}
