@@ -317,6 +317,8 @@ public class ThirdCallActivityTest {
 
 		tap(root, totals);
 		assertTrue(totals.isSelected());
+		// the tab shown stands out from the others
+		assertTrue(totals.getCurrentTextColor() != findText(root, "Budget").getCurrentTextColor());
 		activity.pause().stop().destroy();
 	}
 

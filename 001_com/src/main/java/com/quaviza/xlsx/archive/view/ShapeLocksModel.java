@@ -1,6 +1,8 @@
 package com.quaviza.xlsx.archive.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -69,6 +71,9 @@ public class ShapeLocksModel extends HorizontalScrollView {
 			TextView tab = new TextView(getContext());
 			tab.setText(name);
 			tab.setGravity(Gravity.CENTER);
+			// the selected sheet's tab in the xls tab bar's colours
+			tab.setTextColor(new ColorStateList(new int[][] {{android.R.attr.state_selected}, {}},
+					new int[] {Color.argb(0xff, 0x38, 0xa2, 0x3f), Color.argb(0xff, 0x4d, 0x4d, 0x4d)}));
 			int padding = Math.round(12 * density);
 			tab.setPadding(padding, 0, padding, 0);
 			final int index = i;
