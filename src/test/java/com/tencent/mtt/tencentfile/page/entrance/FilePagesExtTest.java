@@ -3,11 +3,13 @@ package com.tencent.mtt.tencentfile.page.entrance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -122,6 +124,17 @@ public class FilePagesExtTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(home.isFinishing());
         assertNotNull(StartTest.findText(home.findViewById(android.R.id.content), "资料库"));
+    }
+
+    /** The home url's jump url opens its window once. */
+    @Test
+    public void homeUrlOpensItsJumpOnce() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FunctionWindowParams("qb://tab/home?jumpUrl=" + Uri.encode("qb://filesdk/secret")).load();
+        Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FunctionActivity.WINDOW_SECRET_BOX, shadowOf(main).getNextStartedActivity().getIntExtra("windowId", 0));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** The storage url brings the main screen to the front on its SD-card tab; the secret url opens the secret box. */

@@ -81,10 +81,8 @@ public class FileHomePageExtension implements IQBUrlPageExtension {
 
             FileStatReporter.getInstance().reportHomeEvent("file_home_exposure", "TF_NQB", "TF");
 
-            // The page is built before loadUrl; the built window then loads the rewritten url, not
-            // the raw url argument.
+            // The built window has loaded the rewritten url, not the raw url argument.
             resultWindow = mEntryPageBuilder.buildEntryPage(params);
-            resultWindow.loadUrl(params.url);
         }
 
         return resultWindow;
