@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Environment;
 import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.tencent.FileManager.network.UpdateManager;
@@ -94,6 +96,31 @@ public class FileManagerTest {
         assertEquals(0x7f03000a, category.currentLayout);
         assertEquals(2, category.listView.getAdapter().getCount());
         assertEquals(View.GONE, category.findViewById(0x7f0b0024).getVisibility());
+    }
+
+    @Test
+    public void aVideoWithNoThumbnailKeepsItsTypeIconAndTheListSettles() throws Exception {
+        write(new File(root, "Movies/clip.mp4"));
+        FileManager manager = start();
+        FileCategory category = (FileCategory) manager.getLocalActivityManager().getCurrentActivity();
+        await(() -> category.scanned);
+        ListView side = (ListView) category.findViewById(0x7f0b0017);
+        side.performItemClick(side.getAdapter().getView(2, null, side), 2, 2);
+        await(() -> category.listView.getChildCount() == 1);
+        int[] refreshes = {0};
+        category.listView.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, refreshes[0]);
+        ImageView icon = (ImageView) category.listView.getChildAt(0).findViewById(R.id.filecategory_image);
+        assertEquals(category.getResources().getDrawable(R.drawable.file_type_2).getConstantState(), icon.getDrawable().getConstantState());
     }
 
     @Test

@@ -17,7 +17,7 @@ class IconLoadThread extends Thread {
 	@Override
 	public void run() {
 		Message reply = category.processMessage(message);
-		if (reply != null) {
+		if (reply != null && FileCategory.iconCache.get(reply.obj) != null) {
 			category.handler.sendMessage(reply);
 		}
 	}
