@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -338,6 +340,23 @@ public class ThirdCallActivityTest {
 		assertTrue(showsText(items, activity.get().getString(qb.file.R.string.reader_menu_open_other)));
 		assertTrue(showsText(items, activity.get().getString(qb.file.R.string.reader_save_as_txt)));
 		menu.dismiss();
+		activity.pause().stop().destroy();
+	}
+
+	@Test
+	public void saveAsFromTheMoreMenuShowsItsResult() throws Exception {
+		ActivityController<ThirdCallActivity> activity = open(tmp.newFile("notes.txt"), "txt");
+		final View root = activity.get().getWindow().getDecorView();
+		waitFor(() -> root.findViewById(4005).isShown());
+		tap(root, root.findViewById(4005));
+		View items = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		tap(items, findText(items, activity.get().getString(qb.file.R.string.reader_save_as_txt)));
+
+		// another name, so the copy is made on the io thread
+		((EditText) findText(root, "notes.txt")).setText("copy.txt");
+		tap(root, findText(root, activity.get().getString(qb.file.R.string.reader_save_txt)));
+		final String saved = activity.get().getString(qb.file.R.string.reader_document_save_prompt);
+		waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
 		activity.pause().stop().destroy();
 	}
 }
