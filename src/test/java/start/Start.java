@@ -128,8 +128,11 @@ public class Start {
             System.out.println("== step: " + step);
             long wait = 500;
             Matcher at = Pattern.compile("(long)?click:(.+)@(\\d+),(\\d+)").matcher(step);
+            Matcher swipe = Pattern.compile("swipe:(.+)@(left|right|up|down)").matcher(step);
             if (at.matches()) {
                 touch(find(at.group(2)), at.group(1) != null, Integer.parseInt(at.group(3)), Integer.parseInt(at.group(4)));
+            } else if (swipe.matches()) {
+                swipe(find(swipe.group(1)), swipe.group(2));
             } else if (step.startsWith("click:")) {
                 click(find(step.substring(6)), false);
             } else if (step.startsWith("longclick:")) {
@@ -147,7 +150,7 @@ public class Start {
             } else if (step.startsWith("wait:")) {
                 wait = Long.parseLong(step.substring(5).trim());
             } else {
-                fail("unknown step \"" + step + "\" (click:X, longclick:X, type:ID=TEXT, back, menu, wait:MS)");
+                fail("unknown step \"" + step + "\" (click:X, longclick:X, swipe:X@left, type:ID=TEXT, back, menu, wait:MS)");
             }
             settle(wait);
             write(step);
@@ -214,6 +217,12 @@ public class Start {
         askers.add(!stack.isEmpty() && top() instanceof ActivityGroup
                 ? ((ActivityGroup) top()).getLocalActivityManager().getCurrentId() : null);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        // Its referrer is the app that starts it, as Android has it (Robolectric names "referrer"): the program, or
+        // for -Dstart.file the system's Files app.
+        if (request != null || property("start.file") != null) {
+            ReflectionHelpers.setField(controller.get(), "mReferrer",
+                    request != null ? app.getPackageName() : "com.android.documentsui");
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
@@ -468,6 +477,27 @@ public class Start {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * A finger drawn across the middle of the view the way named (left: from 80% of its width to 20%), in ten
+     * moves of 10 ms: fast enough to fling.
+     */
+    private static void swipe(View view, String way) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int dx = way.equals("left") ? -1 : way.equals("right") ? 1 : 0;
+        int dy = way.equals("up") ? -1 : way.equals("down") ? 1 : 0;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            float x = at[0] + view.getWidth() * (0.5f + dx * (i * 0.06f - 0.3f));
+            float y = at[1] + view.getHeight() * (0.5f + dy * (i * 0.06f - 0.3f));
+            if (i > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, x, y, 0));
+        }
+    }
+
     private static String name(View view) {
         String name = view.getClass().getSimpleName();
         return name.isEmpty() ? view.getClass().getName() : name;
@@ -512,11 +542,18 @@ public class Start {
      * Writes NN.png (the activity, with its dialogs and popups drawn over it where the window manager puts them)
      * and NN.txt with the toasts shown since the last screen, and prints the text.
      */
-    private void write(String after) throws IOException {
+    private void write(String after) throws IOException, InterruptedException {
         File png = new File(screens, String.format("%02d.png", screen));
         File txt = new File(screens, String.format("%02d.txt", screen++));
         String text = "# the program has closed\n";
         if (!stack.isEmpty()) {
+            // A frame first, as the device draws one at each change: what a view starts as it draws (a reader renders
+            // the pages in view) shows on the screen.
+            for (View window : roots()) {
+                window.draw(new Canvas(Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1),
+                        Bitmap.Config.ARGB_8888)));
+            }
+            awaitBackground(System.currentTimeMillis() + 20000);
             List<View> roots = roots();
             View decor = roots.get(roots.size() - 1);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
