@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -104,6 +105,17 @@ public class FileStoreScanTest {
         assertCountsTheArchive(open(main, "qb://tab/file"));
     }
 
+    /** A picture that the media store reports has the store scan the card again: the open tab's grid counts it. */
+    @Test
+    public void fileTabCountsWhatALaterScanRecords() throws Exception {
+        MttFunctionActivity tab = open(main, "qb://tab/file");
+        awaitCount(tab, 38, 0);
+        int pictures = awaitCount(tab, 34, -1);
+        make(new File(Environment.getExternalStorageDirectory(), "Pictures/new.jpg"), 3);
+        main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        assertEquals(pictures + 1, awaitCount(tab, 34, pictures));
+    }
+
     @Test
     public void zipListShowsTheArchive() throws Exception {
         MttFunctionActivity list = open(main, "qb://filesdk/fileziplist");
@@ -143,20 +155,26 @@ public class FileStoreScanTest {
 
     /** The page's category grid, once its counts have come, counts the archives that the store holds. */
     private static void assertCountsTheArchive(Activity page) throws Exception {
+        int count = awaitCount(page, 38, 0);
+        assertTrue(count >= 1);
+        assertEquals(FileStoreDBHelper.getInstance().getFileTypeCountArray().get(FilePageParam.getCategoryIndex((byte) 38), 0), count);
+    }
+
+    /** The count of the page grid's category once it is other than the one given (or after 20 s). */
+    private static int awaitCount(Activity page, int categoryId, int unlike) throws Exception {
         GridView grid = find(page.findViewById(android.R.id.content), null, GridView.class);
-        int count = 0;
-        for (int i = 0; i < 40 && count == 0; i++) {
+        int count = unlike;
+        for (int i = 0; i < 40 && count == unlike; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
             for (int j = 0; j < grid.getAdapter().getCount(); j++) {
                 CategoryItem item = (CategoryItem) grid.getAdapter().getItem(j);
-                if (item.categoryId == 38) {
+                if (item.categoryId == categoryId) {
                     count = item.count;
                 }
             }
         }
-        assertTrue(count >= 1);
-        assertEquals(FileStoreDBHelper.getInstance().getFileTypeCountArray().get(FilePageParam.getCategoryIndex((byte) 38), 0), count);
+        return count;
     }
 
     private static MttFunctionActivity open(Activity from, String url) {

@@ -10,6 +10,7 @@ import com.tencent.mtt.browser.db.file.FileDataBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,6 +64,30 @@ public class FileEventCenter {
             } else {
                 listener.onScanStarted();
             }
+        }
+    }
+
+    /**
+     * The store recorded or forgot the files: tells the listeners, on the store's write thread,
+     * the file types among them and the files by source.
+     */
+    void notifyFilesChanged(List<FileItem> items) {
+        boolean[] fileTypes = new boolean[15];
+        Map<Integer, ArrayList<FileItem>> files = new HashMap<>();
+        for (FileItem item : items) {
+            if (item.fileType != null && item.fileType >= 0 && item.fileType < fileTypes.length) {
+                fileTypes[item.fileType] = true;
+            }
+            ArrayList<FileItem> list = files.get(item.source);
+            if (list == null) {
+                list = new ArrayList<>();
+                files.put(item.source, list);
+            }
+            list.add(item);
+        }
+        Map<Integer, ArrayList<FSFileInfo>> bySource = FileInfoUtils.fromEntityMap(files);
+        for (FileChangeListener listener : listeners) {
+            listener.onFileChanged(fileTypes, bySource);
         }
     }
 

@@ -95,8 +95,9 @@ public class FileLocator {
 
     /**
      * Scans the volume of the rules in the background, then runs the callback (may be null) once
-     * the store holds the result. With the rules on, the whole volume is walked except the dirs in
-     * ignoredNames; with them off, only the dirs in ignoredNames are walked.
+     * the store holds the result. With the rules on, the volume's folders are walked except the
+     * dirs in ignoredNames, not the files at its root; with them off, only the dirs in ignoredNames
+     * are walked.
      */
     public void scan(final CleanRuleManager rules, final Runnable callback) {
         final File root = new File(CleanRuleManager.rootPath);

@@ -973,6 +973,7 @@ public class FileStoreDBHelper {
                                 String ids = TextUtils.join(", ", fileIdList);
                                 db.execSQL(String.format("DELETE FROM file_information WHERE " + Properties.FILE_ID.columnName + " IN (%s);", ids));
                                 FileLog.log("File.FileStoreDBHelper", "deleteFileDataByList end:" + startTime);
+                                FileEventCenter.getInstance().notifyFilesChanged(fileDataList);
                             }
                         }
                         if (callback != null) {
@@ -1257,6 +1258,7 @@ public class FileStoreDBHelper {
                             // was null, get(0) throws and the catch below swallows it, so nothing
                             // after the insert runs.
                             FileStoreDBHelper.this.updateParentFlags(insertList.get(0).fileId, insertList.get(insertList.size() - 1).fileId);
+                            FileEventCenter.getInstance().notifyFilesChanged(insertList);
                         }
                         FileLog.log("File.FileStoreDBHelper", "after insertFileData");
                     } catch (Throwable th) {
