@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -116,6 +117,23 @@ public class FileStoreScanTest {
         assertEquals(pictures + 1, awaitCount(tab, 34, pictures));
     }
 
+    /** The chat page's scan records QQ's file while the file tab is hidden: back in the tab, its grid counts it. */
+    @Test
+    public void fileTabCountsWhatTheChatPageRecordedWhileHidden() throws Exception {
+        make(new File(Environment.getExternalStorageDirectory(), "tencent/QQfile_recv/sent.pdf"), 3);
+        ActivityController<MttFunctionActivity> tab = start(main, "qb://tab/file");
+        awaitCount(tab.get(), 38, 0);
+        int qq = awaitCount(tab.get(), 46, -1);
+        tab.pause().stop();
+        open(tab.get(), "qb://filesdk/wechat");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the scan's own writes are queued behind it
+        FileStoreDBHelper.getInstance().waitForPendingWrites();
+        FileStoreDBHelper.getInstance().waitForPendingWrites();
+        tab.restart().resume();
+        assertEquals(qq + 1, awaitCount(tab.get(), 46, qq));
+    }
+
     @Test
     public void zipListShowsTheArchive() throws Exception {
         MttFunctionActivity list = open(main, "qb://filesdk/fileziplist");
@@ -178,11 +196,14 @@ public class FileStoreScanTest {
     }
 
     private static MttFunctionActivity open(Activity from, String url) {
-        new FunctionWindowParams(url).load();
-        MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        MttFunctionActivity page = start(from, url).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return page;
+    }
+
+    private static ActivityController<MttFunctionActivity> start(Activity from, String url) {
+        new FunctionWindowParams(url).load();
+        return Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     /** The first view of the type, showing the text when one is given. */

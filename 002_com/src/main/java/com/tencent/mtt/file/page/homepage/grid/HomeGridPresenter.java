@@ -81,15 +81,15 @@ public class HomeGridPresenter extends BasePresenter implements ItemCountManager
     @Override
     public void onStop() {
         super.onStop();
-        // Stopping unregisters the count source and destroying pauses it, the reverse of onStart's
-        // resume.
-        selection.release();
+        // Stopping pauses the count source, which keeps a change it hears for onStart's resume;
+        // destroying unregisters it.
+        selection.pause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        selection.pause();
+        selection.release();
     }
 
     /**
