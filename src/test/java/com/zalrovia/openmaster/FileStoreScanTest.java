@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -104,6 +106,34 @@ public class FileStoreScanTest {
         assertCountsTheArchive(open(main, "qb://tab/file"));
     }
 
+    /** A picture that the media store reports has the store scan the card again: the open tab's grid counts it. */
+    @Test
+    public void fileTabCountsWhatALaterScanRecords() throws Exception {
+        MttFunctionActivity tab = open(main, "qb://tab/file");
+        awaitCount(tab, 38, 0);
+        int pictures = awaitCount(tab, 34, -1);
+        make(new File(Environment.getExternalStorageDirectory(), "Pictures/new.jpg"), 3);
+        main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        assertEquals(pictures + 1, awaitCount(tab, 34, pictures));
+    }
+
+    /** The chat page's scan records QQ's file while the file tab is hidden: back in the tab, its grid counts it. */
+    @Test
+    public void fileTabCountsWhatTheChatPageRecordedWhileHidden() throws Exception {
+        make(new File(Environment.getExternalStorageDirectory(), "tencent/QQfile_recv/sent.pdf"), 3);
+        ActivityController<MttFunctionActivity> tab = start(main, "qb://tab/file");
+        awaitCount(tab.get(), 38, 0);
+        int qq = awaitCount(tab.get(), 46, -1);
+        tab.pause().stop();
+        open(tab.get(), "qb://filesdk/wechat");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the scan's own writes are queued behind it
+        FileStoreDBHelper.getInstance().waitForPendingWrites();
+        FileStoreDBHelper.getInstance().waitForPendingWrites();
+        tab.restart().resume();
+        assertEquals(qq + 1, awaitCount(tab.get(), 46, qq));
+    }
+
     @Test
     public void zipListShowsTheArchive() throws Exception {
         MttFunctionActivity list = open(main, "qb://filesdk/fileziplist");
@@ -143,28 +173,37 @@ public class FileStoreScanTest {
 
     /** The page's category grid, once its counts have come, counts the archives that the store holds. */
     private static void assertCountsTheArchive(Activity page) throws Exception {
-        GridView grid = find(page.findViewById(android.R.id.content), null, GridView.class);
-        int count = 0;
-        for (int i = 0; i < 40 && count == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-            for (int j = 0; j < grid.getAdapter().getCount(); j++) {
-                CategoryItem item = (CategoryItem) grid.getAdapter().getItem(j);
-                if (item.categoryId == 38) {
-                    count = item.count;
-                }
-            }
-        }
+        int count = awaitCount(page, 38, 0);
         assertTrue(count >= 1);
         assertEquals(FileStoreDBHelper.getInstance().getFileTypeCountArray().get(FilePageParam.getCategoryIndex((byte) 38), 0), count);
     }
 
+    /** The count of the page grid's category once it is other than the one given (or after 20 s). */
+    private static int awaitCount(Activity page, int categoryId, int unlike) throws Exception {
+        GridView grid = find(page.findViewById(android.R.id.content), null, GridView.class);
+        int count = unlike;
+        for (int i = 0; i < 40 && count == unlike; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            for (int j = 0; j < grid.getAdapter().getCount(); j++) {
+                CategoryItem item = (CategoryItem) grid.getAdapter().getItem(j);
+                if (item.categoryId == categoryId) {
+                    count = item.count;
+                }
+            }
+        }
+        return count;
+    }
+
     private static MttFunctionActivity open(Activity from, String url) {
-        new FunctionWindowParams(url).load();
-        MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        MttFunctionActivity page = start(from, url).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return page;
+    }
+
+    private static ActivityController<MttFunctionActivity> start(Activity from, String url) {
+        new FunctionWindowParams(url).load();
+        return Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     /** The first view of the type, showing the text when one is given. */
