@@ -2,18 +2,21 @@ package com.zalrovia.openmaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.common.data.FilePageParam;
@@ -23,11 +26,13 @@ import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
 import com.tencent.mtt.browser.file.store.FileItem;
 import com.tencent.mtt.browser.file.store.FileStoreDBHelper;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.file.page.homepage.cards.recentdocs.RecentDocsView;
 import com.tencent.mtt.file.page.homepage.grid.CategoryItem;
 import com.tencent.mtt.file.page.homepage.junkcard.JunkCleanView;
 import com.tencent.mtt.fileclean.data.JunkDataManager;
 import com.tencent.mtt.fileclean.scan.JunkScanManager;
 import com.tencent.mtt.setting.SettingManager2;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -64,6 +70,8 @@ public class FileStoreScanTest {
         File root = Environment.getExternalStorageDirectory();
         ShadowEnvironment.setExternalStorageState(root, Environment.MEDIA_MOUNTED);
         zip = make(new File(root, "Download/pack.zip"), 3);
+        make(new File(root, "Documents/plan.pdf"), 3);
+        make(new File(root, "Documents/memo.docx"), 3);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 100 && FileStoreDBHelper.getInstance().getFileByPath(zip.getAbsolutePath()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -142,6 +150,49 @@ public class FileStoreScanTest {
                 shadowOf(tab).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(find(detail.findViewById(android.R.id.content), "app.log", TextView.class));
+    }
+
+    /**
+     * In the Documents window opened from the tab, a long press checks a document and a tap a
+     * second; Delete, once confirmed, deletes both: the list and the tab's recent documents card
+     * drop them.
+     */
+    @Test
+    public void documentsDeletedInEditModeLeaveTheListAndTheCard() throws Exception {
+        MttFunctionActivity tab = open(main, "qb://tab/file");
+        View recent = find(tab.findViewById(android.R.id.content), null, RecentDocsView.class);
+        for (int i = 0; i < 100 && find(recent, "memo.docx", TextView.class) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertNotNull(find(recent, "plan.pdf", TextView.class));
+        GridView grid = find(tab.findViewById(android.R.id.content), null, GridView.class);
+        grid.performItemClick(grid.getChildAt(6), 6, 6);
+        FunctionActivity docs = Robolectric.buildActivity(FunctionActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        ListView list = docs.findViewById(R.id.file_list_view);
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        TextView title = docs.findViewById(R.id.title_bar_title);
+        assertEquals("2 selected", title.getText().toString());
+        docs.findViewById(R.id.title_bar_right).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && find(recent, "plan.pdf", TextView.class) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+
+        assertEquals("Documents", title.getText().toString());
+        View content = docs.findViewById(android.R.id.content);
+        assertNull(find(content, "plan.pdf\n3B", TextView.class));
+        assertNull(find(content, "memo.docx\n3B", TextView.class));
+        assertNull(find(recent, "plan.pdf", TextView.class));
+        assertNull(find(recent, "memo.docx", TextView.class));
     }
 
     private File make(File file, long length) throws Exception {

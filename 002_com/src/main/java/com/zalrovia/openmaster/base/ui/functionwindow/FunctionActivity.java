@@ -354,6 +354,9 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
         if (page != null && page.onKeyDown(keyCode)) {
             return true;
         }
+        if (filterAdapter != null && keyCode == KeyEvent.KEYCODE_BACK && filterAdapter.handleBackPressed()) {
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

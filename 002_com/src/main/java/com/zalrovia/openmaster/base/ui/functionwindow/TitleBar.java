@@ -18,6 +18,7 @@ public class TitleBar extends LinearLayout {
     private final TextView titleView;
     private final TextView rightButton;
     private TitleParam param;
+    private View.OnClickListener listener;
 
     public TitleBar(Context context) {
         super(context);
@@ -52,8 +53,13 @@ public class TitleBar extends LinearLayout {
     }
 
     public void setButtonListener(View.OnClickListener listener) {
+        this.listener = listener;
         leftButton.setOnClickListener(listener);
         rightButton.setOnClickListener(listener);
+    }
+
+    public View.OnClickListener getButtonListener() {
+        return listener;
     }
 
     public TitleParam getCurrentTitleParam() {

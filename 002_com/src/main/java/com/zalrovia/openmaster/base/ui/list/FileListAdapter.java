@@ -66,6 +66,6 @@ public abstract class FileListAdapter extends FileBaseAdapter {
         v.setPadding(pad, pad, pad, pad);
         v.setTextColor(MttResources.getColor(R.color.list_text_color));
         v.setText(info.fileName + "\n" + StringUtils.getSizeString(info.fileSize));
-        return v;
+        return FileListView.showChecked(v, parent, position);
     }
 }

@@ -2,7 +2,9 @@ package com.zalrovia.openmaster.base.ui.list;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.util.SparseBooleanArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
@@ -11,21 +13,32 @@ import android.widget.ListView;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryFileListView;
 import com.zalrovia.openmaster.base.ui.filecategory.EditablePageBase;
+import com.zalrovia.openmaster.base.ui.functionwindow.TitleBar;
+import com.zalrovia.openmaster.base.ui.functionwindow.TitleParam;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
+import com.zalrovia.openmaster.base.ui.list.sdcard.SdCardFileListView;
+import com.zalrovia.openmaster.base.ui.search.SearchPageHost;
 import com.tencent.common.data.FSFileInfo;
 import com.tencent.common.resources.MttResources;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * A list of files of a page; a click opens a file. In search mode it lists results only: no long
  * press into edit mode.
- * With edit enabled, a long press starts edit mode, where clicks check rows, and back leaves it.
+ * With edit enabled, a long press starts edit mode, where clicks check rows and the window's title
+ * bar shows the count with Cancel and Delete; back or Cancel leaves it, Delete asks, deletes the
+ * checked files and has the list reloaded.
  * With a cache key, the first visible row is kept under the key and shown again on the next visit.
  */
-public class FileListView extends ListView {
+public class FileListView extends ListView implements View.OnClickListener {
 
     private String cacheDataKey;
+    private Runnable reload;
+    private TitleBar titleBar;
+    private TitleParam normalTitle;
+    private View.OnClickListener normalListener;
 
     public FileListView(Context context, ListAdapter adapter, FilePageParam param) {
         super(context);
@@ -35,17 +48,23 @@ public class FileListView extends ListView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isEditMode()) {
+                    showChecked();
                     return;
                 }
-                Object item = parent.getItemAtPosition(position);
-                if (item instanceof FSFileInfo) {
-                    item = new File(((FSFileInfo) item).filePath);
-                }
-                if (item instanceof File) {
-                    CategoryFileListView.open(getContext(), (File) item);
+                File file = fileAt(position);
+                if (file != null) {
+                    CategoryFileListView.open(getContext(), file);
                 }
             }
         });
+    }
+
+    private File fileAt(int position) {
+        Object item = getItemAtPosition(position);
+        if (item instanceof FSFileInfo) {
+            item = new File(((FSFileInfo) item).filePath);
+        }
+        return item instanceof File ? (File) item : null;
     }
 
     /**
@@ -71,9 +90,60 @@ public class FileListView extends ListView {
                 }
                 setChoiceMode(CHOICE_MODE_MULTIPLE);
                 setItemChecked(position, true);
+                titleBar = (TitleBar) ((SearchPageHost) getContext()).getToolBar();
+                normalTitle = titleBar.getCurrentTitleParam();
+                normalListener = titleBar.getButtonListener();
+                titleBar.setButtonListener(FileListView.this);
+                showChecked();
                 return true;
             }
         } : null);
+    }
+
+    /**
+     * What reloads the list once Delete has deleted its checked files.
+     */
+    public void setReload(Runnable reload) {
+        this.reload = reload;
+    }
+
+    private void showChecked() {
+        invalidateViews();
+        titleBar.setTitleParam(SdCardFileListView.selectionTitle(getCheckedItemCount()));
+    }
+
+    /**
+     * Marks the row of the position as checked or not, as the list has it.
+     */
+    public static View showChecked(View row, ViewGroup list, int position) {
+        row.setBackgroundColor(((ListView) list).isItemChecked(position) ? MttResources.getColor(R.color.item_bg_pressed) : 0);
+        return row;
+    }
+
+    /**
+     * The title bar's buttons in edit mode: the left one cancels, the right one deletes the checked
+     * files.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_bar_left) {
+            handleBackPressed(null);
+        } else if (getCheckedItemCount() > 0) {
+            ArrayList<File> files = new ArrayList<File>();
+            SparseBooleanArray checked = getCheckedItemPositions();
+            for (int i = 0; i < checked.size(); i++) {
+                if (checked.valueAt(i)) {
+                    files.add(fileAt(checked.keyAt(i)));
+                }
+            }
+            SdCardFileListView.confirmDelete(getContext(), files, new Runnable() {
+                @Override
+                public void run() {
+                    handleBackPressed(null);
+                    reload.run();
+                }
+            });
+        }
     }
 
     public boolean isEditMode() {
@@ -90,6 +160,8 @@ public class FileListView extends ListView {
         clearChoices();
         setChoiceMode(CHOICE_MODE_NONE);
         invalidateViews();
+        titleBar.setTitleParam(normalTitle);
+        titleBar.setButtonListener(normalListener);
         return true;
     }
 

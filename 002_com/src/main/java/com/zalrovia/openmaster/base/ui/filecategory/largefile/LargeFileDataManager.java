@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryFileListView;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
+import com.zalrovia.openmaster.base.ui.list.FileListView;
 import com.tencent.mtt.uifw2.base.ui.viewpager.ViewPagerListener;
 
 import java.io.File;
@@ -151,6 +152,6 @@ public class LargeFileDataManager extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return CategoryFileListView.fileRow(context, convertView, files.get(position));
+        return FileListView.showChecked(CategoryFileListView.fileRow(context, convertView, files.get(position)), parent, position);
     }
 }

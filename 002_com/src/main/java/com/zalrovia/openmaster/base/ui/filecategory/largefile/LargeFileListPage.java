@@ -69,6 +69,12 @@ public class LargeFileListPage extends EditablePageBase implements LargeFileList
 
         listView = new FileListView(context, dataManager, pageParam);
         listView.setEditEnabled(true);
+        listView.setReload(new Runnable() {
+            @Override
+            public void run() {
+                onAttachData();
+            }
+        });
         listView.setCacheDataKey("cache_data_tag_large_file_list");
 
         setFilterAdapter(dataManager);

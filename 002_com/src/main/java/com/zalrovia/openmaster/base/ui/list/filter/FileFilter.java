@@ -49,7 +49,7 @@ public abstract class FileFilter extends FileListAdapter {
         refreshData();
     }
 
-    private void load() {
+    void load() {
         loading = true;
         final byte tile = tileOf(pageParam.c);
         new Thread("FileFilter") {

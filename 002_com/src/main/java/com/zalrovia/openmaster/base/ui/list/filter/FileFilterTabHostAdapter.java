@@ -26,6 +26,7 @@ import com.tencent.mtt.uifw2.base.ui.viewpager.ViewPagerListener;
 import com.tencent.mtt.uifw2.base.ui.widget.LabelView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -47,6 +48,16 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 	protected FileFilter currentFilter = null;
 	protected FileListCallback scrollListener = null;
 	private int currentPosition = 0;
+	private final Runnable reload = new Runnable() {
+		@Override
+		public void run() {
+			// Every tab takes the files read again, as the tabs made before the first data did.
+			for (DocFilter entry : (Collection<DocFilter>) tabEntries.values()) {
+				entry.pendingFill = true;
+			}
+			currentFilter.load();
+		}
+	};
 
 	protected Context context = null;
 	protected FilePageParam pageParam = null;
@@ -99,6 +110,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 		currentFilter.applyFilter((String) filterNames.get(0));
 		FileListView listView = new FileListView(context, currentFilter, pageParam);
 		listView.setEditEnabled(true);
+		listView.setReload(reload);
 		listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		DocFilter entry = new DocFilter();
 		entry.listView = listView;
@@ -165,7 +177,20 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 	@Override
 	public void onPageSelected(int position) {
 		dispatchScroll();
+		handleBackPressed();
 		currentPosition = position;
+	}
+
+	/**
+	 * Leaves the edit mode of the list in it; false when none was.
+	 */
+	public boolean handleBackPressed() {
+		for (DocFilter entry : (Collection<DocFilter>) tabEntries.values()) {
+			if (entry.listView.handleBackPressed(null)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void dispatchScroll() {
@@ -284,6 +309,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 				filterAdapter.applyFilter((String) filterNames.get(position));
 				FileListView listView = new FileListView(context, filterAdapter, pageParam);
 				listView.setEditEnabled(true);
+				listView.setReload(reload);
 				listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				entry.filter = filterAdapter;
 				entry.listView = listView;

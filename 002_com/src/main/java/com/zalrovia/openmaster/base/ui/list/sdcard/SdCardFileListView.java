@@ -20,6 +20,7 @@ import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.functionwindow.TitleBar;
 import com.zalrovia.openmaster.base.ui.functionwindow.TitleParam;
 import com.zalrovia.openmaster.base.ui.list.ListState;
+import com.tencent.common.data.FSFileInfo;
 import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.FileUtils;
@@ -28,6 +29,8 @@ import com.tencent.mtt.uifw2.base.ui.viewpager.TabViewPager;
 import com.tencent.mtt.external.reader.image.ImageReaderController;
 import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
 import com.tencent.mtt.browser.file.open.FileOpenManager;
+import com.tencent.mtt.browser.file.store.FileEventCenter;
+import com.tencent.mtt.browser.file.store.FileInfoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -237,9 +240,16 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
                     clipMove ? R.string.file_op_move_to : R.string.file_op_copy_to),
                     cancel, MttResources.getString(R.string.file_op_paste)));
         } else {
-            titleBar.setTitleParam(new TitleParam(MttResources.getString(R.string.file_op_selected,
-                    adapter.getChecked().size()), cancel, MttResources.getString(R.string.file_op_delete)));
+            titleBar.setTitleParam(selectionTitle(adapter.getChecked().size()));
         }
+    }
+
+    /**
+     * The title bar of a selection: the count between Cancel and Delete.
+     */
+    public static TitleParam selectionTitle(int count) {
+        return new TitleParam(MttResources.getString(R.string.file_op_selected, count),
+                MttResources.getString(R.string.file_op_cancel), MttResources.getString(R.string.file_op_delete));
     }
 
     /**
@@ -347,18 +357,36 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
         });
     }
 
-    private void confirmDelete(final ArrayList<File> files) {
-        new AlertDialog.Builder(getContext()).setTitle(R.string.file_op_delete)
+    private void confirmDelete(ArrayList<File> files) {
+        confirmDelete(getContext(), files, new Runnable() {
+            @Override
+            public void run() {
+                setMode(MODE_NORMAL);
+                adapter.reload();
+            }
+        });
+    }
+
+    /**
+     * Asks, then deletes the files, has the file store forget them, runs deleted and tells how it
+     * went.
+     */
+    public static void confirmDelete(final Context context, final ArrayList<File> files, final Runnable deleted) {
+        new AlertDialog.Builder(context).setTitle(R.string.file_op_delete)
                 .setMessage(MttResources.getString(R.string.file_op_delete_confirm, files.size()))
                 .setPositiveButton(R.string.file_op_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         boolean ok = true;
+                        ArrayList<FSFileInfo> gone = new ArrayList<FSFileInfo>();
                         for (File f : files) {
+                            gone.add(FileInfoUtils.getFileInfo(f));
                             ok &= FileUtils.delete(f);
                         }
-                        setMode(MODE_NORMAL);
-                        report(ok);
+                        FileEventCenter.getInstance().onFilesMoved(gone);
+                        deleted.run();
+                        Toaster.show(context, MttResources.getString(ok ? R.string.file_op_done : R.string.file_op_failed), 0);
+                        AppComponents.getPageStateManager(context).refresh();
                     }
                 }).setNegativeButton(R.string.file_op_cancel, null).show();
     }
