@@ -478,8 +478,8 @@ public class Start {
     }
 
     /**
-     * A finger drawn across the middle of the view the way named (left: from 80% of its width to 20%), in ten
-     * moves of 10 ms: fast enough to fling.
+     * A finger drawn across the middle of the view the way named (left: from 70% of its width to 30%, clear of the bars
+     * that readers lay over their pages' edges), in ten moves of 10 ms: fast enough to fling.
      */
     private static void swipe(View view, String way) {
         int[] at = new int[2];
@@ -488,8 +488,8 @@ public class Start {
         int dy = way.equals("up") ? -1 : way.equals("down") ? 1 : 0;
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
-            float x = at[0] + view.getWidth() * (0.5f + dx * (i * 0.06f - 0.3f));
-            float y = at[1] + view.getHeight() * (0.5f + dy * (i * 0.06f - 0.3f));
+            float x = at[0] + view.getWidth() * (0.5f + dx * (i * 0.04f - 0.2f));
+            float y = at[1] + view.getHeight() * (0.5f + dy * (i * 0.04f - 0.2f));
             if (i > 0) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }
@@ -547,13 +547,15 @@ public class Start {
         File txt = new File(screens, String.format("%02d.txt", screen++));
         String text = "# the program has closed\n";
         if (!stack.isEmpty()) {
-            // A frame first, as the device draws one at each change: what a view starts as it draws (a reader renders
-            // the pages in view) shows on the screen.
-            for (View window : roots()) {
-                window.draw(new Canvas(Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1),
-                        Bitmap.Config.ARGB_8888)));
+            // A frame first, as the device draws one at each change, and more while a view asks for one (at most 3): what
+            // a view starts as it draws (a reader renders the pages in view, an ended fling sets its page) shows on the screen.
+            for (int frame = 0; frame < 3 && (frame == 0 || roots().stream().anyMatch(View::isDirty)); frame++) {
+                for (View window : roots()) {
+                    window.draw(new Canvas(Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1),
+                            Bitmap.Config.ARGB_8888)));
+                }
+                awaitBackground(System.currentTimeMillis() + 20000);
             }
-            awaitBackground(System.currentTimeMillis() + 20000);
             List<View> roots = roots();
             View decor = roots.get(roots.size() - 1);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),

@@ -42,6 +42,15 @@ public class ViewPagerLayout extends FrameLayout {
         }
 
         @Override
+        public boolean onInterceptTouchEvent(MotionEvent ev) {
+            // A drag that the pager takes from a page began there: its down never reaches onTouchEvent.
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                lastX = ev.getX();
+            }
+            return super.onInterceptTouchEvent(ev);
+        }
+
+        @Override
         public boolean onTouchEvent(MotionEvent ev) {
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
