@@ -179,10 +179,7 @@ public class FileStoreScanTest {
     public void documentsDeletedInEditModeLeaveTheListAndTheCard() throws Exception {
         MttFunctionActivity tab = open(main, "qb://tab/file");
         View recent = find(tab.findViewById(android.R.id.content), null, RecentDocsView.class);
-        for (int i = 0; i < 100 && find(recent, "memo.docx", TextView.class) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        awaitDoc(recent, "memo.docx", true);
         assertNotNull(find(recent, "plan.pdf", TextView.class));
         GridView grid = find(tab.findViewById(android.R.id.content), null, GridView.class);
         grid.performItemClick(grid.getChildAt(6), 6, 6);
@@ -200,10 +197,7 @@ public class FileStoreScanTest {
         assertEquals("2 selected", title.getText().toString());
         docs.findViewById(R.id.title_bar_right).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && find(recent, "plan.pdf", TextView.class) != null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        awaitDoc(recent, "plan.pdf", false);
 
         assertEquals("Documents", title.getText().toString());
         View content = docs.findViewById(android.R.id.content);
@@ -211,6 +205,24 @@ public class FileStoreScanTest {
         assertNull(find(content, "memo.docx\n3B", TextView.class));
         assertNull(find(recent, "plan.pdf", TextView.class));
         assertNull(find(recent, "memo.docx", TextView.class));
+    }
+
+    /** A folder deleted on the main screen's SD-card tab takes its documents off the file tab's recent documents card. */
+    @Test
+    public void documentsOfAFolderDeletedOnTheSdCardTabLeaveTheCard() throws Exception {
+        MttFunctionActivity tab = open(main, "qb://tab/file");
+        View recent = find(tab.findViewById(android.R.id.content), null, RecentDocsView.class);
+        assertNotNull(awaitDoc(recent, "plan.pdf", true));
+        ListView list = main.findViewById(R.id.sdcard_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((File) list.getItemAtPosition(i)).getName().equals("Documents")) {
+                list.getOnItemLongClickListener().onItemLongClick(list, null, i, i);
+            }
+        }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertNull(awaitDoc(recent, "plan.pdf", false));
     }
 
     private File make(File file, long length) throws Exception {
@@ -255,6 +267,15 @@ public class FileStoreScanTest {
     private static ActivityController<MttFunctionActivity> start(Activity from, String url) {
         new FunctionWindowParams(url).load();
         return Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    /** The recent documents card's view of the document once it shows it (or, shown false, no longer does), after 10 s at most. */
+    private static TextView awaitDoc(View recent, String name, boolean shown) throws Exception {
+        for (int i = 0; i < 100 && (find(recent, name, TextView.class) != null) != shown; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return find(recent, name, TextView.class);
     }
 
     /** The first view of the type, showing the text when one is given. */

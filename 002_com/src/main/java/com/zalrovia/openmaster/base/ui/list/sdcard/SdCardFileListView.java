@@ -368,8 +368,8 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Asks, then deletes the files, has the file store forget them, runs deleted and tells how it
-     * went.
+     * Asks, then deletes the files, has the file store forget them and what their folders hold,
+     * runs deleted and tells how it went.
      */
     public static void confirmDelete(final Context context, final ArrayList<File> files, final Runnable deleted) {
         new AlertDialog.Builder(context).setTitle(R.string.file_op_delete)
@@ -380,7 +380,7 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
                         boolean ok = true;
                         ArrayList<FSFileInfo> gone = new ArrayList<FSFileInfo>();
                         for (File f : files) {
-                            gone.add(FileInfoUtils.getFileInfo(f));
+                            addInfos(f, gone);
                             ok &= FileUtils.delete(f);
                         }
                         FileEventCenter.getInstance().onFilesMoved(gone);
@@ -389,6 +389,16 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
                         AppComponents.getPageStateManager(context).refresh();
                     }
                 }).setNegativeButton(R.string.file_op_cancel, null).show();
+    }
+
+    private static void addInfos(File f, ArrayList<FSFileInfo> infos) {
+        infos.add(FileInfoUtils.getFileInfo(f));
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                addInfos(c, infos);
+            }
+        }
     }
 
     private void showDetails(File f) {
