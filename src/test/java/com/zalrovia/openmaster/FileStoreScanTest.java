@@ -201,7 +201,7 @@ public class FileStoreScanTest {
 
         assertEquals("Documents", title.getText().toString());
         View content = docs.findViewById(android.R.id.content);
-        assertNull(find(content, "plan.pdf\n3B", TextView.class));
+        assertNull(awaitDoc(content, "plan.pdf\n3B", false));
         assertNull(find(content, "memo.docx\n3B", TextView.class));
         assertNull(find(recent, "plan.pdf", TextView.class));
         assertNull(find(recent, "memo.docx", TextView.class));

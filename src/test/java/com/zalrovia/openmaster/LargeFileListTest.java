@@ -68,4 +68,25 @@ public class LargeFileListTest {
         assertEquals(0, list.getCheckedItemCount());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void newRowsUnderEditModeLeaveItSoDeleteTakesNoUncheckedFile() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        write(new File(root, "a.mkv"), 30L * 1024 * 1024);
+        write(new File(root, "b.mkv"), 20L * 1024 * 1024);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunctionActivity.class);
+        intent.putExtra("windowId", FunctionActivity.WINDOW_LARGE_FILE);
+        intent.putExtra("normalPageParams", new FilePageParam());
+        final ListView first = Robolectric.buildActivity(FunctionActivity.class, intent).setup().get().findViewById(R.id.file_list_view);
+        waitFor(() -> first.getCount() == 2);
+        write(new File(root, "c.mkv"), 25L * 1024 * 1024);
+
+        // The page shows the cached list, b second, then the card's, where c comes before b.
+        final FunctionActivity page = Robolectric.buildActivity(FunctionActivity.class, intent).create().get();
+        final ListView list = page.findViewById(R.id.file_list_view);
+        assertEquals(new File(root, "b.mkv"), list.getItemAtPosition(1));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        waitFor(() -> list.getCount() == 3);
+        assertEquals(0, list.getCheckedItemCount());
+    }
 }

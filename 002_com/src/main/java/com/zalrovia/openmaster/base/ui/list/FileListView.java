@@ -44,6 +44,15 @@ public class FileListView extends ListView implements View.OnClickListener {
         super(context);
         setId(R.id.file_list_view);
         setAdapter(adapter);
+        // Checks are kept by position: new data in the rows leaves edit mode.
+        if (adapter != null) {
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    handleBackPressed(null);
+                }
+            });
+        }
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -368,8 +368,8 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Asks, then deletes the files, has the file store forget them and what their folders hold,
-     * runs deleted and tells how it went.
+     * Asks, then deletes the files, has the file store forget those deleted and what their folders
+     * held, runs deleted and tells how it went.
      */
     public static void confirmDelete(final Context context, final ArrayList<File> files, final Runnable deleted) {
         new AlertDialog.Builder(context).setTitle(R.string.file_op_delete)
@@ -380,8 +380,13 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
                         boolean ok = true;
                         ArrayList<FSFileInfo> gone = new ArrayList<FSFileInfo>();
                         for (File f : files) {
-                            addInfos(f, gone);
-                            ok &= FileUtils.delete(f);
+                            ArrayList<FSFileInfo> infos = new ArrayList<FSFileInfo>();
+                            addInfos(f, infos);
+                            if (FileUtils.delete(f)) {
+                                gone.addAll(infos);
+                            } else {
+                                ok = false;
+                            }
                         }
                         FileEventCenter.getInstance().onFilesMoved(gone);
                         deleted.run();
