@@ -46,15 +46,20 @@ public class LargeFileListTest {
         out.close();
     }
 
+    private static Intent largeFiles() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunctionActivity.class);
+        intent.putExtra("windowId", FunctionActivity.WINDOW_LARGE_FILE);
+        intent.putExtra("normalPageParams", new FilePageParam());
+        return intent;
+    }
+
     @Test
     public void listsOnlyLargeFilesWithTheirCountAndBackLeavesEditModeFirst() throws Exception {
         File root = Environment.getExternalStorageDirectory();
         write(new File(root, "movies/big.mkv"), 12L * 1024 * 1024);
         write(new File(root, "small.txt"), 100);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunctionActivity.class);
-        intent.putExtra("windowId", FunctionActivity.WINDOW_LARGE_FILE);
-        intent.putExtra("normalPageParams", new FilePageParam());
+        Intent intent = largeFiles();
         final FunctionActivity page = Robolectric.buildActivity(FunctionActivity.class, intent).setup().get();
         final ListView list = page.findViewById(R.id.file_list_view);
         final View decor = page.getWindow().getDecorView();
@@ -74,9 +79,7 @@ public class LargeFileListTest {
         File root = Environment.getExternalStorageDirectory();
         write(new File(root, "a.mkv"), 30L * 1024 * 1024);
         write(new File(root, "b.mkv"), 20L * 1024 * 1024);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunctionActivity.class);
-        intent.putExtra("windowId", FunctionActivity.WINDOW_LARGE_FILE);
-        intent.putExtra("normalPageParams", new FilePageParam());
+        Intent intent = largeFiles();
         final ListView first = Robolectric.buildActivity(FunctionActivity.class, intent).setup().get().findViewById(R.id.file_list_view);
         waitFor(() -> first.getCount() == 2);
         write(new File(root, "c.mkv"), 25L * 1024 * 1024);

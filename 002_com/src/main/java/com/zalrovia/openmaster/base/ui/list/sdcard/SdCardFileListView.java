@@ -390,8 +390,7 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
                         }
                         FileEventCenter.getInstance().onFilesMoved(gone);
                         deleted.run();
-                        Toaster.show(context, MttResources.getString(ok ? R.string.file_op_done : R.string.file_op_failed), 0);
-                        AppComponents.getPageStateManager(context).refresh();
+                        report(context, ok);
                     }
                 }).setNegativeButton(R.string.file_op_cancel, null).show();
     }
@@ -453,8 +452,12 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
     }
 
     private void report(boolean ok) {
-        Toaster.show(getContext(), MttResources.getString(ok ? R.string.file_op_done : R.string.file_op_failed), 0);
         adapter.reload();
-        AppComponents.getPageStateManager(getContext()).refresh();
+        report(getContext(), ok);
+    }
+
+    private static void report(Context context, boolean ok) {
+        Toaster.show(context, MttResources.getString(ok ? R.string.file_op_done : R.string.file_op_failed), 0);
+        AppComponents.getPageStateManager(context).refresh();
     }
 }
