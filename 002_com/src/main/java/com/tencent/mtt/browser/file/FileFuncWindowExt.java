@@ -184,7 +184,7 @@ public class FileFuncWindowExt implements IFuncwindowExtension {
                 FileChooserManager.getInstance().notifyFileChosen(f.getAbsolutePath());
                 activity.finish();
             } else if (FileCategoryChecker.isImage(f.getName())) {
-                ImageReaderController.openFolderImages(activity, f);
+                ImageReaderController.openFolderImages(activity, f, null);
             } else {
                 String ext = FileUtils.getFileExt(f.getName());
                 Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -171,6 +172,35 @@ public class ImageReaderTest {
         MttFunctionActivity reader = Robolectric.buildActivity(MttFunctionActivity.class, next).setup().get();
         final ViewPager pager = findPager(reader.getWindow().getDecorView());
         waitFor(() -> shownShape(pager) == 2f);
+    }
+
+    /**
+     * A picture deleted in the reader opened from the Pictures list leaves that list and the main
+     * screen's Pictures count.
+     */
+    @Test
+    public void deleteInReaderLeavesPicturesListAndCount() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View home = main.getWindow().getDecorView();
+        waitFor(() -> findText(home, "Pictures\n(2)") != null);
+        ((GridView) main.findViewById(R.id.category_grid)).performItemClick(null, 0, 0);
+        FunctionActivity pictures = Robolectric.buildActivity(FunctionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView list = pictures.findViewById(R.id.category_file_list);
+        waitFor(() -> list.getCount() == 2);
+        clickFile(list, "a.png");
+
+        MttFunctionActivity reader = Robolectric.buildActivity(MttFunctionActivity.class,
+                shadowOf(pictures).getNextStartedActivity()).setup().get();
+        ((View) findText(reader.getWindow().getDecorView(), "删除").getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(100).performClick();
+        // the reader deletes on a thread of its own, then posts its pages' reload
+        while (new File(pics, "a.png").exists()) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        waitFor(() -> list.getCount() == 1 && findText(home, "Pictures\n(1)") != null);
+        assertEquals("b.png", ((File) list.getItemAtPosition(0)).getName());
     }
 
     private static void clickFile(ListView list, String name) {

@@ -57,7 +57,7 @@ public class FileOpenManager implements IFileOpenManager {
 		File file = new File(dir, fileName);
 		String ext = FileUtils.getFileExt(fileName);
 		if (FileCategoryChecker.isImage(fileName)) {
-			ImageReaderController.openFolderImages(context, file);
+			ImageReaderController.openFolderImages(context, file, null);
 		} else if (FileTypeChecker.isDocumentExt(ext) || FileTypeChecker.isReadableExt(ext)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setClass(context, ThirdCallActivity.class);

@@ -14,6 +14,7 @@ import com.tencent.mtt.base.functionwindow.FunctionWindow;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.external.reader.image.controller.ReaderLocalListImage;
 import com.tencent.mtt.external.reader.image.facade.ImageReaderParams;
+import com.tencent.mtt.external.reader.image.inhost.ImageReaderDataDelivery;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 
 import java.io.File;
@@ -39,16 +40,20 @@ public class ImageReaderController extends FunctionWindow {
         extras.setClassLoader(FSFileInfo.class.getClassLoader());
         ArrayList<FSFileInfo> files = extras.getParcelableArrayList(KEY_FILES);
         QBLinearLayout layout = new QBLinearLayout(activity);
-        reader = new ReaderLocalListImage(activity, layout, this, new ImageReaderParams());
+        ImageReaderParams params = new ImageReaderParams();
+        // the opener hears of a picture deleted here through ImageReaderDataDelivery
+        params.notifyDeleteAction = true;
+        reader = new ReaderLocalListImage(activity, layout, this, params);
         reader.setFileList(files != null ? files : new ArrayList<FSFileInfo>(), extras.getInt(KEY_INDEX, 0));
         setContentView(layout);
         reader.show();
     }
 
     /**
-     * Opens the reader on a picture, with the other pictures of its folder (by name) to swipe to.
+     * Opens the reader on a picture, with the other pictures of its folder (by name) to swipe to;
+     * onDelete, when not null, hears of each picture deleted in the reader.
      */
-    public static void openFolderImages(Context context, File file) {
+    public static void openFolderImages(Context context, File file, ImageReaderDataDelivery.DeleteActionInterface onDelete) {
         File[] children = file.getParentFile() != null ? file.getParentFile().listFiles() : null;
         if (children == null) {
             children = new File[] {file};
@@ -83,6 +88,7 @@ public class ImageReaderController extends FunctionWindow {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        ImageReaderDataDelivery.instance().deleteActionInterface = onDelete;
         context.startActivity(intent);
     }
 

@@ -16,11 +16,13 @@ import android.widget.TextView;
 import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
+import com.zalrovia.openmaster.base.ui.list.sdcard.SdCardFileListView;
 import com.tencent.common.data.category.FileCategoryChecker;
 import com.tencent.common.resources.MttResources;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.external.reader.image.ImageReaderController;
+import com.tencent.mtt.external.reader.image.inhost.ImageReaderDataDelivery;
 import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
 import com.tencent.mtt.browser.file.open.FileOpenManager;
 
@@ -52,7 +54,14 @@ public class CategoryFileListView extends ListView {
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                open(getContext(), files.get(position));
+                open(getContext(), files.get(position), SdCardFileListView.readerDelete(getContext(),
+                        new ImageReaderDataDelivery.DeleteActionInterface() {
+                            @Override
+                            public void deleteAction(String path, int index) {
+                                files.remove(new File(path));
+                                adapter.notifyDataSetChanged();
+                            }
+                        }));
             }
         });
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -97,9 +106,10 @@ public class CategoryFileListView extends ListView {
     }
 
     /**
-     * Opens the file: an APK in its viewer, anything else in the app that views its type.
+     * Opens the file: an APK in its viewer, a picture in the picture reader (whose deletions
+     * onDelete, when not null, hears of), anything else in the app that views its type.
      */
-    public static void open(Context context, File f) {
+    public static void open(Context context, File f, ImageReaderDataDelivery.DeleteActionInterface onDelete) {
         if (CategoryModel.categoryOf(f.getName()) == CategoryModel.APK) {
             FilePageParam param = new FilePageParam(CategoryModel.pageCategory(CategoryModel.APK));
             param.pageTitle = f.getName();
@@ -112,7 +122,7 @@ public class CategoryFileListView extends ListView {
             return;
         }
         if (FileCategoryChecker.isImage(f.getName())) {
-            ImageReaderController.openFolderImages(context, f);
+            ImageReaderController.openFolderImages(context, f, onDelete);
             return;
         }
         String ext = FileUtils.getFileExt(f.getName());

@@ -62,7 +62,7 @@ public class FileListView extends ListView implements View.OnClickListener {
                 }
                 File file = fileAt(position);
                 if (file != null) {
-                    CategoryFileListView.open(getContext(), file);
+                    CategoryFileListView.open(getContext(), file, null);
                 }
             }
         });

@@ -219,7 +219,7 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
      */
     final void openFile(String path) {
         if (new File(path).exists()) {
-            CategoryFileListView.open(context, new File(path));
+            CategoryFileListView.open(context, new File(path), null);
         }
     }
 

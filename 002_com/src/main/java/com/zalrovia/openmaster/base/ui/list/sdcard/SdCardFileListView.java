@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.uifw2.base.ui.viewpager.TabViewPager;
 import com.tencent.mtt.external.reader.image.ImageReaderController;
+import com.tencent.mtt.external.reader.image.inhost.ImageReaderDataDelivery;
 import com.tencent.mtt.uifw2.base.ui.widget.Toaster;
 import com.tencent.mtt.browser.file.open.FileOpenManager;
 import com.tencent.mtt.browser.file.store.FileEventCenter;
@@ -172,7 +175,13 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
 
     private void openFile(File f) {
         if (FileCategoryChecker.isImage(f.getName())) {
-            ImageReaderController.openFolderImages(getContext(), f);
+            ImageReaderController.openFolderImages(getContext(), f, readerDelete(getContext(),
+                    new ImageReaderDataDelivery.DeleteActionInterface() {
+                        @Override
+                        public void deleteAction(String path, int index) {
+                            adapter.reload();
+                        }
+                    }));
             return;
         }
         String ext = FileUtils.getFileExt(f.getName());
@@ -393,6 +402,31 @@ public class SdCardFileListView extends LinearLayout implements View.OnClickList
                         report(context, ok);
                     }
                 }).setNegativeButton(R.string.file_op_cancel, null).show();
+    }
+
+    /**
+     * What a picture deleted in the picture reader opened from a list does, on the main thread (the
+     * reader tells of it on its own): as after Delete, the file store forgets it, the list drops it
+     * and the main screen counts again.
+     */
+    public static ImageReaderDataDelivery.DeleteActionInterface readerDelete(final Context context,
+            final ImageReaderDataDelivery.DeleteActionInterface list) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        return new ImageReaderDataDelivery.DeleteActionInterface() {
+            @Override
+            public void deleteAction(final String path, final int index) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ArrayList<FSFileInfo> gone = new ArrayList<FSFileInfo>();
+                        gone.add(FileInfoUtils.getFileInfo(new File(path)));
+                        FileEventCenter.getInstance().onFilesMoved(gone);
+                        list.deleteAction(path, index);
+                        AppComponents.getPageStateManager(context).refresh();
+                    }
+                });
+            }
+        };
     }
 
     private static void addInfos(File f, ArrayList<FSFileInfo> infos) {
