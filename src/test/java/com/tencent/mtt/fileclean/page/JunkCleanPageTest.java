@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.boot.browser.BootSettings;
 import com.tencent.mtt.browser.format.FileSizeFormatter;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.fileclean.data.JunkDataManager;
+import com.tencent.mtt.fileclean.page.item.CleanItemView;
+import com.tencent.mtt.fileclean.scan.JunkScanManager;
 import com.zalrovia.openmaster.MainActivity;
 import com.zalrovia.openmaster.StartTest;
 
@@ -21,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanPageTest {
@@ -39,10 +45,14 @@ public class JunkCleanPageTest {
         return file;
     }
 
-    /** The scan records its time process-wide; the junk service's daily scan must not see this test's. */
+    /**
+     * The scan records its time and the junk it found process-wide; neither the junk service's daily
+     * scan nor the next clean page must see this test's.
+     */
     @After
-    public void forgetScanTime() {
+    public void forgetScan() {
         BootSettings.setLastJunkScanTime(0);
+        JunkDataManager.getInstance(RuntimeEnvironment.getApplication()).junkInfo = null;
     }
 
     /** The clean page opened by its url scans the storage for junk, deletes it and shows the size cleaned. */
@@ -70,5 +80,37 @@ public class JunkCleanPageTest {
         assertFalse(log.exists());
         assertFalse(temp.getParentFile().exists());
         assertTrue(kept.exists());
+    }
+
+    /** A row of the clean page that opens a window opens one with a page, which stays open. */
+    @Test
+    public void cleanRowsOpenWindowsThatStay() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FunctionWindowParams("qb://filesdk/clean/clean").load();
+        MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && JunkScanManager.getInstance().isCleaning; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ArrayList<CleanItemView> rows = new ArrayList<>();
+        findRows(page.findViewById(android.R.id.content), rows);
+        assertFalse(rows.isEmpty());
+        for (CleanItemView row : rows) {
+            row.performClick();
+            Intent opened = shadowOf(page).getNextStartedActivity();
+            if (opened != null) {
+                assertFalse(Robolectric.buildActivity(MttFunctionActivity.class, opened).setup().get().isFinishing());
+            }
+        }
+    }
+
+    private static void findRows(View view, ArrayList<CleanItemView> rows) {
+        if (view instanceof CleanItemView) {
+            rows.add((CleanItemView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
     }
 }

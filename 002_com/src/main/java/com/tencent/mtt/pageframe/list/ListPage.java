@@ -15,7 +15,8 @@ import com.tencent.mtt.view.recyclerview.ItemContentHolder;
 /**
  * Shows the items of a ListContent in a list, or in a grid when the config asks for more than one
  * column, and passes clicks on clickable rows to the item click listener. A row's view tells its
- * item when it is attached to and detached from the window.
+ * item when it is attached to and detached from the window. When the last row comes into view and
+ * the content's last load was not finished, the content is asked to load more.
  */
 public class ListPage implements ListContent.LoadListener {
 
@@ -27,6 +28,7 @@ public class ListPage implements ListContent.LoadListener {
     private final int columnCount;
     private final int verticalSpacing;
     private int contentHeight;
+    private boolean hasMore;
 
     public ListPage(Context context, PageConfig config) {
         this.content = config.content != null ? config.content : new ListContent();
@@ -51,6 +53,20 @@ public class ListPage implements ListContent.LoadListener {
                 ItemContentHolder holder = ((Row) view.getTag()).holder;
                 if (itemClickListener != null && holder.isItemClickable()) {
                     itemClickListener.onItemClick(content.getItem(position));
+                }
+            }
+        });
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // The last row in view asks the content for more while its last load was not finished.
+                if (hasMore && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    hasMore = false;
+                    content.onLoad();
                 }
             }
         });
@@ -102,6 +118,7 @@ public class ListPage implements ListContent.LoadListener {
 
     @Override
     public void onLoaded(boolean success, boolean finished) {
+        hasMore = !finished;
         adapter.notifyDataSetChanged();
         int height = measureContentHeight();
         if (height != contentHeight) {

@@ -13,9 +13,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.base.res.ResourceUtils;
@@ -70,6 +73,23 @@ public class FilePagesExtTest {
         Intent about = shadowOf(cardPage).getNextStartedActivity();
         MttFunctionActivity aboutPage = Robolectric.buildActivity(MttFunctionActivity.class, about).setup().get();
         assertNotNull(StartTest.findText(aboutPage.findViewById(android.R.id.content), ResourceUtils.getString(R.string.copy_rights)));
+    }
+
+    /** The privacy page's storage rules open their page, on which both policy titles are links. */
+    @Test
+    public void storageRulesLinkBothPolicies() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FunctionWindowParams("qb://filesdk/privacySetting").load();
+        MttFunctionActivity privacy = Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StartTest.findText(privacy.findViewById(android.R.id.content), "查看详细文件存储和访问权限使用规则").performClick();
+
+        MttFunctionActivity rules = Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
+        TextView body = (TextView) StartTest.findText(rules.findViewById(android.R.id.content), ResourceUtils.getString(R.string.setting_privacy_detail_storage));
+        Spanned text = (Spanned) body.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("《腾讯文件隐私保护指引》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("《腾讯隐私政策》", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
     }
 
     /** A category of the home grid opens its file page, which lists the category's files. */

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rows of the clean list: the WeChat and QQ cleans, and the notification rows while
- * notifications are not on.
+ * The rows of the clean list: the notification rows while notifications are not on. The WeChat
+ * and QQ cleans (types 1 and 2) are not listed: no page of the program opens their urls.
  */
 public class CleanEntryManager {
     private static CleanEntryManager instance;
@@ -28,8 +28,6 @@ public class CleanEntryManager {
 
     public void loadEntries() {
         entries.clear();
-        entries.add(new CleanEntry(1, "微信清理"));
-        entries.add(new CleanEntry(2, "QQ清理"));
         NotifyPermissionHelper helper = NotifyPermissionHelper.getInstance(ContextHolder.getAppContext());
         if (!helper.isNotificationEnabled() || !SettingManager2.getInstance().getBoolean("key_junk_enable_notify", false)) {
             entries.add(new CleanEntry(3, "开启垃圾提醒"));

@@ -34,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -47,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 public class WeChatFileMainPageTest {
 
     private File received;
+    private final ArrayList<File> stored = new ArrayList<>();
 
     @Test
     public void listsAndOpensFilesOfTheWeChatDownloadFolder() throws Exception {
@@ -91,6 +91,34 @@ public class WeChatFileMainPageTest {
         assertEquals(received.getAbsolutePath(), openFirstPicture(grid));
     }
 
+    /** The page loads 40 files at a time: scrolled to its last row, it lists all 45 received documents. */
+    @Test
+    public void listsAllFilesWhenScrolledToTheEnd() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File download = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download");
+        download.mkdirs();
+        for (int i = 1; i <= 45; i++) {
+            stored.add(new File(download, "doc" + i + ".docx"));
+            new FileOutputStream(stored.get(i - 1)).close();
+        }
+
+        new FunctionWindowParams("qb://filesdk/wechat").load();
+        Activity page = Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AbsListView list = findList(page.findViewById(android.R.id.content));
+        int files = 0;
+        for (int i = 0; i < 40 && files < 45; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            files = 0;
+            for (int row = 0; row < list.getCount(); row++) {
+                files += list.getItemAtPosition(row) instanceof com.tencent.mtt.file.pagecommon.items.FileItem ? 1 : 0;
+            }
+        }
+        assertEquals(45, files);
+    }
+
     /** The QQ picture grid, opened by its url, lists the pictures received in QQ's folder. */
     @Test
     public void qqPicturesListAPictureReceivedInQq() throws Exception {
@@ -133,13 +161,22 @@ public class WeChatFileMainPageTest {
         return found;
     }
 
-    /** The file store lives as long as the process: the received file is taken out of it again. */
+    /** The file store lives as long as the process: the received files are taken out of it again. */
     @After
     public void tearDown() throws Exception {
-        FileItem item = received != null ? FileStoreDBHelper.getInstance().getFileByPath(received.getAbsolutePath()) : null;
-        if (item != null) {
+        if (received != null) {
+            stored.add(received);
+        }
+        ArrayList<FileItem> items = new ArrayList<>();
+        for (File file : stored) {
+            FileItem item = FileStoreDBHelper.getInstance().getFileByPath(file.getAbsolutePath());
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        if (!items.isEmpty()) {
             final CountDownLatch deleted = new CountDownLatch(1);
-            FileStoreDBHelper.getInstance().deleteFileItems(Collections.singletonList(item), new Runnable() {
+            FileStoreDBHelper.getInstance().deleteFileItems(items, new Runnable() {
                 @Override
                 public void run() {
                     deleted.countDown();
