@@ -101,6 +101,7 @@ public class FileStoreScanTest {
         FileStoreDBHelper.getInstance().waitForPendingWrites();
         SettingManager2.getInstance().remove("key_last_scan_done_time");
         SettingManager2.getInstance().remove("key_last_scan_done_size");
+        SettingManager2.getInstance().remove("key_last_clean_done_time");
         BootSettings.setLastJunkScanTime(0);
         for (Class<?> c : new Class<?>[] {IndependentPasswordState.class, JunkScanManager.class, JunkDataManager.class}) {
             Field f = c.getDeclaredField("instance");
@@ -168,6 +169,27 @@ public class FileStoreScanTest {
                 shadowOf(tab).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(find(detail.findViewById(android.R.id.content), "app.log", TextView.class));
+    }
+
+    /** Back on the tab after a clean of all its junk, the junk card shows that it is cleaned. */
+    @Test
+    public void junkCardShowsTheCleanOnTheTab() throws Exception {
+        File log = make(new File(Environment.getExternalStorageDirectory(), "Notes/app.log"), 12L * 1024 * 1024);
+        ActivityController<MttFunctionActivity> tab = start(main, "qb://tab/file");
+        View content = tab.get().findViewById(android.R.id.content);
+        for (int i = 0; i < 100 && find(content, "12.0", TextView.class) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        tab.pause().stop();
+        open(main, "qb://filesdk/clean/clean");
+        for (int i = 0; i < 100 && (log.exists() || JunkScanManager.getInstance().isCleaning); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        tab.restart().resume();
+        assertNotNull(find(content, "垃圾已清理", TextView.class));
+        assertNull(find(content, "垃圾待清理", TextView.class));
     }
 
     /**

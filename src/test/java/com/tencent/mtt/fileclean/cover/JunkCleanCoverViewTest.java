@@ -79,6 +79,7 @@ public class JunkCleanCoverViewTest {
         FileUtils.delete(notes);
         SettingManager2.getInstance().remove("key_last_scan_done_time");
         SettingManager2.getInstance().remove("key_last_scan_done_size");
+        SettingManager2.getInstance().remove("key_last_clean_done_time");
         BootSettings.setLastJunkScanTime(0);
         // The confirm button leaves its bubble on the file tab of the toolbar.
         Field bubbles = ToolBarOperationManager.class.getDeclaredField("bubbleOperations");

@@ -13,6 +13,7 @@ import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.boot.browser.BootSettings;
 import com.tencent.mtt.browser.format.FileSizeFormatter;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.setting.SettingManager2;
 import com.zalrovia.openmaster.MainActivity;
 import com.zalrovia.openmaster.StartTest;
 
@@ -39,10 +40,11 @@ public class JunkCleanPageTest {
         return file;
     }
 
-    /** The scan records its time process-wide; the junk service's daily scan must not see this test's. */
+    /** The scan and the clean record their times process-wide; the junk service's daily scan and the junk card must not see this test's. */
     @After
     public void forgetScanTime() {
         BootSettings.setLastJunkScanTime(0);
+        SettingManager2.getInstance().remove("key_last_clean_done_time");
     }
 
     /** The clean page opened by its url scans the storage for junk, deletes it and shows the size cleaned. */

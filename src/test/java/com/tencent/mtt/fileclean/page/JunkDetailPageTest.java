@@ -3,6 +3,7 @@ package com.tencent.mtt.fileclean.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.tencent.common.utils.FileUtils;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -74,6 +77,7 @@ public class JunkDetailPageTest {
         }
         SettingManager2.getInstance().remove("key_last_scan_done_time");
         SettingManager2.getInstance().remove("key_last_scan_done_size");
+        SettingManager2.getInstance().remove("key_last_clean_done_time");
         BootSettings.setLastJunkScanTime(0);
         for (int i = 0; i < SINGLETONS.length; i++) {
             swap(SINGLETONS[i], found[i]);
@@ -97,7 +101,7 @@ public class JunkDetailPageTest {
     public void detailPageListsTheJunkAndOpensTheCleanPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         makeNotes(0);
-        MttFunctionActivity page = openDetailPage(main);
+        MttFunctionActivity page = openDetailPage(main).get();
         View content = page.findViewById(android.R.id.content);
 
         JunkGroupHeaderView row = (JunkGroupHeaderView) findParentOf(content, "app.log");
@@ -122,22 +126,48 @@ public class JunkDetailPageTest {
     /** The clean deletes the ticked junk only: an unticked entry stays on the card. */
     @Test
     public void cleanLeavesTheUntickedJunk() throws Exception {
+        cleanAllButAppLog();
+        assertFalse(new File(notes, "old.log").exists());
+        assertTrue(new File(notes, "app.log").exists());
+    }
+
+    /** Back on the list after that clean, the entry kept is listed alone, and a tap folds it. */
+    @Test
+    public void listShowsWhatTheCleanLeft() throws Exception {
+        View content = cleanAllButAppLog().findViewById(android.R.id.content);
+        assertNull(findParentOf(content, "old.log"));
+        View row = findParentOf(content, "app.log");
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(((ExpandableListView) row.getParent()).isGroupExpanded(0));
+    }
+
+    /**
+     * Opens the list on Notes/app.log and a 20-byte Notes/old.log, unticks app.log, runs Safe clean
+     * to its end and goes back from the clean page; the list's window is returned.
+     */
+    private MttFunctionActivity cleanAllButAppLog() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         makeNotes(20);
-        MttFunctionActivity page = openDetailPage(main);
+        ActivityController<MttFunctionActivity> list = openDetailPage(main);
+        MttFunctionActivity page = list.get();
         View content = page.findViewById(android.R.id.content);
         ((JunkGroupHeaderView) findParentOf(content, "app.log")).checkBox.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         findParentOf(content, ResourceUtils.getString(qb.file.R.string.safe_clean_txt) + "(已选"
                 + FileSizeFormatter.formatSize(20, 1) + ")").performClick();
 
-        Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        MttFunctionActivity clean = Robolectric.buildActivity(MttFunctionActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        list.pause().stop();
         File old = new File(notes, "old.log");
         for (int i = 0; i < 100 && (old.exists() || JunkScanManager.getInstance().isCleaning); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertFalse(old.exists());
-        assertTrue(new File(notes, "app.log").exists());
+        clean.onBackPressed();
+        list.restart().resume();
+        return page;
     }
 
     /** Notes/app.log (10 bytes), Notes/keep.txt, and Notes/old.log of the size given (none for 0). */
@@ -160,10 +190,10 @@ public class JunkDetailPageTest {
     }
 
     /** Opens the junk card's url, no scan having run, and waits for the scan that it runs. */
-    private static MttFunctionActivity openDetailPage(MainActivity main) throws Exception {
+    private static ActivityController<MttFunctionActivity> openDetailPage(MainActivity main) throws Exception {
         new FunctionWindowParams("qb://filesdk/clean/scan?from=filetab").load();
         Intent started = shadowOf(main).getNextStartedActivity();
-        MttFunctionActivity page = Robolectric.buildActivity(MttFunctionActivity.class, started).setup().get();
+        ActivityController<MttFunctionActivity> page = Robolectric.buildActivity(MttFunctionActivity.class, started).setup();
         for (int i = 0; i < 100 && JunkDataManager.getInstance(main).junkInfo == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

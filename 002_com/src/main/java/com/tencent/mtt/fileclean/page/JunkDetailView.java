@@ -162,6 +162,21 @@ public class JunkDetailView extends JunkBasePage implements JunkListAdapter.List
         updateCleanButton();
     }
 
+    /**
+     * Lists what the shared junk holds now: a clean takes the entries it deleted out of it, a scan
+     * puts new junk there.
+     */
+    public void refresh() {
+        if (adapter == null) {
+            return;
+        }
+        junkInfo = JunkDataManager.getInstance(context).junkInfo;
+        adapter.setJunkInfo(junkInfo);
+        selectedSize = adapter.getSelectedSize();
+        CleanSizeRecorder.getInstance().setSelectedSize(selectedSize);
+        updateCleanButton();
+    }
+
     @Override
     public void onSelectionChanged() {
         if (adapter != null) {

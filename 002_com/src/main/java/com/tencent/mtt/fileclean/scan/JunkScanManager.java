@@ -92,10 +92,11 @@ public class JunkScanManager implements IJunkScanListener {
                     File file = new File(item.getPath());
                     if (FileUtils.delete(file) || !file.exists()) {
                         cleaned += item.getSize();
-                        junkInfo.items.remove(item);
+                        // The entry leaves the list on the main thread, where the pages read it.
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                junkInfo.items.remove(item);
                                 for (JunkScanListener l : listeners) {
                                     l.onJunkRemoved(item);
                                 }
@@ -107,6 +108,7 @@ public class JunkScanManager implements IJunkScanListener {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        SettingManager2.getInstance().setLong("key_last_clean_done_time", System.currentTimeMillis());
                         finish(total);
                         isCleaning = false;
                     }

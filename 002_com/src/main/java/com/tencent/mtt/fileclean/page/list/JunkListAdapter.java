@@ -30,19 +30,26 @@ public class JunkListAdapter extends BaseExpandableListAdapter {
     }
 
     private final Context context;
-    private final JunkInfo junkInfo;
+    private JunkInfo junkInfo;
     private final ExpandableListView listView;
     private final List<File[]> children = new ArrayList<File[]>();
     private Listener listener;
 
     public JunkListAdapter(Context context, JunkInfo junkInfo, ExpandableListView listView) {
         this.context = context;
-        this.junkInfo = junkInfo;
         this.listView = listView;
+        setJunkInfo(junkInfo);
+    }
+
+    /** Lists the junk given, with the files of its folders read again; on the main thread. */
+    public void setJunkInfo(JunkInfo junkInfo) {
+        this.junkInfo = junkInfo;
+        children.clear();
         for (JunkItem junk : junkInfo.items) {
             File[] files = new File(junk.getPath()).listFiles();
             children.add(files == null ? new File[0] : files);
         }
+        notifyDataSetChanged();
     }
 
     public void setListener(Listener listener) {

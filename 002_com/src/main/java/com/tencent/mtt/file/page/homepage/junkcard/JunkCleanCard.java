@@ -91,10 +91,22 @@ public class JunkCleanCard extends HomepageCard
     }
 
     @Override
+    public void onActive()
+    {
+        // Shown again once the page over the tab closes: the view is attached again and shows what
+        // the scans and cleans left meanwhile.
+        super.onActive();
+        if (cardView != null)
+        {
+            cardView.registerListeners();
+        }
+    }
+
+    @Override
     public void onDeactive()
     {
         // Opening a page over the tab detaches the view from scanner and skin updates, so it stops
-        // reacting to later scans, cleans and skin changes.
+        // reacting to scans, cleans and skin changes until the tab shows again.
         super.onDeactive();
         if (cardView != null)
         {

@@ -88,8 +88,8 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
         mIsScaning = false;
         pageContext = pageContext_;
         context = pageContext.context;
-        // The view registers itself with the skin manager here; unregisterListeners is the only
-        // place it is removed.
+        // The view registers itself with the skin manager here and in registerListeners;
+        // unregisterListeners is the only place it is removed.
         FileCleanUtils.junkCardShowing = true;
         SkinManager.getInstance().addSkinChangeListener(this);
         initViews();
@@ -546,6 +546,12 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
     @Override
     public void onJunkRemoved(JunkItem junkItem)
     {
+    }
+
+    public void registerListeners()
+    {
+        SkinManager.getInstance().addSkinChangeListener(this);
+        checkLastState();
     }
 
     public void unregisterListeners()
