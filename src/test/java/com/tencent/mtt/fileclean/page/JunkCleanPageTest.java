@@ -17,6 +17,7 @@ import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.fileclean.data.JunkDataManager;
 import com.tencent.mtt.fileclean.page.item.CleanItemView;
 import com.tencent.mtt.fileclean.scan.JunkScanManager;
+import com.tencent.mtt.setting.SettingManager2;
 import com.zalrovia.openmaster.MainActivity;
 import com.zalrovia.openmaster.StartTest;
 
@@ -46,13 +47,14 @@ public class JunkCleanPageTest {
     }
 
     /**
-     * The scan records its time and the junk it found process-wide; neither the junk service's daily
-     * scan nor the next clean page must see this test's.
+     * The scan and the clean record their times and the junk found process-wide; neither the junk
+     * service's daily scan, the junk card nor the next clean page must see this test's.
      */
     @After
     public void forgetScan() {
         BootSettings.setLastJunkScanTime(0);
         JunkDataManager.getInstance(RuntimeEnvironment.getApplication()).junkInfo = null;
+        SettingManager2.getInstance().remove("key_last_clean_done_time");
     }
 
     /** The clean page opened by its url scans the storage for junk, deletes it and shows the size cleaned. */
