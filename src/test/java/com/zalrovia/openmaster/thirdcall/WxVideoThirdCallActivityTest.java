@@ -38,11 +38,19 @@ public class WxVideoThirdCallActivityTest {
      */
     @Test
     public void weChatVideoCallListsTheVideosInWeChatsFolder() throws Exception {
-        File sd = Environment.getExternalStorageDirectory();
-        File clip = write(new File(sd, "tencent/MicroMsg/WeiXin/clip.mp4"));
-        write(new File(sd, "Movies/home.mp4"));
+        File clip = write(new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/WeiXin/clip.mp4"));
+        listsWeChatsVideos(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(clip), "video/mp4"), clip);
+    }
 
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(clip), "video/mp4");
+    /** The entry started with no file, as the manifest's entry may be: it opens the same list. */
+    @Test
+    public void weChatVideoCallWithoutAFileListsTheVideosInWeChatsFolder() throws Exception {
+        File clip = write(new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/WeiXin/clip.mp4"));
+        listsWeChatsVideos(new Intent(Intent.ACTION_MAIN), clip);
+    }
+
+    private static void listsWeChatsVideos(Intent view, File clip) throws Exception {
+        write(new File(Environment.getExternalStorageDirectory(), "Movies/home.mp4"));
         WxVideoThirdCallActivity call = Robolectric.buildActivity(WxVideoThirdCallActivity.class, view).setup().get();
         assertTrue(call.isFinishing());
 
