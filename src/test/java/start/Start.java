@@ -70,7 +70,7 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * Starts the program (README): launches the manifest's launcher, the activity that handles
- * -Dstart.file, or -Dstart.activity, with the extras of -Dstart.extras; opens -Dstart.url in it; does the steps of -Dstart.steps and writes each screen as NN.png and NN.txt.
+ * -Dstart.file (sent by -Dstart.caller), or -Dstart.activity, with the extras of -Dstart.extras; opens -Dstart.url in it; does the steps of -Dstart.steps and writes each screen as NN.png and NN.txt.
  * -Dstart.program=legacy starts the older program under its own manifest and resources (LegacyRunner).
  */
 @RunWith(LegacyRunner.Chosen.class)
@@ -218,10 +218,10 @@ public class Start {
                 ? ((ActivityGroup) top()).getLocalActivityManager().getCurrentId() : null);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         // Its referrer is the app that starts it, as Android has it (Robolectric names "referrer"): the program, or
-        // for -Dstart.file the system's Files app.
+        // for -Dstart.file -Dstart.caller, by default the system's Files app.
         if (request != null || property("start.file") != null) {
-            ReflectionHelpers.setField(controller.get(), "mReferrer",
-                    request != null ? app.getPackageName() : "com.android.documentsui");
+            ReflectionHelpers.setField(controller.get(), "mReferrer", request != null ? app.getPackageName()
+                    : property("start.caller") != null ? property("start.caller") : "com.android.documentsui");
         }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();

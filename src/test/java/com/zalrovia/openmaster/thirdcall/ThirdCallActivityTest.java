@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.Zalratec.MainView;
 import com.quaviza.xlsx.archive.view.ShapeLocksModel;
+import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.external.reader.dex.fileview.OutlinePage;
 import com.tencent.mtt.external.reader.dex.fileview.ReaderToolbar;
@@ -60,6 +61,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -238,6 +240,27 @@ public class ThirdCallActivityTest {
 		String url = shadowOf((WebView) readerView.getChildAt(0)).getLastLoadedUrl();
 		assertEquals("milk and bread", new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), "UTF-8"));
 		assertTrue(showsText(activity.get().getWindow().getDecorView(), "notes"));
+		activity.pause().stop().destroy();
+	}
+
+	/**
+	 * QQ sends a PDF (naming itself as the referrer): the reader shows it without the tip that
+	 * it gives a file from another app, once the tip's picture request would have come back.
+	 */
+	@Test
+	public void aPdfSentByQQOpensWithoutTheTip() throws Exception {
+		Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(makePdf("qq.pdf", 1)), "application/pdf")
+				.setClass(RuntimeEnvironment.getApplication(), ThirdCallActivity.class)
+				.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.tencent.mobileqq"));
+		ActivityController<ThirdCallActivity> activity = Robolectric.buildActivity(ThirdCallActivity.class, intent).setup();
+		final View root = activity.get().getWindow().getDecorView();
+		final ThreadPoolExecutor pictures = BrowserExecutorSupplier.pictureTaskExecutor();
+		waitFor(() -> {
+			draw(root);
+			return showsText(root, "1 / 1") && pictures.getActiveCount() == 0 && pictures.getQueue().isEmpty();
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, ShadowDialog.getLatestDialog());
 		activity.pause().stop().destroy();
 	}
 
