@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -70,7 +71,9 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * Starts the program (README): launches the manifest's launcher, the activity that handles
- * -Dstart.file (sent by -Dstart.caller), or -Dstart.activity, with the extras of -Dstart.extras; opens -Dstart.url in it; does the steps of -Dstart.steps and writes each screen as NN.png and NN.txt.
+ * -Dstart.file (sent by -Dstart.caller), or -Dstart.activity (with -Dstart.action and -Dstart.type), with the extras of
+ * -Dstart.extras; opens -Dstart.url in it; does the steps of -Dstart.steps and writes each screen as NN.png and NN.txt,
+ * with the result that the activity started first finishes with.
  * -Dstart.program=legacy starts the older program under its own manifest and resources (LegacyRunner).
  */
 @RunWith(LegacyRunner.Chosen.class)
@@ -87,6 +90,8 @@ public class Start {
     private Set<Thread> hostThreads;
     private String url;
     private int toastsShown;
+    /** The result that the activity started first has finished with, for the next screen. */
+    private String result;
 
     @Test
     public void start() throws Exception {
@@ -164,7 +169,8 @@ public class Start {
 
     private Intent launchIntent() {
         if (property("start.activity") != null) {
-            return new Intent(Intent.ACTION_MAIN).setClassName(app, property("start.activity"));
+            Intent intent = new Intent(property("start.action") != null ? property("start.action") : Intent.ACTION_MAIN);
+            return intent.setClassName(app, property("start.activity")).setType(property("start.type"));
         } else if (property("start.file") == null) {
             return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         }
@@ -309,6 +315,10 @@ public class Start {
                 stack.remove(i).destroy();
                 IntentForResult request = requests.remove(i);
                 String asker = askers.remove(i);
+                if (request == null && (shadowOf(activity).getResultCode() != Activity.RESULT_CANCELED
+                        || shadowOf(activity).getResultIntent() != null)) {
+                    result = result(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
                 if (i > 0 && request != null && request.requestCode >= 0) {
                     // A tab host (ActivityGroup) hands the result to its activity that asked, while that is there.
                     Activity to = stack.get(i - 1).get();
@@ -581,12 +591,29 @@ public class Start {
             }
             text = dump();
         }
+        if (result != null) {
+            text += result;
+            result = null;
+        }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
             text += "# toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsShown)), "text") + "\n";
         }
         Files.write(txt.toPath(), text.getBytes(StandardCharsets.UTF_8));
         System.out.println("== screen " + txt + " after " + after + "\n" + text);
+    }
+
+    /** The result's line on the screen: its code, then the intent's data, type and extras. */
+    private static String result(int code, Intent intent) {
+        String line = "# result: " + (code == Activity.RESULT_OK ? "RESULT_OK" : code == Activity.RESULT_CANCELED ? "RESULT_CANCELED"
+                : String.valueOf(code));
+        if (intent != null) {
+            line += ", data " + intent.getData() + ", type " + intent.getType();
+            for (String key : intent.getExtras() == null ? Set.<String>of() : new TreeSet<>(intent.getExtras().keySet())) {
+                line += ", extra " + key + "=" + intent.getExtras().get(key);
+            }
+        }
+        return line + "\n";
     }
 
     private static void copy(Path from, Path to) throws IOException {
