@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.base.webview.AdBlockWebView;
 import com.tencent.mtt.browser.dynamic.IDynamicWindowService;
 import com.tencent.mtt.lightwindow.framwork.LightBrowserWindow;
@@ -28,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import qb.file.WebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicLightWindowTest {
@@ -81,7 +82,7 @@ public class DynamicLightWindowTest {
         assertTrue(window.isFinishing());
         Intent browser = shadowOf(window).getNextStartedActivity();
         assertNotNull(browser);
-        assertEquals(MttFunctionActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals(url, browser.getStringExtra(MttFunctionActivity.KEY_URL));
+        assertEquals(WebViewActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(url, browser.getDataString());
     }
 }

@@ -72,7 +72,7 @@ public class FavPageTest {
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(page).getNextStartedActivity();
-        assertEquals("http://new.example/", started.getStringExtra(MttFunctionActivity.KEY_URL));
+        assertEquals("http://new.example/", started.getDataString());
     }
 
     /**

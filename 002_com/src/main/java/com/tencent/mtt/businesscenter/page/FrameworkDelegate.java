@@ -3,6 +3,7 @@ package com.tencent.mtt.businesscenter.page;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -23,6 +24,8 @@ import com.tencent.mtt.businesscenter.facade.IExtQBUrlProcessExtension;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.businesscenter.facade.IQBUrlProcessExtension;
 import com.tencent.mtt.businesscenter.facade.IUrlDispatherExtension;
+
+import qb.file.WebViewActivity;
 
 /**
  * The program's framework: opens windows through FunctionWindowManager, owns the app engine's
@@ -45,7 +48,8 @@ public class FrameworkDelegate implements IFrameworkDelegate {
 
     /**
      * The url dispatchers and processors that the module tables register for the url (a qb://
-     * url's processors by its host) are asked first; a window opens when none takes the url.
+     * url's processors by its host) are asked first; when none takes the url, a web url shows in
+     * WebViewActivity and any other opens a window.
      */
     @Override
     public void doLoad(FunctionWindowParams params) {
@@ -69,6 +73,11 @@ public class FrameworkDelegate implements IFrameworkDelegate {
                         return;
                     }
                 }
+            }
+            if (UrlUtils.isWebUrl(url)) {
+                Context context = FunctionWindowManager.getInstance().getContext();
+                context.startActivity(new Intent(context, WebViewActivity.class).setData(Uri.parse(url)));
+                return;
             }
         }
         FunctionWindowManager.getInstance().openWindow(params);

@@ -48,6 +48,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import qb.file.R;
+import qb.file.WebViewActivity;
 
 /**
  * A "qb://filesdk/..." url opens, through the page extension the module table registers, the
@@ -75,7 +76,7 @@ public class FilePagesExtTest {
         assertNotNull(StartTest.findText(aboutPage.findViewById(android.R.id.content), ResourceUtils.getString(R.string.copy_rights)));
     }
 
-    /** The privacy page's storage rules open their page, on which both policy titles are links. */
+    /** The privacy page's storage rules open their page, on which both policy titles are links to their web pages. */
     @Test
     public void storageRulesLinkBothPolicies() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -90,6 +91,28 @@ public class FilePagesExtTest {
         assertEquals(2, links.length);
         assertEquals("《腾讯文件隐私保护指引》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         assertEquals("《腾讯隐私政策》", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+
+        links[1].onClick(body);
+        Intent page = shadowOf(rules).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://privacy.example", page.getDataString());
+        assertFalse(Robolectric.buildActivity(WebViewActivity.class, page).setup().get().isFinishing());
+    }
+
+    /** Help and feedback in the home top bar's More menu shows the feedback site. */
+    @Test
+    public void homeFeedbackShowsTheFeedbackSite() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FunctionWindowParams("qb://tab/home").load();
+        MttFunctionActivity home = Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // 6: the top bar's More
+        home.findViewById(6).performClick();
+        StartTest.findText(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "帮助与反馈").performClick();
+
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getDataString().startsWith("https://feedback.example/mobilefb/fbList?"));
+        assertFalse(Robolectric.buildActivity(WebViewActivity.class, page).setup().get().isFinishing());
     }
 
     /** A category of the home grid opens its file page, which lists the category's files. */
