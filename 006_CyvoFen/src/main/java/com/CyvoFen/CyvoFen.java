@@ -1,12 +1,15 @@
 package com.CyvoFen;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.mtt.external.reader.IReader;
 import com.tencent.mtt.external.reader.IReaderCallbackListener;
 
 import dalvik.system.DexClassLoader;
+
+import java.util.ArrayList;
 
 /**
  * The CHM reader. It extracts pages into the cache folder and reports their paths; the host shows
@@ -17,6 +20,9 @@ public class CyvoFen implements IReader {
     static IReaderCallbackListener mListener = null;
 
     DefaultPageFinder chmParser = new DefaultPageFinder();
+
+    // the place in the page list of the page shown; openBook shows the first
+    int page = 0;
 
     public CyvoFen() {
     }
@@ -53,11 +59,37 @@ public class CyvoFen implements IReader {
      */
     @Override
     public void openBook(String filePath, String param) {
+        page = 0;
         new ChmLoadTask(this, filePath).execute();
     }
 
+    /**
+     * 305 and 306 show the page before and after the one shown, from the page list: the page is
+     * reported as the first one is (event 19) and its place, from 1, goes into arg2's "page". A
+     * page that cannot be extracted is passed over; before the first and past the last page
+     * nothing happens.
+     */
     @Override
     public void doAction(int actionId, Object arg1, Object arg2) {
+        if ((actionId != 305) && (actionId != 306)) {
+            return;
+        }
+        ArrayList pages = chmParser.getPageList();
+        int step = (actionId == 305) ? -1 : 1;
+        for (int next = page + step; (next >= 0) && (next < pages.size()); next += step) {
+            String path = chmParser.extractEntry((String) pages.get(next));
+            if (path != null) {
+                page = next;
+                chmParser.setFilePath((String) pages.get(next));
+                if (arg2 instanceof Bundle) {
+                    ((Bundle) arg2).putInt("page", next + 1);
+                }
+                if (mListener != null) {
+                    mListener.callbackAction(19, path, 0);
+                }
+                return;
+            }
+        }
     }
 
     @Override

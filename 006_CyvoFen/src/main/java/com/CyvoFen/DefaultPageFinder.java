@@ -158,6 +158,13 @@ public class DefaultPageFinder {
         return cacheFile;
     }
 
+    /**
+     * The pages in reading order: the topics list's, else the HTML entries'.
+     */
+    public ArrayList getPageList() {
+        return chmFile.pageList;
+    }
+
     public void setFilePath(String path) {
         chmFile.setFilePath(path);
     }

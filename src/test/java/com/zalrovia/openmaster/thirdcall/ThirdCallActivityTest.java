@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,7 +28,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.LorriLor.PPTScrollView;
 import com.Zalratec.MainView;
+import com.Zalratec.PageView;
+import com.Zalratec.PdfPageView;
 import com.quaviza.xlsx.archive.view.ShapeLocksModel;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.external.reader.dex.fileview.OutlinePage;
@@ -37,8 +43,11 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
 import org.junit.Rule;
@@ -60,6 +69,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -223,6 +233,119 @@ public class ThirdCallActivityTest {
 			return showsText(root, "2 / 2");
 		});
 		assertFalse(activity.get().controller.getCurrentContentView() instanceof OutlinePage);
+		activity.pause().stop().destroy();
+	}
+
+	/** The reader's view under the panel, as the reader panel lays it in the window. */
+	private static FrameLayout readerView(ActivityController<ThirdCallActivity> activity) {
+		return (FrameLayout) activity.get().controller.getProxy().container.getChildAt(0);
+	}
+
+	private static <T extends View> T child(FrameLayout parent, Class<T> type) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (type.isInstance(parent.getChildAt(i))) {
+				return type.cast(parent.getChildAt(i));
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void displayPutsAPdfInPageModeWhereALongPressSelectsTextToCopy() throws Exception {
+		File pdf = tmp.newFile("words.pdf");
+		try (PDDocument doc = new PDDocument()) {
+			PDPage p = new PDPage(new PDRectangle(200, 300));
+			doc.addPage(p);
+			try (PDPageContentStream cs = new PDPageContentStream(doc, p)) {
+				cs.beginText();
+				// one letter over the middle of the page, which a long press selects whole
+				cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 120);
+				cs.newLineAtOffset(44, 107);
+				cs.showText("W");
+				cs.endText();
+			}
+			doc.save(pdf);
+		}
+		ActivityController<ThirdCallActivity> activity = open(pdf, "pdf");
+		final View root = activity.get().getWindow().getDecorView();
+		final String display = activity.get().getString(qb.file.R.string.reader_func_display);
+		waitFor(() -> {
+			draw(root);
+			return showsText(root, display) && showsText(root, "1 / 1");
+		});
+		tap(root, findText(root, display));
+		final FrameLayout readerView = readerView(activity);
+		final PageView page = child(readerView, PageView.class);
+		assertTrue(page != null && page.isShown());
+		assertEquals(null, child(readerView, PdfPageView.class));
+
+		// a finger held on the middle of the page
+		int[] at = new int[2];
+		page.getLocationInWindow(at);
+		float x = at[0] + page.getWidth() / 2f;
+		float y = at[1] + page.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+		root.dispatchTouchEvent(press);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+		draw(root);
+		MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+		root.dispatchTouchEvent(release);
+		waitFor(() -> {
+			draw(root);
+			View copy = readerView.findViewById(999);
+			return copy != null && copy.getWidth() > 0;
+		});
+
+		tap(root, readerView.findViewById(999));
+		ClipboardManager clipboard = (ClipboardManager) activity.get().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("W", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		activity.pause().stop().destroy();
+	}
+
+	@Test
+	public void displayShowsThePresentationsFullView() throws Exception {
+		File pptx = tmp.newFile("deck.pptx");
+		try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(pptx)) {
+			show.createSlide().createTextBox().setText("Slide one");
+			show.write(out);
+		}
+		ActivityController<ThirdCallActivity> activity = open(pptx, "pptx");
+		final View root = activity.get().getWindow().getDecorView();
+		final String display = activity.get().getString(qb.file.R.string.reader_func_display);
+		waitFor(() -> {
+			draw(root);
+			return showsText(root, display);
+		});
+		FrameLayout readerView = readerView(activity);
+		assertEquals(null, child(readerView, com.LorriLor.PageView.class));
+
+		tap(root, findText(root, display));
+		assertTrue(child(readerView, com.LorriLor.PageView.class).isShown());
+		assertFalse(child(readerView, PPTScrollView.class).isShown());
+		activity.pause().stop().destroy();
+	}
+
+	@Test
+	public void nextAndBackOfTheBottomBarMoveThroughTheChmsPages() throws Exception {
+		File chm = new File(tmp.getRoot(), "three.chm");
+		try (InputStream in = getClass().getResourceAsStream("/com/CyvoFen/three.chm")) {
+			Files.copy(in, chm.toPath());
+		}
+		ActivityController<ThirdCallActivity> activity = open(chm, "chm");
+		final View root = activity.get().getWindow().getDecorView();
+		WebView page = (WebView) readerView(activity).getChildAt(0);
+		File cache = new File(LocalDocReader.getCacheDir(), "CyvoFen");
+		assertEquals("file://" + new File(cache, "one.html").getPath(), shadowOf(page).getLastLoadedUrl());
+		// the bar's items: back, next and next again
+		ReaderToolbar bar = child(activity.get().controller.getProxy().container, ReaderToolbar.class);
+		assertEquals(3, bar.getChildCount());
+		draw(root);
+
+		tap(root, bar.getChildAt(1));
+		assertEquals("file://" + new File(cache, "two.html").getPath(), shadowOf(page).getLastLoadedUrl());
+		tap(root, bar.getChildAt(0));
+		assertEquals("file://" + new File(cache, "one.html").getPath(), shadowOf(page).getLastLoadedUrl());
 		activity.pause().stop().destroy();
 	}
 

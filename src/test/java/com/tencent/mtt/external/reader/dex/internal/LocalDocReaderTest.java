@@ -210,7 +210,7 @@ public class LocalDocReaderTest {
 	}
 
 	@Test
-	public void selectedPdfTextShowsTheSelectMenuUntilItIsCopied() throws Exception {
+	public void selectedPdfTextShowsCopyAloneUntilItIsCopied() throws Exception {
 		LocalDocReader reader = open(makePdf(null), "pdf");
 		PDFReader pdf = (PDFReader) reader.reader;
 		waitFor(() -> {
@@ -223,6 +223,8 @@ public class LocalDocReaderTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View bubble = view.findViewWithTag("selected words");
 		assertNotNull(bubble);
+		// with editing off the bubble holds Copy alone: nothing takes the right button's text
+		assertNull(bubble.findViewById(998));
 
 		bubble.findViewById(999).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

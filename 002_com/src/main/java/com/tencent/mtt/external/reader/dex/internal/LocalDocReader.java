@@ -227,6 +227,17 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 			this.reader.doAction(307, arg, result);
 		} else if (event == ReaderToolbar.ITEM_OUTLINE) {
 			this.reader.doAction(308, null, null);
+		} else if (event == ReaderToolbar.ITEM_DISPLAY) {
+			// the Display item is the reader's action 22, not its action 8 (save state)
+			this.reader.doAction(22, null, null);
+		} else if (event == 4010) {
+			// a CHM item (its id in arg): the reader shows the page before (action 305) or after
+			// (306) and gives its place, from 1, for the bar
+			Bundle page = new Bundle();
+			this.reader.doAction(Integer.valueOf(ReaderToolbar.ITEM_CHM_BACK).equals(arg) ? 305 : 306, null, page);
+			if (page.containsKey("page")) {
+				this.proxy.getPanel().setPage(page.getInt("page"));
+			}
 		} else if (event == 3008) {
 			hideSelectMenu();
 			this.reader.doAction(33, null, null);
@@ -249,6 +260,25 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		if (!this.pageShown) {
 			this.pageShown = true;
 			this.proxy.onPageShown();
+			addBarItems();
+		}
+	}
+
+	/**
+	 * The bottom bar's items for what the reader does once its file shows: Display (action 22) for
+	 * the PDF and presentation readers, back and next (event 4010) for the CHM reader.
+	 */
+	void addBarItems() {
+		DocReaderBase panel = this.proxy.getPanel();
+		if (!(panel instanceof DocReaderPanel)) {
+			return;
+		}
+		if ("com.Zalratec.PDFReader".equals(this.readerName) || "com.LorriLor.LorriLor".equals(this.readerName)) {
+			((DocReaderPanel) panel).titleBar.addFlags(ReaderToolbar.ITEM_DISPLAY);
+			((DocReaderPanel) panel).updateTitleBarState();
+		} else if ("com.CyvoFen.CyvoFen".equals(this.readerName)) {
+			panel.handleUiCommand(4010, 1, null);
+			panel.setPage(1);
 		}
 	}
 
