@@ -63,6 +63,13 @@ public class BlockSet implements SheetHost, RowStore, Bounds {
         this.bottom = bottom;
     }
 
+    /**
+     * Bottom of the rows parsed so far, in sheet units.
+     */
+    public float getBottom() {
+        return bottom;
+    }
+
     private boolean ensureParsed(SheetRowBlock block) {
         if (block.state != BlockState.PREPARSEDONE) {
             block.parse();

@@ -2376,6 +2376,15 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
         return columnStore;
     }
 
+    /**
+     * Right edge, in sheet units, of the last column of the dimension parsed last (savedLeft holds
+     * that column, see onDimension), or 0 before any.
+     */
+    public float getCellsRight() {
+        ColumnEntry last = columnStore.getColumn(savedLeft);
+        return last == null ? 0 : last.right;
+    }
+
     public boolean isReset() {
         return reset;
     }

@@ -526,9 +526,9 @@ public class WorkBookProvider {
 	}
 	
 	/**
-	 * Get total horizontal width
+	 * Get the render tile's width (the renderer's size); SheetProvider lays its tiles out by it
 	 * @return
-	 *   horizontal width
+	 *   tile width
 	 */
 	public int getScrollX() {
 		// 0 before initRenderer and after release.
@@ -536,12 +536,30 @@ public class WorkBookProvider {
 	}
 	
 	/**
-	 * Get total vertical height
+	 * Get the render tile's height
 	 * @return
-	 *   vertical height
+	 *   tile height
 	 */
 	public int getScrollY() {
 		return sheetRenderer == null ? 0 : sheetRenderer.getHeight();
+	}
+	
+	/**
+	 * Width of the active sheet's cells, row headers included, in sheet units; 0 without an
+	 * active sheet.
+	 */
+	public float getSheetWidth() {
+		SheetProvider sheet = getSheet(activeSheetIndex);
+		return sheet == null ? 0 : defaultWidth + sheet.getCellsRight();
+	}
+	
+	/**
+	 * Height of the active sheet's rows parsed so far, column headers included, in sheet units; 0
+	 * without an active sheet.
+	 */
+	public float getSheetHeight() {
+		SheetProvider sheet = getSheet(activeSheetIndex);
+		return sheet == null ? 0 : defaultHeight + sheet.getBlockSet().getBottom();
 	}
 	
 	/**

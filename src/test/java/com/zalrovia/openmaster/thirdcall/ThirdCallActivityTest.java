@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -26,12 +27,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.Zalratec.MainView;
+import com.quaviza.xlsx.archive.view.ConnectorModel;
 import com.quaviza.xlsx.archive.view.ShapeLocksModel;
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.external.reader.dex.fileview.EditToolbar;
 import com.tencent.mtt.external.reader.dex.fileview.OutlinePage;
+import com.tencent.mtt.external.reader.dex.fileview.ReaderTitleBar;
 import com.tencent.mtt.external.reader.dex.fileview.ReaderToolbar;
 import com.tencent.mtt.external.reader.dex.internal.LocalDocReader;
 import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
+import com.tencent.mtt.external.reader.dex.view.ReaderInputPanel;
+import com.tencent.mtt.view.common.QBImageView;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -39,6 +45,8 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,10 +65,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,13 +186,18 @@ public class ThirdCallActivityTest {
 	}
 
 	private static TextView findText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return (TextView) view;
+		return find(view, TextView.class, found -> text.contentEquals(found.getText()));
+	}
+
+	/** The first view of the type under view (itself included) that matches. */
+	private static <T extends View> T find(View view, Class<T> type, Predicate<T> match) {
+		if (type.isInstance(view) && match.test(type.cast(view))) {
+			return type.cast(view);
 		}
 		if (view instanceof android.view.ViewGroup) {
 			android.view.ViewGroup group = (android.view.ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				TextView found = findText(group.getChildAt(i), text);
+				T found = find(group.getChildAt(i), type, match);
 				if (found != null) {
 					return found;
 				}
@@ -193,11 +208,22 @@ public class ThirdCallActivityTest {
 
 	/** A finger on the middle of the view, given to the window. */
 	private static void tap(View root, View view) {
+		tapAt(root, view, view.getWidth() / 2f, view.getHeight() / 2f);
+	}
+
+	/** A finger at (x, y) of the view, given to the window. */
+	private static void tapAt(View root, View view, float x, float y) {
+		stroke(root, view, x, y, y, 0);
+	}
+
+	/** A finger down at (x, y0) of the view, moved in steps and up at (x, y1), given to the window. */
+	private static void stroke(View root, View view, float x, float y0, float y1, int moves) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		long down = SystemClock.uptimeMillis();
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+		for (int i = 0; i <= moves + 1; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == moves + 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(down, down + 20 * i, action, at[0] + x, at[1] + y0 + (y1 - y0) * i / (moves + 1), 0);
 			root.dispatchTouchEvent(event);
 			event.recycle();
 		}
@@ -238,6 +264,8 @@ public class ThirdCallActivityTest {
 		String url = shadowOf((WebView) readerView.getChildAt(0)).getLastLoadedUrl();
 		assertEquals("milk and bread", new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), "UTF-8"));
 		assertTrue(showsText(activity.get().getWindow().getDecorView(), "notes"));
+		// the spreadsheet reader edits no page: no Edit on the bar
+		assertFalse(showsText(activity.get().getWindow().getDecorView(), activity.get().getString(qb.file.R.string.reader_func_edit)));
 		activity.pause().stop().destroy();
 	}
 
@@ -321,6 +349,138 @@ public class ThirdCallActivityTest {
 		assertTrue(totals.isSelected());
 		// the tab shown stands out from the others
 		assertTrue(totals.getCurrentTextColor() != findText(root, "Budget").getCurrentTextColor());
+		activity.pause().stop().destroy();
+	}
+
+	private File makeXlsx(String name, int rows) throws Exception {
+		File xlsx = tmp.newFile(name);
+		try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+			XSSFSheet sheet = wb.createSheet("Items");
+			for (int i = 1; i <= rows; i++) {
+				sheet.createRow(i - 1).createCell(0).setCellValue("item" + i);
+				sheet.getRow(i - 1).createCell(1).setCellValue(i * 10);
+			}
+			wb.write(out);
+		}
+		return xlsx;
+	}
+
+	/** The xlsx reader once it has drawn its first sheet's cells. */
+	private ConnectorModel openSheet(ActivityController<ThirdCallActivity> activity) throws Exception {
+		final View root = activity.get().getWindow().getDecorView();
+		waitFor(() -> {
+			draw(root);
+			return findText(root, "Items") != null && find(root, ConnectorModel.class) != null && dark(drawSheet(find(root, ConnectorModel.class))) > 0;
+		});
+		return find(root, ConnectorModel.class);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		return find(view, type, found -> true);
+	}
+
+	private static Bitmap drawSheet(View sheet) {
+		Bitmap bitmap = Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.WHITE);
+		sheet.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** Dark (text) pixels of the sheet's first row on screen, right of the row headers. */
+	private static int dark(Bitmap sheet) {
+		float density = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
+		int n = 0;
+		for (int x = (int) (40 * density); x < sheet.getWidth(); x++) {
+			for (int y = (int) (20 * density); y < (int) (38 * density); y++) {
+				if (Color.red(sheet.getPixel(x, y)) < 100 && Color.blue(sheet.getPixel(x, y)) < 100) {
+					n++;
+				}
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void swipeUpScrollsAnXlsxPastItsFirstScreen() throws Exception {
+		ActivityController<ThirdCallActivity> activity = open(makeXlsx("long.xlsx", 80), "xlsx");
+		final View root = activity.get().getWindow().getDecorView();
+		final ConnectorModel sheet = openSheet(activity);
+		final int first = dark(drawSheet(sheet));
+		// two swipes from 90% to 10% of its height
+		stroke(root, sheet, sheet.getWidth() / 2f, sheet.getHeight() * 0.9f, sheet.getHeight() * 0.1f, 9);
+		stroke(root, sheet, sheet.getWidth() / 2f, sheet.getHeight() * 0.9f, sheet.getHeight() * 0.1f, 9);
+		// the first row on screen is now item20 or further, wider than item1 and its 10
+		waitFor(() -> {
+			draw(root);
+			return dark(drawSheet(sheet)) > first;
+		});
+		activity.pause().stop().destroy();
+	}
+
+	/** A tap on cell A{row} (col 0) or B{row} (col 1) of the sheet scrolled to its top left. */
+	private static void tapCell(View root, View sheet, int col, int row) {
+		float density = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
+		tapAt(root, sheet, (81 + 82 * col) * density, (11 + 18 * row) * density);
+	}
+
+	@Test
+	public void tappedCellOfAnXlsxShowsItsTextInTheInputPanel() throws Exception {
+		ActivityController<ThirdCallActivity> activity = open(makeXlsx("items.xlsx", 3), "xlsx");
+		final View root = activity.get().getWindow().getDecorView();
+		ConnectorModel sheet = openSheet(activity);
+		tapCell(root, sheet, 1, 2);
+		waitFor(() -> find(root, ReaderInputPanel.class) != null);
+		EditText input = find(find(root, ReaderInputPanel.class), EditText.class);
+		assertTrue(input.isShown());
+		assertEquals("20", input.getText().toString());
+		assertEquals("B2", input.getHint().toString());
+		// outside edit mode the panel is read-only
+		assertFalse(input.isEnabled());
+		activity.pause().stop().destroy();
+	}
+
+	/** Types text into the input panel and presses Enter, as a keyboard does. */
+	private static void typeAndEnter(View root, String text) {
+		EditText input = find(find(root, ReaderInputPanel.class), EditText.class);
+		input.setText(text);
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String cellText(File xlsx, int row, int col) throws Exception {
+		try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(xlsx))) {
+			return new DataFormatter().formatCellValue(wb.getSheetAt(0).getRow(row).getCell(col));
+		}
+	}
+
+	@Test
+	public void editedCellOfAnXlsxIsSavedIntoTheFileAndBackAfterAnEditSavesAndCloses() throws Exception {
+		File xlsx = makeXlsx("edit.xlsx", 3);
+		ActivityController<ThirdCallActivity> activity = open(xlsx, "xlsx");
+		final View root = activity.get().getWindow().getDecorView();
+		ConnectorModel sheet = openSheet(activity);
+		final String edit = activity.get().getString(qb.file.R.string.reader_func_edit);
+		waitFor(() -> showsText(root, edit));
+		tap(root, findText(root, edit));
+		tapCell(root, sheet, 0, 2);
+		waitFor(() -> find(root, ReaderInputPanel.class) != null);
+		typeAndEnter(root, "Edited");
+		tap(root, findText(root, activity.get().getString(qb.file.R.string.reader_save_txt)));
+		final String saved = activity.get().getString(qb.file.R.string.reader_document_save_prompt2);
+		waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Edited", cellText(xlsx, 1, 0));
+		assertEquals("item1", cellText(xlsx, 0, 0));
+
+		// another edit, then back: out of the edit toolbar, and the title bar's back saves and closes
+		tapCell(root, sheet, 1, 3);
+		waitFor(() -> "30".equals(find(find(root, ReaderInputPanel.class), EditText.class).getText().toString()));
+		typeAndEnter(root, "99");
+		tap(root, find(find(root, EditToolbar.class), QBImageView.class));
+		assertFalse(activity.get().isFinishing());
+		tap(root, find(find(root, ReaderTitleBar.class), QBImageView.class));
+		waitFor(() -> activity.get().isFinishing());
+		assertEquals("99", cellText(xlsx, 2, 1));
 		activity.pause().stop().destroy();
 	}
 

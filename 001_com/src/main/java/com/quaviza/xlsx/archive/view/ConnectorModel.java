@@ -78,6 +78,14 @@ public class ConnectorModel extends View implements ShapeAttributes {
 	}
 
 	/**
+	 * The size laid out between the host's bars replaces the one given before the layout.
+	 */
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		setSize(w, h);
+	}
+
+	/**
 	 * Takes the host's input method events: while the input method covers the view, the sheet
 	 * scrolls so that the area above its top stays in sight.
 	 */
@@ -93,8 +101,8 @@ public class ConnectorModel extends View implements ShapeAttributes {
 
 	private void scrollByOrigin(float dx, float dy) {
 		int visibleHeight = (inputTop >= 0 && inputTop < viewHeight) ? inputTop : viewHeight;
-		float maxX = Math.max(0, provider == null ? 0 : provider.getScrollX() * zoom - viewWidth);
-		float maxY = Math.max(0, provider == null ? 0 : provider.getScrollY() * zoom - visibleHeight);
+		float maxX = Math.max(0, provider == null ? 0 : provider.getSheetWidth() * zoom - viewWidth);
+		float maxY = Math.max(0, provider == null ? 0 : provider.getSheetHeight() * zoom - visibleHeight);
 		originX = Math.max(0, Math.min(maxX, originX + dx));
 		originY = Math.max(0, Math.min(maxY, originY + dy));
 		invalidate();

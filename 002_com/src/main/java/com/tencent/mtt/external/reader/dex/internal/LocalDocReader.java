@@ -232,6 +232,26 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 			this.reader.doAction(33, null, null);
 		} else if (event == 4005) {
 			this.proxy.getPanel().showMoreDialog(0);
+		} else if (event == 16384 || event == 10006) {
+			// Edit opens the edit toolbar and its back (10006) closes it; the input panel goes, so
+			// that the next tapped cell's is editable only in edit mode
+			this.proxy.getPanel().handleUiCommand(4011, 5, Boolean.FALSE);
+			if (event == 16384) {
+				this.proxy.getPanel().switchToolbar(2);
+			}
+		} else if (event == 318) {
+			// an edited cell: the edit toolbar's Save is enabled again after a save
+			this.reader.doAction(318, arg, result);
+			this.proxy.getPanel().setEditVisible(false, true);
+		} else if (event == 320 && result instanceof Bundle) {
+			this.reader.doAction(320, arg, result);
+			((Bundle) result).putBoolean("handledmodified", ((Bundle) result).getBoolean("modified"));
+		} else if (event == 3024 || event == 3025 || event == 3026) {
+			// save in place, or keep the original where the panel saves as (3026); the result
+			// comes back as callback 221
+			Bundle save = new Bundle();
+			save.putBoolean("replaceorg", event != 3026);
+			this.reader.doAction(317, save, null);
 		} else {
 			this.reader.doAction(event, arg, result);
 		}
@@ -336,6 +356,21 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		}
 	}
 
+	/**
+	 * Asks the reader to turn editing on (action 316); where it did ("editenabled"), the bar
+	 * offers Edit (16384).
+	 */
+	void offerEdit(DocReaderBase panel) {
+		Bundle in = new Bundle();
+		in.putBoolean("enableedit", true);
+		Bundle out = new Bundle();
+		this.reader.doAction(316, in, out);
+		if (panel instanceof DocReaderPanel && out.getBoolean("editenabled")) {
+			((DocReaderPanel) panel).titleBar.addFlags(16384);
+			((DocReaderPanel) panel).updateTitleBarState();
+		}
+	}
+
 	void onPasswordResult(boolean valid) {
 		if (!valid) {
 			Toaster.show(this.context, this.context.getString(R.string.reader_password_wrong), 0);
@@ -414,6 +449,7 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 					if (arg1 instanceof String) {
 						showPage((String) arg1);
 					}
+					offerEdit(panel);
 				} else if (code == -100) {
 					removeProgress();
 					askPassword();
@@ -456,18 +492,40 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 					onPasswordResult(((Bundle) arg1).getBoolean("validpass"));
 				}
 				break;
+			case 221:
+				// the result of a save (action 317): {saveresult, updatefile}
+				if (panel != null && arg2 instanceof Bundle) {
+					panel.onSaveResult((Bundle) arg2);
+				}
+				break;
+			case 222:
+				// a tapped cell {row, col, text, enableedit, activeedit} for the input panel, which
+				// edits it only in edit mode
+				if (panel instanceof DocReaderPanel && arg1 instanceof Bundle) {
+					Bundle cell = (Bundle) arg1;
+					cell.putBoolean("enableedit", cell.getBoolean("enableedit") && ((DocReaderPanel) panel).isEditToolbarShown());
+					panel.handleUiCommand(4011, 1, cell);
+				}
+				break;
+			case 223:
+				// the sheet changed: its cell's input panel goes
+				if (panel != null) {
+					panel.handleUiCommand(4011, 5, Boolean.FALSE);
+				}
+				break;
 			default:
 				break;
 		}
 	}
 
 	/**
-	 * A tap shows the panel's bars when they are hidden and hides them when shown.
+	 * A tap shows the panel's bars when they are hidden and hides them when shown; the edit
+	 * toolbar stays while a cell is edited.
 	 */
 	@Override
 	public void onSingleTap(int x, int y) {
 		DocReaderBase panel = this.proxy.getPanel();
-		if (panel == null) {
+		if (panel == null || (panel instanceof DocReaderPanel && ((DocReaderPanel) panel).isEditToolbarShown())) {
 			return;
 		}
 		if (panel.isShown()) {
