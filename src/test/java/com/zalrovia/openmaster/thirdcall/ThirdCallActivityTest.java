@@ -32,7 +32,6 @@ import com.quaviza.xlsx.archive.view.ShapeLocksModel;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.external.reader.dex.fileview.EditToolbar;
 import com.tencent.mtt.external.reader.dex.fileview.OutlinePage;
-import com.tencent.mtt.external.reader.dex.fileview.ReaderTitleBar;
 import com.tencent.mtt.external.reader.dex.fileview.ReaderToolbar;
 import com.tencent.mtt.external.reader.dex.internal.LocalDocReader;
 import com.tencent.mtt.external.reader.dex.proxy.FileReaderProxy;
@@ -472,13 +471,13 @@ public class ThirdCallActivityTest {
 		assertEquals("Edited", cellText(xlsx, 1, 0));
 		assertEquals("item1", cellText(xlsx, 0, 0));
 
-		// another edit, then back: out of the edit toolbar, and the title bar's back saves and closes
+		// another edit, then back: the edit toolbar's back leaves edit mode, and the back key saves and closes
 		tapCell(root, sheet, 1, 3);
 		waitFor(() -> "30".equals(find(find(root, ReaderInputPanel.class), EditText.class).getText().toString()));
 		typeAndEnter(root, "99");
 		tap(root, find(find(root, EditToolbar.class), QBImageView.class));
 		assertFalse(activity.get().isFinishing());
-		tap(root, find(find(root, ReaderTitleBar.class), QBImageView.class));
+		activity.get().onBackPressed();
 		waitFor(() -> activity.get().isFinishing());
 		assertEquals("99", cellText(xlsx, 2, 1));
 		activity.pause().stop().destroy();

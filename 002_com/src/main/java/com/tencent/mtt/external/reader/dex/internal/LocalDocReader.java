@@ -185,6 +185,21 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		if (this.reader == null) {
 			return false;
 		}
+		// as the panel's backs: the edit toolbar's leaves edit mode, the title bar's saves an
+		// edited document first (3024, or 3026 where it saves as) and closes on the result (221)
+		DocReaderBase panel = this.proxy.getPanel();
+		if (panel instanceof DocReaderPanel && ((DocReaderPanel) panel).isEditToolbarShown()) {
+			panel.switchToolbar(0);
+			return true;
+		}
+		Bundle state = new Bundle();
+		onHostEvent(320, null, state);
+		if (panel instanceof DocReaderPanel && state.getBoolean("handledmodified")) {
+			boolean saveAs = panel.isSaveAsFile();
+			((DocReaderPanel) panel).setSaveMode(saveAs ? SaveMode.SAVEAS_FOE_BACK_PRESS : SaveMode.SAVE_FOE_BACK_PRESS);
+			onHostEvent(saveAs ? 3026 : 3024, null, null);
+			return true;
+		}
 		Bundle out = new Bundle();
 		this.reader.doAction(20000, null, out);
 		return out.getBoolean("handleBack", false);
