@@ -428,11 +428,9 @@ public class XLSXReader implements SheetListener, IReader {
 				{
 					this.editEnabled = true;
 				}
-				// Only the sheet view of the local mode edits (318) and saves (317); the xls, html
-				// and page modes do not.
 				if(obj2 != null && obj2 instanceof Bundle)
 				{
-					((Bundle)obj2).putBoolean("editenabled", isFinishing() && documentHandler instanceof XlsxEditableView);
+					((Bundle)obj2).putBoolean("editenabled", isFinishing());
 				}
 			}
 			break;

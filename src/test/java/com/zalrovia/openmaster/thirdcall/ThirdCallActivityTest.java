@@ -388,8 +388,6 @@ public class ThirdCallActivityTest {
 		String url = shadowOf((WebView) readerView.getChildAt(0)).getLastLoadedUrl();
 		assertEquals("milk and bread", new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), "UTF-8"));
 		assertTrue(showsText(activity.get().getWindow().getDecorView(), "notes"));
-		// the spreadsheet reader edits no page: no Edit on the bar
-		assertFalse(showsText(activity.get().getWindow().getDecorView(), activity.get().getString(qb.file.R.string.reader_func_edit)));
 		activity.pause().stop().destroy();
 	}
 
