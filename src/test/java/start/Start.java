@@ -310,9 +310,9 @@ public class Start {
                 System.out.println("== finished " + activity.getClass().getName());
                 boolean wasTop = i == stack.size() - 1;
                 if (wasTop) {
-                    stack.get(i).pause().stop();
+                    stack.get(i).pause();
                 }
-                stack.remove(i).destroy();
+                ActivityController<? extends Activity> finished = stack.remove(i);
                 IntentForResult request = requests.remove(i);
                 String asker = askers.remove(i);
                 if (request == null && (shadowOf(activity).getResultCode() != Activity.RESULT_CANCELED
@@ -327,9 +327,14 @@ public class Start {
                     }
                     shadowOf(to).receiveResult(request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
+                // as on a device, the activity beneath shows again before the finished one stops
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).restart().resume();
                 }
+                if (wasTop) {
+                    finished.stop();
+                }
+                finished.destroy();
                 changed = true;
             }
         }
