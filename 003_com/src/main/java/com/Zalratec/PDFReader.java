@@ -662,6 +662,8 @@ public class PDFReader implements PageCallback, IReader {
 	 */
 	public synchronized void exitPageMode() {
 		mBrowserMode = BROWSER_MODE_SCROLL;
+		// the page view and its selection go
+		hideSelectMenu();
 		// The requested orientation is restored only if enterPageMode actually changed it.
 		if(oldOrientation != ORIENTATION_NO_CHANGED) {
 			myActivity.setRequestedOrientation(oldOrientation);

@@ -112,6 +112,20 @@ public class ThirdCallActivityTest {
 		return activity;
 	}
 
+	/** A finger held on the point until the select menu's Copy shows. */
+	private void holdUntilCopyShows(View root, FrameLayout readerView, float x, float y) throws InterruptedException {
+		long down = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+		draw(root);
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		waitFor(() -> {
+			draw(root);
+			View copy = readerView.findViewById(999);
+			return copy != null && copy.getWidth() > 0;
+		});
+	}
+
 	private void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
@@ -311,22 +325,17 @@ public class ThirdCallActivityTest {
 		page.getLocationInWindow(at);
 		float x = at[0] + page.getWidth() / 2f;
 		float y = at[1] + page.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-		root.dispatchTouchEvent(press);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
-		draw(root);
-		MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-		root.dispatchTouchEvent(release);
-		waitFor(() -> {
-			draw(root);
-			View copy = readerView.findViewById(999);
-			return copy != null && copy.getWidth() > 0;
-		});
-
+		holdUntilCopyShows(root, readerView, x, y);
 		tap(root, readerView.findViewById(999));
 		ClipboardManager clipboard = (ClipboardManager) activity.get().getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("W", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+		// back leaves page mode, and the selection's menu with it
+		holdUntilCopyShows(root, readerView, x, y);
+		activity.get().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(child(readerView, PdfPageView.class) != null);
+		assertEquals(null, readerView.findViewById(999));
 		activity.pause().stop().destroy();
 	}
 

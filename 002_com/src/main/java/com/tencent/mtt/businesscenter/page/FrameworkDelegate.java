@@ -76,7 +76,11 @@ public class FrameworkDelegate implements IFrameworkDelegate {
             }
             if (UrlUtils.isWebUrl(url)) {
                 Context context = FunctionWindowManager.getInstance().getContext();
-                context.startActivity(new Intent(context, WebViewActivity.class).setData(Uri.parse(url)));
+                Intent intent = new Intent(context, WebViewActivity.class).setData(Uri.parse(url));
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
                 return;
             }
         }

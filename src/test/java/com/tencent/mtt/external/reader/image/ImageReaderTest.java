@@ -195,7 +195,7 @@ public class ImageReaderTest {
         ((View) findText(reader.getWindow().getDecorView(), "删除").getParent()).performClick();
         ShadowDialog.getLatestDialog().findViewById(100).performClick();
         // the reader deletes on a thread of its own, then posts its pages' reload
-        while (new File(pics, "a.png").exists()) {
+        for (int i = 0; i < 500 && new File(pics, "a.png").exists(); i++) {
             Thread.sleep(10);
         }
         Thread.sleep(50);

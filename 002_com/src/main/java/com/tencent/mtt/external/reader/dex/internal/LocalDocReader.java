@@ -195,6 +195,7 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		Bundle state = new Bundle();
 		onHostEvent(320, null, state);
 		if (panel instanceof DocReaderPanel && state.getBoolean("handledmodified")) {
+			((DocReaderPanel) panel).removeInlineEdit();
 			boolean saveAs = panel.isSaveAsFile();
 			((DocReaderPanel) panel).setSaveMode(saveAs ? SaveMode.SAVEAS_FOE_BACK_PRESS : SaveMode.SAVE_FOE_BACK_PRESS);
 			onHostEvent(saveAs ? 3026 : 3024, null, null);
@@ -230,8 +231,8 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 	 * Events from the panel and the select menu: 4009 is a jump to the page in "progress" (reader
 	 * action 307); the outline item asks the reader for its outline (action 308, answered by
 	 * callback 205); 3008 (text copied) closes the menu and ends the reader's select mode (action
-	 * 33); the title bar's more button (4005) opens the panel's more menu; the others go to the
-	 * reader under their own number.
+	 * 33); the title bar's more button (4005) opens the panel's more menu; the Display, CHM, edit
+	 * and save events are mapped below; the others go to the reader under their own number.
 	 */
 	@Override
 	public void onHostEvent(int event, Object arg, Object result) {
@@ -259,8 +260,8 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		} else if (event == 4005) {
 			this.proxy.getPanel().showMoreDialog(0);
 		} else if (event == 16384 || event == 10006) {
-			// Edit opens the edit toolbar and its back (10006) closes it; the input panel goes, so
-			// that the next tapped cell's is editable only in edit mode
+			// Edit opens the edit toolbar, whose back closes it and tells of it (10006); the input
+			// panel goes, so that the next tapped cell's is editable only in edit mode
 			this.proxy.getPanel().handleUiCommand(4011, 5, Boolean.FALSE);
 			if (event == 16384) {
 				this.proxy.getPanel().switchToolbar(2);
