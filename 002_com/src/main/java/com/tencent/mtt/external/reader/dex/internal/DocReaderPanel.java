@@ -208,15 +208,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 
 				// A modified document is saved first and closed later from onSaveResult(); an
 				// unmodified one closes right away.
-				if (DocReaderPanel.this.queryModifiedState()) {
-					if (DocReaderPanel.this.host.requiresSaveAs()) {
-						DocReaderPanel.this.saveMode = SaveMode.SAVEAS_FOE_BACK_PRESS;
-						dispatchHostEvent(3026, null, null);
-					} else {
-						DocReaderPanel.this.saveMode = SaveMode.SAVE_FOE_BACK_PRESS;
-						dispatchHostEvent(3024, null, null);
-					}
-				} else {
+				if (!saveBeforeClose()) {
 					DocReaderPanel.this.host.onBack();
 				}
 			}
@@ -279,6 +271,26 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	 * Asks the host (event 320) whether the document has unsaved edits. It also refreshes
 	 * needSaveAs from the same reply. Returns false when the host does not set "handledmodified".
 	 */
+	/**
+	 * Saves a modified document before it closes (3024, or 3026 where it is saved as), with the
+	 * inline editor removed first; onSaveResult() closes it. False, with nothing done, for an
+	 * unmodified document.
+	 */
+	boolean saveBeforeClose() {
+		if (!queryModifiedState()) {
+			return false;
+		}
+		removeInlineEdit();
+		if (this.host.requiresSaveAs()) {
+			this.saveMode = SaveMode.SAVEAS_FOE_BACK_PRESS;
+			dispatchHostEvent(3026, null, null);
+		} else {
+			this.saveMode = SaveMode.SAVE_FOE_BACK_PRESS;
+			dispatchHostEvent(3024, null, null);
+		}
+		return true;
+	}
+
 	private boolean queryModifiedState() {
 		Bundle rlt = new Bundle();
 		dispatchHostEvent(320, null, rlt);

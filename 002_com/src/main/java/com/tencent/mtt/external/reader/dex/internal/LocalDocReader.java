@@ -192,13 +192,7 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 			panel.switchToolbar(0);
 			return true;
 		}
-		Bundle state = new Bundle();
-		onHostEvent(320, null, state);
-		if (panel instanceof DocReaderPanel && state.getBoolean("handledmodified")) {
-			((DocReaderPanel) panel).removeInlineEdit();
-			boolean saveAs = panel.isSaveAsFile();
-			((DocReaderPanel) panel).setSaveMode(saveAs ? SaveMode.SAVEAS_FOE_BACK_PRESS : SaveMode.SAVE_FOE_BACK_PRESS);
-			onHostEvent(saveAs ? 3026 : 3024, null, null);
+		if (panel instanceof DocReaderPanel && ((DocReaderPanel) panel).saveBeforeClose()) {
 			return true;
 		}
 		Bundle out = new Bundle();
