@@ -18,6 +18,7 @@ import com.tencent.FileManager.network.UpdateManager;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +122,23 @@ public class FileManagerTest {
         assertEquals(0, refreshes[0]);
         ImageView icon = (ImageView) category.listView.getChildAt(0).findViewById(R.id.filecategory_image);
         assertEquals(category.getResources().getDrawable(R.drawable.file_type_2).getConstantState(), icon.getDrawable().getConstantState());
+    }
+
+    @Test
+    public void anApkWithNoIconKeepsItsTypeIconAndThePublicTabSettles() throws Exception {
+        write(new File(root, "app.apk"));
+        FileManager manager = start();
+        ((TitleBar) manager.findViewById(R.id.tabs)).selectTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SDCardUI sd = (SDCardUI) manager.getLocalActivityManager().getCurrentActivity();
+        await(() -> sd.listView.getChildCount() == 1);
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, ((ThreadPoolExecutor) sd.executor).getTaskCount());
+        ImageView icon = (ImageView) sd.listView.getChildAt(0).findViewById(R.id.file_icon);
+        assertEquals(sd.getResources().getDrawable(R.drawable.file_type_9).getConstantState(), icon.getDrawable().getConstantState());
     }
 
     @Test

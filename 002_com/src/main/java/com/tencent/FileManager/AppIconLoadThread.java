@@ -1,7 +1,8 @@
 package com.tencent.FileManager;
 
 /**
- * Loads an image thumbnail for a row off the main thread, then redraws the rows.
+ * Loads an image thumbnail for a row off the main thread, then redraws the rows if it made one.
+ * A path it made none for stays in loadingPaths, so no loader starts for it again until the next scan.
  */
 class AppIconLoadThread extends Thread {
 	private final SDCardUI$FileAdapter adapter;
@@ -15,7 +16,9 @@ class AppIconLoadThread extends Thread {
 	@Override
 	public void run() {
 		final SDCardUI activity = adapter.activity;
-		activity.loadThumbnail(path);
+		if (activity.loadThumbnail(path) == null) {
+			return;
+		}
 		activity.handler.post(new Runnable() {
 			@Override
 			public void run() {

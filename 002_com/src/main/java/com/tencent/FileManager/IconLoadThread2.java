@@ -1,7 +1,8 @@
 package com.tencent.FileManager;
 
 /**
- * Loads a video thumbnail for a row off the main thread, then redraws the rows.
+ * Loads a video thumbnail for a row off the main thread, then redraws the rows if it made one.
+ * A path it made none for stays in loadingPaths, so no loader starts for it again until the next scan.
  */
 class IconLoadThread2 extends Thread {
 	private final SDCardUI$FileAdapter adapter;
@@ -15,7 +16,9 @@ class IconLoadThread2 extends Thread {
 	@Override
 	public void run() {
 		final SDCardUI activity = adapter.activity;
-		activity.loadIcon(path);
+		if (activity.loadIcon(path) == null) {
+			return;
+		}
 		activity.handler.post(new Runnable() {
 			@Override
 			public void run() {

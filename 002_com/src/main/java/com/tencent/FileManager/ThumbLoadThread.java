@@ -1,7 +1,8 @@
 package com.tencent.FileManager;
 
 /**
- * Loads an APK icon for a row off the main thread, then redraws the rows.
+ * Loads an APK icon for a row off the main thread, then redraws the rows if it made one.
+ * A path it made none for stays in loadingPaths, so no loader starts for it again until the next scan.
  */
 class ThumbLoadThread extends Thread {
 	private final SDCardUI$FileAdapter adapter;
@@ -15,7 +16,9 @@ class ThumbLoadThread extends Thread {
 	@Override
 	public void run() {
 		final SDCardUI activity = adapter.activity;
-		activity.loadResourceIcon(path);
+		if (activity.loadResourceIcon(path) == null) {
+			return;
+		}
 		activity.handler.post(new Runnable() {
 			@Override
 			public void run() {
