@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Properties;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -45,10 +46,19 @@ public class LegacyRunner extends RobolectricTestRunner {
         return properties;
     }
 
-    /** The older program's dialogs are filled in onPrepareDialog: ShadowManagedDialogActivity creates them first. */
+    /**
+     * The older program's dialogs are filled in onPrepareDialog: ShadowManagedDialogActivity creates them first. The
+     * configured shadows (robolectric.properties, @Config) stay.
+     */
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return legacy() ? new Class<?>[] {ShadowManagedDialogActivity.class} : super.getExtraShadows(method);
+        Class<?>[] shadows = super.getExtraShadows(method);
+        if (!legacy()) {
+            return shadows;
+        }
+        Class<?>[] withDialogs = Arrays.copyOf(shadows, shadows.length + 1);
+        withDialogs[shadows.length] = ShadowManagedDialogActivity.class;
+        return withDialogs;
     }
 
     @Override
