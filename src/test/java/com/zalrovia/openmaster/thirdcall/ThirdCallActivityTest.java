@@ -385,6 +385,15 @@ public class ThirdCallActivityTest {
 		activity.pause().stop().destroy();
 	}
 
+	/** A view intent without a file is refused: a toast says the file could not be opened, and the activity closes. */
+	@Test
+	public void callWithoutAFileIsRefusedAndCloses() throws Exception {
+		Intent intent = new Intent(Intent.ACTION_VIEW).setClass(RuntimeEnvironment.getApplication(), ThirdCallActivity.class);
+		ThirdCallActivity activity = Robolectric.buildActivity(ThirdCallActivity.class, intent).setup().get();
+		assertEquals(activity.getString(qb.file.R.string.reader_file_open_failed), ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+
 	@Test
 	public void opensATextFileInTheReaderPanelAsAPage() throws Exception {
 		File txt = tmp.newFile("notes.txt");

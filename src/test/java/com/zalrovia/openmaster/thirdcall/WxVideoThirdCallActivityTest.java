@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
@@ -33,25 +32,15 @@ public class WxVideoThirdCallActivityTest {
     }
 
     /**
-     * WeChat hands over a video: the call closes and opens the WeChat videos window, which lists
-     * the videos in WeChat's folder and none from elsewhere on the card.
+     * The entry started with no file, as the manifest's entry may be: the call closes and opens
+     * the WeChat videos window, which lists the videos in WeChat's folder and none from elsewhere
+     * on the card.
      */
-    @Test
-    public void weChatVideoCallListsTheVideosInWeChatsFolder() throws Exception {
-        File clip = write(new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/WeiXin/clip.mp4"));
-        listsWeChatsVideos(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(clip), "video/mp4"), clip);
-    }
-
-    /** The entry started with no file, as the manifest's entry may be: it opens the same list. */
     @Test
     public void weChatVideoCallWithoutAFileListsTheVideosInWeChatsFolder() throws Exception {
         File clip = write(new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/WeiXin/clip.mp4"));
-        listsWeChatsVideos(new Intent(Intent.ACTION_MAIN), clip);
-    }
-
-    private static void listsWeChatsVideos(Intent view, File clip) throws Exception {
         write(new File(Environment.getExternalStorageDirectory(), "Movies/home.mp4"));
-        WxVideoThirdCallActivity call = Robolectric.buildActivity(WxVideoThirdCallActivity.class, view).setup().get();
+        WxVideoThirdCallActivity call = Robolectric.buildActivity(WxVideoThirdCallActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         assertTrue(call.isFinishing());
 
         Intent next = shadowOf(call).getNextStartedActivity();

@@ -48,13 +48,15 @@ public class JunkCleanPageTest {
 
     /**
      * The scan and the clean record their times and the junk found process-wide; neither the junk
-     * service's daily scan, the junk card nor the next clean page must see this test's.
+     * service's daily scan, the junk card nor the next clean page must see this test's. A row may
+     * turn the junk push on, which later tests must not find on either.
      */
     @After
     public void forgetScan() {
         BootSettings.setLastJunkScanTime(0);
         JunkDataManager.getInstance(RuntimeEnvironment.getApplication()).junkInfo = null;
         SettingManager2.getInstance().remove("key_last_clean_done_time");
+        SettingManager2.getInstance().remove("key_junk_enable_notify");
     }
 
     /** The clean page opened by its url scans the storage for junk, deletes it and shows the size cleaned. */

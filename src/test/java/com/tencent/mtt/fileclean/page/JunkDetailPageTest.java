@@ -123,18 +123,15 @@ public class JunkDetailPageTest {
         assertEquals("qb://filesdk/clean/clean", cleanPage.getStringExtra(MttFunctionActivity.KEY_URL));
     }
 
-    /** The clean deletes the ticked junk only: an unticked entry stays on the card. */
+    /**
+     * The clean deletes the ticked junk only: an unticked entry stays on the card. Back on the list,
+     * the entry kept is listed alone, and a tap folds it.
+     */
     @Test
     public void cleanLeavesTheUntickedJunk() throws Exception {
-        cleanAllButAppLog();
+        View content = cleanAllButAppLog().findViewById(android.R.id.content);
         assertFalse(new File(notes, "old.log").exists());
         assertTrue(new File(notes, "app.log").exists());
-    }
-
-    /** Back on the list after that clean, the entry kept is listed alone, and a tap folds it. */
-    @Test
-    public void listShowsWhatTheCleanLeft() throws Exception {
-        View content = cleanAllButAppLog().findViewById(android.R.id.content);
         assertNull(findParentOf(content, "old.log"));
         View row = findParentOf(content, "app.log");
         row.performClick();
