@@ -662,7 +662,8 @@ public class PDFReader implements PageCallback, IReader {
 	 */
 	public synchronized void exitPageMode() {
 		mBrowserMode = BROWSER_MODE_SCROLL;
-		// the page view and its selection go
+		// A selection made in page mode goes with the page view, so its select menu is hidden here;
+		// otherwise the menu would stay over the scroll view.
 		hideSelectMenu();
 		// The requested orientation is restored only if enterPageMode actually changed it.
 		if(oldOrientation != ORIENTATION_NO_CHANGED) {
