@@ -252,7 +252,8 @@ public class Start {
 
     /**
      * Runs the main looper until the program's threads (those started since the launch) have all
-     * been waiting, or in a native call, twice in a row; at most until end (real time).
+     * been waiting, or in a native call other than file or zip work (java.io, java.util.zip, as a
+     * save writing its file), twice in a row; at most until end (real time).
      */
     private void awaitBackground(long end) throws InterruptedException {
         List<String> busy = new ArrayList<>();
@@ -264,7 +265,9 @@ public class Start {
                 Thread.State state = e.getKey().getState();
                 StackTraceElement[] stack = e.getValue();
                 if (!hostThreads.contains(e.getKey()) && (state == Thread.State.BLOCKED
-                        || state == Thread.State.RUNNABLE && stack.length > 0 && !stack[0].isNativeMethod())) {
+                        || state == Thread.State.RUNNABLE && stack.length > 0 && (!stack[0].isNativeMethod()
+                        || stack[0].getClassName().startsWith("java.io.")
+                        || stack[0].getClassName().startsWith("java.util.zip.")))) {
                     busy.add(e.getKey().getName());
                 }
             }
