@@ -2,6 +2,7 @@ package com.zalrovia.openmaster.thirdcall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.quaviza.xlsx.archive.view.ConnectorModel;
 import com.quaviza.xlsx.archive.view.ShapeLocksModel;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.external.beacon.BeaconUploader;
 import com.tencent.mtt.external.reader.dex.fileview.EditToolbar;
 import com.tencent.mtt.external.reader.dex.fileview.OutlinePage;
 import com.tencent.mtt.external.reader.dex.fileview.ReaderToolbar;
@@ -70,6 +72,7 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -634,6 +637,27 @@ public class ThirdCallActivityTest {
 		waitFor(() -> activity.get().isFinishing());
 		assertEquals("99", cellText(xlsx, 2, 1));
 		activity.pause().stop().destroy();
+	}
+
+	@Test
+	public void backKeyInEditModeLeavesItWithTheEditToolbarBacksReport() throws Exception {
+		// a device id, which the reports wait for before they are sent (and logged)
+		BeaconUploader.getInstance().setUserID("guid");
+		try {
+			ActivityController<ThirdCallActivity> activity = open(makeXlsx("exit.xlsx", 3), "xlsx");
+			final View root = activity.get().getWindow().getDecorView();
+			openSheet(activity);
+			final String edit = activity.get().getString(qb.file.R.string.reader_func_edit);
+			waitFor(() -> showsText(root, edit));
+			tap(root, findText(root, edit));
+			activity.get().onBackPressed();
+			assertFalse(activity.get().isFinishing());
+			assertNull(find(root, EditToolbar.class));
+			waitFor(() -> ShadowLog.getLogsForTag("DebugTestBeacon").stream().anyMatch(log -> log.msg.contains("eventName=doc_exit_edit")));
+			activity.pause().stop().destroy();
+		} finally {
+			BeaconUploader.getInstance().setUserID(null);
+		}
 	}
 
 	@Test

@@ -233,8 +233,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			this.editToolbar.setBackClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					DocReaderPanel.this.switchToolbar(0);
-					DocReaderPanel.this.reportDocEvent("doc_exit_edit");
+					DocReaderPanel.this.exitEdit();
 				}
 			});
 			this.editToolbar.setSaveClickListener(new OnClickListener() {
@@ -268,19 +267,13 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	}
 
 	/**
-	 * Asks the host (event 320) whether the document has unsaved edits. It also refreshes
-	 * needSaveAs from the same reply. Returns false when the host does not set "handledmodified".
-	 */
-	/**
-	 * Saves a modified document before it closes (3024, or 3026 where it is saved as), with the
-	 * inline editor removed first; onSaveResult() closes it. False, with nothing done, for an
-	 * unmodified document.
+	 * Saves a modified document before it closes (3024, or 3026 where it is saved as);
+	 * onSaveResult() closes it. False, with nothing done, for an unmodified document.
 	 */
 	boolean saveBeforeClose() {
 		if (!queryModifiedState()) {
 			return false;
 		}
-		removeInlineEdit();
 		if (this.host.requiresSaveAs()) {
 			this.saveMode = SaveMode.SAVEAS_FOE_BACK_PRESS;
 			dispatchHostEvent(3026, null, null);
@@ -291,6 +284,10 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		return true;
 	}
 
+	/**
+	 * Asks the host (event 320) whether the document has unsaved edits. It also refreshes
+	 * needSaveAs from the same reply. Returns false when the host does not set "handledmodified".
+	 */
 	private boolean queryModifiedState() {
 		Bundle rlt = new Bundle();
 		dispatchHostEvent(320, null, rlt);
@@ -1639,6 +1636,14 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 
 	public boolean isEditToolbarShown() {
 		return this.currentToolbar == this.editToolbar;
+	}
+
+	/**
+	 * The edit toolbar's back: returns to the read toolbar and reports it.
+	 */
+	void exitEdit() {
+		switchToolbar(0);
+		reportDocEvent("doc_exit_edit");
 	}
 
 	public boolean isSearchMode() {

@@ -185,12 +185,16 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		if (this.reader == null) {
 			return false;
 		}
-		// as the panel's backs: the edit toolbar's leaves edit mode, the title bar's saves an
-		// edited document first (3024, or 3026 where it saves as) and closes on the result (221)
+		// as the panel's backs: the edit toolbar's leaves edit mode, the title bar's removes the
+		// input panel and saves an edited document first (3024, or 3026 where it saves as) and
+		// closes on the result (221)
 		DocReaderBase panel = this.proxy.getPanel();
 		if (panel instanceof DocReaderPanel && ((DocReaderPanel) panel).isEditToolbarShown()) {
-			panel.switchToolbar(0);
+			((DocReaderPanel) panel).exitEdit();
 			return true;
+		}
+		if (panel instanceof DocReaderPanel) {
+			((DocReaderPanel) panel).removeInlineEdit();
 		}
 		if (panel instanceof DocReaderPanel && ((DocReaderPanel) panel).saveBeforeClose()) {
 			return true;
