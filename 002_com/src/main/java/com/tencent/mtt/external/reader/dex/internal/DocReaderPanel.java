@@ -233,7 +233,8 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			this.editToolbar.setBackClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					DocReaderPanel.this.exitEdit();
+					DocReaderPanel.this.switchToolbar(0);
+					DocReaderPanel.this.reportDocEvent("doc_exit_edit");
 				}
 			});
 			this.editToolbar.setSaveClickListener(new OnClickListener() {
@@ -391,7 +392,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		}
 	}
 
-	private void reportDocEvent(String event) {
+	void reportDocEvent(String event) {
 		FileStatReporter.getInstance().reportEvent(new RecentDocEntry(event, this.host.callFrom, this.host.callerName,
 				this.host.scene, "DR", this.host.getFileExt()));
 	}
@@ -1636,14 +1637,6 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 
 	public boolean isEditToolbarShown() {
 		return this.currentToolbar == this.editToolbar;
-	}
-
-	/**
-	 * The edit toolbar's back: returns to the read toolbar and reports it.
-	 */
-	void exitEdit() {
-		switchToolbar(0);
-		reportDocEvent("doc_exit_edit");
 	}
 
 	public boolean isSearchMode() {

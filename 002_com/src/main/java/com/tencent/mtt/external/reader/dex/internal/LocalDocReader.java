@@ -190,7 +190,8 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		// closes on the result (221)
 		DocReaderBase panel = this.proxy.getPanel();
 		if (panel instanceof DocReaderPanel && ((DocReaderPanel) panel).isEditToolbarShown()) {
-			((DocReaderPanel) panel).exitEdit();
+			panel.switchToolbar(0);
+			((DocReaderPanel) panel).reportDocEvent("doc_exit_edit");
 			return true;
 		}
 		if (panel instanceof DocReaderPanel) {
