@@ -189,16 +189,17 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 		// input panel and saves an edited document first (3024, or 3026 where it saves as) and
 		// closes on the result (221)
 		DocReaderBase panel = this.proxy.getPanel();
-		if (panel instanceof DocReaderPanel && ((DocReaderPanel) panel).isEditToolbarShown()) {
-			panel.switchToolbar(0);
-			((DocReaderPanel) panel).reportDocEvent("doc_exit_edit");
-			return true;
-		}
 		if (panel instanceof DocReaderPanel) {
-			((DocReaderPanel) panel).removeInlineEdit();
-		}
-		if (panel instanceof DocReaderPanel && ((DocReaderPanel) panel).saveBeforeClose()) {
-			return true;
+			DocReaderPanel docPanel = (DocReaderPanel) panel;
+			if (docPanel.isEditToolbarShown()) {
+				docPanel.switchToolbar(0);
+				docPanel.reportDocEvent("doc_exit_edit");
+				return true;
+			}
+			docPanel.removeInlineEdit();
+			if (docPanel.saveBeforeClose()) {
+				return true;
+			}
 		}
 		Bundle out = new Bundle();
 		this.reader.doAction(20000, null, out);
