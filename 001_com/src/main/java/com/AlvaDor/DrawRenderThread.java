@@ -48,13 +48,18 @@ public class DrawRenderThread implements Runnable{
 				CellRequest request = (CellRequest) drawQueue.poll(100, TimeUnit.MILLISECONDS);
 				if (request == null) // 是空的， 需要重来， 重新到队列获取
 					continue;
-				if(listener != null){//先判断监听器还在
-					if(listener.prepareCell(request)){//需要重新渲染
-						listener.onCellReady(request);//渲染后的图像像素，在画布画出其图像
+				try{
+					if(listener != null){//先判断监听器还在
+						if(listener.prepareCell(request)){//需要重新渲染
+							listener.onCellReady(request);//渲染后的图像像素，在画布画出其图像
+						}
 					}
+				}catch(Exception e){
+					e.printStackTrace();
 				}
 			}//end while
-		}catch(Throwable e){			
+		}catch(Throwable e){
+			e.printStackTrace();
 		}finally{
 			finished = true;
 			
