@@ -60,15 +60,20 @@ public class RenderThread implements Runnable{
 				if (item == null) // 是空的， 需要重来， 重新到队列获取
 					continue;
 				if(listener != null){
-					if(listener.renderCell(item)){//需要重新渲染
-						listener.onRenderFailed(item);//渲染后的图像像素，在画布画出其图像
+					try{
+						if(listener.renderCell(item)){//需要重新渲染
+							listener.onRenderFailed(item);//渲染后的图像像素，在画布画出其图像
+						}
+					}catch(Exception e){
+						e.printStackTrace();
 					}
 					// Items go back to the pool only while a listener exists; once the listener is
 					// null, dequeued items are neither rendered nor recycled.
 					freePool.offer(item);//释放资源
 				}
 			}//end while
-		}catch(Throwable e){			
+		}catch(Throwable e){
+			e.printStackTrace();
 		}finally{
 			finished = true;
 			renderQueue.clear();
