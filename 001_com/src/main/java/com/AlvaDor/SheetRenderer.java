@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Connects a SheetDocument to two worker threads: prefetchThread for CellBitmap tiles in
@@ -41,7 +42,7 @@ public class SheetRenderer implements CellTaskListener, CellRenderListener {
 	
 	/**
 	 * Map from sheet index to a map keyed "col_row" of CellBitmap. It is created lazily and
-	 * accessed without locking from several threads.
+	 * accessed as a concurrent map from several threads.
 	 */
 	Map cellCache = null; // 单元格缓存
 	RenderThread prefetchThread = null; // 预取线程
@@ -88,14 +89,14 @@ public class SheetRenderer implements CellTaskListener, CellRenderListener {
 	}
 	
 	// 每个Sheet一个缓存，Sheet index => 缓存
-	public Map getSheetCache(int sheetIndex) {
+	public synchronized Map getSheetCache(int sheetIndex) {
 		if (this.cellCache == null) {
-			this.cellCache = new HashMap();
+			this.cellCache = new ConcurrentHashMap();
 		}
 		
 		Map sheetCache = null;
 		if (this.cellCache.containsKey(sheetIndex) == false) {
-			sheetCache = new HashMap();
+			sheetCache = new ConcurrentHashMap();
 			this.cellCache.put(sheetIndex, sheetCache); // 不存在则创建Sheet缓存
 		} else {
 			sheetCache = (Map)this.cellCache.get(sheetIndex);
@@ -395,8 +396,8 @@ public class SheetRenderer implements CellTaskListener, CellRenderListener {
         }
         
 		String cellId = renderItem.col + "_" + renderItem.row;
-		if (sheetCache.containsKey(cellId)) {
-			CellBitmap foundCell = (CellBitmap)sheetCache.get(cellId);
+		CellBitmap foundCell = (CellBitmap)sheetCache.get(cellId);
+		if (foundCell != null) {
 			// A key match with a different scale or size counts as absent, so a worker finishing
 			// an outdated request cannot store into a newer entry.
 			if (foundCell.scale != renderItem.scale || foundCell.viewHeight != renderItem.viewHeight || foundCell.viewWidth != renderItem.viewWidth) { // 规格尺寸不一致
@@ -527,6 +528,17 @@ public class SheetRenderer implements CellTaskListener, CellRenderListener {
 	 * 资源回收
 	 */
 	public void toFinish() {
+		// 停止线程
+		if (this.prefetchThread != null) {
+			this.prefetchThread.stop();
+			this.prefetchThread = null;
+		}
+
+		if (this.drawThread != null) {
+			this.drawThread.stop();
+			this.drawThread = null;
+		}
+		
 		if (this.reader != null) {
 			this.reader.toFinish();
 		}
@@ -555,20 +567,8 @@ public class SheetRenderer implements CellTaskListener, CellRenderListener {
 				}
 		        sheetCache.clear();
 		    }
-		    // The threads are stopped only after the caches are emptied, so a worker still running
-		    // can briefly see cleared maps.
+		    // The threads are stopped before the caches are emptied.
 		    cellCache.clear();
-		}
-		
-		// 停止线程
-		if (this.prefetchThread != null) {
-			this.prefetchThread.stop();
-			this.prefetchThread = null;
-		}
-
-		if (this.drawThread != null) {
-			this.drawThread.stop();
-			this.drawThread = null;
 		}
 		
 		this.cellCallback = null;
