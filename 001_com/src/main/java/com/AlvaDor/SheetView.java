@@ -229,7 +229,7 @@ public class SheetView extends View implements SheetRenderCallback, DocumentCall
     @Override
     protected void onDraw(Canvas canvas) {  
     	
-        if (!pageRenderer.isLoaded())
+        if (pageRenderer == null || !pageRenderer.isLoaded())
             return;
 
         if (cacheCanvas == null || cacheBitmap == null)
@@ -405,7 +405,7 @@ public class SheetView extends View implements SheetRenderCallback, DocumentCall
         float cellUsedHeight = ((curT+getViewHeight())-(SheetRenderer.offsetY*scale))/scale;
 	
 		// The view is redrawn only when the loaded picture lies in the visible area.
-		if (pageRenderer.isCellVisible(row, col, cellUsedLeft, cellUsedTop, cellUsedWidth, cellUsedHeight)) {
+		if (pageRenderer != null && pageRenderer.isCellVisible(row, col, cellUsedLeft, cellUsedTop, cellUsedWidth, cellUsedHeight)) {
 			postInvalidate();
 		}
 	
