@@ -162,7 +162,7 @@ class DividerLinearLayout extends LinearLayout {
     private boolean hasDividerBeforeChild(int childIndex) {
         if (childIndex == 0    ||
                 childIndex == getChildCount() ||
-               (showDividers & SHOW_DIVIDER_MIDDLE) == 0)  {
+               (getShowDividers() & SHOW_DIVIDER_MIDDLE) == 0)  {
             return false;
         }
         for (int i = childIndex - 1; i >= 0; i--) {
