@@ -150,7 +150,8 @@ public class HtmlReaderImpl extends ReaderBase {
 		BufferedInputStream in = null;
 		boolean allowed=false;
 		try {
-			int flen=new FileInputStream(path).available();
+			in = new BufferedInputStream(new FileInputStream(path));
+			int flen=in.available();
 			if(flen<=SizeLimit){
 				allowed=true;
 			}
