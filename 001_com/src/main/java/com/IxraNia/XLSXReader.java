@@ -252,6 +252,7 @@ public class XLSXReader implements SheetListener, IReader {
 		running.set(true);
 		
 		openState = 1;
+		this.finishRequested = false;
 		this.filePath = filePath;
 		this.fileName = fileName;
 
@@ -281,8 +282,9 @@ public class XLSXReader implements SheetListener, IReader {
 				this.sendCommand(19, null, ErrorCodes.CODE_90019);
 			}
 		} catch (Throwable e) {
-			// This path only shows a toast and does not send command 19.
+			// This path shows a toast and also sends command 19.
 			this.reportError(ErrorCodes.CODE_90019, "XLSXReader", e);
+			this.sendCommand(19, null, ErrorCodes.CODE_90019);
 		}
 	}
 	
@@ -754,7 +756,7 @@ public class XLSXReader implements SheetListener, IReader {
 	
 	@Override
 	public void onLoadFinished() {
-		// Command 12 is sent at most once per instance. openBook does not reset the flag.
+		// Command 12 is sent at most once per document. openBook resets the flag.
 		if (!this.finishRequested) {
 			this.finishRequested = true;
 			this.sendCommand(12, null, null);
