@@ -2,6 +2,7 @@ package com.IxraNia;
 
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -58,6 +59,7 @@ public class XlsReaderImpl extends ReaderBase implements ReaderStatusListener {
 			viewParams.bottomMargin = Math.round(ScrollTabView.itemHeight);
 			sheetView.setLayoutParams(viewParams);
 		}else{
+			document.setCellCallback(sheetView);
 			FrameLayout.LayoutParams viewParams = (FrameLayout.LayoutParams) sheetView.getLayoutParams();
 			viewParams.width=ViewGroup.LayoutParams.MATCH_PARENT;
 			viewParams.height=ViewGroup.LayoutParams.MATCH_PARENT;
@@ -81,12 +83,20 @@ public class XlsReaderImpl extends ReaderBase implements ReaderStatusListener {
 		toolbar.setBufferSize(host.getWidth(), Math.round(ScrollTabView.itemHeight));
 		toolbar.density = host.getZoomScale();
 		this.parentLayout=parentLayout;
+		detach(toolbar);
+		detach(sheetView);
+		detach(container);
 		container.addView(toolbar);
 		container.addView(sheetView);
 		parentLayout.addView(container);
 		toolbar.setOnTabSelectListener(sheetView);
 
     }
+	private static void detach(View view) {
+		if (view.getParent() instanceof ViewGroup) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+	}
 	/**
 	 * loaded is set only while host is present, and onRelease pauses drawing only after that.
 	 */
@@ -217,7 +227,8 @@ public class XlsReaderImpl extends ReaderBase implements ReaderStatusListener {
 				host.onLoadFinished();
 			}
 		}catch(Exception exp){
-
+			host.sendCommand(19,null,ErrorCodes.CODE_90027);
+			host.reportError(ErrorCodes.CODE_90027,TAG,exp);
 		}
     }
 
