@@ -92,6 +92,7 @@ public class Xlsx2HtmlConverter
         // failed.
         this.bookProcessor.errorCode = -1;
         this.htmlEngine.errorCode = -1;
+        this.openFailed = false;
         this.bookProcessor.setOutputPath(this.resourceDir);
         this.bookProcessor.setCachePath(this.tempDir);
         this.bookProcessor.openWorkbook(path);
