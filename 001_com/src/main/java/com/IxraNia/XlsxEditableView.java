@@ -1,6 +1,8 @@
 package com.IxraNia;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,8 +26,10 @@ public class XlsxEditableView extends ReaderBase
 
     @Override
     public void onCreateView(FrameLayout _containner) {
-        this.sheetController = new WorkBookProvider(this.listener);
-        this.sheetController.initRenderer();
+        if (this.sheetController == null) {
+            this.sheetController = new WorkBookProvider(this.listener);
+            this.sheetController.initRenderer();
+        }
         float density = this.listener.getDensity();
         // The toolbar height is 48 dp rounded to whole pixels. At density 2.0 that is 96 px; at
         // 1.5 it is 72 px.
@@ -62,10 +66,19 @@ public class XlsxEditableView extends ReaderBase
         this.toolBar.setSize(this.listener.getWidth(), Math.round((float)ShapeLocksModel.toolBarHeight));
         this.toolBar.density = density;
         // The sheet view's bottom margin keeps it off the toolbar at the bottom.
+        detachFromParent(this.toolBar);
+        detachFromParent(this.sheetView);
+        detachFromParent(this.container);
         this.container.addView(this.toolBar);
         this.container.addView(this.sheetView);
         this.toolBar.setTarget(this.sheetView);
         _containner.addView(this.container);
+    }
+
+    private static void detachFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     @Override
