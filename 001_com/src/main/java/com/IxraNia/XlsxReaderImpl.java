@@ -88,8 +88,9 @@ public class XlsxReaderImpl extends ReaderBase
                 }
             }
         } catch (Exception ex) {
-            // This path only shows a toast and sends no command 19.
+            // This path shows a toast and sends the exception code through command 19.
             this.listener.showToast(ErrorCodes.ERROR_EXCEPTION, "Open book exception:" + ex.getMessage());
+            this.listener.sendCommand(19, null, Integer.valueOf(ErrorCodes.ERROR_EXCEPTION));
             ex.fillInStackTrace();
         }
     }
