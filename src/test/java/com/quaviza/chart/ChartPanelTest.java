@@ -117,4 +117,36 @@ public class ChartPanelTest {
 		assertTrue(top[1] < top[2] && top[2] < top[0]);
 		assertEquals(top[0] - top[2], top[2] - top[1], 2);
 	}
+
+	@Test
+	public void titleReachesPastThreeQuartersOfTheWidth() {
+		ChartLabel title = new ChartLabel();
+		title.setTitle("Monthly sales");
+		ChartModel model = new ChartModel();
+		model.setPlot(new ChartPlot());
+		model.setLegend(title);
+		model.setState(new PlotState());
+		model.update();
+		ChartHolder holder = new ChartHolder();
+		holder.setChart(new ChartPanel(model));
+		holder.updateChart();
+		holder.setBounds(new RectF(0, 0, W, H));
+		holder.measureChart();
+		holder.layoutChart();
+		Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+		CellMargins canvas = new CellMargins();
+		canvas.setBitmap(bitmap);
+		holder.draw(canvas);
+
+		// the title is centred at 5/8 of the width; its last letters lie right of 3/4
+		int ink = 0;
+		for (int x = W * 3 / 4; x < W; x++) {
+			for (int y = 0; y < 16; y++) {
+				if (Color.alpha(bitmap.getPixel(x, y)) > 128) {
+					ink++;
+				}
+			}
+		}
+		assertTrue(ink > 0);
+	}
 }

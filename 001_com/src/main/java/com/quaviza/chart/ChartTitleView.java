@@ -38,7 +38,7 @@ public class ChartTitleView extends BaseView {
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
 
-        if (model != null && model.getTitle() != null) {
+        if (model != null && !TextUtils.isEmpty(model.getTitle())) {
 
             SpannableStringBuilder titleText = createCenteredTitle();
             TextPaint paint = new TextPaint();
@@ -135,8 +135,8 @@ public class ChartTitleView extends BaseView {
                     float cw = (getWidth() * 3) / 4;
                     float ch = getHeight();
 
-                    canvas.clipRect(new RectF(0, 0, cw, ch));
                     canvas.translate(tx, 0);
+                    canvas.clipRect(new RectF(0, 0, cw, ch));
 
                     titleLayout.draw(canvas);
                 }
