@@ -108,7 +108,9 @@ public class DrawingArea
     	
     	try
     	{
-    		type = getRecord( x ).getType();
+    		DataRecord record = getRecord( x );
+    		if( record != null )
+    			type = record.getType();
     	}
     	catch( IndexOutOfBoundsException e )
     	{}
