@@ -15,6 +15,7 @@ import com.quaviza.chart.data.ChartModel;
 import com.quaviza.chart.data.ChartPlot;
 import com.quaviza.chart.data.DataRecord;
 import com.quaviza.chart.data.DrawingArea;
+import com.quaviza.chart.data.Marker;
 import com.quaviza.chart.data.PlotState;
 
 import org.apache.poi.render.SolidStyle;
@@ -148,5 +149,14 @@ public class ChartPanelTest {
 			}
 		}
 		assertTrue(ink > 0);
+	}
+
+	@Test
+	public void lineOnlyMarkerIsDrawn() {
+		Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+		CellMargins canvas = new CellMargins();
+		canvas.setBitmap(bitmap);
+		new Marker(50, 50, 3, new SolidStyle(Color.BLUE), 12).draw(canvas);
+		assertTrue(blueHeight(bitmap, 47) > 0);
 	}
 }

@@ -124,7 +124,11 @@ public class Marker {
 		canvas.save();
 		canvas.translate(x, y);
 		
-		renderer.drawPath((CellMargins) canvas, null, path);
+		if (paint.getStyle() == Style.STROKE && renderer instanceof org.apache.poi.render.SolidStyle) {
+			paint.setColor(((org.apache.poi.render.SolidStyle) renderer).getColor());
+			canvas.drawPath(path, paint);
+		} else
+			renderer.drawPath((CellMargins) canvas, null, path);
 		canvas.restore();
 	}
 
