@@ -84,7 +84,7 @@ public class ChartBase {
 
 	/**
 	 * Copies the frame's data into the fields. It runs on every prepare, and canvasSize becomes a
-	 * fresh Point each time.
+	 * fresh Point only when none has been set.
 	 */
 	protected void loadData() {
 		ArrayList sField = chartData.getDataPoints();
@@ -110,7 +110,9 @@ public class ChartBase {
 		yAxisTitle = miField;
 		maxValue = maxSField;
 		minValue = miSField;
-		canvasSize = new Point();
+		if (canvasSize == null) {
+			canvasSize = new Point();
+		}
 		keys = kkField;
 		// A null getChartType() value turns varyColors on, as does "1". Any other value leaves it
 		// false.
