@@ -350,7 +350,7 @@ public class ChartDataUtils {
 			if (theContent.get(i) == null) {
 				names += "'系列" + (i + 1) + "'";
 			} else {
-				names += "'" + (String) theContent.get(i) + "'";
+				names += "'" + escapeQuotes((String) theContent.get(i)) + "'";
 			}
 			if (i != theContent.size() - 1 && i != theLimit - 1) {
 				names += ",";
@@ -377,13 +377,28 @@ public class ChartDataUtils {
 		String js = "";
 		js += "[";
 		for (int i = 0; i < theContent.size(); i++) {
-			js += "'" + ((String) theContent.get(i)) + "'";
+			js += "'" + escapeQuotes((String) theContent.get(i)) + "'";
 			if (i != theContent.size() - 1) {
 				js += ",";
 			}
 		}
 		js += "]";
 		return js;
+	}
+
+	private static String escapeQuotes(String theText) {
+		if (theText == null) {
+			return null;
+		}
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < theText.length(); i++) {
+			char ch = theText.charAt(i);
+			if (ch == '\\' || ch == '\'') {
+				sb.append('\\');
+			}
+			sb.append(ch);
+		}
+		return sb.toString();
 	}
 
 	public static String percentLabels(ArrayList theContent) {
@@ -435,7 +450,7 @@ public class ChartDataUtils {
 					if (i < theSeries.size()) {
 						percents = "(" + (int) (series[i] * 100) + "%)";
 					}
-					labels += "'" + ((String) theContent.get(i)) + percents
+					labels += "'" + escapeQuotes((String) theContent.get(i)) + percents
 							+ "'";
 					if (i != theContent.size() - 1) {
 						labels += ",";
@@ -457,7 +472,7 @@ public class ChartDataUtils {
 		String js = "[";
 		for (int r = 0; r < xVals.length; r++) {
 			float[] xRow = xVals[r];
-			float[] yRow = yVals[r];
+			float[] yRow = r < yVals.length ? yVals[r] : new float[0];
 			for (int c = 0; c < xRow.length; c++) {
 				js += "[";
 				String xVal = "" + xRow[c];
