@@ -97,7 +97,10 @@ public class PlotAreaHandler extends ElementHandler {
             if (localName.equalsIgnoreCase("radarChart")) {
                 childHandler.putAttribute("chartType", "radarChart");
                 result.putChild("chartType", childHandler);
-            } else if (!localName.equalsIgnoreCase("bubbleChart")) {
+            } else if (localName.equalsIgnoreCase("bubbleChart")) {
+                childHandler.putAttribute("chartType", "bubbleChart");
+                result.putChild("chartType", childHandler);
+            } else {
                 result.putChild(localName, childHandler);
             }
         }
