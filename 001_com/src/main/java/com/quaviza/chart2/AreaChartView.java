@@ -19,6 +19,8 @@ public class AreaChartView extends GridChart {
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		
+		items.clear();
+		
 		if ( this.data == null )
 			return;
 		
