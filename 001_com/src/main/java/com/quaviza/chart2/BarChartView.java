@@ -18,6 +18,7 @@ public class BarChartView extends GridChart {
 	public void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
+		bars.clear();
 		
 		if ( this.data == null )
 			return;
@@ -31,7 +32,7 @@ public class BarChartView extends GridChart {
 					
 			AreaChart chart = new AreaChart(settings);
 
-			chart.fill = data.getRecord(r).getCellValue(r);
+			chart.fill = data.getRecord(r).getCellValue(0);
 			chart.bounds.left = 0;
 			chart.bounds.bottom = getHeight();
 			chart.bounds.top = 0;
