@@ -18,6 +18,7 @@ public class ColumnChartView extends GridChart {
 	public void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
+		columns.clear();
 
 		if ( this.data == null )
 			return;
