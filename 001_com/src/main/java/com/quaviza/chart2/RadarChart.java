@@ -50,8 +50,8 @@ public class RadarChart extends ChartView {
 
 	@Override
 	public boolean drawLegend(Canvas canvas) {
-		// Half the shorter side, so the outer ring touches the nearer pair of view edges.
-		radius = (float) (Math.min(getWidth(), getHeight()) * 0.5);
+		// A third of the shorter side, so labels up to half the radius wide fit outside the outer ring.
+		radius = (float) (Math.min(getWidth(), getHeight()) / 3.0);
 		canvas.save();
 		// All points below are offsets from the view centre.
 		canvas.translate(getWidth() / 2, getHeight() / 2);
