@@ -9,6 +9,7 @@ import java.io.InputStream;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 /**
@@ -24,6 +25,13 @@ public class ChartLoader {
         }
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        try {
+            factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        } catch (SAXException e) {
+            // the parser may not support this feature
+        }
         XMLReader reader = factory.newSAXParser().getXMLReader();
         ChartSpaceHandler handler = new ChartSpaceHandler();
         reader.setContentHandler(handler);
