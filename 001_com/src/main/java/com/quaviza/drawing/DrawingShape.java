@@ -205,7 +205,10 @@ public class DrawingShape
     try
     {
       if (this.bitmap != null)
+      {
         this.bitmap.recycle();
+        this.bitmap = null;
+      }
       this.bitmap = Bitmap.createBitmap((int)width, 
                                         (int)height, Bitmap.Config.ARGB_8888);
       CellMargins c = new CellMargins();
