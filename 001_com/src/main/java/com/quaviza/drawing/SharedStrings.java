@@ -17,6 +17,7 @@ import com.ximpleware.VTDNav;
 import com.ximpleware.XPathParseException;
 import com.ximpleware.XPathEvalException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -71,9 +72,12 @@ public class SharedStrings implements StringSink {
 		byte[] content = null;
 		try {
 			if (stream != null) {
-				int len = stream.available();
-				content = new byte[len];
-				readFully(stream, content, len);
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buf = new byte[16 * 1024];
+				int len;
+				while ((len = stream.read(buf)) != -1)
+					bos.write(buf, 0, len);
+				content = bos.toByteArray();
 			} else
 				content = emptyXml.getBytes();
 			vtdGen.setDoc(content);
@@ -297,21 +301,6 @@ public class SharedStrings implements StringSink {
 			content = nav.toString(j);
 		}
 		return content;
-	}
-
-	private void readFully(InputStream is, byte[] b, int len) {
-		int bytesRead = 0;
-		while (bytesRead < len) {
-			int read = len - bytesRead;
-			if (read > 16 * 1024) {
-				read = 16 * 1024;
-			}
-			try {
-				bytesRead += is.read(b, bytesRead, read);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	@Override
