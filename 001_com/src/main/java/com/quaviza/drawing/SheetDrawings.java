@@ -373,7 +373,7 @@ public class SheetDrawings
             String style = shapeNode.getAttribute("style");
             // Declarations are applied one at a time in style order, which parseShapeStyle depends
             // on for height and width.
-            String[] arr = style.split(";");
+            String[] arr = (style != null) ? style.split(";") : new String[0];
             DrawingShape shape = new DrawingShape(this);
             shape.anchorType = AnchorType.ABSOLUTE;
             for (int i = 0; i < arr.length; i++)
