@@ -29,6 +29,7 @@ import org.apache.poi.poifs.crypt.EncryptionInfo;
 import org.apache.poi.poifs.crypt.EncryptionMode;
 import org.apache.poi.poifs.crypt.Encryptor;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.IndexedColors;
@@ -467,5 +468,26 @@ public class XLSXReaderTest {
 		} finally {
 			XLSXReader.localMode = true;
 		}
+	}
+
+	@Test
+	public void mergedRangeWithoutTheFirstCellOfItsRightEdgeIsDrawn() throws Exception {
+		File file = tmp.newFile("merged.xlsx");
+		try (XSSFWorkbook wb = new XSSFWorkbook()) {
+			XSSFSheet sheet = wb.createSheet("Only");
+			sheet.createRow(0).createCell(0).setCellValue("Merged");
+			CellStyle framed = wb.createCellStyle();
+			framed.setBorderRight(BorderStyle.THIN);
+			sheet.createRow(1).createCell(2).setCellStyle(framed);
+			sheet.addMergedRegion(new CellRangeAddress(0, 1, 0, 2));
+			sheet.createRow(2).createCell(0).setCellValue("Hello");
+			try (OutputStream out = new FileOutputStream(file)) {
+				wb.write(out);
+			}
+		}
+		assertEquals(0, open(file));
+		Bitmap b = draw();
+		assertTrue("A3 shows its text", dark(b, 42, 62, 120, 78) > 5);
+		assertEquals(null, last(210));
 	}
 }

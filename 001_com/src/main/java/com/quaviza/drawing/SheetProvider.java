@@ -878,9 +878,15 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
             }
             XlsxEditableView.checkAlive();
 
-            // Rows, columns and ranges are parsed once per provider. After recycle, which sets
-            // INIT again, only the XML document is reloaded and the NORMAL block is rebound to the
-            // new navigator. HUGE blocks hold byte ranges and need no rebinding.
+            // Rows, columns and ranges are parsed once per provider, and again after clear. After
+            // recycle, which sets INIT again, only the XML document is reloaded and the NORMAL
+            // block is rebound to the new navigator. HUGE blocks hold byte ranges and need no
+            // rebinding.
+            if (blockSet == null) {
+                blockSet = new BlockSet(callback);
+                blockSet.setProvider(this);
+                blockSet.setHost(host);
+            }
             if (!this.rowsInitialized) {
                 this.rowsInitialized = true;
                 SheetParser.parseSheet(this, xmlNav, xmlPilot, this.relationships);
@@ -1142,6 +1148,9 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                 blockSet.recycle();
                 blockSet = null;
             }
+            this.rowsInitialized = false;
+            this.blocksInitialized = false;
+            this.viewsParsed = false;
             releaseXmlDocument();
             releaseTiles(true);
             System.gc();
@@ -1630,9 +1639,8 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                         break;
                     }
 
-                    // The index has already been incremented, so this matches the first column of
-                    // the edge.
-                    if (startColIndex == mergedRange.startCol + 1) {
+                    // The first existing cell of the edge sets the style.
+                    if (topBorder == null) {
                         topBorder = cellFormat.borders.topBorder;
                     } else if (!topBorder.sameAs(cellFormat.borders.topBorder)) {
                         topBorder = null;
@@ -1656,7 +1664,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                         break;
                     }
 
-                    if (startRowIndex == mergedRange.startRow + 1) {
+                    if (leftBorder == null) {
                         leftBorder = cellFormat.borders.leftBorder;
                     } else if (!leftBorder.sameAs(cellFormat.borders.leftBorder)) {
                         leftBorder = null;
@@ -1680,7 +1688,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                         break;
                     }
 
-                    if (startRowIndex == mergedRange.startRow + 1) {
+                    if (rightBorder == null) {
                         rightBorder = cellFormat.borders.rightBorder;
                     } else if (!rightBorder.sameAs(cellFormat.borders.rightBorder)) {
                         rightBorder = null;
@@ -1703,7 +1711,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                         break;
                     }
 
-                    if (startColIndex == mergedRange.startCol + 1) {
+                    if (bottomBorder == null) {
                         bottomBorder = cellFormat.borders.bottomBorder;
                     } else if (!bottomBorder.sameAs(cellFormat.borders.bottomBorder)) {
                         bottomBorder = null;
@@ -2096,6 +2104,9 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
 
             if (drawRect == null) {
                 SheetRow row = blockSet.getRow(selectedRow);
+                if (row == null) {
+                    return false;
+                }
                 drawRect = new RectF(col.left, row.top, col.right, row.bottom);
             }
 
