@@ -765,9 +765,11 @@ public class WorkBookProvider {
 			host.reportError(ErrorCodes.CODE_90019, "flushModification failed", e);
 		}
 		
-		// Early returns inside the try keep modified set. Reaching here, including after a caught
-		// exception, clears it.
-		modified = false;
+		// Early returns inside the try keep modified set. Reaching here clears it only when the
+		// save succeeded.
+		if (success) {
+			modified = false;
+		}
 		return success;
 	}
 	
