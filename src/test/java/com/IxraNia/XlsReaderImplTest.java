@@ -28,6 +28,8 @@ import org.apache.poi.poifs.crypt.EncryptionInfo;
 import org.apache.poi.poifs.crypt.EncryptionMode;
 import org.apache.poi.poifs.crypt.Encryptor;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
 import org.junit.Rule;
@@ -293,5 +295,23 @@ public class XlsReaderImplTest {
 		try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(decrypted))) {
 			assertEquals("Hidden", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
 		}
+	}
+
+	@Test
+	public void wrappedCellWithABlankLineShowsItsText() throws Exception {
+		File xls = tmp.newFile("wrapped.xls");
+		try (HSSFWorkbook wb = new HSSFWorkbook()) {
+			CellStyle wrap = wb.createCellStyle();
+			wrap.setWrapText(true);
+			Cell cell = wb.createSheet("First").createRow(0).createCell(0);
+			cell.setCellValue("Hello\n\nWorld");
+			cell.setCellStyle(wrap);
+			try (OutputStream out = new FileOutputStream(xls)) {
+				wb.write(out);
+			}
+		}
+		open(xls).join(20000);
+		assertEquals(0, openResult());
+		assertTrue("A1 shows its text", darkInA1(draw()) > 5);
 	}
 }

@@ -368,7 +368,7 @@ public class SheetDocument {
 				String rest = parts[i];
 				do {
 					int count = paint.breakText(rest, true, Math.max(1, x1 - x0 - 2 * PADDING), null);
-					count = Math.max(1, Math.min(count, rest.length()));
+					count = Math.min(Math.max(1, count), rest.length());
 					lines.add(rest.substring(0, count));
 					rest = rest.substring(count);
 				} while (rest.length() > 0);
