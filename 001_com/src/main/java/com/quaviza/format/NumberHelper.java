@@ -49,10 +49,10 @@ public class NumberHelper {
 	}
 
 	public String formatSections(float number, int formatIndex, String formatCode) {
-		return formatter.formatRawCellContents(number, formatIndex, formatCode);
+		return formatter.formatRawCellContents(Double.parseDouble(Float.toString(number)), formatIndex, formatCode);
 	}
 
 	public String formatSingle(float number, int formatIndex, String formatCode) {
-		return formatter.formatRawCellContents(number, formatIndex, formatCode);
+		return formatter.formatRawCellContents(Double.parseDouble(Float.toString(number)), formatIndex, formatCode);
 	}
 }
