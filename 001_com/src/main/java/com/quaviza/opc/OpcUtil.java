@@ -103,12 +103,19 @@ public class OpcUtil
         String[] parts = path.split("/");
         // walks backwards; a ".." drops the segment in front of it
         int i = parts.length - 1;
+        int skip = 0;
         while (i >= 0)
         {
             String part = parts[i];
             if (part.equalsIgnoreCase(".."))
             {
-                i -= 2;
+                skip++;
+                i--;
+            }
+            else if (skip > 0)
+            {
+                skip--;
+                i--;
             }
             else
             {
