@@ -370,7 +370,7 @@ public class SheetRenderer {
             if (block.usesCellList) {
                 // Only the first cell of each row is kept, so drawing starts at that cell and
                 // walks forward through cells.
-                for (int i = block.firstCellIndex; i < block.lastCellIndex; i++) {
+                for (int i = block.firstCellIndex; i <= block.lastCellIndex; i++) {
                     int rownum = cells[i].row;
 
                     if (!block.cellIndexByRow.containsKey(rownum)) {
