@@ -66,6 +66,7 @@ public class Cell {
 		col = c;
 		rowSpan = rSpan;
 		colSpan = cSpan;
+		cssClass = css1;
 	}
 	
 	public void addRun(String s, String s1) {
