@@ -157,9 +157,11 @@ public class SheetDataHandler extends SheetParseListener {
 			}
 			worksheets.put(sheetIndex, ws);
 		}
-		sheets.put(sheetIndex, sheet);
-		parts.put(sheetIndex, new ArrayList());
-		states.put(sheetIndex, LoadState.PARSING);
+		synchronized (this) {
+			sheets.put(sheetIndex, sheet);
+			parts.put(sheetIndex, new ArrayList());
+			states.put(sheetIndex, LoadState.PARSING);
+		}
 	}
 
 	@Override
@@ -210,13 +212,18 @@ public class SheetDataHandler extends SheetParseListener {
 			}
 		}
 		sheet.setMaxRows(maxRow);
-		((ArrayList) parts.get(sheetIndex)).add(escape(sheet.toJsonData().toString()));
+		String data = escape(sheet.toJsonData().toString());
+		synchronized (this) {
+			((ArrayList) parts.get(sheetIndex)).add(data);
+		}
 		sheet.rows = null;
 	}
 
 	@Override
 	public void onSheetEnd(int sheetIndex, LinkResolver resolver) {
-		states.put(sheetIndex, LoadState.DONE);
+		synchronized (this) {
+			states.put(sheetIndex, LoadState.DONE);
+		}
 		if (selectionListener instanceof ProgressListener) {
 			((ProgressListener) selectionListener).onProgress(sheetIndex);
 		}
@@ -230,9 +237,12 @@ public class SheetDataHandler extends SheetParseListener {
 	 * then, so the task is tried again.
 	 */
 	public boolean loadCommon(int sheetIndex, JsCallService service) {
-		Sheet sheet = (Sheet) sheets.get(sheetIndex);
-		if (sheet == null) {
-			return states.get(sheetIndex) == null;
+		Sheet sheet;
+		synchronized (this) {
+			sheet = (Sheet) sheets.get(sheetIndex);
+			if (sheet == null) {
+				return states.get(sheetIndex) == null;
+			}
 		}
 		service.onCommonReady(sheetIndex, escape(sheet.toJsonInfo().toString()));
 		sentParts.put(sheetIndex, 0);
@@ -245,12 +255,18 @@ public class SheetDataHandler extends SheetParseListener {
 	 * part has gone and 1 for a sheet that does not exist.
 	 */
 	public int loadSheetData(int sheetIndex, int part, JsCallService service) {
-		ArrayList list = (ArrayList) parts.get(sheetIndex);
-		if (list == null) {
-			return 1;
+		ArrayList list;
+		boolean done;
+		int sent;
+		synchronized (this) {
+			list = (ArrayList) parts.get(sheetIndex);
+			if (list == null) {
+				return 1;
+			}
+			done = states.get(sheetIndex) == LoadState.DONE;
+			sent = sentParts.containsKey(sheetIndex) ? ((Integer) sentParts.get(sheetIndex)).intValue() : part;
+			list = new ArrayList(list);
 		}
-		boolean done = states.get(sheetIndex) == LoadState.DONE;
-		int sent = sentParts.containsKey(sheetIndex) ? ((Integer) sentParts.get(sheetIndex)).intValue() : part;
 		for (; sent < list.size(); sent++) {
 			service.onSheetDataReady2(sheetIndex, sent, (String) list.get(sent));
 		}
