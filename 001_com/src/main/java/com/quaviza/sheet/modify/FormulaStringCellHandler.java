@@ -23,10 +23,10 @@ public class FormulaStringCellHandler implements CellHandler{
 		if (nav.toElement(2, "v")) {
 			int ix = nav.getText();
 			if (-1 != ix) {
-				xm.updateToken(ix, cellWriter.getValue());
+				xm.updateToken(ix, escapeText(cellWriter.getValue()));
 			}
 			else {
-				xm.insertAfterHead(cellWriter.getValue());
+				xm.insertAfterHead(escapeText(cellWriter.getValue()));
 			}
 			nav.toElement(1);			
 		}
@@ -34,5 +34,9 @@ public class FormulaStringCellHandler implements CellHandler{
 			xm.insertAfterHead(cellWriter.toValueXml());
 		}		
 		return true;
+	}
+
+	private static String escapeText(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
