@@ -34,6 +34,7 @@ import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 import org.apache.poi.xssf.usermodel.XSSFFont;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -489,5 +490,38 @@ public class XLSXReaderTest {
 		Bitmap b = draw();
 		assertTrue("A3 shows its text", dark(b, 42, 62, 120, 78) > 5);
 		assertEquals(null, last(210));
+	}
+
+	@Test
+	public void editedInlineStringCellKeepsAnAmpersand() throws Exception {
+		File file = tmp.newFile("inline.xlsx");
+		try (SXSSFWorkbook wb = new SXSSFWorkbook()) {
+			wb.createSheet("First").createRow(0).createCell(0).setCellValue("Hello");
+			try (OutputStream out = new FileOutputStream(file)) {
+				wb.write(out);
+			}
+			wb.dispose();
+		}
+		open(file);
+		draw();
+		tap(find(root, ConnectorModel.class), 60, 30);
+		waitFor(() -> last(222) != null);
+		Bundle in = new Bundle();
+		in.putBoolean("enableedit", true);
+		reader.doAction(316, in, new Bundle());
+		Bundle edit = new Bundle();
+		edit.putInt("row", 1);
+		edit.putInt("col", 1);
+		edit.putString("text", "Tom & Jerry");
+		reader.doAction(318, edit, null);
+		Bundle save = new Bundle();
+		save.putBoolean("replaceorg", true);
+		reader.doAction(317, save, null);
+		waitFor(() -> last(221) != null);
+		Bundle result = (Bundle) last(221)[2];
+		assertEquals("success", result.getString("saveresult"));
+		try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(result.getString("updatefile")))) {
+			assertEquals("Tom & Jerry", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+		}
 	}
 }

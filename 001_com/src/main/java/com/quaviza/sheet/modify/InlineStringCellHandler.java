@@ -16,6 +16,9 @@ public class InlineStringCellHandler implements CellHandler{
 	public InlineStringCellHandler(CellWriter own) {
 		owner =own;
 	}	
+	private static String escapeText(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
 	@Override
 	public boolean writeCell(XMLModifier xm, VTDNav nav, AutoPilot ap, CellWriter cellWriter) throws ModifyException, NavException, UnsupportedEncodingException {
 
@@ -25,9 +28,9 @@ public class InlineStringCellHandler implements CellHandler{
 			if (nav.toElement(2, "t")) {
 				int ix = nav.getText();
 				if (-1 != ix) // <is><t> is there 
-					xm.updateToken(ix, cellWriter.getValue());
+					xm.updateToken(ix, escapeText(cellWriter.getValue()));
 				else // add string value <is><t>here</t></is>
-					xm.insertAfterHead(cellWriter.getValue());
+					xm.insertAfterHead(escapeText(cellWriter.getValue()));
 				return true;
 			}
 			else { // nothing in inline <is></is>
