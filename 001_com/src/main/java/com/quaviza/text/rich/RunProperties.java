@@ -6,11 +6,14 @@ import com.quaviza.spreadsheet.style.Color2;
 public class RunProperties extends ElementNode {
 	
 	/**
-	 * Only a value of "true" or "1" (any case) gives true. An absent element, or one with no
-	 * value, gives false. Font.toBoolean treats an element with no value as true instead.
+	 * A value of "true" or "1" (any case), or an element with no value, gives true. An absent
+	 * element gives false, as does any other value. Font.toBoolean also treats an element with no value as true.
 	 */
 	public Boolean toBoolean(ElementNode e) {
 	   if (e != null) {
+	   if (e.value == null) {
+	   	  return true;
+	   }
 	   if (e.value != null) {
 	   	  if (
 	   	  	 e.value.equalsIgnoreCase("true") ||	 
@@ -36,12 +39,12 @@ public class RunProperties extends ElementNode {
 	}
 	
 	/**
-	 * Returns the raw value. An element with no value gives null here, where Font.getUnderline
-	 * gives "single".
+	 * Returns the raw value. An element with no value gives "single", as Font.getUnderline
+	 * does.
 	 */
 	public String getUnderline() {
 		 ElementNode e = this.getChild("u");
-		 return e != null ? e.value : null;
+		 return e != null ? (e.value != null ? e.value : "single") : null;
 	}
 	
 	public String getVertAlign() {
