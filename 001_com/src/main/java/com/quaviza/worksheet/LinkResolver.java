@@ -27,10 +27,12 @@ public class LinkResolver extends ElementNode {
 							PartLookup p = getRelationships();
 							if (p != null) {
 								Relationship r = p.getPart(id);
-								String type = r.getAttribute("TargetMode");
-								if (type != null
-										&& type.equalsIgnoreCase("External")) {
-									target = r.getTarget();
+								if (r != null) {
+									String type = r.getAttribute("TargetMode");
+									if (type != null
+											&& type.equalsIgnoreCase("External")) {
+										target = r.getTarget();
+									}
 								}
 							}
 
