@@ -16,6 +16,8 @@ public class RichText extends ElementNode {
 		Text text = getText();
 		if (text != null) {
 			value = text.value;
+		} else if (getRuns() != null) {
+			value = null;
 		}
 		ElementNode runs = getRuns();
 		if (runs != null) {
