@@ -196,13 +196,13 @@ public class Worksheet extends ElementNode {
                     }
 
                     if (index > rowIndex) {
-                        return true;
+                        return false;
                     }
                 }
             }
         }
 
-        return true;
+        return false;
     }
 
     public int countVisibleRows(int rowMin, int rowMax) {
