@@ -120,7 +120,7 @@ public class ZipArchive {
 
             // For a directory, entries are named relative to it, e.g. src/a/b.txt becomes
             // "a/b.txt".
-            addToZip(zipOut, file, "");
+            addToZip(zipOut, file, file.isDirectory() ? "" : file.getName());
             zipOut.close();
 
         } catch (Exception e) {
