@@ -273,6 +273,7 @@ public class XlsxParser {
                     if (!entryFile.getCanonicalPath().startsWith(libraryDirFile.getCanonicalPath() + File.separator)) {
                         continue;
                     }
+                    entryFile.getParentFile().mkdirs();
                     entryFile.createNewFile();
                     FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                     byte[] buffer = new byte[102400];
