@@ -69,12 +69,12 @@ public class ShapeStyle {
 										Math.round(darkenVal * 255f));
 			filter = new LightingColorFilter(mulFilter, addFilter);
 		} else if (fillMode == ShapePath.fillLightenLess) {
-			float darkenVal = 1;
-			// darkenVal 1 gives multiplier 0 and addend 255, so every input comes out white.
+			float darkenVal = 0.2f;
+			// darkenVal 0.2 gives multiplier 204 and addend 51, half the lightening of lighten.
 			mulFilter = Color.rgb(Math.round(255f * (1 - darkenVal)), 
 										Math.round(255f * (1 - darkenVal)), 
 										Math.round(255f * (1 - darkenVal)));
-			darkenVal = 1;
+			darkenVal = 0.2f;
 			addFilter = Color.rgb(Math.round(darkenVal * 255f), 
 										Math.round(darkenVal * 255f), 
 										Math.round(darkenVal * 255f));
