@@ -43,9 +43,9 @@ public class StandardInfo implements EncryptionInfo {
 
         verifier = new StandardVerifier(istr, header);
 
-        // A decryptor exists only for major version 2 with minor 3 or 4. For any other version
+        // A decryptor exists only for major version 3 or 4 with minor 2. For any other version
         // getDecryptor returns null.
-        if (version.getMajorVersion() == 2 && (version.getMinorVersion() == 3 || version.getMinorVersion() == 4)) {
+        if (version.getMinorVersion() == 2 && (version.getMajorVersion() == 3 || version.getMajorVersion() == 4)) {
             decryptor = new StandardDecryptor(this);
         }
     }
