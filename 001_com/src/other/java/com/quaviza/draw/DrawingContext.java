@@ -132,15 +132,15 @@ public class DrawingContext implements Cloneable {
 		this.fillMode = drawMode;
 	}
 	/**
-	 * The scale accumulates across calls and is applied to the current size. Two calls of 2/1 take
-	 * width 10 to 20 and then 80. A zero denominator gives an infinite scale, which Math.round
+	 * The scale accumulates across calls, and each call's own factor is applied to the current size.
+	 * Two calls of 2/1 take width 10 to 20 and then 40. A zero denominator gives an infinite scale, which Math.round
 	 * turns into Integer.MAX_VALUE.
 	 */
 	public void scaleLogicalSize(int xn, int xd, int yn, int yd, RenderRequest scale){
 		scaleX = (scaleX * xn) / xd;
 		scaleY = (scaleY * yn) / yd;
-		logicalWidth = Math.round(logicalWidth*scaleX);
-		logicalHeight = Math.round(logicalHeight*scaleY);
+		logicalWidth = Math.round(logicalWidth * (float) xn / xd);
+		logicalHeight = Math.round(logicalHeight * (float) yn / yd);
 	}
 	public void setOffset(int ox, int oy){
 		offsetX = ox;
@@ -171,8 +171,8 @@ public class DrawingContext implements Cloneable {
 	public void scaleDeviceSize(int xn, int xd, int yn, int yd, RenderRequest scale){
 		deviceScaleX = (deviceScaleX * xn) / xd;
 		deviceScaleY = (deviceScaleY * yn) / yd;
-		deviceWidth = Math.round(deviceWidth*deviceScaleX);
-		deviceHeight = Math.round(deviceHeight*deviceScaleY);
+		deviceWidth = Math.round(deviceWidth * (float) xn / xd);
+		deviceHeight = Math.round(deviceHeight * (float) yn / yd);
 	}
 
 	public float getCurrentX(){
@@ -485,10 +485,10 @@ public class DrawingContext implements Cloneable {
 				default:	
 					x = (x / logicalWidth * deviceWidth);
 					y = (y / logicalHeight * deviceHeight);
-					// Integer arithmetic. numX 1 with denomX 300 gives a factor of 0, the defaults
-					// 1 and 100 give 1, and a denomX of 0 throws ArithmeticException.
-					x = x * (100 * numX / denomX);
-					y = y * (100 * numY / denomY);
+					// Computed in double, as in mapPoint. numX 1 with denomX 300 gives a factor of 1/3,
+					// the defaults 1 and 100 give 1, and a denomX of 0 gives infinity.
+					x = (float) (x * (100.0 * numX / denomX));
+					y = (float) (y * (100.0 * numY / denomY));
 					break;
 				}
 			}
