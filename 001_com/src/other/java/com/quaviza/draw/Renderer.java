@@ -180,9 +180,10 @@ public class Renderer {
 	 */
 	public void strokePath() {
 		prepareCanvas();
-		state.applyPen(paint);
-		paint.setStyle(Paint.Style.STROKE);
-		canvas.drawPath(path, paint);
+		if (state.applyPen(paint)) {
+			paint.setStyle(Paint.Style.STROKE);
+			canvas.drawPath(path, paint);
+		}
 		// Cleared so the next figure starts a new path.
 		path = null;
 	}
@@ -190,14 +191,16 @@ public class Renderer {
 	public void fillAndStrokePath() {
 		prepareCanvas();
 		// Fill first, then stroke, so the outline lies on top of the fill.
-		state.applyBrush(paint);
-		state.applyFillMode(path);
-		paint.setStyle(Paint.Style.FILL);
-		canvas.drawPath(path, paint);
+		if (state.applyBrush(paint)) {
+			state.applyFillMode(path);
+			paint.setStyle(Paint.Style.FILL);
+			canvas.drawPath(path, paint);
+		}
 
-		state.applyPen(paint);
-		paint.setStyle(Paint.Style.STROKE);
-		canvas.drawPath(path, paint);
+		if (state.applyPen(paint)) {
+			paint.setStyle(Paint.Style.STROKE);
+			canvas.drawPath(path, paint);
+		}
 
 		path = null;
 	}
@@ -423,7 +426,6 @@ public class Renderer {
 				j++;
 			}
 		}
-		poly.close();
 		if (inPathMode) {
 			if (path != null) {
 				path.addPath(poly);
@@ -529,12 +531,12 @@ public class Renderer {
 		paint.setStyle(Paint.Style.STROKE);
 		if (state.applyBrush(paint)) {
 			paint.setStyle(Paint.Style.FILL);
-			canvas.drawRoundRect(rect, radiusX, radiusX, paint);
+			canvas.drawRoundRect(rect, radiusX, radiusY, paint);
 		}
 
 		if (state.applyPen(paint)) {
 			paint.setStyle(Paint.Style.STROKE);
-			canvas.drawRoundRect(rect, radiusX, radiusX, paint);
+			canvas.drawRoundRect(rect, radiusX, radiusY, paint);
 		}
 	}
 
@@ -753,7 +755,7 @@ public class Renderer {
 			break;
 		}
 
-		if (option == 1) {
+		if (option == 1 && font != null) {
 			int angle = font.getSpacing();
 			int angle2 = font.getOrientation();
 			if (angle != 0) {
@@ -770,7 +772,7 @@ public class Renderer {
 					canvas.rotate(-angle / 10f, x, y);
 				}
 			}
-		} else if (option == 2) {
+		} else if (option == 2 && font != null) {
 			int angle = font.getSpacing();
 			font.getOrientation();
 			if (angle != 0) {
