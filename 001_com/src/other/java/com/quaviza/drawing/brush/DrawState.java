@@ -203,7 +203,9 @@ public class DrawState implements Cloneable {
         this.scaleY = (this.scaleY * ((float) dy1)) / ((float) dy2);
         this.areaWidth = Math.round(((float) (this.areaWidth * dx1)) / ((float) dx2));
         this.areaWidthTwo = Math.round(((float) (this.areaWidthTwo * dy1)) / ((float) dy2));
-        recalculateSize();
+        if (this.areaWidth != 0) {
+            recalculateSize();
+        }
     }
 
     public int getPageWidth() {
