@@ -1347,9 +1347,10 @@ public class WmfParser {
 		// corner radii are half of the corner size
 		OpenBookTask pt = canvas.getState().transformPoint(
 				(float)x / 2, (float)y / 2);
+		OpenBookTask origin = canvas.getState().transformPoint(0.0f, 0.0f);
 		
-		x = pt.x;
-		y = pt.y;
+		x = pt.x - origin.x;
+		y = pt.y - origin.y;
 								
 		RectF area = canvas.getState().transformRect(curve);
 		canvas.drawRoundRect(area, x, y);
