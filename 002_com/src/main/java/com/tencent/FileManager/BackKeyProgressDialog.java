@@ -35,8 +35,8 @@ public class BackKeyProgressDialog extends ProgressDialog
 	
 	@Override
 	public void show() {
-		// The cancel button is set on each show; its listener does nothing, so clicking it only
-		// dismisses the dialog and sets no cancel flag.
+		// The cancel button is set on each show; clicking it raises the paste and delete cancel
+		// flags and dismisses the dialog.
 		setButton(BackKeyProgressDialog.BUTTON_NEGATIVE, context.getText(R.string.cancel), cancelListener);
 		super.show();
 	}
@@ -45,6 +45,8 @@ public class BackKeyProgressDialog extends ProgressDialog
 	{
 		public void onClick(DialogInterface dialog, int which)
 		{
+			SDCardUI.pasteCancelled = true;
+			SDCardUI.deleteCancelled = true;
 			
 		}
 	};	
