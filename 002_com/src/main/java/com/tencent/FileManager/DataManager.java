@@ -315,7 +315,9 @@ public class DataManager {
         if (fileCategory != -1) {
             if ((fileCategory == 0 || fileCategory == 2)) {
                 entry = findFileEntry(absoluteSrcPath);
-                entry.put("typeIndex", fileCategory);
+                if (entry != null) {
+                    entry.put("typeIndex", fileCategory);
+                }
             } else {
                 entry = new HashMap();
                 entry.put("typeIndex", fileCategory);
@@ -463,7 +465,8 @@ public class DataManager {
                 entry.put("fileSize",
                         FileUtil.calculateSize(file.getAbsolutePath()));
             } else {
-                entry.put("subFileNum", file.listFiles().length);
+                File[] subFiles = file.listFiles();
+                entry.put("subFileNum", subFiles == null ? 0 : subFiles.length);
             }
 
             entry.put("lastModifiedTime", file.lastModified());
