@@ -195,6 +195,8 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     private void cacheIcon(String s, Drawable drawable)
     {
         // when the cache is full, drop the ten oldest entries
+        synchronized (iconCache)
+        {
         if (iconCache.size() >= 100)
         {
             Iterator iterator = iconCache.values().iterator();
@@ -207,6 +209,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         }
         iconCache.remove(s);
         iconCache.put(s, drawable);
+        }
     }
     
     /**
