@@ -240,9 +240,9 @@ public class FileUtil {
 					long size = cursor.getLong(sizeColumn);
 					String name = cursor.getString(nameColumn);
 					String artist = cursor.getString(artistColumn);
-					// MediaStore reports "<unknown>" when the artist is missing. That value is
-					// replaced with a display label, and a null artist would throw here.
-					if (artist.equals("<unknown>"))
+					// MediaStore reports "<unknown>" when the artist is missing. That value and a
+					// null artist are replaced with a display label.
+					if (artist == null || artist.equals("<unknown>"))
 						artist = "未知歌手";
 					MediaEntry entry = new MediaEntry();
 					entry.id = id;
@@ -621,10 +621,13 @@ public class FileUtil {
 						}
 						DataManager.getInstance().addFile(context, src, dstPath);
 					} else {
-						// In move mode the result of renameTo is not checked. Progress is read
-						// from srcFile after the rename, and the source is then deleted whether or
-						// not the rename succeeded.
-						srcFile.renameTo(dstFile);
+						// In move mode a failed renameTo stops the paste as a cancel does, so the
+						// source is kept. Progress is read from srcFile after the rename, and the
+						// source path is then deleted.
+						if (!srcFile.renameTo(dstFile)) {
+							SDCardUI.pasteCancelled = true;
+							return;
+						}
 						// Progress is an int, so the cast wraps once the running total passes
 						// Integer.MAX_VALUE bytes.
 						SDCardUI.progress = (int) (SDCardUI.progress + srcFile.length());
