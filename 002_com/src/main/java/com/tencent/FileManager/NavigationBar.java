@@ -53,7 +53,7 @@ public class NavigationBar extends View {
 	private OnTouchListener touchListener = new NavigationTouchListener(this);
 
 	public NavigationBar(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public NavigationBar(Context context, AttributeSet attrs) {
