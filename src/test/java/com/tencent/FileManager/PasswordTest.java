@@ -112,4 +112,18 @@ public class PasswordTest {
         assertEquals(0x7f03000a, category.currentLayout);
         assertEquals(6, category.categoryType);
     }
+
+    @Test
+    public void aDigitTakenBackWhileConfirmingKeepsTheFirstEntry() throws Exception {
+        Menu menu = new MenuBuilder(category);
+        manager.onPrepareOptionsMenu(menu);
+        manager.onOptionsItemSelected(menu.findItem(0x7f0b0091));
+        PasswordActivity set = started();
+        type(set, "1234");
+        type(set, "5");
+        set.findViewById(R.id.keyboard_view).findViewWithTag(-1).performClick();
+        type(set, "1234");
+        assertTrue(set.isFinishing());
+        assertEquals("1234", DataManager.getInstance().getPasswordManager().getPassword());
+    }
 }

@@ -109,6 +109,7 @@ public class PasswordActivity extends Activity implements KeyboardView$KeyboardT
 		case 2:
 			if (inputIndex == 3) {
 				inputState = 3;
+				firstInput = null;
 				inputIndex = -1;
 				processInputState();
 				scheduleClear();
@@ -121,7 +122,7 @@ public class PasswordActivity extends Activity implements KeyboardView$KeyboardT
 			}else{
 				messageView.setText(R.string.set_new_verify_tip);
 			}
-			if (inputIndex == -1) {
+			if (inputIndex == -1 && firstInput == null) {
 				firstInput = inputBuffer.toString();
 				inputBuffer.setLength(0);
 			}
