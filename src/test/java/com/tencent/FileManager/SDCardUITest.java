@@ -165,4 +165,16 @@ public class SDCardUITest {
         sd.findViewById(R.id.ctb_move_paste_paste).performClick();
         FileManagerTest.await(() -> new File(root, "docs/notes.txt").isFile() && !new File(root, "notes.txt").exists());
     }
+
+    @Test
+    public void movesAFolderIntoASiblingWhoseNameStartsWithIt() throws Exception {
+        new File(root, "docs2").mkdirs();
+        sd.refreshList();
+        context(14, "docs");
+        sd.listView.performItemClick(null, row("docs2"), row("docs2"));
+        FileManagerTest.await(() -> sd.currentPath.toString().endsWith("/docs2"));
+        sd.findViewById(R.id.ctb_move_paste_paste).performClick();
+        FileManagerTest.await(() -> sd.mode == 0 && !new File(root, "docs").exists());
+        assertTrue(new File(root, "docs2/docs/report.doc").isFile());
+    }
 }

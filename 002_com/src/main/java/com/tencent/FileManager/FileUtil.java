@@ -545,11 +545,9 @@ public class FileUtil {
 			File file = new File(src);
 			if (file.exists()) {
 				if (file.isDirectory()) {
-					// A directory is never copied into a path that contains its own path, which
-					// keeps the recursion from descending into the copy it is creating. This is a
-					// substring test, so a sibling whose name merely contains src is skipped as
-					// well.
-					if (!dst.contains(src)) {
+					// A directory is never copied into itself or one of its descendants, which
+					// keeps the recursion from descending into the copy it is creating.
+					if (!dst.equals(src) && !dst.startsWith(src + "/")) {
 						int index = src.lastIndexOf("/");
 						String dirName = src.substring(index + 1, src.length());
 						StringBuilder sb = new StringBuilder();

@@ -57,7 +57,7 @@ public class SDCardUI$handlePaste implements Runnable {
                         continue;
                     }
                     // A folder pasted into itself or into one of its descendants is skipped.
-                    if (activity.currentPath.toString().contains((CharSequence)activity.pendingPaths.get(i)))
+                    if (activity.currentPath.toString().equals(activity.pendingPaths.get(i)) || activity.currentPath.toString().startsWith((String)activity.pendingPaths.get(i) + "/"))
                     {
                         SDCardUI.progress += (int)FileUtil.calculateSize((String)activity.pendingPaths.get(i));
                         Message msg11 = new Message();
