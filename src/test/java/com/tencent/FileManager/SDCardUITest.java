@@ -177,4 +177,15 @@ public class SDCardUITest {
         FileManagerTest.await(() -> sd.mode == 0 && !new File(root, "docs").exists());
         assertTrue(new File(root, "docs2/docs/report.doc").isFile());
     }
+
+    @Test
+    public void leavesTheTabWithoutACard() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        manager = FileManagerTest.start();
+        ((TitleBar) manager.findViewById(R.id.tabs)).selectTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TitleBar) manager.findViewById(R.id.tabs)).selectTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.getLocalActivityManager().getCurrentActivity() instanceof FileCategory);
+    }
 }

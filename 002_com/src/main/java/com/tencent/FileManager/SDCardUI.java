@@ -342,6 +342,9 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 				targets.add(file.getAbsolutePath());
 			} else {
 				File[] list = file.listFiles();
+				if (list == null) {
+					return;
+				}
 				for (File f : list) {
 					if (f.isFile()) {
 						targets.add(f.getAbsolutePath());
@@ -582,7 +585,9 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 
 	final void clearSelection() {
 		selectedItems.clear();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	/**
