@@ -228,11 +228,15 @@ public class SafeBoxHandle {
 			if (file.exists()) {
 				String encryptName = encryptRecursive(file.getAbsolutePath());
 				File desFile = new File(encryptName);
-				desFile.renameTo(new File(
+				if (!desFile.renameTo(new File(
 						safeBoxPath
 								+ encryptName.substring(
 										encryptName.lastIndexOf("/"),
-										encryptName.length())));
+										encryptName.length())))) {
+					Logger.log("move into safebox failed - "
+							+ llSelectedPaths.get(i));
+					removeFromSafeBox(null, desFile);
+				}
 			}
 		}
 	}
