@@ -68,6 +68,11 @@ public class RarUtil {
 				}
 				found = true;
 				File out = new File(target, n.substring(name.length()));
+				String base = new File(System.getProperty("java.io.tmpdir"), new File(archivePath).getName() + ".unpacked").getCanonicalPath();
+				String outPath = out.getCanonicalPath();
+				if (!outPath.equals(base) && !outPath.startsWith(base + File.separator)) {
+					continue;
+				}
 				if (header.isDirectory()) {
 					out.mkdirs();
 				} else {
