@@ -83,6 +83,7 @@ public class ZipUtils {
 		File target = extractTarget(archivePath, name);
 		ZipFile zip = null;
 		try {
+			String root = new File(System.getProperty("java.io.tmpdir"), new File(archivePath).getName() + ".unpacked").getCanonicalPath() + File.separator;
 			zip = new ZipFile(archivePath);
 			Enumeration entries = zip.entries();
 			boolean found = false;
@@ -94,6 +95,9 @@ public class ZipUtils {
 				}
 				found = true;
 				File out = new File(target, n.substring(name.length()));
+				if (!out.getCanonicalPath().startsWith(root)) {
+					continue;
+				}
 				if (entry.isDirectory()) {
 					out.mkdirs();
 				} else {
