@@ -218,6 +218,16 @@ public class DummyFileSystem implements FileSystem {
 	public static DummyFileSystem getInstance() {
 		return instance;
 	}
+
+	private boolean inMount(String path) {
+		for (String name : mountNames) {
+			if (!name.equals("root")
+					&& (path.startsWith(name + "/") || path.startsWith(name + "\\"))) {
+				return true;
+			}
+		}
+		return false;
+	}
 	
 	/**
 	 * Takes the leading number before the first '/' (or '\\' if there is no '/'). Example:
@@ -321,10 +331,11 @@ public class DummyFileSystem implements FileSystem {
 		}
 
 		currentDir = getCurrentDirectory(session);
-		// At the top level, names go through the "root" mount. Example: "foo" becomes "root/foo",
-		// then root's local path + "/foo". This branch returns that "root/..." form; the other
-		// branch returns the resolved client path.
-		if (currentDir.equals("/") || currentDir.equals("\\")) {
+		// At the top level, names outside the other mounts go through the "root" mount. Example:
+		// "foo" becomes "root/foo", then root's local path + "/foo". This branch returns that
+		// "root/..." form; the other branch returns the resolved client path.
+		if ((currentDir.equals("/") || currentDir.equals("\\"))
+				&& !inMount(resolvePath(sourcePath, session))) {
 			sourcePath = "root" + normalizePath("/" + sourcePath);
 			String localPath = toStoragePath(sourcePath);
 			File sourceFile = new File(localPath);
@@ -398,6 +409,10 @@ public class DummyFileSystem implements FileSystem {
 		// from the DataManager list.
 		if (!localPath.startsWith("/") && !localPath.startsWith("\\")) {
 			localPath = findCachedPath(localPath);
+			if (localPath == null) {
+				throw new FailedActionException(FailedActionReason.PATH_ERROR,
+						"File not found.");
+			}
 		}
 		File file = new File(localPath);
 		if (file.exists() && file.isDirectory()) {
@@ -432,6 +447,7 @@ public class DummyFileSystem implements FileSystem {
 		}
 
 		// Writes map through localPaths, while reads use mountPaths.
+		currentDir = getCurrentDirectory(session);
 		String localPath = toStoragePath(resolvePath(filePath, session));
 		File file = new File(localPath);
 
@@ -548,6 +564,7 @@ public class DummyFileSystem implements FileSystem {
 
 		logger.logInfo("listDirectory:" + prefix);
 
+		currentDir = getCurrentDirectory(session);
 		String localPath = toLocalPath(resolvePath(prefix, session));
 		Set listings = new HashSet();
 		// for mount folder
@@ -614,9 +631,9 @@ public class DummyFileSystem implements FileSystem {
 		}
 		String fullPath = resolvePath(path, session);
 		String localPath = null;
-		// Outside the top level, deletes map through mountPaths (toLocalPath), unlike rename and
-		// create.
-		if (currentDir.equals("/") || currentDir.equals("\\")) {
+		// Except for top-level names outside other mounts, deletes map through mountPaths
+		// (toLocalPath), unlike rename and create.
+		if ((currentDir.equals("/") || currentDir.equals("\\")) && !inMount(fullPath)) {
 			localPath = "root" + normalizePath("/" + path);
 			localPath = toStoragePath(localPath);
 		} else {
@@ -625,6 +642,10 @@ public class DummyFileSystem implements FileSystem {
 
 		if (!localPath.startsWith("/") && !localPath.startsWith("\\")) {
 			localPath = findCachedPath(localPath);
+			if (localPath == null) {
+				throw new FailedActionException(FailedActionReason.PATH_ERROR,
+						"Path not found.");
+			}
 		}
 		File file = new File(localPath);
 		if (!file.exists()) {
@@ -642,7 +663,10 @@ public class DummyFileSystem implements FileSystem {
 			FtpTaskManagerUI.getInstance().removeTask(localPath);
 		// Only files get the background task and task-manager removal. File.delete removes a
 		// directory only when it is empty.
-		file.delete();
+		if (!file.delete()) {
+			throw new FailedActionException(FailedActionReason.PATH_ERROR,
+					"Path not deleted.");
+		}
 	}
 
 	@Override
@@ -656,7 +680,7 @@ public class DummyFileSystem implements FileSystem {
 		String path = resolvePath(dirName, session);
 		String localPath = null;
 
-		if (currentDir.equals("/") || currentDir.equals("\\")) {
+		if ((currentDir.equals("/") || currentDir.equals("\\")) && !inMount(path)) {
 			localPath = "root" + normalizePath("/" + dirName);
 			localPath = toStoragePath(localPath);
 		} else {
