@@ -265,6 +265,13 @@ public class ImageFileInfo extends StoryAlbumEntity implements Parcelable {
         type = in.readInt();
         scale = in.readFloat();
         rotation = in.readFloat();
+        albumId = in.readInt();
+        albumImageId = in.readInt();
+        albumImageStatus = in.readInt();
+        priority = in.readInt();
+        rotate = in.readInt();
+        rangeStart = in.readFloat();
+        rangeEnd = in.readFloat();
     }
 
     @Override
@@ -309,6 +316,13 @@ public class ImageFileInfo extends StoryAlbumEntity implements Parcelable {
         dest.writeInt(type);
         dest.writeFloat(scale);
         dest.writeFloat(rotation);
+        dest.writeInt(albumId);
+        dest.writeInt(albumImageId);
+        dest.writeInt(albumImageStatus);
+        dest.writeInt(priority);
+        dest.writeInt(rotate);
+        dest.writeFloat(rangeStart);
+        dest.writeFloat(rangeEnd);
     }
 
     public static final Creator<ImageFileInfo> CREATOR = new Creator<ImageFileInfo>() {
