@@ -126,8 +126,10 @@ public class StoryAlbum extends StoryAlbumBean implements Parcelable {
         mark = in.readInt();
         processStatus = in.readInt();
         ext = in.readString();
+        imageCount = in.readInt();
+        nameFlag = in.readInt();
 
-        ImageFileInfo tmp = ImageFileInfo.CREATOR.createFromParcel(in);
+        ImageFileInfo tmp = in.readInt() != 0 ? ImageFileInfo.CREATOR.createFromParcel(in) : null;
         // A cover without a file path is treated as no cover.
         if (tmp != null && tmp.filePath != null) {
             cover = tmp;
@@ -444,7 +446,10 @@ public class StoryAlbum extends StoryAlbumBean implements Parcelable {
         dest.writeInt(mark);
         dest.writeInt(processStatus);
         dest.writeString(ext);
+        dest.writeInt(imageCount);
+        dest.writeInt(nameFlag);
         // The cover is written last, after ext.
+        dest.writeInt(cover != null ? 1 : 0);
         if (cover != null) {
             cover.writeToParcel(dest, flags);
         }
