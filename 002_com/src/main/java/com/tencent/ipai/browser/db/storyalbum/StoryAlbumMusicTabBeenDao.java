@@ -64,11 +64,14 @@ public class StoryAlbumMusicTabBeenDao extends AbstractDao<StoryAlbumMusicTabBea
     }
 
     /**
-     * ifNotExists is ignored: the statement never includes IF NOT EXISTS, so executing it against
-     * an existing table throws.
+     * When ifNotExists is true the statement includes IF NOT EXISTS, so executing it against
+     * an existing table does nothing.
      */
     public final static String createTableSql(boolean ifNotExists) {
         String sql = getCreateTableSql();
+        if (ifNotExists) {
+            sql = sql.replaceFirst("^CREATE TABLE ", "CREATE TABLE IF NOT EXISTS ");
+        }
         return sql;
     }
 
