@@ -60,10 +60,13 @@ public class StoryAlbumPostBeanDao extends AbstractDao<StoryAlbumPostBean, Void>
     }
 
     /**
-     * ifNotExists is ignored, so creating the table when it already exists throws.
+     * With ifNotExists, IF NOT EXISTS is added so an existing table is left as it is.
      */
     public final static String createTableSql(boolean ifNotExists) {
         String sql = getCreateTableSql();
+        if (ifNotExists) {
+            sql = sql.replaceFirst("CREATE TABLE ", "CREATE TABLE IF NOT EXISTS ");
+        }
         return sql;
     }
 
