@@ -183,7 +183,7 @@ public class FileQBUrlExt implements IQBUrlProcessExtension {
             // Every toolbox URL counts as handled, including unknown actions.
             return true;
         } else if (host.equals("filereader")) {
-            if (null != intent) {
+            if (null != intent && null != intent.getExtras()) {
                 Bundle bundle = intent.getExtras();
                 // A missing path gives null and a missing "from" gives 0 from the Bundle getters.
                 String path = bundle.getString("path");
