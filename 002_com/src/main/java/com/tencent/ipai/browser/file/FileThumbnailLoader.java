@@ -275,6 +275,10 @@ public class FileThumbnailLoader {
                                 }
                                 break;
                             }
+                            // a higher media id means this thumbnail has no media row; keep the position
+                            if (mediaCursor.getInt(idIndex) > imageId) {
+                                break;
+                            }
                             // Once the media cursor runs out, later thumbnail rows find no match,
                             // and the loop ends when the thumbnail cursor ends.
                             if (!mediaCursor.moveToNext()) {
