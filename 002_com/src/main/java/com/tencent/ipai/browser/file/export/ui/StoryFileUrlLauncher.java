@@ -30,6 +30,7 @@ public class StoryFileUrlLauncher {
             if (null != topActivity) {
                 topActivity.startActivity(intent);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ContextHolder.getAppContext().startActivity(intent);
             }
         } catch (Exception e) {
