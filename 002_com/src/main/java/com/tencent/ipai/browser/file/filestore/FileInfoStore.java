@@ -440,8 +440,8 @@ public class FileInfoStore {
     * Each non-empty list adds one condition, and the conditions are joined with AND. Null or empty
     * lists add nothing, so passing all three empty counts every row. Extensions are matched
     * case-insensitively as a name suffix: "jpg" becomes the pattern "%.jpg". The extension
-    * conditions are OR'ed together without parentheses. Because AND binds tighter than OR in SQL,
-    * only the first extension is combined with the type and priority filters. Types and priorities
+    * conditions are OR'ed together inside parentheses, so every extension is combined with the
+    * type and priority filters. Types and priorities
     * are written as literal lists, and extensions are bound as arguments.
     */
    public ArrayList<FileInfoItem> countGroups(ArrayList<Integer> types, ArrayList<String> extensions, ArrayList<Integer> priorities) {
@@ -473,7 +473,7 @@ public class FileInfoStore {
 
                for(int i = 0; i < extensions.size(); ++i) {
                   if (i == 0) {
-                     nameMatch.append(" lower(");
+                     nameMatch.append(" (lower(");
                      nameMatch.append(FileDataBeanDao.Properties.FILE_NAME.columnName);
                      nameMatch.append(") like lower(?) ");
                   } else {
@@ -484,6 +484,7 @@ public class FileInfoStore {
                   }
                   args.add("%." + extensions.get(i));
                }
+               nameMatch.append(") ");
 
                if (where.toString().isEmpty()) {
                   where.append(" where ");
