@@ -451,8 +451,8 @@ public class MessagePageAdapter extends QBRecyclerAdapter implements
 		}
 
 		/**
-		 * Rows are recycled, so every optional part must be reset here. The footer text is only
-		 * set and never cleared, which means a recycled row can keep the previous row's footer.
+		 * Rows are recycled, so every optional part must be reset here. The footer is hidden
+		 * when the message has none.
 		 */
 		public void bindData(MessageDataHolder data) {
 			dataHolder = data;
@@ -490,7 +490,10 @@ public class MessagePageAdapter extends QBRecyclerAdapter implements
 			}
 
 			if (!TextUtils.isEmpty(dataHolder.footer)) {
+				footerView.setVisibility(View.VISIBLE);
 				footerView.setText(dataHolder.footer);
+			} else {
+				footerView.setVisibility(View.GONE);
 			}
 
 			thumbnail.setUrl(dataHolder.thumbnailUrl);
