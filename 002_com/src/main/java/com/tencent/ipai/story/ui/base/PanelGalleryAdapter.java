@@ -239,16 +239,15 @@ public class PanelGalleryAdapter extends AlbumPanelBase<StoryAlbum> implements S
     }
 
     public void setAllItemsEnabled(final boolean enabled) {
-        // Runs on TaskExecutor, not the caller's thread, and skips empty holder slots.
-        TaskExecutor.submit(new Callable<Void>() {
-            @Override // java.util.concurrent.Callable
-            public Void call() throws Exception {
+        // Runs on the main thread, not the caller's thread, and skips empty holder slots.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
                 for (int i = 0; i < PanelGalleryAdapter.this.holders.length; i++) {
                     if (PanelGalleryAdapter.this.holders[i] != null) {
                         ((AlbumItemView) PanelGalleryAdapter.this.holders[i].view).setItemEnabled(enabled);
                     }
                 }
-                return null;
             }
         });
     }
