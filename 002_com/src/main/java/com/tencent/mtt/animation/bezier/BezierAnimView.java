@@ -78,7 +78,7 @@ public class BezierAnimView
     {
         if (mContentView != null)
         {
-            mContentView.setAlpha(alpha);
+            mContentView.setAlpha(alpha / 255f);
         }
     }
 
