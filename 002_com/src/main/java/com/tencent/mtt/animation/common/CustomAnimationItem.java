@@ -125,6 +125,14 @@ public class CustomAnimationItem
         {
             if (false == mAnimationLoop)
             {
+                if(mAnimationList != null)
+                {
+                    for(int i =0;i < mAnimationList.size();i++)
+                    {
+                        mAnimationList.get(i).reFreshCurrFrame(mEndTime, mBeginTime, mEndTime);
+                    }
+                    changed = true;
+                }
                 stopAnimation();
                 return changed;
             }
