@@ -29,6 +29,9 @@ class ViewPropertyAnimatorJB extends ViewPropertyAnimatorBase {
      */
     Animator.AnimatorListener mListener;
 
+    /** Update animator of the latest run, cancelled by cancel(). */
+    ValueAnimator mUpdateAnimator;
+
     /**
      * Returned by getDuration and getStartDelay once the native animator has been collected.
      * Callers must check for it before using the value as a time. start() passes getDuration
@@ -69,6 +72,10 @@ class ViewPropertyAnimatorJB extends ViewPropertyAnimatorBase {
     @Override
     public void cancel() {
         ViewPropertyAnimator nativeViewAnimator = mNative.get();
+        if (mUpdateAnimator != null) {
+            mUpdateAnimator.cancel();
+            mUpdateAnimator = null;
+        }
         if (nativeViewAnimator != null) {
             nativeViewAnimator.cancel();
             // Cleared only when the native animator is still alive, so a later run does not reuse
@@ -324,6 +331,7 @@ class ViewPropertyAnimatorJB extends ViewPropertyAnimatorBase {
             if (mUpdateListener != null) {
                 // A parallel animator with the same timing reports the progress to the update listener.
                 ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+                mUpdateAnimator = animator;
                 // Timing is copied from the native animator when the run starts. Changes made
                 // after start() do not reach the update animator.
                 animator.setDuration(getDuration());
@@ -345,8 +353,7 @@ class ViewPropertyAnimatorJB extends ViewPropertyAnimatorBase {
                 });
 
                 // Started just before the native animator so both begin on the same frame. The
-                // update animator is never cancelled by cancel(), so updates keep arriving after a
-                // cancel.
+                // update animator is cancelled by cancel(), so no updates arrive after a cancel.
                 animator.start();
             }
             nativeViewAnimator.start();
