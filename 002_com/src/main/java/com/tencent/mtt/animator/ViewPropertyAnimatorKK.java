@@ -114,7 +114,8 @@ class ViewPropertyAnimatorKK extends ViewPropertyAnimatorJB {
             if (mUpdateListener != null) {
                 // The native animator drives updates itself, so their timing, easing and cancel
                 // match the animation exactly. This listener stays installed on the shared native
-                // animator for later runs. The animated value is progress from 0 to 1.
+                // animator until a later run replaces or clears it. The animated value is progress
+                // from 0 to 1.
                 nativeViewAnimator.setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -122,6 +123,8 @@ class ViewPropertyAnimatorKK extends ViewPropertyAnimatorJB {
                         mUpdateListener.onUpdate(mTransRatio);
                     }
                 });
+            } else {
+                nativeViewAnimator.setUpdateListener(null);
             }
 
             nativeViewAnimator.start();
