@@ -33,7 +33,13 @@ public class ResourceUtils extends com.tencent.mtt.base.resource.ResourceUtils {
      * The drawable drawn into a bitmap of the given size.
      */
     public static Bitmap getDrawable(int id, int width, int height) {
-        Bitmap bitmap = getBitmap(id);
+        Bitmap bitmap;
+        if (DrawableRegions.regions.get(id) == null) {
+            bitmap = getBitmap(id);
+        } else {
+            Drawable drawable = getDrawable(id);
+            bitmap = drawable == null ? null : ((BitmapDrawable) drawable).getBitmap();
+        }
         if (bitmap == null) {
             return null;
         }
