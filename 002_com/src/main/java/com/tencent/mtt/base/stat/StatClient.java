@@ -38,9 +38,9 @@ public class StatClient implements IStatRemoteService {
         values.put("data", data);
         // Logs the whole payload as hex on every call, so cost grows with payload size.
         FLogger.d("ContentProviderStat", "entryPvStat: data =" + HexUtil.bytes2HexStr(data));
-        // insert() may return null, in which case toString() throws; both result branches are
+        // insert() may return null, which is treated as not OK; both result branches are
         // empty, so the outcome is otherwise ignored.
-        if (mContext.getContentResolver().insert(uri, values).toString().equals("OK")) {
+        if ("OK".equals(String.valueOf(mContext.getContentResolver().insert(uri, values)))) {
 
         } else {
 
@@ -53,7 +53,7 @@ public class StatClient implements IStatRemoteService {
         ContentValues values = new ContentValues();
         values.put("isExit", isExit);
         FLogger.d("ContentProviderStat", "save: isExit =" + isExit);
-        if (mContext.getContentResolver().insert(uri, values).toString().equals("OK")) {
+        if ("OK".equals(String.valueOf(mContext.getContentResolver().insert(uri, values)))) {
         
         } else {
         
@@ -66,7 +66,7 @@ public class StatClient implements IStatRemoteService {
         ContentValues values = new ContentValues();
         values.put("loginType", loginType);
         FLogger.d("ContentProviderStat", "setLoginType: data =" + loginType);
-        if (mContext.getContentResolver().insert(uri, values).toString().equals("OK")) {
+        if ("OK".equals(String.valueOf(mContext.getContentResolver().insert(uri, values)))) {
         
         } else {
         
@@ -79,7 +79,7 @@ public class StatClient implements IStatRemoteService {
         Uri uri = Uri.parse("content://com.tencent.FileManager.base.stat.statserver/setUseStart");
         ContentValues values = new ContentValues();
         FLogger.d("ContentProviderStat", "setUseStart");
-        if (mContext.getContentResolver().insert(uri, values).toString().equals("OK")) {
+        if ("OK".equals(String.valueOf(mContext.getContentResolver().insert(uri, values)))) {
         
         } else {
         
@@ -95,7 +95,7 @@ public class StatClient implements IStatRemoteService {
         values.put("callerAction", callerAction);
         FLogger.d("ContentProviderStat", "statCallerAppInfo: callerAppName =" + callerAppName +
                 ", callerAppPosition = " + callerAppPosition + ", callerAction = " + callerAction);
-        if (mContext.getContentResolver().insert(uri, values).toString().equals("OK")) {
+        if ("OK".equals(String.valueOf(mContext.getContentResolver().insert(uri, values)))) {
         
         } else {
         
@@ -109,7 +109,7 @@ public class StatClient implements IStatRemoteService {
         ContentValues values = new ContentValues();
         values.put("data", data);
         FLogger.d("ContentProviderStat", "statCommContentPV: data =" + HexUtil.bytes2HexStr(data));
-        if (mContext.getContentResolver().insert(uri, values).toString().equals("OK")) {
+        if ("OK".equals(String.valueOf(mContext.getContentResolver().insert(uri, values)))) {
 
         } else {
 
@@ -122,7 +122,7 @@ public class StatClient implements IStatRemoteService {
         ContentValues values = new ContentValues();
         values.put("data", data);
         FLogger.d("ContentProviderStat", "statCommonData: data =" + HexUtil.bytes2HexStr(data));
-        if (mContext.getContentResolver().insert(uri, values).toString().equals("OK")) {
+        if ("OK".equals(String.valueOf(mContext.getContentResolver().insert(uri, values)))) {
         
         } else {
         
@@ -135,7 +135,7 @@ public class StatClient implements IStatRemoteService {
         ContentValues values = new ContentValues();
         values.put("data", data);
         FLogger.d("ContentProviderStat", "statMetrics: data =" + HexUtil.bytes2HexStr(data));
-        if (mContext.getContentResolver().insert(uri, values).toString().equals("OK")) {
+        if ("OK".equals(String.valueOf(mContext.getContentResolver().insert(uri, values)))) {
         
         } else {
         
@@ -147,7 +147,7 @@ public class StatClient implements IStatRemoteService {
         Uri uri = Uri.parse("content://com.tencent.FileManager.base.stat.statserver/uploadStatDataFromOtherProcess");
         ContentValues values = new ContentValues();
         FLogger.d("ContentProviderStat", "uploadStatDataFromOtherProcess:");
-        if (mContext.getContentResolver().insert(uri, values).toString().equals("OK")) {
+        if ("OK".equals(String.valueOf(mContext.getContentResolver().insert(uri, values)))) {
         
         } else {
         
@@ -169,7 +169,7 @@ public class StatClient implements IStatRemoteService {
         values.put("rnExtInfo", rnExtInfo);
         FLogger.d("ContentProviderStat", "userBehaviorStatistics: action =" + action + ", pv = " + pv +
                 ", isAccu = " + isAccu + ", level = " + level + ", rnExtInfo=" + rnExtInfo);
-        if (mContext.getContentResolver().insert(uri, values).toString().equals("OK")) {
+        if ("OK".equals(String.valueOf(mContext.getContentResolver().insert(uri, values)))) {
         
         } else {
         
@@ -182,7 +182,7 @@ public class StatClient implements IStatRemoteService {
         ContentValues values = new ContentValues();
         values.put("data", data);
         FLogger.d("ContentProviderStat", "userBehaviorStatisticsForMultiValue: data =" + HexUtil.bytes2HexStr(data));
-        if (mContext.getContentResolver().insert(uri, values).toString().equals("OK")) {
+        if ("OK".equals(String.valueOf(mContext.getContentResolver().insert(uri, values)))) {
         
         } else {
         
