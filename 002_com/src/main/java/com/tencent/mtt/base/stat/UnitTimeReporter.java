@@ -550,6 +550,9 @@ class UnitTimeReporter implements IUnitTimeReporter
         if (sceneName == null)
             return;
 
+        if (StringUtils.isStringEqual(unitName, "wifi"))
+            entryType = wifiEntryType;
+
         String key = UnitTimeRecord.buildKey(unitName, entryType);
 
         UnitTimeRecord record = null;
