@@ -65,7 +65,7 @@ public class WebViewDialogs {
                     try {
                         // If decoding fails, the name stays in its encoded form.
                         displayName = URLDecoder.decode(displayName, "UTF-8");
-                    } catch (UnsupportedEncodingException ex) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException ex) {
                     }
                     // 文件名过长时截断显示
                     if (displayName.length() > 23) {
@@ -183,7 +183,6 @@ public class WebViewDialogs {
                 switch (id) {
                     case 100:
 
-                        callback.onConfirm();
                         dialog.dismiss();
                         break;
 
