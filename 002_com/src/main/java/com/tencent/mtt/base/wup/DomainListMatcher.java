@@ -20,11 +20,7 @@ class DomainListMatcher {
 		mDomainListDataManager = domainListDataManager;
 	}
 	
-	/**
-	 * The SparseArray itself is not locked here, so two threads asking for a new type at once may
-	 * each create a lock.
-	 */
-	private ReentrantLock getLockForMatcher(int type) {
+	private synchronized ReentrantLock getLockForMatcher(int type) {
 		ReentrantLock lock = mMatcherLock.get(type);
 		if (null == lock) {
 			lock = new ReentrantLock();
@@ -44,12 +40,17 @@ class DomainListMatcher {
 
 		lock.lock();
 		try {
-			DomainMatcher matcher = mDomainMatcherCache.get(domainType);
+			DomainMatcher matcher;
+			synchronized (mDomainMatcherCache) {
+				matcher = mDomainMatcherCache.get(domainType);
+			}
 			if (null == matcher) {
 				ArrayList<String> list = mDomainListDataManager.getDomainWhilteList(domainType);
 				matcher = new DomainMatcher();
 				matcher.addDomainList(list);
-				mDomainMatcherCache.put(domainType, matcher);
+				synchronized (mDomainMatcherCache) {
+					mDomainMatcherCache.put(domainType, matcher);
+				}
 			}
 			result = matcher.isContainsDomain(host);
 		} catch (Throwable e) {
