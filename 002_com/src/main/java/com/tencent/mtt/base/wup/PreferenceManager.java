@@ -348,7 +348,11 @@ public class PreferenceManager implements IWUPRequestCallBack {
 	@Override
 	public void onWUPTaskSuccess(WUPRequestBase request, WUPResponseBase response) {
 		FLogger.startTiming("getPreferenceReq");
-		if (request == null || response == null) {
+		if (request == null) {
+			return;
+		}
+		if (response == null) {
+			onWUPTaskFail(request);
 			return;
 		}
 
