@@ -300,6 +300,7 @@ public class BeginnerPage
     public void showBeginnerPage(int enterMode)
     {
         this.beginnerShown = true;
+        this.startTime = System.currentTimeMillis();
         // Clears everything added before, so the beginner layout replaces the current content.
         removeAllViews();
 
