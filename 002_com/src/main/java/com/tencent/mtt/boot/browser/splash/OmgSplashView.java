@@ -609,13 +609,18 @@ public class OmgSplashView extends SplashBaseView {
                                                             });
                                                         } else {
                                                             //重置显示时间，显示插屏
-                                                            SplashConfig config = SplashManager.getInstance().getSplashView().getCurrentSplash();
-                                                            if (config != null) {
-                                                                config.showDuration = 2 * 1000;
-                                                            }
-                                                            SplashController manager = SplashManager.getInstance().getSplashView();
-                                                            manager.reset();
-                                                            manager.show();
+                                                            mainHandler.post(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    SplashConfig config = SplashManager.getInstance().getSplashView().getCurrentSplash();
+                                                                    if (config != null) {
+                                                                        config.showDuration = 2 * 1000;
+                                                                    }
+                                                                    SplashController manager = SplashManager.getInstance().getSplashView();
+                                                                    manager.reset();
+                                                                    manager.show();
+                                                                }
+                                                            });
                                                             Logger.debug("OMGSplashView", "[ID64127039Splash] buildContentBlock: onEnd ...");
                                                         }
                                                     }
@@ -715,6 +720,7 @@ public class OmgSplashView extends SplashBaseView {
         if(!drawn) {
             SplashReasonLog.log("展示逻辑", "OMG闪屏创建时间", String.valueOf(System.currentTimeMillis() - createTime));
             drawn = true;
+            resultReady = true;
         }
     }
 
