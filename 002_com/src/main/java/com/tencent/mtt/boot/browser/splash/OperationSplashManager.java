@@ -328,9 +328,9 @@ public class OperationSplashManager implements IWUPRequestCallBack {
                     if (iNoDisplayReason == 0
                             || isDisableMerchant == true) {
                         // A task shown at least iShowNum times is removed from storage, not just
-                        // skipped. With iShowNum 0 this is true on the first pass. The check in
-                        // isCheckNeeded requires iShowNum > 0 instead.
-                        if (config.getExtConfigInt("show_times", 0) >= splashPrivateInfo.stControlCommonInfo.iShowNum) {
+                        // skipped. An iShowNum of 0 means no limit, as in isCheckNeeded.
+                        if (splashPrivateInfo.stControlCommonInfo.iShowNum > 0
+                                && config.getExtConfigInt("show_times", 0) >= splashPrivateInfo.stControlCommonInfo.iShowNum) {
                             McLogger.log("闪屏", "展示逻辑",task.getTaskId() ,mcLogTitle
                                     + "展示次数已超配置次数\r\n", "devuser",-1);
                             Logger.d("OperationSplashInfo", "[ID64127039Splash] getOpearationSplashInfo: more than "
@@ -657,7 +657,9 @@ public class OperationSplashManager implements IWUPRequestCallBack {
                 >= SettingManager2.getInstance().getInt("SPLASH_MECHANT_DAY_SHOWTIMES", 1);
         if (isIn1DayLimit) {
             iNoShowReason = -2; // 超过商业闪屏一天能展示的最大次数
-        } else if (DailyLimiter.isToday("SPLASH_DAY_SHOWTIMES")) {
+        } else if (DailyLimiter.isToday("SPLASH_DAY_SHOWTIMES")
+                && SettingManager2.getInstance().getInt("SPLASH_DAY_SHOWTIMES", 0)
+                >= SettingManager2.getInstance().getInt("PREFERENCE_SPLASH_DAY_SHOWTIMES", 2)) {
             // 一天限制总共能展示的次数
             int createTimesOneDay = SettingManager2.getInstance().getInt("SPLASH_DAY_SHOWTIMES", 0);
             int maxTimesOneDay = SettingManager2.getInstance().getInt("PREFERENCE_SPLASH_DAY_SHOWTIMES", 2);
@@ -824,6 +826,7 @@ public class OperationSplashManager implements IWUPRequestCallBack {
                             if (splashData != null) {
                                 splashData.waitController = controller;
                             }
+                            SplashManager.getInstance().setSplashBlocked(false);
                             SplashManager.getInstance().setSplashPending(false);
                             Logger.d("OperationSplashInfo",
                                     "[ID64127039Splash] reqQbAndOmgSplashTask: time out omg showSplashOnCheck.");
@@ -1394,7 +1397,7 @@ public class OperationSplashManager implements IWUPRequestCallBack {
                 AdsOperateControlCommonInfo controlInfo = getControlCommonInfo(task);
                 if (null != controlInfo) {
                     // marked as timeout status to avoid next time try.
-                    if ((++showTimes) >= controlInfo.iShowNum) {
+                    if (controlInfo.iShowNum > 0 && (++showTimes) >= controlInfo.iShowNum) {
                         if (task.mConfig.getState() == 1) {
                             task.mConfig.setState(2);
                         }
