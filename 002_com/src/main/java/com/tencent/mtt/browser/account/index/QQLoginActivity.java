@@ -62,14 +62,21 @@ public class QQLoginActivity extends Activity {
                     finish();
                 }
             }
-            // A cancelled or failed profile request neither reports to the callback nor finishes
-            // the activity.
+            // A cancelled or failed profile request reports a failed login and finishes the
+            // activity.
             @Override
             public void onCancel() {
+                if(loginCallback!=null){
+                    loginCallback.onLoginFailed(-7643123);
+                }
+                finish();
             }
             @Override
             public void onError(UiError errCode) {
-
+                if(loginCallback!=null){
+                    loginCallback.onLoginFailed(errCode.errorCode);
+                }
+                finish();
             }
         });
     }
