@@ -42,8 +42,7 @@ public class AuthLoginView extends BaseLoginView
   }
 
   /**
-   * Returns null for any loginType other than 1 or 2; addLoginSection passes that result to
-   * addView as is.
+   * Returns null for any loginType other than 1 or 2; addLoginSection then adds no body view.
    */
   private View createViewForType(byte loginType, int requireAuthType)
   {
@@ -151,7 +150,8 @@ public class AuthLoginView extends BaseLoginView
     }
     
     View authView = createViewForType(loginType, requireAuthType);
-    loginLayout.addView(authView);
+    if(authView != null)
+      loginLayout.addView(authView);
     
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     contentView.addView(loginLayout, layoutParams);
