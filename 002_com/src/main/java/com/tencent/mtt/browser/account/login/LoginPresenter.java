@@ -222,9 +222,10 @@ public class LoginPresenter implements AccountFacadeCallback, WindowLifecycleCal
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // Only loginProxy gets the result; with the SDK path active loginProxy is null and this call
-    // throws.
-    loginProxy.onActivityResult(requestCode, resultCode, data);
+    // Only loginProxy gets the result; with the SDK path active loginProxy is null and the result
+    // is ignored.
+    if(loginProxy != null)
+      loginProxy.onActivityResult(requestCode, resultCode, data);
   }
 
 
