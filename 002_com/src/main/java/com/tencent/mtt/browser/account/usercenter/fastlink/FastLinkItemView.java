@@ -164,6 +164,10 @@ public class FastLinkItemView extends QBFrameLayout
 				t.continueWith(new Continuation() {
 					@Override
 					public Object then(TaskExecutor task) throws Exception {
+						if (FastLinkItemView.this.item != item)
+						{
+							return null;
+						}
 						titleView.setText(item.title);
 						titleView.setImageBitmap((Bitmap)task.getResult());
 						return null;
