@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
+import com.tencent.mtt.browser.db.pub.AdultPureModeBean;
 import com.tencent.mtt.browser.db.pub.AdultPureModeBeanDao;
 import com.tencent.mtt.browser.db.pub.PubDaoSession;
 import com.tencent.mtt.common.dao.AbstractDao;
@@ -51,7 +52,7 @@ public class AdultPureModeDaoExt
   public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> daoClass)
   {
     if (AdultPureModeBeanDao.class.equals(daoClass))
-      return AdultPureModeBeanDao.class;
+      return AdultPureModeBean.class;
     return null;
   }
 
