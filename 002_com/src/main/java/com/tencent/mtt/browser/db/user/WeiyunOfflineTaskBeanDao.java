@@ -72,7 +72,7 @@ public class WeiyunOfflineTaskBeanDao extends AbstractDao<WeiyunOfflineTaskBean2
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"weiyun_offline_5_0\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
         db.execSQL(sql);
     }
 
