@@ -150,4 +150,20 @@ public class DownloadServiceTest {
         assertEquals(task.getFullFilePath(), done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertArrayEquals(BODY, Files.readAllBytes(new File(task.getFullFilePath()).toPath()));
     }
+
+    /** A slash of the base64 alphabet ("???" gives one) is kept; a slash after the link is not part of it. */
+    @Test
+    public void downloadsTheLinkInsideAThunderLinkWithASlashInItsBase64() throws Exception {
+        IBussinessDownloadService service = QBContext.getInstance().getService(IBussinessDownloadService.class);
+        String url = base + "/thunder/movie.bin?v=???";
+        CountDownLatch done = new CountDownLatch(1);
+        service.addTaskListener(url, completion(done));
+        String thunder = "thunder://" + Base64.encodeToString(("AA" + url + "ZZ").getBytes(StandardCharsets.UTF_8),
+                Base64.NO_WRAP) + "/";
+
+        service.checkIsDownloadXunleiTask(thunder, null, null);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        List<DownloadTask> tasks = service.getAllTaskList(true);
+        assertEquals(url, tasks.get(tasks.size() - 1).getTaskUrl());
+    }
 }

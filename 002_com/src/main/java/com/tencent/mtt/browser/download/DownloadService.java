@@ -222,7 +222,7 @@ public class DownloadService implements IBussinessDownloadService, DownloadActio
         }
         String link;
         try {
-            link = new String(Base64.decode(url.substring(XUNLEI_SCHEME.length()).replace("/", ""), Base64.DEFAULT),
+            link = new String(Base64.decode(url.substring(XUNLEI_SCHEME.length()).replaceAll("/+$", ""), Base64.DEFAULT),
                     StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             return;
