@@ -184,6 +184,14 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
                     @Override
                     public void run() {
                         QBContext.getInstance().getService(IBussinessDownloadService.class).removeTaskObserver(taskObserver);
+                        yybDownloading = false;
+                        if (yybButton != null) {
+                            yybButton.setText(yybDownloadText);
+                        }
+                        if (directButton != null) {
+                            directButton.setEnabled(true);
+                            directButton.setStyle(7);
+                        }
                     }
                 });
             }
@@ -740,6 +748,8 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
                                         yybDownloadTask = task;
                                     }
                                 } else { //不是首次下载，直接resume
+                                    downloadService.removeTaskObserver(taskObserver);
+                                    downloadService.addTaskObserver(taskObserver);
                                     downloadService.resumeTask(yybDownloadTask.getDownloadTaskId());
                                 }
 
