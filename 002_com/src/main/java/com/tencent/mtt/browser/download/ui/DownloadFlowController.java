@@ -292,7 +292,7 @@ public class DownloadFlowController implements com.tencent.mtt.browser.security.
             this.feedbackListener = feedbackListener;
 
             if (this.downloadMode == 1) {
-                this.showDownloadWindow(context, showRapidly, showToast, showDialog, recommendSpacePriority, isSilent, referPage, info, referPage, showTimer);
+                this.showDownloadWindow(context, showRapidly, showToast, showDialog, recommendSpacePriority, isSilent, referPage, info, safeMessage, showTimer);
                 return;
             } else {
                 // Cleared so a stale result from an earlier flow is not handed to the new dialog.
