@@ -106,7 +106,7 @@ public class DownloadProgressDialog extends AlertDialog implements TaskObserver 
 
 						// Cancelling here stops further ticks, so dismiss and auto install happen
 						// only once per timer.
-						refreshTimer.cancel();
+						cancel();
 					}
 				}
 
@@ -130,6 +130,7 @@ public class DownloadProgressDialog extends AlertDialog implements TaskObserver 
 		// the timer only exists in animation mode
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
+			refreshTimer = null;
 		}
 		super.dismiss();
 
