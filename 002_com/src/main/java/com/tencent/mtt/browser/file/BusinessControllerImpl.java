@@ -41,7 +41,7 @@ public class BusinessControllerImpl implements IBussinessController {
         Intent sIntent = new Intent(ContextHolder.getAppContext(), com.tencent.mtt.browser.file.crypto.ThirdCallFeatureActivity.class);
         // Copies only the extras and data uri into an explicit intent for
         // ThirdCallFeatureActivity; the caller's action, type and flags are not carried over.
-        sIntent.putExtras(intent.getExtras());
+        sIntent.putExtras(intent);
         sIntent.setData(intent.getData());
         ActivityLauncher.getInstance().start(false, sIntent);
     }
