@@ -127,4 +127,14 @@ public class FileChooserManagerTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
     }
+
+    @Test
+    public void cameraResultWithAUriAnswersThePick() {
+        String path = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg").getAbsolutePath();
+        FileChooserManager.getInstance().setCallback(callback);
+        FileChooserManager.getInstance().onActivityResult(null, 104, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(path))));
+        assertEquals(path, chosen[0]);
+        assertEquals(1, answers);
+    }
 }

@@ -134,7 +134,12 @@ public class FileChooserManager implements ActivityResultReceiver, IFileChooserS
                                 }
                                 notifyFileChosen(CameraCaptureHelper.capturedFilePath);
                             }
+                        } else if (uri != null) {
+                            IHostFileServer service = QBContext.getInstance().getService(IHostFileServer.class);
+                            notifyFileChosen(service.getFilePathFromUri("_data", uri));
                         }
+                        // Reports null when nothing was chosen above; does nothing once notified.
+                        notifyFileChosen((String) null);
                     } else if (resultcode == Activity.RESULT_CANCELED) {
                         notifyFileChosen((String) null);
                     }
