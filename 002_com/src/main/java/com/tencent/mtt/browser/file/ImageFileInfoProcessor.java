@@ -168,9 +168,8 @@ public class ImageFileInfoProcessor extends FileScanObserver implements ApnChang
 
         for (ImageFileInfoBean imageFile : list) {
             // Longitude comes first, as "lng,lat", for example "116.397000,39.908000"; the %f
-            // format uses the default locale, so some locales may write commas as the decimal
-            // mark.
-            String locString = String.format("%f,%f", imageFile.longitude, imageFile.latitude);
+            // format uses Locale.US, so the decimal mark is always a dot.
+            String locString = String.format(Locale.US, "%f,%f", imageFile.longitude, imageFile.latitude);
 
             PositionParam positionParam = new PositionParam();
             positionParam.setSGps(locString);
