@@ -62,12 +62,12 @@ public class BaiduyunManager implements TaskObserver, IBaiduyunManager {
 			if(!list.isEmpty()){
 				if(!TextUtils.isEmpty(list.get(0)))
 					strAddTskUrl = list.get(0);
-				if(!TextUtils.isEmpty(list.get(1)))
+				if(list.size() > 1 && !TextUtils.isEmpty(list.get(1)))
 					strLoginUrl = list.get(1);
-				if(!TextUtils.isEmpty(list.get(2)))
+				if(list.size() > 2 && !TextUtils.isEmpty(list.get(2)))
 					strOfflineTaskUrl = list.get(2) + 
 											APPID_QQBROWSER;
-				if(!TextUtils.isEmpty(list.get(3)))
+				if(list.size() > 3 && !TextUtils.isEmpty(list.get(3)))
 					strHomeUrl = list.get(3) + 
 					UrlUtils.encode(APPPATH_QQBROWSER) + "&app_id=" + APPID_QQBROWSER; 
 				}
