@@ -36,7 +36,11 @@ public class ScheduledTaskRunner {
                             return;
                         }
                     }
-                    next.run();
+                    try {
+                        next.run();
+                    } catch (RuntimeException e) {
+                        // keep draining the queue so later tasks still run
+                    }
                 }
             }
         });
