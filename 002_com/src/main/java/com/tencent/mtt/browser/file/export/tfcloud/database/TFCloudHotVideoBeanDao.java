@@ -115,7 +115,7 @@ public class TFCloudHotVideoBeanDao extends AbstractDao {
     }
 
     public TFCloudHotVideoBean readRow(Cursor cursor, int offset) {
-        TFCloudHotVideoBean entity = new TFCloudHotVideoBean(cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)), (cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3))).intValue());
+        TFCloudHotVideoBean entity = new TFCloudHotVideoBean(cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)), cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3)));
         return entity;
     }
 
