@@ -77,12 +77,12 @@ class RingChartView extends View {
             return;
         ChartSlice currentSlice;
         float temp = 0;
-        float currentX = event.getX();
-        float currentY = event.getY();
+        float currentX = event.getX() - offsetX;
+        float currentY = event.getY() - offsetY;
         double angle = 0;
         double diff1 = Math.pow(currentX - radius, 2);
         double diff2 = Math.pow(currentY - radius, 2);
-        // Accepts only touches inside the ring band, between 0.72r and r from (radius, radius).
+        // Accepts only touches inside the ring band, between 0.72r and r from the ring centre.
         // For r=300 that is 216 to 300 px.
         if ((diff1 + diff2) < Math.pow(radius, 2)
                 && (diff1 + diff2) > Math.pow(radius * 0.72, 2)) {
@@ -109,14 +109,15 @@ class RingChartView extends View {
             for (Iterator<ChartSlice> it = slices.iterator(); it.hasNext(); ) {
                 currentSlice = it.next();
 
-                // Cumulative end angle of this slice. A ratio of 0.25 adds 90 degrees.
-                temp += (float) (currentSlice.getRatio() * 360);
+                // Cumulative end angle of this slice, as drawn. A ratio of 0.25 adds 70.5 degrees.
+                temp += (float) (currentSlice.getRatio() * 282);
                 // An angle of exactly 0 selects no slice.
                 if (angle == 0) {
                     break;
                 }
-                // Picks the first slice whose cumulative end passes the touch angle.
-                if (angle < temp) {
+                // Picks the first slice whose cumulative end passes the touch angle, measured
+                // from the drawing start (129 degrees from 3 o'clock, i.e. 219 from 12 o'clock).
+                if ((angle + 360 - 129 - 90) % 360 < temp) {
                     if (listener != null) {
                         listener.onSliceSelected(currentSlice.getLabel());
                     }
@@ -135,20 +136,20 @@ class RingChartView extends View {
     }
 
     /**
-     * Quadrants run 1..4 clockwise from top-right. Points with x == radius fall in 3 or 4, and
-     * points with y == radius fall in 1 or 4.
+     * Quadrants run 1..4 clockwise from top-right. Points on the vertical centre line fall in
+     * 3 or 4, and points on the horizontal centre line fall in 1 or 4.
      */
     private int getTouchQuadrant(MotionEvent event) {
         int result = 0;
 
-        if (event.getX() > radius) {
-            if (event.getY() > radius) {
+        if (event.getX() > radius + offsetX) {
+            if (event.getY() > radius + offsetY) {
                 result = 2;
             } else {
                 result = 1;
             }
         } else {
-            if (event.getY() > radius) {
+            if (event.getY() > radius + offsetY) {
                 result = 3;
             } else {
                 result = 4;
