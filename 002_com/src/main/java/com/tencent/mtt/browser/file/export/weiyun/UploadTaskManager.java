@@ -148,6 +148,9 @@ public class UploadTaskManager implements IUploadTaskManager {
             public void callback(String taskid, long sent, long total, WeiyunFile file, int error) {
                 next.taskId = taskid;
                 if (next.status != UploadTask.STATUS_RUNNING) {
+                    if (taskid != null) {
+                        WeiyunClient.getInstance().cancelUpload(taskid);
+                    }
                     return;
                 }
                 if (error != 0) {
