@@ -122,7 +122,7 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
    }
 
    public static boolean haInstance() {
-      return sInstance == null;
+      return sInstance != null;
    }
 
    private WeiyunManager() {
