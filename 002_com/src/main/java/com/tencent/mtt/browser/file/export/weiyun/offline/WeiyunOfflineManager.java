@@ -97,6 +97,9 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 		loginListener = new LoginListenerAdapter() {
 			@Override
 			public void onLoginSuccess() {
+				if (service != null) {
+					service.removeUIListenerPost(this);
+				}
 				if (service != null && service.isUserLogined()) {
 					WeiyunClient.getInstance().downloadOfflineFile(fileId,
 							new DownloadOfflineFileCallback() {
@@ -120,7 +123,7 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 
 			@Override
 			public void onLoginFailed(int errorCode, String errorInfo) {
-				// The listener is removed only on failure; on success it stays registered.
+				// The listener is removed on failure as well as on success.
 				service.removeUIListenerPost(this);
 			}
 		};
