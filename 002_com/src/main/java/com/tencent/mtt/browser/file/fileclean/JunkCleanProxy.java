@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds to JunkCleanService on demand. Every method that reads service expects a scan to have
- * bound it already.
+ * Binds to JunkCleanService on demand. Methods that read the junk size report none until a scan
+ * has bound service.
  */
 @ServiceImpl(service = IJunkCleanService.class, createMethod = CreateMethod.GET)
 public class JunkCleanProxy implements IJunkCleanService
@@ -54,8 +54,8 @@ public class JunkCleanProxy implements IJunkCleanService
         boolean sdcardSpaceLow = (SdCardInfo.Utils.getSdcardSpace(sds).rest - 5*1024*1024*1024L) < 0;
         // With int math, 500*1024*1024 = 524,288,000 still fits; the 2 GiB value needs the L
         // suffix to avoid overflow.
-        boolean junkEnough = service.getJunkSize() >= 500*1024*1024;
-        boolean junkMoreThen2G = service.getJunkSize() >= 2*1024*1024*1024L;
+        boolean junkEnough = getJunkSize() >= 500*1024*1024;
+        boolean junkMoreThen2G = getJunkSize() >= 2*1024*1024*1024L;
         // && binds tighter than ||: clean if junk is at least 2 GiB, or if space is low and junk
         // is at least 500 MiB.
         return junkMoreThen2G || sdcardSpaceLow && junkEnough;
@@ -64,7 +64,8 @@ public class JunkCleanProxy implements IJunkCleanService
     @Override
     public synchronized long getJunkSize()
     {
-         return service.getJunkSize();
+         JunkCleanService s = service;
+         return s == null ? 0 : s.getJunkSize();
     }
 
     @Override
@@ -112,7 +113,7 @@ public class JunkCleanProxy implements IJunkCleanService
 
     @Override
     public String getJunkSizeText() {
-        return FileSizeFormatter.formatSize(service.getJunkSize(), 0);
+        return FileSizeFormatter.formatSize(getJunkSize(), 0);
     }
 
     @Override
