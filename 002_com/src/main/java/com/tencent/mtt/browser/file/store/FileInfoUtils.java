@@ -163,7 +163,7 @@ public class FileInfoUtils {
 			item.imgHeight = info.height;
 			item.jingxuan = info.jingxuan;
 			item.accessTime = info.accessTime;
-			item.jingxuan = info.jingxuan;
+			item.fileOwner = info.fileOwner;
 			item.sdcard = info.sdcard;
 			item.source = info.source;
 			item.aliasName = info.aliasName;
@@ -220,6 +220,9 @@ public class FileInfoUtils {
 			while (parent != null) {
 				ArrayList<String> childList = new ArrayList<String>();
 				ArrayList<String> fileList = FileListJNI.securityFileList(parent.getAbsolutePath());
+				if (fileList == null) {
+					return filePath;
+				}
 				for (String fileRelativePath : fileList) {
 					if (fileRelativePath.equalsIgnoreCase(node)) {
 						childList.add(fileRelativePath);
@@ -418,8 +421,8 @@ public class FileInfoUtils {
 			tmpBean.fileId = cursor.getInt(columnIndex_FileDataBean_ID);
 			// The type is narrowed to a byte, and the value 9 marks a folder, as in fromEntity.
 			tmpBean.fileType = (byte) cursor.getInt(columnIndex_FileDataBean_Type);
-			// Size is read with getInt, so values beyond the int range are truncated.
-			tmpBean.fileSize = cursor.getInt(columnIndex_FileDataBean_Size);
+			// Size is read with getLong, so values beyond the int range are kept.
+			tmpBean.fileSize = cursor.getLong(columnIndex_FileDataBean_Size);
 			tmpBean.isDir = tmpBean.fileType == 9;
 
 			tmpBean.filePath = cursor.getString(columnIndex_FileDataBean_Path);
