@@ -53,7 +53,11 @@ public class FileStoreDBHelper {
         // Ids continue after the largest stored id. With a stored maximum of 41, the first
         // nextId() returns 42. initDatabase has already ensured the root row with id 0, so the
         // maximum is at least 0 when the query succeeds.
-        idCounter.set(getMaxFileId() + 1);
+        // When the database cannot be opened yet, the counter stays unset and nextId reads the
+        // maximum later.
+        if (openDatabase() != null) {
+            idCounter.set(getMaxFileId() + 1);
+        }
     }
 
     // Makes sure the root entry (id 0) exists.
@@ -85,8 +89,13 @@ public class FileStoreDBHelper {
         // The get and the increment run under one lock, so two nextId callers cannot read the same
         // value. This holds only between callers that also lock idCounter.
         synchronized (idCounter) {
+            if (idCounter.get() < 0 && openDatabase() != null) {
+                idCounter.set(getMaxFileId() + 1);
+            }
             result = idCounter.get();
-            idCounter.incrementAndGet();
+            if (result >= 0) {
+                idCounter.incrementAndGet();
+            }
         }
         // Returns the value from before the increment. With the counter at 5, this returns 5 and
         // leaves the counter at 6.
