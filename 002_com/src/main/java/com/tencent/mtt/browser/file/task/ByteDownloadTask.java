@@ -16,6 +16,11 @@ public abstract class ByteDownloadTask extends Task
   {
   }
   
+  public byte[] getDownloadedBytes()
+  {
+    return downloadedBytes;
+  }
+  
   public void cancel()
   {
     mCanceled = true;
