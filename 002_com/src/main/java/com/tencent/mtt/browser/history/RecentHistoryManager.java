@@ -409,13 +409,17 @@ public class RecentHistoryManager {
 
     /**
      * Each item is deleted by key match and then saved again, all inside one transaction when none
-     * is already open. Trimming to 50 rows happens after the commit.
+     * is already open. Items matching a row marked deleted are skipped. Trimming to 50 rows happens
+     * after the commit.
      */
     private void rewriteHistories(List<History> items) {
         System.currentTimeMillis();
 
         boolean started = beginTransaction(false);
         for (History bean : items) {
+            if (isMarkedDeleted(bean)) {
+                continue;
+            }
             deleteHistory(bean);
             saveHistory(bean, false);
         }
@@ -425,6 +429,21 @@ public class RecentHistoryManager {
         }
 
         trimToLimit();
+    }
+
+    private boolean isMarkedDeleted(History bean) {
+        if ((bean == null) || (bean.url == null)) {
+            return false;
+        }
+        ArrayList<History> matches = queryByKeys(bean.url, bean.getName(), bean.extStr, false);
+        if (matches != null) {
+            for (History tmp : matches) {
+                if (tmp.isDeleted) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     // 标记是否已添加至主页书签
