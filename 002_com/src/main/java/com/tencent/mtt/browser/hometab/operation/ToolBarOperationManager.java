@@ -60,11 +60,17 @@ public class ToolBarOperationManager implements IToolbarOperationService {
                 // Only the first 50 rows are reloaded. Each goes through addOperation with
                 // isFirstOn true, so the same tab and exclusion checks apply as for remote ones,
                 // and a row blocked by them stays in the database but not in memory.
-                List<PubRecordBean> records = BrowserDbHelper.getDao(ToolBarOperationDao.class).queryBuilder().limit(50).list();
+                final List<PubRecordBean> records = BrowserDbHelper.getDao(ToolBarOperationDao.class).queryBuilder().limit(50).list();
                 if (records != null) {
-                    for (PubRecordBean record : records) {
-                        addOperation(record, true);
-                    }
+                    TaskExecutor.callInMainThread(new Callable<Object>() {
+                        @Override
+                        public Object call() throws Exception {
+                            for (PubRecordBean record : records) {
+                                addOperation(record, true);
+                            }
+                            return null;
+                        }
+                    });
                 }
                 return null;
             }
@@ -216,6 +222,14 @@ public class ToolBarOperationManager implements IToolbarOperationService {
 
     private boolean isUnclicked(PubRecordBean operation) {
         return operation.position == 0;
+    }
+
+    private static int parseCount(String title) {
+        try {
+            return Integer.parseInt(title);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static ToolBarOperationManager getInstance() {
@@ -393,9 +407,9 @@ public class ToolBarOperationManager implements IToolbarOperationService {
             // 数字红点
             show = typeOperations.get(2);
             // For the number badge the title holds the count. A title that is not an integer
-            // throws NumberFormatException, and a count of 0 or below falls through to the plain
+            // counts as 0, and a count of 0 or below falls through to the plain
             // red dot.
-            if (show != null && show.position == 0 && Integer.parseInt(show.title) > 0) {
+            if (show != null && show.position == 0 && parseCount(show.title) > 0) {
                 logOperation("getShowOperation 展示--数字红点", show);
                 return show;
             }
