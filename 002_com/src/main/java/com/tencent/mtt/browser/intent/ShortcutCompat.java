@@ -150,9 +150,9 @@ public class ShortcutCompat {
                     boolean bool = (Boolean)ReflectionUtils.invokeInstance(
                         shortcutManager, "isRequestPinShortcutSupported");
                     if (bool) {
-                        // Request code 0 means later calls share one PendingIntent and its extras.
+                        // Request code 0 means later calls share one PendingIntent; each call replaces its extras.
                         PendingIntent callback = PendingIntent.getBroadcast(context, 0, buildSuccessIntent(context, title, url),
-                                PendingIntent.FLAG_IMMUTABLE);
+                                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                         // 请求结果不作为返回值
                         ((Boolean) ReflectionUtils.invokeInstance(
