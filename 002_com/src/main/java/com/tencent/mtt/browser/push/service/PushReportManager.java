@@ -228,7 +228,7 @@ public class PushReportManager implements IWUPRequestCallBack {
                     report2.iPosition = msg.iPosition;
                     report2.cOpenType = msg.cOpenType;
                     report2.sExtraInfo = msg.sExtraInfo;
-                    this.reportMap.put(key, report2);
+                    map.put(key, report2);
                 } else {
                     exist.eShowStatus = msg.eShowStatus;
                     exist.eClickStatus = msg.eClickStatus;
@@ -327,7 +327,7 @@ public class PushReportManager implements IWUPRequestCallBack {
                         exist.sMsgStatstcType = msgInfo.statType;
                         exist.cMsgType = msgInfo.msgType;
                     }
-                    this.reportMap.put(key, exist);
+                    map.put(key, exist);
                     if (msg.eShowStatus != -1) {
                         exist.eShowStatus = msg.eShowStatus;
                         exist.cReportbit = (byte) 2;
