@@ -80,6 +80,7 @@ public class TbsTipsManager implements HeadsUpListener {
             intent.putExtra("login_type", 36);
             intent.putExtra("ChannelID", "headsup");
             intent.putExtra("PosID", "10001");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Any failure to start the activity is swallowed, so a click that cannot open the
             // browser does nothing visible.
             this.context.startActivity(intent);
@@ -187,6 +188,7 @@ public class TbsTipsManager implements HeadsUpListener {
             intent.putExtra("login_type", 36);
             intent.putExtra("ChannelID", "headsup");
             intent.putExtra("PosID", "100" + pos);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         } catch (Exception e) {
         }
