@@ -59,7 +59,7 @@ public class WupPushManager implements IWUPRequestCallBack {
 	}
 
 	public void register(int id, String title, byte sub0, byte sub1) {
-		PushAppInfo pushInfo = new PushAppInfo(id, title, sub1, sub1);
+		PushAppInfo pushInfo = new PushAppInfo(id, title, sub0, sub1);
 		PushAppStore.getInstance().addOrUpdate(pushInfo);
 		saveAndSync(pushInfo, (byte) 3, false);
 		StatManager.getInstance().userBehaviorStatistics("N228_" + id);
