@@ -34,6 +34,11 @@ public class MultiWindowService implements IMultiWindowService, FunctionWindowMa
     }
 
     @Override
+    public void removeStateListener(MultiWindowStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
     public void onActivityState(QbActivityBase activity, FunctionWindowManager.ActivityState state) {
         if (activity != FunctionWindowManager.getInstance().getCurrentActivity()) {
             return;

@@ -554,6 +554,8 @@ class SafetyTipView extends SafetyTipBase implements DialogManager.Listener, com
             service.unregisterOnScreenChangeListner(this);
         }
         com.tencent.mtt.browser.setting.manager.SkinManager.getInstance().removeSkinChangeListener(this);
+
+        ((IMultiWindowService) QBContext.getInstance().getService(IMultiWindowService.class)).removeStateListener(this);
     }
 
     /**

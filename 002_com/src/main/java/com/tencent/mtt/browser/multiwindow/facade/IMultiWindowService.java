@@ -6,4 +6,6 @@ package com.tencent.mtt.browser.multiwindow.facade;
 public interface IMultiWindowService {
 
     void addStateListener(MultiWindowStateListener listener);
+
+    void removeStateListener(MultiWindowStateListener listener);
 }
