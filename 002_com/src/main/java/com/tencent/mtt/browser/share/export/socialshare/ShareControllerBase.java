@@ -68,17 +68,17 @@ public abstract class ShareControllerBase implements ShareDialog.Callback, Share
 	private boolean shareSent = false;
 
 	/**
-	 * Only the file branch sets shareSent, so the general branch can call doShare again when
-	 * another callback runs trySend later.
+	 * Both branches set shareSent, so doShare runs only once even when another callback runs
+	 * trySend later.
 	 */
 	private void trySend() {
 		if (shareSent) {
 			return;
 		}
 
-		// The file branch skips the content and data checks; shareInfo and its filePath must be
-		// non-null here, or this throws.
-		if (isReady && shareType == 4 && !TextUtils.isEmpty(shareInfo.filePath.toString())) {
+		// The file branch skips the content and data checks; shareInfo must be non-null here, or
+		// this throws.
+		if (isReady && shareType == 4 && (!TextUtils.isEmpty(shareInfo.filePath) || !TextUtils.isEmpty(shareFileUrl))) {
 			dismissDialog();
 			buildShareContent();
 			doShare(shareType, shareContent, shareUrl, shareThumb, shareFileUrl, shareBitmap, shareBitmapExtra, shareThumbData);
@@ -87,6 +87,7 @@ public abstract class ShareControllerBase implements ShareDialog.Callback, Share
 			dismissDialog();
 			buildShareContent();
 			doShare(shareType, shareContent, shareUrl, shareThumb, shareFileUrl, shareBitmap, shareBitmapExtra, shareThumbData);
+			shareSent = true;
 		}
 	}
 
