@@ -134,6 +134,7 @@ public class FileManagerBannerView extends VerticalContainer implements TaskObse
 					        extra.putInt("feature", 2);
 					        startIntent.putExtras(extra);
 							startIntent.setClassName("com.tencent.FileManager", "com.tencent.mtt.file.secretspace.crypto.ThirdCallFeatureActivity");
+							startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							ContextHolder.getAppContext().startActivity(startIntent);	                    		
                     	}catch(Exception e){}
 
@@ -435,6 +436,7 @@ public class FileManagerBannerView extends VerticalContainer implements TaskObse
 	        extra.putInt("feature", 2);
 	        startIntent.putExtras(extra);
 			startIntent.setClassName("com.tencent.FileManager", "com.tencent.mtt.file.secretspace.crypto.ThirdCallFeatureActivity");
+			startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ContextHolder.getAppContext().startActivity(startIntent);
 		}else{
 			FileManagerBannerView.installOrDownloadDefaultApk();
