@@ -24,6 +24,7 @@ import com.tencent.mtt.video.internal.media.IMediaPlayerInter;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The video players' service: the engine's running players, the cache folder where players keep
@@ -63,7 +64,10 @@ public class VideoService implements IVideoService {
                 String name = !TextUtils.isEmpty(fileName) ? fileName
                         : !TextUtils.isEmpty(webTitle) ? webTitle : URLUtil.guessFileName(url, null, mimeType);
                 name = name.replaceAll("[\\\\/:*?\"<>|\\s]+", "_");
-                if (name.lastIndexOf('.') <= 0) {
+                int dot = name.lastIndexOf('.');
+                boolean fromTitle = TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(webTitle);
+                if (dot <= 0 || (fromTitle && !MimeTypeMap.getSingleton()
+                        .hasExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT)))) {
                     String ext = mimeType == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
                     name = name + "." + (TextUtils.isEmpty(ext) ? "mp4" : ext);
                 }
