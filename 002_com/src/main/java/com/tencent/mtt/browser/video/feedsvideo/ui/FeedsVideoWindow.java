@@ -53,7 +53,11 @@ public class FeedsVideoWindow extends FunctionWindow implements OnExtendEventLis
 
     @Override
     public void onStart() {
-        if (player != null || TextUtils.isEmpty(videoUrl)) {
+        if (player != null) {
+            player.start();
+            return;
+        }
+        if (TextUtils.isEmpty(videoUrl)) {
             return;
         }
         VideoService.addHistory(videoUrl);
