@@ -177,7 +177,10 @@ public class HostService implements IHostFileServer, IInjectServer, IConfigServi
             if (url.startsWith("data:image/")) {
                 int end = url.indexOf(';');
                 if (end > "data:image/".length()) {
-                    ext = url.substring("data:image/".length(), end);
+                    String subtype = url.substring("data:image/".length(), end);
+                    if (subtype.indexOf('/') < 0 && subtype.indexOf('\\') < 0) {
+                        ext = subtype;
+                    }
                 }
             }
             name = Md5Utils.getMD5(url) + "." + ext;
