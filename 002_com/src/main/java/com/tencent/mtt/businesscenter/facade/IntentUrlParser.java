@@ -73,7 +73,11 @@ public class IntentUrlParser {
         try {
             if (intent != null && intent.hasExtra("fromWhere")) {
                 try {
-                    fromWhere = intent.getByteExtra("fromWhere", (byte) -1);
+                    if (intent.getExtras().get("fromWhere") instanceof Integer) {
+                        fromWhere = (byte) intent.getIntExtra("fromWhere", -1);
+                    } else {
+                        fromWhere = intent.getByteExtra("fromWhere", (byte) -1);
+                    }
                 } catch (Exception e) {
                     // The cast keeps only the low 8 bits, e.g. 300 becomes 44.
                     fromWhere = (byte) intent.getIntExtra("fromWhere", -1);
