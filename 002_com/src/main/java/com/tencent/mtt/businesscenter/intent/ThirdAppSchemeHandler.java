@@ -212,8 +212,11 @@ public class ThirdAppSchemeHandler implements IExternalDispatchServer {
         boolean bRet = false;
         try {
             JSONArray blockListByScheme = userBlockList.getJSONArray(scheme);
-            if (blockListByScheme.toString().contains(host)) {
-                bRet = true;
+            for (int i = 0; i < blockListByScheme.length(); i++) {
+                if (host.equals(blockListByScheme.optString(i))) {
+                    bRet = true;
+                    break;
+                }
             }
         } catch (Exception e) {
         }
