@@ -236,8 +236,8 @@ public class JsApiWhitelistManager implements IWUPRequestCallBack, DomainListMan
 	}
 
 	public WUPRequest buildWhitelistRequest(Object bindObj) {
-		// Only one whitelist request at a time; requesting is never reset here, so later calls
-		// return null and requestWhitelist sends nothing.
+		// Only one whitelist request at a time; requesting is cleared once the request succeeds
+		// or fails, and until then later calls return null and requestWhitelist sends nothing.
 		if (requesting) {
 			return null;
 		}
@@ -341,6 +341,7 @@ public class JsApiWhitelistManager implements IWUPRequestCallBack, DomainListMan
 	@Override
 	public void onWUPTaskFail(WUPRequestBase request) {
 		if (request != null && request.getType() == 67) {
+			requesting = false;
 			if (observer != null) {
 				observer.onBrowerCmdFailed(request.getBindObject());
 			}
@@ -354,6 +355,7 @@ public class JsApiWhitelistManager implements IWUPRequestCallBack, DomainListMan
 			return;
 		}
 
+		requesting = false;
 		JsApiWhitelistManager.handleWhitelistResponse(response);
 
 		if (observer != null && request != null && response != null) {
