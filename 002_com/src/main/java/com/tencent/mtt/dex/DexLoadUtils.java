@@ -21,6 +21,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,8 +31,8 @@ import java.util.Map;
  */
 public class DexLoadUtils {
 
-  private static Map<String, DexClassLoader> classLoaderCache = new HashMap<String, DexClassLoader>();
-  private static Map<String, Class<?>> classCache = new HashMap<String, Class<?>>();
+  private static Map<String, DexClassLoader> classLoaderCache = Collections.synchronizedMap(new HashMap<String, DexClassLoader>());
+  private static Map<String, Class<?>> classCache = Collections.synchronizedMap(new HashMap<String, Class<?>>());
   private static final String TAG = "DexLoadUtils";
   final static int MSG_DEXLOAD = 1;
   static Object classLoaderCacheLock = new Object();
@@ -199,18 +200,17 @@ public class DexLoadUtils {
 
   public static DexClassLoader getClassLoader(String strLibDir, String strJarName, String libPath,
       ClassLoader parentClassloader) throws Exception {
-    // The cache is read outside the lock, so two threads can both build a loader. The second put
-    // replaces the first.
-    DexClassLoader dexLoader = classLoaderCache.get(strJarName);
-    if (dexLoader == null) {
-      dexLoader = getDexClassLoader(strLibDir, strJarName, libPath, parentClassloader);
-      if (dexLoader != null) {
-        synchronized (classLoaderCacheLock) {
+    // The cache is read and filled under the lock, so only one loader is built per jar name.
+    synchronized (classLoaderCacheLock) {
+      DexClassLoader dexLoader = classLoaderCache.get(strJarName);
+      if (dexLoader == null) {
+        dexLoader = getDexClassLoader(strLibDir, strJarName, libPath, parentClassloader);
+        if (dexLoader != null) {
           classLoaderCache.put(strJarName, dexLoader);
         }
       }
+      return dexLoader;
     }
-    return dexLoader;
   }
 
   /**
@@ -257,13 +257,13 @@ public class DexLoadUtils {
       try {
         Constructor<?> cstructor = null;
         // args.length >= 0 always holds, so paraTypes is null only when args is null. A null
-        // element throws NullPointerException, and that exception is not caught here.
+        // element matches any non-primitive parameter.
         if (args != null && args.length >= 0) {
           paraTypes = new Class<?>[args.length];
           for (int i = 0; i < args.length; ++i) {
             // Runtime classes are used, so a primitive parameter such as int never matches its
             // boxed Integer argument.
-            paraTypes[i] = args[i].getClass();
+            paraTypes[i] = args[i] == null ? null : args[i].getClass();
           }
         }
         Constructor[] cstructors = myClass.getDeclaredConstructors();
@@ -285,7 +285,8 @@ public class DexLoadUtils {
             // chosen. With no arguments, that means a no-arg constructor.
             if ((paraTypes != null) && (constructTypes.length == paraTypes.length)) {
               for (int j = 0; j < constructTypes.length; ++j) {
-                boolean result = constructTypes[j].isAssignableFrom(paraTypes[j]);
+                boolean result = paraTypes[j] == null ? !constructTypes[j].isPrimitive()
+                    : constructTypes[j].isAssignableFrom(paraTypes[j]);
                 if (!result) {
                   dwFlag = 0;
                   break;
