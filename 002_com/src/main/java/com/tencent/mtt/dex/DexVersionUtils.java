@@ -137,9 +137,10 @@ public class DexVersionUtils {
           }
           bOK = FileUtils.copyAssetsFileTo(ContextHolder.getAppContext(),
               strSrcAssertPath + "/" + strLibFileName, libFile);
-          // The version is stored even when the copy returned false, so a failed copy is not
-          // retried while the version stays the same.
-          ModuleSettings.getInstance().setString(strKey, dexVersion);
+          // The version is stored only when the copy succeeded, so a failed copy is retried.
+          if (bOK) {
+            ModuleSettings.getInstance().setString(strKey, dexVersion);
+          }
         } catch (IOException e) {
           if (isDebugDex) {
             HashMap<String, String> map = new HashMap();
