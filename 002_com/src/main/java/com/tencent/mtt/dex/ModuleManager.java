@@ -110,8 +110,10 @@ public class ModuleManager {
     private static boolean copyFromAssets(ModuleInfo info) {
         File libFile = new File(info.libPath, info.libName);
         boolean copySuccess = false;
+        File libBakFile = null;
+        File dexFile = null;
+        File dexBakFile = null;
         try {
-            File libBakFile = null;
             if(libFile.exists()){
               //拷贝前备份，避免拷贝失败导致库无法使用
               libBakFile = new File(info.libPath, info.libName+".bak");
@@ -121,8 +123,6 @@ public class ModuleManager {
               libFile.renameTo(libBakFile);
             }
             
-            File dexFile = null;
-            File dexBakFile = null;
             // A .dex next to a .jar belongs to the old jar and must not be paired with the new
             // one, so it is moved aside too.
             if(info.libName.endsWith(".jar")){
@@ -168,6 +168,19 @@ public class ModuleManager {
                 reportError(info.libName, "copy_file_error", libFile.getAbsolutePath(), null);
             }
         } catch (IOException e) {
+            //失败了,还原回原文件
+            if(libBakFile!=null && libBakFile.exists()){
+                if(libFile.exists()){
+                    libFile.delete();
+                }
+                libBakFile.renameTo(libFile);
+            }
+            if(dexBakFile!=null && dexBakFile.exists() && dexFile!=null){
+                if(dexFile.exists()){
+                    dexFile.delete();
+                }
+                dexBakFile.renameTo(dexFile);
+            }
             reportError(info.libName, "io error", libFile.getAbsolutePath(), e);
         }
 
