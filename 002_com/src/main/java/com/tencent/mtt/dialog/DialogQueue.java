@@ -39,6 +39,8 @@ public class DialogQueue  implements Handler.Callback
 			if (priority < 0 || priority > mDialogs.size()) {
 				mDialogs.add(dlg);
 			} else {
+				if (priority == 0 && mDialogs.size() > 0 && mDialogs.get(0).isShowing())
+					priority = 1;
 				mDialogs.add(priority, dlg);
 			}
 		}
@@ -59,12 +61,12 @@ public class DialogQueue  implements Handler.Callback
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_DISSMISS:
-			// While paused, a dismissed dialog stays in the queue and returning false leaves it to
-			// be handled again on restart through showNext.
+			// A dismissed dialog always leaves the queue; while paused, the next one is shown on
+			// restart through showNext.
+			if (null != mDialogs) {
+				mDialogs.remove(msg.obj);
+			}
 			if (!mPaused) {
-				if (null != mDialogs) {
-					mDialogs.remove(msg.obj);
-				}
 				showNext();
 				return true;
 			}
