@@ -273,7 +273,8 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
                 headerView_.setPageLoaded(true);
             int icon = com.zalrovia.openmaster.R.drawable.del_light_icon_chrome_normal;
             // If the current URL resolves to empty, nothing can be opened in the browser, so the
-            // icon becomes a close icon and canOpen is cleared. canOpen is never set back to true.
+            // icon becomes a close icon and canOpen is cleared. canOpen is decided again for each page.
+            canOpen = true;
             if(TextUtils.isEmpty(urlResolver.resolve(contentView.getUrl())) ){
                 icon = com.zalrovia.openmaster.R.drawable.qb_setting_close;
                 canOpen = false;;
