@@ -189,8 +189,8 @@ public class UploadCommand implements WUPConnectionListener, Uploader, ICircleSe
             req.stClientFile.stFragment.vData = sendBuffer;
             req.stClientFile.stFragment.sFragmentMd5 = ByteUtils.byteToHexString(Md5Utils.getMD5(sendBuffer)) ;
 
-            // Once cancelled, no packet is sent and offset does not advance, so the upload simply
-            // stalls with no listener callback.
+            // Once cancelled, no packet is sent and offset does not advance; cancel has released
+            // the stream and the connection.
             if (!cancelled) {
                 String packagename = sanitizePackageName(req);
                 UniPacket packet = new UniPacket();
@@ -232,7 +232,7 @@ public class UploadCommand implements WUPConnectionListener, Uploader, ICircleSe
                     null);
             finishWithError("OO");
         } finally {
-            if (isLast) {
+            if (isLast || cancelled) {
                 closeStream();
             }
         }
@@ -396,8 +396,11 @@ public class UploadCommand implements WUPConnectionListener, Uploader, ICircleSe
 
     @Override
     public void cancel() {
-        // Only stops further sends. The connection stays open and no listener callback is made.
+        // Stops further sends and releases the file stream and the connection. No listener
+        // callback is made.
         cancelled = true;
+        closeStream();
+        disconnect();
     }
 
     public void disconnect() {
