@@ -21,7 +21,7 @@ public class CircleTopicDao extends AbstractDao {
     }
 
     public String readTalkIdKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        return cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
     }
 
     public void readFields(Cursor cursor, CircleTopic targetObj, int offset) {
