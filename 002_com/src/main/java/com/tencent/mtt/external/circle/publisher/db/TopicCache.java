@@ -6,6 +6,7 @@ import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.pub.PubDaoSession;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -30,6 +31,11 @@ public final class TopicCache {
             // The snapshot is taken before the new topic goes in, so the trimming below uses
             // indexes from the old list. The old entry at index i sits at i+1 once the new one is
             // added at the front.
+            for (CircleTopic t : topics) {
+                if (t.talkId != null ? t.talkId.equals(topic.talkId) : topic.talkId == null) {
+                    topics.remove(t);
+                }
+            }
             final ArrayList<CircleTopic> old = new ArrayList<>(topics);
             try {
                 PubDaoSession session = BrowserDbHelper.getPubDaoSession();
@@ -44,7 +50,7 @@ public final class TopicCache {
                     int delCount = old.size() - 1;
                     for (; delCount >= (maxCount - 1); delCount--) {
                         delTopic.add(old.get(delCount).talkId);
-                        topics.remove(delCount);
+                        topics.remove(delCount + 1);
                     }
 
                     final StringBuilder sb = new StringBuilder();
@@ -85,6 +91,7 @@ public final class TopicCache {
                         // A null or empty result still calls the callback, here with an empty
                         // list.
                         if (result != null && result.size() > 0) {
+                            Collections.reverse(result);
                             topics.addAll(result);
                         }
                         deliverTopics(callback);
