@@ -120,7 +120,7 @@ public class ToolbarButton extends FileListContainer
 		
 	/**
 	 * Returns 0 for ids with no icon; callers skip updates on 0. Has the side effect of creating
-	 * iconView for ITEM_CHM_NEXT.
+	 * iconView for ITEM_CHM_NEXT while the button has no view yet.
 	 */
 	private int iconForAction(int mode)
 	{
@@ -156,7 +156,8 @@ public class ToolbarButton extends FileListContainer
 		else if (mode == ReaderToolbar.ITEM_CHM_NEXT)
 		{
 			result = R.drawable.reader_chm_next_btn_normal;
-			iconView=new ToolbarIconView(context);
+			if (iconView == null && textView == null)
+				iconView=new ToolbarIconView(context);
 		}
 		else if (mode == ReaderToolbar.ITEM_CHM_NEXT_ALT)
 		{
