@@ -704,4 +704,39 @@ public class ThirdCallActivityTest {
 		waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
 		activity.pause().stop().destroy();
 	}
+
+	@Test
+	public void saveAsUnderTheSameNameCopiesTheDocumentIntoTheShownFolder() throws Exception {
+		File doc = tmp.newFile("same.txt");
+		Files.write(doc.toPath(), "text".getBytes());
+		ActivityController<ThirdCallActivity> activity = open(doc, "txt");
+		final View root = activity.get().getWindow().getDecorView();
+		waitFor(() -> root.findViewById(4005).isShown());
+		tap(root, root.findViewById(4005));
+		View items = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		tap(items, findText(items, activity.get().getString(qb.file.R.string.reader_save_as_txt)));
+
+		EditText name = (EditText) findText(root, "same.txt");
+		android.view.ViewGroup page = (android.view.ViewGroup) name.getParent();
+		File copy = new File(((TextView) page.getChildAt(page.indexOfChild(name) - 1)).getText().toString(), "same.txt");
+		tap(root, findText(root, activity.get().getString(qb.file.R.string.reader_save_txt)));
+		final String saved = activity.get().getString(qb.file.R.string.reader_document_save_prompt);
+		waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("text", new String(Files.readAllBytes(copy.toPath())));
+		activity.pause().stop().destroy();
+
+		// The copy saved as itself under another spelling of its path is left as it is.
+		activity = open(copy, "txt");
+		final View again = activity.get().getWindow().getDecorView();
+		waitFor(() -> again.findViewById(4005).isShown());
+		tap(again, again.findViewById(4005));
+		items = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		tap(items, findText(items, activity.get().getString(qb.file.R.string.reader_save_as_txt)));
+		((EditText) findText(again, "same.txt")).setText("./same.txt");
+		ShadowToast.reset();
+		tap(again, findText(again, activity.get().getString(qb.file.R.string.reader_save_txt)));
+		waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("text", new String(Files.readAllBytes(copy.toPath())));
+		activity.pause().stop().destroy();
+	}
 }

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -58,6 +60,7 @@ import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.toast.MttToaster;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import qb.file.R;
@@ -782,9 +785,14 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		} else {
 			String inputFilePath = FileUtils.getFileName(targetPath);
 			String oldFileName = FileUtils.getFileName(this.host.getFilePath());
-			// Only file names are compared, not directories, so a target with the same name in
-			// another folder also counts as already saved and nothing is copied.
-			if ((oldFileName != null) && (oldFileName.equals(inputFilePath))) {
+			boolean sameFile = true;
+			try {
+				sameFile = new File(targetPath).getCanonicalFile().equals(new File(this.host.getFilePath()).getCanonicalFile());
+			} catch (IOException e) {
+			}
+			// A target that is the current file itself counts as already saved and nothing is
+			// copied.
+			if ((oldFileName != null) && (oldFileName.equals(inputFilePath)) && sameFile) {
 				String fileKey = FileTypeUtils.getTypeKey(this.host.getFileExt());
 				if (this.host.isInternalEditSource()) {
 					ReaderStatLogger.log("BMLLA92_" + fileKey);
@@ -810,7 +818,12 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 							DocReaderPanel.this.dispatchHostEvent(3028, targetPath, null);
 							FileOpenRecorder.getInstance().record(DocReaderPanel.this.savedFilePath);
 							DocReaderPanel.this.host.notifyFileChanged();
-							DocReaderPanel.this.finishSaveAs();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									DocReaderPanel.this.finishSaveAs();
+								}
+							});
 						} else {
 							MttToaster.show(ResourceUtils.getString(R.string.reader_document_save_failed), 0);
 						}
