@@ -26,6 +26,8 @@ import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.edittext.ui.MttEditTextViewNew;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 
+import java.util.ArrayList;
+
 import qb.common.Colors;
 import qb.common.Dimens;
 import qb.file.R;
@@ -224,6 +226,8 @@ public class ReaderInputPanel extends QBLinearLayout {
 		private int paddingVertical = ResourceUtils.getDimensionPixelSize(Dimens.input_spacing);
 		protected int selectionStart = 0;
 		protected int selectionEnd = 0;
+		private final ArrayList<InputMethodStatusListener> statusListeners = new ArrayList<InputMethodStatusListener>();
+		private boolean listenersDetached = false;
 
 		// message 0 activates the input and restores the stored selection
 		private Handler activateHandler = new Handler() {
@@ -325,6 +329,7 @@ public class ReaderInputPanel extends QBLinearLayout {
 		}
 
 		public void addStatusListener(InputMethodStatusListener listener) {
+			statusListeners.add(listener);
 			IInputMethodStatusMonitor service = QBContext.getInstance()
 					.getService(IInputMethodStatusMonitor.class);
 			if (service != null) {
@@ -332,16 +337,36 @@ public class ReaderInputPanel extends QBLinearLayout {
 			}
 		}
 
+		@Override
+		protected void onAttachedToWindow() {
+			super.onAttachedToWindow();
+			if (listenersDetached) {
+				listenersDetached = false;
+				IInputMethodStatusMonitor service = QBContext.getInstance()
+						.getService(IInputMethodStatusMonitor.class);
+				if (service != null) {
+					for (InputMethodStatusListener l : statusListeners) {
+						service.addInputMethodStatusListener(l);
+					}
+				}
+			}
+		}
+
 		/**
-		 * Unregisters this view from the status monitor so the monitor does not keep a detached
-		 * view.
+		 * Unregisters this view and the added listeners from the status monitor so the monitor does
+		 * not keep a detached view; the listeners are registered again on reattach.
 		 */
 		@Override
 		protected void onDetachedFromWindow() {
 			IInputMethodStatusMonitor monitor = QBContext
 					.getInstance().getService(IInputMethodStatusMonitor.class);
-			if (monitor != null)
+			if (monitor != null) {
 				monitor.removeInputMethodStatusListener(this);
+				for (InputMethodStatusListener l : statusListeners) {
+					monitor.removeInputMethodStatusListener(l);
+				}
+			}
+			listenersDetached = true;
 
 			super.onDetachedFromWindow();
 		}
