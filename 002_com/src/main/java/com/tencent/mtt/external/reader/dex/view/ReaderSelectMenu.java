@@ -368,7 +368,7 @@ public class ReaderSelectMenu extends ReaderPopupBase implements View.OnClickLis
 		}
 
 		public void setRightText(String text) {
-			if (!TextUtils.isEmpty(text)) {
+			if (!TextUtils.isEmpty(text) && rightButton != null) {
 				rightButton.setText(text);
 			}
 		}
