@@ -17,6 +17,7 @@ import com.tencent.mtt.external.reader.image.MTT.GetRecommedImagesArticleRsp;
 import com.tencent.mtt.external.reader.image.MTT.RecommendArticle;
 import com.tencent.mtt.external.reader.image.facade.ImageItem;
 import com.tencent.mtt.external.reader.image.facade.ImageReaderParams;
+import com.tencent.mtt.view.dialog.alert.AlertDialog;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -156,5 +158,33 @@ public class ImageReaderViewControllerTest {
         assertEquals(2, reader.getPageCount());
         reader.pagerView.setCurrentItem(1);
         waitFor(() -> reader.imageAdapter.getCurrentPage() != null && hasText(reader.imageAdapter.getCurrentPage(), "Next set"));
+    }
+
+    /** Delete, confirmed, on the second of three pictures takes that picture out of the set. */
+    @Test
+    public void deletingAPictureTakesItOutOfTheSet() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QBLinearLayout layout = new QBLinearLayout(activity);
+        activity.setContentView(layout);
+        final ImageReaderViewController reader = new ImageReaderViewController(activity, layout, null, new ImageReaderParams());
+        LinkedList<ImageItem> items = new LinkedList<ImageItem>();
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            items.add(new ImageItem(name, Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)));
+        }
+        reader.setImageItems(items, 0);
+        reader.showImageSet();
+        reader.pagerView.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("b.png", reader.getCurrentUrl());
+
+        for (int i = 0; i < reader.toolbar.getChildCount(); i++) {
+            if (hasText(reader.toolbar.getChildAt(i), "删除")) {
+                reader.toolbar.getChildAt(i).performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(AlertDialog.ID_CONFIRM).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, reader.getPageCount());
+        assertEquals("c.png", reader.getCurrentUrl());
     }
 }

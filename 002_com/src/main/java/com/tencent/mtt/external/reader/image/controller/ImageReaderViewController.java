@@ -287,7 +287,7 @@ public class ImageReaderViewController extends ImageReaderBase implements FloatV
                                 if (getPageCount() == 1) {
                                     finishWithAnimation(false);
                                 } else {
-                                    if (index > imageAdapter.items.size()
+                                    if (index < imageAdapter.items.size()
                                             || index == 0
                                             && imageAdapter.items.size() == 1) {
                                         imageAdapter.items.remove(index);
