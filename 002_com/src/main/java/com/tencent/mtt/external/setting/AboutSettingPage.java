@@ -594,6 +594,7 @@ final class AboutSettingPage extends SettingItemPage implements
                         // client.
                         Intent intent = new Intent();
                         intent.setAction("com.tencent.mttpacketcapture.mttCaptureService");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("qua",
                                 QBContext.getInstance().getService(IConfigService.class).getQUA(false, null,
                                         null));
