@@ -20,6 +20,7 @@ import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.external.setting.skin.LocalSkinPreviewView;
 import com.tencent.mtt.external.setting.skin.OnlineSkinPreviewView;
 import com.tencent.mtt.setting.SettingBase;
+import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.setting.SettingItemView;
 import com.zalrovia.openmaster.MainActivity;
 
@@ -176,5 +177,17 @@ public class SettingWindowControllerTest {
         assertTrue(QbsFileManager.getInstance().isNightMode());
         assertEquals(QbsFileManager.MODE_NIGHT,
                 new SettingBase("skin_settings", Context.MODE_PRIVATE).getInt("key_skin_mode", 0));
+    }
+
+    /** The no-pictures page's Close option turns picture loading off. */
+    @Test
+    public void closeOnTheNoPicturesPageTurnsPictureLoadingOff() throws Exception {
+        final View content = openSettingWindow().findViewById(android.R.id.content);
+        row(shown(content, MainSettingView.class), ResourceUtils.getString(R.string.setting_no_image)).performClick();
+        waitFor(() -> shown(content, LoadImageSettingView.class) != null);
+        text(content, ResourceUtils.getString(R.string.close)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SettingManager2.getInstance().isAutoLoadImage());
+        assertFalse(SettingManager2.getInstance().isSmartLoadImage());
     }
 }

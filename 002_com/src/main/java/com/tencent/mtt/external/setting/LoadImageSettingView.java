@@ -32,8 +32,8 @@ final class LoadImageSettingView extends SettingItemPage implements
 
 	private void initViews(Context context) {
 		String[] options = ResourceUtils.getStringArray(R.array.image_load_dialog_options);
-		optionGroup = createOptionGroup(this, ResourceUtils.getString(R.string.close), options[0],
-				options[1]);
+		optionGroup = createOptionGroup(this, options[0], options[1],
+				ResourceUtils.getString(R.string.close));
 		addView(optionGroup);
 
 		QBTextView description = createDescriptionView();
