@@ -493,9 +493,10 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
                                         FavEditManager.getInstance().sendEvent("finish");
                                         FavEditManager.getInstance().setEditing(false);
                                         FavEditManager.getInstance().setEditBarVisibility(8);
-                                        // editListener is called here with no null check, unlike
-                                        // in exitEditMode.
-                                        FavEditManager.getInstance().editListener.onEditEnd();
+                                        // editListener may be unset here, as in exitEditMode.
+                                        if (FavEditManager.getInstance().editListener != null) {
+                                            FavEditManager.getInstance().editListener.onEditEnd();
+                                        }
                                         FavEditManager.getInstance().onEditModeExited();
                                         StatManager.getInstance().userBehaviorStatistics("BWSCADR13");
                                         dialog.dismiss();
@@ -557,7 +558,9 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
                                     FavEditManager.getInstance().sendEvent("finish");
                                     FavEditManager.getInstance().setEditing(false);
                                     FavEditManager.getInstance().setEditBarVisibility(8);
-                                    FavEditManager.getInstance().editListener.onEditEnd();
+                                    if (FavEditManager.getInstance().editListener != null) {
+                                        FavEditManager.getInstance().editListener.onEditEnd();
+                                    }
                                     FavEditManager.getInstance().onEditModeExited();
                                     StatManager.getInstance().userBehaviorStatistics("BWSCADR13");
                                     dialog.dismiss();
