@@ -83,6 +83,8 @@ public class JsCallService implements Runnable{
                 }while(running.get() && !task.isCanceled());
             }catch(InterruptedException e){
                 e.printStackTrace();
+            }catch(Exception e){
+                e.printStackTrace();
             }
             
         }
