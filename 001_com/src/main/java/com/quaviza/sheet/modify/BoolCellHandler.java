@@ -1,5 +1,6 @@
 package com.quaviza.sheet.modify;
 
+import com.quaviza.drawing.WorkBookProvider;
 import com.ximpleware.AutoPilot;
 import com.ximpleware.ModifyException;
 import com.ximpleware.NavException;
@@ -41,10 +42,10 @@ public class BoolCellHandler implements CellHandler{
 		if (nav.toElement(2, "v")) {
 			int ix = nav.getText();
 			if (-1 != ix) {
-				xm.updateToken(ix, cellWriter.getValue());
+				xm.updateToken(ix, WorkBookProvider.escapeXml(cellWriter.getValue()));
 			}
 			else {
-				xm.insertAfterHead(cellWriter.getValue());
+				xm.insertAfterHead(WorkBookProvider.escapeXml(cellWriter.getValue()));
 			}
 			nav.toElement(1);			
 		}
