@@ -29,7 +29,7 @@ public class Column extends ElementNode {
 
 	public boolean isHidden() {
 		String c = getAttribute("hidden");
-		return c != null && c.equalsIgnoreCase("1");
+		return c != null && (c.equalsIgnoreCase("1") || c.equalsIgnoreCase("true"));
 	}
 
 }
