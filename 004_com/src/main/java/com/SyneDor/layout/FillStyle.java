@@ -99,7 +99,7 @@ public class FillStyle {
                 brightness = 0.6F;
                 brightnessAdd = Math.round(255.0F * (1.0F - brightness));
             } else if (fillType == ShapePath.FILL_LIGHTEN_LESS) {
-                brightness = 0.0F;
+                brightness = 0.8F;
                 brightnessAdd = Math.round(255.0F * (1.0F - brightness));
             }
 

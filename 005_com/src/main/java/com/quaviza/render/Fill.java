@@ -88,7 +88,7 @@ public class Fill {
 			}                     
 			else if (fillMode == Contour.STYLE_LIGHTEN_LESS) {
 
-				lightFactor = 1f;
+				lightFactor = 0.2f;
 				colorMul = Color.rgb(Math.round((1.0f - lightFactor) * 255), Math.round((1.0f - lightFactor) * 255), Math.round((1.0f - lightFactor) * 255) );
 				colorAdd = Color.rgb(Math.round(lightFactor * 255), Math.round(lightFactor * 255), Math.round(lightFactor * 255) );
 
