@@ -160,15 +160,15 @@ public class CanvasState implements  Cloneable{
     }
     
     /**
-     * The factors build up across calls and are applied to the size as already scaled. Two calls
-     * with 2/1 give factors 2 then 4, and a width of 100 becomes 200 then 800.
+     * The factors build up across calls, and each call's own factor is applied to the size. Two
+     * calls with 2/1 give factors 2 then 4, and a width of 100 becomes 200 then 400.
      */
     public void scaleBy(int numX,int denomX,int numY,int denomY,Size size)
     {
         scaleXFactor = (scaleXFactor * numX) / denomX;
         scaleYFactor = (scaleYFactor * numY) / denomY;
-        viewWidth=Math.round(viewWidth * scaleXFactor);
-        viewHeight=Math.round(viewHeight * scaleYFactor);
+        viewWidth=Math.round(viewWidth * (float) numX / denomX);
+        viewHeight=Math.round(viewHeight * (float) numY / denomY);
     }
     
     public void setOffset(int offX,int offY)
@@ -216,8 +216,8 @@ public class CanvasState implements  Cloneable{
     {
         deviceScaleX = (deviceScaleX * nX) / dX;
         deviceScaleY = (deviceScaleY * nY) / dY;
-        deviceWidth=Math.round(deviceWidth * deviceScaleX);
-        deviceHeight=Math.round(deviceHeight * deviceScaleY);
+        deviceWidth=Math.round(deviceWidth * (float) nX / dX);
+        deviceHeight=Math.round(deviceHeight * (float) nY / dY);
     }
     
     public float getTranslateX2() {
@@ -596,8 +596,8 @@ public class CanvasState implements  Cloneable{
 			default:
 				actX = (actX / viewWidth) * deviceWidth;
 				actY = (actY / viewHeight) * deviceHeight;
-				actX = actX * (scaleNumX * 100 / scaleDenomX);
-				actY = actY * (scaleNumY * 100 / scaleDenomY);
+				actX = (float) (actX * (scaleNumX * 100.0 / scaleDenomX));
+				actY = (float) (actY * (scaleNumY * 100.0 / scaleDenomY));
 				break;
 			}
 		}

@@ -168,15 +168,15 @@ public class CanvasState implements Cloneable {
     }
     
     /**
-     * Factors accumulate: the extent is multiplied by the running scale. Example: extent 100, two
-     * calls with 2/1 give scaleX 2, extent 200, then scaleX 4, extent 800. A zero divisor gives an
-     * infinite or NaN float.
+     * Factors accumulate, and each call's own factor is applied to the extent. Example: extent 100,
+     * two calls with 2/1 give scaleX 2, extent 200, then scaleX 4, extent 400. A zero divisor gives
+     * an infinite or NaN float.
      */
     public void scaleBy(final int n, final int n2, final int n3, final int n4, final Size size) {
         this.scaleX = this.scaleX * n / n2;
         this.scaleY = this.scaleY * n3 / n4;
-        this.extentX = Math.round(this.extentX * this.scaleX);
-        this.extentY = Math.round(this.extentY * this.scaleY);
+        this.extentX = Math.round(this.extentX * (float) n / n2);
+        this.extentY = Math.round(this.extentY * (float) n3 / n4);
     }
     
     public void setOffset2(final int offsetX2, final int offsetY2) {
@@ -219,8 +219,8 @@ public class CanvasState implements Cloneable {
     public void scaleBase(final int n, final int n2, final int n3, final int n4, final Size size) {
         this.scaleBaseX = this.scaleBaseX * n / n2;
         this.scaleBaseY = this.scaleBaseY * n3 / n4;
-        this.baseWidth = Math.round(this.baseWidth * this.scaleBaseX);
-        this.baseHeight = Math.round(this.baseHeight * this.scaleBaseY);
+        this.baseWidth = Math.round(this.baseWidth * (float) n / n2);
+        this.baseHeight = Math.round(this.baseHeight * (float) n3 / n4);
     }
     
     public float getTranslateX() {
