@@ -150,10 +150,11 @@ public class DrawContext
 	public void strokePath()
 	{
 		ensureCanvas();
-		state2.applyPen(paint);
-		paint.setStyle(Paint.Style.STROKE);
-
-		canvas2.drawPath(path, paint);
+		if (state2.applyPen(paint))
+		{
+			paint.setStyle(Paint.Style.STROKE);
+			canvas2.drawPath(path, paint);
+		}
 		// The path is consumed, so a second stroke finds no path.
 		path = null;
 	}
@@ -161,14 +162,18 @@ public class DrawContext
 	public void fillAndStrokePath()
 	{
 		ensureCanvas();
-		state2.applyBrush(paint);
-		state2.applyFillMode(path);
 		// The fill is drawn before the stroke so the outline stays on top.
-		paint.setStyle(Paint.Style.FILL);
-		canvas2.drawPath(path, paint);
-		state2.applyPen(paint);
-		paint.setStyle(Paint.Style.STROKE);
-		canvas2.drawPath(path, paint);
+		if (state2.applyBrush(paint))
+		{
+			state2.applyFillMode(path);
+			paint.setStyle(Paint.Style.FILL);
+			canvas2.drawPath(path, paint);
+		}
+		if (state2.applyPen(paint))
+		{
+			paint.setStyle(Paint.Style.STROKE);
+			canvas2.drawPath(path, paint);
+		}
 		path = null;
 	}
 
@@ -466,9 +471,6 @@ public class DrawContext
 				k++;
 			}
 		}
-		// close affects only the last contour.
-		path2.close();
-
 		if (collecting)
 		{
 			if (path != null)
@@ -626,13 +628,13 @@ public class DrawContext
 		if (state2.applyBrush(paint))
 		{
 			paint.setStyle(Paint.Style.FILL);
-			canvas2.drawRoundRect(location, width, width, paint);
+			canvas2.drawRoundRect(location, width, height, paint);
 		}
 
 		if (state2.applyPen(paint))
 		{
 			paint.setStyle(Paint.Style.STROKE);
-			canvas2.drawRoundRect(location, width, width, paint);
+			canvas2.drawRoundRect(location, width, height, paint);
 		}
 	}
 
@@ -814,7 +816,7 @@ public class DrawContext
 			break;
 		}
 
-		if (external == 1)
+		if (external == 1 && font2 != null)
 		{
 			int escapement = font2.getEscapement();
 			int orientation = font2.getOrientation();
@@ -840,7 +842,7 @@ public class DrawContext
 				}
 			}
 		}
-		else if (external == 2)
+		else if (external == 2 && font2 != null)
 		{
 			int escapement = font2.getEscapement();
 			font2.getOrientation();
