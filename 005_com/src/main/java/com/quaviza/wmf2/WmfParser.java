@@ -926,8 +926,9 @@ public class WmfParser {
         float wRadius = br.readInt();
         float hRadius = br.readInt();
         PointF2 ptPos = canvas.getState().mapPoint(wRadius / 2, hRadius / 2);
-        float x = ptPos.x;
-        float y = ptPos.y;
+        PointF2 origin = canvas.getState().mapPoint(0.0f, 0.0f);
+        float x = ptPos.x - origin.x;
+        float y = ptPos.y - origin.y;
         canvas.drawRoundRect(canvas.getState().mapRect(b), x, y);
     }
 
