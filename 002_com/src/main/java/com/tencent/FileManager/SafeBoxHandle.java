@@ -44,7 +44,7 @@ public class SafeBoxHandle {
 		if (file.exists()) {
 			if (file.isDirectory()) {
 				File[] files = file.listFiles();
-				for (File f : files) {
+				for (File f : files == null ? new File[0] : files) {
 					if (f.isDirectory()) {
 						encryptRecursive(f.getAbsolutePath());
 					}
@@ -164,7 +164,7 @@ public class SafeBoxHandle {
 		if (file.exists()) {
 			if (file.isDirectory()) {
 				File[] files = file.listFiles();
-				for (File f : files) {
+				for (File f : files == null ? new File[0] : files) {
 					if (f.isDirectory()) {
 						removeFromSafeBox(context, f);
 					} else {
@@ -194,7 +194,7 @@ public class SafeBoxHandle {
 			}
 			if (desFile.isDirectory()) {
 				File[] files = desFile.listFiles();
-				for (File f : files) {
+				for (File f : files == null ? new File[0] : files) {
 					removeFromSafeBox(context, f);
 				}
 			}
@@ -210,7 +210,7 @@ public class SafeBoxHandle {
 				list.add(file.getAbsolutePath());
 			} else {
 				File[] files = file.listFiles();
-				for (File f : files) {
+				for (File f : files == null ? new File[0] : files) {
 					collectFilePaths(f, list);
 				}
 			}
@@ -259,7 +259,7 @@ public class SafeBoxHandle {
 			long time;
 
 			File[] files = f.listFiles();
-			for (File file : files) {
+			for (File file : files == null ? new File[0] : files) {
 				String decodeName = decodeName(file.getName() + "\n");
 				if (decodeName != null) {
 					fileName = decodeName.substring(
@@ -267,7 +267,8 @@ public class SafeBoxHandle {
 							decodeName.length());
 					time = file.lastModified();
 					if (file.isDirectory()) {
-						number = file.listFiles().length;
+						File[] subFiles = file.listFiles();
+						number = subFiles == null ? 0 : subFiles.length;
 					} else {
 						number = -1;
 					}
