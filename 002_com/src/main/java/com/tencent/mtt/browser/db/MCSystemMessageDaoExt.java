@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
+import com.tencent.mtt.browser.db.pub.McSystemMessageBean;
 import com.tencent.mtt.browser.db.pub.McSystemMessageBeanDao;
 import com.tencent.mtt.browser.db.pub.PubDaoSession;
 import com.tencent.mtt.common.dao.AbstractDao;
@@ -51,7 +52,7 @@ public class MCSystemMessageDaoExt
   public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> daoClass)
   {
     if (McSystemMessageBeanDao.class.equals(daoClass))
-      return McSystemMessageBeanDao.class;
+      return McSystemMessageBean.class;
     return null;
   }
 
