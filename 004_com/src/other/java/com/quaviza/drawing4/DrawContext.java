@@ -103,22 +103,25 @@ public class DrawContext {
     
     public void strokePath2() {
     	ensureCanvas2();
-		contextObj.applyPen(this.paint2);
-		paint2.setStyle(Style.STROKE);
-		canvas.drawPath(path2, paint2);
+		if (contextObj.applyPen(this.paint2)) {
+			paint2.setStyle(Style.STROKE);
+			canvas.drawPath(path2, paint2);
+		}
     	this.path2 = null;
     }
 
     public void fillAndStrokePath2() {
     	ensureCanvas2();
-		contextObj.applyBrush(this.paint2);
-		contextObj.applyFillMode(path2);
-    	paint2.setStyle(Style.FILL);
-		canvas.drawPath(path2, paint2);
+		if (contextObj.applyBrush(this.paint2)) {
+			contextObj.applyFillMode(path2);
+			paint2.setStyle(Style.FILL);
+			canvas.drawPath(path2, paint2);
+		}
 		
-		contextObj.applyPen(this.paint2);
-		paint2.setStyle(Style.STROKE);
-		canvas.drawPath(path2, paint2);
+		if (contextObj.applyPen(this.paint2)) {
+			paint2.setStyle(Style.STROKE);
+			canvas.drawPath(path2, paint2);
+		}
     	this.path2 = null;
     }
 
@@ -418,14 +421,13 @@ public class DrawContext {
 		ensureCanvas2();
 		contextObj.applyPen(paint2);
 		paint2.setStyle(Style.STROKE);
-		// rx is used for both corner radii
 		if (contextObj.applyBrush(paint2)) {
 			paint2.setStyle(Style.FILL);
-			canvas.drawRoundRect(rect, rx, rx, paint2);
+			canvas.drawRoundRect(rect, rx, ry, paint2);
 		}
 		if (contextObj.applyPen(paint2)) {
 			paint2.setStyle(Style.STROKE);
-			canvas.drawRoundRect(rect, rx, rx, paint2);
+			canvas.drawRoundRect(rect, rx, ry, paint2);
 		}
 	}
 
@@ -544,7 +546,7 @@ public class DrawContext {
 			break;
 		}
 
-		if (align == 1) {
+		if (align == 1 && f != null) {
 			int rotation = f.getFontSize();
 			int or = f.getOrientation();
 			if (rotation != 0)
@@ -557,7 +559,7 @@ public class DrawContext {
 					y += ya;
 				} else 
 					canvas.rotate(-rotation / 10f, x, y);
-		} else if (align == 2) {
+		} else if (align == 2 && f != null) {
 			int rotation = f.getFontSize();
 			int or = f.getOrientation();
 			if (rotation != 0)
