@@ -75,16 +75,19 @@ public class PartConstants {
 	
 	/**
 	 * Walks the segments from the end, and each ".." drops itself and the segment before it.
-	 * "ppt/slides/../media/a.png" gives "ppt/media/a.png". A ".." that comes straight before
-	 * another ".." is taken as the dropped segment.
+	 * "ppt/slides/../media/a.png" gives "ppt/media/a.png". Consecutive ".." segments drop as many
+	 * segments before them.
 	 */
 	public static String normalizePath(String sourcePath) {
 		String path = "";
 		String[] paths = sourcePath.split("/");
+		int skip = 0;
 		for (int i = paths.length-1; i >= 0; i--) {
 			String s = paths[i];
 			if (s.equalsIgnoreCase("..")) {
-				i--;
+				skip++;
+			} else if (skip > 0) {
+				skip--;
 			} else if (path.length() == 0) {
 				path = s;
 			} else {
