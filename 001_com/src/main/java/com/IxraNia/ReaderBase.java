@@ -1,5 +1,7 @@
 package com.IxraNia;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.quaviza.sheet.ErrorCodes;
@@ -28,6 +30,12 @@ public abstract class ReaderBase {
     public static void checkAlive() {
         if (!alive.get()) {
             throwUnchecked(new ServiceException(ErrorCodes.CODE_90001,""));
+        }
+    }
+    // Takes a kept view out of its old parent, so a second onCreateView can add it again
+    protected static void detachFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
     // Throws the given exception without declaring it

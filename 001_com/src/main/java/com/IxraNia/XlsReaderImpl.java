@@ -2,7 +2,6 @@ package com.IxraNia;
 
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -83,20 +82,15 @@ public class XlsReaderImpl extends ReaderBase implements ReaderStatusListener {
 		toolbar.setBufferSize(host.getWidth(), Math.round(ScrollTabView.itemHeight));
 		toolbar.density = host.getZoomScale();
 		this.parentLayout=parentLayout;
-		detach(toolbar);
-		detach(sheetView);
-		detach(container);
+		detachFromParent(toolbar);
+		detachFromParent(sheetView);
+		detachFromParent(container);
 		container.addView(toolbar);
 		container.addView(sheetView);
 		parentLayout.addView(container);
 		toolbar.setOnTabSelectListener(sheetView);
 
     }
-	private static void detach(View view) {
-		if (view.getParent() instanceof ViewGroup) {
-			((ViewGroup) view.getParent()).removeView(view);
-		}
-	}
 	/**
 	 * loaded is set only while host is present, and onRelease pauses drawing only after that.
 	 */

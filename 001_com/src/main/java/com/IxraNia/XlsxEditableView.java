@@ -1,8 +1,6 @@
 package com.IxraNia;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -73,12 +71,6 @@ public class XlsxEditableView extends ReaderBase
         this.container.addView(this.sheetView);
         this.toolBar.setTarget(this.sheetView);
         _containner.addView(this.container);
-    }
-
-    private static void detachFromParent(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
     }
 
     @Override
