@@ -1,5 +1,6 @@
 package com.quaviza.sheet.modify;
 
+import com.quaviza.drawing.WorkBookProvider;
 import com.ximpleware.AutoPilot;
 import com.ximpleware.ModifyException;
 import com.ximpleware.NavException;
@@ -23,10 +24,10 @@ public class FormulaStringCellHandler implements CellHandler{
 		if (nav.toElement(2, "v")) {
 			int ix = nav.getText();
 			if (-1 != ix) {
-				xm.updateToken(ix, escapeText(cellWriter.getValue()));
+				xm.updateToken(ix, WorkBookProvider.escapeXml(cellWriter.getValue()));
 			}
 			else {
-				xm.insertAfterHead(escapeText(cellWriter.getValue()));
+				xm.insertAfterHead(WorkBookProvider.escapeXml(cellWriter.getValue()));
 			}
 			nav.toElement(1);			
 		}
@@ -34,9 +35,5 @@ public class FormulaStringCellHandler implements CellHandler{
 			xm.insertAfterHead(cellWriter.toValueXml());
 		}		
 		return true;
-	}
-
-	private static String escapeText(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -1,5 +1,6 @@
 package com.quaviza.sheet.modify;
 
+import com.quaviza.drawing.WorkBookProvider;
 import com.ximpleware.AutoPilot;
 import com.ximpleware.ModifyException;
 import com.ximpleware.NavException;
@@ -16,9 +17,6 @@ public class InlineStringCellHandler implements CellHandler{
 	public InlineStringCellHandler(CellWriter own) {
 		owner =own;
 	}	
-	private static String escapeText(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
 	@Override
 	public boolean writeCell(XMLModifier xm, VTDNav nav, AutoPilot ap, CellWriter cellWriter) throws ModifyException, NavException, UnsupportedEncodingException {
 
@@ -28,9 +26,9 @@ public class InlineStringCellHandler implements CellHandler{
 			if (nav.toElement(2, "t")) {
 				int ix = nav.getText();
 				if (-1 != ix) // <is><t> is there 
-					xm.updateToken(ix, escapeText(cellWriter.getValue()));
+					xm.updateToken(ix, WorkBookProvider.escapeXml(cellWriter.getValue()));
 				else // add string value <is><t>here</t></is>
-					xm.insertAfterHead(escapeText(cellWriter.getValue()));
+					xm.insertAfterHead(WorkBookProvider.escapeXml(cellWriter.getValue()));
 				return true;
 			}
 			else { // nothing in inline <is></is>
