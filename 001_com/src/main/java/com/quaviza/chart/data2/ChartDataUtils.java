@@ -350,7 +350,7 @@ public class ChartDataUtils {
 			if (theContent.get(i) == null) {
 				names += "'系列" + (i + 1) + "'";
 			} else {
-				names += "'" + escapeQuotes((String) theContent.get(i)) + "'";
+				names += "'" + ChartBase.escapeJs((String) theContent.get(i)) + "'";
 			}
 			if (i != theContent.size() - 1 && i != theLimit - 1) {
 				names += ",";
@@ -377,28 +377,13 @@ public class ChartDataUtils {
 		String js = "";
 		js += "[";
 		for (int i = 0; i < theContent.size(); i++) {
-			js += "'" + escapeQuotes((String) theContent.get(i)) + "'";
+			js += "'" + ChartBase.escapeJs(String.valueOf(theContent.get(i))) + "'";
 			if (i != theContent.size() - 1) {
 				js += ",";
 			}
 		}
 		js += "]";
 		return js;
-	}
-
-	private static String escapeQuotes(String theText) {
-		if (theText == null) {
-			return null;
-		}
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < theText.length(); i++) {
-			char ch = theText.charAt(i);
-			if (ch == '\\' || ch == '\'') {
-				sb.append('\\');
-			}
-			sb.append(ch);
-		}
-		return sb.toString();
 	}
 
 	public static String percentLabels(ArrayList theContent) {
@@ -450,7 +435,7 @@ public class ChartDataUtils {
 					if (i < theSeries.size()) {
 						percents = "(" + (int) (series[i] * 100) + "%)";
 					}
-					labels += "'" + escapeQuotes((String) theContent.get(i)) + percents
+					labels += "'" + ChartBase.escapeJs(String.valueOf(theContent.get(i))) + percents
 							+ "'";
 					if (i != theContent.size() - 1) {
 						labels += ",";
