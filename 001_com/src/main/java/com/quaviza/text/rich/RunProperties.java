@@ -14,13 +14,11 @@ public class RunProperties extends ElementNode {
 	   if (e.value == null) {
 	   	  return true;
 	   }
-	   if (e.value != null) {
-	   	  if (
+	   if (
 	   	  	 e.value.equalsIgnoreCase("true") ||	 
 	   	     e.value.equalsIgnoreCase("1")	
 	   	     ) {
 	   	     return true;	
-	   	  }
 	   }
 	} 
     return false;
