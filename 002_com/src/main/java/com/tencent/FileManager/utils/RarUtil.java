@@ -59,6 +59,7 @@ public class RarUtil {
 		File target = ZipUtils.extractTarget(archivePath, name);
 		Archive archive = null;
 		try {
+			String base = ZipUtils.unpackFolder(archivePath).getCanonicalPath();
 			archive = new Archive(new File(archivePath));
 			boolean found = false;
 			for (FileHeader header : archive.getFileHeaders()) {
@@ -68,7 +69,6 @@ public class RarUtil {
 				}
 				found = true;
 				File out = new File(target, n.substring(name.length()));
-				String base = new File(System.getProperty("java.io.tmpdir"), new File(archivePath).getName() + ".unpacked").getCanonicalPath();
 				String outPath = out.getCanonicalPath();
 				if (!outPath.equals(base) && !outPath.startsWith(base + File.separator)) {
 					continue;

@@ -83,7 +83,7 @@ public class ZipUtils {
 		File target = extractTarget(archivePath, name);
 		ZipFile zip = null;
 		try {
-			String root = new File(System.getProperty("java.io.tmpdir"), new File(archivePath).getName() + ".unpacked").getCanonicalPath() + File.separator;
+			String root = unpackFolder(archivePath).getCanonicalPath() + File.separator;
 			zip = new ZipFile(archivePath);
 			Enumeration entries = zip.entries();
 			boolean found = false;
@@ -137,9 +137,12 @@ public class ZipUtils {
 		return name;
 	}
 
+	static File unpackFolder(String archivePath) {
+		return new File(System.getProperty("java.io.tmpdir"), new File(archivePath).getName() + ".unpacked");
+	}
+
 	static File extractTarget(String archivePath, String name) {
-		File base = new File(System.getProperty("java.io.tmpdir"), new File(archivePath).getName() + ".unpacked");
-		File target = new File(base, name);
+		File target = new File(unpackFolder(archivePath), name);
 		File parent = target.getParentFile();
 		if (parent != null) {
 			parent.mkdirs();
