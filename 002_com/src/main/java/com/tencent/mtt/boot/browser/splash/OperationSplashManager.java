@@ -661,11 +661,7 @@ public class OperationSplashManager implements IWUPRequestCallBack {
                 && SettingManager2.getInstance().getInt("SPLASH_DAY_SHOWTIMES", 0)
                 >= SettingManager2.getInstance().getInt("PREFERENCE_SPLASH_DAY_SHOWTIMES", 2)) {
             // 一天限制总共能展示的次数
-            int createTimesOneDay = SettingManager2.getInstance().getInt("SPLASH_DAY_SHOWTIMES", 0);
-            int maxTimesOneDay = SettingManager2.getInstance().getInt("PREFERENCE_SPLASH_DAY_SHOWTIMES", 2);
-            if (createTimesOneDay >= maxTimesOneDay) {
-                iNoShowReason = -5; // 超过闪屏一天能展示的最大次数
-            }
+            iNoShowReason = -5; // 超过闪屏一天能展示的最大次数
         } else if (splashType == 3) /*商业闪屏*/ {
             boolean isInWeekLimit = DailyLimiter.isThisWeek("MECHANTSPLASH_WEEK_SHOWTIMES");
             // The monthly count is consulted only when no weekly record exists for the current
