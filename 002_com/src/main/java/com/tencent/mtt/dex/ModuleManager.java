@@ -152,39 +152,31 @@ public class ModuleManager {
                  }
             }else{
                 //删除文件,可能拷贝一半,文件已经破坏了
-                //失败了,还原回原文件
-                if(libBakFile!=null && libBakFile.exists()){
-                    if(libFile.exists()){
-                        libFile.delete();
-                    }
-                    libBakFile.renameTo(libFile);
-                }
-                if(dexBakFile!=null && dexBakFile.exists() && dexFile!=null){
-                    if(dexFile.exists()){
-                        dexFile.delete();
-                    }
-                    dexBakFile.renameTo(dexFile);
-                }
+                restoreBackups(libFile, libBakFile, dexFile, dexBakFile);
                 reportError(info.libName, "copy_file_error", libFile.getAbsolutePath(), null);
             }
         } catch (IOException e) {
-            //失败了,还原回原文件
-            if(libBakFile!=null && libBakFile.exists()){
-                if(libFile.exists()){
-                    libFile.delete();
-                }
-                libBakFile.renameTo(libFile);
-            }
-            if(dexBakFile!=null && dexBakFile.exists() && dexFile!=null){
-                if(dexFile.exists()){
-                    dexFile.delete();
-                }
-                dexBakFile.renameTo(dexFile);
-            }
+            restoreBackups(libFile, libBakFile, dexFile, dexBakFile);
             reportError(info.libName, "io error", libFile.getAbsolutePath(), e);
         }
 
         return copySuccess;
+    }
+
+    //失败了,还原回原文件
+    private static void restoreBackups(File libFile, File libBakFile, File dexFile, File dexBakFile) {
+        if(libBakFile!=null && libBakFile.exists()){
+            if(libFile.exists()){
+                libFile.delete();
+            }
+            libBakFile.renameTo(libFile);
+        }
+        if(dexBakFile!=null && dexBakFile.exists() && dexFile!=null){
+            if(dexFile.exists()){
+                dexFile.delete();
+            }
+            dexBakFile.renameTo(dexFile);
+        }
     }
 
     private static ClassLoader createClassLoader(ModuleInfo info, boolean checkFile) {
