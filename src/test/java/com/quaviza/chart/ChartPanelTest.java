@@ -60,9 +60,13 @@ public class ChartPanelTest {
 		ChartPlot plot = new ChartPlot();
 		plot.addArea(area);
 
+		return render(plot, new ChartLabel());
+	}
+
+	private static Bitmap render(ChartPlot plot, ChartLabel legend) {
 		ChartModel model = new ChartModel();
 		model.setPlot(plot);
-		model.setLegend(new ChartLabel());
+		model.setLegend(legend);
 		model.setState(new PlotState());
 		model.update();
 
@@ -123,21 +127,7 @@ public class ChartPanelTest {
 	public void titleReachesPastThreeQuartersOfTheWidth() {
 		ChartLabel title = new ChartLabel();
 		title.setTitle("Monthly sales");
-		ChartModel model = new ChartModel();
-		model.setPlot(new ChartPlot());
-		model.setLegend(title);
-		model.setState(new PlotState());
-		model.update();
-		ChartHolder holder = new ChartHolder();
-		holder.setChart(new ChartPanel(model));
-		holder.updateChart();
-		holder.setBounds(new RectF(0, 0, W, H));
-		holder.measureChart();
-		holder.layoutChart();
-		Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-		CellMargins canvas = new CellMargins();
-		canvas.setBitmap(bitmap);
-		holder.draw(canvas);
+		Bitmap bitmap = render(new ChartPlot(), title);
 
 		// the title is centred at 5/8 of the width; its last letters lie right of 3/4
 		int ink = 0;
