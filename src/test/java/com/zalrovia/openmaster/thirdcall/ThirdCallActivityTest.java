@@ -280,6 +280,16 @@ public class ThirdCallActivityTest {
 		activity.pause().stop().destroy();
 	}
 
+	/** Opens the save-as page from the title bar's more menu; returns the window's views. */
+	private View openSaveAs(ActivityController<ThirdCallActivity> activity) throws InterruptedException {
+		final View root = activity.get().getWindow().getDecorView();
+		waitFor(() -> root.findViewById(4005).isShown());
+		tap(root, root.findViewById(4005));
+		View items = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		tap(items, findText(items, activity.get().getString(qb.file.R.string.reader_save_as_txt)));
+		return root;
+	}
+
 	/** The reader's view under the panel, as the reader panel lays it in the window. */
 	private static FrameLayout readerView(ActivityController<ThirdCallActivity> activity) {
 		return (FrameLayout) activity.get().controller.getProxy().container.getChildAt(0);
@@ -691,11 +701,7 @@ public class ThirdCallActivityTest {
 	@Test
 	public void saveAsFromTheMoreMenuShowsItsResult() throws Exception {
 		ActivityController<ThirdCallActivity> activity = open(tmp.newFile("notes.txt"), "txt");
-		final View root = activity.get().getWindow().getDecorView();
-		waitFor(() -> root.findViewById(4005).isShown());
-		tap(root, root.findViewById(4005));
-		View items = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		tap(items, findText(items, activity.get().getString(qb.file.R.string.reader_save_as_txt)));
+		final View root = openSaveAs(activity);
 
 		// another name, so the copy is made on the io thread
 		((EditText) findText(root, "notes.txt")).setText("copy.txt");
@@ -710,11 +716,7 @@ public class ThirdCallActivityTest {
 		File doc = tmp.newFile("same.txt");
 		Files.write(doc.toPath(), "text".getBytes());
 		ActivityController<ThirdCallActivity> activity = open(doc, "txt");
-		final View root = activity.get().getWindow().getDecorView();
-		waitFor(() -> root.findViewById(4005).isShown());
-		tap(root, root.findViewById(4005));
-		View items = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		tap(items, findText(items, activity.get().getString(qb.file.R.string.reader_save_as_txt)));
+		final View root = openSaveAs(activity);
 
 		EditText name = (EditText) findText(root, "same.txt");
 		android.view.ViewGroup page = (android.view.ViewGroup) name.getParent();
@@ -727,11 +729,7 @@ public class ThirdCallActivityTest {
 
 		// The copy saved as itself under another spelling of its path is left as it is.
 		activity = open(copy, "txt");
-		final View again = activity.get().getWindow().getDecorView();
-		waitFor(() -> again.findViewById(4005).isShown());
-		tap(again, again.findViewById(4005));
-		items = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		tap(items, findText(items, activity.get().getString(qb.file.R.string.reader_save_as_txt)));
+		View again = openSaveAs(activity);
 		((EditText) findText(again, "same.txt")).setText("./same.txt");
 		ShadowToast.reset();
 		tap(again, findText(again, activity.get().getString(qb.file.R.string.reader_save_txt)));
