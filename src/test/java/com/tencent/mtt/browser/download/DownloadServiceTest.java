@@ -106,20 +106,25 @@ public class DownloadServiceTest {
         assertTrue(service.getAllTaskList(false).contains(task));
     }
 
+    /** Hands the thunder:// link of url, with after appended, to the service; the task it downloaded. */
+    private DownloadTask downloadThunder(IBussinessDownloadService service, String url, String after) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        service.addTaskListener(url, completion(done));
+        String thunder = "thunder://" + Base64.encodeToString(("AA" + url + "ZZ").getBytes(StandardCharsets.UTF_8),
+                Base64.NO_WRAP) + after;
+
+        service.checkIsDownloadXunleiTask(thunder, null, null);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        List<DownloadTask> tasks = service.getAllTaskList(true);
+        return tasks.get(tasks.size() - 1);
+    }
+
     /** A copied thunder:// link is decoded and its real link downloaded. */
     @Test
     public void downloadsTheLinkInsideAThunderLink() throws Exception {
         IBussinessDownloadService service = QBContext.getInstance().getService(IBussinessDownloadService.class);
         String url = base + "/thunder/movie.bin";
-        CountDownLatch done = new CountDownLatch(1);
-        service.addTaskListener(url, completion(done));
-        String thunder = "thunder://" + Base64.encodeToString(("AA" + url + "ZZ").getBytes(StandardCharsets.UTF_8),
-                Base64.NO_WRAP);
-
-        service.checkIsDownloadXunleiTask(thunder, null, null);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        List<DownloadTask> tasks = service.getAllTaskList(true);
-        assertEquals(url, tasks.get(tasks.size() - 1).getTaskUrl());
+        assertEquals(url, downloadThunder(service, url, "").getTaskUrl());
         assertArrayEquals(BODY, Files.readAllBytes(service.getCompletedTaskFile(url).toPath()));
     }
 
@@ -156,14 +161,6 @@ public class DownloadServiceTest {
     public void downloadsTheLinkInsideAThunderLinkWithASlashInItsBase64() throws Exception {
         IBussinessDownloadService service = QBContext.getInstance().getService(IBussinessDownloadService.class);
         String url = base + "/thunder/movie.bin?v=???";
-        CountDownLatch done = new CountDownLatch(1);
-        service.addTaskListener(url, completion(done));
-        String thunder = "thunder://" + Base64.encodeToString(("AA" + url + "ZZ").getBytes(StandardCharsets.UTF_8),
-                Base64.NO_WRAP) + "/";
-
-        service.checkIsDownloadXunleiTask(thunder, null, null);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        List<DownloadTask> tasks = service.getAllTaskList(true);
-        assertEquals(url, tasks.get(tasks.size() - 1).getTaskUrl());
+        assertEquals(url, downloadThunder(service, url, "/").getTaskUrl());
     }
 }
