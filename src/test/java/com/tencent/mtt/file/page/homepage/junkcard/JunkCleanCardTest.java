@@ -121,12 +121,11 @@ public class JunkCleanCardTest {
         assertEquals("垃圾待清理", view.title_text.getText().toString());
     }
 
-    /** The clean page deleting the junk the card found is no new scan for the card. */
+    /** The clean page deleting the junk the card found is no new scan for the card: it reads cleaned. */
     @Test
     public void aCleanIsNoScanForTheCard() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         buildCard(main);
-        String subtitle = view.after_text.getText().toString();
 
         new FunctionWindowParams("qb://filesdk/clean/clean").load();
         Robolectric.buildActivity(MttFunctionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -137,7 +136,7 @@ public class JunkCleanCardTest {
         }
         assertFalse(log.exists());
         assertFalse(view.mIsScaning);
-        assertEquals(subtitle, view.after_text.getText().toString());
+        assertEquals("垃圾已清理", view.title_text.getText().toString());
         assertEquals("12.0", view.num_text.getText().toString());
     }
 }

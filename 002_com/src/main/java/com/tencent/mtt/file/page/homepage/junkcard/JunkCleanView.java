@@ -513,8 +513,8 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
 
     private void onCleanFinished(long cacheSize, boolean isCleanSuccess)
     {
-        // Only a failed clean changes the display, and both outcomes clear cleanDone.
-        if (!isCleanSuccess)
+        // Only a successful clean changes the display, and both outcomes clear cleanDone.
+        if (isCleanSuccess)
         {
             showStatus("垃圾已清理", "手机状态良好");
         }
@@ -558,6 +558,11 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
     {
         JunkScanManager.getInstance().removeListener(this);
         SkinManager.getInstance().removeSkinChangeListener(this);
+        if (progressTimer != null)
+        {
+            progressTimer.cancel();
+        }
+        mIsScaning = false;
     }
 
     @Override
