@@ -414,7 +414,7 @@ public class FileStatReporter {
                     videotypes.add((byte) 3);
                     Map<Integer, Integer> wxChatVideoMap = FileEventCenter.getInstance().getSubSourceCounts(sourcesChatV, videotypes);
                     // The video map is keyed by the same kind of sub-source ids as the picture
-                    // map. Here the rows read keys 0, 3, 2 and 1 in that order, and each key is
+                    // map. Here the rows read keys 0, 1, 2 and 3 in that order, and each key is
                     // tied to the label written next to it.
                     int wxChatVideo = wxChatVideoMap.containsKey(0) ? wxChatVideoMap.get(0) : 0;
                     filestat = new HashMap<>();
@@ -423,7 +423,7 @@ public class FileStatReporter {
                     StatManager.getInstance().statWithBeacon("USER_FILE_STAT", addScanStatus(filestat));
                     filestate.append("|WX_CHAT_VIDEO:" + wxChatVideo);
 
-                    int wxSaveVideo = wxChatVideoMap.containsKey(3) ? wxChatVideoMap.get(3) : 0;
+                    int wxSaveVideo = wxChatVideoMap.containsKey(1) ? wxChatVideoMap.get(1) : 0;
                     filestat = new HashMap<>();
                     filestat.put("FILE_STATE_KEY", "WX_SAVE_VIDEO");
                     filestat.put("FILE_STATE_VALUE", String.valueOf(wxSaveVideo));
@@ -437,7 +437,7 @@ public class FileStatReporter {
                     StatManager.getInstance().statWithBeacon("USER_FILE_STAT", addScanStatus(filestat));
                     filestate.append("|WX_CAMERA_VIDEO:" + wxCameraVideo);
 
-                    int wxFriendVideo = wxChatVideoMap.containsKey(1) ? wxChatVideoMap.get(1) : 0;
+                    int wxFriendVideo = wxChatVideoMap.containsKey(3) ? wxChatVideoMap.get(3) : 0;
                     filestat = new HashMap<>();
                     filestat.put("FILE_STATE_KEY", "WX_FRIEND_VIDEO");
                     filestat.put("FILE_STATE_VALUE", String.valueOf(wxFriendVideo));
