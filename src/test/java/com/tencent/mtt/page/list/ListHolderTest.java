@@ -73,4 +73,33 @@ public class ListHolderTest {
         assertEquals(0, source.getSelectedCount());
         assertEquals(1, clicked.size());
     }
+
+    /** A new load clears the selection and says so, so the bar no longer counts the old rows. */
+    @Test
+    public void aReloadTellsThatTheSelectionIsGone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final ArrayList<FSFileInfo> files = new ArrayList<>();
+        FSFileInfo file = new FSFileInfo();
+        file.fileName = "a.txt";
+        file.filePath = "/sdcard/a.txt";
+        files.add(file);
+        OtherFilesAdapter source = new OtherFilesAdapter(new PageContext(activity, null), new FileQuery() {
+            @Override
+            public ArrayList<FSFileInfo> query() {
+                return files;
+            }
+        });
+        final int[] selected = {-1};
+        source.setSelectionListener(new OnSelectionChangedListener() {
+            @Override
+            public void onSelectionChanged(ArrayList<PageItem> pageData, int pageSize, boolean hasMore) {
+                selected[0] = pageSize;
+            }
+        });
+        source.onLoad();
+        source.toggleSelected(source.getItem(0));
+        assertEquals(1, selected[0]);
+        source.onLoad();
+        assertEquals(0, selected[0]);
+    }
 }

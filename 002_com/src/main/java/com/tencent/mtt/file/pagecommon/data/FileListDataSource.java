@@ -33,6 +33,7 @@ public abstract class FileListDataSource extends BaseFileModel {
     @Override
     public void onLoad() {
         clearItems();
+        boolean hadSelection = !selectedItems.isEmpty();
         selectedItems.clear();
         ArrayList<FSFileInfo> files = query.query();
         for (FSFileInfo file : files) {
@@ -44,6 +45,9 @@ public abstract class FileListDataSource extends BaseFileModel {
             addItem(new EmptyHintItem(result.emptyText));
         }
         notifyLoaded(true, true);
+        if (hadSelection) {
+            notifySelectionChanged();
+        }
     }
 
     public void setSelectable(boolean selectable) {
