@@ -120,7 +120,7 @@ public class JunkCleanCoverViewTest {
         }
         assertFalse(junk.exists());
         assertEquals(View.VISIBLE, cover.confirmButton.getVisibility());
-        assertEquals("已为你释放" + FileSizeFormatter.formatSize(cover.lastScanSize, 0) + "手机空间", cover.titleView.getText().toString());
+        assertEquals("已为你释放" + FileSizeFormatter.formatSize(10, 0) + "手机空间", cover.titleView.getText().toString());
 
         cover.confirmButton.performClick();
         assertNull(cover.getParent());

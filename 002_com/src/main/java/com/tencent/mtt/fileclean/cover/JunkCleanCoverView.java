@@ -46,7 +46,7 @@ public class JunkCleanCoverView extends CoverBaseView implements View.OnClickLis
     JunkCleanTask cleanTask;
 
     /**
-     * Size shown to the user, fixed at construction. It is never updated from the real clean
+     * Size from computeDisplaySize, fixed at construction. It is never updated from the real clean
      * result.
      */
     long lastScanSize = 0;
@@ -261,7 +261,7 @@ public class JunkCleanCoverView extends CoverBaseView implements View.OnClickLis
     }
 
     @Override
-    public void onCleanFinish(long processSize,boolean isDelOther) {
+    public void onCleanFinish(final long processSize,boolean isDelOther) {
         endTime = System.currentTimeMillis();
         long interval = endTime - scanStartTime;
         long delayed = 0;
@@ -276,8 +276,8 @@ public class JunkCleanCoverView extends CoverBaseView implements View.OnClickLis
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Reports lastScanSize, the value shown at construction, not processSize.
-                titleView.setText("已为你释放" + FileSizeFormatter.formatSize(lastScanSize,0) + "手机空间");
+                // Reports processSize, the size actually cleaned.
+                titleView.setText("已为你释放" + FileSizeFormatter.formatSize(processSize,0) + "手机空间");
                 cancelButton.setVisibility(INVISIBLE);
                 confirmButton.setVisibility(VISIBLE);
                 StatManager.getInstance().userBehaviorStatistics("BMRB086");
