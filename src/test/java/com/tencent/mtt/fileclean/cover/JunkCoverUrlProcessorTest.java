@@ -40,4 +40,11 @@ public class JunkCoverUrlProcessorTest {
 
         assertFalse(processor.lunchCustomUrl("", false, null));
     }
+
+    /** A cover type that is no whole number shows no cover, and the program goes on. */
+    @Test
+    public void aCoverTypeThatIsNoNumberShowsNothing() {
+        assertTrue(new JunkCoverUrlProcessor().lunchCustomUrl("qb://junk/cover?coverType=memory", false, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
 }

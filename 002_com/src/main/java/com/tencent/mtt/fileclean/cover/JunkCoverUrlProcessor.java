@@ -31,7 +31,11 @@ public class JunkCoverUrlProcessor implements IUrlDispatherExtension {
                     public void run() {
                         // coverType is read as an integer and becomes the cover's mode. The
                         // original URL is passed along for callFrom and stat parsing.
-                        QBContext.getInstance().getService(IJunkBusiness.class).showJunkCover(Integer.parseInt(coverType),url);
+                        try {
+                            QBContext.getInstance().getService(IJunkBusiness.class).showJunkCover(Integer.parseInt(coverType),url);
+                        } catch (NumberFormatException e) {
+                            // coverType is not a whole number; no cover is shown.
+                        }
                     }
                 },1000);
             }
