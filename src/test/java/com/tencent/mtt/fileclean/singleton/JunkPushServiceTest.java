@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -112,5 +113,14 @@ public class JunkPushServiceTest {
         Notification n = waitForPush();
         assertNotNull(n);
         assertEquals("可用空间不足3%，立即清理提速>>", n.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** Two pushes before a tap leave one receiver for the tap, so the clean page opens once. */
+    @Test
+    public void aTapAfterTwoPushesIsHeardOnce() {
+        JunkPushService.getInstance().showNotification("a", "b");
+        JunkPushService.getInstance().showNotification("c", "d");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("JUNK_NOTIFICATION_CLICK_ACTION")).size());
     }
 }

@@ -35,14 +35,14 @@ public class JunkPushService {
      */
     private Handler handler = new PushHandler();
     private Context context = ContextHolder.getAppContext();
+    private BroadcastReceiver clickReceiver;
 
     private BroadcastReceiver createClickReceiver() {
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // A new receiver is registered for every notification, and each one unregisters
-                // itself on its first click. Receivers for notifications that are never clicked
-                // stay registered.
+                // A new receiver is registered for every notification, replacing the previous
+                // one, and it unregisters itself on its first click.
                 if (intent.getAction().equals("JUNK_NOTIFICATION_CLICK_ACTION")) {
                     try {
                         // May throw if it is already unregistered; that is ignored so the click
@@ -111,10 +111,18 @@ public class JunkPushService {
 
         IntentFilter clickFilter = new IntentFilter();
         clickFilter.addAction("JUNK_NOTIFICATION_CLICK_ACTION");
+        if (clickReceiver != null) {
+            try {
+                context.unregisterReceiver(clickReceiver);
+            } catch (Exception e) {
+
+            }
+        }
+        clickReceiver = createClickReceiver();
         if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(createClickReceiver(), clickFilter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(clickReceiver, clickFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(createClickReceiver(), clickFilter);
+            context.registerReceiver(clickReceiver, clickFilter);
         }
         Intent clickIntent = new Intent("JUNK_NOTIFICATION_CLICK_ACTION");
         // Request code 0 with the same action means every notification shares one PendingIntent.
