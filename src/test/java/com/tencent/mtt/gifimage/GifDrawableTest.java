@@ -2,6 +2,7 @@ package com.tencent.mtt.gifimage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -70,5 +71,22 @@ public class GifDrawableTest {
         assertFalse(GifDrawable.isGif(file));
         GifDrawable gif = new GifDrawable(file.getPath());
         assertEquals(-1, gif.getIntrinsicWidth());
+    }
+
+    /** A drawable made transparent stays so when its view's state changes, and the view redraws. */
+    @Test
+    public void alphaOutlivesAStateChange() throws Exception {
+        File file = tmp.newFile("faded.gif");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(TWO_FRAMES);
+        out.close();
+
+        GifDrawable gif = new GifDrawable(file.getPath());
+        gif.setDrawSelf(true);
+        gif.setAlpha(0);
+        assertTrue(gif.setState(new int[] {android.R.attr.state_enabled}));
+        Bitmap screen = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        gif.draw(new Canvas(screen));
+        assertEquals(Color.TRANSPARENT, screen.getPixel(0, 0));
     }
 }

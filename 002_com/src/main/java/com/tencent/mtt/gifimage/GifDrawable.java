@@ -491,10 +491,10 @@ public class GifDrawable extends Drawable {
 	protected boolean onStateChange(int[] state) {
 		// The saved alpha is restored first so leaving the disabled state undoes the 128 set
 		// below.
-		setAlpha(mAlphaBackup);
+		mPaint.setAlpha(mAlphaBackup);
 		if (state != null && state.length > 0
 				&& StateSet.stateSetMatches(mDisableState, state)) {
-			setAlpha(128);
+			mPaint.setAlpha(128);
 		} else if (state != null && state.length > 0
 				&& StateSet.stateSetMatches(mPressState, state)) {
 			if (mImagePressMaskColor != 0) {
@@ -527,7 +527,7 @@ public class GifDrawable extends Drawable {
 				setColorFilter(mMaskColor, PorterDuff.Mode.SRC_ATOP);
 			}
 		}
-		return super.setState(state);
+		return true;
 	}
 
 	public static interface OnGifCallback {
@@ -584,6 +584,7 @@ public class GifDrawable extends Drawable {
 	 */
 	@Override
 	public void setAlpha(int alpha) {
+		mAlphaBackup = alpha;
 		mPaint.setAlpha(alpha);
 
 	}
