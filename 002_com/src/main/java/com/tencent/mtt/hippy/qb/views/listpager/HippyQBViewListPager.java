@@ -419,7 +419,10 @@ public class HippyQBViewListPager extends ListPagerBase implements HippyViewBase
 
     public void scrollToIndex(int index) {
         // Out-of-range indices are clamped to the first or last position. An empty mItemPositions
-        // still leads to get(-1).
+        // means there is nothing to scroll to.
+        if(mItemPositions.size() == 0){
+            return;
+        }
         if(index < 0){
             index = 0;
         }
