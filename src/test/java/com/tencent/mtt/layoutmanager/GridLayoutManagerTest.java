@@ -75,6 +75,22 @@ public class GridLayoutManagerTest {
         assertEquals("9:0,-30 10:100,-30 11:200,-30 12:0,70 13:100,70 14:200,70 15:0,170 16:100,170 17:200,170", places(list));
     }
 
+    /** A row is as high as its cells: a row of 100 over a row of 50 makes 150 pixels. */
+    @Test
+    public void rowsOfDifferentHeightsMakeTheScrollRange() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerViewBase list = new RecyclerViewBase(activity);
+        list.setLayoutManager(new GridLayoutManager(activity, 2));
+        list.setAdapter(new CellAdapter(list, 4) {
+            @Override
+            public int getItemHeight(int position) {
+                return position < 2 ? 100 : 50;
+            }
+        });
+        layout(list, 200, 100);
+        assertEquals(150, list.computeVerticalScrollRange());
+    }
+
     private static void layout(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));

@@ -211,9 +211,9 @@ public class GridLayoutManager extends BaseLayoutManager
                 span += getSpanSizeLookup().getSpanSize(i);
 
                 // The row ends when the spans exactly fill mColumns or the next item starts a new
-                // row. A span sum that overshoots mColumns never resets and is not treated as a
-                // row end here.
-                if (span == mColumns || isNewRowItem(i + 1))
+                // row. The row also ends when the next item's span would overflow mColumns.
+                int nextSpan = i + 1 < itemCount ? getSpanSizeLookup().getSpanSize(i + 1) : 0;
+                if (span == mColumns || span + nextSpan > mColumns || isNewRowItem(i + 1))
                 {
                     span = 0;
 
@@ -238,11 +238,11 @@ public class GridLayoutManager extends BaseLayoutManager
             // columns, items 0 and 1 share offset 0 and item 2 moves down by item 0's height.
             for (int i = 0; i < itemCount; i++)
             {
-                if (i % mColumns == 0)
+                if (i % mColumns == 0 && i != 0)
                 {
-                    int growth = ((RecyclerAdapter) mRecyclerView.getAdapter()).getItemHeight(i)
-                            + mRecyclerView.getAdapter().getItemMaigin(1, i)
-                            + mRecyclerView.getAdapter().getItemMaigin(3, i);
+                    int growth = ((RecyclerAdapter) mRecyclerView.getAdapter()).getItemHeight(i - mColumns)
+                            + mRecyclerView.getAdapter().getItemMaigin(1, i - mColumns)
+                            + mRecyclerView.getAdapter().getItemMaigin(3, i - mColumns);
 
                     if (i != 0)
                     {
@@ -460,7 +460,7 @@ public class GridLayoutManager extends BaseLayoutManager
                         currentItemColumn = 0;
                     }
 
-                    saveColumnPosition(currentItemColumn, previousItemPosition);
+                    saveColumnPosition(previousItemPosition, currentItemColumn);
                     
                     renderState.mOffset += renderState.mLayoutDirection * consumed;
                     renderState.mAvailable -= consumed;
