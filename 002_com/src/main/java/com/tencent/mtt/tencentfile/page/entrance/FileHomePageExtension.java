@@ -45,8 +45,9 @@ public class FileHomePageExtension implements IQBUrlPageExtension {
         // container.
         if (!TextUtils.isEmpty(url))
         {
-            // params may be null here, but the url rewrites below dereference it, so only the
-            // bundle step tolerates null params.
+            // params may be null here; it is then made from the url argument.
+            if (params == null)
+                params = new FunctionWindowParams(url);
             Bundle bundle = params != null ? params.getBundle() : null;
 
             if (null == bundle)
