@@ -149,18 +149,19 @@ public class MessageCardView extends QBFrameLayout implements ISkinnable {
 
     @Override
     public int measureHeight(MCDetailMsg m) {
-        // Measuring may precede binding, so mData is filled from m; once set, later calls measure
-        // the stored data and ignore m.
+        // Measuring may precede binding, so mData is filled from m if not yet set; the height is
+        // always measured from m.
+        MessageDetail detail = new MessageDetail(m);
         if (mData == null) {
-            mData = new MessageDetail(m);
+            mData = detail;
         }
         int height = 0;
         // Text width excludes both container and item side margins; a non-positive width yields
         // height 0.
         int width = DeviceUtils.getWidth() - 2 * SIDE_MARGIN - 2 * ITEM_SIDE_MARGIN;
         if (width > 0) {
-            int titleViewHeight = StatTextHelper.measureTextHeight(titleView, mData.getTitle(), width, 2, false);
-            int contentViewHeight = StatTextHelper.measureTextHeight(contentView, mData.getContent(), width, 2,
+            int titleViewHeight = StatTextHelper.measureTextHeight(titleView, detail.getTitle(), width, 2, false);
+            int contentViewHeight = StatTextHelper.measureTextHeight(contentView, detail.getContent(), width, 2,
                     false);
             // Sum must match the margins set in the constructor: container top, title top, image
             // and content small tops, and content bottom.
