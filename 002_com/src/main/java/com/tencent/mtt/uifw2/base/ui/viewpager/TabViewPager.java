@@ -85,7 +85,7 @@ public class TabViewPager extends LinearLayout {
         tabsBuilt = false;
         tab.removeAllViews();
         pager.setAdapter(adapter);
-        if (isAttachedToWindow()) {
+        if (adapter != null && isAttachedToWindow()) {
             buildTabs();
         }
     }
