@@ -30,7 +30,7 @@ public class VideoHostDefault
   private int savedOrientation;
   /**
    * Recorded when the status bar is hidden: whether the window already had FLAG_FULLSCREEN
-   * (0x400). Showing clears the flag only when this is true.
+   * (0x400). Showing clears the flag only when this is false.
    */
   private boolean wasFullscreenFlagSet;
 
@@ -253,7 +253,7 @@ public class VideoHostDefault
       if (paramInt == 1)
       {
         Context localContext3 = getCurrentContext();
-        if ((this.wasFullscreenFlagSet) && ((localContext3 instanceof Activity)))
+        if ((!this.wasFullscreenFlagSet) && ((localContext3 instanceof Activity)))
           ((Activity)localContext3).getWindow().clearFlags(1024);
       }
       if (paramInt == 2)
