@@ -302,8 +302,8 @@ public class TVKMediaPlayerWrapper extends MediaPlayerBase implements OnExtendEv
     {
     	if(mTVKVideoPlayer!=null){
     		mTVKVideoPlayer.start();
+    		mTVKVideoPlayer.getExtendMediaInfo(38, null);
         }
-    	mTVKVideoPlayer.getExtendMediaInfo(38, null);
 
     }
     
@@ -963,9 +963,11 @@ public class TVKMediaPlayerWrapper extends MediaPlayerBase implements OnExtendEv
 	 */
 	@Override
 	public IMediaPlayer.PlayerType getPlayerType() {
-		Object obj = mTVKVideoPlayer.getExtendMediaInfo( 36, null );
-		if(obj instanceof IMediaPlayer.PlayerType)
-			return (IMediaPlayer.PlayerType)obj;
+		if( mTVKVideoPlayer != null ) {
+			Object obj = mTVKVideoPlayer.getExtendMediaInfo( 36, null );
+			if(obj instanceof IMediaPlayer.PlayerType)
+				return (IMediaPlayer.PlayerType)obj;
+		}
 		return IMediaPlayer.PlayerType.UNKNOW;
 	}
 
