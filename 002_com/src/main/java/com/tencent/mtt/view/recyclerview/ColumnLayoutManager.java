@@ -34,11 +34,11 @@ public class ColumnLayoutManager extends GridLayoutManager
         for (int position = 0; position < itemCount; position++)
         {
           // a new row starts after the previous row's height, margins and divider
-          if (position % this.mColumns == 0)
+          if (position % this.mColumns == 0 && position != 0)
           {
-            int height = ((RecyclerAdapter)this.mRecyclerView.getAdapter()).getItemHeight(position) + this.mRecyclerView.getAdapter().getItemMaigin(1, position);
-            int withMargins = this.mRecyclerView.getAdapter().getItemMaigin(3, position) + height;
-            int rowHeight = ((QBRecyclerAdapter)this.mRecyclerView.getAdapter()).getDividerHeight(position) + withMargins;
+            int height = ((RecyclerAdapter)this.mRecyclerView.getAdapter()).getItemHeight(position - this.mColumns) + this.mRecyclerView.getAdapter().getItemMaigin(1, position - this.mColumns);
+            int withMargins = this.mRecyclerView.getAdapter().getItemMaigin(3, position - this.mColumns) + height;
+            int rowHeight = ((QBRecyclerAdapter)this.mRecyclerView.getAdapter()).getDividerHeight(position - this.mColumns) + withMargins;
             if (position != 0)
               offset = rowHeight + offset;
           }
