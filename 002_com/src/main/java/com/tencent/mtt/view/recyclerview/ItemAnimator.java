@@ -391,7 +391,7 @@ public class ItemAnimator extends QBRecyclerView.BaseItemAnimator
       View changedView = holder.itemView;
       changedView.setScaleX(1.0F);
       changedView.setScaleY(1.0F);
-      dispatchAddFinished(holder);
+      dispatchChangeFinished(holder);
       this.pendingChanges.remove(holder);
     }
     // dispatchAnimationsFinished is sent only when something was running.
@@ -432,11 +432,25 @@ public class ItemAnimator extends QBRecyclerView.BaseItemAnimator
         BaseViewAnimator.animate(view).cancel();
         view.setScaleX(1.0F);
         view.setScaleY(1.0F);
-        dispatchAddFinished(holder);
+        dispatchChangeFinished(holder);
         this.changeAnimations.remove(holder);
       }
       this.changeAnimations.clear();
+      for (int i = this.movesToAnimate.size() - 1; i >= 0; i--)
+      {
+        MoveInfo moveInfo = this.movesToAnimate.get(i);
+        View movedView = moveInfo.holder.itemView;
+        movedView.setTranslationY(0.0F);
+        movedView.setTranslationX(0.0F);
+        dispatchMoveFinished(moveInfo.holder);
+      }
       this.movesToAnimate.clear();
+      for (int i = this.additionsToAnimate.size() - 1; i >= 0; i--)
+      {
+        holder = this.additionsToAnimate.get(i);
+        AnimHelper.setAlpha(holder.itemView, 1.0F);
+        dispatchAddFinished(holder);
+      }
       this.additionsToAnimate.clear();
       dispatchAnimationsFinished();
     }
@@ -611,7 +625,8 @@ public class ItemAnimator extends QBRecyclerView.BaseItemAnimator
     @Override
     public void run()
     {
-      ItemAnimator.this.movesToAnimate.remove(this.info);
+      if (!ItemAnimator.this.movesToAnimate.remove(this.info))
+        return;
       ItemAnimator.this.animateMoveImpl(this.info.holder, this.info.fromX, this.info.fromY, this.info.toX, this.info.toY, this.last);
     }
   }
