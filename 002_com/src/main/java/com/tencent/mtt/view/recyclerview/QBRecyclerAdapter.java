@@ -73,6 +73,8 @@ public abstract class QBRecyclerAdapter extends RecyclerAdapter
         int position = holder.getAdapterPosition();
         if (isEditMode())
         {
+          if (isDividerItem(position))
+            return;
           boolean checked = !checkedPositions.contains(position);
           setChecked(v, position, checked);
           if (mItemListener != null)
