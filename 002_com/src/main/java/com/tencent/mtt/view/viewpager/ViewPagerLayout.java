@@ -80,6 +80,7 @@ public class ViewPagerLayout extends FrameLayout {
                     if (dragOut != 0) {
                         dragOut = 0;
                         animate().translationX(0).start();
+                        super.onTouchEvent(ev);
                         return true;
                     }
                     break;
