@@ -718,7 +718,7 @@ class TbsInstaller {
         File sourceDir =new File(nativeLibraryDir);
         File[] files = sourceDir.listFiles();
         boolean blFind = false;
-        for(File localFile : files) {
+        for(File localFile : (files != null ? files : new File[0])) {
 
 
             // Any file with this prefix in the native library directory means the archives are
