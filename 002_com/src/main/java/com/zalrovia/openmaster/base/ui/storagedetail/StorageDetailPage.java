@@ -145,6 +145,7 @@ public class StorageDetailPage extends FunctionPageBase {
         buildPieChart();
 
         itemListView = new StorageItemList(context);
+        items.clear();
         Set keysSet = sizeByType.keySet();
 
         for (Object key : keysSet) {
