@@ -18,7 +18,6 @@ public class QueenConfigInterceptor implements Interceptor {
     public static final int RSP_CHECK_RESULT_RETRY = 2;
     public static final int RSP_CHECK_RESULT_PENDING = 3;
     OkHttpClient client;
-    int retryCount = 0;
 
     public QueenConfigInterceptor(OkHttpClient client) {
         this.client = client;
@@ -57,8 +56,7 @@ public class QueenConfigInterceptor implements Interceptor {
                     QueenConfig.reportProxyError(responseCode, request.url().toString(), -1, config.token);
                     return RSP_CHECK_RESULT_PENDING;
                 }
-                if (822 >= responseCode) {
-                    retryCount--;
+                if (822 == responseCode) {
                     queen.proxyEnable = false;
                     queen.isQueenFlow = false;
                     //可保存,供统计上报用
@@ -92,7 +90,11 @@ public class QueenConfigInterceptor implements Interceptor {
         int ret = RSP_CHECK_RESULT_OK;
         //Queen启用proxy时，需要检测调用结果
         if (queen != null && queen.proxyEnable) {
-            while (retryCount <=3) {
+            int retries = 0;
+            while (retries <=3) {
+                if (response != null && response.body() != null) {
+                    response.body().close();
+                }
                 try {
                     response = chain.proceed(request);
                     long contentLength = 0;
@@ -115,7 +117,10 @@ public class QueenConfigInterceptor implements Interceptor {
                     } catch (InterruptedException e) {
                     }
                 }
-                retryCount++;
+                // the retry after 822 turned the proxy off is not counted
+                if (queen.proxyEnable) {
+                    retries++;
+                }
 
             }
             return response;
