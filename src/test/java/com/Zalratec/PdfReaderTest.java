@@ -396,6 +396,20 @@ public class PdfReaderTest {
 		assertEquals(1, reader.getMainView().getCurrentPage());
 	}
 
+	/** The reader panel's mode switch (10002) after opening shows the open document in the new view. */
+	@Test
+	public void switchesToPageModeWithTheDocumentShown() throws Exception {
+		open(makePdf(3), null);
+		drawn();
+		Bundle mode = new Bundle();
+		mode.putInt("mode", PDFReader.BROWSER_MODE_PAGE);
+		reader.doAction(10002, mode, null);
+		assertTrue(reader.getMainView() instanceof PageView);
+		PdfPage page = reader.mPageArray[0];
+		int x = page.getLeft() + page.getViewWidth() / 4 - reader.getMainView().getScrollX();
+		assertTrue(dark(drawn().getPixel(x, page.getTop() + page.getViewWidth() / 4)));
+	}
+
 	@Test
 	public void zoomsWithADoubleTap() throws Exception {
 		open(makePdf(2), null);

@@ -541,7 +541,12 @@ public class PDFReader implements PageCallback, IReader {
 				} else {
 					mBrowserMode = BROWSER_MODE_PAGE;
 				}
+				int curPage = myMainView != null ? myMainView.getCurrentPage() : 0;
 				resetMainView();
+				if (myMainView != null && mPageArray != null) {
+					myMainView.setPageArray(mPageArray);
+					myMainView.goToPage(curPage);
+				}
 			}
 			break;
 		case 307:// 按进度跳转页面
