@@ -81,7 +81,7 @@ public class TiledPageView implements PdfPage {
 	{
 		if( pendingTiles == null)
 		{
-
+			return;
 		}
 		if( currentTiles != null)
 		{
