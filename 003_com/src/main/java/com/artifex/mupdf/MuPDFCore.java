@@ -574,6 +574,9 @@ public class MuPDFCore {
     public synchronized TextWord[][] textLines(int page) {
         gotoPage(page);
         TextChar[][][][] chars = text();
+        if (chars == null) {
+            return new TextWord[0][];
+        }
         ArrayList<TextWord[]> lns = new ArrayList<TextWord[]>();
         for (TextChar[][][] bl : chars) {
             if (bl == null)
