@@ -431,9 +431,9 @@ public class DocxStyleUtils {
         }
         if (alignment.equals("center")) {
             if (TextUtils.isEmpty(refType) || refType.equals("margin")) {
-                // Example: areaWidth 600, frameLeft 100 and imageWidth 200 give (600 - 100 - 200)
-                // / 2 = 150.
-                offset = ((areaWidth - frameLeft) - imageWidth) / 2.0f;
+                // Example: areaWidth 600, frameLeft 100 and imageWidth 200 give 100 + (600 - 100
+                // - 200) / 2 = 250.
+                offset = frameLeft + (((areaWidth - frameLeft) - imageWidth) / 2.0f);
             } else if (refType.equals("page")) {
                 offset = pageOrigin + ((renderer.getPageExtent() - imageWidth) / 2.0f);
             }
@@ -623,7 +623,7 @@ public class DocxStyleUtils {
                 } else if (verticalAlignment.equalsIgnoreCase("outside")) {
                     yPosition = clipRect.top - dropCapSize;
                 } else {
-                    yPosition -= bounds.top;
+                    yPosition += bounds.top;
                 }
             } else if (verticalAnchor.equalsIgnoreCase("bottomMargin") || verticalAnchor.equalsIgnoreCase("bottom-margin-area")) {
                 if (verticalAlignment.equalsIgnoreCase("top")) {
