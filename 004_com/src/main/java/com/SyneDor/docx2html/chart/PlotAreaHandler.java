@@ -94,7 +94,7 @@ public class PlotAreaHandler extends ElementHandler {
 				model1.type = Constants.nodeType18Alt;
 				model.addChild(model1);
 			}
-			if ((localName.equalsIgnoreCase("lineChart"))
+			else if ((localName.equalsIgnoreCase("lineChart"))
 					|| (localName.equalsIgnoreCase("line3DChart"))) {
 
 				model1.setAttribute("chartType", "lineChart");
@@ -103,7 +103,7 @@ public class PlotAreaHandler extends ElementHandler {
 				model.addChild(model1);
 			}
 
-			if ((localName.equalsIgnoreCase("pieChart"))
+			else if ((localName.equalsIgnoreCase("pieChart"))
 					|| (localName.equalsIgnoreCase("pie3DChart"))) {
 
 				model1.setAttribute("chartType", "pieChart");
@@ -112,19 +112,19 @@ public class PlotAreaHandler extends ElementHandler {
 			}
 
 			// scatterChart is matched on its own, with no 3D variant.
-			if ((localName.equalsIgnoreCase("scatterChart"))) {
+			else if ((localName.equalsIgnoreCase("scatterChart"))) {
 
 				model1.setAttribute("chartType", "scatterChart");
 				model1.type = Constants.nodeType18Alt;
 				model.addChild(model1);
 			}
 
-			// Everything outside this chain, bar, line, pie and scatter charts included, is also stored by name
-			if ((localName.equalsIgnoreCase("areaChart"))
+			// Everything outside this chain is stored by name
+			else if ((localName.equalsIgnoreCase("areaChart"))
 					|| (localName.equalsIgnoreCase("area3DChart"))) {
 
-				// areaChart and area3DChart both become "areaChart". This chain, unlike the blocks
-				// above, ends in the keyed fallback.
+				// areaChart and area3DChart both become "areaChart". This chain ends in the
+				// keyed fallback.
 				model1.setAttribute("chartType", "areaChart");
 				model1.type = Constants.nodeType18Alt;
 				model.addChild(model1);
