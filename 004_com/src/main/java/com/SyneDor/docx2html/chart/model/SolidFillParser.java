@@ -4,7 +4,6 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.outline.PresetColorParser;
-import com.SyneDor.docx2html.outline.PrstDashParser;
 import com.SyneDor.docx2html.outline.RgbColorParser;
 import com.SyneDor.docx2html.outline.SchemeColorParser;
 import com.SyneDor.docx2html.outline.SysColorParser;
@@ -72,7 +71,7 @@ public class SolidFillParser extends ElementHandler
 		}
 		else if (localName.equalsIgnoreCase("prstClr"))
 		{
-			child = new PrstDashParser(listener);
+			child = new PresetColorParser(listener);
 			child.beginElement(uri, localName, name, attributes);
 		}
 		else
