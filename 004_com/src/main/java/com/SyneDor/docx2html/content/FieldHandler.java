@@ -36,9 +36,8 @@ public class FieldHandler extends ElementHandler
     public void initElement(String namespace, String localName, String qName, Attributes atts)
     {
         super.model = new XmlNode();
-        // Looked up with the single-argument SAX getValue, which matches on qualified name. Only
-        // an unprefixed instr attribute is found.
-        String _s_instr = atts.getValue("instr");
+        // Looked up by namespace and local name.
+        String _s_instr = atts.getValue(Constants.getNamespace(0), "instr");
         if (_s_instr != null)
             super.model.setAttribute("instr", _s_instr);
     }
