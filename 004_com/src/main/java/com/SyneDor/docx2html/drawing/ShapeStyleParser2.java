@@ -37,7 +37,7 @@ public class ShapeStyleParser2 extends ElementHandler {
         model = new TextBoxModel();
         String inset = attributes.getValue(Constants.inset);
         if (inset != null) {
-            // inset is a comma-separated list. Only positions 0 and 3 are used, as marginTop and
+            // inset is a comma-separated list. Only positions 1 and 0 are used, as marginTop and
             // marginLeft. Entries in units other than pt or mm are ignored. For example, "3.6pt"
             // is stored as "3.6" and "5mm" as about 14.15.
             String[] tempvalue = inset.split(",");
@@ -54,9 +54,9 @@ public class ShapeStyleParser2 extends ElementHandler {
                             temp = String.valueOf(temp1);
                         }
                         if (temp != null) {
-                            if (i == 0) {
+                            if (i == 1) {
                                 model.setAttribute(Constants.marginTop, temp);
-                            } else if (i == 3) {
+                            } else if (i == 0) {
                                 model.setAttribute(Constants.marginLeft, temp);
                             }
                         }
