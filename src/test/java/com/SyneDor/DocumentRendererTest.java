@@ -22,6 +22,7 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.apache.poi.xwpf.usermodel.XWPFStyle;
 import org.apache.poi.xwpf.usermodel.XWPFStyles;
 import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.apache.xmlbeans.XmlCursor;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,6 +38,8 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.STStyleType;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
+
+import javax.xml.namespace.QName;
 
 public class DocumentRendererTest {
 
@@ -192,5 +195,18 @@ public class DocumentRendererTest {
         }
         assertTrue(handed[0] > 0 && handed[0] < 80);
         assertEquals(handed[0], renderer.getBodyCount());
+    }
+
+    @Test
+    public void readsAVmlGroupWithoutStyle() throws Exception {
+        XWPFDocument doc = new XWPFDocument();
+        XmlCursor cursor = doc.createParagraph().createRun().getCTR().addNewPict().newCursor();
+        cursor.toEndToken();
+        cursor.beginElement(new QName("urn:schemas-microsoft-com:vml", "group", "v"));
+        cursor.dispose();
+        doc.createParagraph().createRun().setText("After the group");
+
+        BodyModel body = new DocumentRenderer().open(save(doc));
+        assertEquals("After the group", text((XmlNode) body.childList.get(1)));
     }
 }

@@ -86,7 +86,7 @@ public class VmlShapeParser extends ElementHandler {
             model.setAttribute("type", "#_x0000_t1");
         }
         String style = attributes.getValue(Constants.style);
-        String[] styles = style.split(";");
+        String[] styles = style != null ? style.split(";") : new String[0];
         // Each declaration is split at ';' and then at ':'. Entries missing a name or a value are
         // skipped, as are names not listed here. Only the name is trimmed, so the value is stored
         // exactly as written.
