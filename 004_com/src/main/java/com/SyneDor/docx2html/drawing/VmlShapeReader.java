@@ -151,7 +151,7 @@ public class VmlShapeReader extends ElementHandler {
             shadow.setAttribute("opacity", opacity);
          }
 
-         String offset = attributes.getValue("fitpath");
+         String offset = attributes.getValue("offset");
          if(offset != null) {
             String[] offsetParts = offset.split(",");
             if(offsetParts.length > 1 && !TextUtils.isEmpty(offsetParts[0]) && !TextUtils.isEmpty(offsetParts[1])) {
@@ -676,6 +676,8 @@ public class VmlShapeReader extends ElementHandler {
                            values[k] = parts[group * 2 + k].replace(" ", "");
                         }
                      }
+
+                     path.lineTo(values[0], values[1]);
                   }
                } else {
                   path.lineTo(values[0], values[1]);
