@@ -56,7 +56,7 @@ public class ColorParser extends ElementHandler
 		}
 		else if (localName.equalsIgnoreCase("prstClr"))
 		{
-			child = new PrstDashParser(listener);
+			child = new PresetColorParser(listener);
 			child.beginElement(uri, localName, name, attributes);
 		}
 		else
