@@ -60,7 +60,7 @@ public class ParagraphPropsParser extends ElementHandler
 		else if (localName.equalsIgnoreCase("outlineLvl"))
 		{
 			XmlNode child = new XmlNode();
-			String val = attributes.getValue(Constants.getNamespace(0), "outlineLvl");
+			String val = attributes.getValue(Constants.getNamespace(0), "val");
 
 			if (val != null)
 			{
