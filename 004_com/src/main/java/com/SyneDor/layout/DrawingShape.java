@@ -211,7 +211,8 @@ public class DrawingShape extends ShapeBase
 				if (expanded > width)
 				{
 					// Text is wider than the box, scale it down to fit
-					this.widthScale *= expanded / width;
+					float applied = (this.scale == 1.0f) ? width : Math.max(width, this.box.expandedWidth);
+					this.widthScale *= expanded / applied;
 					if (this.scale == 1.0f)
 					{
 						this.box.width = expanded;
