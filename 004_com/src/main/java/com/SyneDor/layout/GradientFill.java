@@ -85,8 +85,8 @@ public class GradientFill extends FillStyle {
             float th = this.radialRect.top * bounds.height();
             float bh = (1.0f - this.radialRect.bottom) * bounds.height();
 
-            // Radius is the larger of the two centre coordinates.
-            gradientPaint.setShader(new RadialGradient((ll + lr) / 2, (th + bh) / 2, Math.max((ll + lr) / 2, (th + bh) / 2), colorArray, positionArray, Shader.TileMode.CLAMP));
+            // Radius is the larger of the two centre offsets from the bounds origin.
+            gradientPaint.setShader(new RadialGradient(bounds.left + (ll + lr) / 2, bounds.top + (th + bh) / 2, Math.max((ll + lr) / 2, (th + bh) / 2), colorArray, positionArray, Shader.TileMode.CLAMP));
             gradientPaint.setColorFilter(this.makeColorFilter(
                     fillType, oldFilter));
         }
