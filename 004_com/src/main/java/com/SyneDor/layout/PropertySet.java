@@ -45,6 +45,11 @@ public class PropertySet
 		if (sectionProps == null) sectionProps = p.sectionProps;
 		if (tableProps == null) tableProps = p.tableProps;
 		if (characterProps == null) characterProps = p.characterProps;
+		if (topBorder == null) topBorder = p.topBorder;
+		if (bottomBorder == null) bottomBorder = p.bottomBorder;
+		if (leftBorder == null) leftBorder = p.leftBorder;
+		if (rightBorder == null) rightBorder = p.rightBorder;
+		if (innerBorder == null) innerBorder = p.innerBorder;
 	}
 
 	/**
@@ -64,5 +69,13 @@ public class PropertySet
 		if (p.sectionProps != null) sectionProps = p.sectionProps;
 		if (p.tableProps != null) tableProps = p.tableProps;
 		if (p.characterProps != null) characterProps = p.characterProps;
+		if (p.topBorder != null) topBorder = p.topBorder;
+		if (p.bottomBorder != null) bottomBorder = p.bottomBorder;
+		if (p.leftBorder != null) leftBorder = p.leftBorder;
+		if (p.rightBorder != null) rightBorder = p.rightBorder;
+		if (p.innerBorder != null) innerBorder = p.innerBorder;
+		if (p.spacingBefore != 0) spacingBefore = p.spacingBefore;
+		if (p.spacingAfter != 0) spacingAfter = p.spacingAfter;
+		if (p.lineSpacing != 0) lineSpacing = p.lineSpacing;
 	}
 }
