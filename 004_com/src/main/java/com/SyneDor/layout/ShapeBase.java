@@ -97,11 +97,12 @@ public class ShapeBase
 		{
 			float availableWidth = renderParent.getContentWidth() - indent;
 			float availableHeight = renderParent.getContentHeight();
+			scale = 1.0f;
+			cachedBounds = null;
 			float boundsWidth = getBoundsWidth();
 			float boundsHeight = getBoundsHeight();
-			// Bounds come from getBounds, which already applies the current scale and may return
-			// its cached rect. For example, 400x600 of space against 200x200 bounds gives ratios 2
-			// and 3, so the scale is 2.
+			// Bounds are measured unscaled, with the cached rect cleared first. For example,
+			// 400x600 of space against 200x200 bounds gives ratios 2 and 3, so the scale is 2.
 			float widthRatio = availableWidth / boundsWidth;
 			float heightRatio = availableHeight / boundsHeight;
 			
@@ -141,6 +142,7 @@ public class ShapeBase
 	{
 		box.translateX += ptX;
 		box.translateY += ptY;
+		cachedBounds = null;
 	}
 
 	/**
