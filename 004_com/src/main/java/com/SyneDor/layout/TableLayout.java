@@ -118,7 +118,7 @@ public class TableLayout extends ShapeBase {
 
 	public void drawHeaderRows(RenderCanvas canvas, int skipToRow) {
 		// If the page starts within the header rows, they are already drawn as body rows.
-		if (headerRowCount <= 0 || skipToRow <= headerRowCount)
+		if (headerRowCount <= 0 || skipToRow < headerRowCount)
 			return;
 
 		// Re-render the header rows on pages that start after them.
