@@ -151,6 +151,23 @@ public class LayoutTest {
     }
 
     @Test
+    public void findsNothingForAnEmptySearchAfterAnotherSearch() throws Exception {
+        XWPFDocument doc = new XWPFDocument();
+        doc.createParagraph().createRun().setText("Some text");
+        DocumentRenderer renderer = new DocumentRenderer();
+        renderer.open(save(doc));
+        renderer.layoutNextPage(null);
+        ShapeElement paragraph = (ShapeElement) renderer.getPageListByType(DocumentRenderer.FLOW_BODY).get(0);
+        assertEquals(1, paragraph.getIndexByName("text"));
+        int[] found = {-1};
+        Thread search = new Thread(() -> found[0] = paragraph.getIndexByName(""));
+        search.setDaemon(true);
+        search.start();
+        search.join(10000);
+        assertEquals(0, found[0]);
+    }
+
+    @Test
     public void appliesParagraphStylesAndTheStylesTheyAreBasedOn() throws Exception {
         XWPFDocument doc = new XWPFDocument();
         XWPFStyles styles = doc.createStyles();

@@ -1775,7 +1775,7 @@ public class TextLayout extends ShapeBase {
 				text += currentRun.getText();
 			}
 
-			if ( ( text != null ) && ( text.length() > 0 ) )
+			if ( ( text != null ) && ( text.length() > 0 ) && ( query.length() > 0 ) )
 			{
 				// Counts non-overlapping matches across run boundaries, so "aaa" holds "aa" once.
 				while ( start < text.length() )
