@@ -286,11 +286,11 @@ public class TextLine {
 						int k = 0;
 						while (++k < clen) {
 							index++;
-							if (index >= csto + 1 || cs[index] != match[k]) {
+							if (index >= csto + 1 || cs[index] != match[fromMatch + k]) {
 								break;
 							}
 						}
-						if (csto + 1 - index >= 0) {
+						if (index >= csto + 1) {
 							index = -k;
 							break;
 						} else {
@@ -304,7 +304,7 @@ public class TextLine {
 					int i = index;
 					while (++k < clen) {
 						i++;
-						char matchChar = match[k];
+						char matchChar = match[fromMatch + k];
 						if (cs[i] != matchChar) {
 							break;
 						}
@@ -477,7 +477,7 @@ public class TextLine {
 								if (ts.themeFillColor != null) {
 									bgColor = ts.themeFillColor;
 								} else {
-									bgColor = Color.parseColor("#" + ts.color);
+									bgColor = Color.parseColor("#" + ts.fillColor);
 								}
 							} catch (IllegalArgumentException e) {
 							}
