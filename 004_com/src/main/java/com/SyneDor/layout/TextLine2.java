@@ -305,7 +305,7 @@ public class TextLine2 {
                         float nextLineY = segments[0].spacing + 1 + lineSpacing;
                         segments = null;
                         lastOccurrenceIndex = 0;
-                        layoutChars(span, runOffset, availWidth, layoutState, layout, contentLeft, contentRight, nextLineY,
+                        layoutChars(span, runOffset, charLeft, layoutState, layout, contentLeft, contentRight, nextLineY,
                                 context);
                         avail = false;
                     }
@@ -356,10 +356,11 @@ public class TextLine2 {
 
             if (seg != null) {
                 // Found available segment
+                float prevMaxContentWidth = maxContentWidth;
                 addSpan(seg, span, blockWidth, false);
 
                 float newSpacing = span.shape.getBoundsHeight();
-                if (newSpacing > maxContentWidth) {
+                if (newSpacing > prevMaxContentWidth) {
                     newSpacing = layout.measureLine(layoutState, this);
                     if (Math.abs(newSpacing - (availableWidth - logicalWidth)) > 0.001f) {
                         logicalWidth = lineY;
