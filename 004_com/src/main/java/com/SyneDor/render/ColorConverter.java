@@ -56,6 +56,7 @@ public class ColorConverter {
         this.components[2] = 0;
         this.mode = 0;
         this.mode = 2;
+        this.alpha = 255;
         this.components[0] = hue / 100000.0;
         this.components[1] = sat / 1000.0;
         this.components[2] = lum / 1000.0;
