@@ -185,7 +185,12 @@ public class ByteReader {
 	 */
 	public byte[] readBytes(int count) throws IOException {
 		byte[] Buffer = new byte[count];
-		if (in.read(Buffer) == count) {
+		int off = 0;
+		int n;
+		while (off < count && (n = in.read(Buffer, off, count - off)) > 0) {
+			off += n;
+		}
+		if (off == count) {
 			this.count += count;
 			return Buffer;
 		}
