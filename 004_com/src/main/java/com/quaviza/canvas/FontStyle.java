@@ -91,7 +91,7 @@ public class FontStyle
 		                	}
 		                	else
 		                	{
-		                		result = Color.parseColor("#" + this.color); // format: "RRGGBB"
+		                		result = Color.parseColor("#" + this.fillColor); // format: "RRGGBB"
 		                	}
 		                } catch(IllegalArgumentException e) {
 		                    // invalid color, result stays 0
