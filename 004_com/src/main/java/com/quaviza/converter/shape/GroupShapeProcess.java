@@ -184,8 +184,8 @@ public class GroupShapeProcess {
             result.offsetY = parentScaleY * DocxStyleUtils.twipsToPixels(itemChildRect.top);
 
             // compute new scale
-            float childWidth = DocxStyleUtils.twipsToPixels(itemChildRect.width());
-            float childHeight = DocxStyleUtils.twipsToPixels(itemChildRect.height());
+            float childWidth = parentScaleX * DocxStyleUtils.twipsToPixels(itemChildRect.width());
+            float childHeight = parentScaleY * DocxStyleUtils.twipsToPixels(itemChildRect.height());
 
             // Both guards prevent division by zero or by tiny values. When they fail, the scale
             // keeps the ClonedShape default.
