@@ -1,6 +1,7 @@
 package com.quaviza.doc.core.io.ole;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -143,7 +144,7 @@ public class EncryptedDocument {
 			filePath = file.getAbsolutePath();
 			org.apache.poi.poifs.filesystem.POIFSFileSystem fileSystem;
 			try {
-				fileSystem = new org.apache.poi.poifs.filesystem.POIFSFileSystem(file);
+				fileSystem = new org.apache.poi.poifs.filesystem.POIFSFileSystem(new FileInputStream(file));
 			} catch( Exception e ) {
 				// An unreadable file returns -1 and leaves the fields unchanged.
 				return result;
