@@ -86,16 +86,18 @@ public class ImageSaver
                             os.flush();
                             os.close();
                         }
+                        result = pngFile.getAbsolutePath();
                     }
                     catch(Exception exception)
                     {
                         exception.printStackTrace();
+                        pngFile.delete();
                     }
                     catch(OutOfMemoryError oomerror)
                     {
                         oomerror.printStackTrace();
+                        pngFile.delete();
                     }
-                    result = pngFile.getAbsolutePath();
                 }
             }
         } else
