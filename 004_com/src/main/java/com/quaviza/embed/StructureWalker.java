@@ -158,7 +158,7 @@ public abstract class StructureWalker {
         for(Iterator iterator = structures.iterator(); iterator.hasNext();)
         {
             StructureRange structure = (StructureRange)iterator.next();
-            if(structure.start != previous)
+            if(structure.start > previous)
             {
                 Range between = new Range(previous, structure.start, range) {
                     public String toString()
@@ -176,7 +176,8 @@ public abstract class StructureWalker {
                 try
                 {
                     int end = Math.min(range.getEndOffset(), structure.end);
-                    walkRangeWithList(document, new BookmarksSubrange(this, structure.start, end, range), tableLevel, bookmarks, context);
+                    int start = Math.max(previous, structure.start);
+                    walkRangeWithList(document, new BookmarksSubrange(this, start, end, range), tableLevel, bookmarks, context);
                 } finally
                 {
                     bookmarkStack.removeAll(bookmarks);
