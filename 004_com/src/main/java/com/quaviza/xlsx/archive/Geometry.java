@@ -37,6 +37,10 @@ public class Geometry extends XmlNode {
             list.name = "gdLst";
             putChild("gdLst", list);
         }
-        list.setAttribute(name, formula);
+        XmlNode guide = new XmlNode();
+        guide.name = "gd";
+        guide.setAttribute("name", name);
+        guide.setAttribute("fmla", formula);
+        list.addChild(guide);
     }
 }
