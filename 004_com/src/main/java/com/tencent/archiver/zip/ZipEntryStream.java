@@ -19,6 +19,7 @@ public class ZipEntryStream extends InputStream {
 
 	private byte[] blockBuf = new byte[16];
 	private int blockPos = 0;
+	private int blockLen = 0;
 	private boolean aesMode = false;
 	private long compressedSize;
 
@@ -76,11 +77,13 @@ public class ZipEntryStream extends InputStream {
 	public int read() throws IOException {
 		if (this.aesMode) {
 			// Single-byte reads refill a 16-byte block when it is empty or used up.
-			if (this.blockPos == 0 || this.blockPos == 16) {
-				if (read(blockBuf) == -1) {
+			if (this.blockPos == 0 || this.blockPos >= this.blockLen) {
+				int n = read(blockBuf);
+				if (n == -1) {
 					return -1;
 				}
 
+				this.blockLen = n;
 				this.blockPos = 0;
 			}
 
