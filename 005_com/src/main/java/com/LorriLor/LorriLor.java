@@ -336,6 +336,15 @@ public class LorriLor implements IReader {
 
 			rootView.removeView(pageView);
 
+		if (fullView != null) {
+
+			if (rootView != null)
+
+				rootView.removeView(fullView);
+			fullView.recycle();
+			fullView.finish();
+		}
+
 		if (pageView != null)
 
 			pageView.finish();
