@@ -868,7 +868,8 @@ public class PPTScrollView extends View implements TileCallback {
         } else {
             // Saves the position in the orientation where width is not greater than height, which
             // setupDocument swaps back from.
-            if (getPageWidth() > getPageHeight()) {
+            boolean swapped = getPageWidth() > getPageHeight();
+            if (swapped) {
                 // Swap width and height before saving the position
                 setPageSize(getPageHeight(), getPageWidth());
                 refresh();
@@ -876,13 +877,18 @@ public class PPTScrollView extends View implements TileCallback {
             refresh();
             outState.putInt("Position", getScrollY());
             outState.putFloat("Scale", scale);
+            if (swapped) {
+                // Swap back so the live view keeps its page size
+                setPageSize(getPageHeight(), getPageWidth());
+                refresh();
+            }
         }
     }
 
     public int getCurrentPageIndex() {
         float pos = getScrollFraction();
         // Example: 10 pages at fraction 0.25 give 2. A fraction of 1 is capped at 9.
-        return Math.min((int)(pageCount * pos), pageCount - 1);
+        return Math.min(Math.max(0, (int)(pageCount * pos)), pageCount - 1);
     }
 
 }
