@@ -88,8 +88,10 @@ public class PageRenderThread implements Runnable {
 				done = document.renderPage(tile.getTileIndex(), bitmap);
 			}
 
-			if (!running)
+			if (!running) {
+				tile.setState(TileState.NONE);
 				break;
+			}
 			if (done) {
 				tile.refresh();
 				cb.onTileRendered(tile);
