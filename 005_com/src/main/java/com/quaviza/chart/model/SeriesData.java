@@ -149,7 +149,8 @@ public class SeriesData
 					paint.setColor(Color.MAGENTA);
 				}
 			}
-			paint.setStyle(Paint.Style.FILL);
+			paint.setStyle(this.paint.getStyle());
+			paint.setStrokeWidth(this.paint.getStrokeWidth());
 			paint.setAntiAlias(true);
 			canvas.drawPath(this.path, paint);
 		}
