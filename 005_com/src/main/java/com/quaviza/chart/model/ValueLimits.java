@@ -103,12 +103,12 @@ public class ValueLimits
 			for (j = 0; j < x.length; j++)
 			{
 				v = x[j][i];
-				if (j == 0)
+				if (!Float.isNaN(v))
 				{
-					min = v;
-				}
-				if (v != Float.NaN)
-				{
+					if (j == 0)
+					{
+						min = v;
+					}
 					if (max < v)
 					{
 						max = v;
