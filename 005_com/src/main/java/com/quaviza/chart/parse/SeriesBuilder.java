@@ -783,7 +783,7 @@ public class SeriesBuilder extends XmlNode {
 						if (runProps.getFontSize() != null)
 							range.size = ShapeConverter
 									.parseToPixels(runProps.getFontSize());
-						else
+						else if (labels.textStyle != null)
 							range.size = labels.textStyle.size;
 
 						// Read fill from solid fill properties, run first,
