@@ -15,7 +15,7 @@ public class ManualLayoutHandler extends ElementHandler
     @Override
     public void openChild(String uri, String name, String qName, Attributes atts)
     {
-        if(name.equalsIgnoreCase("manualLayout"))
+        if(name.equalsIgnoreCase("layoutTarget"))
         {
             String val = atts.getValue("val");
             if(val != null)
