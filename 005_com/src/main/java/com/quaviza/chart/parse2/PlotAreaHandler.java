@@ -83,7 +83,7 @@ public class PlotAreaHandler extends ElementHandler
             	node.type = PartConstants.CHART_GROUP;
             	result.addChild(node);
             }
-            if(name.equalsIgnoreCase("pieChart") || name.equalsIgnoreCase("pie3DChart"))
+            else if(name.equalsIgnoreCase("pieChart") || name.equalsIgnoreCase("pie3DChart"))
             {
             	node.putAttribute("chartType", "pieChart");
             	node.type = PartConstants.CHART_GROUP;
@@ -96,7 +96,7 @@ public class PlotAreaHandler extends ElementHandler
             	result.addChild(node);
             }
             
-            if(name.equalsIgnoreCase("areaChart") || name.equalsIgnoreCase("area3DChart"))
+            else if(name.equalsIgnoreCase("areaChart") || name.equalsIgnoreCase("area3DChart"))
             {
             	node.putAttribute("chartType", "areaChart");
             	node.type = PartConstants.CHART_GROUP;
