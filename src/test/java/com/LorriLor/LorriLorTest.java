@@ -169,6 +169,33 @@ public class LorriLorTest {
     }
 
     @Test
+    public void tableStyleWithAFillAndNoBordersDrawsTheSlide() throws Exception {
+        File file = new File(tmp.getRoot(), "styled.pptx");
+        String id = "{11111111-1111-1111-1111-111111111111}";
+        try (XMLSlideShow show = new XMLSlideShow()) {
+            XSLFTable table = show.createSlide().createTable(1, 1);
+            table.setAnchor(new Rectangle(0, 0, 720, 540));
+            table.setColumnWidth(0, 720);
+            table.getRows().get(0).setHeight(540);
+            table.getCTTable().getTblPr().setTableStyleId(id);
+            try (OutputStream out = show.getTableStyles().getPackagePart().getOutputStream()) {
+                out.write(("<a:tblStyleLst xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" def=\"" + id
+                        + "\"><a:tblStyle styleId=\"" + id + "\" styleName=\"Blue\"><a:wholeTbl><a:tcStyle><a:fill><a:solidFill>"
+                        + "<a:srgbClr val=\"0000FF\"/></a:solidFill></a:fill></a:tcStyle></a:wholeTbl></a:tblStyle></a:tblStyleLst>").getBytes("UTF-8"));
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                show.write(out);
+            }
+        }
+        open(file.getPath());
+
+        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        assertTrue(reader.getDocument().renderPage(0, bitmap));
+        assertEquals(Color.BLUE, bitmap.getPixel(240, 180));
+    }
+
+    @Test
     public void encryptedDeckAsksForThePasswordAndOpensWithIt() throws Exception {
         File plain = deck(2);
         File file = new File(tmp.getRoot(), "locked.pptx");

@@ -823,7 +823,7 @@ public class ShapeConverter extends ElementFactory {
 					style = styles.findStyleById(styleId);
 				}
 				if (style == null) {
-					if (this.context.getDefaultTableStyles() == null) {
+					if (this.context.getDefaultTableStyles() == null && this.host != null) {
 						this.host.loadDefaultTableStyles();
 					}
 					final TableStyleList defaults = this.context.getDefaultTableStyles();
@@ -2536,14 +2536,14 @@ public class ShapeConverter extends ElementFactory {
 			}
 			cellStyle.content = buildFill(fill, colorMap, fillRef, this.context.getTheme());
 			final TableBorders borders = tableCellStyle.getBorders();
-			final ShapeOutline left = borders.getLeftBorder();
-			final ShapeOutline right = borders.getRightBorder();
-			final ShapeOutline top = borders.getTopBorder();
-			final ShapeOutline bottom = borders.getBottomBorder();
-			final ShapeOutline insideH = borders.getInsideHorizontalBorder();
-			final ShapeOutline insideV = borders.getInsideVerticalBorder();
-			final ShapeOutline diagonalDown = borders.getTopLeftToBottomRightBorder();
-			final ShapeOutline diagonalUp = borders.getTopRightToBottomLeftBorder();
+			final ShapeOutline left = borders != null ? borders.getLeftBorder() : null;
+			final ShapeOutline right = borders != null ? borders.getRightBorder() : null;
+			final ShapeOutline top = borders != null ? borders.getTopBorder() : null;
+			final ShapeOutline bottom = borders != null ? borders.getBottomBorder() : null;
+			final ShapeOutline insideH = borders != null ? borders.getInsideHorizontalBorder() : null;
+			final ShapeOutline insideV = borders != null ? borders.getInsideVerticalBorder() : null;
+			final ShapeOutline diagonalDown = borders != null ? borders.getTopLeftToBottomRightBorder() : null;
+			final ShapeOutline diagonalUp = borders != null ? borders.getTopRightToBottomLeftBorder() : null;
 			final Theme theme = this.context.getTheme();
 			// Each border takes its line and its phClr color from the same border entry.
 			cellStyle.borderLeft = lineStyleOf(this.borderLineOf(left), colorMap, this.borderColorRefOf(left), theme);
@@ -2914,10 +2914,10 @@ public class ShapeConverter extends ElementFactory {
 				gradientFill.linear = false;
 				path.getAttribute("path");
 				final RelativeRect fillToRect = (RelativeRect) path.getChild("fillToRect");
-				float left = parseFraction(fillToRect.getLeft());
-				float right = parseFraction(fillToRect.getRight());
-				float top = parseFraction(fillToRect.getTop());
-				float bottom = parseFraction(fillToRect.getBottom());
+				float left = fillToRect != null ? parseFraction(fillToRect.getLeft()) : 0.0f;
+				float right = fillToRect != null ? parseFraction(fillToRect.getRight()) : 0.0f;
+				float top = fillToRect != null ? parseFraction(fillToRect.getTop()) : 0.0f;
+				float bottom = fillToRect != null ? parseFraction(fillToRect.getBottom()) : 0.0f;
 				// Opposite fillToRect insets must not add up to more than 1. Left is reduced when
 				// it is above 0.5, otherwise right is. Example: l 0.8 and r 0.5 give l 0.3 and r
 				// 0.5.
