@@ -26,4 +26,9 @@ public class Point2 {
 		}
 		return false;
 	}
+	
+	@Override
+	public int hashCode() {
+		return 31 * x + y;
+	}
 }
