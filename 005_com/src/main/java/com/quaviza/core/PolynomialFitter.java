@@ -197,6 +197,10 @@ public class PolynomialFitter{
 					// xRet holds the unknowns in column order with column q skipped, so
 					// indeksBaris walks it alongside i.
 					double[] xRet = solveLinearSystem(next,bNext);
+					if(xRet == null)
+					{
+						return null;
+					}
 					for(int i = 0; i <= m; i++) {
 						if(i!=q) {
 							span-= a[p][i]*xRet[indeksBaris];
