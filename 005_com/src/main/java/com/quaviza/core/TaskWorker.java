@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 class TaskWorker extends AsyncTask<Object, Object, Object> {
     final TaskRunner owner;
+    private Task pendingUiTask;
 
     TaskWorker(TaskRunner owner) {
         super();
@@ -37,6 +38,7 @@ class TaskWorker extends AsyncTask<Object, Object, Object> {
          // With postOnUi set, the notice goes through publishProgress, so onProgressUpdate calls
          // the listener on the UI thread. Otherwise the listener runs on the background thread.
          if (task.postOnUi) {
+         	pendingUiTask = task;
          	publishProgress(task);
          } else {
         	 task.notifyListener();
@@ -48,9 +50,19 @@ class TaskWorker extends AsyncTask<Object, Object, Object> {
     @Override
     protected void onProgressUpdate(Object... request) {
 		Task task = (Task) request[0];
+		pendingUiTask = null;
 		if (task != null) {
 			task.notifyListener();
 		}
+    }
+
+    @Override
+    protected void onCancelled() {
+        Task task = pendingUiTask;
+        pendingUiTask = null;
+        if (task != null) {
+            task.notifyListener();
+        }
     }
  
 }
