@@ -56,13 +56,12 @@ public class NonVisPropsHandler extends ElementHandler
             result.putAttribute("descr", descr);
         }
         
-        // This runs after descr is read, so when both are present the id value is the one left
-        // under "descr".
+        // This runs after descr is read; the id is kept apart from the description.
         String id = attributes.getValue("id");
         if (id != null)
         {
-            // the id is stored under the "descr" key
-            result.putAttribute("descr", id);
+            // the id is stored under the "id" key
+            result.putAttribute("id", id);
         }
     }
 
