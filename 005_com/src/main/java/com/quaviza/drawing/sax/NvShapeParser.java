@@ -22,7 +22,7 @@ public class NvShapeParser extends ElementHandler {
 		} else if (localName.equalsIgnoreCase("cNvPr")) {
 			childHandler = new NonVisPropsHandler();
 			childHandler.beginElement(uri, localName, qName, atts);
-		} else if (localName.equalsIgnoreCase("txBody")) {
+		} else if (localName.equalsIgnoreCase("cNvSpPr")) {
 			childHandler = new NonVisShapeHandler();
 			childHandler.beginElement(uri, localName, qName, atts);
 		} else {

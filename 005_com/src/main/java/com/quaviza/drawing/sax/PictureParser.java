@@ -25,8 +25,8 @@ public class PictureParser extends ElementHandler {
             childHandler = new StyleHandler();
             childHandler.beginElement(uri, localName, qName, atts);
         } else if (localName.equalsIgnoreCase("nvPicPr")) {
-            // nvPicPr is parsed like a shape's non-visual properties, so its cNvPr, nvPr and
-            // txBody children are handled the same way.
+            // nvPicPr is parsed like a shape's non-visual properties, so its cNvPr and nvPr
+            // children are handled the same way.
             childHandler = new NvShapeParser();
             childHandler.beginElement(uri, localName, qName, atts);
         } else {

@@ -23,8 +23,7 @@ public class ShapeParser extends ElementHandler {
             childHandler = new ShapePropsParser();
             childHandler.beginElement(uri, localName, qName, atts);
         } else if (localName.equalsIgnoreCase("txBody")) {
-            // A txBody directly under sp uses TextBodyHandler, while a txBody inside nvSpPr goes
-            // through NonVisShapeHandler.
+            // A txBody directly under sp uses TextBodyHandler.
             childHandler = new TextBodyHandler();
             childHandler.beginElement(uri, localName, qName, atts);
         } else if (localName.equalsIgnoreCase("style")) {
