@@ -618,6 +618,7 @@ public class Element2 extends View
       this.currentPage = newPage;
       this.zoom = 1.0F;
       this.zoomStart = 1.0F;
+      computeScaledSize();
       scrollTo(0, 0);
 
       int from = Math.max(newPage - 2, 0);
