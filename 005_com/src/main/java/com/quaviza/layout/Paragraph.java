@@ -69,8 +69,8 @@ public class Paragraph {
     {
         float width = 0;
         /* It is only correct to measure if paragraph isnt being wrapped. */
-        if (fitToWidth && text.indexOf(0x0B, 0) <= 0 &&
-                text.indexOf('\n', 0 ) <= 0) {
+        if (fitToWidth && text.indexOf(0x0B, 0) < 0 &&
+                text.indexOf('\n', 0 ) < 0) {
             if (plainWidth > 0) {
 
                 TextPaint paint = new TextPaint();
@@ -412,7 +412,7 @@ public class Paragraph {
 
     public SpannableStringBuilder buildSpannable( float width )
     {
-        if (this.spannable != null)
+        if (this.spannable != null && width == this.width)
             return this.spannable;
 
         TextRun run;
