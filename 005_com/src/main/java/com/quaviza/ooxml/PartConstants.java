@@ -37,7 +37,7 @@ public class PartConstants {
 	
 	public static String presentationNamespace = "http://schemas.openxmlformats.org/presentationml/2006/main";
 	
-	public static String drawingNamespace = "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing";
+	public static String drawingNamespace = "http://schemas.openxmlformats.org/drawingml/2006/main";
 
 	public static String relationshipsNamespace = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
 	
