@@ -133,6 +133,9 @@ public class PresentationDocument extends XmlNode
         	XmlNode node  = getSldMasterMap();
 			if (node != null) {
 				RelationshipList slideMaster = ((RelationshipsNode) node).findOwnerByPath(key);
+				if (slideMaster == null) {
+					return null;
+				}
 				sldMaster = (Slide) slideMaster.getChild("sldMaster");
 				if (sldMaster == null) {
 					sldMaster = (Slide) loader.parseSlideMaster(slideMaster); 					
