@@ -629,7 +629,9 @@ public class PptxDocumentParser {
         String relId = getSlideFileName(index);
         if (relId != null) {
             context = buildSlide(relId);
-            context.setSlideNumber(index);
+            if (context != null) {
+                context.setSlideNumber(index);
+            }
         }
         Page result = null;
         if (null != listener) {
