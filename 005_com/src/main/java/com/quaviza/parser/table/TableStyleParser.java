@@ -60,10 +60,10 @@ public class TableStyleParser extends ElementHandler {
 		// when present, so an absent flag is left unset rather than stored as null.
 		this.result = new TableProperties();
 
-		final String trl = attrs.getValue("trl");
+		final String trl = attrs.getValue("rtl");
 		
 		if (trl != null) {
-			this.result.putAttribute("trl", trl);
+			this.result.putAttribute("rtl", trl);
 		}
 
 		final String firstRow = attrs.getValue("firstRow");
