@@ -25,9 +25,8 @@ public class TextRunPropertiesParser extends ElementHandler {
 				&& (localName.equalsIgnoreCase("fontRef"))) {
 			this.childHandler = new ColorRefHandler();
 			this.childHandler.beginElement(uri, localName, qName, attrs);
-		}
-		// The colour checks below run for every child, fontRef included
-		if (localName.equalsIgnoreCase("scrgbClr")) {
+			// The colour checks below run only for children other than fontRef
+		} else if (localName.equalsIgnoreCase("scrgbClr")) {
 			// Each of the six colour forms has its own handler. Because the result is stored under
 			// the element name, a consumer tells the forms apart by which key is present.
 			this.childHandler = new ScrgbColorHandler();
