@@ -168,6 +168,43 @@ public class LorriLorTest {
         assertTrue(count(bitmap, 240, 0, 480, 360, true) > 50);
     }
 
+    /** The first blue pixel going down column x. */
+    private int firstBlue(Bitmap bitmap, int x) {
+        int y = 0;
+        while (y < bitmap.getHeight() && bitmap.getPixel(x, y) != Color.BLUE)
+            y++;
+        return y;
+    }
+
+    @Test
+    public void tableRowMakesRoomForTheCellMargins() throws Exception {
+        File file = new File(tmp.getRoot(), "margins.pptx");
+        try (XMLSlideShow show = new XMLSlideShow()) {
+            XSLFSlide slide = show.createSlide();
+            for (int t = 0; t < 2; t++) {
+                XSLFTable table = slide.createTable(2, 1);
+                table.setAnchor(new Rectangle(360 * t, 0, 360, 540));
+                table.setColumnWidth(0, 360);
+                table.getRows().get(0).setHeight(10);
+                table.getRows().get(1).setHeight(300);
+                table.getCell(0, 0).setText("W");
+                table.getCell(0, 0).setTopInset(20 * t);
+                table.getCell(0, 0).setBottomInset(20 * t);
+                table.getCell(1, 0).setFillColor(java.awt.Color.BLUE);
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                show.write(out);
+            }
+        }
+        open(file.getPath());
+
+        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        assertTrue(reader.getDocument().renderPage(0, bitmap));
+        // 40 pt more margin in the right table's first row: 27 px at this scale
+        assertEquals(27, firstBlue(bitmap, 360) - firstBlue(bitmap, 120), 1);
+    }
+
     @Test
     public void tableStyleWithAFillAndNoBordersDrawsTheSlide() throws Exception {
         File file = new File(tmp.getRoot(), "styled.pptx");

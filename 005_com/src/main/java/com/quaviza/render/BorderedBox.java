@@ -88,7 +88,7 @@ public class BorderedBox {
 		// 9.6 = 80.8.
 		if(content != null)
 		{
-			return content.measureHeight(width - left - right);
+			return content.measureHeight(width - left - right) + top + bottom;
 		}
 		else
 		{
