@@ -37,6 +37,9 @@ import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.xslf.usermodel.XSLFTable;
 import org.apache.poi.xslf.usermodel.XSLFTextBox;
 import org.apache.poi.sl.usermodel.ShapeType;
+import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStop;
+import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStopList;
+import org.openxmlformats.schemas.presentationml.x2006.main.CTShape;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -203,6 +206,33 @@ public class LorriLorTest {
         assertTrue(reader.getDocument().renderPage(0, bitmap));
         // 40 pt more margin in the right table's first row: 27 px at this scale
         assertEquals(27, firstBlue(bitmap, 360) - firstBlue(bitmap, 120), 1);
+    }
+
+    @Test
+    public void gradientCubeShadesItsSideDarker() throws Exception {
+        File file = new File(tmp.getRoot(), "cube.pptx");
+        try (XMLSlideShow show = new XMLSlideShow()) {
+            XSLFAutoShape cube = show.createSlide().createAutoShape();
+            cube.setShapeType(ShapeType.CUBE);
+            cube.setAnchor(new Rectangle(100, 100, 400, 300));
+            CTGradientStopList stops = ((CTShape) cube.getXmlObject()).getSpPr().addNewGradFill().addNewGsLst();
+            for (int pos = 0; pos <= 100000; pos += 100000) {
+                CTGradientStop stop = stops.addNewGs();
+                stop.setPos(pos);
+                stop.addNewSrgbClr().setVal(new byte[] {(byte) 0x80, (byte) 0x80, (byte) 0x80});
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                show.write(out);
+            }
+        }
+        open(file.getPath());
+
+        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        assertTrue(reader.getDocument().renderPage(0, bitmap));
+        // the front keeps the colour, the darkenLess side keeps 80% of it
+        assertEquals(0x80, Color.red(bitmap.getPixel(167, 200)));
+        assertEquals(0x66, Color.red(bitmap.getPixel(313, 200)));
     }
 
     @Test

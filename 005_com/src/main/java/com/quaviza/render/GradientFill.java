@@ -25,10 +25,12 @@ public class GradientFill extends Fill {
 	public RectF radialBounds = null;
 	
 	/**
-	 * The paint is built on the first createPaint call and returned on every later call. Changes
-	 * to bounds, fillMode, stops or angle after that have no effect.
+	 * The paint is built on the first createPaint call and returned on later calls with the same
+	 * bounds and fillMode. Changes to stops or angle after that have no effect.
 	 */
 	private Paint cachedPaint = null;
+	private RectF cachedBounds = null;
+	private int cachedFillMode;
 	
 	/**
 	 * Builds a new shader on every call without touching the cache. fillMode is not used here.
@@ -85,7 +87,7 @@ public class GradientFill extends Fill {
 		
 		Paint paint;
 		
-		if(cachedPaint != null) {
+		if(cachedPaint != null && fillMode == cachedFillMode && bounds.equals(cachedBounds)) {
 			paint = cachedPaint;
 		}
 		else if (linear) {
@@ -107,7 +109,7 @@ public class GradientFill extends Fill {
 			Shader shader = new LinearGradient(brect.left, brect.top, brect.right, brect.bottom, rgba, relative, Shader.TileMode.CLAMP);
 			cachedPaint.setShader(shader);
 			
-			// The filter for this first fillMode stays on the cached paint for later modes too.
+			// The filter for this fillMode is kept on the cached paint.
 			ColorFilter filter = createColorFilter(fillMode);
 			cachedPaint.setColorFilter(filter);
 			
@@ -142,6 +144,8 @@ public class GradientFill extends Fill {
            	paint = cachedPaint;
 		}
 		
+		cachedBounds = new RectF(bounds);
+		cachedFillMode = fillMode;
 		return paint;
 	}
 	
