@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import com.tencent.mtt.external.reader.IReaderCallbackListener;
 
 import java.awt.Rectangle;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -27,16 +28,20 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.sl.usermodel.PictureData;
 import org.apache.poi.poifs.crypt.EncryptionInfo;
 import org.apache.poi.poifs.crypt.EncryptionMode;
 import org.apache.poi.poifs.crypt.Encryptor;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.XSLFAutoShape;
+import org.apache.poi.xslf.usermodel.XSLFPictureData;
+import org.apache.poi.xslf.usermodel.XSLFRelation;
 import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.xslf.usermodel.XSLFTable;
 import org.apache.poi.xslf.usermodel.XSLFTextBox;
 import org.apache.poi.sl.usermodel.ShapeType;
+import org.openxmlformats.schemas.drawingml.x2006.main.CTBlipFillProperties;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStop;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStopList;
 import org.openxmlformats.schemas.presentationml.x2006.main.CTShape;
@@ -233,6 +238,36 @@ public class LorriLorTest {
         // the front keeps the colour, the darkenLess side keeps 80% of it
         assertEquals(0x80, Color.red(bitmap.getPixel(167, 200)));
         assertEquals(0x66, Color.red(bitmap.getPixel(313, 200)));
+    }
+
+    @Test
+    public void pictureFillStretchedWithATopInsetFillsTheLowerHalf() throws Exception {
+        Bitmap blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.PNG, 100, png);
+        File file = new File(tmp.getRoot(), "picture.pptx");
+        try (XMLSlideShow show = new XMLSlideShow()) {
+            XSLFSlide slide = show.createSlide();
+            XSLFPictureData picture = show.addPicture(png.toByteArray(), PictureData.PictureType.PNG);
+            String id = slide.addRelation(null, XSLFRelation.IMAGES, picture).getRelationship().getId();
+            XSLFAutoShape box = slide.createAutoShape();
+            box.setShapeType(ShapeType.RECT);
+            box.setAnchor(new Rectangle(0, 0, 720, 540));
+            CTBlipFillProperties fill = ((CTShape) box.getXmlObject()).getSpPr().addNewBlipFill();
+            fill.addNewBlip().setEmbed(id);
+            fill.addNewStretch().addNewFillRect().setT(50000);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                show.write(out);
+            }
+        }
+        open(file.getPath());
+
+        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        assertTrue(reader.getDocument().renderPage(0, bitmap));
+        assertEquals(Color.WHITE, bitmap.getPixel(120, 90));
+        assertEquals(Color.BLUE, bitmap.getPixel(360, 270));
     }
 
     @Test

@@ -88,7 +88,11 @@ public class PictureElement extends Fill {
 				}
 				
 				codec.setFitWidth(Math.round((iview.width() * scalex) / swidth));
-				reader.parse(is, codec);
+				try {
+					reader.parse(is, codec);
+				} finally {
+					is.close();
+				}
 				bitmap = codec.getBitmap();
 			} else if (ext.equalsIgnoreCase("emf")) {
 				FileInputStream is = new FileInputStream(path);
@@ -102,7 +106,11 @@ public class PictureElement extends Fill {
 				}
 				
 				codec.setFitWidth(Math.round((iview.width() * scalex) / swidth));
-				parser.parse(is, codec);
+				try {
+					parser.parse(is, codec);
+				} finally {
+					is.close();
+				}
 				bitmap = codec.getBitmap();
 			} else if (ext.equalsIgnoreCase("tif") || ext.equalsIgnoreCase("tiff")) {
 				// If this returns null, the BitmapFactory decode below is tried instead.
@@ -417,10 +425,10 @@ public class PictureElement extends Fill {
 			}
 			
 			if ((this.insets != null) && ( (insets.marginLeft != 0) || (insets.marginTop != 0) || (insets.marginRight != 0) || (insets.marginBottom != 0) )) {
-				w0 = insets.marginLeft * iview.width();
-				w1 = iview.width() * (1 - insets.marginTop);
-				h0 = iview.height() * insets.marginRight;
-				h1 = iview.height() * (1 - insets.marginBottom);
+				w0 = iview.left + insets.marginLeft * iview.width();
+				w1 = iview.left + iview.width() * (1 - insets.marginRight);
+				h0 = iview.top + iview.height() * insets.marginTop;
+				h1 = iview.top + iview.height() * (1 - insets.marginBottom);
 			}
 			
 			if ((bitmap.getWidth() != (int)(w1 - w0)) || (bitmap.getHeight() != (int)(h1 - h0))) {
@@ -442,10 +450,10 @@ public class PictureElement extends Fill {
 			float h1 = iview.bottom;
 			
 			if ((this.insets != null) && ( (insets.marginLeft != 0) || (insets.marginTop != 0) || (insets.marginRight != 0) || (insets.marginBottom != 0) )) {
-				w0 = insets.marginLeft * iview.width();
-				w1 = iview.width() * (1 - insets.marginTop);
-				h0 = iview.height() * insets.marginRight;
-				h1 = iview.height() * (1 - insets.marginBottom);
+				w0 = iview.left + insets.marginLeft * iview.width();
+				w1 = iview.left + iview.width() * (1 - insets.marginRight);
+				h0 = iview.top + iview.height() * insets.marginTop;
+				h1 = iview.top + iview.height() * (1 - insets.marginBottom);
 			}
 			
 			Paint paint = new Paint();
