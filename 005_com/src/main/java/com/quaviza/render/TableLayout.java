@@ -21,11 +21,12 @@ public class TableLayout extends Node {
 	public float totalHeight = 0f;
 	
 	/**
-	 * Appends one resolved height per row to resolvedRowHeights. Runs only when rowHeights and
+	 * Refills resolvedRowHeights with one resolved height per row. Runs only when rowHeights and
 	 * rows have the same count.
 	 */
 	private void computeRowHeights() {
 		if (this.rowHeights.size() == this.rows.size()) {
+			this.resolvedRowHeights.clear();
 			List spanningBoxes = new ArrayList();	// row-spanning cells kept until their last row
 			
 			// refresh each cell (this does the actual layout)
