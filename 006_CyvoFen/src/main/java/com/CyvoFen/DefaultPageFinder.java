@@ -152,10 +152,10 @@ public class DefaultPageFinder {
 
             return cacheFile;
         } catch (Exception e) {
-            // the cache path is still returned when reading fails
+            // null is returned when reading or saving fails
         }
 
-        return cacheFile;
+        return null;
     }
 
     /**
