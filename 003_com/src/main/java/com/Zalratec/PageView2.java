@@ -79,7 +79,7 @@ public class PageView2 implements PdfPage {
 	{
 		if( mBitmap == null)
 		{
-
+			return;
 		}
 		if( currentBitmap != null)
 		{
@@ -87,7 +87,6 @@ public class PageView2 implements PdfPage {
 			// recycled mid-draw.
 			currentBitmap.recycle();
 		}
-		// With no pending bitmap, the page becomes empty and draw paints the background colour.
 		currentBitmap = mBitmap;
 		mBitmap = null;
 	}
