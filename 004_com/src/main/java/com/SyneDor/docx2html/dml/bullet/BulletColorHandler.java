@@ -5,7 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.chart.model.HslEffectParser;
 import com.SyneDor.docx2html.outline.PresetColorParser;
-import com.SyneDor.docx2html.outline.PrstDashParser;
 import com.SyneDor.docx2html.outline.RgbColorParser;
 import com.SyneDor.docx2html.outline.SchemeColorParser;
 import com.SyneDor.docx2html.outline.SysColorParser;
@@ -55,7 +54,7 @@ public class BulletColorHandler extends ElementHandler
         }
         else if(localName.equalsIgnoreCase("prstClr"))
         {
-        	child = new PrstDashParser(listener);
+        	child = new PresetColorParser(listener);
             child.beginElement(uri, localName, name, attributes);
         }
         else
