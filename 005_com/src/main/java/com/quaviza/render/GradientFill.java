@@ -76,7 +76,7 @@ public class GradientFill extends Fill {
 			float mintop = radialBounds.top * bounds.height();
 			float minbottom = (1.0f - radialBounds.bottom) * bounds.height();
 			
-			shader = new RadialGradient((minleft + minright ) / 2f, (mintop + minbottom) / 2f, Math.max((minleft + minright ) / 2f , (mintop + minbottom) / 2f), rgba, relative, Shader.TileMode.CLAMP);
+			shader = new RadialGradient(bounds.left + (minleft + minright ) / 2f, bounds.top + (mintop + minbottom) / 2f, Math.max((minleft + minright ) / 2f , (mintop + minbottom) / 2f), rgba, relative, Shader.TileMode.CLAMP);
 		}
 		
 		return shader;
@@ -135,7 +135,7 @@ public class GradientFill extends Fill {
 			float mintop = radialBounds.top * bounds.height();
 			float minbottom = (1.0f - radialBounds.bottom) * bounds.height();
 			
-			Shader shader = new RadialGradient((minleft + minright ) / 2f, (mintop + minbottom) / 2f, Math.max((minleft + minright ) / 2f , (mintop + minbottom) / 2f), rgba, relative, Shader.TileMode.CLAMP);		
+			Shader shader = new RadialGradient(bounds.left + (minleft + minright ) / 2f, bounds.top + (mintop + minbottom) / 2f, Math.max((minleft + minright ) / 2f , (mintop + minbottom) / 2f), rgba, relative, Shader.TileMode.CLAMP);		
            	cachedPaint.setShader(shader);
 			
 			ColorFilter filter = createColorFilter(fillMode);
