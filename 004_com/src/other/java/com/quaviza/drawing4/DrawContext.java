@@ -307,7 +307,9 @@ public class DrawContext {
 			PointF2 c2 = points[inx + 1];
 			PointF2 c3 = points[inx + 2];
 			inx += bezierSegmentStride;
-			this.path2.cubicTo(c1.x, c1.y, c2.x, c2.y, c3.x, c3.y);
+			if (this.path2 != null) {
+				this.path2.cubicTo(c1.x, c1.y, c2.x, c2.y, c3.x, c3.y);
+			}
 		}
 	}
 
@@ -378,6 +380,7 @@ public class DrawContext {
 		float toCursorX, toCursorY;
 		PointF2 pl;
 		if (points.length > 0) {
+			ensureCanvas2();
 			path2 = new Path();
 			pl = points[0];
 			path2.moveTo(pl.x, pl.y);
