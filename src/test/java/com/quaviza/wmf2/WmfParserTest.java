@@ -60,4 +60,21 @@ public class WmfParserTest {
 		assertEquals(0, bitmap.getPixel(60, 40));
 		assertEquals(0, bitmap.getPixel(30, 70));
 	}
+
+	@Test
+	public void drawsPastACommentLongerThanTheReadBuffer() {
+		header();
+		ints(70, 9000, 8988);                // GdiComment of 9000 bytes
+		out.write(new byte[8988], 0, 8988);
+		ints(39, 24, 1, 0, 0x000000FF, 0);   // CreateBrushIndirect: slot 1, solid, red (COLORREF)
+		ints(37, 12, 1);                     // SelectObject slot 1
+		ints(43, 24, 10, 20, 50, 60);        // Rectangle
+		ints(14, 20, 0, 0, 20);              // EOF
+
+		DrawContext canvas = new DrawContext();
+		new WmfParser().parse(new ByteArrayInputStream(out.toByteArray()), canvas);
+
+		assertNotNull(canvas.getBitmap());
+		assertEquals(Color.RED, canvas.getBitmap().getPixel(30, 40));
+	}
 }

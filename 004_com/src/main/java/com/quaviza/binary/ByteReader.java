@@ -47,7 +47,7 @@ public class ByteReader {
 
 	public int readSignedShort() throws IOException {
 		short Num = 0;
-		if (in.read(buf, 0, 2) == 2) {
+		if (readFully(buf, 2) == 2) {
 			if (this.byteOrder == ByteOrder.BIG_ENDIAN) {
 				Num = (short) ((buf[1] & 0xFF) | Num);
 				// The first byte is the high byte, so bytes 0x12 0x34 give 0x1234.
@@ -85,7 +85,7 @@ public class ByteReader {
 
 	public int readInt() throws IOException {
 		int Num = 0;
-		if (in.read(buf, 0, 4) == 4) {
+		if (readFully(buf, 4) == 4) {
 			if (this.byteOrder == ByteOrder.BIG_ENDIAN) {
 				// Big-endian puts buf[0] in the top byte, so 01 02 03 04 gives 0x01020304.
 				Num = (buf[3] & 0xFF) | Num;
@@ -115,7 +115,7 @@ public class ByteReader {
 
 	public short readShort() throws IOException {
 		int Num = 0;
-		if (in.read(buf, 0, 2) == 2) {
+		if (readFully(buf, 2) == 2) {
 			if (this.byteOrder == ByteOrder.BIG_ENDIAN) {
 				Num = (buf[1] & 0xFF) | Num;
 				Num = ((buf[0] & 0xFF) << 8) | Num;
@@ -133,7 +133,7 @@ public class ByteReader {
 	// 字,两个字节
 	public int readUnsignedShort() throws IOException {
 		int Num = 0;
-		if (in.read(buf, 0, 2) == 2) {
+		if (readFully(buf, 2) == 2) {
 			if (this.byteOrder == ByteOrder.BIG_ENDIAN) {
 				Num = (buf[1] & 0xFF) | Num;
 				Num = ((buf[0] & 0xFF) << 8) | Num;
@@ -149,18 +149,42 @@ public class ByteReader {
 	}
 
 	public void skip(int n) throws IOException {
-		// InputStream.skip may skip fewer bytes than asked. Any shortfall throws EOFException.
-		if (in.skip(n) == n) {
+		// InputStream.skip may skip fewer bytes than asked, so it is called again; only the end of
+		// the stream throws EOFException.
+		long left = n;
+		while (left > 0) {
+			long skipped = in.skip(left);
+			if (skipped <= 0) {
+				if (in.read() < 0) {
+					break;
+				}
+				skipped = 1;
+			}
+			left -= skipped;
+		}
+		if (left == 0) {
 			count += n;
 			return;
 		}
 		throw new EOFException();
 	}
 
+	/**
+	 * Reads until len bytes are in b or the stream ends, and returns how many were read.
+	 */
+	private int readFully(byte[] b, int len) throws IOException {
+		int off = 0;
+		int n;
+		while (off < len && (n = in.read(b, off, len - off)) > 0) {
+			off += n;
+		}
+		return off;
+	}
+
 	// 双字，32bit无符号，四个字节
 	public long readUnsignedInt() throws IOException {
 		long Num = 0;
-		if (in.read(buf, 0, 4) == 4) {
+		if (readFully(buf, 4) == 4) {
 			if (this.byteOrder == ByteOrder.BIG_ENDIAN) {
 				Num = (buf[3] & 0xFF) | Num;
 				Num = ((buf[2] & 0xFF) << 8) | Num;
@@ -185,12 +209,7 @@ public class ByteReader {
 	 */
 	public byte[] readBytes(int count) throws IOException {
 		byte[] Buffer = new byte[count];
-		int off = 0;
-		int n;
-		while (off < count && (n = in.read(Buffer, off, count - off)) > 0) {
-			off += n;
-		}
-		if (off == count) {
+		if (readFully(Buffer, count) == count) {
 			this.count += count;
 			return Buffer;
 		}
