@@ -19,9 +19,7 @@ public class ManualLayoutHandler extends ElementHandler {
 	@Override
 	public void onElementStart(String uri, String localName,
 			String qName, Attributes attributes) {
-		// A val on manualLayout itself is stored under the name "layoutTarget", not
-		// "manualLayout".
-		if (localName.equalsIgnoreCase("manualLayout")) {
+		if (localName.equalsIgnoreCase("layoutTarget")) {
 			String str = attributes.getValue("val");
 			if (str != null) {
 				model.setAttribute("layoutTarget", str);
