@@ -77,4 +77,19 @@ public class WmfParserTest {
 		assertNotNull(canvas.getBitmap());
 		assertEquals(Color.RED, canvas.getBitmap().getPixel(30, 40));
 	}
+
+	@Test
+	public void drawsAPolygonThatIsTheFirstDrawing() {
+		header();
+		ints(39, 24, 1, 0, 0x000000FF, 0);   // CreateBrushIndirect: slot 1, solid, red (COLORREF)
+		ints(37, 12, 1);                     // SelectObject slot 1
+		ints(86, 44, 10, 20, 50, 60, 4);     // Polygon16: bounds, four points
+		ints(10 | 20 << 16, 50 | 20 << 16, 50 | 60 << 16, 10 | 60 << 16);
+		ints(14, 20, 0, 0, 20);              // EOF
+
+		DrawContext canvas = new DrawContext();
+		new WmfParser().parse(new ByteArrayInputStream(out.toByteArray()), canvas);
+
+		assertEquals(Color.RED, canvas.getBitmap().getPixel(30, 40));
+	}
 }

@@ -386,6 +386,7 @@ public class DrawContext
 			}
 			else
 			{
+				ensureCanvas();
 				if (state2.applyBrush(paint))
 				{
 					state2.applyFillMode(path2);
