@@ -344,8 +344,7 @@ public class Renderer {
 	}
 
 	/**
-	 * The canvas must already exist, since prepareCanvas is not called here. In path mode the
-	 * polygon joins the path and nothing is drawn.
+	 * In path mode the polygon joins the path and nothing is drawn.
 	 */
 	public void drawPolygon(Pt3d[] vertices) {
 		if (vertices.length > 0) {
@@ -360,6 +359,7 @@ public class Renderer {
 					path.addPath(newPath);
 				}
 			} else {
+				prepareCanvas();
 				if (state.applyBrush(paint)) {
 					state.applyFillMode(newPath);
 					paint.setStyle(Paint.Style.FILL);
