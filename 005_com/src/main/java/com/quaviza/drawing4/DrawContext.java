@@ -493,13 +493,17 @@ public class DrawContext
 	{
 		ensureCanvas();
 		int i = 0;
-		// Each curve uses three points; one or two leftover points are ignored. A path must exist.
+		// Each curve uses three points; one or two leftover points are ignored. Nothing is added
+		// without a path.
 		while (i + 2 < cpts.length)
 		{
 			PointF2 p1 = cpts[i];
 			PointF2 p2 = cpts[i + 1];
 			PointF2 p3 = cpts[i + 2];
-			path.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
+			if (path != null)
+			{
+				path.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
+			}
 
 			i = i + 3;
 		}
