@@ -81,7 +81,7 @@ public class FilePagesExt implements IQBUrlPageExtension {
             FilePageFactory filePageFactory = BrowserUrlHolder.getInstance().getEventHandler().getPageFactory();
             mEntryPageBuilder = new EntryPageBuilder(filePageFactory, context, factory, bundle);
 
-            resultWindow = mEntryPageBuilder.buildEntryPage(params);
+            resultWindow = mEntryPageBuilder.buildEntryPage(params != null ? params : new FunctionWindowParams(url));
         }
 
         return resultWindow;
