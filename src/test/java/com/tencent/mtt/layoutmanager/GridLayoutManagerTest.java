@@ -91,6 +91,24 @@ public class GridLayoutManagerTest {
         assertEquals(150, list.computeVerticalScrollRange());
     }
 
+    /** With 3 columns and spans 2, 2, 1 the second item does not fit beside the first: it wraps. */
+    @Test
+    public void anItemWhoseSpanDoesNotFitWraps() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerViewBase list = new RecyclerViewBase(activity);
+        GridLayoutManager grid = new GridLayoutManager(activity, 3);
+        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return position < 2 ? 2 : 1;
+            }
+        });
+        list.setLayoutManager(grid);
+        list.setAdapter(new CellAdapter(list, 3));
+        layout(list, 300, 250);
+        assertEquals("0:0,0 1:0,100 2:200,100", places(list));
+    }
+
     private static void layout(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));

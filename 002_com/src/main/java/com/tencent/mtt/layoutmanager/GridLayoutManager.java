@@ -423,9 +423,13 @@ public class GridLayoutManager extends BaseLayoutManager
 
                 boolean isNewRow = false;
                 if (renderState.mLayoutDirection == 1) {
-                    // When laying downward, the row closes once the column passes the last index
-                    // or the next item must start a new row.
+                    // When laying downward, the row closes once the column passes the last index,
+                    // the next item must start a new row or the next item's span would overflow.
                     isNewRow = currentItemColumn <= mColumns - 1 && !isNewRowItem(currentItemPos + 1) ? false : true;
+                    if (mSpanSizeLookup != null && renderState.mCurrentPosition < state.getItemCount()
+                            && currentItemColumn + mSpanSizeLookup.getSpanSize(renderState.mCurrentPosition) > mColumns) {
+                        isNewRow = true;
+                    }
                 }
 
                 // Non-grid views, dividers and the last item each close the row immediately.
