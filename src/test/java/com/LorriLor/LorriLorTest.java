@@ -176,6 +176,19 @@ public class LorriLorTest {
         assertTrue(count(bitmap, 240, 0, 480, 360, true) > 50);
     }
 
+    /** Writes the deck, opens it and draws its first slide on white. */
+    private Bitmap render(XMLSlideShow show, String name) throws Exception {
+        File file = new File(tmp.getRoot(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            show.write(out);
+        }
+        open(file.getPath());
+        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        assertTrue(reader.getDocument().renderPage(0, bitmap));
+        return bitmap;
+    }
+
     /** The first blue pixel going down column x. */
     private int firstBlue(Bitmap bitmap, int x) {
         int y = 0;
@@ -186,7 +199,7 @@ public class LorriLorTest {
 
     @Test
     public void tableRowMakesRoomForTheCellMargins() throws Exception {
-        File file = new File(tmp.getRoot(), "margins.pptx");
+        Bitmap bitmap;
         try (XMLSlideShow show = new XMLSlideShow()) {
             XSLFSlide slide = show.createSlide();
             for (int t = 0; t < 2; t++) {
@@ -200,22 +213,15 @@ public class LorriLorTest {
                 table.getCell(0, 0).setBottomInset(20 * t);
                 table.getCell(1, 0).setFillColor(java.awt.Color.BLUE);
             }
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                show.write(out);
-            }
+            bitmap = render(show, "margins.pptx");
         }
-        open(file.getPath());
-
-        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        assertTrue(reader.getDocument().renderPage(0, bitmap));
         // 40 pt more margin in the right table's first row: 27 px at this scale
         assertEquals(27, firstBlue(bitmap, 360) - firstBlue(bitmap, 120), 1);
     }
 
     @Test
     public void gradientCubeShadesItsSideDarker() throws Exception {
-        File file = new File(tmp.getRoot(), "cube.pptx");
+        Bitmap bitmap;
         try (XMLSlideShow show = new XMLSlideShow()) {
             XSLFAutoShape cube = show.createSlide().createAutoShape();
             cube.setShapeType(ShapeType.CUBE);
@@ -226,15 +232,8 @@ public class LorriLorTest {
                 stop.setPos(pos);
                 stop.addNewSrgbClr().setVal(new byte[] {(byte) 0x80, (byte) 0x80, (byte) 0x80});
             }
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                show.write(out);
-            }
+            bitmap = render(show, "cube.pptx");
         }
-        open(file.getPath());
-
-        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        assertTrue(reader.getDocument().renderPage(0, bitmap));
         // the front keeps the colour, the darkenLess side keeps 80% of it
         assertEquals(0x80, Color.red(bitmap.getPixel(167, 200)));
         assertEquals(0x66, Color.red(bitmap.getPixel(313, 200)));
@@ -246,7 +245,7 @@ public class LorriLorTest {
         blue.eraseColor(Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         blue.compress(Bitmap.CompressFormat.PNG, 100, png);
-        File file = new File(tmp.getRoot(), "picture.pptx");
+        Bitmap bitmap;
         try (XMLSlideShow show = new XMLSlideShow()) {
             XSLFSlide slide = show.createSlide();
             XSLFPictureData picture = show.addPicture(png.toByteArray(), PictureData.PictureType.PNG);
@@ -257,23 +256,16 @@ public class LorriLorTest {
             CTBlipFillProperties fill = ((CTShape) box.getXmlObject()).getSpPr().addNewBlipFill();
             fill.addNewBlip().setEmbed(id);
             fill.addNewStretch().addNewFillRect().setT(50000);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                show.write(out);
-            }
+            bitmap = render(show, "picture.pptx");
         }
-        open(file.getPath());
-
-        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        assertTrue(reader.getDocument().renderPage(0, bitmap));
         assertEquals(Color.WHITE, bitmap.getPixel(120, 90));
         assertEquals(Color.BLUE, bitmap.getPixel(360, 270));
     }
 
     @Test
     public void tableStyleWithAFillAndNoBordersDrawsTheSlide() throws Exception {
-        File file = new File(tmp.getRoot(), "styled.pptx");
         String id = "{11111111-1111-1111-1111-111111111111}";
+        Bitmap bitmap;
         try (XMLSlideShow show = new XMLSlideShow()) {
             XSLFTable table = show.createSlide().createTable(1, 1);
             table.setAnchor(new Rectangle(0, 0, 720, 540));
@@ -285,15 +277,8 @@ public class LorriLorTest {
                         + "\"><a:tblStyle styleId=\"" + id + "\" styleName=\"Blue\"><a:wholeTbl><a:tcStyle><a:fill><a:solidFill>"
                         + "<a:srgbClr val=\"0000FF\"/></a:solidFill></a:fill></a:tcStyle></a:wholeTbl></a:tblStyle></a:tblStyleLst>").getBytes("UTF-8"));
             }
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                show.write(out);
-            }
+            bitmap = render(show, "styled.pptx");
         }
-        open(file.getPath());
-
-        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        assertTrue(reader.getDocument().renderPage(0, bitmap));
         assertEquals(Color.BLUE, bitmap.getPixel(240, 180));
     }
 
