@@ -41,6 +41,13 @@ public class WmfParserTest {
 		ints(0, 0, 0, 100, 100, 1, 1);
 	}
 
+	/** Plays what was written into a new canvas and gives its bitmap. */
+	private Bitmap play() {
+		DrawContext canvas = new DrawContext();
+		new WmfParser().parse(new ByteArrayInputStream(out.toByteArray()), canvas);
+		return canvas.getBitmap();
+	}
+
 	@Test
 	public void playsBrushSelectAndRectangleIntoTheBitmap() {
 		header();
@@ -71,11 +78,7 @@ public class WmfParserTest {
 		ints(43, 24, 10, 20, 50, 60);        // Rectangle
 		ints(14, 20, 0, 0, 20);              // EOF
 
-		DrawContext canvas = new DrawContext();
-		new WmfParser().parse(new ByteArrayInputStream(out.toByteArray()), canvas);
-
-		assertNotNull(canvas.getBitmap());
-		assertEquals(Color.RED, canvas.getBitmap().getPixel(30, 40));
+		assertEquals(Color.RED, play().getPixel(30, 40));
 	}
 
 	@Test
@@ -87,9 +90,6 @@ public class WmfParserTest {
 		ints(10 | 20 << 16, 50 | 20 << 16, 50 | 60 << 16, 10 | 60 << 16);
 		ints(14, 20, 0, 0, 20);              // EOF
 
-		DrawContext canvas = new DrawContext();
-		new WmfParser().parse(new ByteArrayInputStream(out.toByteArray()), canvas);
-
-		assertEquals(Color.RED, canvas.getBitmap().getPixel(30, 40));
+		assertEquals(Color.RED, play().getPixel(30, 40));
 	}
 }
