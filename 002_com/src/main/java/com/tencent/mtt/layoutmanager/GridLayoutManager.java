@@ -244,10 +244,7 @@ public class GridLayoutManager extends BaseLayoutManager
                             + mRecyclerView.getAdapter().getItemMaigin(1, i - mColumns)
                             + mRecyclerView.getAdapter().getItemMaigin(3, i - mColumns);
 
-                    if (i != 0)
-                    {
-                        offset += growth;
-                    }
+                    offset += growth;
                 }
                 offsetArray.append(i, offset);
             }

@@ -39,8 +39,7 @@ public class ColumnLayoutManager extends GridLayoutManager
             int height = ((RecyclerAdapter)this.mRecyclerView.getAdapter()).getItemHeight(position - this.mColumns) + this.mRecyclerView.getAdapter().getItemMaigin(1, position - this.mColumns);
             int withMargins = this.mRecyclerView.getAdapter().getItemMaigin(3, position - this.mColumns) + height;
             int rowHeight = ((QBRecyclerAdapter)this.mRecyclerView.getAdapter()).getDividerHeight(position - this.mColumns) + withMargins;
-            if (position != 0)
-              offset = rowHeight + offset;
+            offset = rowHeight + offset;
           }
           offsetMap.append(position, offset);
         }

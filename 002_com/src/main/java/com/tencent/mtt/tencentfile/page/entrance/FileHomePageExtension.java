@@ -48,7 +48,7 @@ public class FileHomePageExtension implements IQBUrlPageExtension {
             // params may be null here; it is then made from the url argument.
             if (params == null)
                 params = new FunctionWindowParams(url);
-            Bundle bundle = params != null ? params.getBundle() : null;
+            Bundle bundle = params.getBundle();
 
             if (null == bundle)
                 bundle = new Bundle();
