@@ -29,7 +29,7 @@ public class GradientFill extends Fill {
 	 * bounds and fillMode. Changes to stops or angle after that have no effect.
 	 */
 	private Paint cachedPaint = null;
-	private RectF cachedBounds = null;
+	private final RectF cachedBounds = new RectF();
 	private int cachedFillMode;
 	
 	/**
@@ -144,7 +144,7 @@ public class GradientFill extends Fill {
            	paint = cachedPaint;
 		}
 		
-		cachedBounds = new RectF(bounds);
+		cachedBounds.set(bounds);
 		cachedFillMode = fillMode;
 		return paint;
 	}
