@@ -20,7 +20,7 @@ import org.robolectric.TestLifecycle;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Runs a test under the older program's own manifest and resource apk (002_com/src/legacy), which the pom
+ * Runs a test under the older program's own manifest and resource apk (src/legacy), which the pom
  * names in com/tencent/FileManager/test_config.properties; the app's tests keep com/android/tools/test_config.properties.
  */
 public class LegacyRunner extends RobolectricTestRunner {
