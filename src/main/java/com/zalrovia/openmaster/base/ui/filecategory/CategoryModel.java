@@ -60,7 +60,7 @@ public class CategoryModel {
     }
 
     /**
-     * The category code a file page takes for the tile (FilePageParam.c).
+     * The category code a file page takes for the tile (FilePageParam.category).
      */
     public static byte pageCategory(byte tile) {
         switch (tile) {

@@ -146,14 +146,14 @@ public class FunctionActivity extends QbActivityBase implements SettingItemListe
      * list.
      */
     private View createCategoryList(FilePageParam param) {
-        if (param.c == 8) {
+        if (param.category == 8) {
             filterAdapter = new FileFilterDocTabHostAdapter(this, param);
-        } else if (param.c == 9) {
+        } else if (param.category == 9) {
             filterAdapter = new FileFilterArchiveTabHostAdapter(this, param);
-        } else if (param.c == 11) {
+        } else if (param.category == 11) {
             filterAdapter = new FileFilterApkTabHostAdapter(this, param);
         } else {
-            return new CategoryFileListView(this, tileOf(param.c));
+            return new CategoryFileListView(this, tileOf(param.category));
         }
         FilterTabHost tabs = new FilterTabHost(this);
         tabs.setTabAutoSize(true);

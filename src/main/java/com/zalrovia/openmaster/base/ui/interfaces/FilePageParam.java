@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What a file page shows: c is the category (1 pictures, 2 audio, 4 video, 8 documents,
+ * What a file page shows: its category (1 pictures, 2 audio, 4 video, 8 documents,
  * 9 archives, 11 apks, ...), with the page's titles and the folder it lists, if any.
  */
 public class FilePageParam implements Parcelable {
 
-    public byte c;
+    public byte category;
     public String title;
     public String pageTitle;
     public String subTitle;
@@ -19,7 +19,7 @@ public class FilePageParam implements Parcelable {
     }
 
     public FilePageParam(byte category) {
-        this.c = category;
+        this.category = category;
     }
 
     /**
@@ -36,7 +36,7 @@ public class FilePageParam implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByte(c);
+        dest.writeByte(category);
         dest.writeString(title);
         dest.writeString(pageTitle);
         dest.writeString(path);

@@ -101,8 +101,8 @@ public class SearchFilterAdapter extends BaseAdapter {
 			}
 			if (f.isDirectory()) {
 				collect(f, out);
-			} else if (param == null || param.c == 0
-					|| CategoryModel.pageCategory(CategoryModel.categoryOf(f.getName())) == param.c) {
+			} else if (param == null || param.category == 0
+					|| CategoryModel.pageCategory(CategoryModel.categoryOf(f.getName())) == param.category) {
 				out.add(f);
 			}
 		}

@@ -151,7 +151,7 @@ public class SearchPage extends EditablePageBase implements SearchResultListener
 	}
 
 	/**
-	 * Builds "search" plus a category label from param.c. A null param, or a code not listed, uses
+	 * Builds "search" plus a category label from param.category. A null param, or a code not listed, uses
 	 * the whole-category label.
 	 */
 	private String buildHint() {
@@ -162,7 +162,7 @@ public class SearchPage extends EditablePageBase implements SearchResultListener
 		if (param == null) {
 			title += fileType;
 		} else {
-			switch (param.c) {
+			switch (param.category) {
 				case 1:
 					fileType = MttResources.getString(R.string.category_img);
 					break;

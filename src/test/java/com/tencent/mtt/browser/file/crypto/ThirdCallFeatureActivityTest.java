@@ -61,7 +61,7 @@ public class ThirdCallFeatureActivityTest {
             page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(FunctionActivity.WINDOW_CATEGORY, page.getIntExtra("windowId", 0));
-        assertEquals(8, ((FilePageParam) page.getParcelableExtra("normalPageParams")).c);
+        assertEquals(8, ((FilePageParam) page.getParcelableExtra("normalPageParams")).category);
         assertTrue(activity.isFinishing());
     }
 

@@ -51,7 +51,7 @@ public abstract class FileFilter extends FileListAdapter {
 
     void load() {
         loading = true;
-        final byte tile = tileOf(pageParam.c);
+        final byte tile = tileOf(pageParam.category);
         new Thread("FileFilter") {
             @Override
             public void run() {
