@@ -52,7 +52,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 		@Override
 		public void run() {
 			// Every tab takes the files read again, as the tabs made before the first data did.
-			for (DocFilter entry : (Collection<DocFilter>) tabEntries.values()) {
+			for (FilterTab entry : (Collection<FilterTab>) tabEntries.values()) {
 				entry.pendingFill = true;
 			}
 			currentFilter.load();
@@ -112,7 +112,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 		listView.setEditEnabled(true);
 		listView.setReload(reload);
 		listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		DocFilter entry = new DocFilter();
+		FilterTab entry = new FilterTab();
 		entry.listView = listView;
 		entry.filter = currentFilter;
 		if (filterNames.size() != 0) {
@@ -185,7 +185,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 	 * Leaves the edit mode of the list in it; false when none was.
 	 */
 	public boolean handleBackPressed() {
-		for (DocFilter entry : (Collection<DocFilter>) tabEntries.values()) {
+		for (FilterTab entry : (Collection<FilterTab>) tabEntries.values()) {
 			if (entry.listView.handleBackPressed(null)) {
 				return true;
 			}
@@ -264,7 +264,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 		if (filterNames.size() > 0 && currentPosition < filterNames.size()) {
 			String filterName = (String) filterNames.get(currentPosition);
 			if (tabEntries.containsKey(filterName)) {
-				DocFilter entry = (DocFilter) tabEntries.get(filterName);
+				FilterTab entry = (FilterTab) tabEntries.get(filterName);
 				filter = entry.filter;
 			}
 		}
@@ -285,7 +285,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 			}
 		} else {
 			if (tabEntries.containsKey(filterName)) {
-				DocFilter entry = (DocFilter) tabEntries.get(filterName);
+				FilterTab entry = (FilterTab) tabEntries.get(filterName);
 				if (entry.listView.getParent() == null) {
 					container.addView(entry.listView);
 				}
@@ -294,7 +294,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 				}
 				returnView = entry.listView;
 			} else {
-				DocFilter entry = new DocFilter();
+				FilterTab entry = new FilterTab();
 				FileFilter filterAdapter = createFilter(context, pageParam, this);
 				FLogger.d("apk-filter", "FileFilterTabHostAdapter:: instantiateItem-mFilters[" + filterName + "]");
 				FLogger.d("apk-filter", "FileFilterTabHostAdapter:: instantiateItem-filterAdapter[" + filterAdapter + "]");
@@ -358,7 +358,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 			temp.putAll(tabEntries);
 			Set keys = temp.keySet();
 			for (String key : (Set<String>) keys) {
-				DocFilter entry = (DocFilter) temp.get(key);
+				FilterTab entry = (FilterTab) temp.get(key);
 				if (entry != null) {
 					if (entry.filter != null) {
 						entry.filter.destroy();
@@ -377,7 +377,7 @@ public abstract class FileFilterTabHostAdapter extends QBTabHostAdapter implemen
 	public void onDataInitComplete() {
 		FLogger.d("apk-filter", "FileFilterTabHostAdapter::onDataInitComplete: " + allData.size());
 		// Fills in tabs that were created before any data had arrived.
-		for (Map.Entry<String, DocFilter> entry : (Set<Map.Entry<String, DocFilter>>) tabEntries.entrySet()) {
+		for (Map.Entry<String, FilterTab> entry : (Set<Map.Entry<String, FilterTab>>) tabEntries.entrySet()) {
 			if (entry.getValue().pendingFill) {
 				FLogger.d("apk-filter", "FileFilterTabHostAdapter:: onDataInitComplete-entry.getValue().mListAdapter[" + entry.getValue().filter + "]");
 				entry.getValue().filter.setAllData(allData);
