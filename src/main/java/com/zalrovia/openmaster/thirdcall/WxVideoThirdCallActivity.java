@@ -27,7 +27,7 @@ public class WxVideoThirdCallActivity extends ThirdCallActivity {
         filePageParam.title = MttResources.getString(2131493208);
         // Pages read this back under the same "normalPageParams" key.
         bundle.putParcelable("normalPageParams", filePageParam);
-        bundle.putInt("windowId", 4018);
+        bundle.putInt("windowId", FunctionActivity.WINDOW_WX_VIDEO);
         bundle.putBoolean("thirdCallMode", true);
         bundle.putByte("pageType", (byte) 1);
         intent.setClass(this, FunctionActivity.class);

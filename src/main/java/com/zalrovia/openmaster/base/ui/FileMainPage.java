@@ -20,6 +20,7 @@ import com.zalrovia.openmaster.appmanager.AppListListener;
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryModel;
 import com.zalrovia.openmaster.base.ui.filecategory.CategoryView;
 import com.zalrovia.openmaster.base.ui.filecategory.favorite.FavoriteListener;
+import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionWindowManager;
 import com.zalrovia.openmaster.base.ui.functionwindow.TitleBar;
 import com.zalrovia.openmaster.base.ui.functionwindow.TitleParam;
@@ -297,12 +298,12 @@ public class FileMainPage extends TabViewPager implements
 
         if (currentPageData.size() > 0) {
             int sdCardFileCountKey =
-                    FilePageParam.getParamKey((byte) 8);
+                    FilePageParam.getParamKey(CategoryModel.SDCARD);
             int sdCardFileCount = AppComponents.getStorageManager(context).getSdCardCount();
             currentPageData.put(sdCardFileCountKey, sdCardFileCount);
 
             int installedCountKey =
-                    FilePageParam.getParamKey((byte) 9);
+                    FilePageParam.getParamKey(CategoryModel.APP);
             int installedCount = AppComponents.getAppManager(context).getInstalledCount();
             currentPageData.put(installedCountKey, installedCount);
 
@@ -336,7 +337,7 @@ public class FileMainPage extends TabViewPager implements
             int itemPadding = MttResources.getDimensionPixelSize(R.dimen.menu_item_padding );
             popupMenu.getContentView().setPadding(0, itemPadding , 0, itemPadding);
             
-            popupMenu.addItem(1007,
+            popupMenu.addItem(FunctionActivity.WINDOW_SECRET_BOX,
                     MttResources.getString(R.string.menu_my_files));
 
             popupMenu.addItem(1024,
@@ -348,19 +349,19 @@ public class FileMainPage extends TabViewPager implements
                 StateListDrawable bgDrawable = 
                         DrawableUtils.createStateListDrawable(0, colorPressed);
                 popupMenu.addItem(
-                        1008, 
+                        FunctionActivity.WINDOW_VERSION_UPDATE, 
                         MttResources.getString(R.string.menu_check_new_version), 
                         bgDrawable, badgeDrawable
                         );
             } else {
-                popupMenu.addItem(1008,
+                popupMenu.addItem(FunctionActivity.WINDOW_VERSION_UPDATE,
                         MttResources.getString(R.string.menu_check_new_version));
             }
             
-            popupMenu.addItem(1009,
+            popupMenu.addItem(FunctionActivity.WINDOW_SETTINGS,
                     MttResources.getString(R.string.menu_settings));
 
-            popupMenu.addItem(10010,
+            popupMenu.addItem(FunctionActivity.WINDOW_ABOUT,
                     MttResources.getString(R.string.menu_abouts));
 
             PopupMenuContent content = new PopupMenuContent(context);
