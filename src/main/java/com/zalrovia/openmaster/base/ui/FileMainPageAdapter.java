@@ -1,6 +1,7 @@
 package com.zalrovia.openmaster.base.ui;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class FileMainPageAdapter extends QBTabHostAdapter {
 
         labelView.setGravity(Gravity.CENTER);
 
-        labelView.setTextSize(0, context
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context
                 .getResources().getDimensionPixelOffset(R.dimen.tab_text_size));
 
         labelView.setTextColor(context.getResources().getColor(

@@ -107,7 +107,7 @@ public class SearchPage extends EditablePageBase implements SearchResultListener
 		hintView.setTextColor(MttResources.getColor(R.color.common_hint_text_color));
 		hintView.setGravity(Gravity.CENTER_VERTICAL);
 
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, MttResources.getDimensionPixelOffset(R.dimen.search_view_hint_height));
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MttResources.getDimensionPixelOffset(R.dimen.search_view_hint_height));
 		hintView.setPadding(MttResources.getDimensionPixelSize(R.dimen.common_divider_size) * 2, 0, 0, 0);
 		container.addView(hintView, llp);
 
@@ -124,7 +124,7 @@ public class SearchPage extends EditablePageBase implements SearchResultListener
 		fileList = new FileListView(context, filterAdapter, host.getFilePageParam());
 		fileList.setBackgroundColor(bgColor);
 		fileList.setSearchMode(true);
-		container.addView(fileList, new LinearLayout.LayoutParams(-1, -1));
+		container.addView(fileList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		// Sets the hint before loadDefault, so the box is labeled before any results arrive.
 		updateHint();
@@ -228,7 +228,7 @@ public class SearchPage extends EditablePageBase implements SearchResultListener
 		// below.
 		searchEdit = (EditText) LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.search_input, null);
 		searchEdit.setSingleLine();
-		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-1, MttResources.getDimensionPixelOffset(R.dimen.search_edit_height));
+		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, MttResources.getDimensionPixelOffset(R.dimen.search_edit_height));
 		flp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		flp.leftMargin = MttResources.getDimensionPixelOffset(R.dimen.search_page_left_margin);
 		searchEdit.setLayoutParams(flp);

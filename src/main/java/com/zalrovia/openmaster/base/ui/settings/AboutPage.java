@@ -74,18 +74,17 @@ public class AboutPage extends FunctionPageBase {
     protected View createContentView() {
         rootView = new RootContainer(context);
         LinearContainer container = new LinearContainer(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.setBackgroundColor(backgroundColor);
         container.setOrientation(LinearLayout.VERTICAL);
 
         // icon
         LinearContainer logoContainer = new LinearContainer(context);
-        logoContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, getPanelHeight()));
+        logoContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPanelHeight()));
         logoContainer.setBackgroundColor(MttResources.getColor(R.color.about_page_logo_bkg_color));
         logoContainer.setGravity(Gravity.CENTER);
         logoView = new ImageView(context);
-        LinearLayout.LayoutParams logoLvp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams logoLvp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         logoView.setLayoutParams(logoLvp);
         logoView.setScaleType(ScaleType.FIT_CENTER);
         logoView.setImageDrawable(MttResources.getDrawable(R.drawable.about_page_logo_normal));
@@ -93,7 +92,7 @@ public class AboutPage extends FunctionPageBase {
 
         // label
         LabelView labelView = new LabelView(context);
-        LinearLayout.LayoutParams labelLvp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams labelLvp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         labelLvp.setMargins(margin, margin, 0, 0);
         labelView.setLayoutParams(labelLvp);
         labelView.setTextSize(MttResources.getDimensionPixelSize(R.dimen.default_text_size_24));
@@ -102,7 +101,7 @@ public class AboutPage extends FunctionPageBase {
 
         // subtitle
         LabelView subtitleView = new LabelView(labelView.getContext());
-        LinearLayout.LayoutParams subLvp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams subLvp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         subLvp.setMargins(margin, contentTopMargin, margin, 0);
         subtitleView.setLayoutParams(subLvp);
         subtitleView.setTextSize(MttResources.getDimensionPixelSize(R.dimen.default_text_size_20));

@@ -1,6 +1,7 @@
 package com.zalrovia.openmaster.base.ui.settings;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,8 +69,7 @@ public class SettingPage extends FunctionPageBase
         label.setText(titleText);
         label.setTextSize(textSize);
         label.setTextColor(textColor);
-        // 17 is Gravity.CENTER.
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
 
         SwitchButton toggle = new SwitchButton(context, AppComponents.getSettings(context).isBackgroundRunEnabled());
 
@@ -90,7 +90,7 @@ public class SettingPage extends FunctionPageBase
     private SettingItemView createArrowRow() {
         SettingItemView item = new SettingItemView(context);
         subtitleView = new ImageTextView(context);
-        subtitleView.setGravity(17);
+        subtitleView.setGravity(Gravity.CENTER);
         subtitleView.setText(subtitleText);
         subtitleView.setTextSize(textSize);
         subtitleView.setTextColor(textColor);
@@ -99,7 +99,7 @@ public class SettingPage extends FunctionPageBase
         ImageView arrow = new ImageView(context);
         arrow.setImageDrawable(arrowIcon);
         arrow.setScaleType(ImageView.ScaleType.CENTER);
-        arrow.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        arrow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         item.setRightView(arrow);
         item.setId(4039);
         item.setListener((SettingItemListener) functionWindow);
@@ -118,7 +118,7 @@ public class SettingPage extends FunctionPageBase
 
         versionValueView.setTextColor(MttResources.getColor(R.color.setting_page_item_text_dark_color));
 
-        LinearLayout.LayoutParams lvp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lvp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         versionValueView.setLayoutParams(lvp);
         versionValueView.setDistanceBetweenImageAndText(MttResources.getDimensionPixelOffset(R.dimen.setting_page_item_text_margin_10));
 
@@ -136,13 +136,13 @@ public class SettingPage extends FunctionPageBase
         label.setText(labelText);
         label.setTextSize(textSize);
         label.setTextColor(textColor);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
 
         iconView = new ImageView(context);
-        RelativeLayout.LayoutParams lvp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lvp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // place the update icon to the right of the label, aligned with its top
-        lvp.addRule(1, 2015);
-        lvp.addRule(6, 2015);
+        lvp.addRule(RelativeLayout.RIGHT_OF, 2015);
+        lvp.addRule(RelativeLayout.ALIGN_TOP, 2015);
 
         int offset = MttResources.getDimensionPixelSize(R.dimen.default_small_padding_10);
         // The top margin is a sixth of the padding, e.g. 60 px gives 10 px, nudging the icon down.
@@ -162,7 +162,7 @@ public class SettingPage extends FunctionPageBase
         label.setText(MttResources.getString(R.string.shortcut_in_launcher_title));
         label.setTextSize(textSize);
         label.setTextColor(textColor);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
 
         AppSettings s = (AppSettings) AppComponents.getSettings(context);
         SwitchButton toggle = new SwitchButton(context, s.isShortcutInLauncherEnabled());
@@ -236,7 +236,7 @@ public class SettingPage extends FunctionPageBase
     @Override
     protected View createContentView() {
         LinearContainer container = new LinearContainer(context);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         container.setOrientation(LinearLayout.VERTICAL);
         container.setBackgroundColor(backgroundColor);
         container.setPadding(0, topPadding, 0, 0);

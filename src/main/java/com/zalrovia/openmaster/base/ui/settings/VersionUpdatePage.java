@@ -97,7 +97,7 @@ public class VersionUpdatePage extends FunctionPageBase {
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
 		contentLayout.setLayoutParams(contentLayoutParams);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setBackgroundColor(backgroundColor);
 
 		RelativeLayout topLayout = new RelativeLayout(context);

@@ -133,11 +133,11 @@ public class StorageDetailPage extends FunctionPageBase {
     	// Sizes are queried again each time the view is built.
     	loadSizes();
     	ScrollView scrollview = new ScrollView(context);
-        ViewGroup.LayoutParams scrollParam = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams scrollParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         scrollview.setLayoutParams(scrollParam);
         container = new LinearContainer(context);
 
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(p);
         container.setGravity(Gravity.CENTER_HORIZONTAL);// 设置居中
         container.setOrientation(LinearLayout.VERTICAL);

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -95,10 +96,9 @@ public class ApkViewerPage extends FunctionPageBase
     {
         this.rootLayout = new LinearContainer(this.context);
         this.rootLayout.setBackgroundColor(MttResources.getColor(2131296449));
-        // 1 is LinearLayout.VERTICAL; -2 and -2 are WRAP_CONTENT.
-        this.rootLayout.setOrientation(1);
+        this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         LabelView titleText = new LabelView(this.context);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Reads fields set by initResources. If the view is built before onPageInit, these are
         // still 0, so sizes are zero and colours are transparent.
         titleText.setTextColor(this.titleColor);
@@ -110,7 +110,7 @@ public class ApkViewerPage extends FunctionPageBase
         lp.setMargins(0, this.iconMargin, 0, 0);
         this.rootLayout.addView(this.iconView, lp);
         // The name and size labels share this one params object, so both get the same top margin.
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, this.iconMargin, 0, 0);
         this.nameText = new LabelView(this.context);
         this.nameText.setTextColor(this.titleColor);
@@ -128,13 +128,11 @@ public class ApkViewerPage extends FunctionPageBase
         installButton.setText(MttResources.getString(2131493000));
         installButton.setBackgroundDrawable(DrawableUtils.createStateListDrawable(MttResources.getDrawable(2130837513),
                 MttResources.getDrawable(2130837514)));
-        // 17 is Gravity.CENTER.
-        installButton.setGravity(17);
+        installButton.setGravity(Gravity.CENTER);
         this.rootLayout.addView(installButton, lp);
         installButton.setOnClickListener(new InstallClickListener(this));
-        this.rootLayout.setGravity(17);
-        // -1 and -1 are MATCH_PARENT in both directions, filling the FrameLayout host.
-        this.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.rootLayout.setGravity(Gravity.CENTER);
+        this.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         registerFileListener();
         return this.rootLayout;
     }
