@@ -20,7 +20,7 @@ public class SplashActivity extends QbActivityBase {
     public static long stime;
 
     private void showUpdateDialog() {
-        AppSettings prefs = (AppSettings) AppComponents.getSettings(getApplicationContext());
+        AppSettings prefs = AppComponents.getSettings(getApplicationContext());
 
         DialogBuilder dlgB = new DialogBuilder(this);
         dlgB.setTitle(MttResources.getString(R.string.dialog_title));
@@ -49,7 +49,7 @@ public class SplashActivity extends QbActivityBase {
 
     private void migrateShortcuts() {
         AppSettings appPreferences =
-                (AppSettings) AppComponents.getSettings(getApplicationContext());
+                AppComponents.getSettings(getApplicationContext());
 
         boolean addShortcut = false;
 
@@ -148,8 +148,7 @@ public class SplashActivity extends QbActivityBase {
         String strChannel = ChannelUtils.getChannel(this);
         String cppchannel = MttResources.getString(R.string.cpp_channel);
         boolean bPolicyAccepted =
-                ((AppSettings) 
-                        AppComponents.getSettings(getApplicationContext()))
+                AppComponents.getSettings(getApplicationContext())
                         .isPolicyAccepted();
 
         // The dialog appears only on the channel matching cpp_channel and only until the policy

@@ -12,7 +12,6 @@ import com.zalrovia.openmaster.R;
 import com.zalrovia.openmaster.base.ui.MessageFactory;
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionPageBase;
 import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
-import com.zalrovia.openmaster.settings.AppSettings;
 import com.zalrovia.openmaster.module.update.UpdateListener;
 import com.zalrovia.openmaster.protobuf.ProtoLogin;
 import com.tencent.common.resources.MttResources;
@@ -164,8 +163,7 @@ public class SettingPage extends FunctionPageBase
         label.setTextColor(textColor);
         label.setGravity(Gravity.CENTER);
 
-        AppSettings s = (AppSettings) AppComponents.getSettings(context);
-        SwitchButton toggle = new SwitchButton(context, s.isShortcutInLauncherEnabled());
+        SwitchButton toggle = new SwitchButton(context, AppComponents.getSettings(context).isShortcutInLauncherEnabled());
 
         toggle.setId(4700);
         toggle.setOnChangeListener((SettingItemListener) functionWindow);
