@@ -43,7 +43,7 @@ public class StorageDetailPage extends FunctionPageBase {
     // 文件空间总计
     private long totalSize = -1;
     // 可用文件空间
-    private long usedSize = -1;
+    private long availableSize = -1;
 
     /**
      * Sums over every storage directory. true gives total space, false gives available space.
@@ -59,8 +59,7 @@ public class StorageDetailPage extends FunctionPageBase {
 
     private void loadSizes() {
         totalSize = calcFileSize(true);
-        // Despite its name, this holds the summed available space.
-        usedSize = calcFileSize(false);
+        availableSize = calcFileSize(false);
         long fileSize = 0;
         for (byte categoryType : categoryTypes) {
             long size = AppComponents.getFileCategoryManager(context).getCategorySize(categoryType);
@@ -70,18 +69,18 @@ public class StorageDetailPage extends FunctionPageBase {
 
         // Space that is neither in a category nor available. For example, 32 GB total, 20 GB in
         // categories and 8 GB available leave 4 GB under key 10.
-        long otherUsedSize = totalSize - fileSize - usedSize;
+        long otherUsedSize = totalSize - fileSize - availableSize;
         // Keys must be byte so they box to Byte. An int key would fail the (Byte) casts when the
         // map is read.
         sizeByType.put((byte) 10, otherUsedSize);
 
-        sizeByType.put((byte) 0, usedSize);
+        sizeByType.put((byte) 0, availableSize);
     }
 
     private void buildPieChart() {
         // Truncated percent: 8 GB of 32 GB gives 25. With totalSize 0, 0/0f is NaN and the cast
         // gives 0.
-        int proportion = (int) ((usedSize / (float) totalSize) * 100);
+        int proportion = (int) ((availableSize / (float) totalSize) * 100);
         pieChart = new StorageSizePieChart(context);
 
         // The bottom margin is 1.2 times the top, so 100 px above gives 120 px below.
@@ -91,7 +90,7 @@ public class StorageDetailPage extends FunctionPageBase {
 
         pieChart.setLayoutParams(params);
 
-        pieChart.setCenterInfo(proportion, SizeFormatter.formatSize(context, usedSize), SizeFormatter.formatSize(context, totalSize));
+        pieChart.setCenterInfo(proportion, SizeFormatter.formatSize(context, availableSize), SizeFormatter.formatSize(context, totalSize));
 
         Set keysSet = sizeByType.keySet();
         for (Object key : keysSet) {
