@@ -103,7 +103,7 @@ public class StorageDetailPage extends FunctionPageBase {
     /**
      * 按屏幕剩余高度计算饼图上方间距
      */
-    private int calcItemWidth() {
+    private int calcChartTopMargin() {
         // Uses the longer side so the result is the same in either orientation.
         int screenW = Math.max(ScreenUtils.getScreenHeight(context), ScreenUtils.getScreenWidth(context));
         int usedWidth = ScreenUtils.getStatusBarHeight(context) + MttResources.getDimensionPixelOffset(2131361984);
@@ -164,10 +164,10 @@ public class StorageDetailPage extends FunctionPageBase {
 
     @Override
     public void onPageInit() {
-    	// Must come first, because calcItemWidth reads pieSize.
+    	// Must come first, because calcChartTopMargin reads pieSize.
     	loadResources();
     	// 正上方间距
-		chartTopMargin = calcItemWidth();
+		chartTopMargin = calcChartTopMargin();
 		// items must exist before createContentView adds rows to it.
 		items = new ArrayList();
     }
