@@ -1,6 +1,7 @@
 package com.zalrovia.openmaster.base.ui.feedback;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -216,7 +217,7 @@ public class FeedbackPage extends FunctionPageBase
 		// toggleSoftInput opens the keyboard if it is closed and closes it if it is already open,
 		// so calling it twice cancels out.
 		if (this.context != null)
-			((InputMethodManager)this.context.getApplicationContext().getSystemService("input_method")).toggleSoftInput(2, 0);
+			((InputMethodManager)this.context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 
 	@Override
@@ -229,7 +230,7 @@ public class FeedbackPage extends FunctionPageBase
 	{
 		// Needs contentInput's window token, so nothing happens before buildView has run.
 		if ((this.context != null) && (this.contentInput != null))
-			((InputMethodManager)this.context.getApplicationContext().getSystemService("input_method")).hideSoftInputFromWindow(this.contentInput.getWindowToken(), 0);
+			((InputMethodManager)this.context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.contentInput.getWindowToken(), 0);
 	}
 
 	@Override
