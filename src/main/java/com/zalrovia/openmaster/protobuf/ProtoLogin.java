@@ -126,10 +126,10 @@ public final class ProtoLogin {
      * A user's feedback, sent in the protobuf wire form: fields 1 to 6 in order.
      */
     public static final class OpenMasterFeedback {
-        private final Builder b;
+        private final Builder builder;
 
-        private OpenMasterFeedback(Builder b) {
-            this.b = b;
+        private OpenMasterFeedback(Builder builder) {
+            this.builder = builder;
         }
 
         public static Builder newBuilder() {
@@ -137,38 +137,38 @@ public final class ProtoLogin {
         }
 
         public String getGuid() {
-            return b.guid;
+            return builder.guid;
         }
 
         public String getContactInfo() {
-            return b.contactInfo;
+            return builder.contactInfo;
         }
 
         public String getContent() {
-            return b.content;
+            return builder.content;
         }
 
         public int getVersionCode() {
-            return b.versionCode;
+            return builder.versionCode;
         }
 
         public String getChannel() {
-            return b.channel;
+            return builder.channel;
         }
 
         public String getDeviceModel() {
-            return b.deviceModel;
+            return builder.deviceModel;
         }
 
         public byte[] toByteArray() {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            writeString(out, 1, b.guid);
-            writeString(out, 2, b.contactInfo);
-            writeString(out, 3, b.content);
+            writeString(out, 1, builder.guid);
+            writeString(out, 2, builder.contactInfo);
+            writeString(out, 3, builder.content);
             writeVarint(out, 4 << 3);
-            writeVarint(out, b.versionCode);
-            writeString(out, 5, b.channel);
-            writeString(out, 6, b.deviceModel);
+            writeVarint(out, builder.versionCode);
+            writeString(out, 5, builder.channel);
+            writeString(out, 6, builder.deviceModel);
             return out.toByteArray();
         }
 

@@ -189,15 +189,15 @@ public class FeedbackPage extends FunctionPageBase
 		// Brand and model joined by a single space.
 		String deviceModel = com.tencent.mtt.base.utils.DeviceUtils.getDeviceBrand() + " " + EnvironmentUtils.getDeviceModel();
 
-		ProtoLogin.OpenMasterFeedback.Builder b = ProtoLogin.OpenMasterFeedback.newBuilder();
-		b.setGuid(AppComponents.getGuidManager(context).getGuid());
-		b.setContactInfo(contact);
-		b.setContent(content);
-		b.setVersionCode(versionCode);
-		b.setChannel(channel);
-		b.setDeviceModel(deviceModel);
+		ProtoLogin.OpenMasterFeedback.Builder builder = ProtoLogin.OpenMasterFeedback.newBuilder();
+		builder.setGuid(AppComponents.getGuidManager(context).getGuid());
+		builder.setContactInfo(contact);
+		builder.setContent(content);
+		builder.setVersionCode(versionCode);
+		builder.setChannel(channel);
+		builder.setDeviceModel(deviceModel);
 
-		return b.build().toByteArray();
+		return builder.build().toByteArray();
 	}
 
 	@Override
