@@ -23,13 +23,13 @@ public class MyX509TrustManager implements X509TrustManager
       KeyStore keyStore = KeyStore.getInstance("JKS");
       // The path is relative, so it resolves against the process working directory.
       FileInputStream stream = new FileInputStream("trustedCerts");
-      TrustManager[] arrayOfTrustManager;
+      TrustManager[] trustManagers;
       try
       {
         keyStore.load(stream, "passphrase".toCharArray());
-        TrustManagerFactory localTrustManagerFactory = TrustManagerFactory.getInstance("SunX509", "SunJSSE");
-        localTrustManagerFactory.init(keyStore);
-        arrayOfTrustManager = localTrustManagerFactory.getTrustManagers();
+        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("SunX509", "SunJSSE");
+        trustManagerFactory.init(keyStore);
+        trustManagers = trustManagerFactory.getTrustManagers();
       }
       catch (Exception e)
       {
@@ -38,13 +38,13 @@ public class MyX509TrustManager implements X509TrustManager
           stream.close();
         throw e;
       }
-      if (arrayOfTrustManager != null)
-        for (int i = 0; i < arrayOfTrustManager.length; i++)
+      if (trustManagers != null)
+        for (int i = 0; i < trustManagers.length; i++)
         {
           // Only the first X509TrustManager from the factory is kept; any later ones are ignored.
-          if (!(arrayOfTrustManager[i] instanceof X509TrustManager))
+          if (!(trustManagers[i] instanceof X509TrustManager))
             continue;
-          this.trustManager = ((X509TrustManager)arrayOfTrustManager[i]);
+          this.trustManager = ((X509TrustManager)trustManagers[i]);
           if (stream != null)
             stream.close();
           return;
@@ -63,16 +63,16 @@ public class MyX509TrustManager implements X509TrustManager
     }
   }
 
-  public void checkClientTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString)
+  public void checkClientTrusted(X509Certificate[] chain, String authType)
     throws CertificateException
   {
-    this.trustManager.checkClientTrusted(paramArrayOfX509Certificate, paramString);
+    this.trustManager.checkClientTrusted(chain, authType);
   }
 
-  public void checkServerTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString)
+  public void checkServerTrusted(X509Certificate[] chain, String authType)
     throws CertificateException
   {
-    this.trustManager.checkServerTrusted(paramArrayOfX509Certificate, paramString);
+    this.trustManager.checkServerTrusted(chain, authType);
   }
 
   public X509Certificate[] getAcceptedIssuers()
