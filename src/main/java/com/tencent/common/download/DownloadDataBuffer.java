@@ -15,20 +15,19 @@ public class DownloadDataBuffer {
     }
     
     /**
-     * Copies the first len bytes so the caller may reuse __data. A len above __data.length throws,
+     * Copies the first len bytes so the caller may reuse data. A len above data.length throws,
      * and a negative len throws NegativeArraySizeException.
      */
-    public static Buffer createBuffer(int taskId, int __sectionId, long __offset, byte[] __data, long __len) {
-        byte[] unchangedData = new byte[(int) __len];
-        System.arraycopy(__data, 0, unchangedData, 0, (int) __len);
-        Buffer buffer = new Buffer(taskId, __sectionId, __offset, unchangedData, __len);
-        return buffer;
+    public static Buffer createBuffer(int taskId, int sectionId, long offset, byte[] data, long len) {
+        byte[] unchangedData = new byte[(int) len];
+        System.arraycopy(data, 0, unchangedData, 0, (int) len);
+        return new Buffer(taskId, sectionId, offset, unchangedData, len);
     }
     
-    public void appendItem(int taskId, int __sectionId, long __offset, byte[] __data, long __len) {
+    public void appendItem(int taskId, int sectionId, long offset, byte[] data, long len) {
         synchronized (lock) {
             // 拷贝原有空间
-            items.addLast(createBuffer(taskId, __sectionId, __offset, __data, __len));
+            items.addLast(createBuffer(taskId, sectionId, offset, data, len));
         }
     }
     
