@@ -265,10 +265,10 @@ class TbsInstaller {
 		String nativeLibraryDir = "";
     	// API 9 and above exposes nativeLibraryDir directly; older levels derive lib/ from the
     	// data directory.
-    	if (sdk_version >= 9){
+    	if (sdk_version >= Build.VERSION_CODES.GINGERBREAD){
     		nativeLibraryDir = context.getApplicationInfo().nativeLibraryDir;
     	}  
-    	else if (sdk_version > 4){
+    	else if (sdk_version > Build.VERSION_CODES.DONUT){
     		nativeLibraryDir = context.getApplicationInfo().dataDir + "/lib";
     	}
     	else{
@@ -401,7 +401,7 @@ class TbsInstaller {
 
             // API 19 and above stores mActivities as an ArrayMap, earlier levels as a HashMap. Map
             // order decides which unpaused record is picked.
-            if(Build.VERSION.SDK_INT >= 19) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ArrayMap activities = (ArrayMap) mActivitiesField.get(currentActivityThread);
 
                 for (Object activityClientRecord : activities.values()) {

@@ -2,6 +2,7 @@ package com.zalrovia.openmaster.base.ui.secret;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,12 +79,12 @@ public class SecretPageInputView extends LinearLayout {
         if (state) {
             // Both SDK branches set the same drawable, so the version check does not change the
             // result.
-            if (DeviceUtils.getSdkVersion() >= 16)
+            if (DeviceUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN)
                 dotView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.secret_dot_2));
             else
                 dotView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.secret_dot_2));
 
-        } else if (DeviceUtils.getSdkVersion() >= 16)
+        } else if (DeviceUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN)
             dotView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.secret_dot_1));
         else
             dotView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.secret_dot_1));
