@@ -75,7 +75,7 @@ public class WeiyunHTTP {
 								ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
 								// 非200时以HTTP状态码作为错误码返回
 								error = connection.getResponseCode();
-								if(error == 200){		
+								if(error == HttpURLConnection.HTTP_OK){		
 									String returnCode = connection.getHeaderField("User-ReturnCode");
 									error = Integer.parseInt(returnCode);
 									if(error == 0){					
@@ -141,7 +141,7 @@ public class WeiyunHTTP {
 			ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
 			// 非200时以HTTP状态码作为错误码返回
 			error = connection.getResponseCode();
-			if(error == 200){		
+			if(error == HttpURLConnection.HTTP_OK){		
 				error = 0;					
 				byte[] buffer = new byte[4096];
 				InputStream input = connection.getInputStream();							

@@ -20,7 +20,7 @@ public class TbsFileUtils {
     // Returns the shared folder under the app's private data, creating it if needed, or null when
     // it cannot be created or chmod throws.
     public static File getCommonDataShareDir(Context context) {
-        File shareFile = context.getDir("tbs_common_share", 0);
+        File shareFile = context.getDir("tbs_common_share", Context.MODE_PRIVATE);
         if (!((shareFile.exists() && shareFile.isDirectory()) || shareFile.mkdir())) {
             return null;
         }
@@ -42,7 +42,7 @@ public class TbsFileUtils {
 
     // Never creates or chmods the folder; null when it is absent.
     public static File getCommonDataShareDirWithoutChmod(Context context) {
-        File shareFile = context.getDir("tbs_common_share", 0);
+        File shareFile = context.getDir("tbs_common_share", Context.MODE_PRIVATE);
         if (!shareFile.exists() || !shareFile.isDirectory()) {
             return null;
         }
@@ -68,7 +68,7 @@ public class TbsFileUtils {
 
     // Lookup only: returns null rather than creating the folder.
     File getTesShareDir(Context context) {
-        File shareFile = context.getDir("tbs", 0);
+        File shareFile = context.getDir("tbs", Context.MODE_PRIVATE);
         File dataShareFile = new File(shareFile, "share");
         if (dataShareFile == null || !dataShareFile.exists()) {
             return null;
@@ -77,7 +77,7 @@ public class TbsFileUtils {
     }
 
     public static File getTbsDataShareDirWithoutChmod(Context context) {
-        File shareFile = context.getDir("tbs", 0);
+        File shareFile = context.getDir("tbs", Context.MODE_PRIVATE);
         File dataShareFile = new File(shareFile, "share");
         if (dataShareFile == null || !(dataShareFile.isDirectory() || dataShareFile.mkdir())) {
             return null;
@@ -86,7 +86,7 @@ public class TbsFileUtils {
     }
 
     public static File getTesDataShareDir(Context context) {
-        File shareFile = context.getDir("tbs", 0);
+        File shareFile = context.getDir("tbs", Context.MODE_PRIVATE);
         File dataShareFile = new File(shareFile, "share");
         LinuxToolsJni linuxJni = new LinuxToolsJni();
         try {
@@ -108,7 +108,7 @@ public class TbsFileUtils {
     }
 
     public static File getTesCoreShareDir(Context context) {
-        File shareFile = context.getDir("tbs", 0);
+        File shareFile = context.getDir("tbs", Context.MODE_PRIVATE);
         File coreShareFile = new File(shareFile, "core_share");
         if (coreShareFile == null || !(coreShareFile.isDirectory() || coreShareFile.mkdir())) {
             return null;
@@ -117,7 +117,7 @@ public class TbsFileUtils {
     }
 
     public static File getTmpTesCoreShareDir(Context context) {
-        File shareFile = context.getDir("tbs", 0);
+        File shareFile = context.getDir("tbs", Context.MODE_PRIVATE);
         File coreShareFile = new File(shareFile, TMP_TES_SHARE_FOLDER_NAME);
         if (coreShareFile == null || !(coreShareFile.isDirectory() || coreShareFile.mkdir())) {
             return null;
@@ -126,7 +126,7 @@ public class TbsFileUtils {
     }
 
     public static File getTesCorePrivateDir(Context context) {
-        File privateFile = context.getDir("tbs", 0);
+        File privateFile = context.getDir("tbs", Context.MODE_PRIVATE);
         File corePrivateFile = new File(privateFile, TES_PRIVATE_FOLDER_NAME);
         if (corePrivateFile == null || !(corePrivateFile.isDirectory() || corePrivateFile.mkdir())) {
             return null;

@@ -15,7 +15,7 @@ class SmoothedEstimator {
 
         double factor = this.smoothing;
         if (factor == 0.0D) {
-            this.window = 2147483647;
+            this.window = Integer.MAX_VALUE;
         } else {
             this.window = (int) Math.ceil(1.0D / factor);
         }

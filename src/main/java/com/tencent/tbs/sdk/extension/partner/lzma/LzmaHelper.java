@@ -35,7 +35,7 @@ public class LzmaHelper
         LzmaDec dec = new LzmaDec();
         int openSuc = dec.Lzma_open(srcFile.getAbsolutePath());
         Log.d(TAG, "LzmaHelper.extract openSuc=" + openSuc);
-        if (openSuc == 99999) return -3;               /* 文件打开失败 */
+        if (openSuc == LzmaDec.OPEN_FAILED) return -3;               /* 文件打开失败 */
 
         LZFileHeader header = (LZFileHeader) dec.Lzma_getHeader();
         if (header == null) return -4;                   /* 读取文件头失败 */
