@@ -123,31 +123,31 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setId(id);
 
-        LabelView tv = new LabelView(context);
-        tv.setLayoutParams(new LinearLayout.LayoutParams(
+        LabelView labelView = new LabelView(context);
+        labelView.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        tv.setTextSize(labelTextSize);
-        tv.setTextColor(labelColor);
-        tv.setSingleLine();
-        tv.setGravity(Gravity.CENTER_VERTICAL);
+        labelView.setTextSize(labelTextSize);
+        labelView.setTextColor(labelColor);
+        labelView.setSingleLine();
+        labelView.setGravity(Gravity.CENTER_VERTICAL);
         // The full-width colon is appended to the label here, so callers pass only the bare title.
-        tv.setText(title + "：");
+        labelView.setText(title + "：");
 
-        LabelView tv1 = new LabelView(context);
-        tv1.setLayoutParams(new LinearLayout.LayoutParams(
+        LabelView valueView = new LabelView(context);
+        valueView.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        tv1.setTextSize(labelTextSize);
-        tv1.setTextColor(primaryTextColor);
-        tv1.setSingleLine();
-        tv1.setGravity(Gravity.CENTER_VERTICAL);
-        tv1.setText(content);
-        tv1.setEllipsize(TextUtils.TruncateAt.END);
-        tv1.setBackgroundDrawable(DrawableUtils.createStateListDrawable(0,
+        valueView.setTextSize(labelTextSize);
+        valueView.setTextColor(primaryTextColor);
+        valueView.setSingleLine();
+        valueView.setGravity(Gravity.CENTER_VERTICAL);
+        valueView.setText(content);
+        valueView.setEllipsize(TextUtils.TruncateAt.END);
+        valueView.setBackgroundDrawable(DrawableUtils.createStateListDrawable(0,
                 MttResources.getColor(2131296287)));
-        tv1.setOnLongClickListener(this);
+        valueView.setOnLongClickListener(this);
 
-        layout.addView(tv);
-        layout.addView(tv1);
+        layout.addView(labelView);
+        layout.addView(valueView);
         return layout;
     }
 
@@ -189,28 +189,28 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
         layout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        LabelView tv = new LabelView(context);
-        tv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        tv.setSingleLine();
-        tv.setText(title);
-        tv.setGravity(Gravity.CENTER_VERTICAL);
-        tv.setTextColor(labelColor);
-        tv.setTextSize(labelTextSize);
+        LabelView labelView = new LabelView(context);
+        labelView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        labelView.setSingleLine();
+        labelView.setText(title);
+        labelView.setGravity(Gravity.CENTER_VERTICAL);
+        labelView.setTextColor(labelColor);
+        labelView.setTextSize(labelTextSize);
 
-        LabelView tv1 = new LabelView(context);
-        tv1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        tv1.setGravity(Gravity.CENTER_VERTICAL);
-        tv1.setTextColor(valueTextColor);
-        tv1.setTextSize(labelTextSize);
-        tv1.setSingleLine(false);
-        tv1.setText(content);
-        tv1.setBackgroundDrawable(DrawableUtils.createStateListDrawable(0,
+        LabelView valueView = new LabelView(context);
+        valueView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        valueView.setGravity(Gravity.CENTER_VERTICAL);
+        valueView.setTextColor(valueTextColor);
+        valueView.setTextSize(labelTextSize);
+        valueView.setSingleLine(false);
+        valueView.setText(content);
+        valueView.setBackgroundDrawable(DrawableUtils.createStateListDrawable(0,
                 MttResources.getColor(2131296287)));
-        tv1.setOnClickListener(new DetailClickListener(this, content));
+        valueView.setOnClickListener(new DetailClickListener(this, content));
 
-        tv1.setOnLongClickListener(this);
-        layout.addView(tv);
-        layout.addView(tv1);
+        valueView.setOnLongClickListener(this);
+        layout.addView(labelView);
+        layout.addView(valueView);
         return layout;
     }
 
@@ -351,28 +351,28 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
         appLayout.setOrientation(LinearLayout.VERTICAL);
         appLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-        LabelView tv = new LabelView(context);
-        tv.setId(R.id.card_app_label);
-        tv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        tv.setSingleLine();
-        tv.setText(appInfo.appName);
-        tv.setTextSize(titleTextSize);
-        tv.setTextColor(primaryTextColor);
-        tv.setGravity(Gravity.CENTER_VERTICAL);
+        LabelView nameView = new LabelView(context);
+        nameView.setId(R.id.card_app_label);
+        nameView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        nameView.setSingleLine();
+        nameView.setText(appInfo.appName);
+        nameView.setTextSize(titleTextSize);
+        nameView.setTextColor(primaryTextColor);
+        nameView.setGravity(Gravity.CENTER_VERTICAL);
 
-        LabelView tv1 = new LabelView(context);
-        tv1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        tv1.setSingleLine();
-        tv1.setGravity(Gravity.CENTER_VERTICAL);
+        LabelView versionView = new LabelView(context);
+        versionView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        versionView.setSingleLine();
+        versionView.setGravity(Gravity.CENTER_VERTICAL);
         // codeSize is the formatted string from appInfo at build time; later updates from
         // onPackageStats do not change this text.
-        tv1.setText(appInfo.codeSize + "     V " + appInfo.versionName);
-        tv1.setTextSize(versionTextSize);
-        tv1.setTextColor(versionTextColor);
-        tv1.setEllipsize(TruncateAt.END);
+        versionView.setText(appInfo.codeSize + "     V " + appInfo.versionName);
+        versionView.setTextSize(versionTextSize);
+        versionView.setTextColor(versionTextColor);
+        versionView.setEllipsize(TruncateAt.END);
 
-        appLayout.addView(tv);
-        appLayout.addView(tv1);
+        appLayout.addView(nameView);
+        appLayout.addView(versionView);
         layout.addView(appLayout);
 
         LinearContainer pathLayout = new LinearContainer(context);
@@ -403,19 +403,19 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundResource(backgroundResId);
 
-        LabelView tv1 = null;
+        LabelView openButton = null;
 
         if (appInfo.launchIntent != null) {
-            tv1 = new LabelView(context);
+            openButton = new LabelView(context);
             LayoutParams llp = new LayoutParams(LayoutParams.MATCH_PARENT, buttonHeight);
-            tv1.setId(R.id.app_details_open);
-            tv1.setLayoutParams(llp);
-            tv1.setGravity(Gravity.CENTER);
-            tv1.setTextColor(buttonTextColor);
-            tv1.setTextSize(buttonTextSize);
-            tv1.setText(MttResources.getString(2131492933));
-            tv1.setOnClickListener(this);
-            layout.addView(tv1);
+            openButton.setId(R.id.app_details_open);
+            openButton.setLayoutParams(llp);
+            openButton.setGravity(Gravity.CENTER);
+            openButton.setTextColor(buttonTextColor);
+            openButton.setTextSize(buttonTextSize);
+            openButton.setText(MttResources.getString(2131492933));
+            openButton.setOnClickListener(this);
+            layout.addView(openButton);
             ImageView imageView = new ImageView(context);
             LayoutParams llp1 = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
             imageView.setLayoutParams(llp1);
@@ -424,34 +424,34 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
             layout.addView(imageView);
         }
 
-        LabelView tv = new LabelView(context);
+        LabelView detailsButton = new LabelView(context);
         LayoutParams llp2 = new LayoutParams(LayoutParams.MATCH_PARENT, buttonHeight);
-        tv.setId(R.id.app_details_detaillink);
-        tv.setLayoutParams(llp2);
-        tv.setGravity(Gravity.CENTER);
-        tv.setTextColor(buttonTextColor);
-        tv.setTextSize(buttonTextSize);
-        tv.setText(MttResources.getString(2131492934));
-        tv.setOnClickListener(this);
-        layout.addView(tv);
+        detailsButton.setId(R.id.app_details_detaillink);
+        detailsButton.setLayoutParams(llp2);
+        detailsButton.setGravity(Gravity.CENTER);
+        detailsButton.setTextColor(buttonTextColor);
+        detailsButton.setTextSize(buttonTextSize);
+        detailsButton.setText(MttResources.getString(2131492934));
+        detailsButton.setOnClickListener(this);
+        layout.addView(detailsButton);
 
 
         // Without a launch intent the details button is the only one, so it takes the
         // single-button background. With an intent, the open button on top takes that same
         // background and the details button below gets the bottom-position background.
         if (appInfo.launchIntent == null) {
-            Drawable lastDrawable_f = new ColorDrawable(Color.WHITE);
-            Drawable background = DrawableUtils.createStateListDrawable(lastDrawable_f, MttResources.getDrawable(2130837505));
-            tv.setBackgroundDrawable(background);
+            Drawable normal = new ColorDrawable(Color.WHITE);
+            Drawable background = DrawableUtils.createStateListDrawable(normal, MttResources.getDrawable(2130837505));
+            detailsButton.setBackgroundDrawable(background);
         } else {
-            final Drawable lastDrawable_l = new ColorDrawable(Color.WHITE);
-            Drawable bottomBackground = DrawableUtils.createStateListDrawable(lastDrawable_l, MttResources.getDrawable(2130837506));
-            tv.setBackgroundDrawable(bottomBackground);
-            final Drawable lastDrawable_f = new ColorDrawable(Color.WHITE);
-            Drawable background = DrawableUtils.createStateListDrawable(lastDrawable_f, MttResources.getDrawable(2130837505));
-            // tv1 is non-null here because it was created in the branch above whenever
+            final Drawable bottomNormal = new ColorDrawable(Color.WHITE);
+            Drawable bottomBackground = DrawableUtils.createStateListDrawable(bottomNormal, MttResources.getDrawable(2130837506));
+            detailsButton.setBackgroundDrawable(bottomBackground);
+            final Drawable normal = new ColorDrawable(Color.WHITE);
+            Drawable background = DrawableUtils.createStateListDrawable(normal, MttResources.getDrawable(2130837505));
+            // openButton is non-null here because it was created in the branch above whenever
             // launchIntent is non-null.
-            tv1.setBackgroundDrawable(background);
+            openButton.setBackgroundDrawable(background);
         }
         return layout;
     }
@@ -649,18 +649,18 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
      */
     @Override
     public boolean onLongClick(View v) {
-        boolean bret = false;
+        boolean copied = false;
         if (v instanceof LabelView) {
             try {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(
                         Context.CLIPBOARD_SERVICE);
                 clipboard.setText(((LabelView) v).getText().toString());
                 Toaster.show(context, MttResources.getString(2131492876), Toast.LENGTH_SHORT);
-                bret = true;
+                copied = true;
             } catch (Exception e) {
             }
         }
-        return bret;
+        return copied;
     }
 
     /**
