@@ -51,24 +51,24 @@ public class SearchPage extends EditablePageBase implements SearchResultListener
 	 * gives second.
 	 */
 	private void setCountHint(boolean updateFromWordView, boolean wantListText, int visibleCount) {
-		String str = null;
+		String hintText = null;
 		if (updateFromWordView && visibleCount > 0) {
-			str = MttResources.getString(R.string.search_view_hint_count, visibleCount);
+			hintText = MttResources.getString(R.string.search_view_hint_count, visibleCount);
 			if (wantListText) {
-				str = titleCount + str;
+				hintText = titleCount + hintText;
 			} else {
-				str = titleNormal + str;
+				hintText = titleNormal + hintText;
 			}
 		} else {
 			if ((hintIndex % 2) == 0) {
-				str = hintFirst;
+				hintText = hintFirst;
 			} else {
-				str = hintSecond;
+				hintText = hintSecond;
 			}
 			++hintIndex;
 		}
 
-		hintView.setText(str);
+		hintView.setText(hintText);
 	}
 
 	/**
