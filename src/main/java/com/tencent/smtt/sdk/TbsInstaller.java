@@ -539,10 +539,7 @@ class TbsInstaller {
 
 
 
-       int ret =  MultiThreadLzmaProcessor.getInstance().unLzmaMultiThreadAsync(context, this.getLzmaFileDir(context), null, unCompresspath);
-
-
-        return ret;
+       return MultiThreadLzmaProcessor.getInstance().unLzmaMultiThreadAsync(context, this.getLzmaFileDir(context), null, unCompresspath);
     }
 
     int linkTBSFromLib(Context context) {
@@ -679,8 +676,7 @@ class TbsInstaller {
     }   
 
     private File getApkFilePath(Context context){
-    	File apkSource = new File(context.getApplicationInfo().sourceDir);
-    	return apkSource;
+    	return new File(context.getApplicationInfo().sourceDir);
     }
 
     int tryUnLzma(Context context) {
