@@ -161,7 +161,7 @@ public class StatisticsWrapperService implements IStatisticsModuleService {
     public ILoginInfoReporter getLoginInfoReporter() {
         // The same object backs getLoginPosID and getLoginChannelID below, so login state is
         // shared between them.
-        return DaoSession2.getInstance();
+        return LoginInfoReporter.getInstance();
     }
 
     @Override
@@ -196,12 +196,12 @@ public class StatisticsWrapperService implements IStatisticsModuleService {
 
     @Override
     public int getLoginPosID(boolean isMttLogin) {
-        return DaoSession2.getInstance().getLoginPosID(isMttLogin);
+        return LoginInfoReporter.getInstance().getLoginPosID(isMttLogin);
     }
 
     @Override
     public String getLoginChannelID(boolean isMttLogin) {
-        return DaoSession2.getInstance().getLoginChannelID(isMttLogin);
+        return LoginInfoReporter.getInstance().getLoginChannelID(isMttLogin);
     }
 
     /**

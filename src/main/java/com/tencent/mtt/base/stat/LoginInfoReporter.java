@@ -10,9 +10,9 @@ import java.util.HashMap;
  * which position, and when the user started it. A login of the app itself has the channel "qb"
  * at position 0. save keeps it across restarts and, when asked, reports it at once.
  */
-public class DaoSession2 implements ILoginInfoReporter {
+public class LoginInfoReporter implements ILoginInfoReporter {
     private static final String DEFAULT_CHANNEL = "qb";
-    private static final DaoSession2 sInstance = new DaoSession2();
+    private static final LoginInfoReporter sInstance = new LoginInfoReporter();
 
     private long userStartTime;
     private int loginType;
@@ -20,14 +20,14 @@ public class DaoSession2 implements ILoginInfoReporter {
     private int posId;
     private String loginMsg;
 
-    private DaoSession2() {
+    private LoginInfoReporter() {
         SettingManager2 settings = SettingManager2.getInstance();
         channelId = settings.getString("key_stat_login_channel", DEFAULT_CHANNEL);
         posId = settings.getInt("key_stat_login_pos", 0);
         loginType = settings.getInt("key_stat_login_type", 0);
     }
 
-    public static DaoSession2 getInstance() {
+    public static LoginInfoReporter getInstance() {
         return sInstance;
     }
 
