@@ -9,11 +9,11 @@ import com.tencent.mtt.external.beacon.IBeaconListener;
 public class BeaconListenerImpl implements IBeaconListener {
     @Override
     public void doOverNightUpload() {
-        StoryAlbumImageBean.getInstance().uploadWupStatData(false, true);
+        WupStatUploader.getInstance().uploadWupStatData(false, true);
     }
 
     @Override
     public void uploadData() {
-        StoryAlbumImageBean.getInstance().uploadWupStatData(false, true);
+        WupStatUploader.getInstance().uploadWupStatData(false, true);
     }
 }

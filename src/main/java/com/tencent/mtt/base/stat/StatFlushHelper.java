@@ -13,6 +13,6 @@ public class StatFlushHelper {
 
     public void flushAll() {
         StatManager.getInstance().save(false);
-        StoryAlbumImageBean.getInstance().uploadWupStatData(false, true);
+        WupStatUploader.getInstance().uploadWupStatData(false, true);
     }
 }

@@ -56,9 +56,9 @@ public class StatisticsWrapperService implements IStatisticsModuleService {
 
     @Override
     public void addWupStatUploadListener(WupStatUploadListener listener) {
-        // Upload listeners and WUP stat uploads are all handled by StoryAlbumImageBean, so both
+        // Upload listeners and WUP stat uploads are all handled by WupStatUploader, so both
         // must point at the same object.
-        StoryAlbumImageBean.getInstance().addWupStatUploadListener(listener);
+        WupStatUploader.getInstance().addWupStatUploadListener(listener);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class StatisticsWrapperService implements IStatisticsModuleService {
 
     @Override
     public void uploadWupStatData(boolean aIsAllGUID, boolean canStrategicUpload) {
-        StoryAlbumImageBean.getInstance().uploadWupStatData(aIsAllGUID,canStrategicUpload);
+        WupStatUploader.getInstance().uploadWupStatData(aIsAllGUID,canStrategicUpload);
     }
 
     /**
@@ -236,7 +236,7 @@ public class StatisticsWrapperService implements IStatisticsModuleService {
      */
     @Override
     public ArrayList<WUPRequest> getWupStatRequests(boolean aIsAllGUID, boolean canStrategicUpload) {
-        return StoryAlbumImageBean.getInstance().getWupStatRequests(aIsAllGUID,canStrategicUpload);
+        return WupStatUploader.getInstance().getWupStatRequests(aIsAllGUID,canStrategicUpload);
     }
 
 }

@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Uploads the WUP statistics: the user action (UB) report, then, unless only UB data is asked
  * for, the pending common statistics.
  */
-public class StoryAlbumImageBean {
-    private static final StoryAlbumImageBean sInstance = new StoryAlbumImageBean();
+public class WupStatUploader {
+    private static final WupStatUploader sInstance = new WupStatUploader();
 
     private final ArrayList<WupStatUploadListener> listeners = new ArrayList<WupStatUploadListener>();
 
-    public static StoryAlbumImageBean getInstance() {
+    public static WupStatUploader getInstance() {
         return sInstance;
     }
 
