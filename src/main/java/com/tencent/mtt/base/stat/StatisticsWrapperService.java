@@ -63,12 +63,12 @@ public class StatisticsWrapperService implements IStatisticsModuleService {
 
     @Override
     public String getUnitNameFromFunctionID(String str) {
-        return SecurityCacheBean.getUnitNameFromFunctionID(str);
+        return UnitNameUtils.getUnitNameFromFunctionID(str);
     }
 
     @Override
     public String getUnitNameFromUrl(String str) {
-        return SecurityCacheBean.getUnitNameFromUrl(str);
+        return UnitNameUtils.getUnitNameFromUrl(str);
     }
 
     @Override

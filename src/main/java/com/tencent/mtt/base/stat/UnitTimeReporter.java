@@ -87,7 +87,7 @@ class UnitTimeReporter implements IUnitTimeReporter
             params.put("login_type", loginType);
             params.put("login_time", loginTime);
             params.put("entry_type", String.valueOf(entryType));
-            params.put("unit", SecurityCacheBean.getUnitName(unit));
+            params.put("unit", UnitNameUtils.getUnitName(unit));
             params.put("scene", scene);
             params.put("start_time", Long.toString(startTime));
             params.put("end_time", Long.toString(endTime));

@@ -8,7 +8,7 @@ import com.tencent.common.utils.UrlUtils;
  * Unit names for the unit time report: a unit is named by the host of its qb:// url or by the
  * window of its function id; web pages are "web" and anything unnamed is "others".
  */
-public class SecurityCacheBean {
+public class UnitNameUtils {
     public static String getUnitName(String unit) {
         return TextUtils.isEmpty(unit) ? "others" : unit;
     }
