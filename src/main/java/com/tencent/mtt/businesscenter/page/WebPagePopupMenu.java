@@ -685,7 +685,7 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 								{
 									IImageReaderOpen readerService = QBContext.getInstance().getService(IImageReaderOpen.class);
 									// When the reader service is missing, an empty script is
-									// evaluated; the callback still runs, but filterListBean is
+									// evaluated; the callback still runs, but pageImages is
 									// not used without the service, so only the tapped image is
 									// listed.
 									String jsFilter = "";
@@ -701,7 +701,7 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 											BrowserExecutorSupplier.forMainThreadTasks().execute(new Runnable() {
 												@Override
 												public void run() {
-													StoryFilterListBean filterListBean = StoryFilterListBean.parse(arg0);
+													PageImageList pageImages = PageImageList.parse(arg0);
 													IImageReaderOpen readerService = QBContext.getInstance().getService(IImageReaderOpen.class);
 
 													LinkedList<ImageItem> imgList = new LinkedList<ImageItem>();
@@ -718,17 +718,17 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 													// The long-pressed image is always first, which
 													// matches index 0 passed to the reader below.
 													imgList.add(new ImageItem(currentUrl, null));
-													if(readerService != null && filterListBean != null)
+													if(readerService != null && pageImages != null)
 													{
 														{
-															if(filterListBean.images!=null)
+															if(pageImages.images!=null)
 															{
-																for(int i=0;i<filterListBean.images.length();i++)
+																for(int i=0;i<pageImages.images.length();i++)
 																{
 																	// A bad entry is dropped and the loop moves on to
 																	// the next one.
 																	try {
-																		String tmpImgUrl = (String)filterListBean.images.get(i);
+																		String tmpImgUrl = (String)pageImages.images.get(i);
 																		if(tmpImgUrl.startsWith("//")){
 																			tmpImgUrl = protocal + tmpImgUrl;
 																		}
@@ -745,12 +745,12 @@ public class WebPagePopupMenu extends StoryImageClassifyBean {
 															}
 														}
 														{
-															if(filterListBean.lazyImages!=null)
+															if(pageImages.lazyImages!=null)
 															{
-																for(int i=0;i<filterListBean.lazyImages.length();i++)
+																for(int i=0;i<pageImages.lazyImages.length();i++)
 																{
 																	try {
-																		String tmpImgUrl = (String)filterListBean.lazyImages.get(i);
+																		String tmpImgUrl = (String)pageImages.lazyImages.get(i);
 																		if(tmpImgUrl.startsWith("//")){
 																			tmpImgUrl = protocal + tmpImgUrl;
 																		}

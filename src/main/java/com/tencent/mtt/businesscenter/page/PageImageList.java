@@ -9,14 +9,14 @@ import org.json.JSONTokener;
  * The pictures of a page as the reader's script answers them: those loaded, and those the page
  * loads only when shown.
  */
-public class StoryFilterListBean {
+public class PageImageList {
 	public JSONArray images;
 	public JSONArray lazyImages;
 
 	/**
 	 * The script's answer, a JSON object or that object as a JSON string; null when it is neither.
 	 */
-	public static StoryFilterListBean parse(String result) {
+	public static PageImageList parse(String result) {
 		if (result == null) {
 			return null;
 		}
@@ -28,7 +28,7 @@ public class StoryFilterListBean {
 			if (!(value instanceof JSONObject)) {
 				return null;
 			}
-			StoryFilterListBean bean = new StoryFilterListBean();
+			PageImageList bean = new PageImageList();
 			bean.images = ((JSONObject) value).optJSONArray("images");
 			bean.lazyImages = ((JSONObject) value).optJSONArray("lazyImages");
 			return bean;
