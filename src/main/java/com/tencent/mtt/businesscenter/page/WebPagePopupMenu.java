@@ -85,7 +85,7 @@ import org.json.JSONException;
 
 import qb.business.R;
 
-public class WebPagePopupMenu extends StoryImageClassifyBean {
+public class WebPagePopupMenu extends WebPagePopupMenuBase {
 	private final String bgPullImageUrl = "https://res.browser.example/search/ranking/bg_pull_file.png";
 	WebViewContainer viewCallbacks = null;
 	int pageType = 0;

@@ -21,7 +21,7 @@ import qb.business.R;
  * The menu a long press on a page opens, and the plugin that one of its items asks for: once the
  * plugin is ready, it opens on the page and text kept in pluginParams.
  */
-public abstract class StoryImageClassifyBean implements IQBPluginSystemCallback {
+public abstract class WebPagePopupMenuBase implements IQBPluginSystemCallback {
 	Dialog popupMenu = null;
 	String pluginTag = null;
 	int pluginResourceType = 0;
