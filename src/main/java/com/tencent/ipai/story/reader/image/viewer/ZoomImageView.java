@@ -39,17 +39,17 @@ public class ZoomImageView extends ImageLoadView implements View.OnClickListener
     private boolean dragging = false;
     protected int position = 0;
 
-    /* package */ StoryMusicTabListBean gestureHandler;
+    /* package */ PageGestureHandler gestureHandler;
 
     public ZoomImageView(Bitmap placeHolderBitmap, String url) {
         super(placeHolderBitmap, url);
-        this.gestureHandler = new StoryMusicTabListBean(this);
+        this.gestureHandler = new PageGestureHandler(this);
         initView();
     }
 
     public ZoomImageView(Context context) {
         super(context);
-        this.gestureHandler = new StoryMusicTabListBean(this);
+        this.gestureHandler = new PageGestureHandler(this);
         initView();
     }
 
@@ -297,7 +297,7 @@ public class ZoomImageView extends ImageLoadView implements View.OnClickListener
         this.scaleListener = scaleListener;
     }
 
-    public void setGestureHandler(StoryMusicTabListBean gestureHandler) {
+    public void setGestureHandler(PageGestureHandler gestureHandler) {
         this.gestureHandler = gestureHandler;
     }
 }

@@ -85,7 +85,7 @@ public class ZoomImageViewTest {
         assertEquals(distance, page.getOffsetY(), 20f);
         page.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, 200, 100 + distance, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Arrays.asList(StoryMusicTabListBean.EXTRA_DISMISS), events);
+        assertEquals(Arrays.asList(PageGestureHandler.EXTRA_DISMISS), events);
     }
 
     private static ZoomImageView open(FrameLayout root, String url, final ArrayList<String> failed) {

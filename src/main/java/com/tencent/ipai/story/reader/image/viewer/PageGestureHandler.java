@@ -10,14 +10,14 @@ import com.tencent.ipai.story.reader.image.imageset.ui.ViewerEvent;
  * drag let go too early springs back, a long enough one slides the picture out; taps, long presses,
  * the slide-out and the viewer's events go to the page.
  */
-public class StoryMusicTabListBean {
+public class PageGestureHandler {
     public static final int EXTRA_TAP = 1;
     public static final int EXTRA_LONG_PRESS = 2;
     public static final int EXTRA_DISMISS = 3;
 
     private final ZoomImageView view;
 
-    public StoryMusicTabListBean(ZoomImageView view) {
+    public PageGestureHandler(ZoomImageView view) {
         this.view = view;
     }
 
