@@ -20,7 +20,7 @@ import com.tencent.mtt.zoomimage.TouchImageView;
  * Adds drag-to-dismiss, tap and long-press handling on top of the loading behaviour, handing the
  * gestures to gestureHandler.
  */
-public class ZoomImageView extends ImageLoadView implements View.OnClickListener, DaoSession2, TouchImageView.TouchGestureCallback {
+public class ZoomImageView extends ImageLoadView implements View.OnClickListener, PageExtraListener, TouchImageView.TouchGestureCallback {
 
     public interface ScaleListener {
         public void onScaleBegin2();
