@@ -48,7 +48,7 @@ import qb.storyalbum.R;
 /**
  * Image view that loads its picture from a data url, the web cache, the image cache, the assets or the network.
  */
-public class ImageLoadView extends StoryAlbumPostBean implements TaskObserver, TileBitmapDrawable.OnInitializeListener {
+public class ImageLoadView extends ImageDisplayView implements TaskObserver, TileBitmapDrawable.OnInitializeListener {
 
     public String url = ""; // 需要下载文件的地址
     QImageFetcher imageCache;

@@ -19,7 +19,7 @@ import qb.storyalbum.R;
  * placeholder while there is none, and a spinner while it loads. Subclasses load the picture;
  * the views change on the main thread whichever thread asks.
  */
-public abstract class StoryAlbumPostBean extends QBRelativeLayout {
+public abstract class ImageDisplayView extends QBRelativeLayout {
     protected View contentView;
     protected TouchImageView imageView;
     protected View loadingView;
@@ -31,11 +31,11 @@ public abstract class StoryAlbumPostBean extends QBRelativeLayout {
     private String animatedKey;
     private volatile boolean loading = false;
 
-    public StoryAlbumPostBean() {
+    public ImageDisplayView() {
         this(ContextHolder.getAppContext());
     }
 
-    public StoryAlbumPostBean(Context context) {
+    public ImageDisplayView(Context context) {
         super(context);
     }
 
