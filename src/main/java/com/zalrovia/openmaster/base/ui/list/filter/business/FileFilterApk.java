@@ -7,7 +7,7 @@ import com.zalrovia.openmaster.base.ui.interfaces.FilePageParam;
 import com.zalrovia.openmaster.base.ui.list.filter.FileFilter;
 import com.zalrovia.openmaster.base.ui.list.filter.FileFilterTabHostAdapter;
 import com.tencent.common.data.FSFileInfo;
-import com.tencent.mtt.base.utils.a_2;
+import com.tencent.mtt.base.utils.ApkStatusLabel;
 
 /**
  * An APK tab: the files whose install status has the tab's label. A file's status is asked once
@@ -24,6 +24,6 @@ public class FileFilterApk extends FileFilter {
 		if (info.extraInfo == null) {
 			info.extraInfo = AppComponents.getAppManager(context).getApkStatus(info.filePath, null);
 		}
-		return info.extraInfo != null && name.equals(a_2.a(info.extraInfo));
+		return info.extraInfo != null && name.equals(ApkStatusLabel.getLabel(info.extraInfo));
 	}
 }

@@ -11,7 +11,7 @@ import com.zalrovia.openmaster.base.ui.list.filter.FileFilterTabHostAdapter;
 import com.zalrovia.openmaster.module.stat.StatReporter;
 import com.tencent.common.resources.MttResources;
 import com.tencent.basesupport.FLogger;
-import com.tencent.mtt.base.utils.a_2;
+import com.tencent.mtt.base.utils.ApkStatusLabel;
 import com.tencent.common.data.FSFileInfo;
 
 import java.util.ArrayList;
@@ -38,9 +38,9 @@ public class FileFilterApkTabHostAdapter extends FileFilterTabHostAdapter {
 		if (TextUtils.isEmpty(status)) {
 			return;
 		}
-		// Statuses are mapped through a_2.a before comparing, so the duplicate check and the later
+		// Statuses are mapped through ApkStatusLabel.getLabel before comparing, so the duplicate check and the later
 		// lookup use the same form as buildFilterNames.
-		String name = a_2.a(status);
+		String name = ApkStatusLabel.getLabel(status);
 		FLogger.d("apk-filter", "onApkStatusChanged: status[" + status + "], mFilters: " + filterNames);
 		if (filterNames.contains(name)) {
 			return;
@@ -80,7 +80,7 @@ public class FileFilterApkTabHostAdapter extends FileFilterTabHostAdapter {
 				if(TextUtils.isEmpty(name)) {
 					continue;
 				}
-				name = a_2.a(name);
+				name = ApkStatusLabel.getLabel(name);
 				if (!resultList.contains(name)) {
 					resultList.add(name);
 				}

@@ -8,9 +8,9 @@ import com.tencent.common.resources.MttResources;
  * The tab label of an APK status: the apk filter names in the order installed, not installed,
  * update; any other status is its own label.
  */
-public class a_2 {
+public class ApkStatusLabel {
 
-    public static String a(String status) {
+    public static String getLabel(String status) {
         String[] labels = MttResources.getStringArray(R.array.filter_type_apk);
         if (AppManager.STATUS_INSTALLED.equals(status)) {
             return labels[0];
