@@ -34,7 +34,7 @@ import com.tencent.mtt.lightwindow.ILightWindowExtension;
 import com.tencent.mtt.lightwindow.LightWindowView;
 import com.tencent.mtt.lightwindow.LightWindowParams;
 import com.tencent.mtt.lightwindow.framwork.LightBrowserWindow;
-import com.tencent.mtt.lightwindow.framwork.IndependentPasswordState;
+import com.tencent.mtt.lightwindow.framwork.ILightWindowClient;
 import com.tencent.mtt.lightwindow.framwork.LightWindowFrame;
 import com.tencent.mtt.lightwindow.framwork.LightWindowContainer;
 import com.tencent.mtt.qbcontext.core.QBContext;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
  * 100 signals that the page finished loading and updates the right button.
  */
 public class DynamicLightWindow implements Handler.Callback, View.OnClickListener,
-        IndependentPasswordState {
+        ILightWindowClient {
     private LightWindowFrame frameWindow;
     private LightWindowParams windowParams;
     private LightWindowView contentView;
@@ -366,7 +366,7 @@ public class DynamicLightWindow implements Handler.Callback, View.OnClickListene
             filters = {"qb://lightwindow/dynamic"})
     public static class WindowExtension implements ILightWindowExtension {
         @Override
-        public IndependentPasswordState createLightWindow() {
+        public ILightWindowClient createLightWindow() {
             return new DynamicLightWindow();
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.mtt.lightwindow;
 
 import com.tencent.common.manifest.annotation.Extension;
-import com.tencent.mtt.lightwindow.framwork.IndependentPasswordState;
+import com.tencent.mtt.lightwindow.framwork.ILightWindowClient;
 
 /**
  * Registered by the "qb://lightwindow/..." urls it serves; creates the client of that light
@@ -9,5 +9,5 @@ import com.tencent.mtt.lightwindow.framwork.IndependentPasswordState;
  */
 @Extension
 public interface ILightWindowExtension {
-    IndependentPasswordState createLightWindow();
+    ILightWindowClient createLightWindow();
 }

@@ -17,7 +17,7 @@ import com.tencent.mtt.lightwindow.ILightWindowExtension;
  */
 public class LightBrowserWindow extends QbActivityBase {
 
-    private IndependentPasswordState client;
+    private ILightWindowClient client;
     private int exitAnim;
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
  * The client of a light window: it makes the window's view and follows the host activity's
  * lifecycle.
  */
-public interface IndependentPasswordState {
+public interface ILightWindowClient {
     View createView(LightWindowContainer container, LightWindowFrame frame, Bundle params);
 
     void onStart();
