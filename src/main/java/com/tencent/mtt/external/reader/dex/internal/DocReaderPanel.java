@@ -41,7 +41,7 @@ import com.tencent.mtt.external.reader.dex.fileview.BaseToolbar;
 import com.tencent.mtt.external.reader.dex.fileview.ChooserItem;
 import com.tencent.mtt.external.reader.dex.fileview.EditToolbar;
 import com.tencent.mtt.external.reader.dex.fileview.ExternalOpenRecord;
-import com.tencent.mtt.external.reader.dex.fileview.OutlineNavPage;
+import com.tencent.mtt.external.reader.dex.fileview.SaveAsPage;
 import com.tencent.mtt.external.reader.dex.fileview.ReaderTitleBar;
 import com.tencent.mtt.external.reader.dex.fileview.ReaderToolbar;
 import com.tencent.mtt.external.reader.dex.fileview.SearchManager;
@@ -1146,13 +1146,13 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 
 	@Override
 	public void saveCurrentDoc() {
-		int type = OutlineNavPage.DEFAULT_TARGET;
+		int type = SaveAsPage.DEFAULT_TARGET;
 		if (this.host.isExternalSource()) {
-			type = OutlineNavPage.FIRST_ALT_TARGET;
+			type = SaveAsPage.FIRST_ALT_TARGET;
 		} else if (this.host.isInternalEditSource()) {
-			type = OutlineNavPage.SECOND_ALT_TARGET;
+			type = SaveAsPage.SECOND_ALT_TARGET;
 		}
-		this.host.showOutlineNav(type, true);
+		this.host.showSaveAsPage(type, true);
 	}
 
 	public void setTitleBarMode(int mode) {
@@ -1297,14 +1297,14 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 						// save-as page forces a new file.
 						queryModifiedState();
 						this.saveMode = SaveMode.SAVEAS_FOR_SHEETBTN;
-						int type = OutlineNavPage.DEFAULT_TARGET;
+						int type = SaveAsPage.DEFAULT_TARGET;
 						if (this.host.isExternalSource())
-							type = OutlineNavPage.FIRST_ALT_TARGET;
+							type = SaveAsPage.FIRST_ALT_TARGET;
 						else if (this.host.isInternalEditSource()) {
-							type = OutlineNavPage.SECOND_ALT_TARGET;
+							type = SaveAsPage.SECOND_ALT_TARGET;
 						}
 						reportDocEvent("doc_save_as");
-						this.host.showOutlineNav(type, this.needSaveAs);
+						this.host.showSaveAsPage(type, this.needSaveAs);
 						if (!TextUtils.isEmpty(fileKey)) {
 							if (this.host.isInternalEditSource()) {
 								ReaderStatLogger.log("BMLLA82_" + fileKey);
@@ -1344,13 +1344,13 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	void onSavePressed() {
 		if (this.host.requiresSaveAs()) {
 			this.saveMode = SaveMode.SAVEAS_FOR_SAVE_PRESS;
-			int style = OutlineNavPage.DEFAULT_TARGET;
+			int style = SaveAsPage.DEFAULT_TARGET;
 			if (this.host.isExternalSource())
-				style = OutlineNavPage.FIRST_ALT_TARGET;
+				style = SaveAsPage.FIRST_ALT_TARGET;
 			else if (this.host.isInternalEditSource()) {
-				style = OutlineNavPage.SECOND_ALT_TARGET;
+				style = SaveAsPage.SECOND_ALT_TARGET;
 			}
-			this.host.showOutlineNav(style, true);
+			this.host.showSaveAsPage(style, true);
 		} else {
 			this.saveMode = SaveMode.SAVE_FOR_SAVE_PRESS;
 			dispatchHostEvent(3025, null, null);

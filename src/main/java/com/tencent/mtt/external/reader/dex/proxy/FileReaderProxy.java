@@ -44,7 +44,7 @@ import com.tencent.mtt.external.reader.ReaderController;
 import com.tencent.mtt.external.reader.ReaderFileStatistic;
 import com.tencent.mtt.external.reader.dex.fileview.BrowserPageLayout;
 import com.tencent.mtt.external.reader.dex.fileview.FeedbackPage;
-import com.tencent.mtt.external.reader.dex.fileview.OutlineNavPage;
+import com.tencent.mtt.external.reader.dex.fileview.SaveAsPage;
 import com.tencent.mtt.external.reader.dex.fileview.OutlinePage;
 import com.tencent.mtt.external.reader.dex.fileview.OutlinePageVariant;
 import com.tencent.mtt.external.reader.dex.fileview.TitleBarMode;
@@ -106,7 +106,7 @@ public class FileReaderProxy implements IReaderProxy {
     FeedbackPage feedbackPage = null;
     public String channelId = "";
     private boolean suppressed = false;
-    OutlineNavPage outlineNavPage = null;
+    SaveAsPage saveAsPage = null;
     private String pendingPath = null;
     public String callFrom = "";
     public String callerName = "";
@@ -447,8 +447,8 @@ public class FileReaderProxy implements IReaderProxy {
             }
         } else if (this.feedbackPage != null) {
             closeFeedback();
-        } else if (this.outlineNavPage != null) {
-            closeOutlineWithFlag(true);
+        } else if (this.saveAsPage != null) {
+            closeSaveAsPage(true);
         } else {
             if (this.readerFacade != null) {
                 handled = this.readerFacade.onBackPressed();
@@ -534,16 +534,16 @@ public class FileReaderProxy implements IReaderProxy {
         this.controller.closeWindow(resultCode, data);
     }
 
-    public void showOutlineNav(int indexPage, boolean showAd) {
-        if (this.outlineNavPage != null) {
-            this.outlineNavPage.destroy();
-            this.outlineNavPage = null;
+    public void showSaveAsPage(int target, boolean showAd) {
+        if (this.saveAsPage != null) {
+            this.saveAsPage.destroy();
+            this.saveAsPage = null;
         }
-        this.outlineNavPage = new OutlineNavPage(this.context, this, indexPage);
+        this.saveAsPage = new SaveAsPage(this.context, this, target);
         Bundle bundle = buildFileBundle(this.filePath, showAd);
-        this.outlineNavPage.setFile(bundle.getString("path"), bundle.getString("name"));
-        this.outlineNavPage.load();
-        this.controller.OutlineNext(this.outlineNavPage);
+        this.saveAsPage.setFile(bundle.getString("path"), bundle.getString("name"));
+        this.saveAsPage.load();
+        this.controller.OutlineNext(this.saveAsPage);
     }
 
     // Cache path (keyed by file and modification time) and display name of the file.
@@ -711,7 +711,7 @@ public class FileReaderProxy implements IReaderProxy {
     }
 
     public void saveAs(String filePath) {
-        closeOutlineWithFlag(false);
+        closeSaveAsPage(false);
         if (this.panel != null) {
             this.panel.saveAsToPath(filePath);
         }
@@ -721,11 +721,11 @@ public class FileReaderProxy implements IReaderProxy {
         this.controller.handleRotation();
     }
 
-    public void closeOutlineWithFlag(boolean skinChanged) {
+    public void closeSaveAsPage(boolean skinChanged) {
         this.controller.OutlinePrevious(skinChanged);
-        if (this.outlineNavPage != null) {
-            this.outlineNavPage.destroy();
-            this.outlineNavPage = null;
+        if (this.saveAsPage != null) {
+            this.saveAsPage.destroy();
+            this.saveAsPage = null;
         }
     }
 

@@ -22,7 +22,7 @@ import qb.file.R;
  * The save-as page over the reader: the folder the copy goes to (by target) and its name, which
  * the user may change; saving hands the new path to the reader window.
  */
-public class OutlineNavPage extends LinearLayout {
+public class SaveAsPage extends LinearLayout {
 
 	/**
 	 * The app's documents folder.
@@ -43,7 +43,7 @@ public class OutlineNavPage extends LinearLayout {
 	TextView folderText = null;
 	EditText nameInput = null;
 
-	public OutlineNavPage(Context context, FileReaderProxy proxy, int target) {
+	public SaveAsPage(Context context, FileReaderProxy proxy, int target) {
 		super(context);
 		this.proxy = proxy;
 		this.target = target;
@@ -66,9 +66,9 @@ public class OutlineNavPage extends LinearLayout {
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String name = OutlineNavPage.this.nameInput.getText().toString().trim();
+				String name = SaveAsPage.this.nameInput.getText().toString().trim();
 				if (!TextUtils.isEmpty(name)) {
-					OutlineNavPage.this.proxy.saveAs(getTargetDir() + File.separator + name);
+					SaveAsPage.this.proxy.saveAs(getTargetDir() + File.separator + name);
 				}
 			}
 		});
