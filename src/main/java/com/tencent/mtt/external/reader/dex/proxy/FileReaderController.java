@@ -114,7 +114,7 @@ public class FileReaderController {
 	/**
 	 * Puts a page over the reader.
 	 */
-	public void OutlineNext(View page) {
+	public void pushPage(View page) {
 		if (page.getParent() == null) {
 			this.root.addView(page, new FrameLayout.LayoutParams(-1, -1));
 		}
@@ -126,7 +126,7 @@ public class FileReaderController {
 	/**
 	 * Takes the top page away.
 	 */
-	public void OutlinePrevious() {
+	public void popPage() {
 		if (!this.pages.isEmpty()) {
 			this.root.removeView(this.pages.remove(this.pages.size() - 1));
 		}
@@ -135,8 +135,8 @@ public class FileReaderController {
 	/**
 	 * Takes the top page away; when the skin changed while it was up, the reader is repainted.
 	 */
-	public void OutlinePrevious(boolean skinChanged) {
-		OutlinePrevious();
+	public void popPage(boolean skinChanged) {
+		popPage();
 		if (skinChanged && this.proxy != null) {
 			this.proxy.onOptionsMenu(0);
 		}
@@ -155,7 +155,7 @@ public class FileReaderController {
 	 */
 	public void onBackPressed() {
 		if (getCurrentContentView() instanceof OutlinePage) {
-			OutlinePrevious();
+			popPage();
 		} else if (this.proxy == null || !this.proxy.onBackPressed()) {
 			backPress();
 		}

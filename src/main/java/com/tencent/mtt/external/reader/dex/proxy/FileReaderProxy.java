@@ -399,7 +399,7 @@ public class FileReaderProxy implements IReaderProxy {
 
     public void closeOutline() {
         ReaderController.getInstance().setListener(null);
-        this.controller.OutlinePrevious();
+        this.controller.popPage();
         if (this.browserPage != null) {
             this.browserPage.destroyWebView();
             this.browserPage = null;
@@ -543,7 +543,7 @@ public class FileReaderProxy implements IReaderProxy {
         Bundle bundle = buildFileBundle(this.filePath, showAd);
         this.saveAsPage.setFile(bundle.getString("path"), bundle.getString("name"));
         this.saveAsPage.load();
-        this.controller.OutlineNext(this.saveAsPage);
+        this.controller.pushPage(this.saveAsPage);
     }
 
     // Cache path (keyed by file and modification time) and display name of the file.
@@ -609,13 +609,13 @@ public class FileReaderProxy implements IReaderProxy {
                 if (b.getBoolean("jumppage")) {
                     FileReaderProxy.this.panel.dispatchHostEvent(4009, b, null);
                 }
-                FileReaderProxy.this.controller.OutlinePrevious();
+                FileReaderProxy.this.controller.popPage();
             }
         };
         OutlinePage panel = (isWeChat() || isTitleTransparent()) ? new OutlinePageVariant(this.context, listener) : new OutlinePage(this.context, listener);
         panel.setOutlineData(vector);
         panel.setTitleBarColor(getTitleBarColor());
-        this.controller.OutlineNext(panel);
+        this.controller.pushPage(panel);
     }
 
     public void setTitleBarVisible(boolean visible) {
@@ -722,7 +722,7 @@ public class FileReaderProxy implements IReaderProxy {
     }
 
     public void closeSaveAsPage(boolean skinChanged) {
-        this.controller.OutlinePrevious(skinChanged);
+        this.controller.popPage(skinChanged);
         if (this.saveAsPage != null) {
             this.saveAsPage.destroy();
             this.saveAsPage = null;
@@ -888,11 +888,11 @@ public class FileReaderProxy implements IReaderProxy {
         if (this.feedbackPage == null) {
             this.feedbackPage = new FeedbackPage(this.context, this);
         }
-        this.controller.OutlineNext(this.feedbackPage);
+        this.controller.pushPage(this.feedbackPage);
     }
 
     public void closeFeedback() {
-        this.controller.OutlinePrevious();
+        this.controller.popPage();
         if (this.feedbackPage != null) {
             this.feedbackPage = null;
         }
