@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * The business of a FunctionWindow2: it fills the window's pages and hears of its life.
+ * The business of a PageStackWindow: it fills the window's pages and hears of its life.
  */
 public interface WindowController {
     boolean shouldTintSystemBarColor();

@@ -3,7 +3,7 @@ package com.tencent.mtt.base.functionwindow;
 import android.view.View;
 
 /**
- * One page of a FunctionWindow2: what it says of itself and, once added, its view.
+ * One page of a PageStackWindow: what it says of itself and, once added, its view.
  */
 public class WindowPage {
 

@@ -29,7 +29,7 @@ import com.tencent.common.plugin.QBPluginServiceImpl;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.AppInfoHolder;
 import com.tencent.mtt.ContextHolder;
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
@@ -136,7 +136,7 @@ final class AboutSettingPage extends SettingItemPage implements
         }
     };
 
-    public AboutSettingPage(Context context, FunctionWindow2 functionWindow2) {
+    public AboutSettingPage(Context context, PageStackWindow window) {
         super(context);
         this.context = context;
         initViews();

@@ -10,7 +10,7 @@ import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.SdCardInfo;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.resource.ResourceUtils;
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.setting.manager.UserSettingManager;
 import com.tencent.mtt.external.market.facade.IMarketService;
@@ -53,7 +53,7 @@ public final class DownloadSettingPage extends SettingItemPage implements View.O
      */
     private final String[] threadOptions = new String[] {"1个", "2个", "3个", "4个", "5个"};
     
-    public DownloadSettingPage(Context context, Bundle arguments, FunctionWindow2 bindWindow)
+    public DownloadSettingPage(Context context, Bundle arguments, PageStackWindow bindWindow)
     {
         super(context);        
         initItems();

@@ -3,7 +3,7 @@ package com.tencent.mtt.external.setting;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.view.common.ThemeColors;
@@ -15,7 +15,7 @@ import qb.basebusiness.R;
  */
 final class MainSettingView extends SettingItemPage {
 
-    public MainSettingView(Context context, Bundle args, FunctionWindow2 window) {
+    public MainSettingView(Context context, Bundle args, PageStackWindow window) {
         super(context);
         setPadding(0, topSpacing, 0, 0);
         addPageItem(ResourceUtils.getString(R.string.setting_font_set), 3);

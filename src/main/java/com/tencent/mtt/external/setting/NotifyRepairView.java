@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.view.common.ThemeColors;
@@ -23,7 +23,7 @@ final class NotifyRepairView extends SettingItemPage {
 
     private final SettingItemView stateItem;
 
-    public NotifyRepairView(Context context, Bundle args, FunctionWindow2 window) {
+    public NotifyRepairView(Context context, Bundle args, PageStackWindow window) {
         super(context);
         setPadding(0, topSpacing, 0, 0);
         addDescription(R.string.notification_repair_text_);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.base.resource.ResourceUtils;
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.functionwindow.WindowController;
 import com.tencent.mtt.base.functionwindow.WindowPage;
@@ -44,10 +44,10 @@ import com.tencent.mtt.view.common.ThemeColors;
 
 import qb.basebusiness.R;
 
-public final class SettingWindowController implements WindowController, FunctionWindow2.PageChangeListener,
+public final class SettingWindowController implements WindowController, PageStackWindow.PageChangeListener,
         SkinChangeListener, SettingViewListener {
     Context context;
-    FunctionWindow2 functionWindowHost;
+    PageStackWindow functionWindowHost;
     MainSettingView mainSettingView = null;
     NotifyRepairView notifyRepairView = null;
     NotifyRepairView extraSettingView = null;
@@ -63,7 +63,7 @@ public final class SettingWindowController implements WindowController, Function
      * The host must know its controller before pages are added. This controller is registered for
      * setting changes here and unregistered in onDestroy.
      */
-    public SettingWindowController(Context context, FunctionWindow2 functionWindow) {
+    public SettingWindowController(Context context, PageStackWindow functionWindow) {
         this.context = context;
         this.functionWindowHost = functionWindow;
         this.functionWindowHost.setWindowController(this);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
 import com.tencent.mtt.view.dialog.alert.ListDialog;
 import com.zalrovia.openmaster.MainActivity;
@@ -44,7 +44,7 @@ public class AboutSettingPageTest {
     @Test
     public void fiveTapsOnTheLogoOpenTheDebugMenu() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AboutSettingPage page = new AboutSettingPage(main, new FunctionWindow2(main, null));
+        AboutSettingPage page = new AboutSettingPage(main, new PageStackWindow(main, null));
         View logo = page.getChildAt(0);
         for (int i = 0; i < 4; i++) {
             logo.performClick();

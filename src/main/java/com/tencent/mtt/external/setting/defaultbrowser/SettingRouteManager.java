@@ -1,6 +1,6 @@
 package com.tencent.mtt.external.setting.defaultbrowser;
 
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.external.setting.facade.SettingViewListener;
 
 /**
@@ -12,7 +12,7 @@ public final class SettingRouteManager {
     private static SettingRouteManager sInstance = null;
 
     public boolean requested = false;
-    private FunctionWindow2 window;
+    private PageStackWindow window;
 
     public static synchronized SettingRouteManager getInstance() {
         if (sInstance == null) {
@@ -21,11 +21,11 @@ public final class SettingRouteManager {
         return sInstance;
     }
 
-    public void register(FunctionWindow2 window, SettingViewListener listener) {
+    public void register(PageStackWindow window, SettingViewListener listener) {
         this.window = window;
     }
 
-    public void dispatchInfo(FunctionWindow2 window, SettingViewListener listener) {
+    public void dispatchInfo(PageStackWindow window, SettingViewListener listener) {
         if (window != this.window) {
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.tencent.common.utils.StringUtils;
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.setting.AppSettings;
@@ -18,7 +18,7 @@ import qb.basebusiness.R;
  */
 public final class FlowManageSettingView extends SettingItemPage {
 
-    public FlowManageSettingView(Context context, Bundle args, FunctionWindow2 window) {
+    public FlowManageSettingView(Context context, Bundle args, PageStackWindow window) {
         super(context);
         setPadding(0, topSpacing, 0, 0);
         addCountItem(R.string.flow_received, "key_flow_rx_bytes");

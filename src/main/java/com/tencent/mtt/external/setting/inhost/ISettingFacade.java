@@ -2,7 +2,7 @@ package com.tencent.mtt.external.setting.inhost;
 
 import android.content.Context;
 
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.base.functionwindow.WindowController;
 
 /**
@@ -10,5 +10,5 @@ import com.tencent.mtt.base.functionwindow.WindowController;
  * window with the setting pages.
  */
 public interface ISettingFacade {
-    WindowController getSettingController(Context context, FunctionWindow2 functionWindow);
+    WindowController getSettingController(Context context, PageStackWindow functionWindow);
 }

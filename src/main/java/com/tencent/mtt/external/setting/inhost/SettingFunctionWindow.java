@@ -8,7 +8,7 @@ import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.functionwindow.WindowController;
 import com.tencent.mtt.base.functionwindow.WindowPage;
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.dex.ModuleLoadListener;
 
 import qb.res.StringIds;
@@ -20,14 +20,14 @@ import qb.res.StringIds;
 class SettingFunctionWindow implements WindowController, ModuleLoadListener {
 
     final Context context;
-    final FunctionWindow2 functionWindow;
+    final PageStackWindow functionWindow;
     WindowController delegate;
 
     boolean pendingStart = false;
     Bundle pendingBundle;
     boolean pendingDestroy = false;
 
-    public SettingFunctionWindow(Context context, FunctionWindow2 functionWindow) {
+    public SettingFunctionWindow(Context context, PageStackWindow functionWindow) {
         this.context = context;
         this.functionWindow = functionWindow;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.base.functionwindow.FunctionWindow;
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.base.functionwindow.IFuncwindowExtension;
 import com.tencent.mtt.base.functionwindow.WindowController;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
@@ -13,7 +13,7 @@ import com.tencent.mtt.dex.ModuleLoadListener;
 import java.lang.reflect.Constructor;
 
 /**
- * Opens the settings window ("function/setting"): a FunctionWindow2 whose SettingFunctionWindow
+ * Opens the settings window ("function/setting"): a PageStackWindow whose SettingFunctionWindow
  * loads the settings module, the module being the setting window controller class found by name.
  */
 public class SettingProxy implements IFuncwindowExtension {
@@ -31,7 +31,7 @@ public class SettingProxy implements IFuncwindowExtension {
 
     @Override
     public FunctionWindow createWindow(Context context, String action, FunctionWindowParams params) {
-        FunctionWindow2 window = new FunctionWindow2(context, params.getBundle());
+        PageStackWindow window = new PageStackWindow(context, params.getBundle());
         SettingFunctionWindow controller = new SettingFunctionWindow(context, window);
         window.setWindowController(controller);
         controller.startBusiness();
@@ -48,14 +48,14 @@ public class SettingProxy implements IFuncwindowExtension {
             public void doRun() {
                 final Constructor<?> constructor;
                 try {
-                    constructor = Class.forName(SETTING_CONTROLLER).getConstructor(Context.class, FunctionWindow2.class);
+                    constructor = Class.forName(SETTING_CONTROLLER).getConstructor(Context.class, PageStackWindow.class);
                 } catch (ClassNotFoundException | NoSuchMethodException e) {
                     listener.onLoadModuleFailed();
                     return;
                 }
                 listener.onLoadModuleSuccess(new ISettingFacade() {
                     @Override
-                    public WindowController getSettingController(Context context, FunctionWindow2 functionWindow) {
+                    public WindowController getSettingController(Context context, PageStackWindow functionWindow) {
                         try {
                             return (WindowController) constructor.newInstance(context, functionWindow);
                         } catch (ReflectiveOperationException e) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.browser.setting.manager.QbsFileManager;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
@@ -27,7 +27,7 @@ public final class LocalSkinPreviewView extends SettingItemPage implements Optio
 
     private final OptionSelector modeSelector;
 
-    public LocalSkinPreviewView(Context context, Bundle args, FunctionWindow2 window) {
+    public LocalSkinPreviewView(Context context, Bundle args, PageStackWindow window) {
         super(context);
         modeSelector = createSelector(this, new String[] {
                 ResourceUtils.getString(R.string.setting_skin_mode_default),

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.common.utils.FileUtils;
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.browser.setting.manager.QbsFileManager;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.view.setting.SettingItemView;
@@ -23,7 +23,7 @@ public final class OnlineSkinPreviewView extends SettingItemPage {
 
     private final ArrayList<SettingItemView> items = new ArrayList<SettingItemView>();
 
-    public OnlineSkinPreviewView(Context context, Bundle args, FunctionWindow2 window) {
+    public OnlineSkinPreviewView(Context context, Bundle args, PageStackWindow window) {
         super(context);
         setPadding(0, topSpacing, 0, 0);
         File folder = FileUtils.getExternalAvailableQQBrowserDirForDownload();

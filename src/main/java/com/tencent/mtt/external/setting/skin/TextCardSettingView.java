@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.file.page.setting.SettingStore;
@@ -27,7 +27,7 @@ public final class TextCardSettingView extends SettingItemPage {
     private final SettingItemView wxItem;
     private final SettingItemView storyItem;
 
-    public TextCardSettingView(Context context, Bundle args, FunctionWindow2 window) {
+    public TextCardSettingView(Context context, Bundle args, PageStackWindow window) {
         super(context);
         setPadding(0, topSpacing, 0, 0);
         final CardSettingController controller = new CardSettingController(null, null);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.mtt.base.functionwindow.FunctionWindow2;
+import com.tencent.mtt.base.functionwindow.PageStackWindow;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.base.functionwindow.WindowPage;
@@ -49,7 +49,7 @@ public class SettingProxyTest {
     @Test
     public void windowStacksItsPagesAndGoesBack() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FunctionWindow2 window = (FunctionWindow2) SettingProxy.getInstance().createWindow(main, "function/setting",
+        PageStackWindow window = (PageStackWindow) SettingProxy.getInstance().createWindow(main, "function/setting",
                 new FunctionWindowParams("function/setting"));
         View download = new View(main);
         View home = new View(main);

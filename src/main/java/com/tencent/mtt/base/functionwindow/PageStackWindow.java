@@ -20,7 +20,7 @@ import java.util.List;
  * page's title (or the window's) and the page's button; a page longer than the window scrolls.
  * Back leaves the top page for the one below it.
  */
-public class FunctionWindow2 extends FunctionWindow {
+public class PageStackWindow extends FunctionWindow {
 
     public interface PageChangeListener {
         void onPageChanged(int prevIndex, WindowPage prevPage, int currentIndex, WindowPage currentPage);
@@ -36,7 +36,7 @@ public class FunctionWindow2 extends FunctionWindow {
     private WindowController controller;
     private int currentIndex = -1;
 
-    public FunctionWindow2(Context context, Bundle arguments) {
+    public PageStackWindow(Context context, Bundle arguments) {
         this.context = context;
         this.arguments = arguments;
         LinearLayout root = new LinearLayout(context);
