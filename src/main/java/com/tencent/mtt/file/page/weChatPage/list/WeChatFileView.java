@@ -7,7 +7,7 @@ import com.tencent.common.data.FSFileInfo;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.file.page.action.FileActionHandler;
 import com.tencent.mtt.file.page.stat.RecentDocEntry;
-import com.tencent.mtt.file.page.weChatPage.media.MediaPage;
+import com.tencent.mtt.file.page.weChatPage.media.MediaHintBar;
 import com.tencent.mtt.file.page.weChatPage.media.source.MediaDataSource;
 import com.tencent.mtt.file.pagecommon.filepick.base.FilePickHelper;
 import com.tencent.mtt.file.pagecommon.items.SelectAllActionBar;
@@ -42,7 +42,7 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
     protected TitleBarView toolbarView;
     protected FileActionHandler intents;
     protected SelectAllActionBar fileItems;
-    protected MediaPage listPage;
+    protected MediaHintBar hintBar;
     protected boolean isVideo;
     FilePickHelper pageHelper;
     protected MediaDataSource dataSource;
@@ -55,7 +55,7 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
         super(pageContext.context);
         this.intents = null;
         this.fileItems = null;
-        this.listPage = null;
+        this.hintBar = null;
         this.isVideo = false;
         this.pageHelper = null;
         this.dataSource = null;
@@ -68,7 +68,7 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
         this.isVideo = isVideo;
         this.pageHelper = new FilePickHelper(pageContext.context);
         // initViews must run before initToolbar, because initToolbar reads toolbarView and
-        // listPage.
+        // hintBar.
         initViews();
         if (this.isVideo) {
             // In video mode the file toolbar is prepared first and the edit-mode bars are shown
@@ -109,9 +109,9 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
             }
             updateToolbar();
         } else if (mode == 2) {
-            setBars(this.toolbarView, this.listPage);
+            setBars(this.toolbarView, this.hintBar);
         } else {
-            setBars(this.toolbarView, this.listPage);
+            setBars(this.toolbarView, this.hintBar);
         }
     }
 
@@ -157,7 +157,7 @@ public class WeChatFileView extends BasePageView implements ToolbarActionListene
     }
 
     protected void initViews() {
-        this.listPage = new MediaPage(this.host, 2);
+        this.hintBar = new MediaHintBar(this.host, 2);
         this.toolbarView = new TitleBarView(getContext());
         this.toolbarView.setOnBackClickListener(new OnBackClickListener() {
             @Override

@@ -13,9 +13,9 @@ import qb.base.Colors;
  * The bottom bar of a media grid outside edit mode: it tells how to pick the grid's files (type 2
  * pictures, 3 videos).
  */
-public class MediaPage extends BarLayout {
+public class MediaHintBar extends BarLayout {
 
-    public MediaPage(PageContext pageContext, int fileType) {
+    public MediaHintBar(PageContext pageContext, int fileType) {
         super(pageContext.context);
         QBTextView hintView = new QBTextView(pageContext.context);
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
