@@ -50,17 +50,17 @@ public class FileDataBeanDao extends AbstractDao {
         public static final Property MD5 = new Property(21, String.class, "MD5", false, "MD5");
     }
 
-    public FileDataBeanDao(DaoConfig paramDaoConfig, FileDataBeanDaoSession paramFileDataBeanDaoSession) {
-        super(paramDaoConfig, paramFileDataBeanDaoSession);
+    public FileDataBeanDao(DaoConfig config, FileDataBeanDaoSession daoSession) {
+        super(config, daoSession);
     }
 
     /**
      * Passing true adds IF NOT EXISTS, so the call can be repeated on a database that already has
      * the table.
      */
-    public static final String getCreateTableSql(boolean paramBoolean) {
+    public static final String getCreateTableSql(boolean ifNotExists) {
         String str = "";
-        if (paramBoolean) {
+        if (ifNotExists) {
             str = "IF NOT EXISTS ";
         }
         // Columns with DEFAULT only get that value when the insert leaves them unbound; for
@@ -68,27 +68,27 @@ public class FileDataBeanDao extends AbstractDao {
         return "CREATE TABLE " + str + "\"file_information\" (\"FILE_ID\" INTEGER PRIMARY KEY ,\"FILE_PATH\" TEXT,\"FILE_NAME\" TEXT,\"FILE_TYPE\" INTEGER DEFAULT 0 ,\"SIZE\" INTEGER DEFAULT 0 ,\"PARENT_ID\" INTEGER,\"MODIFIED_DATE\" INTEGER DEFAULT 0 ,\"MIME_TYPE\" TEXT,\"TITLE\" TEXT,\"THUMBNAIL_PATH\" TEXT,\"IMG_WIDTH\" INTEGER DEFAULT 0 ,\"IMG_HEIGHT\" INTEGER DEFAULT 0 ,\"FLAG\" INTEGER,\"APK_VERSION\" TEXT,\"EXT1\" TEXT,\"SUB_TYPE\" INTEGER NOT NULL  DEFAULT -1 ,\"FILE_OWNER\" INTEGER NOT NULL  DEFAULT -1 ,\"SUB_FLAG\" INTEGER NOT NULL  DEFAULT -1 ,\"PRIORITY_FLAG\" INTEGER NOT NULL  DEFAULT 0 ,\"IMG_EXIF_FLAG\" INTEGER NOT NULL  DEFAULT 0 ,\"IMG_IDENTIFY_ID\" INTEGER NOT NULL  DEFAULT -1 ,\"MD5\" VARCHAR(32) );";
     }
 
-    public static void createTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
-        paramSQLiteDatabase.execSQL(getCreateTableSql(paramBoolean));
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        db.execSQL(getCreateTableSql(ifNotExists));
     }
 
     /**
      * Passing true adds IF EXISTS, so dropping a missing table does not throw.
      */
-    public static void dropTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
-        String sql="DROP TABLE "+ (paramBoolean ? "IF EXISTS " : "")+"\"file_information\"";
-        paramSQLiteDatabase.execSQL(sql);
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql="DROP TABLE "+ (ifExists ? "IF EXISTS " : "")+"\"file_information\"";
+        db.execSQL(sql);
     }
 
     /**
-     * paramInt is the cursor index of FILE_ID; every other column is read at paramInt plus its
+     * offset is the cursor index of FILE_ID; every other column is read at offset plus its
      * ordinal, so joined queries can pass a non-zero offset.
      */
-    public FileDataBean readFileDataBean(Cursor paramCursor, int paramInt) {
+    public FileDataBean readFileDataBean(Cursor cursor, int offset) {
         // FILE_TYPE is read as a short and narrowed to byte, so a stored 300 comes back as 44.
         // Columns 15 to 20 are read with getInt without null checks.
         FileDataBean bean = new FileDataBean();
-        readEntityFields(paramCursor, bean, paramInt);
+        readEntityFields(cursor, bean, offset);
         return bean;
     }
 
@@ -96,146 +96,146 @@ public class FileDataBeanDao extends AbstractDao {
      * Overwrites every field of an existing bean from the cursor, using the same offsets and null
      * handling as readFileDataBean.
      */
-    public void readEntityFields(Cursor paramCursor, FileDataBean paramFileDataBean, int paramInt) {
-        paramFileDataBean.fileId = (paramCursor.isNull(paramInt + 0) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 0)));
-        paramFileDataBean.filePath = (paramCursor.isNull(paramInt + 1) ? null : paramCursor.getString(paramInt + 1));
-        paramFileDataBean.fileName = (paramCursor.isNull(paramInt + 2) ? null : paramCursor.getString(paramInt + 2));
-        paramFileDataBean.fileType = (paramCursor.isNull(paramInt + 3) ? null : Byte.valueOf((byte)paramCursor.getShort(paramInt + 3)));
-        paramFileDataBean.size = (paramCursor.isNull(paramInt + 4) ? null : Long.valueOf(paramCursor.getLong(paramInt + 4)));
-        paramFileDataBean.parentId = (paramCursor.isNull(paramInt + 5) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 5)));
-        paramFileDataBean.modifiedDate = (paramCursor.isNull(paramInt + 6) ? null : Long.valueOf(paramCursor.getLong(paramInt + 6)));
-        paramFileDataBean.mimeType = (paramCursor.isNull(paramInt + 7) ? null : paramCursor.getString(paramInt + 7));
-        paramFileDataBean.title = (paramCursor.isNull(paramInt + 8) ? null : paramCursor.getString(paramInt + 8));
-        paramFileDataBean.thumbnailPath = (paramCursor.isNull(paramInt + 9) ? null : paramCursor.getString(paramInt + 9));
-        paramFileDataBean.imgWidth = (paramCursor.isNull(paramInt + 10) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 10)));
-        paramFileDataBean.imgHeight = (paramCursor.isNull(paramInt + 11) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 11)));
-        paramFileDataBean.flag = (paramCursor.isNull(paramInt + 12) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 12)));
-        paramFileDataBean.apkVersion = (paramCursor.isNull(paramInt + 13) ? null : paramCursor.getString(paramInt + 13));
-        paramFileDataBean.ext1 = (paramCursor.isNull(paramInt + 14) ? null : paramCursor.getString(paramInt + 14));
-        paramFileDataBean.subType = paramCursor.getInt(paramInt + 15);
-        paramFileDataBean.fileOwner = paramCursor.getInt(paramInt + 16);
-        paramFileDataBean.subFlag = paramCursor.getInt(paramInt + 17);
-        paramFileDataBean.priorityFlag = paramCursor.getInt(paramInt + 18);
-        paramFileDataBean.imgExifFlag = paramCursor.getInt(paramInt + 19);
-        paramFileDataBean.imgIdentifyId = paramCursor.getInt(paramInt + 20);
-        paramFileDataBean.md5 = (paramCursor.isNull(paramInt + 21) ? null : paramCursor.getString(paramInt + 21));
+    public void readEntityFields(Cursor cursor, FileDataBean entity, int offset) {
+        entity.fileId = (cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0)));
+        entity.filePath = (cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.fileName = (cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.fileType = (cursor.isNull(offset + 3) ? null : Byte.valueOf((byte)cursor.getShort(offset + 3)));
+        entity.size = (cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4)));
+        entity.parentId = (cursor.isNull(offset + 5) ? null : Integer.valueOf(cursor.getInt(offset + 5)));
+        entity.modifiedDate = (cursor.isNull(offset + 6) ? null : Long.valueOf(cursor.getLong(offset + 6)));
+        entity.mimeType = (cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.title = (cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.thumbnailPath = (cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.imgWidth = (cursor.isNull(offset + 10) ? null : Integer.valueOf(cursor.getInt(offset + 10)));
+        entity.imgHeight = (cursor.isNull(offset + 11) ? null : Integer.valueOf(cursor.getInt(offset + 11)));
+        entity.flag = (cursor.isNull(offset + 12) ? null : Integer.valueOf(cursor.getInt(offset + 12)));
+        entity.apkVersion = (cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.ext1 = (cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.subType = cursor.getInt(offset + 15);
+        entity.fileOwner = cursor.getInt(offset + 16);
+        entity.subFlag = cursor.getInt(offset + 17);
+        entity.priorityFlag = cursor.getInt(offset + 18);
+        entity.imgExifFlag = cursor.getInt(offset + 19);
+        entity.imgIdentifyId = cursor.getInt(offset + 20);
+        entity.md5 = (cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
     }
 
     /**
      * Called after insert with the new row id; the cast keeps only the low 32 bits, so ids above
      * Integer.MAX_VALUE would wrap.
      */
-    protected Integer updateFileId(FileDataBean paramFileDataBean, long paramLong) {
-        paramFileDataBean.fileId = ((int)paramLong);
-        return paramFileDataBean.fileId;
+    protected Integer updateFileId(FileDataBean entity, long rowId) {
+        entity.fileId = ((int)rowId);
+        return entity.fileId;
     }
 
     /**
      * A null bean gives a null key rather than throwing.
      */
-    public Integer getFileId(FileDataBean paramFileDataBean) {
-        if (paramFileDataBean != null) {
-            return paramFileDataBean.fileId;
+    public Integer getFileId(FileDataBean entity) {
+        if (entity != null) {
+            return entity.fileId;
         }
         return null;
     }
-    public Integer readFileIdKey(Cursor paramCursor, int paramInt) {
-        return paramCursor.isNull(0 + paramInt) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 0));
+    public Integer readFileIdKey(Cursor cursor, int offset) {
+        return cursor.isNull(0 + offset) ? null : Integer.valueOf(cursor.getInt(offset + 0));
     }
     /**
      * clearBindings is needed because the statement is reused; without it, a null field would keep
      * the previous row's value instead of becoming NULL or its column default.
      */
-    protected void bindEntity(SQLiteStatement paramSQLiteStatement, FileDataBean paramFileDataBean) {
-        paramSQLiteStatement.clearBindings();
-        Integer localInteger = paramFileDataBean.fileId;
+    protected void bindEntity(SQLiteStatement stmt, FileDataBean entity) {
+        stmt.clearBindings();
+        Integer localInteger = entity.fileId;
 
         // A null fileId leaves column 1 unbound, so SQLite assigns the key on insert.
         if (localInteger != null) {
-            paramSQLiteStatement.bindLong(1, localInteger.intValue());
+            stmt.bindLong(1, localInteger.intValue());
         }
-        String str = paramFileDataBean.filePath;
+        String str = entity.filePath;
 
         if (str != null) {
-            paramSQLiteStatement.bindString(2, str);
+            stmt.bindString(2, str);
         }
-        str = paramFileDataBean.fileName;
+        str = entity.fileName;
 
         if (str != null) {
-            paramSQLiteStatement.bindString(3, str);
+            stmt.bindString(3, str);
         }
-        Byte localByte = paramFileDataBean.fileType;
+        Byte localByte = entity.fileType;
 
         if (localByte != null) {
-            paramSQLiteStatement.bindLong(4, localByte.byteValue());
+            stmt.bindLong(4, localByte.byteValue());
         }
-        Long localLong = paramFileDataBean.size;
+        Long localLong = entity.size;
 
         if (localLong != null) {
-            paramSQLiteStatement.bindLong(5, localLong.longValue());
+            stmt.bindLong(5, localLong.longValue());
         }
-        localInteger = paramFileDataBean.parentId;
+        localInteger = entity.parentId;
 
         if (localInteger != null) {
-            paramSQLiteStatement.bindLong(6, localInteger.intValue());
+            stmt.bindLong(6, localInteger.intValue());
         }
-        localLong = paramFileDataBean.modifiedDate;
+        localLong = entity.modifiedDate;
 
         if (localLong != null) {
-            paramSQLiteStatement.bindLong(7, localLong.longValue());
+            stmt.bindLong(7, localLong.longValue());
         }
-        str = paramFileDataBean.mimeType;
+        str = entity.mimeType;
 
         if (str != null) {
-            paramSQLiteStatement.bindString(8, str);
+            stmt.bindString(8, str);
         }
-        str = paramFileDataBean.title;
+        str = entity.title;
 
         if (str != null) {
-            paramSQLiteStatement.bindString(9, str);
+            stmt.bindString(9, str);
         }
-        str = paramFileDataBean.thumbnailPath;
+        str = entity.thumbnailPath;
 
         if (str != null) {
-            paramSQLiteStatement.bindString(10, str);
+            stmt.bindString(10, str);
         }
-        localInteger = paramFileDataBean.imgWidth;
+        localInteger = entity.imgWidth;
 
         if (localInteger != null) {
-            paramSQLiteStatement.bindLong(11, localInteger.intValue());
+            stmt.bindLong(11, localInteger.intValue());
         }
-        localInteger = paramFileDataBean.imgHeight;
+        localInteger = entity.imgHeight;
 
         if (localInteger != null) {
-            paramSQLiteStatement.bindLong(12, localInteger.intValue());
+            stmt.bindLong(12, localInteger.intValue());
         }
-        localInteger = paramFileDataBean.flag;
+        localInteger = entity.flag;
 
         if (localInteger != null) {
-            paramSQLiteStatement.bindLong(13, localInteger.intValue());
+            stmt.bindLong(13, localInteger.intValue());
         }
-        str = paramFileDataBean.apkVersion;
+        str = entity.apkVersion;
 
         if (str != null) {
-            paramSQLiteStatement.bindString(14, str);
+            stmt.bindString(14, str);
         }
-        str = paramFileDataBean.ext1;
+        str = entity.ext1;
 
         if (str != null) {
-            paramSQLiteStatement.bindString(15, str);
+            stmt.bindString(15, str);
         }
         // These six fields are primitives and always bound, so their column defaults never apply
         // on insert.
-        paramSQLiteStatement.bindLong(16, paramFileDataBean.subType);
-        paramSQLiteStatement.bindLong(17, paramFileDataBean.fileOwner);
-        paramSQLiteStatement.bindLong(18, paramFileDataBean.subFlag);
-        paramSQLiteStatement.bindLong(19, paramFileDataBean.priorityFlag);
-        paramSQLiteStatement.bindLong(20, paramFileDataBean.imgExifFlag);
-        paramSQLiteStatement.bindLong(21, paramFileDataBean.imgIdentifyId);
-        str = paramFileDataBean.md5;
+        stmt.bindLong(16, entity.subType);
+        stmt.bindLong(17, entity.fileOwner);
+        stmt.bindLong(18, entity.subFlag);
+        stmt.bindLong(19, entity.priorityFlag);
+        stmt.bindLong(20, entity.imgExifFlag);
+        stmt.bindLong(21, entity.imgIdentifyId);
+        str = entity.md5;
 
         if (str != null) {
-            paramSQLiteStatement.bindString(22, str);
+            stmt.bindString(22, str);
         }
     }
 
@@ -246,22 +246,22 @@ public class FileDataBeanDao extends AbstractDao {
         return true;
     }
 
-    protected Object updateKeyAfterInsert(Object paramFileDataBean, long paramLong) {
-        return updateFileId((FileDataBean)paramFileDataBean,paramLong);
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
+        return updateFileId((FileDataBean)entity,rowId);
     }
-    public Object getKey(Object paramFileDataBean) {
-        return getFileId((FileDataBean)paramFileDataBean);
+    public Object getKey(Object entity) {
+        return getFileId((FileDataBean)entity);
     }
-    public Object readEntity(Cursor paramCursor, int paramInt) {
-        return readFileDataBean(paramCursor,paramInt);
+    public Object readEntity(Cursor cursor, int offset) {
+        return readFileDataBean(cursor,offset);
     }
-    public void readEntity(Cursor paramCursor, Object paramFileDataBean, int paramInt) {
-        readEntityFields(paramCursor,(FileDataBean)paramFileDataBean,paramInt);
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        readEntityFields(cursor,(FileDataBean)entity,offset);
     }
-    public Object readKey(Cursor paramCursor, int paramInt) {
-        return readFileIdKey(paramCursor,paramInt);
+    public Object readKey(Cursor cursor, int offset) {
+        return readFileIdKey(cursor,offset);
     }
-    protected void bindValues(SQLiteStatement paramSQLiteStatement, Object paramFileDataBean) {
-        bindEntity(paramSQLiteStatement,(FileDataBean)paramFileDataBean);
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
+        bindEntity(stmt,(FileDataBean)entity);
     }
 }
