@@ -17,36 +17,36 @@ public class FileDaoRegistry {
      * Returns the cached session for this name or builds one through the master; a null master
      * means null is returned and nothing is cached.
      */
-    public static FileDataBeanDaoSession getSession(String paramString) {
-        FileDataBeanDaoSession localFileDataBeanDaoSession1 = sessionCache.get(paramString);
-        if (localFileDataBeanDaoSession1 == null)
+    public static FileDataBeanDaoSession getSession(String dbName) {
+        FileDataBeanDaoSession session = sessionCache.get(dbName);
+        if (session == null)
             synchronized (FileDaoRegistry.class) {
                 // The local is not re-read from the cache inside the lock, so two threads that
                 // both missed can each open and put a session, the later one replacing the first
                 // in the cache.
-                if (localFileDataBeanDaoSession1 == null) {
-                    FileDataBeanDaoMaster localFileDataBeanDaoMaster = getMaster(paramString);
+                if (session == null) {
+                    FileDataBeanDaoMaster master = getMaster(dbName);
 
-                    if (localFileDataBeanDaoMaster != null) {
-                        localFileDataBeanDaoSession1 = localFileDataBeanDaoMaster.openSession();
-                        sessionCache.put(paramString, localFileDataBeanDaoSession1);
+                    if (master != null) {
+                        session = master.openSession();
+                        sessionCache.put(dbName, session);
                     }
                 }
             }
-        return localFileDataBeanDaoSession1;
+        return session;
     }
 
     /**
      * Not synchronized itself; getSession calls it while holding the class lock.
      */
-    private static FileDataBeanDaoMaster getMaster(String paramString) {
-        FileDataBeanDaoMaster localFileDataBeanDaoMaster = masterCache.get(paramString);
+    private static FileDataBeanDaoMaster getMaster(String dbName) {
+        FileDataBeanDaoMaster master = masterCache.get(dbName);
 
-        if (localFileDataBeanDaoMaster == null) {
-            localFileDataBeanDaoMaster = new FileDataBeanDaoMaster(DbHelperFactory.getHelper(paramString));
+        if (master == null) {
+            master = new FileDataBeanDaoMaster(DbHelperFactory.getHelper(dbName));
             // 加到缓存里
-            masterCache.put(paramString, localFileDataBeanDaoMaster);
+            masterCache.put(dbName, master);
         }
-        return localFileDataBeanDaoMaster;
+        return master;
     }
 }

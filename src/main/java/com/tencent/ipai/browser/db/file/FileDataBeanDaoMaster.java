@@ -12,21 +12,21 @@ import com.tencent.mtt.common.dao.identityscope.IdentityScopeType;
  */
 public class FileDataBeanDaoMaster extends AbstractDaoMaster
 {
-    public FileDataBeanDaoMaster(SQLiteOpenHelper paramSQLiteOpenHelper)
+    public FileDataBeanDaoMaster(SQLiteOpenHelper helper)
     {
         // 9 is the schema version passed to the base master; it must change when the table layout
         // changes.
-        super(paramSQLiteOpenHelper, 9);
+        super(helper, 9);
 
         registerDaoClass(FileDataBeanDao.class);
     }
 
-    public static void createAllTables(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
-        FileDataBeanDao.createTable(paramSQLiteDatabase, paramBoolean);
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        FileDataBeanDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
-        FileDataBeanDao.dropTable(paramSQLiteDatabase, paramBoolean);
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        FileDataBeanDao.dropTable(db, ifExists);
     }
 
     public FileDataBeanDaoSession openSession() {
@@ -35,15 +35,15 @@ public class FileDataBeanDaoMaster extends AbstractDaoMaster
         return new FileDataBeanDaoSession( dbhelp, IdentityScopeType.Session, daoConfigMap);
     }
 
-    public FileDataBeanDaoSession openSessionWithScope(IdentityScopeType paramIdentityScopeType) {
-        return new FileDataBeanDaoSession( dbhelp, paramIdentityScopeType, daoConfigMap);
+    public FileDataBeanDaoSession openSessionWithScope(IdentityScopeType scopeType) {
+        return new FileDataBeanDaoSession( dbhelp, scopeType, daoConfigMap);
     }
 
     public AbstractDaoSession newSession() {
         return openSession();
     }
 
-    public AbstractDaoSession newSession(IdentityScopeType paramIdentityScopeType) {
-        return openSessionWithScope(paramIdentityScopeType);
+    public AbstractDaoSession newSession(IdentityScopeType scopeType) {
+        return openSessionWithScope(scopeType);
     }
 }

@@ -18,13 +18,13 @@ public class FileDataBeanDaoSession extends AbstractDaoSession {
      * The DaoConfig is cloned before its identity scope is set, so each session has its own scope
      * and the master's shared config is left untouched.
      */
-    public FileDataBeanDaoSession(SQLiteOpenHelper paramSQLiteDatabase, IdentityScopeType paramIdentityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> paramMap) {
-        super(paramSQLiteDatabase);
+    public FileDataBeanDaoSession(SQLiteOpenHelper helper, IdentityScopeType scopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(helper);
 
         // Throws NullPointerException if the map has no FileDataBeanDao entry, which the master's
         // constructor registers.
-        daoConfig = ((DaoConfig)paramMap.get(FileDataBeanDao.class)).clone();
-        daoConfig.initIdentityScope(paramIdentityScopeType);
+        daoConfig = ((DaoConfig)daoConfigMap.get(FileDataBeanDao.class)).clone();
+        daoConfig.initIdentityScope(scopeType);
 
         fileDataBeanDao = new FileDataBeanDao(daoConfig, this);
         registerDao(FileDataBean.class, fileDataBeanDao);
