@@ -49,7 +49,7 @@ public class NotificationUtils {
 			public void onClick(View v) {
 				QBContext.getInstance().getService(IFrameworkDelegate.class)
 				.doLoad(new FunctionWindowParams(url).setOpenType(2));
-				IClipboardManager ss = (IClipboardManager) QBContext.getInstance().getService(IClipboardManager.class);
+				IClipboardManager ss = QBContext.getInstance().getService(IClipboardManager.class);
 				// The clipboard service may be absent; the link still opens and only the
 				// suggestion refresh is skipped.
 				if (ss != null) {
@@ -292,7 +292,7 @@ public class NotificationUtils {
 		// before the settings page loads.
 		public void onClick(View v) {
 			toast.dismiss();
-			((IHomePageService) QBContext.getInstance().getService(IHomePageService.class)).onSettingsChanged((byte) 1);
+			QBContext.getInstance().getService(IHomePageService.class).onSettingsChanged((byte) 1);
 			QBContext.getInstance().getService(IFrameworkDelegate.class)
 			.doLoad(new FunctionWindowParams("qb://setting/homepage"));
 		}

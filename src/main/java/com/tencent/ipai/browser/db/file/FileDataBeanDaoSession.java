@@ -23,7 +23,7 @@ public class FileDataBeanDaoSession extends AbstractDaoSession {
 
         // Throws NullPointerException if the map has no FileDataBeanDao entry, which the master's
         // constructor registers.
-        daoConfig = ((DaoConfig)daoConfigMap.get(FileDataBeanDao.class)).clone();
+        daoConfig = daoConfigMap.get(FileDataBeanDao.class).clone();
         daoConfig.initIdentityScope(scopeType);
 
         fileDataBeanDao = new FileDataBeanDao(daoConfig, this);

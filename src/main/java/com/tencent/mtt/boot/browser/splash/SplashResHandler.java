@@ -174,7 +174,7 @@ public class SplashResHandler extends BaseResHandler implements ResTaskFinishLis
         OperateUserInfo userInfo = new OperateUserInfo();
         userInfo.androidId = DeviceUtils.getAndroidId(ContextHolder.getAppContext());
         userInfo.guid = GUIDManager.getInstance().getStrGuid();
-        userInfo.qua2 = ((IConfigService)QBContext.getInstance().getService(IConfigService.class)).getQUA2_V3();
+        userInfo.qua2 = QBContext.getInstance().getService(IConfigService.class).getQUA2_V3();
 
         // extra info
         fillExtraUserInfo(userInfo);

@@ -389,7 +389,7 @@ public final class SkinPreviewView extends QBRelativeLayout
     // Rotation can only be requested when the context is an Activity. cancelRotateRequest must
     // undo it with the same arguments.
     if ((this.context instanceof Activity)) {
-      IRotateScreenManagerService rotateService = (IRotateScreenManagerService)QBContext.getInstance().getService(IRotateScreenManagerService.class);
+      IRotateScreenManagerService rotateService = QBContext.getInstance().getService(IRotateScreenManagerService.class);
       if (rotateService != null) {
         rotateService.request((Activity)this.context, 3, 1);
       }
@@ -419,7 +419,7 @@ public final class SkinPreviewView extends QBRelativeLayout
   public void cancelRotateRequest()
   {
     if ((this.context instanceof Activity)) {
-      IRotateScreenManagerService rotateService = (IRotateScreenManagerService)QBContext.getInstance().getService(IRotateScreenManagerService.class);
+      IRotateScreenManagerService rotateService = QBContext.getInstance().getService(IRotateScreenManagerService.class);
 
       if (rotateService != null)
         rotateService.cancel((Activity)this.context, 3, 1);

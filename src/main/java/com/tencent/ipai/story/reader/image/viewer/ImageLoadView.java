@@ -126,7 +126,7 @@ public class ImageLoadView extends ImageDisplayView implements TaskObserver, Til
             decodedByte = BitmapUtils.getBitmaptemp(decodedString);
             isOOM = false;
         } catch (OutOfMemoryError e) {
-            IMemoryUsageStatService service = (IMemoryUsageStatService) QBContext.getInstance().getService(IMemoryUsageStatService.class);
+            IMemoryUsageStatService service = QBContext.getInstance().getService(IMemoryUsageStatService.class);
             service.handleOOMError(0);
             decodedByte = null;
             isOOM = true;
@@ -277,7 +277,7 @@ public class ImageLoadView extends ImageDisplayView implements TaskObserver, Til
                         try {
                             currentBitmap = BitmapUtils.getBitmaptemp(bytes);
                         } catch (OutOfMemoryError e) {
-                            IMemoryUsageStatService service = (IMemoryUsageStatService) QBContext.getInstance().getService(IMemoryUsageStatService.class);
+                            IMemoryUsageStatService service = QBContext.getInstance().getService(IMemoryUsageStatService.class);
                             service.handleOOMError(0);
                         }
                         if (currentBitmap != null) {

@@ -661,7 +661,7 @@ public class FileReaderProxy implements IReaderProxy {
     }
 
     public void updateShowOtherApps() {
-        IFileOpenManager fileOper = (IFileOpenManager) QBContext.getInstance().getService(IFileOpenManager.class);
+        IFileOpenManager fileOper = QBContext.getInstance().getService(IFileOpenManager.class);
         if (fileOper != null) {
             this.canShowOtherApps = fileOper.canShowOtherApps(this.fileExt, this.context);
         }
@@ -695,7 +695,7 @@ public class FileReaderProxy implements IReaderProxy {
                 shareFile = this.filePath;
             }
             if (shareFile != null && QBContext.getInstance().getService(IShare.class) != null) {
-                ((IShare) QBContext.getInstance().getService(IShare.class)).sendFilesUsingLocalApps(this.context, new String[]{shareFile}, null);
+                QBContext.getInstance().getService(IShare.class).sendFilesUsingLocalApps(this.context, new String[]{shareFile}, null);
             }
         }
     }
@@ -703,7 +703,7 @@ public class FileReaderProxy implements IReaderProxy {
     public void openBySystem() {
         if (!handleFeature(3)) {
             StatManager.getInstance().userBehaviorStatistics("");
-            IFileOpenManager fileOper = (IFileOpenManager) QBContext.getInstance().getService(IFileOpenManager.class);
+            IFileOpenManager fileOper = QBContext.getInstance().getService(IFileOpenManager.class);
             if (fileOper != null) {
                 fileOper.openFileBySystem(this.filePath, null, this.fileExt, true, 3);
             }
@@ -731,7 +731,7 @@ public class FileReaderProxy implements IReaderProxy {
 
     public void saveToMedia() {
         if (!handleFeature(2)) {
-            String mediaDir = ((IHostFileServer) QBContext.getInstance().getService(IHostFileServer.class)).getMediaDir(5).getAbsolutePath();
+            String mediaDir = QBContext.getInstance().getService(IHostFileServer.class).getMediaDir(5).getAbsolutePath();
             File file = new File(this.filePath);
             String fileName = file.getName();
             if (fileName.startsWith(".")) {
@@ -743,7 +743,7 @@ public class FileReaderProxy implements IReaderProxy {
                 File f = new File(path);
                 String title = ContextHolder.getAppContext().getString(R.string.reader_notify_text_save_sucsess);
                 try {
-                    ((INotify) QBContext.getInstance().getService(INotify.class)).showArchiveSaveNotify(title, f.getParent(), f.getName(), false);
+                    QBContext.getInstance().getService(INotify.class).showArchiveSaveNotify(title, f.getParent(), f.getName(), false);
                 } catch (Exception e) {
                 }
             } else {
