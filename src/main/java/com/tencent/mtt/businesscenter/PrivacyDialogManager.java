@@ -389,7 +389,7 @@ public class PrivacyDialogManager implements OnClickListener
 		licenseDialog = new LicenseDialog(FunctionWindowManager.getInstance().getCurrentActivity());
 		licenseDialog.setCanceledOnTouchOutside(false);
 		licenseView = new SoftwareLicenseView(context, title, url);
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		int statusBarHeight = SettingManager.getInstance().getStatusBarHeight();
 		licenseView.setPadding(0, statusBarHeight, 0, 0);
 		licenseView.setLayoutParams(params2);

@@ -66,7 +66,7 @@ public class SoftwareLicenseView extends QBFrameLayout {
         mainView.addView(header);
 
         QBTextView titleTextView = new QBTextView(context);
-        FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         titleTextView.setText(title);
         params4.gravity = Gravity.CENTER;
         titleTextView.setTextColorNormalIds(Colors.title_text);
@@ -75,7 +75,7 @@ public class SoftwareLicenseView extends QBFrameLayout {
         header.addView(titleTextView);
 
         closeButton = new QBTextView(context);
-        FrameLayout.LayoutParams params5 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params5 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params5.setMargins(0, 0, ResourceUtils.getDimensionPixelSize(Dimens.close_button_margin), 0);
         closeButton.setLayoutParams(params5);
         closeButton.setId(4353);

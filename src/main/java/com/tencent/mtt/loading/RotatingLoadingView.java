@@ -22,7 +22,7 @@ public class RotatingLoadingView extends QBFrameLayout{
      */
     public RotatingLoadingView(View view){
         super(view.getContext());
-        addView(view, new FrameLayout.LayoutParams(-1,-1));
+        addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
     public void startRotation(){
         // Does nothing if already rotating, so a new duration takes effect only after

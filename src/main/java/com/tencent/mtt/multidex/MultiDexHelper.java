@@ -302,9 +302,9 @@ public class MultiDexHelper {
 
 	private static void startDexProcess(Application application) {
 		Intent intent = new Intent(application, DexActivity.class);
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-		// non-activity context.
-		intent.addFlags(268435456);
+		// FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
+		// context.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		application.startActivity(intent);
 	}
 

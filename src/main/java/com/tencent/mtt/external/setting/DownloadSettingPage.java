@@ -110,7 +110,7 @@ public final class DownloadSettingPage extends SettingItemPage implements View.O
      */
     void initItems()
     {
-    	addView( new SpacerView( getContext() ), new ViewGroup.LayoutParams( -1, ResourceUtils.dipToPx(12) ) );
+    	addView( new SpacerView( getContext() ), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dipToPx(12) ) );
     	
     	// 多SD卡
 		boolean bMultiSDCard = SdCardInfo.Utils.hasTwoOrMoreSdcards(ContextHolder.getAppContext());

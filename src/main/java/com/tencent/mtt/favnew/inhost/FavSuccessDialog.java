@@ -49,7 +49,7 @@ public class FavSuccessDialog extends BaseDialog
         // for the window.
         layoutparams.dimAmount = 0.5F;
         window.setAttributes(layoutparams);
-        window.addFlags(2);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         // The root is built before any child is added to it and is set as the content view before
         // children are attached.

@@ -84,7 +84,7 @@ public class JunkBasePage extends QBLinearLayout implements CleanItemClickListen
             }
         });
         titleBar.setTitle(ResourceUtils.getString(R.string.junk_clean));
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, headerHeight);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight);
         this.addView(titleBar, headerParams);
     }
 
@@ -287,7 +287,7 @@ public class JunkBasePage extends QBLinearLayout implements CleanItemClickListen
             CleanItemView cleanItem = new CleanItemView(context);
             cleanItem.setListener(this);
             cleanItem.bind(junk);
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, JunkConstants.ITEM_HEIGHT);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, JunkConstants.ITEM_HEIGHT);
             itemList.addView(cleanItem, itemParams);
 
             if (junk.type == 1) {
@@ -329,7 +329,7 @@ public class JunkBasePage extends QBLinearLayout implements CleanItemClickListen
             CleanItemView cleanItem = new CleanItemView(context);
             ExtraCleanEntry extraClean = CleanEntryManager.getInstance().extraEntries.get(i);
             cleanItem.bind(extraClean);
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, JunkConstants.ITEM_HEIGHT);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, JunkConstants.ITEM_HEIGHT);
             // pos + i keeps the extra entries in their list order.
             itemList.addView(cleanItem, pos + i, itemParams);
             StatManager.getInstance().userBehaviorStatistics("BMRB038_" + extraClean.id);

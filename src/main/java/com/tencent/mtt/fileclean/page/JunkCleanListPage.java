@@ -33,11 +33,11 @@ public class JunkCleanListPage extends JunkBasePage {
         this.itemList.setPullEnabled(false);
         this.itemList.setBounceEnabled(false);
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-        this.addView(itemList, new ViewGroup.LayoutParams(-1, -2));
+        this.addView(itemList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         headerView = new JunkScanHeaderView(context);
         ((JunkScanHeaderView) headerView).setTotalSize(totalSize);
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, JunkConstants.HEADER_HEIGHT);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, JunkConstants.HEADER_HEIGHT);
         itemList.addView(headerView, headerParams);
         // The title bar colour follows the header's level, so the two match.
         this.setHeaderLevel(headerView.getLevel());
@@ -61,7 +61,7 @@ public class JunkCleanListPage extends JunkBasePage {
 
             StatManager.getInstance().userBehaviorStatistics("BMRB037");
             headerView = new JunkResultHeaderView(context);
-            LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, JunkConstants.HEADER_HEIGHT);
+            LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, JunkConstants.HEADER_HEIGHT);
             headerView.setLayoutParams(headerParams);
             ((JunkResultHeaderView) headerView).setTotalSize(totalSize);
             setHeaderLevel(headerView.getLevel());

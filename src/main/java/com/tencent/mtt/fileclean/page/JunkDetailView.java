@@ -105,7 +105,7 @@ public class JunkDetailView extends JunkBasePage implements JunkListAdapter.List
         }
 
         JunkGroupHeaderView groupHeaderView = new JunkGroupHeaderView(context);
-        groupHeaderView.setLayoutParams(new ViewGroup.LayoutParams(-1, ResourceUtils.dip2px(48)));
+        groupHeaderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dip2px(48)));
         ((JunkExpandableListView) listView).setPinnedHeader(groupHeaderView, new PinnedHeaderBinder() {
             @Override
             public void onBind(JunkGroupHeaderView groupHeaderView, int groupPosition, boolean isExpaned) {
@@ -117,7 +117,7 @@ public class JunkDetailView extends JunkBasePage implements JunkListAdapter.List
         });
 
         // Height 0 with weight 1 lets the list take the space left above the bottom bar.
-        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         listParams.weight = 1;
         this.addView(listView, listParams);
 
@@ -126,7 +126,7 @@ public class JunkDetailView extends JunkBasePage implements JunkListAdapter.List
         bottomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         BlankView divider1 = new BlankView(context);
         divider1.setBackgroundColor(ResourceUtils.getColor(Colors.divider_line));
-        bottomLayout.addView(divider1, new LinearLayout.LayoutParams(-1, 1));
+        bottomLayout.addView(divider1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
         cleanButton = new QBTextView(context);
         cleanButton.setTextSize(ResourceUtils.dip2px(16));
@@ -150,11 +150,11 @@ public class JunkDetailView extends JunkBasePage implements JunkListAdapter.List
             }
         });
 
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.leftMargin = buttonParams.rightMargin = ResourceUtils.dip2px(20);
         buttonParams.topMargin = buttonParams.bottomMargin = ResourceUtils.dip2px(10);
         bottomLayout.addView(cleanButton, buttonParams);
-        this.addView(bottomLayout, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(bottomLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         selectedSize = adapter.getSelectedSize();
         // The selected size is recorded so the clean page opened next can read it.

@@ -204,7 +204,7 @@ public class JunkBusinessImpl implements IJunkBusiness, OperationExtension {
             }
             junkCoverShowing = true;
             // -1 is MATCH_PARENT, so the cover fills the window.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             WindowManager2.getInstance().addView(junkCover, params);
             // Takes focus so the cover, not the page below it, gets key events.
             junkCover.setFocusableInTouchMode(true);

@@ -56,7 +56,7 @@ public class AboutPage extends BasePage {
     }
 
     private static LinearLayout.LayoutParams lineParams(int padding) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = padding;
         params.leftMargin = padding;
         params.rightMargin = padding;

@@ -61,7 +61,7 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
     private void initViews() {
         // Banner
         bannerLayout = new QBFrameLayout(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, bannerHeight);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         layoutParams.gravity = Gravity.TOP;
         bannerLayout.setBackgroundNormalIds(R.drawable.file_pull_qb_top_banner, 0);
         addView(bannerLayout, layoutParams);
@@ -70,7 +70,7 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
             QBLinearLayout infoLayout = new QBLinearLayout(getContext());
 
             infoLayout.setOrientation(LinearLayout.VERTICAL);
-            FrameLayout.LayoutParams infoLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams infoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             infoLayoutParams.gravity = Gravity.BOTTOM;
             bannerLayout.addView(infoLayout, infoLayoutParams);
 
@@ -84,7 +84,7 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
             downloadButton.setBackgroundNormalIds(0, ColorRes.buttonBackground);
             downloadButton.setTextColorNormalPressIds(ColorRes.accent, ColorRes.accentPressed);
             downloadButton.setOnClickListener(this);
-            FrameLayout.LayoutParams downloadButtonParams = new FrameLayout.LayoutParams(-1, buttonHeight);
+            FrameLayout.LayoutParams downloadButtonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, buttonHeight);
             downloadButtonParams.gravity = Gravity.BOTTOM;
             addView(downloadButton, downloadButtonParams);
         }
@@ -111,14 +111,14 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
             QBLinearLayout line = new QBLinearLayout(getContext());
 
             line.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             infoLayout.addView(line,  lp);
 
             LinearLayout.LayoutParams line_lp;
 
             {
                 SpacerView sper = new SpacerView(getContext());
-                line_lp = new LinearLayout.LayoutParams(-1, 1);
+                line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 line_lp.weight = 1f;
                 line.addView(sper, line_lp);
             }
@@ -129,7 +129,7 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
                 text.setText("开发者：示例开发团队 | ");
                 text.setTextSize(ResourceUtils.dpToPx(8));
 
-                line_lp = new LinearLayout.LayoutParams(-2, -2);
+                line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 line.addView(text, line_lp);
             }
             {
@@ -139,7 +139,7 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
                 text.setText("应用权限 ");
                 text.setTextSize(ResourceUtils.dpToPx(8));
 
-                line_lp = new LinearLayout.LayoutParams(-2, -2);
+                line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 line.addView(text, line_lp);
 
                 text.setOnClickListener(new OnClickListener() {
@@ -160,7 +160,7 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
                 text.setText("| ");
                 text.setTextSize(ResourceUtils.dpToPx(8));
 
-                line_lp = new LinearLayout.LayoutParams(-2, -2);
+                line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 line.addView(text, line_lp);
             }
             {
@@ -170,7 +170,7 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
                 text.setText("隐私政策");
                 text.setTextSize(ResourceUtils.dpToPx(8));
 
-                line_lp = new LinearLayout.LayoutParams(-2, -2);
+                line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 line.addView(text, line_lp);
 
                 text.setOnClickListener(new OnClickListener() {
@@ -186,7 +186,7 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
             }
             {
                 SpacerView spacer = new SpacerView(getContext());
-                line_lp = new LinearLayout.LayoutParams(-1, 1);
+                line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 line_lp.weight = 1f;
                 line.addView(spacer, line_lp);
             }
@@ -200,7 +200,7 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
 
             {
                 SpacerView spacer = new SpacerView(getContext());
-                line_lp = new LinearLayout.LayoutParams(-1, 1);
+                line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 line_lp.weight = 1f;
                 line.addView(spacer, line_lp);
             }
@@ -209,7 +209,7 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
                 dateText.setTextColorNormalIds(ColorRes.hintText);
                 dateText.setGravity(Gravity.CENTER);
                 dateText.setTextSize(ResourceUtils.dpToPx(8));
-                line_lp = new LinearLayout.LayoutParams(-2, -2);
+                line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 line.addView(dateText, line_lp);
             }
             {
@@ -218,7 +218,7 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
                 versionText.setGravity(Gravity.CENTER);
 
                 versionText.setTextSize(ResourceUtils.dpToPx(8));
-                line_lp = new LinearLayout.LayoutParams(-2, -2);
+                line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 line.addView(versionText, line_lp);
             }
             {
@@ -231,11 +231,11 @@ public class PromoView extends QBFrameLayout implements View.OnClickListener {
             }
             {
                 SpacerView spacer = new SpacerView(getContext());
-                line_lp = new LinearLayout.LayoutParams(-1, 1);
+                line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 line_lp.weight = 1f;
                 line.addView(spacer, line_lp);
             }
-            line_lp = new LinearLayout.LayoutParams(-1, -2);
+            line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             line_lp.bottomMargin = ResourceUtils.dpToPx(20);
             infoLayout.addView(line,  line_lp);
         }

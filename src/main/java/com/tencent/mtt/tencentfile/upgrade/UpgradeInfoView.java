@@ -58,7 +58,7 @@ final class UpgradeInfoView extends ContainerView
 	{
 		super(ctx);
 
-		setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		// Arguments must be read before initViews, since the header and feature sections read
 		// upgradeInfo directly without a null check.
@@ -99,8 +99,8 @@ final class UpgradeInfoView extends ContainerView
 		removeAllViews();
 		
 		rootLayout = new QBRelativeLayout(getContext());
-		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		addView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		addView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		addHeaderSection(ctx);
 		addFeatureSection();
@@ -169,7 +169,7 @@ final class UpgradeInfoView extends ContainerView
 				super.switchSkin();
 			}
 		};
-		LinearLayout.LayoutParams lp_textview = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lp_textview = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		textview.setTextColor(Color.parseColor("#656c74"));
 		lp_textview.setMargins(ResourceUtils.dip2px(21), ResourceUtils.dip2px(6), ResourceUtils.dip2px(21), 0);
 		textview.setTextSize(titleTextSize);
@@ -187,7 +187,7 @@ final class UpgradeInfoView extends ContainerView
 	{
 		LinearLayout header = new QBLinearLayout(getContext());
 		header.setOrientation(LinearLayout.VERTICAL);
-		RelativeLayout.LayoutParams header_lp = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams header_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				ResourceUtils.dip2px(143));
 		header_lp.setMargins(ResourceUtils.dip2px(13), ResourceUtils.dip2px(16), ResourceUtils.dip2px(13),
 				ResourceUtils.dip2px(30));
@@ -223,7 +223,7 @@ final class UpgradeInfoView extends ContainerView
 		// title + 安装包大小 + 发布时间
 		LinearLayout text_layout = new QBLinearLayout(getContext());
 		text_layout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams text_ll_lp = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams text_ll_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		text_ll_lp.leftMargin = ResourceUtils.dip2px(5);
 		info_layout.addView(text_layout, text_ll_lp);
 

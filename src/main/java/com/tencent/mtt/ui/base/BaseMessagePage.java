@@ -30,7 +30,7 @@ public abstract class BaseMessagePage extends NativePage implements Handler.Call
         FrameLayout titleBar = new FrameLayout(context);
         titleView = new QBTextView(context);
         titleView.setGravity(Gravity.CENTER);
-        titleBar.addView(titleView, new FrameLayout.LayoutParams(-1, -1));
+        titleBar.addView(titleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         rightView = new QBTextView(context);
         rightView.setGravity(Gravity.CENTER);
         int padding = ResourceUtils.dpToPx(16);
@@ -43,8 +43,8 @@ public abstract class BaseMessagePage extends NativePage implements Handler.Call
                 }
             }
         });
-        titleBar.addView(rightView, new FrameLayout.LayoutParams(-2, -1, Gravity.RIGHT));
-        addView(titleBar, new FrameLayout.LayoutParams(-1, ResourceUtils.getDimensionPixelSize(Dimens.title_bar_height)));
+        titleBar.addView(rightView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
+        addView(titleBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(Dimens.title_bar_height)));
         if (url != null) {
             loadUrl(url);
         }

@@ -129,7 +129,7 @@ public class SystemMessageAdapter extends QBRecyclerAdapter {
             text.setSingleLine(i < 2);
             text.setMaxLines(i < 2 ? 1 : 2);
             text.setEllipsize(TextUtils.TruncateAt.END);
-            row.addView(text, new LinearLayout.LayoutParams(-1, -2));
+            row.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         holder.mContentView = row;
         return holder;

@@ -3,6 +3,7 @@ package com.tencent.mtt.ui.systemmessage;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -55,13 +56,13 @@ public class SystemMessagePage extends BaseMessagePage implements RecyclerAdapte
         setPageTitle(ResourceUtils.getString(R.string.usermessage_system_preview_title));
         setRightText("");
         QBLinearLayout qBLinearLayout = new QBLinearLayout(context);
-        FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         param1.topMargin = ResourceUtils.getDimensionPixelSize(Dimens.title_bar_height);
-        qBLinearLayout.setOrientation(1);
+        qBLinearLayout.setOrientation(LinearLayout.VERTICAL);
         this.recyclerView = new QBRecyclerView(new ResourceContext(context), true, true, false);
         this.recyclerView.setBackgroundNormalIds(ThemeColors.NONE, Colors.list_background);
         setupRecyclerView(context);
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         param2.weight = 1.0f;
         addView(qBLinearLayout, param1);
         qBLinearLayout.addView(this.recyclerView, param2);
@@ -88,18 +89,18 @@ public class SystemMessagePage extends BaseMessagePage implements RecyclerAdapte
     private void setEmptyViewVisible(boolean visible) {
         if (visible) {
             if (this.emptyView != null) {
-                this.emptyView.setVisibility(0);
+                this.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
             this.emptyView = new QBTextView(getContext(), false);
             this.emptyView.setText("暂无系统消息");
             this.emptyView.setTextSize(ResourceUtils.getDimensionPixelSize(Dimens.empty_text_size));
             this.emptyView.setTextColorNormalIds(Colors.empty_text);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 17;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             addView(this.emptyView, layoutParams);
         } else if (this.emptyView != null) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -20,7 +20,7 @@ public class SystemMessageWindow extends BaseMessageWindow {
 
     @Override // com.tencent.mtt.ui.base.BaseMessageWindow
     public BrowserWindow buildEntryPage(FunctionWindowParams functionWindowParams) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.page = new SystemMessagePage(getContext(), layoutParams, this);
         return this.page;
     }

@@ -229,8 +229,8 @@ public class VideoHostDefault
         String str = localContext2.getPackageName();
         Intent localIntent = localPackageManager.getLaunchIntentForPackage(str);
         // new task, reset task if needed
-        localIntent.addFlags(268435456);
-        localIntent.addFlags(2097152);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         localIntent.setPackage(null);
         localContext2.startActivity(localIntent);
         return true;

@@ -1,6 +1,7 @@
 package com.tencent.mtt.view.recyclerview;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,12 +36,12 @@ public class CheckableItem extends QBRecyclerViewItem
       this.accessoryView = view;
       if ((this.accessoryView instanceof ImageView))
         ((ImageView)this.accessoryView).setScaleType(ImageView.ScaleType.CENTER);
-      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       // 51 and 53 are Gravity TOP|LEFT and TOP|RIGHT.
-      layoutParams.gravity = 51;
+      layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
       this.accessoryView.setLayoutParams(layoutParams);
       // Hidden (8 is GONE) until enterEditMode fades it in.
-      this.accessoryView.setVisibility(8);
+      this.accessoryView.setVisibility(View.GONE);
       this.accessoryView.setId(100002);
       addView(this.accessoryView);
     }
@@ -51,7 +52,7 @@ public class CheckableItem extends QBRecyclerViewItem
     if (this.checkBox != null)
     {
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.checkBox.getPreferredWidth(), this.checkBox.getPreferredHeight());
-      layoutParams.gravity = 53;
+      layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
       layoutParams.rightMargin = ResourceUtils.getDimensionPixelSize(qb.res.Dimens.checkBoxMargin);
       layoutParams.topMargin = ResourceUtils.getDimensionPixelSize(qb.res.Dimens.checkBoxMargin);
       this.checkBox.setLayoutParams(layoutParams);
@@ -68,13 +69,13 @@ public class CheckableItem extends QBRecyclerViewItem
       if ((this.checkBox != null) && (((QBRecyclerView.ItemViewHolder)this.mHolder).isCheckable()))
       {
         this.checkBox.setChecked(checked);
-        this.checkBox.setVisibility(0);
+        this.checkBox.setVisibility(View.VISIBLE);
         AnimHelper.setAlpha(this.checkBox, 0.0F);
         BaseViewAnimator.animate(this.checkBox).alpha(1.0F).setDuration(150L).start();
       }
       if (this.accessoryView != null)
       {
-        this.accessoryView.setVisibility(0);
+        this.accessoryView.setVisibility(View.VISIBLE);
         AnimHelper.setAlpha(this.accessoryView, 0.0F);
         BaseViewAnimator.animate(this.accessoryView).alpha(1.0F).setDuration(150L).start();
       }
@@ -98,7 +99,7 @@ public class CheckableItem extends QBRecyclerViewItem
             if (CheckableItem.this.checkBox != null)
             {
               AnimHelper.setAlpha(CheckableItem.this.checkBox, 1.0F);
-              CheckableItem.this.checkBox.setVisibility(8);
+              CheckableItem.this.checkBox.setVisibility(View.GONE);
             }
           }
         }).start();
@@ -110,7 +111,7 @@ public class CheckableItem extends QBRecyclerViewItem
         {
           public void run()
           {
-            CheckableItem.this.accessoryView.setVisibility(8);
+            CheckableItem.this.accessoryView.setVisibility(View.GONE);
           }
         }).start();
       }

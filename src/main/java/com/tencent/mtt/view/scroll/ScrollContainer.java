@@ -18,7 +18,7 @@ public class ScrollContainer extends ScrollView {
         super(context);
         content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        super.addView(content, -1, new ViewGroup.LayoutParams(-1, -2));
+        super.addView(content, -1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setScrollbarVisible(boolean visible) {

@@ -2,8 +2,10 @@ package com.tencent.mtt.boot.browser.splash;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Paint;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -94,12 +96,12 @@ public class BeginnerPage
 
             this.enterButton.setBackgroundNormalIds(R.drawable.button, 0);
             // 17 is Gravity.CENTER; -2 below is WRAP_CONTENT.
-            this.enterButton.setGravity(17);
+            this.enterButton.setGravity(Gravity.CENTER);
             this.enterButton.setTextSize(MttResources.getDimensionPixelSize(Dimens.bottomButtonTextSize));
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             this.enterButton.setLayoutParams(lp);
             // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 | 1).
-            lp.gravity = 81;
+            lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             lp.bottomMargin = MttResources.dip2px(80);
 
             // The agreement bar is skipped only when the switch string is exactly "0"; any other
@@ -121,7 +123,7 @@ public class BeginnerPage
         // A new view is created and added on every call; the back handler in onClick removes only
         // the view last stored in this field.
         this.licenseView = new SoftwareLicenseView(getContext(), title, url);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.licenseView.setLayoutParams(lp);
         this.licenseView.setCloseListener(this);
         // -1 is opaque white, so the page below is hidden while the view is shown.
@@ -171,12 +173,12 @@ public class BeginnerPage
         {
             this.agreementLayout = new QBLinearLayout(context);
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, MttResources.getDimensionPixelSize(R.dimen.splash_useragreement_height));
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, MttResources.getDimensionPixelSize(R.dimen.splash_useragreement_height));
 
-            lp.gravity = 81;
+            lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             lp.bottomMargin = MttResources.getDimensionPixelSize(Dimens.agreementBottomMargin);
             this.agreementLayout.setLayoutParams(lp);
-            this.agreementLayout.setGravity(16);
+            this.agreementLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 
             QBRelativeLayout qbRelativeLayout = new QBRelativeLayout(getContext());
@@ -201,7 +203,7 @@ public class BeginnerPage
 
 
             QBTextView linkText = new QBTextView(getContext());
-            linkText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            linkText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             linkText.setTextColor(MttResources.getColor(R.color.play_btn_beginer_color));
             linkText.setPadding(0, 0, 0, 0);
             linkText.setText("已同意 ");
@@ -209,12 +211,12 @@ public class BeginnerPage
             this.agreementLayout.addView(linkText);
 
             this.licenseLink = new QBTextView(context);
-            LinearLayout.LayoutParams licenseParam = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams licenseParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
             this.licenseLink.setLayoutParams(licenseParam);
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG; the underline comes from the <u> markup.
-            this.licenseLink.getPaint().setFlags(1);
+            // The underline comes from the <u> markup.
+            this.licenseLink.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             this.licenseLink.setText(Html.fromHtml("<u>QQ浏览器软件许可协议</u>"));
             // 15 is Linkify.ALL.
             this.licenseLink.setAutoLinkMask(15);
@@ -226,7 +228,7 @@ public class BeginnerPage
 
 
             QBTextView linkText2 = new QBTextView(context);
-            linkText2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            linkText2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             linkText2.setText(" 及 ");
             linkText2.setTextColor(MttResources.getColor(R.color.play_btn_beginer_color));
             linkText2.setTextSize(MttResources.getDimensionPixelSize(Dimens.agreementTextSize));
@@ -234,9 +236,9 @@ public class BeginnerPage
 
 
             this.privacyLink = new QBTextView(context);
-            LinearLayout.LayoutParams privacyParam = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams privacyParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.privacyLink.setLayoutParams(privacyParam);
-            this.privacyLink.getPaint().setFlags(1);
+            this.privacyLink.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             this.privacyLink.setText(Html.fromHtml("<u>隐私政策</u>"));
             this.privacyLink.setTextColor(MttResources.getColor(R.color.play_btn_beginer_color));
             this.privacyLink.setOnClickListener(this);
@@ -259,7 +261,7 @@ public class BeginnerPage
                 R.drawable.splash_button_press_bg, ThemeColors.NO_COLOR);
         int w = MttResources.getDimensionPixelSize(R.dimen.beginner_page_button_width);
         int h = MttResources.getDimensionPixelSize(R.dimen.beginner_page_button_height);
-        this.enterButton.setGravity(17);
+        this.enterButton.setGravity(Gravity.CENTER);
         this.enterButton.setTextSize(MttResources.getDimensionPixelSize(Dimens.enterButtonTextSize));
         this.enterButton.setFocusable(true);
         this.enterButton.setClickable(true);
@@ -274,7 +276,7 @@ public class BeginnerPage
         // The gap below the button is four button heights; for example h = 44 px gives a 176 px
         // margin.
         lp.bottomMargin = h * 4;
-        lp.gravity = 81;
+        lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         root.addView(this.enterButton, lp);
     }
 
@@ -308,7 +310,7 @@ public class BeginnerPage
 
         this.beginnerLayout.setBackgroundNormalIds(R.drawable.splash_bkg_lite, 0);
 
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(this.beginnerLayout, lp);
         // The enter button is added before the agreement bar, so the bar draws above it.
         addEnterButton(getContext(), this.beginnerLayout);

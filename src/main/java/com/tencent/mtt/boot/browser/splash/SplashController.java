@@ -113,7 +113,7 @@ public class SplashController {
             return false;
         }
         view = createView(activity, config);
-        activity.addContentView(view, new FrameLayout.LayoutParams(-1, -1));
+        activity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         state = config.type;
         versionSplashShow = config.type == 4;
         if (config.waitController != null) {
@@ -151,7 +151,7 @@ public class SplashController {
             return;
         }
         view = new SplashBaseView(window);
-        window.addContentView(view, new FrameLayout.LayoutParams(-1, -1));
+        window.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         remainingMillis = getMaxDisplayMillis();
         startCounting();
     }

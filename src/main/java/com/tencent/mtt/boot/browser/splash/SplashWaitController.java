@@ -36,7 +36,7 @@ public class SplashWaitController {
         if (mSplashData != null && mSplashData.bitmap != null) {
             mCoverView.setImageBitmap(mSplashData.bitmap);
         }
-        mActivity.addContentView(mCoverView, new FrameLayout.LayoutParams(-1, -1));
+        mActivity.addContentView(mCoverView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void stop() {

@@ -10,11 +10,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
@@ -195,23 +197,23 @@ public final class SkinPreviewView extends QBRelativeLayout
 
     int shadowColor = ResourceUtils.getColor(R.color.skin_custom_shadow);
     this.contentLayout = new QBLinearLayout(ctx);
-    this.contentLayout.setOrientation(1);
+    this.contentLayout.setOrientation(LinearLayout.VERTICAL);
     this.topShadow = new QBSimpleView(ctx);
     this.topShadow.setBackgroundColor(shadowColor);
 
     // A LayoutParams value of -1 means MATCH_PARENT and -2 means WRAP_CONTENT.
-    LayoutParams layoutParams = new LayoutParams(-1, this.topOffset);
+    LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, this.topOffset);
     this.contentLayout.addView(this.topShadow, layoutParams);
     this.rowLayout = new QBLinearLayout(ctx);
-    this.rowLayout.setOrientation(0);
-    this.contentLayout.addView(this.rowLayout, new LayoutParams(-1, this.imageAreaHeight));
+    this.rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+    this.contentLayout.addView(this.rowLayout, new LayoutParams(LayoutParams.MATCH_PARENT, this.imageAreaHeight));
 
     this.leftShadow = new QBSimpleView(ctx);
     this.leftShadow.setBackgroundColor(shadowColor);
-    this.rowLayout.addView(this.leftShadow, new LayoutParams(this.screenWidth / 10, -1));
+    this.rowLayout.addView(this.leftShadow, new LayoutParams(this.screenWidth / 10, LayoutParams.MATCH_PARENT));
 
     this.imageColumn = new QBLinearLayout(ctx);
-    this.imageColumn.setOrientation(1);
+    this.imageColumn.setOrientation(LinearLayout.VERTICAL);
 
     this.rowLayout.addView(this.imageColumn, new LayoutParams(this.imageWidth, this.imageAreaHeight));
 
@@ -228,7 +230,7 @@ public final class SkinPreviewView extends QBRelativeLayout
     this.imageColumn.addView(this.topImage);
 
     this.bottomContainer = new QBRelativeLayout(ctx);
-    this.imageColumn.addView(this.bottomContainer, new LayoutParams(-1, -1));
+    this.imageColumn.addView(this.bottomContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
     this.bottomImage = new QBImageView(ctx);
     this.bottomImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -250,26 +252,26 @@ public final class SkinPreviewView extends QBRelativeLayout
 
     this.rightShadow = new QBSimpleView(ctx);
     this.rightShadow.setBackgroundColor(shadowColor);
-    this.rowLayout.addView(this.rightShadow, new LayoutParams(-1, -1));
+    this.rowLayout.addView(this.rightShadow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
     this.bottomShadow = new QBSimpleView(ctx);
     this.bottomShadow.setBackgroundColor(shadowColor);
-    this.contentLayout.addView(this.bottomShadow, new LayoutParams(-1, -1));
+    this.contentLayout.addView(this.bottomShadow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
     this.titleBar = new QBRelativeLayout(ctx);
     this.titleBarContent = new QBRelativeLayout(ctx);
 
-    layoutParams = new LayoutParams(-1, ResourceUtils.getDimensionPixelSize(R.dimen.skin_custom_button_height));
+    layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(R.dimen.skin_custom_button_height));
     this.titleBarContent.setLayoutParams(layoutParams);
     this.titleBarContent.setBackgroundColor(ResourceUtils.getColor(R.color.skin_center_title_bar_bg_color));
 
     this.titleBar.addView(this.titleBarContent);
     this.loadingContainer = new QBRelativeLayout(ctx);
-    this.titleBar.addView(this.loadingContainer, new LayoutParams(-1, -1));
+    this.titleBar.addView(this.loadingContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
     this.loadingView = new QBLoadingView(ctx, (byte)2, (byte)2, (byte)2, false);
 
-    RelativeLayout.LayoutParams loadingViewParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams loadingViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
     loadingViewParams.addRule(13);
     this.loadingView.setLayoutParams(loadingViewParams);
@@ -293,7 +295,7 @@ public final class SkinPreviewView extends QBRelativeLayout
     RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(ResourceUtils.getDimensionPixelOffset(R.dimen.skin_title_button_width), ResourceUtils.getDimensionPixelOffset(R.dimen.skin_custom_button_height));
 
     backButtonParams.addRule(9);
-    this.backButton.setGravity(19);
+    this.backButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     this.backButton.setLayoutParams(backButtonParams);
     this.backButton.setPadding(this.iconPadding, 0, 0, 0);
     this.titleBarContent.addView(this.backButton);
@@ -338,7 +340,7 @@ public final class SkinPreviewView extends QBRelativeLayout
 
     applyButtonParams.addRule(11);
     this.applyButton.setLayoutParams(applyButtonParams);
-    this.applyButton.setGravity(21);
+    this.applyButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
     this.applyButton.setPadding(0, 0, this.iconPadding, 0);
 
     this.titleBarContent.addView(this.applyButton);
@@ -372,8 +374,8 @@ public final class SkinPreviewView extends QBRelativeLayout
     imageParams.setMargins(imageMarginLeft, imageMarginTop, 0, 0);
     addView(this.zoomImage, imageParams);
 
-    addView(this.contentLayout, new LayoutParams(-1, -1));
-    addView(this.titleBar, new LayoutParams(-1, -1));
+    addView(this.contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    addView(this.titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }
 
   private void showLoading()
@@ -559,9 +561,9 @@ public final class SkinPreviewView extends QBRelativeLayout
   public void showInWindow()
   {
     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-    params.width = -1;
-    params.height = -1;
-    params.gravity = 17;
+    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+    params.height = WindowManager.LayoutParams.MATCH_PARENT;
+    params.gravity = Gravity.CENTER;
     params.format = -3;
     params.type = 2;
 

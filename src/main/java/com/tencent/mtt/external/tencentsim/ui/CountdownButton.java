@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 
 import com.tencent.mtt.view.common.QBTextView;
 
@@ -67,7 +68,7 @@ public class CountdownButton extends QBTextView {
     public CountdownButton(Context context, boolean z) {
         super(context, z);
         setBackgroundNormalPressDisableIds(R.drawable.uifw_hollow_grey_button_bg, 0, R.drawable.uifw_hollow_grey_button_bg, 0, 0, 102);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     /**

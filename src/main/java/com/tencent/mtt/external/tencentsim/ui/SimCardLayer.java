@@ -61,17 +61,17 @@ public class SimCardLayer extends TempLayerContainer {
         }
         String action = UrlUtils.getAction(functionWindowParams.url);
         if ("status".equals(action)) {
-            this.currentPage = new SimStatusPage(getContext(), new FrameLayout.LayoutParams(-1, -1), this);
+            this.currentPage = new SimStatusPage(getContext(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), this);
         } else if ("home".equals(action)) {
             this.currentPage = new SimWebPage(getContext(), new FunctionWindowParams("https://res.browser.example//activityqb/20171120-card/html/cut-form.html?sdi_from=1"), this);
         } else if ("apply".equals(action)) {
             this.currentPage = new SimWebPage(getContext(), new FunctionWindowParams("https://m.10010.com/queen/tencent/head-card.html?channel=91"), this);
         } else if ("verify".equals(action)) {
-            this.currentPage = new SimVerifyPage(getContext(), new FrameLayout.LayoutParams(-1, -1), this);
+            this.currentPage = new SimVerifyPage(getContext(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), this);
         } else if ("qa".equals(action)) {
             this.currentPage = new SimWebPage(getContext(), new FunctionWindowParams("https://res.browser.example/activityqb/20171120-card/html/problem-android8.3.html"), this, ResourceUtils.getString(R.string.tencentsim_title_txt_qa));
         } else if (KingCardManager.getInstance().isKingCardUser()) {
-            this.currentPage = new SimStatusPage(getContext(), new FrameLayout.LayoutParams(-1, -1), this);
+            this.currentPage = new SimStatusPage(getContext(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), this);
             StatManager.getInstance().userBehaviorStatistics("CANK11_1");
         } else {
             this.currentPage = new SimWebPage(getContext(), new FunctionWindowParams("https://res.browser.example//activityqb/20171120-card/html/cut-form.html?sdi_from=1"), this);

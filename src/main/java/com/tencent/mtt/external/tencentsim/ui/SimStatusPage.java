@@ -45,10 +45,10 @@ public class SimStatusPage extends NativePage {
                     new FunctionWindowParams("qb://tencentsim/verify").setWindowType(1).open();
                 }
             });
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
             column.addView(verifyButton, buttonParams);
         }
-        contentView.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        contentView.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

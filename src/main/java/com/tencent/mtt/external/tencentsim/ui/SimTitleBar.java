@@ -2,6 +2,7 @@ package com.tencent.mtt.external.tencentsim.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,32 +31,32 @@ public class SimTitleBar extends QBLinearLayout implements View.OnClickListener 
     public SimTitleBar(Context context, String str) {
         super(context, false);
         TitleBarStyle style = new TitleBarStyle();
-        setLayoutParams(new ViewGroup.LayoutParams(-1, style.getHeight()));
-        setGravity(16);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, style.getHeight()));
+        setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundNormalIds(style.getBackgroundId(), ThemeColors.NONE_ID);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         QBLinearLayout qBLinearLayout = new QBLinearLayout(context, false);
         qBLinearLayout.setId(1);
         // Width is the back button width with weight 1; the spacer reuses these params so both
         // sides stay equal.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(style.getBackButtonWidth(), -1, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(style.getBackButtonWidth(), LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         qBLinearLayout.setLayoutParams(layoutParams);
         qBLinearLayout.setOnClickListener(this);
         qBLinearLayout.setContentDescription(ResourceUtils.getString(Strings.backDescription));
         addView(qBLinearLayout);
         QBImageView qBImageView = new QBImageView(context, false);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 16;
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         layoutParams2.leftMargin = style.getBackIconLeftMargin();
         qBImageView.setLayoutParams(layoutParams2);
         qBImageView.setScaleType(ImageView.ScaleType.CENTER);
         qBImageView.setImageNormalPressDisableIds(Drawables.backIcon, R.color.theme_color_func_titlebar_back, 0, style.getBackIconPressedColor(), 0, 255);
         qBLinearLayout.addView(qBImageView);
         QBTextView qBTextView = new QBTextView(context, false);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -1, 1.0f);
-        layoutParams3.gravity = 17;
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
+        layoutParams3.gravity = Gravity.CENTER;
         qBTextView.setLayoutParams(layoutParams3);
-        qBTextView.setGravity(17);
+        qBTextView.setGravity(Gravity.CENTER);
         qBTextView.setTextColorNormalIds(Colors.titleText);
         qBTextView.setTextSize(style.getTextSize());
         // An empty or null title falls back to the default resource text.

@@ -72,7 +72,7 @@ public class SimVerifyPage extends NativePage {
             }
         });
         column.addView(verifyButton);
-        contentView.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        contentView.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     private String phoneNumber() {

@@ -21,13 +21,13 @@ public class SimWebPage extends NativePage {
     }
 
     public SimWebPage(Context context, FunctionWindowParams params, TempLayerContainer container, String title) {
-        super(context, new FrameLayout.LayoutParams(-1, -1), container);
+        super(context, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), container);
         QBLinearLayout column = new QBLinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.addView(new SimTitleBar(context, title));
         webView = new AdBlockWebView(context);
-        column.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        contentView.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        column.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
+        contentView.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         loadUrl(params.url);
     }
 

@@ -135,7 +135,7 @@ public class TencentSimUiUtils {
                 canvas.drawRect((float) this.startInset, (float) (getHeight() - 1), (float) (getWidth() - this.endInset), (float) getHeight(), this.paint);
             }
         };
-        divider.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         divider.setBackgroundNormalIds(ThemeColors.NONE_ID, Colors.dividerItemBg);
         return divider;
     }

@@ -33,19 +33,19 @@ public class JunkGroupHeaderView extends QBLinearLayout {
         int padding = ResourceUtils.dip2px(16);
         setPadding(padding, 0, padding, 0);
         checkBox = new CheckBox(context);
-        addView(checkBox, new LinearLayout.LayoutParams(-2, -2));
+        addView(checkBox, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleView = new TextView(context);
         titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(16);
         titleView.setSingleLine();
-        addView(titleView, new LinearLayout.LayoutParams(0, -2, 1));
+        addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         sizeView = new TextView(context);
         sizeView.setTextSize(14);
-        addView(sizeView, new LinearLayout.LayoutParams(-2, -2));
+        addView(sizeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         arrowView = new TextView(context);
         arrowView.setTextSize(14);
         arrowView.setPadding(ResourceUtils.dip2px(8), 0, 0, 0);
-        addView(arrowView, new LinearLayout.LayoutParams(-2, -2));
+        addView(arrowView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public void bind(JunkItem junk) {

@@ -26,11 +26,11 @@ public class JunkHeaderView extends QBLinearLayout {
         sizeView = new TextView(context);
         sizeView.setTextColor(Color.WHITE);
         sizeView.setTextSize(36);
-        addView(sizeView, new LinearLayout.LayoutParams(-2, -2));
+        addView(sizeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         descView = new TextView(context);
         descView.setTextColor(Color.WHITE);
         descView.setTextSize(14);
-        addView(descView, new LinearLayout.LayoutParams(-2, -2));
+        addView(descView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setLevel(level);
     }
 

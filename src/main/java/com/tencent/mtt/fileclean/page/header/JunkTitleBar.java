@@ -37,11 +37,11 @@ public class JunkTitleBar extends QBLinearLayout {
                 listener.onBack();
             }
         });
-        addView(back, new LinearLayout.LayoutParams(ResourceUtils.dip2px(48), -1));
+        addView(back, new LinearLayout.LayoutParams(ResourceUtils.dip2px(48), LinearLayout.LayoutParams.MATCH_PARENT));
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(17);
-        addView(titleView, new LinearLayout.LayoutParams(0, -2, 1));
+        addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 
     public void setTitle(String title) {

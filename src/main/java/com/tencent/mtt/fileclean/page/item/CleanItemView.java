@@ -32,10 +32,10 @@ public class CleanItemView extends QBLinearLayout implements View.OnClickListene
         titleView = new TextView(context);
         titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(16);
-        addView(titleView, new LinearLayout.LayoutParams(0, -2, 1));
+        addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         sizeView = new TextView(context);
         sizeView.setTextSize(14);
-        addView(sizeView, new LinearLayout.LayoutParams(-2, -2));
+        addView(sizeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setOnClickListener(this);
     }
 

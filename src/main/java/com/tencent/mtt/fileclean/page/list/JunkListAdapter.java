@@ -119,7 +119,7 @@ public class JunkListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         final JunkGroupHeaderView view = convertView instanceof JunkGroupHeaderView ? (JunkGroupHeaderView) convertView
                 : new JunkGroupHeaderView(context);
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, ResourceUtils.dip2px(48)));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ResourceUtils.dip2px(48)));
         final JunkItem junk = junkInfo.items.get(groupPosition);
         view.bind(junk);
         view.setExpanded(isExpanded);

@@ -34,10 +34,10 @@ class RecognizeImagePage extends BrowserWindow implements ImageLoadListener, Ima
         root = new FrameLayout(context);
         picture = new ImageLoadView(context);
         picture.imageCallback = this;
-        root.addView(picture, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(picture, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         result = new TextView(context);
         result.setGravity(Gravity.CENTER);
-        root.addView(result, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(result, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     @Override

@@ -67,10 +67,10 @@ public class AppChooserDialog extends Dialog {
 				dismiss();
 			}
 		});
-		layout.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+		layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		this.alwaysBox = new CheckBox(context);
 		this.alwaysBox.setText(R.string.reader_open_with_always);
-		layout.addView(this.alwaysBox, new LinearLayout.LayoutParams(-1, -2));
+		layout.addView(this.alwaysBox, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(layout);
 		setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override

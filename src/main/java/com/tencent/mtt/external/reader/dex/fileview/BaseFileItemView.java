@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -116,7 +117,7 @@ public class BaseFileItemView<T> extends SectionedLayout implements Handler.Call
     public void createIconView() {
         this.iconContainer = new QBRelativeLayout(this.getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.iconWidth, this.iconHeight);
-        params.gravity = 16;
+        params.gravity = Gravity.CENTER_VERTICAL;
         params.leftMargin = this.iconMarginLeft;
         params.rightMargin = this.iconMarginRight;
         this.iconContainer.setLayoutParams(params);
@@ -138,8 +139,8 @@ public class BaseFileItemView<T> extends SectionedLayout implements Handler.Call
     public void createNameView() {
         this.nameView = new QBTextView(this.getContext());
         this.nameView.setTruncateAtStyleFileName(true);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.gravity = 16;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_VERTICAL;
         this.nameView.setLayoutParams(params);
         this.nameView.setMaxLines(2);
         this.nameView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
@@ -155,7 +156,7 @@ public class BaseFileItemView<T> extends SectionedLayout implements Handler.Call
      */
     public final void buildLayout() {
         this.initSizes();
-        FrameLayout.LayoutParams mainParams = new FrameLayout.LayoutParams(-1, this.itemHeight);
+        FrameLayout.LayoutParams mainParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.itemHeight);
         this.setLayoutParams(mainParams);
         this.createIconView();
         this.createNameView();
@@ -167,7 +168,7 @@ public class BaseFileItemView<T> extends SectionedLayout implements Handler.Call
         // showInfo must be set before buildLayout; otherwise infoView stays null.
         if(this.showInfo) {
             this.infoView = new QBImageTextView(this.getContext(), 2);
-            LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(this.infoWidth, -1);
+            LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(this.infoWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             this.infoView.setLayoutParams(infoParams);
             infoParams.rightMargin = infoIconMargin;
             this.infoView.setClickable(false);

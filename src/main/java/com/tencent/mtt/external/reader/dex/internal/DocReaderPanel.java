@@ -14,6 +14,7 @@ import android.os.StrictMode;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -217,9 +218,9 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			}
 		});
 		this.titleBar = new ReaderToolbar(context);
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ResourceUtils.getDimensionPixelSize(R.dimen.common_function_window_titlebar_height));
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(R.dimen.common_function_window_titlebar_height));
 		// 80 is Gravity.BOTTOM, so the title bar sits at the bottom of the container.
-		lp.gravity = 80;
+		lp.gravity = Gravity.BOTTOM;
 		container.addView(this.titleBar, lp);
 		this.titleBar.setListener(this.titleBarListener);
 		this.visible = true;
@@ -437,11 +438,10 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 				MttToaster.show("no file", 0);
 			} else {
 				result = new Intent("android.intent.action.VIEW");
-				// 268435456 is FLAG_ACTIVITY_NEW_TASK and 1073741824 is FLAG_ACTIVITY_NO_HISTORY.
 				// APK files are left out of NO_HISTORY.
-				result.setFlags(268435456);
+				result.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if (!path.endsWith(".apk")) {
-					result.addFlags(1073741824);
+					result.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				}
 
 				if (TextUtils.isEmpty(ext)) {
@@ -926,9 +926,9 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			this.inlineEdit = new ReaderInputPanel(this.context);
 			this.inlineEdit.setEditable(editable);
 			this.inlineEdit.createEditor();
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			lp.bottomMargin = (params.containsKey("bottommargin") ? params.getInt("bottommargin") : 0);
-			lp.gravity = 80;
+			lp.gravity = Gravity.BOTTOM;
 			this.inlineEdit.setOnKeyListener(this);
 			this.inlineEdit.addTextWatcher(this);
 			this.inlineEdit.addStatusListener(this);
@@ -1362,8 +1362,8 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		if (this.pageIndicator == null) {
 			this.pageIndicator = new PageIndicator(this.context);
 			this.pageIndicator.setProgressListener(this);
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ResourceUtils.getDimensionPixelSize(R.dimen.common_function_window_titlebar_height));
-			lp.gravity = 80;
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(R.dimen.common_function_window_titlebar_height));
+			lp.gravity = Gravity.BOTTOM;
 			// The bottom margin equals the title bar height, so the indicator sits just above the
 			// bottom title bar.
 			lp.bottomMargin = ResourceUtils.getDimensionPixelSize(R.dimen.common_function_window_titlebar_height);

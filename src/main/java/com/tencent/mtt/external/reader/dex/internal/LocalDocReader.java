@@ -125,7 +125,7 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 			panel.setEventListener(this);
 		}
 		this.progress = new ProgressBar(this.context);
-		this.rootView.addView(this.progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		this.rootView.addView(this.progress, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
 		File cache = new File(getCacheDir(), this.readerName.substring(this.readerName.lastIndexOf('.') + 1));
 		cache.mkdirs();
@@ -332,7 +332,7 @@ public class LocalDocReader extends ReaderFacade implements IReaderCallbackListe
 	WebView pageView() {
 		if (this.pageView == null) {
 			this.pageView = new WebView(this.context);
-			this.rootView.addView(this.pageView, 0, new FrameLayout.LayoutParams(-1, -1));
+			this.rootView.addView(this.pageView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 		return this.pageView;
 	}

@@ -49,7 +49,7 @@ public class FileReaderController {
 		this.activity = activity;
 		this.root = new FrameLayout(activity);
 		this.readerContainer = new FrameLayout(activity);
-		this.root.addView(this.readerContainer, new FrameLayout.LayoutParams(-1, -1));
+		this.root.addView(this.readerContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		// the reader lays its pages out for the size of the window
 		this.readerContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override
@@ -116,7 +116,7 @@ public class FileReaderController {
 	 */
 	public void pushPage(View page) {
 		if (page.getParent() == null) {
-			this.root.addView(page, new FrameLayout.LayoutParams(-1, -1));
+			this.root.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 		this.pages.remove(page);
 		this.pages.add(page);

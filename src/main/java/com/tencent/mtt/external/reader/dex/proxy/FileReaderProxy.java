@@ -575,7 +575,7 @@ public class FileReaderProxy implements IReaderProxy {
             if (this.readerFacade != null) {
                 this.readerFacade.destroy();
             }
-            this.container.addView(facade.getView(), new FrameLayout.LayoutParams(-1, -1));
+            this.container.addView(facade.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.readerFacade = facade;
             this.panel.updateTitleBarState();
             facade.onShow();

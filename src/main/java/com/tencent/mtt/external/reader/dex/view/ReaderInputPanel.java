@@ -284,7 +284,7 @@ public class ReaderInputPanel extends QBLinearLayout {
 			this.setPadding(paddingHorizontal, paddingVertical,
 					paddingHorizontal, paddingVertical);
 
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.leftMargin = margin;
 			lp.topMargin = margin;
 			lp.rightMargin = margin;

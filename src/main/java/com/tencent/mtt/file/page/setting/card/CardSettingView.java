@@ -64,12 +64,12 @@ public class CardSettingView extends BasePageView implements ItemClickListener, 
 
         QBLinearLayout contentView = new QBLinearLayout(getContext());
         // 1 is vertical orientation.
-        contentView.setOrientation(1);
+        contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setBackgroundNormalIds(0, ColorIds.pageBackground);
 
         // -1/-2 are MATCH_PARENT/WRAP_CONTENT. There is no right margin, so the text runs to the
         // edge.
-        LinearLayout.LayoutParams pms = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams pms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pms.setMargins(ResourceUtils.dpToPx(20), ResourceUtils.dpToPx(20), ResourceUtils.dpToPx(0), ResourceUtils.dpToPx(8));
 
         QBTextView descView = new QBTextView(getContext());
@@ -80,7 +80,7 @@ public class CardSettingView extends BasePageView implements ItemClickListener, 
         contentView.addView(descView, pms);
 
         // New params, each 60dp tall, shared by both toggle rows.
-        pms = new LinearLayout.LayoutParams(-1, ResourceUtils.dpToPx(60));
+        pms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(60));
 
         // The initial state comes from SettingStore, so the row matches what was last saved.
         ToggleItem wxItem = new ToggleItem(pageContext.context, SettingStore.getInstance().isCardWx());

@@ -10,6 +10,8 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -199,14 +201,14 @@ public class LogoutView extends BasePageView implements Handler.Callback, IWUPRe
         setTopBarHeight(ResourceUtils.dpToPx(48));
         int padding = ResourceUtils.dpToPx(16);
         QBLinearLayout contentView = new QBLinearLayout(getContext());
-        contentView.setOrientation(1);
+        contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setBackgroundNormalIds(0, ColorIds.pageBackground);
         QBTextView msg1 = new QBTextView(getContext());
         // Needed for the ClickableSpan in msg1 to receive taps.
         msg1.setMovementMethod(LinkMovementMethod.getInstance());
         msg1.setTextColorNormalIds(ColorIds.textPrimary);
         // The dimen is converted back to dp because unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-        msg1.setTextSize(1, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeLarge)));
+        msg1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeLarge)));
         SpannableStringBuilder sb = new SpannableStringBuilder();
         String content = ResourceUtils.getString(R.string.account_logout_content1);
         String link = ResourceUtils.getString(R.string.account_logout_content1_link);
@@ -227,35 +229,35 @@ public class LogoutView extends BasePageView implements Handler.Callback, IWUPRe
         // 18 is SPAN_INCLUSIVE_INCLUSIVE; bold covers the whole text, including the link.
         sb.setSpan(new BoldSpan(), 0, sb.length(), 18);
         msg1.setText(sb);
-        LinearLayout.LayoutParams pms = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams pms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pms.topMargin = ResourceUtils.dpToPx(22);
         pms.rightMargin = padding;
         pms.leftMargin = padding;
         contentView.addView(msg1, pms);
         QBTextView msg2 = new QBTextView(getContext());
         msg2.setTextColorNormalIds(ColorIds.textPrimary);
-        msg2.setTextSize(1, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeLarge)));
+        msg2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeLarge)));
         msg2.setTypeface(Typeface.DEFAULT_BOLD);
         msg2.setText(ResourceUtils.getString(R.string.account_logout_content2));
-        pms = new LinearLayout.LayoutParams(-1, -2);
+        pms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pms.topMargin = ResourceUtils.dpToPx(36);
         pms.rightMargin = padding;
         pms.leftMargin = padding;
         contentView.addView(msg2, pms);
         QBTextView msg3 = new QBTextView(getContext());
         msg3.setTextColorNormalIds(ColorIds.textPrimary);
-        msg3.setTextSize(1, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeMedium)));
+        msg3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeMedium)));
         msg3.setText(ResourceUtils.getString(R.string.account_logout_content3));
-        pms = new LinearLayout.LayoutParams(-1, -2);
+        pms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pms.topMargin = ResourceUtils.dpToPx(22);
         pms.rightMargin = padding;
         pms.leftMargin = padding;
         contentView.addView(msg3, pms);
         QBTextView msg5 = new QBTextView(getContext());
         msg5.setTextColorNormalIds(ColorIds.textPrimary);
-        msg5.setTextSize(1, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeMedium)));
+        msg5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeMedium)));
         msg5.setText(ResourceUtils.getString(R.string.account_logout_content5));
-        pms = new LinearLayout.LayoutParams(-1, -2);
+        pms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pms.topMargin = ResourceUtils.dpToPx(22);
         pms.rightMargin = padding;
         pms.leftMargin = padding;
@@ -263,12 +265,12 @@ public class LogoutView extends BasePageView implements Handler.Callback, IWUPRe
         final LinearLayout root = new LinearLayout(getContext());
         // 16 is CENTER_VERTICAL and orientation 0 is horizontal, so the checkbox and tips sit in
         // one row.
-        root.setGravity(16);
-        root.setOrientation(0);
-        FrameLayout.LayoutParams pms2 = new FrameLayout.LayoutParams(-1, ResourceUtils.dpToPx(46));
+        root.setGravity(Gravity.CENTER_VERTICAL);
+        root.setOrientation(LinearLayout.HORIZONTAL);
+        FrameLayout.LayoutParams pms2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(46));
         // 80 is BOTTOM. The 90dp bottom margin keeps this row above the 48dp button, which has a
         // 24dp bottom margin.
-        pms2.gravity = 80;
+        pms2.gravity = Gravity.BOTTOM;
         pms2.bottomMargin = ResourceUtils.dpToPx(90);
         pms2.rightMargin = padding;
         pms2.leftMargin = padding;
@@ -302,9 +304,9 @@ public class LogoutView extends BasePageView implements Handler.Callback, IWUPRe
         root.addView(checkBox);
         QBTextView tips = new QBTextView(getContext());
         tips.setTextColorNormalIds(ColorIds.textSecondary);
-        tips.setTextSize(1, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeSmall)));
+        tips.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeSmall)));
         tips.setMovementMethod(LinkMovementMethod.getInstance());
-        tips.setGravity(16);
+        tips.setGravity(Gravity.CENTER_VERTICAL);
         tips.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 agreed = !agreed;
@@ -329,15 +331,15 @@ public class LogoutView extends BasePageView implements Handler.Callback, IWUPRe
         }, content2.length(), content2.length() + link2.length(), 33);
         tips.setText(sb2);
         // -2/-1 are WRAP_CONTENT/MATCH_PARENT.
-        FrameLayout.LayoutParams tipsPms = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams tipsPms = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         tipsPms.leftMargin = ResourceUtils.dpToPx(6);
         root.addView(tips, tipsPms);
         logoutButton = new QBTextView(getContext());
         logoutButton.setText(ResourceUtils.getString(R.string.account_logout_button));
         logoutButton.setTextColorNormalIds(ColorIds.buttonText);
-        logoutButton.setTextSize(1, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeMedium)));
+        logoutButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeMedium)));
         logoutButton.setTypeface(Typeface.DEFAULT_BOLD);
-        logoutButton.setGravity(17);
+        logoutButton.setGravity(Gravity.CENTER);
         // agreed is false here, so the button starts disabled until the box is checked.
         logoutButton.setClickable(agreed);
         logoutButton.setEnabled(agreed);
@@ -346,11 +348,11 @@ public class LogoutView extends BasePageView implements Handler.Callback, IWUPRe
                 startLogout();
             }
         });
-        FrameLayout.LayoutParams pms3 = new FrameLayout.LayoutParams(-1, ResourceUtils.dpToPx(48));
+        FrameLayout.LayoutParams pms3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(48));
         pms3.rightMargin = padding;
         pms3.leftMargin = padding;
         pms3.bottomMargin = ResourceUtils.dpToPx(24);
-        pms3.gravity = 80;
+        pms3.gravity = Gravity.BOTTOM;
         buttonBackground = new RoundRectDrawable(ResourceUtils.getColor(ColorIds.buttonBackground));
         buttonBackground.setRadius(ResourceUtils.dpToPx(4));
         // Matches the disabled state set above; the checkbox listener switches it between 100 and
