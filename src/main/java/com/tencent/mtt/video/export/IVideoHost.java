@@ -100,15 +100,15 @@ public abstract interface IVideoHost
 
   public abstract boolean reqMoveTaskForeground();
 
-  public abstract void reqStatusBar(int paramInt);
+  public abstract void reqStatusBar(int state);
 
   public abstract boolean reqSwitchProxy(IMTTVideoPlayer paramIMTTVideoPlayer, H5VideoInfo paramH5VideoInfo);
 
-  public abstract void requestScreen(int paramInt, Activity paramActivity);
+  public abstract void requestScreen(int request, Activity activity);
 
   public abstract void setCookie(URL paramURL, Map paramMap, boolean paramBoolean);
 
-  public abstract void showToast(String paramString, int paramInt);
+  public abstract void showToast(String text, int duration);
 
   public abstract void sniffHtml5Video(String paramString, int paramInt, ISnifferObserver paramISnifferObserver);
 

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.tencent.common.utils.DBHelper;
@@ -98,7 +100,7 @@ public class VideoHostDefault
    */
   public int getVideoHostType()
   {
-    return 1;
+    return VIDEO_HOST_BROWSER;
   }
 
   public void goToMyVideo(boolean paramBoolean, int paramInt)
@@ -152,21 +154,21 @@ public class VideoHostDefault
    */
   public boolean isStandardFullScreen()
   {
-    boolean bool;
-    if (getVideoHostType() == 3)
+    boolean standard;
+    if (getVideoHostType() == VIDEO_HOST_X5_SDK)
     {
-      bool = true;
-      Context localContext = getCurrentContext();
-      if (localContext instanceof Activity)
+      standard = true;
+      Context context = getCurrentContext();
+      if (context instanceof Activity)
       {
-        Activity localActivity = (Activity)localContext;
-        PackageManager localPackageManager = localActivity.getPackageManager();
-        ComponentName localComponentName = localActivity.getComponentName();
+        Activity activity = (Activity)context;
+        PackageManager packageManager = activity.getPackageManager();
+        ComponentName component = activity.getComponentName();
         try
         {
           // standard only when the activity does not handle orientation changes itself
-          int k = localPackageManager.getActivityInfo(localComponentName, 128).configChanges;
-          bool = (k & 0x80) == 0;
+          int configChanges = packageManager.getActivityInfo(component, PackageManager.GET_META_DATA).configChanges;
+          standard = (configChanges & ActivityInfo.CONFIG_ORIENTATION) == 0;
         }
         catch (Exception localException)
         {
@@ -175,9 +177,9 @@ public class VideoHostDefault
     }
     else
     {
-      bool = false;
+      standard = false;
     }
-    return bool;
+    return standard;
   }
 
   public boolean isUrlInBackList(String paramString1, String paramString2)
@@ -219,20 +221,19 @@ public class VideoHostDefault
    */
   public boolean reqMoveTaskForeground()
   {
-    Context localContext = getCurrentContext();
-    if (localContext != null)
+    Context context = getCurrentContext();
+    if (context != null)
     {
       try
       {
-        Context localContext2 = localContext.getApplicationContext();
-        PackageManager localPackageManager = localContext2.getPackageManager();
-        String str = localContext2.getPackageName();
-        Intent localIntent = localPackageManager.getLaunchIntentForPackage(str);
-        // new task, reset task if needed
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        localIntent.setPackage(null);
-        localContext2.startActivity(localIntent);
+        Context appContext = context.getApplicationContext();
+        PackageManager packageManager = appContext.getPackageManager();
+        String packageName = appContext.getPackageName();
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        launchIntent.setPackage(null);
+        appContext.startActivity(launchIntent);
         return true;
       }
       catch (Exception localException)
@@ -246,25 +247,25 @@ public class VideoHostDefault
    * Acts only outside standard full screen. 2 records the current state and then sets
    * FLAG_FULLSCREEN; 1 clears the flag depending on that record; other values do nothing.
    */
-  public void reqStatusBar(int paramInt)
+  public void reqStatusBar(int state)
   {
     if (!isStandardFullScreen())
     {
-      if (paramInt == 1)
+      if (state == STATUS_BAR_SHOW)
       {
-        Context localContext3 = getCurrentContext();
-        if ((!this.wasFullscreenFlagSet) && ((localContext3 instanceof Activity)))
-          ((Activity)localContext3).getWindow().clearFlags(1024);
+        Context context = getCurrentContext();
+        if ((!this.wasFullscreenFlagSet) && ((context instanceof Activity)))
+          ((Activity)context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       }
-      if (paramInt == 2)
+      if (state == STATUS_BAR_HIDE)
       {
-        Context localContext1 = getCurrentContext();
-        if ((localContext1 instanceof Activity))
+        Context context = getCurrentContext();
+        if ((context instanceof Activity))
         {
-          Window localWindow = ((Activity)localContext1).getWindow();
+          Window window = ((Activity)context).getWindow();
           // Must run before setFlags, otherwise it would always read as set.
-          this.wasFullscreenFlagSet = (0x400 & localWindow.getAttributes().flags) != 0;
-          localWindow.setFlags(1024, 1024);
+          this.wasFullscreenFlagSet = (WindowManager.LayoutParams.FLAG_FULLSCREEN & window.getAttributes().flags) != 0;
+          window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
       }
     }
@@ -280,17 +281,17 @@ public class VideoHostDefault
    * (0); 1 restores the saved value. An exit without an earlier request restores 0, the field's
    * default, which is landscape.
    */
-  public void requestScreen(int paramInt, Activity paramActivity)
+  public void requestScreen(int request, Activity activity)
   {
     if (!isStandardFullScreen())
     {
-      if (paramInt == 2)
+      if (request == FULLSCREEN_REQUEST)
       {
-        this.savedOrientation = paramActivity.getRequestedOrientation();
-        paramActivity.setRequestedOrientation(0);
+        this.savedOrientation = activity.getRequestedOrientation();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       }
-      if (paramInt == 1)
-        paramActivity.setRequestedOrientation(this.savedOrientation);
+      if (request == FULLSCREEN_EXIT)
+        activity.setRequestedOrientation(this.savedOrientation);
     }
   }
 
@@ -298,11 +299,11 @@ public class VideoHostDefault
   {
   }
 
-  public void showToast(String paramString, int paramInt)
+  public void showToast(String text, int duration)
   {
-    Context localContext = getCurrentContext();
-    if (localContext != null)
-      Toast.makeText(localContext.getApplicationContext(), paramString, paramInt).show();
+    Context context = getCurrentContext();
+    if (context != null)
+      Toast.makeText(context.getApplicationContext(), text, duration).show();
   }
 
   public void sniffHtml5Video(String paramString, int paramInt, ISnifferObserver paramISnifferObserver)
