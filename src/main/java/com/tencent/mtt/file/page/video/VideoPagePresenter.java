@@ -35,43 +35,43 @@ public class VideoPagePresenter extends FilePickPresenter
   }
   
   /**
-   * paramString1 is the list page url, paramString2 the grid page url.
+   * listUrl is the list page url, gridUrl the grid page url.
    */
-  private static FunctionWindowParams createPageParam(FSFileInfo paramFSFileInfo, String paramString1, String paramString2)
+  private static FunctionWindowParams createPageParam(FSFileInfo folder, String listUrl, String gridUrl)
   {
-    Bundle localBundle = new Bundle();
+    Bundle extras = new Bundle();
     // The first typed folder gets data type 10 and the grid url, the grid folder gets the grid url
     // with no type, the second typed folder gets type 9 and the grid url, and any other folder
     // gets the list url. The key is spelled "paegDataType" and readers must use that exact
     // spelling.
-    if (StringUtils.isStringEqual(paramFSFileInfo.displayName, FileListHelper.FIRST_TYPED_FOLDER_NAME)) {
-      localBundle.putByte("paegDataType", (byte)10);
-    } else if (!StringUtils.isStringEqual(paramFSFileInfo.displayName, FileListHelper.GRID_FOLDER_NAME)) {
-      if (StringUtils.isStringEqual(paramFSFileInfo.displayName, FileListHelper.SECOND_TYPED_FOLDER_NAME)) {
-        localBundle.putByte("paegDataType", (byte)9);
+    if (StringUtils.isStringEqual(folder.displayName, FileListHelper.FIRST_TYPED_FOLDER_NAME)) {
+      extras.putByte("paegDataType", (byte)10);
+    } else if (!StringUtils.isStringEqual(folder.displayName, FileListHelper.GRID_FOLDER_NAME)) {
+      if (StringUtils.isStringEqual(folder.displayName, FileListHelper.SECOND_TYPED_FOLDER_NAME)) {
+        extras.putByte("paegDataType", (byte)9);
       } else {
         // other folders open as a list
-        paramString2 = paramString1;
+        gridUrl = listUrl;
       }
     }
-    localBundle.putParcelable("folder_file_info", paramFSFileInfo);
-    localBundle.putString("title", paramFSFileInfo.displayName);
+    extras.putParcelable("folder_file_info", folder);
+    extras.putString("title", folder.displayName);
     // The scene is "VIDEO_" plus the folder name, for example "VIDEO_Movies", which loadUrl then
     // applies.
-    localBundle.putString("scene", "VIDEO_" + paramFSFileInfo.displayName);
-    FunctionWindowParams localFunctionWindowParams = new FunctionWindowParams(paramString2);
-    localFunctionWindowParams.extras = localBundle;
-    return localFunctionWindowParams;
+    extras.putString("scene", "VIDEO_" + folder.displayName);
+    FunctionWindowParams params = new FunctionWindowParams(gridUrl);
+    params.extras = extras;
+    return params;
   }
   
-  public static FunctionWindowParams buildVideoPageParam(FSFileInfo paramFSFileInfo)
+  public static FunctionWindowParams buildVideoPageParam(FSFileInfo folder)
   {
-    return createPageParam(paramFSFileInfo, "qb://filesdk/videopage/list", "qb://filesdk/videopage/grid");
+    return createPageParam(folder, "qb://filesdk/videopage/list", "qb://filesdk/videopage/grid");
   }
   
-  public static FunctionWindowParams buildPickVideoPageParam(FSFileInfo paramFSFileInfo)
+  public static FunctionWindowParams buildPickVideoPageParam(FSFileInfo folder)
   {
-    return createPageParam(paramFSFileInfo, "qb://filesdk/pick/video/list", "qb://filesdk/pick/video/grid");
+    return createPageParam(folder, "qb://filesdk/pick/video/list", "qb://filesdk/pick/video/grid");
   }
   
   @Override
@@ -81,48 +81,48 @@ public class VideoPagePresenter extends FilePickPresenter
     return !(this.videoPage.getModel() instanceof EmptyFileModel);
   }
   
-  void reportSceneStat(FSFileInfo paramFSFileInfo)
+  void reportSceneStat(FSFileInfo folder)
   {
-    if (TextUtils.equals(paramFSFileInfo.displayName, FileListHelper.GRID_FOLDER_NAME)) {
+    if (TextUtils.equals(folder.displayName, FileListHelper.GRID_FOLDER_NAME)) {
       StatManager.getInstance().userBehaviorStatistics("BHD504A");
-    } else if (TextUtils.equals(paramFSFileInfo.displayName, FileListHelper.FIRST_TYPED_FOLDER_NAME)) {
+    } else if (TextUtils.equals(folder.displayName, FileListHelper.FIRST_TYPED_FOLDER_NAME)) {
       StatManager.getInstance().userBehaviorStatistics("BHD504B");
-    } else if (TextUtils.equals(paramFSFileInfo.displayName, FileListHelper.SECOND_TYPED_FOLDER_NAME)) {
+    } else if (TextUtils.equals(folder.displayName, FileListHelper.SECOND_TYPED_FOLDER_NAME)) {
       StatManager.getInstance().userBehaviorStatistics("BHD504C");
     }
   }
   
   @Override
-  public void onItemClick(PageItem paramPageItem)
+  public void onItemClick(PageItem item)
   {
     // Every click is counted, including clicks on items of other types.
     StatManager.getInstance().userBehaviorStatistics("BHD506");
-    if ((paramPageItem instanceof VideoFolderItem))
+    if ((item instanceof VideoFolderItem))
     {
-      FSFileInfo fileInfo = ((VideoFolderItem)paramPageItem).fileInfo;
-      FunctionWindowParams localFunctionWindowParams = buildVideoPageParam(fileInfo);
+      FSFileInfo fileInfo = ((VideoFolderItem)item).fileInfo;
+      FunctionWindowParams params = buildVideoPageParam(fileInfo);
       StatManager.getInstance().userBehaviorStatistics("BHD504");
       // A folder opens a new window with the regular list or grid page, not the pick page.
-      this.pageContext.navigator.open(localFunctionWindowParams);
+      this.pageContext.navigator.open(params);
       reportSceneStat(fileInfo);
     }
-    else if ((paramPageItem instanceof VideoItem))
+    else if ((item instanceof VideoItem))
     {
-      FSFileInfo fileInfo = ((VideoItem)paramPageItem).fileInfo;
-      ArrayList<FSFileInfo> localArrayList = this.videoPage.getFileList();
+      FSFileInfo fileInfo = ((VideoItem)item).fileInfo;
+      ArrayList<FSFileInfo> files = this.videoPage.getFileList();
       // The index is taken from the page's current file list, and is -1 when the file is absent.
-      FileOpenHandler.openFile(localArrayList, localArrayList.indexOf(fileInfo), FileStatReporter.getInstance().buildBundle(this.pageContext, getScene(), null));
+      FileOpenHandler.openFile(files, files.indexOf(fileInfo), FileStatReporter.getInstance().buildBundle(this.pageContext, getScene(), null));
       FileStatReporter.reportFileAction(fileInfo, this.pageContext, getScene(), "LP");
       StatManager.getInstance().userBehaviorStatistics("BHD504D");
     }
   }
   
   @Override
-  public void loadUrl(String paramString, Bundle paramBundle)
+  public void loadUrl(String url, Bundle extras)
   {
-    super.loadUrl(paramString, paramBundle);
-    setTitle(paramBundle.getString("title", "视频"));
-    String scene = paramBundle.getString("scene");
+    super.loadUrl(url, extras);
+    setTitle(extras.getString("title", "视频"));
+    String scene = extras.getString("scene");
     // A page opened from a folder carries its own scene and returns early, so BHD501 is only
     // counted for the top-level "VIDEO" page.
     if (!TextUtils.isEmpty(scene))
@@ -135,15 +135,15 @@ public class VideoPagePresenter extends FilePickPresenter
   }
   
   @Override
-  protected ToolbarInfo createToolbarInfo(ArrayList<PageItem> paramArrayList, ArrayList<FSFileInfo> paramArrayOfFSFileInfo)
+  protected ToolbarInfo createToolbarInfo(ArrayList<PageItem> items, ArrayList<FSFileInfo> files)
   {
     // When any selected item is a folder, the toolbar is disabled.
-    if (FileListUtils.containsFolder(paramArrayList))
+    if (FileListUtils.containsFolder(items))
     {
-      ToolbarInfo localToolbarInfo = new ToolbarInfo();
-      localToolbarInfo.enabled = false;
-      return localToolbarInfo;
+      ToolbarInfo toolbarInfo = new ToolbarInfo();
+      toolbarInfo.enabled = false;
+      return toolbarInfo;
     }
-    return super.createToolbarInfo(paramArrayList, paramArrayOfFSFileInfo);
+    return super.createToolbarInfo(items, files);
   }
 }
