@@ -86,12 +86,12 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
      * Sends the add request off the calling thread. FavRequestManager reports back through this
      * instance's WUP callbacks, carrying addCallback and viewListener.
      */
-    private void addToFavImpl(final String str, final String str2, final int i, final String str3, final String str4, final IFavService.AddFavCallback addCallback, final IFavService.ViewFavListener viewListener) {
+    private void addToFavImpl(final String url, final String title, final int from, final String icon, final String source, final IFavService.AddFavCallback addCallback, final IFavService.ViewFavListener viewListener) {
         BrowserExecutorSupplier.postForBackgroundTasks(new BrowserExecutorSupplier.BackgroundRunable() {
             @Override
             public void doRun() {
                 Logger.d("FavImpl", "addToFavImpl msg=addFavReq");
-                FavRequestManager.getInstance().addFav(str, str2, i, str3, str4, FavImpl.this, addCallback, viewListener);
+                FavRequestManager.getInstance().addFav(url, title, from, icon, source, FavImpl.this, addCallback, viewListener);
             }
         });
     }
@@ -255,10 +255,10 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
     }
 
     @Override
-    public void addToFav(String str, String str2, int i) {
+    public void addToFav(String url, String title, int from) {
         // An empty callback is passed instead of null. A non-null primaryService is what
         // onWUPTaskSuccess and onWUPTaskFail use to route the reply as an add result.
-        addToFav(str, str2, i, null, null, new IFavService.AddFavCallback() {
+        addToFav(url, title, from, null, null, new IFavService.AddFavCallback() {
             @Override
             public void onAddSuccess(JSONObject jSONObject) {
             }
@@ -270,13 +270,13 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
     }
 
     @Override
-    public void addToFav(String str, String str2, int i, IFavService.AddFavCallback addCallback) {
-        addToFav(str, str2, i, null, null, addCallback, null);
+    public void addToFav(String url, String title, int from, IFavService.AddFavCallback addCallback) {
+        addToFav(url, title, from, null, null, addCallback, null);
     }
 
     @Override
-    public void addToFav(final String str, final String str2, final int i, final String str3, final String str4, final IFavService.AddFavCallback addCallback, final IFavService.ViewFavListener viewListener) {
-        Logger.d("FavImpl", "addToFav url=" + str + " title=" + str2);
+    public void addToFav(final String url, final String title, final int from, final String icon, final String source, final IFavService.AddFavCallback addCallback, final IFavService.ViewFavListener viewListener) {
+        Logger.d("FavImpl", "addToFav url=" + url + " title=" + title);
         // The checks run in order: network, then the 3000-item cap, then login. Only a logged-in
         // user reaches the request directly.
         if (!Apn.isNetworkAvailable()) {
@@ -291,7 +291,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
             // the user really is logged in afterwards.
             if (iAccountService.getCurrentUserInfo().isLogined()) {
                 Logger.d("FavImpl", "addToFav msg=开始收藏");
-                addToFavImpl(str, str2, i, str3, str4, addCallback, viewListener);
+                addToFavImpl(url, title, from, icon, source, addCallback, viewListener);
                 return;
             }
             final Bundle bundle = new Bundle();
@@ -317,7 +317,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
                             if (QBContext.getInstance().getService(IAccountService.class).getCurrentUserInfo().isLogined()) {
                                 Logger.d("FavImpl", "addToFav msg=onLoginSuccess");
                                 Logger.d("FavImpl", "addToFav msg=addToFavImpl");
-                                FavImpl.this.addToFavImpl(str, str2, i, str3, str4, addCallback, viewListener);
+                                FavImpl.this.addToFavImpl(url, title, from, icon, source, addCallback, viewListener);
                                 StatManager.getInstance().userBehaviorStatistics("BWSCADR6");
                             }
                         }
@@ -378,13 +378,13 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
     }
 
     @Override
-    public void delFav(final String str, final IFavService.DelFavCallback delCallback) {
+    public void delFav(final String url, final IFavService.DelFavCallback delCallback) {
         BrowserExecutorSupplier.postForBackgroundTasks(new BrowserExecutorSupplier.BackgroundRunable() {
             @Override
             public void doRun() {
                 try {
                     HashMap hashMap = new HashMap();
-                    List<WeiyunCategoryBean> list = BrowserDbHelper.getDao(FavNewBeanDao.class).queryBuilder().where(FavNewBeanDao.Properties.Url.eq(str)).list();
+                    List<WeiyunCategoryBean> list = BrowserDbHelper.getDao(FavNewBeanDao.class).queryBuilder().where(FavNewBeanDao.Properties.Url.eq(url)).list();
                     if (list != null) {
                         for (WeiyunCategoryBean weiyunCategoryBean : list) {
                             ArrayList arrayList = new ArrayList();
@@ -426,12 +426,12 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
      * the DB thread and reads only the local copy. The int argument is not used.
      */
     @Override
-    public void hasFavored(final String str, int i, final ValueCallback<Integer> valueCallback) {
+    public void hasFavored(final String url, int type, final ValueCallback<Integer> valueCallback) {
         BrowserExecutorSupplier.postForDbTasks(new BrowserExecutorSupplier.BackgroundRunable() {
             @Override
             public void doRun() {
                 try {
-                    List list = BrowserDbHelper.getDao(FavNewBeanDao.class).queryBuilder().where(FavNewBeanDao.Properties.Url.eq(str)).list();
+                    List list = BrowserDbHelper.getDao(FavNewBeanDao.class).queryBuilder().where(FavNewBeanDao.Properties.Url.eq(url)).list();
                     if (list != null && list.size() > 0) {
                         valueCallback.onReceiveValue(1);
                     } else {
