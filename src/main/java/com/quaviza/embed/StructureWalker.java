@@ -420,7 +420,7 @@ public abstract class StructureWalker {
         byte data[] = drawing.getPictureData();
         if(data != null)
             emitPicture(run, drawing, data, PictureType.findMatchingType(data), context);
-        else if(org.apache.poi.hwpf.model.Shape.e.isGroup(drawing))
+        else if(org.apache.poi.hwpf.model.Shape.ShapeFactory.isGroup(drawing))
             emitTableRow(document, run, drawing, context);
         else
             emitTableCell(document, run, drawing, context);

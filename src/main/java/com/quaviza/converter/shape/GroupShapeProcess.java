@@ -28,7 +28,7 @@ public class GroupShapeProcess {
 
     public static void process(TextSection section, GroupShapeItem item, Object context, int depth, DocumentRenderer engine) {
         Transform parentTransform = new Transform();
-        org.apache.poi.hwpf.model.Shape.f group = (org.apache.poi.hwpf.model.Shape.f) item.shape;
+        org.apache.poi.hwpf.model.Shape.GroupShape group = (org.apache.poi.hwpf.model.Shape.GroupShape) item.shape;
 
         // The result is null when the group is null or has no children, and the run is still
         // appended with a null shape.
@@ -53,13 +53,13 @@ public class GroupShapeProcess {
 
     }
 
-    private static ShapeGroup buildGroupShape(org.apache.poi.hwpf.model.Shape.f group, Transform parentTransform,
+    private static ShapeGroup buildGroupShape(org.apache.poi.hwpf.model.Shape.GroupShape group, Transform parentTransform,
             Object context, int depth, DocumentRenderer engine) {
         if (group == null) {
             return null;
         }
 
-        List<org.apache.poi.hwpf.model.Shape.d> children = group.pD();
+        List<org.apache.poi.hwpf.model.Shape.DrawnShape> children = group.pD();
         if (children == null || children.size() < 1) {
             return null;
         }
@@ -88,7 +88,7 @@ public class GroupShapeProcess {
         }
         // convert children
         for (int i = 0; i < children.size(); i++) {
-            org.apache.poi.hwpf.model.Shape.d child = children.get(i);
+            org.apache.poi.hwpf.model.Shape.DrawnShape child = children.get(i);
 
             if (child == null) {
                 continue;
@@ -96,7 +96,7 @@ public class GroupShapeProcess {
             // pg() marks a nested group, which recurses with this group's transform. A null
             // subgroup is still added.
             if (child.pg()) {
-                org.apache.poi.hwpf.model.Shape.f item = (org.apache.poi.hwpf.model.Shape.f) child;
+                org.apache.poi.hwpf.model.Shape.GroupShape item = (org.apache.poi.hwpf.model.Shape.GroupShape) child;
                 ShapeGroup subGroup = buildGroupShape(item, groupTransform, context, depth, engine);
                 result.addChild(subGroup);
             } else {
@@ -118,7 +118,7 @@ public class GroupShapeProcess {
     /**
      * get absolute coordinate.
      */
-    private static ClonedShape computeShapeBounds(org.apache.poi.hwpf.model.Shape.d item, Transform parentTransform) {
+    private static ClonedShape computeShapeBounds(org.apache.poi.hwpf.model.Shape.DrawnShape item, Transform parentTransform) {
         // Returns null for a null item or a zero width or height. Negative sizes pass through.
         if (item == null) {
             return null;

@@ -26,7 +26,7 @@ import com.quaviza.h.layout.LayoutContext;
 import java.io.File;
 
 import org.apache.poi.ddf.EscherPropertyTypes;
-import org.apache.poi.hwpf.model.Shape.d;
+import org.apache.poi.hwpf.model.Shape.DrawnShape;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.usermodel.PictureType;
 
@@ -79,7 +79,7 @@ public class ShapeConverter {
      * A shape drawn from its outline, filled and stroked as its escher properties say, with the
      * paragraphs of its text box inside.
      */
-    public static ShapeBase convertShape(d shape, Transform parent, Object context, DocumentRenderer engine) {
+    public static ShapeBase convertShape(DrawnShape shape, Transform parent, Object context, DocumentRenderer engine) {
         DrawingShape result = new DrawingShape();
         place(result, shape, parent);
         result.frame = new RectF(0, 0, result.box.width, result.box.height);
@@ -180,7 +180,7 @@ public class ShapeConverter {
      * A picture: name is the path of the saved image when there is one, else the picture is drawn
      * from its bytes.
      */
-    public static ShapeBase convertPicture(d shape, byte data[], PictureType type, String name, Transform parent, Object context) {
+    public static ShapeBase convertPicture(DrawnShape shape, byte data[], PictureType type, String name, Transform parent, Object context) {
         ImageShape result = new ImageShape();
         place(result, shape, parent);
         PictureRenderer picture = new PictureRenderer();
@@ -199,7 +199,7 @@ public class ShapeConverter {
      * The box of a shape: a shape of its own sits at the run's origin, a child of a group at its
      * place in the group's coordinate space.
      */
-    private static void place(ShapeBase result, d shape, Transform parent) {
+    private static void place(ShapeBase result, DrawnShape shape, Transform parent) {
         float width = DocxStyleUtils.twipsToPixels(shape.oQ() - shape.oP());
         float height = DocxStyleUtils.twipsToPixels(shape.oO() - shape.oR());
         if (parent != null) {
@@ -219,7 +219,7 @@ public class ShapeConverter {
      * The frame a shape floats in. The shapes of a binary document are placed in their run, so
      * they take no frame of their own.
      */
-    public static FrameProperties buildWrapInfo(d shape, Object context) {
+    public static FrameProperties buildWrapInfo(DrawnShape shape, Object context) {
         return null;
     }
 }

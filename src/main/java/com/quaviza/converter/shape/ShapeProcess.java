@@ -12,7 +12,7 @@ import com.quaviza.h.layout.ShapeItem;
  */
 public class ShapeProcess {
     public static void process(TextSection section, ShapeItem item, Object attachObj, DocumentRenderer engine) {
-        org.apache.poi.hwpf.model.Shape.d text = item.shape;
+        org.apache.poi.hwpf.model.Shape.DrawnShape text = item.shape;
 
         // A null shape adds nothing, and it also leaves the section's content unset.
         if (text != null) {

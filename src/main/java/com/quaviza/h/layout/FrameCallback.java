@@ -4,16 +4,16 @@ import com.quaviza.embed.ConverterListener;
 
 import org.apache.poi.hwpf.usermodel.Section;
 import org.apache.poi.hwpf.model.DocumentProperties;
-import org.apache.poi.hwpf.model.Shape.d;
+import org.apache.poi.hwpf.model.Shape.DrawnShape;
 
 /**
  * Sends each converted context to the frame shape. Section events and completion are ignored.
  */
 class FrameCallback implements ConverterListener {
     final FrameHandler handler;
-    final d shape;
+    final DrawnShape shape;
 
-    FrameCallback(FrameHandler handler, d shape) {
+    FrameCallback(FrameHandler handler, DrawnShape shape) {
         this.handler = handler;
         this.shape = shape;
 

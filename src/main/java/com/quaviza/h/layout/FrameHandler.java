@@ -5,8 +5,8 @@ import com.quaviza.embed.DocumentConverter;
 import org.apache.poi.hwpf.HWPFDocument;
 import org.apache.poi.hwpf.usermodel.OfficeDrawing;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
-import org.apache.poi.hwpf.model.Shape.d;
-import org.apache.poi.hwpf.model.Shape.e;
+import org.apache.poi.hwpf.model.Shape.DrawnShape;
+import org.apache.poi.hwpf.model.Shape.ShapeFactory;
 
 public class FrameHandler {
     /**
@@ -15,7 +15,7 @@ public class FrameHandler {
      */
     public void handleFrame(HWPFDocument document, CharacterRun info,
                             OfficeDrawing node, LayoutContext layoutContext) {
-        d frame = e.a(node, document);
+        DrawnShape frame = ShapeFactory.a(node, document);
         if (frame == null) {
             return;
         }

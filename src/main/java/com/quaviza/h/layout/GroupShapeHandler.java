@@ -8,9 +8,9 @@ import org.apache.poi.hwpf.HWPFDocument;
 import org.apache.poi.hwpf.usermodel.OfficeDrawing;
 import org.apache.poi.hwpf.usermodel.Range;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
-import org.apache.poi.hwpf.model.Shape.d;
-import org.apache.poi.hwpf.model.Shape.e;
-import org.apache.poi.hwpf.model.Shape.f;
+import org.apache.poi.hwpf.model.Shape.DrawnShape;
+import org.apache.poi.hwpf.model.Shape.ShapeFactory;
+import org.apache.poi.hwpf.model.Shape.GroupShape;
 
 public class GroupShapeHandler {
     static String  TAG = "DocGroupShapeHandle";
@@ -20,7 +20,7 @@ public class GroupShapeHandler {
      */
     public void handle(HWPFDocument document, CharacterRun context,
                        OfficeDrawing node, LayoutContext layoutContext) {
-        f shape = (f)e.a(node, document);
+        GroupShape shape = (GroupShape)ShapeFactory.a(node, document);
         processChildren(shape, document);
         GroupShapeItem item = new GroupShapeItem(context, shape, node);
         layoutContext.addItem(item);
@@ -28,23 +28,23 @@ public class GroupShapeHandler {
 
     /**
      * Walks the tree depth first and skips a null parent, a null or empty child list, and null
-     * children. A child whose pg() is true is cast to f and recursed into.
+     * children. A child whose pg() is true is cast to GroupShape and recursed into.
      */
-    private static void processChildren(f parent, HWPFDocument document) {
+    private static void processChildren(GroupShape parent, HWPFDocument document) {
         if (parent == null) {
             return;
         }
-        List <d> children = parent.pD();
+        List <DrawnShape> children = parent.pD();
         if (children == null || children.size() < 1) {
             return;
         }
         for (int i=0; i < children.size(); i++) {
-            d child = children.get(i);
+            DrawnShape child = children.get(i);
             if (child == null) {
                 continue;
             }
             if (child.pg()) {
-                processChildren((f)child, document);
+                processChildren((GroupShape)child, document);
             } else if (child.pv() != null) {
                 Range storePart = child.pv();
                 // Each child gets its own callback, so converted contexts go back to that child.

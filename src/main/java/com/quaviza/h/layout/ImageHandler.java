@@ -6,15 +6,15 @@ import com.quaviza.embed.ImageSaver;
 import org.apache.poi.hwpf.usermodel.OfficeDrawing;
 import org.apache.poi.hwpf.usermodel.PictureType;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
-import org.apache.poi.hwpf.model.Shape.d;
-import org.apache.poi.hwpf.model.Shape.e;
+import org.apache.poi.hwpf.model.Shape.DrawnShape;
+import org.apache.poi.hwpf.model.Shape.ShapeFactory;
 
 public class ImageHandler {
     public void handleImage(CharacterRun context, OfficeDrawing node,
                             byte contents[], PictureType info,
                             LayoutContext layoutContext) {
         // Nothing is added when the node yields no shape.
-        d shape = e.a(node, null);
+        DrawnShape shape = ShapeFactory.a(node, null);
         if (shape == null) {
             return;
         }

@@ -4,16 +4,16 @@ import com.quaviza.embed.ConverterListener;
 
 import org.apache.poi.hwpf.usermodel.Section;
 import org.apache.poi.hwpf.model.DocumentProperties;
-import org.apache.poi.hwpf.model.Shape.d;
+import org.apache.poi.hwpf.model.Shape.DrawnShape;
 
 /**
  * Forwards each converted layout context to the shape it was created for. Section events and
  * completion are ignored.
  */
 final class ShapeCallback implements ConverterListener {
-    final d shape;
+    final DrawnShape shape;
 
-    ShapeCallback(d shape) {
+    ShapeCallback(DrawnShape shape) {
         this.shape = shape;
 
     }

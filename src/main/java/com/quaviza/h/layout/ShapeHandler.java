@@ -4,9 +4,9 @@ import org.apache.poi.hwpf.HWPFDocument;
 import org.apache.poi.hwpf.usermodel.Picture;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.model.FSPA;
-import org.apache.poi.hwpf.model.Shape.c;
-import org.apache.poi.hwpf.model.Shape.d;
-import org.apache.poi.hwpf.model.Shape.e;
+import org.apache.poi.hwpf.model.Shape.GeometryShape;
+import org.apache.poi.hwpf.model.Shape.DrawnShape;
+import org.apache.poi.hwpf.model.Shape.ShapeFactory;
 
 public class ShapeHandler {
     /**
@@ -45,14 +45,14 @@ public class ShapeHandler {
         FSPA shapeAnch = new FSPA(new byte[FSPA.getSize()], 0);
         shapeAnch.setXaRight((int)geomWidthTwips);
         shapeAnch.setYaBottom((int)geomHeightTwips);
-        d shape = e.a(styleInfo.getRawContent(), null, shapeAnch, document);
+        DrawnShape shape = ShapeFactory.a(styleInfo.getRawContent(), null, shapeAnch, document);
 
         if (shape == null) {
             return;
         }
-        // Shapes of type c become a ShapeItem. Any other non-null shape becomes a TextShapeItem
+        // A GeometryShape becomes a ShapeItem. Any other non-null shape becomes a TextShapeItem
         // with empty text.
-        if (shape instanceof c) {
+        if (shape instanceof GeometryShape) {
             ShapeItem item = new ShapeItem(info, shape);
             layoutContext.addItem(item);
         } else {

@@ -29,7 +29,7 @@ import org.apache.poi.util.LittleEndian;
  * A drawn shape of a binary word document, read from its escher shape container: its anchor in
  * twips, rotation, flips, picture and the text of its text box.
  */
-public class d {
+public class DrawnShape {
     // start of the FIB's fc/lcb pairs in the WordDocument stream
     private static final int FIB_FC_LCB_START = 154;
 
@@ -42,7 +42,7 @@ public class d {
     // the contexts converted from the text box's paragraphs
     public List<LayoutContext> contexts = new ArrayList<LayoutContext>();
 
-    d(EscherContainerRecord container, HWPFDocument document, int left, int top, int right, int bottom) {
+    DrawnShape(EscherContainerRecord container, HWPFDocument document, int left, int top, int right, int bottom) {
         this.container = container;
         this.document = document;
         this.left = left;
@@ -128,7 +128,7 @@ public class d {
         return null;
     }
 
-    public List<d> pD() {
+    public List<DrawnShape> pD() {
         return null;
     }
 

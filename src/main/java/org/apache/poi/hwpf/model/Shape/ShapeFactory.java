@@ -15,15 +15,15 @@ import org.apache.poi.hwpf.usermodel.OfficeDrawing;
 /**
  * Builds the shapes of drawn objects: a group, a shape with a picture or a plain shape.
  */
-public class e {
+public class ShapeFactory {
 
     /**
      * The shape of a drawn object, anchored at its rectangle in twips.
      */
-    public static d a(OfficeDrawing drawing, HWPFDocument document) {
+    public static DrawnShape a(OfficeDrawing drawing, HWPFDocument document) {
         EscherContainerRecord group = document != null ? groupOf(drawing, document) : null;
         if (group != null) {
-            return new f(group, document, drawing.getRectangleLeft(), drawing.getRectangleTop(), drawing.getRectangleRight(), drawing.getRectangleBottom());
+            return new GroupShape(group, document, drawing.getRectangleLeft(), drawing.getRectangleTop(), drawing.getRectangleRight(), drawing.getRectangleBottom());
         }
         EscherContainerRecord container = drawing.getOfficeArtSpContainer();
         if (container == null) {
@@ -35,7 +35,7 @@ public class e {
     /**
      * The shape kept in escher records (an inline shape's data), anchored at anchor.
      */
-    public static d a(byte data[], d parent, FSPA anchor, HWPFDocument document) {
+    public static DrawnShape a(byte data[], DrawnShape parent, FSPA anchor, HWPFDocument document) {
         if (data == null || data.length < 8) {
             return null;
         }
@@ -91,21 +91,21 @@ public class e {
         return null;
     }
 
-    private static d create(EscherContainerRecord container, HWPFDocument document, int left, int top, int right, int bottom) {
+    private static DrawnShape create(EscherContainerRecord container, HWPFDocument document, int left, int top, int right, int bottom) {
         if (container.getRecordId() == EscherContainerRecord.SPGR_CONTAINER) {
-            return new f(container, document, left, top, right, bottom);
+            return new GroupShape(container, document, left, top, right, bottom);
         }
-        d shape = new d(container, document, left, top, right, bottom);
+        DrawnShape shape = new DrawnShape(container, document, left, top, right, bottom);
         if (shape.getProperty(EscherPropertyTypes.BLIP__BLIPTODISPLAY, 0) > 0) {
             return shape;
         }
-        return new c(container, document, left, top, right, bottom);
+        return new GeometryShape(container, document, left, top, right, bottom);
     }
 
     /**
      * A shape inside a group, anchored in the group's coordinate space.
      */
-    static d child(EscherContainerRecord container, HWPFDocument document) {
+    static DrawnShape child(EscherContainerRecord container, HWPFDocument document) {
         EscherContainerRecord own = container.getRecordId() == EscherContainerRecord.SPGR_CONTAINER ? container.getChildContainers().get(0) : container;
         EscherChildAnchorRecord anchor = own.getChildById(EscherChildAnchorRecord.RECORD_ID);
         if (anchor == null) {

@@ -12,10 +12,10 @@ import org.apache.poi.hwpf.HWPFDocument;
 /**
  * A group of shapes: its children are anchored in the group's own coordinate space.
  */
-public class f extends d {
-    private List<d> children = null;
+public class GroupShape extends DrawnShape {
+    private List<DrawnShape> children = null;
 
-    f(EscherContainerRecord container, HWPFDocument document, int left, int top, int right, int bottom) {
+    GroupShape(EscherContainerRecord container, HWPFDocument document, int left, int top, int right, int bottom) {
         super(container, document, left, top, right, bottom);
     }
 
@@ -39,12 +39,12 @@ public class f extends d {
     }
 
     @Override
-    public List<d> pD() {
+    public List<DrawnShape> pD() {
         if (children == null) {
-            children = new ArrayList<d>();
+            children = new ArrayList<DrawnShape>();
             List<EscherContainerRecord> containers = container.getChildContainers();
             for (int i = 1; i < containers.size(); i++) {
-                d child = e.child(containers.get(i), document);
+                DrawnShape child = ShapeFactory.child(containers.get(i), document);
                 if (child != null) {
                     children.add(child);
                 }
