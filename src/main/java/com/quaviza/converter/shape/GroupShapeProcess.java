@@ -59,7 +59,7 @@ public class GroupShapeProcess {
             return null;
         }
 
-        List<org.apache.poi.hwpf.model.Shape.DrawnShape> children = group.pD();
+        List<org.apache.poi.hwpf.model.Shape.DrawnShape> children = group.getChildren();
         if (children == null || children.size() < 1) {
             return null;
         }
@@ -93,19 +93,19 @@ public class GroupShapeProcess {
             if (child == null) {
                 continue;
             }
-            // pg() marks a nested group, which recurses with this group's transform. A null
+            // isGroup() marks a nested group, which recurses with this group's transform. A null
             // subgroup is still added.
-            if (child.pg()) {
+            if (child.isGroup()) {
                 org.apache.poi.hwpf.model.Shape.GroupShape item = (org.apache.poi.hwpf.model.Shape.GroupShape) child;
                 ShapeGroup subGroup = buildGroupShape(item, groupTransform, context, depth, engine);
                 result.addChild(subGroup);
             } else {
                 ShapeBase childShape;
-                // Non-null bytes from cn(depth) send the child down the picture path; otherwise it
+                // Non-null bytes from getPictureData(depth) send the child down the picture path; otherwise it
                 // is converted as a plain shape.
-                byte blipData[] = child.cn(depth);
+                byte blipData[] = child.getPictureData(depth);
                 if (blipData != null) {
-                    childShape = ShapeConverter.convertPicture(child, blipData, PictureType.findMatchingType(blipData), child.l(blipData), groupTransform, context);
+                    childShape = ShapeConverter.convertPicture(child, blipData, PictureType.findMatchingType(blipData), child.getPictureFileName(blipData), groupTransform, context);
                 } else {
                     childShape = ShapeConverter.convertShape(child, groupTransform, context, engine);
                 }
@@ -132,15 +132,15 @@ public class GroupShapeProcess {
         }
 
         // check shape valid
-        final int itemLeft = item.oP();
-        final int itemTop = item.oR();
-        final int itemRight = item.oQ();
-        final int itemBottom = item.oO();
+        final int itemLeft = item.getLeft();
+        final int itemTop = item.getTop();
+        final int itemRight = item.getRight();
+        final int itemBottom = item.getBottom();
         final int itemWidth = itemRight - itemLeft;
         final int itemHeight = itemBottom - itemTop;
 
-        final boolean flipX = item.ce();
-        final boolean flipY = item.cf();
+        final boolean flipX = item.isFlipHorizontal();
+        final boolean flipY = item.isFlipVertical();
 
         if (itemWidth == 0 || itemHeight == 0) {
             return null;
@@ -150,7 +150,7 @@ public class GroupShapeProcess {
         float y = parentScaleY * DocxStyleUtils.twipsToPixels(itemTop);
         float width = parentScaleX * DocxStyleUtils.twipsToPixels(itemWidth);
         float height = parentScaleY * DocxStyleUtils.twipsToPixels(itemHeight);
-        int rotation = item.ph();
+        int rotation = item.getRotation();
         // Rotation is stored in 60000ths of a degree, so 5400000 becomes 90.
         float realRotation = (rotation / 60000f);
         // Near 90 or 270 degrees, width and height swap and the origin moves by half their
@@ -178,7 +178,7 @@ public class GroupShapeProcess {
         // The child rectangle defines the group's inner coordinate space. Its top-left becomes the
         // child offset, and outer size divided by inner size gives the scale: 200 px over 100 px
         // gives 2. The width used here is the one after the swap above.
-        Rect itemChildRect = item.pf();
+        Rect itemChildRect = item.getChildRect();
         if (itemChildRect != null) {
             result.offsetX = parentScaleX * DocxStyleUtils.twipsToPixels(itemChildRect.left);
             result.offsetY = parentScaleY * DocxStyleUtils.twipsToPixels(itemChildRect.top);

@@ -200,19 +200,19 @@ public class ShapeConverter {
      * place in the group's coordinate space.
      */
     private static void place(ShapeBase result, DrawnShape shape, Transform parent) {
-        float width = DocxStyleUtils.twipsToPixels(shape.oQ() - shape.oP());
-        float height = DocxStyleUtils.twipsToPixels(shape.oO() - shape.oR());
+        float width = DocxStyleUtils.twipsToPixels(shape.getRight() - shape.getLeft());
+        float height = DocxStyleUtils.twipsToPixels(shape.getBottom() - shape.getTop());
         if (parent != null) {
-            result.box.x = (DocxStyleUtils.twipsToPixels(shape.oP()) - parent.translateX) * parent.scaleX;
-            result.box.y = (DocxStyleUtils.twipsToPixels(shape.oR()) - parent.translateY) * parent.scaleY;
+            result.box.x = (DocxStyleUtils.twipsToPixels(shape.getLeft()) - parent.translateX) * parent.scaleX;
+            result.box.y = (DocxStyleUtils.twipsToPixels(shape.getTop()) - parent.translateY) * parent.scaleY;
             width *= parent.scaleX;
             height *= parent.scaleY;
         }
         result.box.width = width;
         result.box.height = height;
-        result.box.rotation = shape.ph() / 60000f;
-        result.box.flipX = shape.ce();
-        result.box.flipY = shape.cf();
+        result.box.rotation = shape.getRotation() / 60000f;
+        result.box.flipX = shape.isFlipHorizontal();
+        result.box.flipY = shape.isFlipVertical();
     }
 
     /**

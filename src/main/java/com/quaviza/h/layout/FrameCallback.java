@@ -29,7 +29,7 @@ class FrameCallback implements ConverterListener {
 
     @Override
     public void onItem(LayoutContext context) {
-        shape.b(context);
+        shape.addContext(context);
     }
 
     @Override

@@ -15,13 +15,13 @@ public class FrameHandler {
      */
     public void handleFrame(HWPFDocument document, CharacterRun info,
                             OfficeDrawing node, LayoutContext layoutContext) {
-        DrawnShape frame = ShapeFactory.a(node, document);
+        DrawnShape frame = ShapeFactory.createShape(node, document);
         if (frame == null) {
             return;
         }
-        if (frame.pv() != null) {
+        if (frame.getTextRange() != null) {
             DocumentConverter.getInstance().processStructureOf(document,
-            frame.pv(), Integer.MIN_VALUE, new FrameCallback(this, frame));
+            frame.getTextRange(), Integer.MIN_VALUE, new FrameCallback(this, frame));
         }
         ShapeItem item = new ShapeItem(info, frame);
         layoutContext.addItem(item);

@@ -20,7 +20,7 @@ public class GroupShapeHandler {
      */
     public void handle(HWPFDocument document, CharacterRun context,
                        OfficeDrawing node, LayoutContext layoutContext) {
-        GroupShape shape = (GroupShape)ShapeFactory.a(node, document);
+        GroupShape shape = (GroupShape)ShapeFactory.createShape(node, document);
         processChildren(shape, document);
         GroupShapeItem item = new GroupShapeItem(context, shape, node);
         layoutContext.addItem(item);
@@ -28,13 +28,13 @@ public class GroupShapeHandler {
 
     /**
      * Walks the tree depth first and skips a null parent, a null or empty child list, and null
-     * children. A child whose pg() is true is cast to GroupShape and recursed into.
+     * children. A child whose isGroup() is true is cast to GroupShape and recursed into.
      */
     private static void processChildren(GroupShape parent, HWPFDocument document) {
         if (parent == null) {
             return;
         }
-        List <DrawnShape> children = parent.pD();
+        List <DrawnShape> children = parent.getChildren();
         if (children == null || children.size() < 1) {
             return;
         }
@@ -43,10 +43,10 @@ public class GroupShapeHandler {
             if (child == null) {
                 continue;
             }
-            if (child.pg()) {
+            if (child.isGroup()) {
                 processChildren((GroupShape)child, document);
-            } else if (child.pv() != null) {
-                Range storePart = child.pv();
+            } else if (child.getTextRange() != null) {
+                Range storePart = child.getTextRange();
                 // Each child gets its own callback, so converted contexts go back to that child.
                 DocumentConverter.getInstance().processStructureOf(document, storePart,
                         Integer.MIN_VALUE, new ShapeCallback(child));

@@ -14,7 +14,7 @@ public class ImageHandler {
                             byte contents[], PictureType info,
                             LayoutContext layoutContext) {
         // Nothing is added when the node yields no shape.
-        DrawnShape shape = ShapeFactory.a(node, null);
+        DrawnShape shape = ShapeFactory.createShape(node, null);
         if (shape == null) {
             return;
         }

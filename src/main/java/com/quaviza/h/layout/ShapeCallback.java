@@ -28,7 +28,7 @@ final class ShapeCallback implements ConverterListener {
 
     @Override
     public void onItem(LayoutContext context) {
-        shape.b(context);
+        shape.addContext(context);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ShapeHandler {
         FSPA shapeAnch = new FSPA(new byte[FSPA.getSize()], 0);
         shapeAnch.setXaRight((int)geomWidthTwips);
         shapeAnch.setYaBottom((int)geomHeightTwips);
-        DrawnShape shape = ShapeFactory.a(styleInfo.getRawContent(), null, shapeAnch, document);
+        DrawnShape shape = ShapeFactory.createShape(styleInfo.getRawContent(), null, shapeAnch, document);
 
         if (shape == null) {
             return;

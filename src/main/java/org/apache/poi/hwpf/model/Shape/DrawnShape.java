@@ -56,19 +56,19 @@ public class DrawnShape {
         return container;
     }
 
-    public int oP() {
+    public int getLeft() {
         return left;
     }
 
-    public int oQ() {
+    public int getRight() {
         return right;
     }
 
-    public int oR() {
+    public int getTop() {
         return top;
     }
 
-    public int oO() {
+    public int getBottom() {
         return bottom;
     }
 
@@ -105,41 +105,41 @@ public class DrawnShape {
     /**
      * Rotation in 60000ths of a degree; escher keeps it in 16.16 fixed degrees.
      */
-    public int ph() {
+    public int getRotation() {
         return (int) (getProperty(EscherPropertyTypes.TRANSFORM__ROTATION, 0) / 65536.0 * 60000);
     }
 
-    public boolean ce() {
+    public boolean isFlipHorizontal() {
         return (flags() & EscherSpRecord.FLAG_FLIPHORIZ) != 0;
     }
 
-    public boolean cf() {
+    public boolean isFlipVertical() {
         return (flags() & EscherSpRecord.FLAG_FLIPVERT) != 0;
     }
 
-    public boolean pg() {
+    public boolean isGroup() {
         return false;
     }
 
     /**
      * The child coordinate space of a group, null for other shapes.
      */
-    public Rect pf() {
+    public Rect getChildRect() {
         return null;
     }
 
-    public List<DrawnShape> pD() {
+    public List<DrawnShape> getChildren() {
         return null;
     }
 
-    public void b(LayoutContext context) {
+    public void addContext(LayoutContext context) {
         contexts.add(context);
     }
 
     /**
      * The text of the shape's text box in the main text box story, or null when it has none.
      */
-    public Range pv() {
+    public Range getTextRange() {
         int textId = getProperty(EscherPropertyTypes.TEXT__TEXTID, 0);
         if (textId == 0 || document == null) {
             return null;
@@ -165,7 +165,7 @@ public class DrawnShape {
     /**
      * The picture data of the shape's blip, or null when it shows no picture.
      */
-    public byte[] cn(int depth) {
+    public byte[] getPictureData(int depth) {
         int pib = getProperty(EscherPropertyTypes.BLIP__BLIPTODISPLAY, 0);
         if (pib <= 0 || document == null) {
             return null;
@@ -194,7 +194,7 @@ public class DrawnShape {
     /**
      * The file name a picture of this shape is saved under.
      */
-    public String l(byte data[]) {
+    public String getPictureFileName(byte data[]) {
         return "s" + getShapeId() + "." + PictureType.findMatchingType(data).getExtension();
     }
 }

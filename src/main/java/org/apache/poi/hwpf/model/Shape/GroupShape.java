@@ -25,12 +25,12 @@ public class GroupShape extends DrawnShape {
     }
 
     @Override
-    public boolean pg() {
+    public boolean isGroup() {
         return true;
     }
 
     @Override
-    public Rect pf() {
+    public Rect getChildRect() {
         EscherSpgrRecord spgr = shapeContainer().getChildById(EscherSpgrRecord.RECORD_ID);
         if (spgr == null) {
             return null;
@@ -39,7 +39,7 @@ public class GroupShape extends DrawnShape {
     }
 
     @Override
-    public List<DrawnShape> pD() {
+    public List<DrawnShape> getChildren() {
         if (children == null) {
             children = new ArrayList<DrawnShape>();
             List<EscherContainerRecord> containers = container.getChildContainers();

@@ -20,7 +20,7 @@ public class ShapeFactory {
     /**
      * The shape of a drawn object, anchored at its rectangle in twips.
      */
-    public static DrawnShape a(OfficeDrawing drawing, HWPFDocument document) {
+    public static DrawnShape createShape(OfficeDrawing drawing, HWPFDocument document) {
         EscherContainerRecord group = document != null ? groupOf(drawing, document) : null;
         if (group != null) {
             return new GroupShape(group, document, drawing.getRectangleLeft(), drawing.getRectangleTop(), drawing.getRectangleRight(), drawing.getRectangleBottom());
@@ -35,7 +35,7 @@ public class ShapeFactory {
     /**
      * The shape kept in escher records (an inline shape's data), anchored at anchor.
      */
-    public static DrawnShape a(byte data[], DrawnShape parent, FSPA anchor, HWPFDocument document) {
+    public static DrawnShape createShape(byte data[], DrawnShape parent, FSPA anchor, HWPFDocument document) {
         if (data == null || data.length < 8) {
             return null;
         }
