@@ -77,7 +77,7 @@ public class BarChartHandler extends ElementHandler {
 			XmlNode axId = new XmlNode();
 			axId.name = "axId";
 			axId.value = str;
-			axId.type = Constants.nodeType21Alt;
+			axId.type = Constants.typeAxisId;
 
 			model.addChild(axId);
 			return;
@@ -147,7 +147,7 @@ public class BarChartHandler extends ElementHandler {
 
 			// Series are appended in document order, each tagged with the series node type.
 			if (localName.equalsIgnoreCase("ser")) {
-				model1.type = Constants.nodeType19Alt;
+				model1.type = Constants.typeSeries;
 				model.addChild(model1);
 			} else if (localName.equalsIgnoreCase("dLbls")) {
 

@@ -66,10 +66,10 @@ public class ChartDrawing {
 		if (plotArea != null && plotArea.childList != null) {
 			for (Iterator it = plotArea.childList.iterator(); it.hasNext(); ) {
 				XmlNode node = (XmlNode) it.next();
-				if (node.type == Constants.nodeType18Alt.intValue()) {
+				if (node.type == Constants.typeChart.intValue()) {
 					plot.addArea(createArea(node));
-				} else if (node.type == Constants.nodeType16Alt.intValue()
-						|| node.type == Constants.nodeType17Alt.intValue()) {
+				} else if (node.type == Constants.typeValueAxis.intValue()
+						|| node.type == Constants.typeCategoryAxis.intValue()) {
 					if (isOn(node.getAttribute("delete"))) {
 						continue;
 					}
@@ -109,9 +109,9 @@ public class ChartDrawing {
 		if (group.childList != null) {
 			for (Iterator it = group.childList.iterator(); it.hasNext(); ) {
 				XmlNode node = (XmlNode) it.next();
-				if (node.type == Constants.nodeType21Alt.intValue()) {
+				if (node.type == Constants.typeAxisId.intValue()) {
 					ids += toLong(node.value);
-				} else if (node.type == Constants.nodeType19Alt.intValue()) {
+				} else if (node.type == Constants.typeSeries.intValue()) {
 					area.addRecord(createRecord(node));
 				}
 			}

@@ -91,7 +91,7 @@ public class PlotAreaHandler extends ElementHandler {
 
 				model1.setAttribute("chartType", "barChart");
 
-				model1.type = Constants.nodeType18Alt;
+				model1.type = Constants.typeChart;
 				model.addChild(model1);
 			}
 			else if ((localName.equalsIgnoreCase("lineChart"))
@@ -99,7 +99,7 @@ public class PlotAreaHandler extends ElementHandler {
 
 				model1.setAttribute("chartType", "lineChart");
 
-				model1.type = Constants.nodeType18Alt;
+				model1.type = Constants.typeChart;
 				model.addChild(model1);
 			}
 
@@ -107,7 +107,7 @@ public class PlotAreaHandler extends ElementHandler {
 					|| (localName.equalsIgnoreCase("pie3DChart"))) {
 
 				model1.setAttribute("chartType", "pieChart");
-				model1.type = Constants.nodeType18Alt;
+				model1.type = Constants.typeChart;
 				model.addChild(model1);
 			}
 
@@ -115,7 +115,7 @@ public class PlotAreaHandler extends ElementHandler {
 			else if ((localName.equalsIgnoreCase("scatterChart"))) {
 
 				model1.setAttribute("chartType", "scatterChart");
-				model1.type = Constants.nodeType18Alt;
+				model1.type = Constants.typeChart;
 				model.addChild(model1);
 			}
 
@@ -126,45 +126,45 @@ public class PlotAreaHandler extends ElementHandler {
 				// areaChart and area3DChart both become "areaChart". This chain ends in the
 				// keyed fallback.
 				model1.setAttribute("chartType", "areaChart");
-				model1.type = Constants.nodeType18Alt;
+				model1.type = Constants.typeChart;
 				model.addChild(model1);
 			} else if ((localName.equalsIgnoreCase("doughnutChart"))) {
 
 				model1.setAttribute("chartType", "doughnutChart");
-				model1.type = Constants.nodeType18Alt;
+				model1.type = Constants.typeChart;
 				model.addChild(model1);
 			} else if (localName.equalsIgnoreCase("radarChart")) {
 
 				model1.setAttribute("chartType", "radarChart");
 
-				model1.type = Constants.nodeType18Alt;
+				model1.type = Constants.typeChart;
 				model.addChild(model1);
 			} else if (localName.equalsIgnoreCase("bubbleChart")) {
 
 				model1.setAttribute("chartType", "bubbleChart");
 
-				model1.type = Constants.nodeType18Alt;
+				model1.type = Constants.typeChart;
 				model.addChild(model1);
 			} else if (localName.equalsIgnoreCase("stockChart")) {
 
 				model1.setAttribute("chartType", "stockChart");
 
-				model1.type = Constants.nodeType18Alt;
+				model1.type = Constants.typeChart;
 				model.addChild(model1);
 			} else if (localName.equalsIgnoreCase("valAx")) {
 				// Axes and layout are appended rather than keyed, so several valAx or catAx
 				// elements are all kept.
-				model1.type = Constants.nodeType16Alt;
+				model1.type = Constants.typeValueAxis;
 
 				model.addChild(model1);
 
 			} else if (localName.equalsIgnoreCase("catAx")
 					|| localName.equalsIgnoreCase("dateAx")) {
-				model1.type = Constants.nodeType17Alt;
+				model1.type = Constants.typeCategoryAxis;
 				model.addChild(model1);
 
 			} else if (localName.equalsIgnoreCase("layout")) {
-				model1.type =Constants.nodeType20Alt;
+				model1.type =Constants.typeLayout;
 
 				model.addChild(model1);
 			} else {

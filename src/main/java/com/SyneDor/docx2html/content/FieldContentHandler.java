@@ -43,10 +43,10 @@ public class FieldContentHandler extends ElementHandler
     public void onElementEnd(String namespace, String localName, String qName)
     {
         XmlNode cm = this.child.getModel();
-        // Children of type Constants.nodeType3 are appended in order. Every other child is keyed
+        // Children of type Constants.typeRun are appended in order. Every other child is keyed
         // by its own name.
         if (cm != null)
-            if (cm.type == Constants.nodeType3)
+            if (cm.type == Constants.typeRun)
                 super.model.addChild(cm);
             else
                 super.model.putChild(cm.name, cm);

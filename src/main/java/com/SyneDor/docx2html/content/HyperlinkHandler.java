@@ -68,14 +68,14 @@ public class HyperlinkHandler extends ElementHandler
     public void onElementEnd(String namespace, String localName, String qName)
     {
         XmlNode cm = child.getModel();
-        // Only children of type Constants.nodeType3 or Constants.nodeType15 are kept, in document
+        // Only children of type Constants.typeRun or Constants.typeHyperlink are kept, in document
         // order. Anything else inside the hyperlink is parsed and then discarded.
         if (cm != null)
         {
-            if (cm.type == Constants.nodeType3)
+            if (cm.type == Constants.typeRun)
                 super.model.addChild(cm);
             else
-            if (cm.type == Constants.nodeType15)
+            if (cm.type == Constants.typeHyperlink)
                 super.model.addChild(cm);
         }
     }

@@ -92,9 +92,9 @@ public class ParagraphHandler extends ElementHandler
         {
             // These children keep their document order. fldSimple and fld are matched by local
             // name, so they are appended even when their model type is not one of the listed ones.
-            if (cm.type == Constants.nodeType3 || cm.type == Constants.nodeType15 
-            		|| cm.type == Constants.nodeType16
-            		|| cm.type == Constants.nodeType30
+            if (cm.type == Constants.typeRun || cm.type == Constants.typeHyperlink 
+            		|| cm.type == Constants.typeField
+            		|| cm.type == Constants.typeRunContainer
             		|| localName.equalsIgnoreCase("fldSimple")
             		|| localName.equalsIgnoreCase("fld"))
             {

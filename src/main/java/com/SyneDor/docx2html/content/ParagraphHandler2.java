@@ -43,7 +43,7 @@ public class ParagraphHandler2 extends ElementHandler {
         if (model != null) {
             // Types 3 and 30 keep their order in the list. Any other model is keyed by name, and
             // the last one wins.
-            if (model.type == Constants.nodeType3.intValue() || model.type == Constants.nodeType30.intValue()) {
+            if (model.type == Constants.typeRun.intValue() || model.type == Constants.typeRunContainer.intValue()) {
                 this.model.addChild(model);
             } else {
                 this.model.putChild(model.name, model);

@@ -90,7 +90,7 @@ public class RunHandler extends ElementHandler {
         XmlNode model = this.child.getModel();
         if (model != null) {
             // Ordered content (text other than instrText and a few node types) goes to the child list, the rest is keyed by name
-            if ((model.type != Constants.nodeType4.intValue() || model.name.equalsIgnoreCase("instrText")) && !(model.type == Constants.nodeType12.intValue() || model.type == Constants.nodeType17.intValue() || model.type == Constants.nodeType29.intValue() || model.type == Constants.nodeType22.intValue())) {
+            if ((model.type != Constants.typeText.intValue() || model.name.equalsIgnoreCase("instrText")) && !(model.type == Constants.typeDrawing.intValue() || model.type == Constants.typeGroup.intValue() || model.type == Constants.typeAlternateContent.intValue() || model.type == Constants.typeShapeContainer.intValue())) {
                 // Keyed by name, so a second child with the same name replaces the first.
                 this.model.putChild(model.name, model);
             } else {

@@ -62,7 +62,7 @@ public class SdtContentHandler extends ElementHandler
 	        // Tables are appended whatever their model type. A nested sdt contributes only the
 	        // children of its sdtContent, so the control wrapper itself never appears in the
 	        // result. Anything else is keyed by its name.
-	        if (cm.type == Constants.nodeType2 || localName.equalsIgnoreCase("tbl")) 
+	        if (cm.type == Constants.typeParagraph || localName.equalsIgnoreCase("tbl")) 
 				super.model.addChild(cm); 
 	        else if (localName.equalsIgnoreCase("sdt"))
 	        {

@@ -9,7 +9,7 @@ import com.SyneDor.docx2html.parser.ElementHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Builds a PositionNode tagged nodeType31 from drawing, positionH and positionV children.
+ * Builds a PositionNode tagged typePosition from drawing, positionH and positionV children.
  */
 public class EffectsParser extends ElementHandler{
 
@@ -20,7 +20,7 @@ public class EffectsParser extends ElementHandler{
 	@Override
 	public void initElement(String uri, String localName, String name, Attributes attributes) {
 		model = new PositionNode();
-		model.type = Constants.nodeType31;
+		model.type = Constants.typePosition;
 	}
 	
 	@Override
@@ -42,9 +42,9 @@ public class EffectsParser extends ElementHandler{
 		
 		if(node != null) 
 		{
-			// Models of type nodeType12 are appended. Any other model is kept only for positionH
+			// Models of type typeDrawing are appended. Any other model is kept only for positionH
 			// or positionV, keyed by that name, so each of those holds one node.
-			if(node.type == Constants.nodeType12)
+			if(node.type == Constants.typeDrawing)
 			{
 			model.addChild(node);
 			}

@@ -48,12 +48,12 @@ public class GeometryParser extends ElementHandler{
 		
 		if(node != null) 
 		{
-			// Only models of type nodeType8 or nodeType9 are appended. All others are dropped.
-			if(node.type == Constants.nodeType8)
+			// Only models of type typeInline or typeAnchor are appended. All others are dropped.
+			if(node.type == Constants.typeInline)
 			{
 			model.addChild(node);
 			}
-			else if(node.type == Constants.nodeType9)
+			else if(node.type == Constants.typeAnchor)
 			{
 				model.addChild(node);
 			}

@@ -151,60 +151,49 @@ public class Constants {
      * Default type of every new XmlNode. Handlers compare with intValue(), because == between
      * these Integer objects holds only through the Integer.valueOf cache for -128 to 127.
      */
-    public static Integer nodeType0 = Integer.valueOf(0);
+    public static Integer typeDefault = Integer.valueOf(0);
     public static String uri = "uri";
     public static Integer nodeType1 = Integer.valueOf(1);
     public static Integer nodeType10 = Integer.valueOf(10);
     public static Integer nodeType11 = Integer.valueOf(11);
-    public static Integer nodeType12 = Integer.valueOf(12);
-    public static Integer nodeType13 = Integer.valueOf(13);
-    public static Integer nodeType14 = Integer.valueOf(14);
-    public static Integer nodeType15 = Integer.valueOf(15);
-    public static Integer nodeType16 = Integer.valueOf(16);
+    public static Integer typeDrawing = Integer.valueOf(12);
+    public static Integer conditionalStyleType = Integer.valueOf(13);
+    public static Integer typeDocPr = Integer.valueOf(14);
+    public static Integer typeHyperlink = Integer.valueOf(15);
+    public static Integer typeField = Integer.valueOf(16);
     /**
-     * Each Alt field holds the same number as its partner, so XmlNode.type cannot tell nodeType16
-     * from nodeType16Alt. The same goes for 17 to 21.
+     * Each chart type holds the same number as another type, so XmlNode.type cannot tell typeField
+     * from typeValueAxis. The same goes for 17 to 21.
      */
-    public static Integer nodeType16Alt = Integer.valueOf(16);
-    public static Integer nodeType17 = Integer.valueOf(17);
-    public static Integer nodeType2 = Integer.valueOf(2);
-    public static Integer nodeType17Alt = Integer.valueOf(17);
+    public static Integer typeValueAxis = Integer.valueOf(16);
+    public static Integer typeGroup = Integer.valueOf(17);
+    public static Integer typeParagraph = Integer.valueOf(2);
+    public static Integer typeCategoryAxis = Integer.valueOf(17);
     public static Integer nodeType18 = Integer.valueOf(18);
-    public static Integer nodeType18Alt = Integer.valueOf(18);
+    public static Integer typeChart = Integer.valueOf(18);
     public static Integer nodeType19 = Integer.valueOf(19);
-    public static Integer nodeType19Alt = Integer.valueOf(19);
+    public static Integer typeSeries = Integer.valueOf(19);
     public static Integer nodeType20 = Integer.valueOf(20);
-    public static Integer nodeType20Alt = Integer.valueOf(20);
+    public static Integer typeLayout = Integer.valueOf(20);
     public static Integer nodeType21 = Integer.valueOf(21);
-    public static Integer nodeType21Alt = Integer.valueOf(21);
-    public static Integer nodeType22 = Integer.valueOf(22);
-    public static Integer nodeType23 = Integer.valueOf(23);
+    public static Integer typeAxisId = Integer.valueOf(21);
+    public static Integer typeShapeContainer = Integer.valueOf(22);
+    public static Integer typeShape = Integer.valueOf(23);
     public static Integer nodeType24 = Integer.valueOf(24);
-    public static Integer nodeType25 = Integer.valueOf(25);
-    public static Integer nodeType26 = Integer.valueOf(26);
-    public static Integer nodeType27 = Integer.valueOf(27);
-    public static Integer nodeType28 = Integer.valueOf(28);
-    public static Integer nodeType29 = Integer.valueOf(29);
-    public static Integer nodeType3 = Integer.valueOf(3);
-    public static Integer nodeType30 = Integer.valueOf(30);
-    public static Integer nodeType31 = Integer.valueOf(31);
-    public static Integer nodeType4 = Integer.valueOf(4);
-    public static Integer nodeType5 = Integer.valueOf(5);
-    public static Integer nodeType6 = Integer.valueOf(6);
-    public static Integer nodeType7 = Integer.valueOf(7);
-    public static Integer nodeType8 = Integer.valueOf(8);
-    public static Integer nodeType9 = Integer.valueOf(9);
-    public static Integer typeParagraph = nodeType2;
-    public static Integer typeTable = nodeType5;
-    public static Integer typeInline = nodeType8;
-    public static Integer typeAnchor = nodeType9;
-    public static Integer conditionalStyleType = nodeType13;
-    public static Integer typeDocPr = nodeType14;
-    public static Integer typeShape = nodeType23;
-    public static Integer typeVmlGroup = nodeType25;
-    public static Integer typeTextBoxContent = nodeType27;
-    public static Integer typeBlipFill = nodeType28;
-    public static Integer typeAlternateContent = nodeType29;
+    public static Integer typeVmlGroup = Integer.valueOf(25);
+    public static Integer typeCellProperties = Integer.valueOf(26);
+    public static Integer typeTextBoxContent = Integer.valueOf(27);
+    public static Integer typeBlipFill = Integer.valueOf(28);
+    public static Integer typeAlternateContent = Integer.valueOf(29);
+    public static Integer typeRun = Integer.valueOf(3);
+    public static Integer typeRunContainer = Integer.valueOf(30);
+    public static Integer typePosition = Integer.valueOf(31);
+    public static Integer typeText = Integer.valueOf(4);
+    public static Integer typeTable = Integer.valueOf(5);
+    public static Integer typeRow = Integer.valueOf(6);
+    public static Integer typeCell = Integer.valueOf(7);
+    public static Integer typeInline = Integer.valueOf(8);
+    public static Integer typeAnchor = Integer.valueOf(9);
     public static String imageData = "imagedata";
     public static String fitShapeToText = "mso-fit-shape-to-text";
     public static String widthPercent = "mso-width-percent";

@@ -18,7 +18,7 @@ public class XmlNode {
     public boolean closed = false;
     public int level = 0;
     public String name = null;
-    public int type = Constants.nodeType0.intValue();
+    public int type = Constants.typeDefault.intValue();
     public String value = null;
 
     public void putChild(String str, XmlNode xmlNode) {

@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class FieldModel extends XmlNode {
     public FieldModel() {
-        this.type = Constants.nodeType16.intValue();
+        this.type = Constants.typeField.intValue();
     }
 }

@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class HyperlinkModel extends XmlNode {
     public HyperlinkModel() {
-        this.type = Constants.nodeType15.intValue();
+        this.type = Constants.typeHyperlink.intValue();
     }
 }

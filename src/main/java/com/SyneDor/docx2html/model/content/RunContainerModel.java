@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class RunContainerModel extends XmlNode {
     public RunContainerModel() {
-        this.type = Constants.nodeType30.intValue();
+        this.type = Constants.typeRunContainer.intValue();
     }
 }

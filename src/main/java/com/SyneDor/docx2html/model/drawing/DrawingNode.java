@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class DrawingNode extends XmlNode {
     public DrawingNode() {
-        this.type = Constants.nodeType12.intValue();
+        this.type = Constants.typeDrawing.intValue();
     }
 }

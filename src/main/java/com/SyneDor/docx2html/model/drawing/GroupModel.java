@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class GroupModel extends XmlNode {
     public GroupModel() {
-        this.type = Constants.nodeType17.intValue();
+        this.type = Constants.typeGroup.intValue();
     }
 }

@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class ShapeContainerModel extends XmlNode {
     public ShapeContainerModel() {
-        this.type = Constants.nodeType22.intValue();
+        this.type = Constants.typeShapeContainer.intValue();
     }
 }

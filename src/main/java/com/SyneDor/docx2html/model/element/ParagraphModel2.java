@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class ParagraphModel2 extends XmlNode {
     public ParagraphModel2() {
-        this.type = Constants.nodeType2.intValue();
+        this.type = Constants.typeParagraph.intValue();
     }
 }

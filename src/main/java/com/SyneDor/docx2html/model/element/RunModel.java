@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class RunModel extends XmlNode {
     public RunModel() {
-        this.type = Constants.nodeType3.intValue();
+        this.type = Constants.typeRun.intValue();
     }
 }

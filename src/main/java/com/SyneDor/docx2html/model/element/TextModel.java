@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class TextModel extends XmlNode {
     public TextModel() {
-        this.type = Constants.nodeType4.intValue();
+        this.type = Constants.typeText.intValue();
     }
 }

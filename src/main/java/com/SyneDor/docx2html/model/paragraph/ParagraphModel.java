@@ -5,7 +5,7 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class ParagraphModel extends XmlNode {
     public ParagraphModel() {
-        this.type = Constants.nodeType2.intValue();
+        this.type = Constants.typeParagraph.intValue();
     }
 
     public static final int LOCATION_BODY = 0;

@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class CellModel extends XmlNode {
     public CellModel() {
-        this.type = Constants.nodeType7.intValue();
+        this.type = Constants.typeCell.intValue();
     }
 }

@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class CellPropertiesModel extends XmlNode {
     public CellPropertiesModel() {
-        this.type = Constants.nodeType26.intValue();
+        this.type = Constants.typeCellProperties.intValue();
     }
 }

@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class RowModel extends XmlNode {
     public RowModel() {
-        this.type = Constants.nodeType6.intValue();
+        this.type = Constants.typeRow.intValue();
     }
 }

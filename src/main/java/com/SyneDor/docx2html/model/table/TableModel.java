@@ -5,6 +5,6 @@ import com.SyneDor.docx2html.model.XmlNode;
 
 public class TableModel extends XmlNode {
     public TableModel() {
-        this.type = Constants.nodeType5.intValue();
+        this.type = Constants.typeTable.intValue();
     }
 }

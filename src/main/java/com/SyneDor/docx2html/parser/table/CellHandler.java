@@ -49,18 +49,18 @@ public class CellHandler extends ElementHandler {
 	public void onElementEnd(String uri, String localName, String name) {
 		XmlNode childModel = child.getModel();
 		if (childModel != null) {
-			// The cast holds only while models of type nodeType2 are ParagraphModel instances.
+			// The cast holds only while models of type typeParagraph are ParagraphModel instances.
 			// Each one is tagged LOCATION_CELL.
-			if (childModel.type == Constants.nodeType2) {
+			if (childModel.type == Constants.typeParagraph) {
 				model.addChild(childModel);
 				((ParagraphModel) childModel).location = ParagraphModel.LOCATION_CELL;
-			} else if (childModel.type == Constants.nodeType5) {
+			} else if (childModel.type == Constants.typeTable) {
 				model.addChild(childModel);
-			} else if (childModel.type == Constants.nodeType26) {
+			} else if (childModel.type == Constants.typeCellProperties) {
 
 				String key = childModel.name;
 				model.putChild(key, childModel);
-				// The level of a nodeType26 child is copied onto the cell. RowHandler later reads
+				// The level of a typeCellProperties child is copied onto the cell. RowHandler later reads
 				// it to mark the row.
 				model.level = childModel.level;
 			} else {

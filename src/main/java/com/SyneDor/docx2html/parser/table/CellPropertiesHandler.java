@@ -94,7 +94,7 @@ public class CellPropertiesHandler extends ElementHandler {
 			XmlNode child = new XmlNode();
 
 			// A vMerge with a val leaves level unchanged. The level set below is on this
-			// properties model, and CellHandler copies level only from nodeType26 children.
+			// properties model, and CellHandler copies level only from typeCellProperties children.
 			String val = attrs.getValue(Constants.getNamespace(0), "val");
 			if (val != null)
 				child.value = val;

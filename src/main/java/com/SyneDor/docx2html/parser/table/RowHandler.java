@@ -52,7 +52,7 @@ public class RowHandler extends ElementHandler {
 		if (childModel != null) {
 			// The row gets level 1 once any of its cells has level 1. The flag is only ever raised
 			// here, never cleared.
-			if (childModel.type == Constants.nodeType7) {
+			if (childModel.type == Constants.typeCell) {
 				model.addChild(childModel);
 				if ((childModel.level == 1) && (model.level != 1)) {
 					model.level = 1;

@@ -51,9 +51,9 @@ public class TableHandler extends ElementHandler {
 
 		XmlNode childModel = child.getModel();
 		if (childModel != null) {
-			// Models of type nodeType6 are appended and counted in childCount. Every other child
+			// Models of type typeRow are appended and counted in childCount. Every other child
 			// model is stored under its own name.
-			if (childModel.type == Constants.nodeType6) {
+			if (childModel.type == Constants.typeRow) {
 				model.addChild(childModel);
 				childCount = childCount + 1;
 			} else {
