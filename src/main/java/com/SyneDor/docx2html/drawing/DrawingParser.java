@@ -60,7 +60,7 @@ public class DrawingParser extends ElementHandler {
         } else if (localName.equalsIgnoreCase(Constants.docPr)) {
             // docPr is not parsed
         } else if (localName.equalsIgnoreCase(Constants.graphic)) {
-            child = new ShapeStyleParser(listener);
+            child = new GraphicParser(listener);
             child.beginElement(uri, localName, name, attributes);
         } else if (localName.equals(Constants.wrapSquare) ||
                 localName.equals(Constants.wrapThrough) ||

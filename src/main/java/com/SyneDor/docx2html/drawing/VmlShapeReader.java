@@ -104,7 +104,7 @@ public class VmlShapeReader extends ElementHandler {
          this.child = new NamedElementHandler(this.listener);
          this.child.startElement(uri, localName, qName, attributes);
       } else if(localName.equalsIgnoreCase(Constants.textbox)) {
-         this.child = new ShapeStyleParser2(this.listener);
+         this.child = new VmlTextBoxParser(this.listener);
          this.child.startElement(uri, localName, qName, attributes);
       } else if(localName.equalsIgnoreCase("textpath")) {
          XmlNode textPath = new XmlNode();

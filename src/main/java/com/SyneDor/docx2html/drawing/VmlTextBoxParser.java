@@ -18,9 +18,9 @@ import org.xml.sax.Attributes;
  * Reads a VML textbox element. It takes inset and mso-fit-shape-to-text from the attributes and
  * parses the txbxContent it contains.
  */
-public class ShapeStyleParser2 extends ElementHandler {
+public class VmlTextBoxParser extends ElementHandler {
 
-    public ShapeStyleParser2(DocumentRenderer docHandler) {
+    public VmlTextBoxParser(DocumentRenderer docHandler) {
         super(docHandler);
     }
 

@@ -11,9 +11,9 @@ import org.xml.sax.Attributes;
  * Creates no model of its own. It takes on a child's model when that model is named graphicData or
  * has type nodeType11.
  */
-public class ShapeStyleParser extends ElementHandler{
+public class GraphicParser extends ElementHandler{
 
-	public ShapeStyleParser(DocumentRenderer listener) {
+	public GraphicParser(DocumentRenderer listener) {
 		super(listener);
 	}
 	
