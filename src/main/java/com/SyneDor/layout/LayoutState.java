@@ -557,7 +557,7 @@ public class LayoutState {
 			Collections.sort(this.blocks, new ZOrderComparator(this));
 		}
 		if (this.inlines != null) {
-			Collections.sort(this.inlines, new ZOrderComparatorCopy(this));
+			Collections.sort(this.inlines, new ZOrderComparator(this));
 		}
 	}
 

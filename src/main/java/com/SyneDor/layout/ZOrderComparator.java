@@ -3,7 +3,7 @@ package com.SyneDor.layout;
 import java.util.Comparator;
 
 /**
- * Sorts blocks by LayoutState.compareZOrder, so smaller absolute zOrder draws first.
+ * Sorts blocks and inlines by LayoutState.compareZOrder, so smaller absolute zOrder draws first.
  */
 class ZOrderComparator implements Comparator {
 	final LayoutState owner;
