@@ -178,9 +178,9 @@ public class ElementWrapper extends ShapeElement
 	 * @return 文本布局对象
 	 */
 	@Override
-	public TextLine2 getBlock()
+	public SegmentedLine getBlock()
 	{
-		TextLine2 block = null;
+		SegmentedLine block = null;
 		if(wrapped != null)
 		{
 			block = wrapped.getBlock();

@@ -150,7 +150,7 @@ public class FlowBlock extends ShapeElement {
     }
 
     @Override
-    public TextLine2 getBlock() {
+    public SegmentedLine getBlock() {
         return (this.content != null) ? this.content.getChildBox() : null;
     }
 

@@ -55,7 +55,7 @@ public abstract class LayoutNode
 	 * 
 	 * @return 文本布局对象
 	 */
-	public abstract TextLine2 getBlock();
+	public abstract SegmentedLine getBlock();
 
 	/**
 	 * 绘制该节点的指定部分

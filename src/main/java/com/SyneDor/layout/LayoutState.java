@@ -857,7 +857,7 @@ public class LayoutState {
 	/**
 	 * Returns the block of the flow's first element, or null when the list is missing or empty.
 	 */
-	public TextLine2 getFirstStyle() {
+	public SegmentedLine getFirstStyle() {
 		List pageList = this.parent.getPageListByType(this.flowType);
 		if (pageList != null && pageList.size() > 0) {
 			return ((ShapeElement) pageList.get(0)).getBlock();

@@ -53,7 +53,7 @@ public abstract class ShapeElement
 	 * 
 	 * @return 文本布局对象
 	 */
-	public abstract TextLine2 getBlock();
+	public abstract SegmentedLine getBlock();
 
 	/**
 	 * 获取元素数量

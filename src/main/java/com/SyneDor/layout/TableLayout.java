@@ -1075,7 +1075,7 @@ public class TableLayout extends ShapeBase {
 		return pstyle;
 	}
 
-	public TextLine2 getChildBox() {
+	public SegmentedLine getChildBox() {
 		return null;
 	}
 

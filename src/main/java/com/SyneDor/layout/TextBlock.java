@@ -96,7 +96,7 @@ public class TextBlock extends LayoutNode
 	}
 
 	@Override
-	public TextLine2 getBlock() 
+	public SegmentedLine getBlock() 
 	{
 		return (this.content != null)?this.content.getChildBox():null;
 	}

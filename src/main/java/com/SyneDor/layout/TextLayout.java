@@ -47,7 +47,7 @@ public class TextLayout extends ShapeBase {
 	 * width and ascent the height.
 	 */
 	private SparseArray lineInfos;
-	private TextLine2 currentLine;
+	private SegmentedLine currentLine;
 	private float startIndent;
 	private float hangingIndent;
 
@@ -203,9 +203,9 @@ public class TextLayout extends ShapeBase {
 					}
 				}
 
-				TextLine2 line = (TextLine2) this.lines.get( this.lines.size() - 1 );
+				SegmentedLine line = (SegmentedLine) this.lines.get( this.lines.size() - 1 );
 
-				TextLine2 newLine = new TextLine2( this.style.defaultRunStyle.fontSize, line.getStartOffset(), line.getEndOffset(), 0 );
+				SegmentedLine newLine = new SegmentedLine( this.style.defaultRunStyle.fontSize, line.getStartOffset(), line.getEndOffset(), 0 );
 				this.lines.set( this.lines.size() - 1, newLine );
 			}
 		}
@@ -669,7 +669,7 @@ public class TextLayout extends ShapeBase {
 		currentRun.paint = createPaint(currentRun.style);
 		// Apply horizontal glyph scaling
 		currentRun.applyTextScale();
-		TextLine2 line = this.currentLine;
+		SegmentedLine line = this.currentLine;
 		int count = currentRun.paint.getTextWidths( text, widths );
 
 		// With noWrap the line width is so large that no character wraps.
@@ -719,7 +719,7 @@ public class TextLayout extends ShapeBase {
 				// an empty one that keeps the same offsets, so the next call relays it from there.
 				ypos.lineIndex = this.lines.size() - 1;
 
-				TextLine2 newLine = new TextLine2( this.style.defaultRunStyle.fontSize, line.getStartOffset(), line.getEndOffset(), 0 );
+				SegmentedLine newLine = new SegmentedLine( this.style.defaultRunStyle.fontSize, line.getStartOffset(), line.getEndOffset(), 0 );
 				this.lines.set( this.lines.size() - 1, newLine );
 
 				result = false;
@@ -743,7 +743,7 @@ public class TextLayout extends ShapeBase {
 
 			// The new line records runIndex and i, so a page break on it resumes layout at exactly
 			// this character.
-			line = new TextLine2( this.style.defaultRunStyle.fontSize, runIndex, i, 0 );
+			line = new SegmentedLine( this.style.defaultRunStyle.fontSize, runIndex, i, 0 );
 			this.currentLine = line;
 
 			this.lines.add( line );
@@ -775,7 +775,7 @@ public class TextLayout extends ShapeBase {
 		boolean result;
 
 		TextRun currentRun = (TextRun) this.runs.get( runIndex );
-		TextLine2 line = this.currentLine;
+		SegmentedLine line = this.currentLine;
 
 		boolean wrapped = line.layoutBlock( currentRun, layoutState, this, cache.marginLeft, bounds.right, cache.marginRight, parent );
 
@@ -801,7 +801,7 @@ public class TextLayout extends ShapeBase {
 				{
 					ypos.lineIndex = this.lines.size() - 1;
 
-					line = new TextLine2( this.style.defaultRunStyle.fontSize, line.getStartOffset(), line.getEndOffset(), 0 );
+					line = new SegmentedLine( this.style.defaultRunStyle.fontSize, line.getStartOffset(), line.getEndOffset(), 0 );
 					this.lines.set( this.lines.size() - 1, line );
 
 					result = false;
@@ -817,7 +817,7 @@ public class TextLayout extends ShapeBase {
 						cache.changed = false;
 					}
 
-					line = new TextLine2( this.style.defaultRunStyle.fontSize, runIndex, 0, 0 );
+					line = new SegmentedLine( this.style.defaultRunStyle.fontSize, runIndex, 0, 0 );
 					this.currentLine = line;
 
 					this.lines.add( line );
@@ -855,7 +855,7 @@ public class TextLayout extends ShapeBase {
 					result = false;
 					ypos.lineIndex = this.lines.size() - 1;
 
-					TextLine2 newLine = new TextLine2( this.style.defaultRunStyle.fontSize, line.getStartOffset(), line.getEndOffset(), 0 );
+					SegmentedLine newLine = new SegmentedLine( this.style.defaultRunStyle.fontSize, line.getStartOffset(), line.getEndOffset(), 0 );
 					this.lines.set( this.lines.size() - 1, newLine );
 				}
 			}
@@ -919,7 +919,7 @@ public class TextLayout extends ShapeBase {
 
 				for ( int row = 0; row < this.lines.size(); row++ )
 				{
-					TextLine2 line = (TextLine2) this.lines.get( row );
+					SegmentedLine line = (SegmentedLine) this.lines.get( row );
 					line.adjustSegments( maxWidth );
 				}
 			}
@@ -943,7 +943,7 @@ public class TextLayout extends ShapeBase {
 			}
 
 			this.currentLine.releaseSegments( layoutState, true );
-			this.currentLine = new TextLine2( this.style.defaultRunStyle.fontSize, this.currentLine.getStartOffset(), this.currentLine.getEndOffset(), 0 );
+			this.currentLine = new SegmentedLine( this.style.defaultRunStyle.fontSize, this.currentLine.getStartOffset(), this.currentLine.getEndOffset(), 0 );
 
 			this.lines.set( this.lines.size() - 1, this.currentLine );
 
@@ -1069,7 +1069,7 @@ public class TextLayout extends ShapeBase {
 		{
 			firstRun = true;
 			this.lines = new ArrayList();
-			this.lines.add( new TextLine2( this.style.defaultRunStyle.fontSize, this.topOffset ) );
+			this.lines.add( new SegmentedLine( this.style.defaultRunStyle.fontSize, this.topOffset ) );
 			// Preview scaling applies only when the state itself is the parent.
 			this.runs = prepareRuns( ( layoutState == parent ) && layoutState.isPreview() );
 		}
@@ -1079,7 +1079,7 @@ public class TextLayout extends ShapeBase {
 		}
 
 		ArrayList lines = this.lines;
-		this.currentLine = (TextLine2) this.lines.get( this.lines.size() - 1 );
+		this.currentLine = (SegmentedLine) this.lines.get( this.lines.size() - 1 );
 		int charIndex = this.currentLine.getEndOffset();
 		this.firstPass = false;
 		List runs = this.runs;
@@ -1138,9 +1138,9 @@ public class TextLayout extends ShapeBase {
 
 						// With no content yet, a throwaway line measures the drawing so the handle
 						// can still be placed.
-						if ( ( lines.size() == 1 ) && ( (TextLine2) lines.get( 0 ) ).isEmpty() )
+						if ( ( lines.size() == 1 ) && ( (SegmentedLine) lines.get( 0 ) ).isEmpty() )
 						{
-							TextLine2 firstLine = new TextLine2( this.style.defaultRunStyle.fontSize, this.topOffset );
+							SegmentedLine firstLine = new SegmentedLine( this.style.defaultRunStyle.fontSize, this.topOffset );
 							firstLine.layoutBlock( run, layoutState, this, bounds.left, area.right, cache.marginBottom, parent );
 
 							LayoutNode handle = this.canvasHandle;
@@ -1165,9 +1165,9 @@ public class TextLayout extends ShapeBase {
 			charIndex = 0;
 
 			// The handle is placed once the first line has content.
-			if ( !this.canvasHandle.initialized && !( (TextLine2) lines.get( 0 ) ).isEmpty() )
+			if ( !this.canvasHandle.initialized && !( (SegmentedLine) lines.get( 0 ) ).isEmpty() )
 			{
-				TextLine2 firstLine = (TextLine2) lines.get( 0 );
+				SegmentedLine firstLine = (SegmentedLine) lines.get( 0 );
 				LayoutNode handle = this.canvasHandle;
 				float height = firstLine.getMaxLineWidth();
 				float left = this.startIndent + ypos.x;
@@ -1203,7 +1203,7 @@ public class TextLayout extends ShapeBase {
 
 				for ( int row = 0; row < this.lines.size(); row++ )
 				{
-					( (TextLine2) this.lines.get( row ) ).trimTrailingSpaces();
+					( (SegmentedLine) this.lines.get( row ) ).trimTrailingSpaces();
 				}
 			}
 
@@ -1232,7 +1232,7 @@ public class TextLayout extends ShapeBase {
 				if ( this.lines.size() > 0 )
 				{
 					float baseline = this.baselineY;
-					this.baselineY = ( (TextLine2) this.lines.get( 0 ) ).measureFirstSegment( this.style ) + baseline;
+					this.baselineY = ( (SegmentedLine) this.lines.get( 0 ) ).measureFirstSegment( this.style ) + baseline;
 				}
 			}
 
@@ -1255,7 +1255,7 @@ public class TextLayout extends ShapeBase {
 	/**
 	 * True only for the paragraph's first line when it is also the state's first element.
 	 */
-	private boolean isFirstLineOf( LayoutState layoutState, TextLine2 line )
+	private boolean isFirstLineOf( LayoutState layoutState, SegmentedLine line )
 	{
 		if ( ( this.lines != null ) && ( this.lines.size() > 0 ) && ( this.lines.get(0) == line) ) {
 			return ( layoutState.getFirstStyle() == line );
@@ -1292,7 +1292,7 @@ public class TextLayout extends ShapeBase {
 		return ret;
 	}
 
-	float getLineSpacing( LayoutState layoutState, float lineHeight, TextLine2 line )
+	float getLineSpacing( LayoutState layoutState, float lineHeight, SegmentedLine line )
 	{
 		float fontSize = this.style.fontSize;
 		if ( layoutState.isPreview() == true )
@@ -1307,7 +1307,7 @@ public class TextLayout extends ShapeBase {
 	}
 
 	// update the line height
-	float measureLine( LayoutState layoutState, TextLine2 line )
+	float measureLine( LayoutState layoutState, SegmentedLine line )
 	{
 
 		float fontSize = this.style.fontSize;
@@ -1363,7 +1363,7 @@ public class TextLayout extends ShapeBase {
 				{
 					break;
 				}
-				TextLine2 line = (TextLine2) useLines.get( row );
+				SegmentedLine line = (SegmentedLine) useLines.get( row );
 				extra += line.drawSegments( canvas, extra, this.style );
 			}
 		}
@@ -1741,12 +1741,12 @@ public class TextLayout extends ShapeBase {
 
 	}
 
-	public TextLine2 getFirstLine()
+	public SegmentedLine getFirstLine()
 	{
-		TextLine2 line = null;
+		SegmentedLine line = null;
 		if ( ( this.lines != null ) && ( this.lines.size() > 0 ) )
 		{
-			line = (TextLine2) this.lines.get( 0 );
+			line = (SegmentedLine) this.lines.get( 0 );
 		}
 
 		return line;
@@ -1825,7 +1825,7 @@ public class TextLayout extends ShapeBase {
 					break;
 				}
 
-				TextLine2 line = (TextLine2) useLines.get( row );
+				SegmentedLine line = (SegmentedLine) useLines.get( row );
 
 				// Nothing matches before countOccurrences sets a query.
 				if ( TextUtils.isEmpty( this.lastQuery ) == false )

@@ -78,7 +78,7 @@ public class TextSection extends LayoutNode {
     }
 
     @Override
-    public TextLine2 getBlock() {
+    public SegmentedLine getBlock() {
         return innerLayout != null ? innerLayout.getFirstLine() : null;
     }
 

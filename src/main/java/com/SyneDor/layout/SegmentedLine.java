@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * between contentLeft and contentRight for the line's vertical band. Segments are created by the
  * first layout call and dropped by releaseSegments.
  */
-public class TextLine2 {
+public class SegmentedLine {
     private boolean visible = true;
     private TextPaint metricPaint = null; // Paint used for measuring this line
     private float defaultBlankWidth = 0; // Value returned by getContentWidth for an empty line
@@ -51,7 +51,7 @@ public class TextLine2 {
 
     private boolean hasDrawable = false;
 
-    public TextLine2(float width, int start, int end, float lineSpacing) {
+    public SegmentedLine(float width, int start, int end, float lineSpacing) {
         defaultBlankWidth = width;
         startOffset = start;
         endOffset = end;
@@ -63,7 +63,7 @@ public class TextLine2 {
         this.visible = visible;
     }
 
-    public TextLine2(float width, float lineSpacing) {
+    public SegmentedLine(float width, float lineSpacing) {
         this(width, 0, 0, lineSpacing);
     }
 
