@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.archiver.base.Archivable;
 import com.tencent.archiver.base.EntryHandler;
-import com.tencent.archiver.zip.ZipEntry2;
+import com.tencent.archiver.zip.ZipEntry;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public abstract class ArchiveEntry implements Archivable {
 
 	public void close() {
 		if ((kind & 0x100) != 0)
-			ZipEntry2.closeArchive(this);
+			ZipEntry.closeArchive(this);
 		else if ((kind & 0x400) != 0) {
 		} else if ((kind & 0x200) != 0) {
 		} else if ((kind & 0x1000) != 0) {

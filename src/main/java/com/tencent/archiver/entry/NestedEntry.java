@@ -1,6 +1,6 @@
 package com.tencent.archiver.entry;
 
-import com.tencent.archiver.zip.ZipEntry2;
+import com.tencent.archiver.zip.ZipEntry;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +48,7 @@ public abstract class NestedEntry extends ArchiveEntry {
 			// Only zip-kind archives yield an entry. Every other kind returns null.
 			switch (archive.kind & 0xff00) {
 			case 256:
-				r = new ZipEntry2(archive, innerPath);
+				r = new ZipEntry(archive, innerPath);
 				break;
 			}
 		}
@@ -59,7 +59,7 @@ public abstract class NestedEntry extends ArchiveEntry {
 		List r = Collections.emptyList();
 		switch (parent.kind & 0xff00) {
 		case 256:
-			r = ZipEntry2.listEntries(parent);
+			r = ZipEntry.listEntries(parent);
 			break;
 		}
 		return r;
@@ -70,7 +70,7 @@ public abstract class NestedEntry extends ArchiveEntry {
 		int r = 0xffffffff;
 		switch (entry.kind & 0xff00) {
 		case 256:
-			r = ZipEntry2.flagsOf(entry);
+			r = ZipEntry.flagsOf(entry);
 			break;
 		}
 

@@ -22,7 +22,7 @@ import java.util.List;
  * An entry of a zip archive on disk. The archive's central directory is read once and kept until
  * closeArchive; entry data is read through ZipEntryStream (decryption) and a Decompressor.
  */
-public class ZipEntry2 extends NestedEntry {
+public class ZipEntry extends NestedEntry {
 	/**
 	 * Flag bits of getFlags: 8 a directory, 1 encrypted (for the archive: any entry encrypted).
 	 */
@@ -32,7 +32,7 @@ public class ZipEntry2 extends NestedEntry {
 	private static final HashMap archives = new HashMap();
 	private char[] password = null;
 
-	public ZipEntry2(ArchiveEntry archive, String innerPath) {
+	public ZipEntry(ArchiveEntry archive, String innerPath) {
 		super(archive, innerPath);
 	}
 
@@ -128,7 +128,7 @@ public class ZipEntry2 extends NestedEntry {
 			String child = prefix + (slash < 0 ? rest : rest.substring(0, slash));
 			if (!names.contains(child)) {
 				names.add(child);
-				r.add(new ZipEntry2(archive, child));
+				r.add(new ZipEntry(archive, child));
 			}
 		}
 		return r;
@@ -140,8 +140,8 @@ public class ZipEntry2 extends NestedEntry {
 
 	public static int flagsOf(ArchiveEntry entry) {
 		int r = 0;
-		if (entry instanceof ZipEntry2) {
-			ZipEntry2 zipEntry = (ZipEntry2) entry;
+		if (entry instanceof ZipEntry) {
+			ZipEntry zipEntry = (ZipEntry) entry;
 			EntryHeader h = zipEntry.header();
 			if (zipEntry.isDirectory()) {
 				r |= FLAG_DIRECTORY;

@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class ZipEntry2Test {
+public class ZipEntryTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -57,8 +57,8 @@ public class ZipEntry2Test {
 		return out.toByteArray();
 	}
 
-	private static ZipEntry2 entry(File zip, String password) {
-		ZipEntry2 entry = (ZipEntry2) ArchiveEntry.fromPath(zip.getPath() + ":dir/a.txt");
+	private static ZipEntry entry(File zip, String password) {
+		ZipEntry entry = (ZipEntry) ArchiveEntry.fromPath(zip.getPath() + ":dir/a.txt");
 		entry.setPassword(password == null ? null : password.toCharArray());
 		return entry;
 	}
@@ -77,8 +77,8 @@ public class ZipEntry2Test {
 	public void readsZipCryptoAndEveryAesStrength() throws IOException {
 		assertArrayEquals(DATA, read(entry(zip("zc.zip", EncryptionMethod.ZIP_STANDARD, null), "secret")));
 		assertArrayEquals(DATA, read(entry(zip("a128.zip", EncryptionMethod.AES, AesKeyStrength.KEY_STRENGTH_128), "secret")));
-		ZipEntry2 aes256 = entry(zip("a256.zip", EncryptionMethod.AES, AesKeyStrength.KEY_STRENGTH_256), "secret");
-		assertEquals(ZipEntry2.FLAG_ENCRYPTED, aes256.getFlags());
+		ZipEntry aes256 = entry(zip("a256.zip", EncryptionMethod.AES, AesKeyStrength.KEY_STRENGTH_256), "secret");
+		assertEquals(ZipEntry.FLAG_ENCRYPTED, aes256.getFlags());
 		assertArrayEquals(DATA, read(aes256));
 	}
 
