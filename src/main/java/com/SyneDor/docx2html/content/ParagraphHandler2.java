@@ -18,27 +18,27 @@ public class ParagraphHandler2 extends ElementHandler {
     }
 
     @Override
-    public void initElement(String str, String str2, String str3, Attributes attributes) {
+    public void initElement(String uri, String localName, String qName, Attributes attributes) {
         this.model = new ParagraphModel2();
     }
 
     @Override
-    public void onElementStart(String str, String str2, String str3, Attributes attributes) {
-        if (str2.equalsIgnoreCase("r")) {
+    public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
+        if (localName.equalsIgnoreCase("r")) {
             this.child = new RunHandler(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("smartTag")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("smartTag")) {
             // A smart tag becomes a nested paragraph model, so its runs sit one level deeper.
             this.child = new ParagraphHandler2(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
+            this.child.beginElement(uri, localName, qName, attributes);
         } else {
             this.child = getNextHandler();
-            this.child.beginElement(str, str2, str3, attributes);
+            this.child.beginElement(uri, localName, qName, attributes);
         }
     }
 
     @Override
-    public void onElementEnd(String str, String str2, String str3) {
+    public void onElementEnd(String uri, String localName, String qName) {
         XmlNode model = this.child.getModel();
         if (model != null) {
             // Types 3 and 30 keep their order in the list. Any other model is keyed by name, and
@@ -55,6 +55,6 @@ public class ParagraphHandler2 extends ElementHandler {
      * Loose character data in the paragraph is ignored.
      */
     @Override
-    public void onText(char[] cArr, int i, int i2) {
+    public void onText(char[] chars, int start, int length) {
     }
 }

@@ -23,70 +23,70 @@ public class RunHandler extends ElementHandler {
     }
 
     @Override
-    public void initElement(String str, String str2, String str3, Attributes attributes) {
+    public void initElement(String uri, String localName, String qName, Attributes attributes) {
         this.model = new RunModel();
     }
 
     @Override
-    public void onElementStart(String str, String str2, String str3, Attributes attributes) {
+    public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
         // Deleted text is parsed exactly like ordinary text, so both become text models in the
         // run.
-        if (str2.equalsIgnoreCase("t") || str2.equalsIgnoreCase("delText")) {
+        if (localName.equalsIgnoreCase("t") || localName.equalsIgnoreCase("delText")) {
             this.child = new TextHandler(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("rPr")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("rPr")) {
             this.child = new RunPropertiesParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase(Constants.drawing)) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase(Constants.drawing)) {
             this.child = new GeometryParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("pict")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("pict")) {
             this.child = new GroupParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("AlternateContent")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("AlternateContent")) {
             this.child = new ChoiceParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("object")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("object")) {
             this.child = new ShapeContainerParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("br")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("br")) {
             XmlNode xmlNode = new XmlNode();
             xmlNode.name = "br";
             // The break type is looked up by namespace URI and local name, so the prefix in the
             // file does not matter. A break without it gets no type attribute.
-            str2 = attributes.getValue(Constants.getNamespace(0), "type");
-            if (str2 != null) {
-                xmlNode.setAttribute("type", str2);
+            String type = attributes.getValue(Constants.getNamespace(0), "type");
+            if (type != null) {
+                xmlNode.setAttribute("type", type);
             }
             this.model.addChild(xmlNode);
-        } else if (str2.equalsIgnoreCase("fldChar")) {
+        } else if (localName.equalsIgnoreCase("fldChar")) {
             // A missing fldCharType stores null under "fldChar". A later field character in the
             // same run replaces the earlier value.
-            str2 = attributes.getValue(Constants.getNamespace(0), "fldCharType");
-            this.model.setAttribute("fldChar", str2);
-        } else if (str2.equalsIgnoreCase("instrText")) {
+            String fldCharType = attributes.getValue(Constants.getNamespace(0), "fldCharType");
+            this.model.setAttribute("fldChar", fldCharType);
+        } else if (localName.equalsIgnoreCase("instrText")) {
             this.child = new TextHandler(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("tab")) {
-            XmlNode xmlNode2 = new XmlNode();
-            xmlNode2.name = "tab";
-            this.model.addChild(xmlNode2);
-        } else if (str2.equalsIgnoreCase("endnoteReference")) {
-            XmlNode xmlNode3 = new XmlNode();
-            xmlNode3.name = "endnoteReference";
-            this.model.addChild(xmlNode3);
-        } else if (str2.equalsIgnoreCase("cr")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("tab")) {
+            XmlNode xmlNode = new XmlNode();
+            xmlNode.name = "tab";
+            this.model.addChild(xmlNode);
+        } else if (localName.equalsIgnoreCase("endnoteReference")) {
+            XmlNode xmlNode = new XmlNode();
+            xmlNode.name = "endnoteReference";
+            this.model.addChild(xmlNode);
+        } else if (localName.equalsIgnoreCase("cr")) {
             // This is a flag rather than a child node, so several carriage returns in one run
             // collapse into one.
             this.model.setAttribute("cr", "1");
         } else {
             this.child = getNextHandler();
-            this.child.beginElement(str, str2, str3, attributes);
+            this.child.beginElement(uri, localName, qName, attributes);
         }
     }
 
     @Override
-    public void onElementEnd(String str, String str2, String str3) {
+    public void onElementEnd(String uri, String localName, String qName) {
         XmlNode model = this.child.getModel();
         if (model != null) {
             // Ordered content (text other than instrText and a few node types) goes to the child list, the rest is keyed by name
@@ -104,6 +104,6 @@ public class RunHandler extends ElementHandler {
      * children.
      */
     @Override
-    public void onText(char[] cArr, int i, int i2) {
+    public void onText(char[] chars, int start, int length) {
     }
 }

@@ -17,15 +17,15 @@ public class SectionHandler extends ElementHandler {
     }
 
     @Override
-    public void initElement(String str, String str2, String str3, Attributes attributes) {
+    public void initElement(String uri, String localName, String qName, Attributes attributes) {
         this.model = new XmlNode();
         copyAttributes(attributes);
     }
 
     @Override
-    public void onElementStart(String str, String str2, String str3, Attributes attributes) {
+    public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
         // Only the default header/footer references that carry an id are kept
-        if (str2.equalsIgnoreCase("headerReference")) {
+        if (localName.equalsIgnoreCase("headerReference")) {
             String value = attributes.getValue("type");
             if (value != null && value.equalsIgnoreCase("default")) {
                 XmlNode xmlNode = new XmlNode();
@@ -38,31 +38,31 @@ public class SectionHandler extends ElementHandler {
                     this.model.putChild("headerReference", xmlNode);
                 }
             }
-        } else if (str2.equalsIgnoreCase("footerReference")) {
-            String value2 = attributes.getValue("type");
-            if (value2 != null && value2.equalsIgnoreCase("default")) {
-                XmlNode xmlNode2 = new XmlNode();
-                xmlNode2.setAttribute("type", value2);
-                value2 = attributes.getValue("id");
-                if (value2 != null) {
-                    xmlNode2.setAttribute("id", value2);
+        } else if (localName.equalsIgnoreCase("footerReference")) {
+            String value = attributes.getValue("type");
+            if (value != null && value.equalsIgnoreCase("default")) {
+                XmlNode xmlNode = new XmlNode();
+                xmlNode.setAttribute("type", value);
+                value = attributes.getValue("id");
+                if (value != null) {
+                    xmlNode.setAttribute("id", value);
                     // Footers work the same way: a later default reference replaces an earlier
                     // one.
-                    this.model.putChild("footerReference", xmlNode2);
+                    this.model.putChild("footerReference", xmlNode);
                 }
             }
         } else {
             this.child = new NamedElementHandler(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
+            this.child.beginElement(uri, localName, qName, attributes);
         }
     }
 
     @Override
-    public void onElementEnd(String str, String str2, String str3) {
+    public void onElementEnd(String uri, String localName, String qName) {
         XmlNode model = this.child.getModel();
         if (model != null) {
             // Stored under the local element name. A repeated element replaces the earlier one.
-            this.model.putChild(str2, model);
+            this.model.putChild(localName, model);
         }
     }
 }

@@ -29,7 +29,7 @@ public class ShapePropertiesHandler extends ElementHandler {
     }
 
     @Override
-    public void initElement(String str, String str2, String str3, Attributes attributes) {
+    public void initElement(String uri, String localName, String qName, Attributes attributes) {
         this.model = new PictureModel();
         // Looked up by qualified name. bwMode is copied only when present.
         String value = attributes.getValue("bwMode");
@@ -39,56 +39,56 @@ public class ShapePropertiesHandler extends ElementHandler {
     }
 
     @Override
-    public void onElementStart(String str, String str2, String str3, Attributes attributes) {
+    public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
         // Constants.xfrm and Constants.blipFill are the plain names "xfrm" and "blipFill", matched
         // without regard to case like the literals below.
-        if (str2.equalsIgnoreCase(Constants.xfrm)) {
+        if (localName.equalsIgnoreCase(Constants.xfrm)) {
             this.child = new TransformParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("noFill")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("noFill")) {
             this.child = new NoFillParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("solidFill")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("solidFill")) {
             this.child = new SolidFillParser(this.listener, false);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("gradFill")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("gradFill")) {
             this.child = new GradientFillReader(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase(Constants.blipFill)) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase(Constants.blipFill)) {
             this.child = new BlipFillParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("pattFill")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("pattFill")) {
             this.child = new PatternFillParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("grpFill")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("grpFill")) {
             this.child = new EmptyReader(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("prstGeom")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("prstGeom")) {
             this.child = new PresetGeometryParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("custGeom")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("custGeom")) {
             this.child = new CustomGeometryParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("ln")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("ln")) {
             this.child = new LinePropsParser(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
-        } else if (str2.equalsIgnoreCase("effectLst")) {
+            this.child.beginElement(uri, localName, qName, attributes);
+        } else if (localName.equalsIgnoreCase("effectLst")) {
             this.child = new NamedElementHandler(this.listener);
-            this.child.beginElement(str, str2, str3, attributes);
+            this.child.beginElement(uri, localName, qName, attributes);
         } else {
             this.child = getNextHandler();
-            this.child.beginElement(str, str2, str3, attributes);
+            this.child.beginElement(uri, localName, qName, attributes);
         }
     }
 
     @Override
-    public void onElementEnd(String str, String str2, String str3) {
+    public void onElementEnd(String uri, String localName, String qName) {
         XmlNode model = this.child.getModel();
         if (model != null) {
             // Each child is stored under its local element name. Fills of different kinds, such as
             // noFill and solidFill, can sit side by side, while a repeated element replaces the
             // earlier one.
-            this.model.putChild(str2, model);
+            this.model.putChild(localName, model);
         }
     }
 
@@ -96,6 +96,6 @@ public class ShapePropertiesHandler extends ElementHandler {
      * Character data directly inside the shape properties is ignored.
      */
     @Override
-    public void onText(char[] cArr, int i, int i2) {
+    public void onText(char[] chars, int start, int length) {
     }
 }

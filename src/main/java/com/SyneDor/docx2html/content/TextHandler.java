@@ -16,7 +16,7 @@ public class TextHandler extends ElementHandler {
     }
 
     @Override
-    public void initElement(String str, String str2, String str3, Attributes attributes) {
+    public void initElement(String uri, String localName, String qName, Attributes attributes) {
         this.model = new TextModel();
     }
 
@@ -24,22 +24,22 @@ public class TextHandler extends ElementHandler {
      * Nested elements add nothing to the model.
      */
     @Override
-    public void onElementStart(String str, String str2, String str3, Attributes attributes) {
+    public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
     }
 
     @Override
-    public void onElementEnd(String str, String str2, String str3) {
+    public void onElementEnd(String uri, String localName, String qName) {
     }
 
     @Override
-    public void onText(char[] cArr, int i, int i2) {
+    public void onText(char[] chars, int start, int length) {
         // Character data may arrive in several chunks; append them
-        String str = new String(cArr, i, i2);
+        String text = new String(chars, start, length);
         if (this.model.value != null) {
-            this.model.value = this.model.value.concat(str);
+            this.model.value = this.model.value.concat(text);
             return;
         }
         // This is the first chunk. The value stays null when the element has no character data.
-        this.model.value = str;
+        this.model.value = text;
     }
 }
