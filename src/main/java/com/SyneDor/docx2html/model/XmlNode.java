@@ -21,17 +21,17 @@ public class XmlNode {
     public int type = Constants.typeDefault.intValue();
     public String value = null;
 
-    public void putChild(String str, XmlNode xmlNode) {
+    public void putChild(String name, XmlNode xmlNode) {
         if (this.children == null) {
             this.children = new HashMap();
         }
         // The same key replaces the earlier child. HashMap keeps no insertion order.
-        this.children.put(str, xmlNode);
+        this.children.put(name, xmlNode);
     }
 
-    public XmlNode getChild(String str) {
+    public XmlNode getChild(String name) {
         // Null when the map is absent or the key is missing.
-        return (this.children == null || !this.children.containsKey(str)) ? null : (XmlNode) this.children.get(str);
+        return (this.children == null || !this.children.containsKey(name)) ? null : (XmlNode) this.children.get(name);
     }
 
     public void addChild(XmlNode xmlNode) {
@@ -51,12 +51,12 @@ public class XmlNode {
     /**
      * Returns the first list child with the given type. Keyed children are not searched.
      */
-    public XmlNode findChildByType(int i) {
+    public XmlNode findChildByType(int type) {
         if (this.childList != null) {
             Iterator it = this.childList.iterator();
             while (it.hasNext()) {
                 XmlNode xmlNode = (XmlNode) it.next();
-                if (xmlNode.type == i) {
+                if (xmlNode.type == type) {
                     return xmlNode;
                 }
             }
@@ -64,15 +64,15 @@ public class XmlNode {
         return null;
     }
 
-    public void setAttribute(String str, String str2) {
+    public void setAttribute(String name, String value) {
         if (this.attributes == null) {
             this.attributes = new HashMap();
         }
-        this.attributes.put(str, str2);
+        this.attributes.put(name, value);
     }
 
-    public String getAttribute(String str) {
-        return (this.attributes == null || !this.attributes.containsKey(str)) ? null : (String) this.attributes.get(str);
+    public String getAttribute(String name) {
+        return (this.attributes == null || !this.attributes.containsKey(name)) ? null : (String) this.attributes.get(name);
     }
 
     public String getValue() {
@@ -87,8 +87,7 @@ public class XmlNode {
         if (xmlNode != null && xmlNode.children != null) {
             for (Map.Entry entry : (Set<Map.Entry>) xmlNode.children.entrySet()) {
                 if (entry != null) {
-                    XmlNode xmlNode2 = (XmlNode) entry.getValue();
-                    putChild((String) entry.getKey(), xmlNode2);
+                    putChild((String) entry.getKey(), (XmlNode) entry.getValue());
                 }
             }
         }
@@ -98,8 +97,7 @@ public class XmlNode {
         if (xmlNode != null && xmlNode.attributes != null) {
             for (Map.Entry entry : (Set<Map.Entry>) xmlNode.attributes.entrySet()) {
                 if (entry != null) {
-                    String str = (String) entry.getValue();
-                    setAttribute((String) entry.getKey(), str);
+                    setAttribute((String) entry.getKey(), (String) entry.getValue());
                 }
             }
         }
@@ -114,8 +112,8 @@ public class XmlNode {
         copyChildren(xmlNode);
     }
 
-    public XmlNode getChildAt(int i) {
+    public XmlNode getChildAt(int index) {
         // An index outside the list, negative included, gives null instead of an exception.
-        return (this.childList == null || this.childList.size() <= i || i < 0) ? null : (XmlNode) this.childList.get(i);
+        return (this.childList == null || this.childList.size() <= index || index < 0) ? null : (XmlNode) this.childList.get(index);
     }
 }
