@@ -49,7 +49,7 @@ public class HyperlinkHandler extends ElementHandler
         String _s_docLocation = atts.getValue(Constants.getNamespace(0), Constants.docLocation);
         String _s_history = atts.getValue(Constants.getNamespace(0), Constants.history);
         String _s_anchor = atts.getValue(Constants.getNamespace(0), Constants.anchor);
-        String _s_id = atts.getValue(Constants.getNamespace(2), "id");
+        String _s_id = atts.getValue(Constants.getNamespace(Constants.relationshipNamespaceIndex), "id");
         if (_s_tgtFrame != null)
             super.model.setAttribute(Constants.tgtFrame, _s_tgtFrame);
         if (_s_tooltip != null)

@@ -24,21 +24,21 @@ public class BlipParser extends ElementHandler{
 	public void initElement(String uri, String localName, String name,
 			Attributes attributes) {
 		model = new BlipNode();
-		// Both relationship ids are read in the namespace at index 2 of Constants.getNamespace,
+		// Both relationship ids are read in the relationships namespace of Constants.getNamespace,
 		// not in the element's own namespace.
-		String str = attributes.getValue(Constants.getNamespace(2),Constants.embed);
-		String str2 = attributes.getValue(Constants.getNamespace(2),Constants.link);
-		if(str != null) {
+		String embedId = attributes.getValue(Constants.getNamespace(Constants.relationshipNamespaceIndex),Constants.embed);
+		String linkId = attributes.getValue(Constants.getNamespace(Constants.relationshipNamespaceIndex),Constants.link);
+		if(embedId != null) {
 			// The embed id is resolved through the listener. The model keeps both the raw id and
 			// the resolved value as FilePath.
-			String absPath = listener.getStyleValue(str);
-			model.setAttribute(Constants.embed, str);
+			String absPath = listener.getStyleValue(embedId);
+			model.setAttribute(Constants.embed, embedId);
 			model.setAttribute("FilePath", absPath);
 		}
-		if(str2 != null) {
+		if(linkId != null) {
 			// For link, only the raw id is kept on the model.
-			model.setAttribute(Constants.link, str2);
-			listener.getStyleValue(str2);
+			model.setAttribute(Constants.link, linkId);
+			listener.getStyleValue(linkId);
 		}
 	}
 	
