@@ -142,16 +142,16 @@ public class BarChartHandler extends ElementHandler {
 			String qName) {
 		// Only ser and dLbls results are kept; models from any other child handler are dropped
 		// here.
-		XmlNode model1 = child.getModel();
-		if (model1 != null) {
+		XmlNode childModel = child.getModel();
+		if (childModel != null) {
 
 			// Series are appended in document order, each tagged with the series node type.
 			if (localName.equalsIgnoreCase("ser")) {
-				model1.type = Constants.typeSeries;
-				model.addChild(model1);
+				childModel.type = Constants.typeSeries;
+				model.addChild(childModel);
 			} else if (localName.equalsIgnoreCase("dLbls")) {
 
-				model.putChild(localName, model1);
+				model.putChild(localName, childModel);
 			}
 
 		}

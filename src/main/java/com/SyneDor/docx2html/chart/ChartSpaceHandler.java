@@ -32,10 +32,10 @@ public class ChartSpaceHandler extends BaseSaxHandler {
 	public void onElementEnd(String uri, String localName,
 			String qName) {
 
-		XmlNode model1 = child.getModel();
+		XmlNode childModel = child.getModel();
 		// A null result leaves the previous model unchanged.
-		if (model1 != null) {
-			model = model1;
+		if (childModel != null) {
+			model = childModel;
 		}
 	}
 }

@@ -39,10 +39,10 @@ public class GridlinesHandler extends ElementHandler {
 	@Override
 	public void onElementEnd(String uri, String localName,
 			String qName) {
-		XmlNode model1 = child.getModel();
-		if (model1 != null) {
+		XmlNode childModel = child.getModel();
+		if (childModel != null) {
 			// spPr and any unrecognised child are stored by local name.
-			model.putChild(localName, model1);
+			model.putChild(localName, childModel);
 		}
 	}
 

@@ -39,9 +39,9 @@ public class LayoutHandler extends ElementHandler {
 	@Override
 	public void onElementEnd(String uri, String localName,
 			String qName) {
-		XmlNode model1 = child.getModel();
-		if (model1 != null) {
-			model.putChild(localName, model1);
+		XmlNode childModel = child.getModel();
+		if (childModel != null) {
+			model.putChild(localName, childModel);
 		}
 	}
 

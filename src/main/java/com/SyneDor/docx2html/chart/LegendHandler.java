@@ -69,9 +69,9 @@ public class LegendHandler extends ElementHandler {
 			String qName) {
 		// Every child model, including one from an unrecognised element, is keyed by its element's
 		// local name, for example "spPr" or "txPr".
-		XmlNode model1 = child.getModel();
-		if (model1 != null) {
-			model.putChild(localName, model1);
+		XmlNode childModel = child.getModel();
+		if (childModel != null) {
+			model.putChild(localName, childModel);
 		}
 	}
 

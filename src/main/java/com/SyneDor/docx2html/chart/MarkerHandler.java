@@ -56,9 +56,9 @@ public class MarkerHandler extends ElementHandler {
 			String qName) {
 		// Child models are keyed by local name. symbol and size start no handler, so only spPr and
 		// unrecognised children produce models.
-		XmlNode model1 = child.getModel();
-		if (model1 != null) {
-			model.putChild(localName, model1);
+		XmlNode childModel = child.getModel();
+		if (childModel != null) {
+			model.putChild(localName, childModel);
 		}
 	}
 

@@ -38,10 +38,10 @@ public class NumDataHandler extends ElementHandler {
 	@Override
 	public void onElementEnd(String uri, String localName,
 			String qName) {
-		XmlNode model1 = child.getModel();
+		XmlNode childModel = child.getModel();
 		// Models from any other child, including unrecognised elements, are discarded.
-		if (model1 != null && localName.equalsIgnoreCase("numCache")) {
-			model.putChild("numCache", model1);
+		if (childModel != null && localName.equalsIgnoreCase("numCache")) {
+			model.putChild("numCache", childModel);
 		}
 	}
 

@@ -82,41 +82,41 @@ public class PlotAreaHandler extends ElementHandler {
 	@Override
 	public void onElementEnd(String uri, String localName,
 			String qName) {
-		XmlNode model1 = child.getModel();
-		if (model1 != null) {
+		XmlNode childModel = child.getModel();
+		if (childModel != null) {
 			// 3D variants are tagged with the 2D chartType, so bar3DChart is stored as "barChart";
 			// the same holds for line and pie.
 			if ((localName.equalsIgnoreCase("barChart"))
 					|| (localName.equalsIgnoreCase("bar3DChart"))) {
 
-				model1.setAttribute("chartType", "barChart");
+				childModel.setAttribute("chartType", "barChart");
 
-				model1.type = Constants.typeChart;
-				model.addChild(model1);
+				childModel.type = Constants.typeChart;
+				model.addChild(childModel);
 			}
 			else if ((localName.equalsIgnoreCase("lineChart"))
 					|| (localName.equalsIgnoreCase("line3DChart"))) {
 
-				model1.setAttribute("chartType", "lineChart");
+				childModel.setAttribute("chartType", "lineChart");
 
-				model1.type = Constants.typeChart;
-				model.addChild(model1);
+				childModel.type = Constants.typeChart;
+				model.addChild(childModel);
 			}
 
 			else if ((localName.equalsIgnoreCase("pieChart"))
 					|| (localName.equalsIgnoreCase("pie3DChart"))) {
 
-				model1.setAttribute("chartType", "pieChart");
-				model1.type = Constants.typeChart;
-				model.addChild(model1);
+				childModel.setAttribute("chartType", "pieChart");
+				childModel.type = Constants.typeChart;
+				model.addChild(childModel);
 			}
 
 			// scatterChart is matched on its own, with no 3D variant.
 			else if ((localName.equalsIgnoreCase("scatterChart"))) {
 
-				model1.setAttribute("chartType", "scatterChart");
-				model1.type = Constants.typeChart;
-				model.addChild(model1);
+				childModel.setAttribute("chartType", "scatterChart");
+				childModel.type = Constants.typeChart;
+				model.addChild(childModel);
 			}
 
 			// Everything outside this chain is stored by name
@@ -125,51 +125,51 @@ public class PlotAreaHandler extends ElementHandler {
 
 				// areaChart and area3DChart both become "areaChart". This chain ends in the
 				// keyed fallback.
-				model1.setAttribute("chartType", "areaChart");
-				model1.type = Constants.typeChart;
-				model.addChild(model1);
+				childModel.setAttribute("chartType", "areaChart");
+				childModel.type = Constants.typeChart;
+				model.addChild(childModel);
 			} else if ((localName.equalsIgnoreCase("doughnutChart"))) {
 
-				model1.setAttribute("chartType", "doughnutChart");
-				model1.type = Constants.typeChart;
-				model.addChild(model1);
+				childModel.setAttribute("chartType", "doughnutChart");
+				childModel.type = Constants.typeChart;
+				model.addChild(childModel);
 			} else if (localName.equalsIgnoreCase("radarChart")) {
 
-				model1.setAttribute("chartType", "radarChart");
+				childModel.setAttribute("chartType", "radarChart");
 
-				model1.type = Constants.typeChart;
-				model.addChild(model1);
+				childModel.type = Constants.typeChart;
+				model.addChild(childModel);
 			} else if (localName.equalsIgnoreCase("bubbleChart")) {
 
-				model1.setAttribute("chartType", "bubbleChart");
+				childModel.setAttribute("chartType", "bubbleChart");
 
-				model1.type = Constants.typeChart;
-				model.addChild(model1);
+				childModel.type = Constants.typeChart;
+				model.addChild(childModel);
 			} else if (localName.equalsIgnoreCase("stockChart")) {
 
-				model1.setAttribute("chartType", "stockChart");
+				childModel.setAttribute("chartType", "stockChart");
 
-				model1.type = Constants.typeChart;
-				model.addChild(model1);
+				childModel.type = Constants.typeChart;
+				model.addChild(childModel);
 			} else if (localName.equalsIgnoreCase("valAx")) {
 				// Axes and layout are appended rather than keyed, so several valAx or catAx
 				// elements are all kept.
-				model1.type = Constants.typeValueAxis;
+				childModel.type = Constants.typeValueAxis;
 
-				model.addChild(model1);
+				model.addChild(childModel);
 
 			} else if (localName.equalsIgnoreCase("catAx")
 					|| localName.equalsIgnoreCase("dateAx")) {
-				model1.type = Constants.typeCategoryAxis;
-				model.addChild(model1);
+				childModel.type = Constants.typeCategoryAxis;
+				model.addChild(childModel);
 
 			} else if (localName.equalsIgnoreCase("layout")) {
-				model1.type =Constants.typeLayout;
+				childModel.type =Constants.typeLayout;
 
-				model.addChild(model1);
+				model.addChild(childModel);
 			} else {
 				// spPr and unrecognised children end up here, keyed by local name.
-				model.putChild(localName, model1);
+				model.putChild(localName, childModel);
 			}
 		}
 

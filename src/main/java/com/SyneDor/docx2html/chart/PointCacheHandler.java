@@ -53,14 +53,14 @@ public class PointCacheHandler extends ElementHandler {
 	@Override
 	public void onElementEnd(String uri, String localName,
 			String qName) {
-		XmlNode model1 = child.getModel();
-		if (model1 != null) {
+		XmlNode childModel = child.getModel();
+		if (childModel != null) {
 			// Points are appended in document order, and each also carries its own idx attribute.
 			// Child models other than pt and formatCode are dropped.
 			if (localName.equalsIgnoreCase("pt")) {
-				model.addChild(model1);
+				model.addChild(childModel);
 			} else if (localName.equalsIgnoreCase("formatCode")) {
-				model.putChild("formatCode", model1);
+				model.putChild("formatCode", childModel);
 			}
 		}
 	}

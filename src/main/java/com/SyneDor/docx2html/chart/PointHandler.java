@@ -45,10 +45,10 @@ public class PointHandler extends ElementHandler {
 	@Override
 	public void onElementEnd(String uri, String localName,
 			String qName) {
-		XmlNode model1 = child.getModel();
-		if (model1 != null) {
+		XmlNode childModel = child.getModel();
+		if (childModel != null) {
 			// The value model is stored under the key "v".
-			model.putChild(localName, model1);
+			model.putChild(localName, childModel);
 		}
 	}
 

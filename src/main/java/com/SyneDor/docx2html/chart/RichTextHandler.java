@@ -39,10 +39,10 @@ public class RichTextHandler extends ElementHandler {
 	@Override
 	public void onElementEnd(String uri, String localName,
 			String qName) {
-		XmlNode model1 = child.getModel();
-		if (model1 != null) {
+		XmlNode childModel = child.getModel();
+		if (childModel != null) {
 			// Every paragraph is keyed "p", so several paragraphs share one key in putChild.
-			model.putChild(localName, model1);
+			model.putChild(localName, childModel);
 		}
 	}
 
