@@ -57,7 +57,7 @@ class CharWidths
 		return width;
 	}
 
-	public int length2()
+	public int length()
 	{
 		// Inclusive count, so start 3 and end 5 give 3. It gives 0 once trimming has emptied the
 		// run.

@@ -255,7 +255,7 @@ public class TextLine {
 		} else {
 			char[] cs = cw.text.getText().toCharArray();
 			int end = cw.endIndex;
-			int length = cw.length2();
+			int length = cw.length();
 			int start = cw.startIndex;
 
 			char c = match[fromMatch];
@@ -347,7 +347,7 @@ public class TextLine {
 		if ((style.alignment == CellStyle.KIND_FOUR && jmode) || style.alignment == CellStyle.KIND_FIVE) {
 			for (int i = 0; i < runs.size(); i++) {
 				CharWidths cwCount = (CharWidths) runs.get(i);
-				totalLength += cwCount.length2();
+				totalLength += cwCount.length();
 			}
 
 			justifyGap = computeJustifyGap(style, totalLength, lastLine);
@@ -390,7 +390,7 @@ public class TextLine {
 							if (lastCw == -res) {
 								initWidth = cw.sumWidths(cw.startIndex, cw.endIndex, justifyGap);
 							} else {
-								int ishift = res + cw.length2() + cw.startIndex;
+								int ishift = res + cw.length() + cw.startIndex;
 								initWidth = cw.sumWidths(ishift, cw.endIndex, justifyGap);
 							}
 
@@ -435,7 +435,7 @@ public class TextLine {
 		if ((style.alignment == CellStyle.KIND_FOUR && jmode) || style.alignment == CellStyle.KIND_FIVE) {
 			for (int i = 0; i < runs.size(); i++) {
 				CharWidths cwCount = (CharWidths) runs.get(i);
-				totalLength += cwCount.length2();
+				totalLength += cwCount.length();
 			}
 
 			justifyGap = computeJustifyGap(style, totalLength, lastLine);
@@ -568,7 +568,7 @@ public class TextLine {
 				}
 
 				// per character widths, used for spacing and justification
-				int charsToRenderLength = cw.length2();
+				int charsToRenderLength = cw.length();
 				List widthList = new ArrayList();
 				float charWidthIntrinsic = 0;
 				// Each width includes characterSpacing, so per-glyph drawing advances by the same
