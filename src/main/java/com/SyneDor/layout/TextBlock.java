@@ -30,7 +30,7 @@ public class TextBlock extends LayoutNode
 	}
 
 	private TableLayout content = null;
-	public TableLayout getContent2() { return this.content; }
+	public TableLayout getTable() { return this.content; }
 
 	/**
 	 * Only the first binding is kept. Later calls are ignored while content is set.

@@ -116,7 +116,7 @@ public class SectionConverter
         ShapeElement result;
         if(structureRenderer instanceof TextBlock)
         {
-            TableLayout table = ((TextBlock)structureRenderer).getContent2();
+            TableLayout table = ((TextBlock)structureRenderer).getTable();
             // Reuses the context's block, which must be a FlowBlock, or a ClassCastException
             // follows.
             if(context.properties != null)
