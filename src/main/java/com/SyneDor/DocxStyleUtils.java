@@ -752,31 +752,31 @@ public class DocxStyleUtils {
             return null;
         }
         String attributeString = hslColorNode.getAttribute("hue");
-        int i = -1;
+        int hue = -1;
         if (attributeString != null) {
             try {
-                i = Integer.parseInt(attributeString);
+                hue = Integer.parseInt(attributeString);
             } catch (Exception e) {
             }
         }
         attributeString = hslColorNode.getAttribute("sat");
-        int i2 = -1;
+        int sat = -1;
         if (attributeString != null) {
             try {
-                i2 = Integer.parseInt(attributeString);
-            } catch (Exception e2) {
+                sat = Integer.parseInt(attributeString);
+            } catch (Exception e) {
             }
         }
         attributeString = hslColorNode.getAttribute("lum");
-        int i3 = -1;
+        int lum = -1;
         if (attributeString != null) {
             try {
-                i3 = Integer.parseInt(attributeString);
-            } catch (Exception e3) {
+                lum = Integer.parseInt(attributeString);
+            } catch (Exception e) {
             }
         }
         // A missing or non-integer component reaches ColorConverter as -1.
-        return toHexColor(applyColorTransforms(new ColorConverter(i, i2, i3).getColor(), hslColorNode));
+        return toHexColor(applyColorTransforms(new ColorConverter(hue, sat, lum).getColor(), hslColorNode));
     }
 
     public static String sysColorToHex(XmlNode node) {
@@ -989,32 +989,32 @@ public class DocxStyleUtils {
                 }
                 i++;
                 String transformName = child.name;
-                int i2 = -1;
+                int value = -1;
                 try {
                     // A missing or non-integer value reaches the transform as -1.
-                    i2 = Integer.parseInt(child.value);
+                    value = Integer.parseInt(child.value);
                 } catch (Exception e) {
                 }
                 // Names match case-sensitively. An unrecognised name is skipped but still uses up
                 // its index, so the loop goes on.
                 if (transformName.equals("tint")) {
-                    converter.applyTint(i2);
+                    converter.applyTint(value);
                 } else if (transformName.equals("shade")) {
-                    converter.applyShade(i2);
+                    converter.applyShade(value);
                 } else if (transformName.equals("alpha")) {
-                    converter.applyAlpha(i2);
+                    converter.applyAlpha(value);
                 } else if (transformName.equals("lumOff")) {
-                    converter.addLightness(i2);
+                    converter.addLightness(value);
                 } else if (transformName.equals("lumMod")) {
-                    converter.scaleLightness(i2);
+                    converter.scaleLightness(value);
                 } else if (transformName.equals("satOff")) {
-                    converter.addSaturation(i2);
+                    converter.addSaturation(value);
                 } else if (transformName.equals("satMod")) {
-                    converter.scaleSaturation(i2);
+                    converter.scaleSaturation(value);
                 } else if (transformName.equals("hueOff")) {
-                    converter.addHue(i2);
+                    converter.addHue(value);
                 } else if (transformName.equals("hueMod")) {
-                    converter.scaleHue(i2);
+                    converter.scaleHue(value);
                 }
             }
             return converter.getColor();
@@ -1126,8 +1126,8 @@ public class DocxStyleUtils {
      * Covers '@', '-', '/' and the ranges '#'..'&', '('..'+', '<'..'>', '['..'`' and '{'..'~'.
      * These are the ASCII symbols that isSentencePunctuation leaves out.
      */
-    private static boolean isNonWordChar(char c0) {
-        return c0 == '@' || c0 == '-' || c0 == '/' || ('#' <= c0 && c0 <= '&') || (('(' <= c0 && c0 <= '+') || (('<' <= c0 && c0 <= '>') || (('[' <= c0 && c0 <= '`') || ('{' <= c0 && c0 <= '~'))));
+    private static boolean isNonWordChar(char c) {
+        return c == '@' || c == '-' || c == '/' || ('#' <= c && c <= '&') || (('(' <= c && c <= '+') || (('<' <= c && c <= '>') || (('[' <= c && c <= '`') || ('{' <= c && c <= '~'))));
     }
 
     /**
