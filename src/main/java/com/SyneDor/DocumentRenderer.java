@@ -8,7 +8,7 @@ import com.SyneDor.docx2html.model.RelationshipNode;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.content.BodyModel;
 import com.SyneDor.docx2html.model.drawing.ShapeModel;
-import com.SyneDor.docx2html.chart.ColorMap;
+import com.SyneDor.docx2html.chart.ChartSpaceModel;
 import com.SyneDor.docx2html.chart.ChartReader;
 import com.SyneDor.docx2html.parser.BaseSaxHandler;
 import com.SyneDor.docx2html.parser.BodyHandler;
@@ -418,17 +418,17 @@ public class DocumentRenderer {
     /**
      * The chart model that a relationship id points to, read from the package on first use.
      */
-    public ColorMap getFontFace(String id) {
+    public ChartSpaceModel getFontFace(String id) {
         if (charts.containsKey(id)) {
-            return (ColorMap) charts.get(id);
+            return (ChartSpaceModel) charts.get(id);
         }
-        ColorMap chart = null;
+        ChartSpaceModel chart = null;
         String part = getStyleValue(id);
         if (part != null && zip != null) {
             try {
                 ChartPartHandler handler = new ChartPartHandler();
                 if (parse(part, handler) != null) {
-                    chart = (ColorMap) handler.getModel();
+                    chart = (ChartSpaceModel) handler.getModel();
                 }
             } catch (IOException e) {
                 chart = null;

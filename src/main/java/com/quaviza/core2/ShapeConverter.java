@@ -9,7 +9,7 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.drawing.BlipFillNode;
 import com.SyneDor.docx2html.model.drawing.PictureModel;
-import com.SyneDor.docx2html.chart.ColorMap;
+import com.SyneDor.docx2html.chart.ChartSpaceModel;
 import com.SyneDor.docx2html.chart.model.ColorList;
 import com.SyneDor.docx2html.chart.model.GradientFill;
 import com.SyneDor.docx2html.chart.model.PatternFill;
@@ -182,7 +182,7 @@ public class ShapeConverter {
 				 continue;
 			 }
 			 
-			 ColorMap chartData = (ColorMap)altChildNode.getChild(Constants.chart);
+			 ChartSpaceModel chartData = (ChartSpaceModel)altChildNode.getChild(Constants.chart);
 			 ShapeBox chart = this.context.convertChart(chartData, frameXfrm.width, frameXfrm.height);
 			 chart.box.copyFrom(frameXfrm);
 			 return chart;

@@ -21,7 +21,7 @@ public class ChartReader extends ElementHandler {
     @Override
     public void initElement(String namespaceURI, String localName,
 	    String qName, Attributes attrs) {
-	model = new ColorMap();
+	model = new ChartSpaceModel();
     }
 
     @Override

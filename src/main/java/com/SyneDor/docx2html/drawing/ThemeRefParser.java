@@ -4,7 +4,7 @@ import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.chart.ColorMap;
+import com.SyneDor.docx2html.chart.ChartSpaceModel;
 import com.SyneDor.docx2html.dml.GroupShapeHandler;
 import com.SyneDor.docx2html.dml.NumericReference;
 
@@ -38,7 +38,7 @@ public class ThemeRefParser extends ElementHandler{
 			 // The chart id is read in the relationship namespace and resolved through the
 			 // listener. When that returns null, no chart entry is added.
 			 String id = attributes.getValue(Constants.getNamespace(Constants.relationshipNamespaceIndex),"id");
-			 ColorMap xmlNode = listener.getFontFace(id);
+			 ChartSpaceModel xmlNode = listener.getFontFace(id);
 			 	if(xmlNode != null)
 			 	{
 				 // The resolved node is nested under a wrapper named chart, using chart as the key

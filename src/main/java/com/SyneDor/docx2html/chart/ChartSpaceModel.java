@@ -5,5 +5,5 @@ import com.SyneDor.docx2html.model.XmlNode;
 /**
  * Root model of a chart part (c:chartSpace), its children keyed by element name.
  */
-public class ColorMap extends XmlNode {
+public class ChartSpaceModel extends XmlNode {
 }
