@@ -403,7 +403,7 @@ public class DocumentRenderer {
     /**
      * The package path that a relationship id of the main part points to, or null.
      */
-    public String getStyleValue(String id) {
+    public String getTargetPath(String id) {
         String target = relationships != null ? relationships.getTarget(id) : null;
         if (target == null) {
             return null;
@@ -418,12 +418,12 @@ public class DocumentRenderer {
     /**
      * The chart model that a relationship id points to, read from the package on first use.
      */
-    public ChartSpaceModel getFontFace(String id) {
+    public ChartSpaceModel getChart(String id) {
         if (charts.containsKey(id)) {
             return (ChartSpaceModel) charts.get(id);
         }
         ChartSpaceModel chart = null;
-        String part = getStyleValue(id);
+        String part = getTargetPath(id);
         if (part != null && zip != null) {
             try {
                 ChartPartHandler handler = new ChartPartHandler();

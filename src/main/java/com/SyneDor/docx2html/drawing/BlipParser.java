@@ -31,14 +31,14 @@ public class BlipParser extends ElementHandler{
 		if(embedId != null) {
 			// The embed id is resolved through the listener. The model keeps both the raw id and
 			// the resolved value as FilePath.
-			String absPath = listener.getStyleValue(embedId);
+			String absPath = listener.getTargetPath(embedId);
 			model.setAttribute(Constants.embed, embedId);
 			model.setAttribute("FilePath", absPath);
 		}
 		if(linkId != null) {
 			// For link, only the raw id is kept on the model.
 			model.setAttribute(Constants.link, linkId);
-			listener.getStyleValue(linkId);
+			listener.getTargetPath(linkId);
 		}
 	}
 	

@@ -38,7 +38,7 @@ public class ThemeRefParser extends ElementHandler{
 			 // The chart id is read in the relationship namespace and resolved through the
 			 // listener. When that returns null, no chart entry is added.
 			 String id = attributes.getValue(Constants.getNamespace(Constants.relationshipNamespaceIndex),"id");
-			 ChartSpaceModel xmlNode = listener.getFontFace(id);
+			 ChartSpaceModel xmlNode = listener.getChart(id);
 			 	if(xmlNode != null)
 			 	{
 				 // The resolved node is nested under a wrapper named chart, using chart as the key

@@ -36,7 +36,7 @@ public class VmlShapeReader extends ElementHandler {
          String id = attributes.getValue("id");
          if(id != null) {
             imageData.setAttribute("id", id);
-            this.listener.getStyleValue(id);
+            this.listener.getTargetPath(id);
          }
 
          String cropLeft = attributes.getValue(Constants.cropLeft);
