@@ -8,7 +8,7 @@ import com.quaviza.drawing.model.shape.NvPropsModel;
 import org.xml.sax.Attributes;
 
 /**
- * Parses an nvPr element into an NvPropsModel. Only a ph child, parsed by ChartTitle, is kept.
+ * Parses an nvPr element into an NvPropsModel. Only a ph child, parsed by PlaceholderHandler, is kept.
  */
 public class ChartSpace extends ElementHandler {
     public ChartSpace(DocumentRenderer listener) {
@@ -18,7 +18,7 @@ public class ChartSpace extends ElementHandler {
     @Override
     public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
         if(localName.equalsIgnoreCase("ph")){
-            child =  new ChartTitle(listener);
+            child =  new PlaceholderHandler(listener);
             child.beginElement(uri,localName,qName,attributes);
         }
         else{

@@ -27,7 +27,7 @@ public class ParagraphHandler extends ElementHandler {
             child.beginElement(uri,localName,qName,attributes);
         }
         else if (localName.equalsIgnoreCase("br")) {
-            child =  new DataLabels(listener);
+            child =  new LineBreakHandler(listener);
             child.beginElement(uri,localName,qName,attributes);
         }
         else if (localName.equalsIgnoreCase("fld")) {

@@ -19,9 +19,9 @@ public class SeriesNode extends ElementHandler {
 
     @Override
     public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
-        // spLocks is parsed by ChartAxis. Any other child falls through to getNextHandler.
+        // spLocks is parsed by ShapeLocksHandler. Any other child falls through to getNextHandler.
         if(localName.equalsIgnoreCase("spLocks")){
-            child =  new ChartAxis(listener);
+            child =  new ShapeLocksHandler(listener);
             child.beginElement(uri,localName,qName,attributes);
         }
         else{

@@ -5,7 +5,7 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.quaviza.xlsx.archive.BlipStyle;
-import com.SyneDor.docx2html.dml.CategoryData;
+import com.SyneDor.docx2html.dml.BulletBlipHandler;
 
 import org.xml.sax.Attributes;
 
@@ -24,7 +24,7 @@ public class ArcAdjust extends ElementHandler
     {
     	if (localName.equalsIgnoreCase(Constants.blip))
         {
-    		child = new CategoryData(listener);
+    		child = new BulletBlipHandler(listener);
             child.beginElement(uri, localName, name, attributes);
         }
         else

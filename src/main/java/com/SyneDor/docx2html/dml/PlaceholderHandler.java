@@ -6,8 +6,8 @@ import com.SyneDor.docx2html.parser.NamedElementHandler;
 /**
  * Reads a placeholder reference (ph) and its attributes.
  */
-public class ChartTitle extends NamedElementHandler {
-    public ChartTitle(DocumentRenderer listener) {
+public class PlaceholderHandler extends NamedElementHandler {
+    public PlaceholderHandler(DocumentRenderer listener) {
         super(listener);
     }
 }

@@ -6,8 +6,8 @@ import com.SyneDor.docx2html.parser.NamedElementHandler;
 /**
  * Reads shape locks (spLocks) and their attributes.
  */
-public class ChartAxis extends NamedElementHandler {
-    public ChartAxis(DocumentRenderer listener) {
+public class ShapeLocksHandler extends NamedElementHandler {
+    public ShapeLocksHandler(DocumentRenderer listener) {
         super(listener);
     }
 }

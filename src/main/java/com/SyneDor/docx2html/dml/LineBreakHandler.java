@@ -6,8 +6,8 @@ import com.SyneDor.docx2html.parser.NamedElementHandler;
 /**
  * Reads a line break (br) of a text paragraph with its run properties.
  */
-public class DataLabels extends NamedElementHandler {
-    public DataLabels(DocumentRenderer listener) {
+public class LineBreakHandler extends NamedElementHandler {
+    public LineBreakHandler(DocumentRenderer listener) {
         super(listener);
     }
 }

@@ -6,8 +6,8 @@ import com.SyneDor.docx2html.parser.NamedElementHandler;
 /**
  * Reads the blip of a bullet picture with its attributes and effects, as a node tree.
  */
-public class CategoryData extends NamedElementHandler {
-    public CategoryData(DocumentRenderer listener) {
+public class BulletBlipHandler extends NamedElementHandler {
+    public BulletBlipHandler(DocumentRenderer listener) {
         super(listener);
     }
 }
