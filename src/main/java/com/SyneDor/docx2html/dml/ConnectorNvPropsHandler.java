@@ -8,7 +8,7 @@ import com.quaviza.drawing.model.shape.ConnectorNvModel;
 import org.xml.sax.Attributes;
 
 /**
- * Parses nvCxnSpPr into a ConnectorNvModel. nvPr goes to ChartSpace and cNvPr to CNvPrHandler.
+ * Parses nvCxnSpPr into a ConnectorNvModel. nvPr goes to NvPropsHandler and cNvPr to CNvPrHandler.
  */
 public class ConnectorNvPropsHandler extends ElementHandler{
 
@@ -20,7 +20,7 @@ public class ConnectorNvPropsHandler extends ElementHandler{
     public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
 
         if (localName.equalsIgnoreCase("nvPr")) {
-            child =  new ChartSpace(listener);
+            child =  new NvPropsHandler(listener);
             child.beginElement(uri,localName,qName,attributes);
         }
         else if (localName.equalsIgnoreCase("cNvPr")) {

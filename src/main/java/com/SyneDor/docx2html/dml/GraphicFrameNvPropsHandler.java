@@ -23,7 +23,7 @@ public class GraphicFrameNvPropsHandler extends ElementHandler {
             child = new CNvPrHandler(listener);
             this.child.beginElement(uri, localName, qName, attributes);
         } else if (localName.equalsIgnoreCase("nvPr")) {
-            child = new ChartSpace(listener);
+            child = new NvPropsHandler(listener);
             this.child.beginElement(uri, localName, qName, attributes);
         } else {
             child = this.getNextHandler();

@@ -28,7 +28,7 @@ public class GroupNvPropsHandler extends ElementHandler {
             child = new GroupPropsHandler(listener);
             child.beginElement(uri, localName, qName, attributes);
         } else if (localName.equalsIgnoreCase("nvPr")) {
-            child = new ChartSpace(listener);
+            child = new NvPropsHandler(listener);
             child.beginElement(uri, localName, qName, attributes);
         } else {
             child = getNextHandler();

@@ -35,7 +35,7 @@ public class ParagraphHandler extends ElementHandler {
             child.beginElement(uri,localName,qName,attributes);
         }
         else if (localName.equalsIgnoreCase("endParaRPr")) {
-            child =  new ChartContainer(listener);
+            child =  new EndParaRunPropsHandler(listener);
             child.beginElement(uri,localName,qName,attributes);
         }
         else {

@@ -19,7 +19,7 @@ public class ShapeHandler extends ElementHandler{
     @Override
     public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
         if(localName.equalsIgnoreCase("nvPr")){
-            child =  new ChartSpace(listener);
+            child =  new NvPropsHandler(listener);
             child.beginElement(uri,localName,qName,attributes);
         }
         else if(localName.equalsIgnoreCase("cNvPr")){

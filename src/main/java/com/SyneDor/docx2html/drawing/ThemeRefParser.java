@@ -6,7 +6,7 @@ import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.chart.ChartSpaceModel;
 import com.SyneDor.docx2html.dml.GroupShapeHandler;
-import com.SyneDor.docx2html.dml.NumericReference;
+import com.SyneDor.docx2html.dml.WordprocessingShapeHandler;
 
 import org.xml.sax.Attributes;
 
@@ -49,7 +49,7 @@ public class ThemeRefParser extends ElementHandler{
 			
 		} 
 		 else if(localName.equalsIgnoreCase(Constants.wsp)) {
-				child = new NumericReference(listener);
+				child = new WordprocessingShapeHandler(listener);
 				child.beginElement(uri, localName, name, attributes);
 			} 
 		 else if(localName.equalsIgnoreCase(Constants.wgp)|| localName.equalsIgnoreCase(Constants.wpc)) {

@@ -11,10 +11,10 @@ import org.xml.sax.Attributes;
  * Collects an element's children into a RunPropertyMap. Only the sz attribute is taken, and only
  * when present.
  */
-public class ChartContainer extends ElementHandler {
+public class EndParaRunPropsHandler extends ElementHandler {
 
 
-    public ChartContainer(DocumentRenderer listener) {
+    public EndParaRunPropsHandler(DocumentRenderer listener) {
         super(listener);
     }
 

@@ -13,8 +13,8 @@ import org.xml.sax.Attributes;
 /**
  * Reads a word processing shape (wsp) with its properties and text box as a node tree.
  */
-public class NumericReference extends NamedElementHandler {
-    public NumericReference(DocumentRenderer listener) {
+public class WordprocessingShapeHandler extends NamedElementHandler {
+    public WordprocessingShapeHandler(DocumentRenderer listener) {
         super(listener);
     }
 

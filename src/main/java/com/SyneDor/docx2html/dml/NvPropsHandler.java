@@ -10,8 +10,8 @@ import org.xml.sax.Attributes;
 /**
  * Parses an nvPr element into an NvPropsModel. Only a ph child, parsed by PlaceholderHandler, is kept.
  */
-public class ChartSpace extends ElementHandler {
-    public ChartSpace(DocumentRenderer listener) {
+public class NvPropsHandler extends ElementHandler {
+    public NvPropsHandler(DocumentRenderer listener) {
         super(listener);
     }
 
