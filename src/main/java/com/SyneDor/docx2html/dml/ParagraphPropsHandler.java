@@ -1,12 +1,12 @@
 package com.SyneDor.docx2html.dml;
 
 import com.SyneDor.DocumentRenderer;
-import com.SyneDor.docx2html.dml.bullet.GeometryHolder;
+import com.SyneDor.docx2html.dml.bullet.LevelHandler;
 
 /**
- * All behaviour comes from GeometryHolder. This class only supplies the constructor.
+ * All behaviour comes from LevelHandler. This class only supplies the constructor.
  */
-public class ParagraphPropsHandler extends GeometryHolder {
+public class ParagraphPropsHandler extends LevelHandler {
 
     public ParagraphPropsHandler(DocumentRenderer listener) {
         super(listener);

@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
 
 /**
  * Collects level elements into an ExtLstStyle; every child except extLst is parsed as a
- * GeometryHolder level.
+ * LevelHandler level.
  */
 public class LevelContainerHandler extends ElementHandler
 {
@@ -28,7 +28,7 @@ public class LevelContainerHandler extends ElementHandler
         }
         else
         {
-        	child = new GeometryHolder(listener);
+        	child = new LevelHandler(listener);
             child.beginElement(uri, localName, name, attributes);
         }
     }

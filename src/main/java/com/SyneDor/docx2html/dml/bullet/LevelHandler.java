@@ -12,9 +12,9 @@ import org.xml.sax.Attributes;
  * Parses one list level into a LevelStyle: level attributes, spacing, run defaults and bullet
  * settings.
  */
-public class GeometryHolder extends ElementHandler
+public class LevelHandler extends ElementHandler
 {
-    public GeometryHolder(DocumentRenderer listener)
+    public LevelHandler(DocumentRenderer listener)
     {
         super(listener);
     }
@@ -33,17 +33,17 @@ public class GeometryHolder extends ElementHandler
         {
         	// spcBef, lnSpc and spcAft share one parser; the local name used when storing keeps
         	// them apart.
-        	child = new CubicPoints(listener);
+        	child = new SpacingHandler(listener);
             child.beginElement(uri, localName, name, attributes);
         }
         else if(localName.equalsIgnoreCase("lnSpc"))
         {
-        	child = new CubicPoints(listener);
+        	child = new SpacingHandler(listener);
             child.beginElement(uri, localName, name, attributes);
         }
         else if(localName.equalsIgnoreCase("spcAft"))
         {
-        	child = new CubicPoints(listener);
+        	child = new SpacingHandler(listener);
             child.beginElement(uri, localName, name, attributes);
         }
         else if(localName.equalsIgnoreCase("buNone"))
@@ -86,7 +86,7 @@ public class GeometryHolder extends ElementHandler
         }
         else if(localName.equalsIgnoreCase("buBlip"))
         {
-        	child = new ArcAdjust(listener);
+        	child = new BulletPictureHandler(listener);
             child.beginElement(uri, localName, name, attributes);
         }
         else if(localName.equalsIgnoreCase("buClr"))

@@ -12,9 +12,9 @@ import org.xml.sax.Attributes;
 /**
  * Parses the bullet picture element into a BlipStyle, giving blip children their own parser.
  */
-public class ArcAdjust extends ElementHandler
+public class BulletPictureHandler extends ElementHandler
 {
-    public ArcAdjust(DocumentRenderer listener)
+    public BulletPictureHandler(DocumentRenderer listener)
     {
         super(listener);
     }

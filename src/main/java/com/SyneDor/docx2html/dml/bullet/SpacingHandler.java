@@ -10,9 +10,9 @@ import org.xml.sax.Attributes;
  * Parses a spacing element (before, after or line) into a SpacingStyle holding spcPct and/or
  * spcPts.
  */
-public class CubicPoints extends ElementHandler
+public class SpacingHandler extends ElementHandler
 {
-    public CubicPoints(DocumentRenderer listener)
+    public SpacingHandler(DocumentRenderer listener)
     {
         super(listener);
     }
