@@ -67,7 +67,7 @@ public class GradientStopReader extends ElementHandler {
 	   child = new PresetColorParser(listener);
 	   child.beginElement(namespaceURI, localName, qName, attrs);
 	} else if(localName.equalsIgnoreCase("hslClr")) {
-	    child = new HslEffectParser(listener);
+	    child = new HslColorReader(listener);
 	    child.beginElement(namespaceURI, localName, qName, attrs);
 	} else if(localName.equalsIgnoreCase("sysClr")) {
 	    child = new SysColorParser(listener);

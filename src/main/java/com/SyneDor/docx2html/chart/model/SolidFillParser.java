@@ -56,7 +56,7 @@ public class SolidFillParser extends ElementHandler
 		}
 		else if (localName.equalsIgnoreCase("hslClr"))
 		{
-			child = new HslEffectParser(listener);
+			child = new HslColorReader(listener);
 			child.beginElement(uri, localName, name, attributes);
 		}
 		else if (localName.equalsIgnoreCase("sysClr"))

@@ -3,7 +3,7 @@ package com.SyneDor.docx2html.dml.bullet;
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.chart.model.HslEffectParser;
+import com.SyneDor.docx2html.chart.model.HslColorReader;
 import com.SyneDor.docx2html.outline.PresetColorParser;
 import com.SyneDor.docx2html.outline.RgbColorParser;
 import com.SyneDor.docx2html.outline.SchemeColorParser;
@@ -39,7 +39,7 @@ public class BulletColorHandler extends ElementHandler
         }
         else if(localName.equalsIgnoreCase("hslClr"))
         {
-        	child = new HslEffectParser(listener);
+        	child = new HslColorReader(listener);
             child.beginElement(uri, localName, name, attributes);
         }
         else if(localName.equalsIgnoreCase("sysClr"))

@@ -5,13 +5,13 @@ import com.SyneDor.DocumentRenderer;
 import org.xml.sax.Attributes;
 
 /**
- * Reads an HSL colour element into a Marker node. Only the hue, sat and lum attributes are kept,
+ * Reads an HSL colour element into an HslColorNode. Only the hue, sat and lum attributes are kept,
  * as raw strings.
  */
-public class HslEffectParser extends IndexedValueReader
+public class HslColorReader extends IndexedValueReader
 {
 
-	public HslEffectParser(DocumentRenderer listener)
+	public HslColorReader(DocumentRenderer listener)
 	{
 		super(listener);
 	}
@@ -20,7 +20,7 @@ public class HslEffectParser extends IndexedValueReader
 	public void initElement(String uri, String localName, String name, Attributes attributes)
 	{
 		// A fresh node for each element, so attributes never carry over between elements.
-		model = new Marker();
+		model = new HslColorNode();
 		String hue = attributes.getValue("hue");
 		String sat = attributes.getValue("sat");
 		String lum = attributes.getValue("lum");

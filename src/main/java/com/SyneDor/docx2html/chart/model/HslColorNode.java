@@ -5,5 +5,5 @@ import com.SyneDor.docx2html.model.XmlNode;
 /**
  * No accessors here; data lives in inherited attributes and children.
  */
-public class Marker extends XmlNode {
+public class HslColorNode extends XmlNode {
 }
