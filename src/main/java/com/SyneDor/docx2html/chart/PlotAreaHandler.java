@@ -21,7 +21,7 @@ public class PlotAreaHandler extends ElementHandler {
 	@Override
 	public void onElementStart(String uri, String localName,
 			String qName, Attributes attributes) {
-		// All chart families share BarChartHandler. The family is recorded later, in onElementEnd,
+		// All chart families share ChartGroupHandler. The family is recorded later, in onElementEnd,
 		// from the element name.
 		if ((localName.equalsIgnoreCase("barChart"))
 				|| (localName.equalsIgnoreCase("bar3DChart"))
@@ -36,7 +36,7 @@ public class PlotAreaHandler extends ElementHandler {
 				||(localName.equalsIgnoreCase("radarChart"))
 				||(localName.equalsIgnoreCase("bubbleChart"))
 				||(localName.equalsIgnoreCase("stockChart"))) {
-			child = new BarChartHandler(listener);
+			child = new ChartGroupHandler(listener);
 			child.beginElement(uri, localName, qName,
 					attributes);
 			return;

@@ -13,9 +13,9 @@ import org.xml.sax.Attributes;
  * area, scatter, doughnut, radar, bubble and stock charts, so family-specific settings all land as
  * attributes on the same model.
  */
-public class BarChartHandler extends ElementHandler {
+public class ChartGroupHandler extends ElementHandler {
 
-	public BarChartHandler(DocumentRenderer reader) {
+	public ChartGroupHandler(DocumentRenderer reader) {
 		super(reader);
 	}
 
