@@ -2,7 +2,7 @@ package com.SyneDor.docx2html.dml;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.drawing.GraphicDataParser;
+import com.SyneDor.docx2html.drawing.PictureParser;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.Constants;
 import com.quaviza.drawing.model.shape.GroupShapeModel;
@@ -46,7 +46,7 @@ public class GroupShapeHandler extends ElementHandler{
             child.beginElement(uri,localName,qName,attributes);
         }
         else if(localName.equalsIgnoreCase(Constants.pic)){
-            child =  new GraphicDataParser(listener);
+            child =  new PictureParser(listener);
             child.beginElement(uri,localName,qName,attributes);
         }
         else if(localName.equalsIgnoreCase("cxnSp")){

@@ -20,7 +20,7 @@ public class GraphicParser extends ElementHandler{
 	@Override
 	public void onElementStart(String uri, String localName, String name, Attributes attributes) {
 		 if (localName.equalsIgnoreCase(Constants.pic)) {
-			child = new GraphicDataParser(listener);
+			child = new PictureParser(listener);
 			child.beginElement(uri, localName, name, attributes);
 		} else if (localName.equalsIgnoreCase(Constants.graphicData)) {
 			child = new ThemeRefParser(listener);

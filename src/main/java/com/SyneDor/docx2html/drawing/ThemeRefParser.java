@@ -28,7 +28,7 @@ public class ThemeRefParser extends ElementHandler{
 	@Override
 	public void onElementStart(String uri, String localName, String name, Attributes attributes) {
 		 if(localName.equalsIgnoreCase(Constants.pic)) {
-			 child = new GraphicDataParser(listener);
+			 child = new PictureParser(listener);
 			 child.beginElement(uri,localName,name,attributes);
 			
 		}

@@ -15,10 +15,10 @@ import org.xml.sax.Attributes;
  * Builds a PictureModel named pic from blipFill, spPr, style and nvPicPr. Every other child goes
  * to the generic next handler.
  */
-public class GraphicDataParser extends ElementHandler {
+public class PictureParser extends ElementHandler {
 
     boolean isFirst = true;
-    public GraphicDataParser(DocumentRenderer docHandler) {
+    public PictureParser(DocumentRenderer docHandler) {
         super(docHandler);
     }
 
