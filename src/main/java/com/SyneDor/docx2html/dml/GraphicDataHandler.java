@@ -2,7 +2,7 @@ package com.SyneDor.docx2html.dml;
 
 import com.SyneDor.DocumentRenderer;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.drawing.ThemeRefParser;
+import com.SyneDor.docx2html.drawing.GraphicDataParser;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.Constants;
 import com.quaviza.drawing.model.shape.GraphicDataModel;
@@ -10,7 +10,7 @@ import com.quaviza.drawing.model.shape.GraphicDataModel;
 import org.xml.sax.Attributes;
 
 /**
- * Wraps a graphic element in a GraphicDataModel. graphicData is parsed by ThemeRefParser.
+ * Wraps a graphic element in a GraphicDataModel. graphicData is parsed by GraphicDataParser.
  */
 public class GraphicDataHandler extends ElementHandler {
 
@@ -23,7 +23,7 @@ public class GraphicDataHandler extends ElementHandler {
     public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
 
         if (localName.equalsIgnoreCase(Constants.graphicData)) {
-            child =  new ThemeRefParser(listener);
+            child =  new GraphicDataParser(listener);
             child.beginElement(uri,localName,qName,attributes);
         }
         else {

@@ -23,7 +23,7 @@ public class GraphicParser extends ElementHandler{
 			child = new PictureParser(listener);
 			child.beginElement(uri, localName, name, attributes);
 		} else if (localName.equalsIgnoreCase(Constants.graphicData)) {
-			child = new ThemeRefParser(listener);
+			child = new GraphicDataParser(listener);
 			child.beginElement(uri, localName, name, attributes);
 		}
 	}

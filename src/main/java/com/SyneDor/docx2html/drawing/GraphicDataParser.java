@@ -13,9 +13,9 @@ import org.xml.sax.Attributes;
 /**
  * Builds a node named after Constants.graphicData from picture, chart, shape and group children.
  */
-public class ThemeRefParser extends ElementHandler{
+public class GraphicDataParser extends ElementHandler{
 
-	public ThemeRefParser(DocumentRenderer listener) {
+	public GraphicDataParser(DocumentRenderer listener) {
 		super(listener);
 	} 
 
