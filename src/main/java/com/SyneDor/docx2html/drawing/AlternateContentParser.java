@@ -11,9 +11,9 @@ import org.xml.sax.Attributes;
  * Builds a ChoiceNode. Only Choice elements start a child parser, an EffectsParser, and no handler
  * is started for other elements.
  */
-public class ChoiceParser extends ElementHandler {
+public class AlternateContentParser extends ElementHandler {
 
-	public ChoiceParser(DocumentRenderer listener) {
+	public AlternateContentParser(DocumentRenderer listener) {
 		super(listener);
 		
 	}
