@@ -8,7 +8,7 @@ import com.SyneDor.docx2html.parser.ElementHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Builds a ChoiceNode. Only Choice elements start a child parser, an EffectsParser, and no handler
+ * Builds a ChoiceNode. Only Choice elements start a child parser, a ChoiceParser, and no handler
  * is started for other elements.
  */
 public class AlternateContentParser extends ElementHandler {
@@ -21,7 +21,7 @@ public class AlternateContentParser extends ElementHandler {
 	@Override
 	public void onElementStart(String uri, String localName, String name, Attributes attributes) {
 		 if(localName.equalsIgnoreCase("Choice")) {
-			child = new EffectsParser(listener);
+			child = new ChoiceParser(listener);
 			child.beginElement(uri,localName,name,attributes);
 		}
 	}

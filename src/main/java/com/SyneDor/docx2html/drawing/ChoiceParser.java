@@ -11,9 +11,9 @@ import org.xml.sax.Attributes;
 /**
  * Builds a PositionNode tagged typePosition from drawing, positionH and positionV children.
  */
-public class EffectsParser extends ElementHandler{
+public class ChoiceParser extends ElementHandler{
 
-	public EffectsParser(DocumentRenderer listener) {
+	public ChoiceParser(DocumentRenderer listener) {
 		super(listener);
 	}
 	
