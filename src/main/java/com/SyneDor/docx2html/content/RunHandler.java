@@ -6,7 +6,7 @@ import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.element.RunModel;
 import com.SyneDor.docx2html.parser.ElementHandler;
 import com.SyneDor.docx2html.drawing.AlternateContentParser;
-import com.SyneDor.docx2html.drawing.GeometryParser;
+import com.SyneDor.docx2html.drawing.DrawingElementParser;
 import com.SyneDor.docx2html.drawing.GroupParser;
 import com.SyneDor.docx2html.drawing.ShapeContainerParser;
 import com.SyneDor.docx2html.parse.properties.RunPropertiesParser;
@@ -38,7 +38,7 @@ public class RunHandler extends ElementHandler {
             this.child = new RunPropertiesParser(this.listener);
             this.child.beginElement(uri, localName, qName, attributes);
         } else if (localName.equalsIgnoreCase(Constants.drawing)) {
-            this.child = new GeometryParser(this.listener);
+            this.child = new DrawingElementParser(this.listener);
             this.child.beginElement(uri, localName, qName, attributes);
         } else if (localName.equalsIgnoreCase("pict")) {
             this.child = new GroupParser(this.listener);

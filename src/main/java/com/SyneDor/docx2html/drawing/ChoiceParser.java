@@ -26,7 +26,7 @@ public class ChoiceParser extends ElementHandler{
 	@Override
 	public void onElementStart(String uri, String localName, String name, Attributes attributes) {
 		 if(localName.equalsIgnoreCase(Constants.drawing)) {
-			 child = new GeometryParser(listener);
+			 child = new DrawingElementParser(listener);
 			child.beginElement(uri,localName,name,attributes);
 		}
 		else if(localName.equalsIgnoreCase(Constants.positionH)||localName.equalsIgnoreCase(Constants.positionV)) {

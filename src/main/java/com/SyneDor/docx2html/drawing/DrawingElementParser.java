@@ -12,9 +12,9 @@ import org.xml.sax.Attributes;
  * Builds a DrawingNode named after Constants.drawing. Both inline and anchor content are read by
  * DrawingParser.
  */
-public class GeometryParser extends ElementHandler{
+public class DrawingElementParser extends ElementHandler{
 
-	public GeometryParser(DocumentRenderer listener) {
+	public DrawingElementParser(DocumentRenderer listener) {
 		super(listener);
 	}
 	
