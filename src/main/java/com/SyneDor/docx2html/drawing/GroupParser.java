@@ -10,7 +10,7 @@ import com.SyneDor.docx2html.parser.ElementHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Uses the same dispatch as VmlShapeParser. The difference is that the result is a GroupModel and
+ * Uses the same dispatch as VmlGroupParser. The difference is that the result is a GroupModel and
  * no attributes are read from the group element.
  */
 public class GroupParser extends ElementHandler {
@@ -21,7 +21,7 @@ public class GroupParser extends ElementHandler {
     @Override
     public void onElementStart(String uri, String localName, String name, Attributes attributes) {
         if (localName.equalsIgnoreCase("group")) {
-            child = new VmlShapeParser(listener);
+            child = new VmlGroupParser(listener);
             child.beginElement(uri, localName, name, attributes);
         } else if (localName.equalsIgnoreCase("shape") || localName.equalsIgnoreCase("rect") || localName.equalsIgnoreCase("line") ||
                 localName.equalsIgnoreCase("oval") || localName.equalsIgnoreCase("roundrect")) {

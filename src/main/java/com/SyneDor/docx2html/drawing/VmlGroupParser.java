@@ -19,8 +19,8 @@ import org.xml.sax.Attributes;
  * Handles a VML group element. It builds a VmlGroupModel from the group's own attributes and
  * style, then collects nested shapes and groups as children.
  */
-public class VmlShapeParser extends ElementHandler {
-    public VmlShapeParser(DocumentRenderer docHandler) {
+public class VmlGroupParser extends ElementHandler {
+    public VmlGroupParser(DocumentRenderer docHandler) {
         super(docHandler);
     }
 
@@ -36,7 +36,7 @@ public class VmlShapeParser extends ElementHandler {
             child.beginElement(uri, localName, name, attributes);
         } else if (localName.equalsIgnoreCase("group")) {
             // A nested group gets its own parser instance, so groups can nest to any depth.
-            child = new VmlShapeParser(listener);
+            child = new VmlGroupParser(listener);
             child.beginElement(uri, localName, name, attributes);
         } else if (localName.equalsIgnoreCase("wrap")) {
             XmlNode wrap = new XmlNode();
@@ -205,7 +205,7 @@ public class VmlShapeParser extends ElementHandler {
                 model.addChild(childNode);
             }
             else if(childNode.type == Constants.typeVmlGroup) {
-                // Nested groups come from a nested VmlShapeParser and are added as built.
+                // Nested groups come from a nested VmlGroupParser and are added as built.
                 model.addChild(childNode);
             }
         }
