@@ -178,12 +178,12 @@ public class ElementWrapper extends ShapeElement
 	 * @return 文本布局对象
 	 */
 	@Override
-	public SegmentedLine getBlock()
+	public SegmentedLine getFirstLine()
 	{
 		SegmentedLine block = null;
 		if(wrapped != null)
 		{
-			block = wrapped.getBlock();
+			block = wrapped.getFirstLine();
 		}
 		return block;
 	}

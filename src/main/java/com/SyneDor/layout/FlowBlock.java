@@ -150,8 +150,8 @@ public class FlowBlock extends ShapeElement {
     }
 
     @Override
-    public SegmentedLine getBlock() {
-        return (this.content != null) ? this.content.getChildBox() : null;
+    public SegmentedLine getFirstLine() {
+        return (this.content != null) ? this.content.getFirstLine() : null;
     }
 
     @Override

@@ -55,7 +55,7 @@ public abstract class LayoutNode
 	 * 
 	 * @return 文本布局对象
 	 */
-	public abstract SegmentedLine getBlock();
+	public abstract SegmentedLine getFirstLine();
 
 	/**
 	 * 绘制该节点的指定部分

@@ -855,12 +855,12 @@ public class LayoutState {
 	}
 
 	/**
-	 * Returns the block of the flow's first element, or null when the list is missing or empty.
+	 * Returns the first line of the flow's first element, or null when the list is missing or empty.
 	 */
-	public SegmentedLine getFirstStyle() {
+	public SegmentedLine getFirstLine() {
 		List pageList = this.parent.getPageListByType(this.flowType);
 		if (pageList != null && pageList.size() > 0) {
-			return ((ShapeElement) pageList.get(0)).getBlock();
+			return ((ShapeElement) pageList.get(0)).getFirstLine();
 		}
 		return null;
 	}

@@ -53,7 +53,7 @@ public abstract class ShapeElement
 	 * 
 	 * @return 文本布局对象
 	 */
-	public abstract SegmentedLine getBlock();
+	public abstract SegmentedLine getFirstLine();
 
 	/**
 	 * 获取元素数量

@@ -1075,7 +1075,7 @@ public class TableLayout extends ShapeBase {
 		return pstyle;
 	}
 
-	public SegmentedLine getChildBox() {
+	public SegmentedLine getFirstLine() {
 		return null;
 	}
 

@@ -96,9 +96,9 @@ public class TextBlock extends LayoutNode
 	}
 
 	@Override
-	public SegmentedLine getBlock() 
+	public SegmentedLine getFirstLine() 
 	{
-		return (this.content != null)?this.content.getChildBox():null;
+		return (this.content != null)?this.content.getFirstLine():null;
 	}
 
 	@Override

@@ -1258,7 +1258,7 @@ public class TextLayout extends ShapeBase {
 	private boolean isFirstLineOf( LayoutState layoutState, SegmentedLine line )
 	{
 		if ( ( this.lines != null ) && ( this.lines.size() > 0 ) && ( this.lines.get(0) == line) ) {
-			return ( layoutState.getFirstStyle() == line );
+			return ( layoutState.getFirstLine() == line );
 		}
 
 		return false;

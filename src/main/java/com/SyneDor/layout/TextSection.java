@@ -78,7 +78,7 @@ public class TextSection extends LayoutNode {
     }
 
     @Override
-    public SegmentedLine getBlock() {
+    public SegmentedLine getFirstLine() {
         return innerLayout != null ? innerLayout.getFirstLine() : null;
     }
 
