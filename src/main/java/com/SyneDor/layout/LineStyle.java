@@ -11,7 +11,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.SyneDor.render.RenderCanvas;
-import com.quaviza.xlsx.archive.TextString;
+import com.quaviza.xlsx.archive.LineDecoration;
 
 /**
  * 线条样式
@@ -19,10 +19,10 @@ import com.quaviza.xlsx.archive.TextString;
 public class LineStyle
 {
 	/** 线条起始端点装饰（箭头头/圆点等） */
-	public TextString startDecoration = null;
+	public LineDecoration startDecoration = null;
 	
 	/** 线条终止端点装饰（箭头头/圆点等） */
-	public TextString endDecoration = null;
+	public LineDecoration endDecoration = null;
 	
 	/** 线宽（像素） */
 	public float width = 1.0f;
