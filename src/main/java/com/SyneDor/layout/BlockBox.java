@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * One box whose layout is kept per page: rowLayouts maps a page number to a row holding the index
- * range of children placed on that page, from horizontalRelativeTo up to verticalRelativeTo,
+ * range of children placed on that page, from firstChild up to lastChild,
  * capped at the child count.
  */
 public class BlockBox
@@ -49,7 +49,7 @@ public class BlockBox
 	
 	// row content
 	public SparseArray rowLayouts = new SparseArray (); // row metadata
-	public ImagePlacement currentRow = null;
+	public PageRow currentRow = null;
 
 	// styles
 	public TableCellProps style;
@@ -150,15 +150,15 @@ public class BlockBox
 	/**
 	 * Grows this page's row to reach bottom, then shifts children by the slack. Example: height
 	 * 100, content 60, padding 5 and 5 gives shift 30; "center" moves 15 and "bottom" moves 30.
-	 * The shift is kept in ip.rotation, which drawing and hit collection add to y.
+	 * The shift is kept in ip.alignShift, which drawing and hit collection add to y.
 	 */
 	public void alignVertically (LayoutState state, float bottom)
 	{
-		ImagePlacement ip = (ImagePlacement)rowLayouts.get (state.getPageNumber());
+		PageRow ip = (PageRow)rowLayouts.get (state.getPageNumber());
 		
 		// see if the content has grown
 		if (ip == null)
-			ip = new ImagePlacement ();
+			ip = new PageRow ();
 		// Only grows the row, never shrinks it.
 		if (bottom - ip.y > ip.height)
 			ip.height = bottom - ip.y;
@@ -171,12 +171,12 @@ public class BlockBox
 		{
 			if (style.verticalAlignment.equalsIgnoreCase("center"))
 			{
-				ip.rotation = shift / 2;
+				ip.alignShift = shift / 2;
 				state.offsetElements (this, 0, shift / 2);
 			}
 			else if (style.verticalAlignment.equalsIgnoreCase("bottom"))
 			{
-				ip.rotation = shift;
+				ip.alignShift = shift;
 				state.offsetElements (this, 0, shift);
 			}
 		}
@@ -191,7 +191,7 @@ public class BlockBox
 	public float getRowHeight (Integer pageNumber)
 	{
 		
-		ImagePlacement ip = (ImagePlacement)rowLayouts.get (pageNumber);
+		PageRow ip = (PageRow)rowLayouts.get (pageNumber);
 		return ip == null ? 0 : ip.height;		
 	}
 
@@ -209,7 +209,7 @@ public class BlockBox
 	// return the Y coordinate of the row wrt the parent block
 	public float getOffsetY (int pageNumber)
 	{
-		ImagePlacement ip = (ImagePlacement)rowLayouts.get (pageNumber);
+		PageRow ip = (PageRow)rowLayouts.get (pageNumber);
 				
 		float y = (ip == null) ? 0 : (0 + ip.y);
 
@@ -223,7 +223,7 @@ public class BlockBox
 	// return the X coordinate of the row wrt the parent block
 	public float getOffsetX (int pageNumber)
 	{
-		ImagePlacement ip = (ImagePlacement)rowLayouts.get (pageNumber);
+		PageRow ip = (PageRow)rowLayouts.get (pageNumber);
 		float x = (ip == null) ? 0 : (0 + ip.x);
 
 		// go up to the parent block level
@@ -269,7 +269,7 @@ public class BlockBox
 		// compute the total height of the elements in the row
 		for (int i = start; ; i++)
 		{
-			ImagePlacement ip = (ImagePlacement)rowLayouts.get (i);
+			PageRow ip = (PageRow)rowLayouts.get (i);
 			if (ip == null) break;
 			totalHeight += ip.height;
 		}
@@ -366,7 +366,7 @@ public class BlockBox
 		canvas.save ();
 		try 
 		{
-			ImagePlacement ip = (ImagePlacement)rowLayouts.get (pageNumber);
+			PageRow ip = (PageRow)rowLayouts.get (pageNumber);
 			RectF bounds = new RectF (ip.x, ip.y, ip.x + ip.width, ip.y + ip.height);
 			if (background != null)
 				background.draw (canvas, bounds);
@@ -384,7 +384,7 @@ public class BlockBox
 		
 		try 
 		{
-			ImagePlacement ip = (ImagePlacement)rowLayouts.get (pageNumber);
+			PageRow ip = (PageRow)rowLayouts.get (pageNumber);
 
 			RectF bounds = new RectF (ip.x, ip.y, ip.x + ip.width, ip.y + ip.height);
 			
@@ -411,9 +411,9 @@ public class BlockBox
 				// Children draw in row-local coordinates, clipped to the row and moved down by the
 				// vertical-alignment shift.
 				canvas.clipRect (bounds);
-				canvas.translate (ip.x, ip.y + ip.rotation);	
+				canvas.translate (ip.x, ip.y + ip.alignShift);	
 				// Only the children placed on this page.
-				for (int i = ip.horizontalRelativeTo; i <= ip.verticalRelativeTo && i < children.size(); i++)
+				for (int i = ip.firstChild; i <= ip.lastChild && i < children.size(); i++)
 				{
 					LayoutNode c = (LayoutNode)children.get (i);
 					c.drawPart (canvas, pageNumber);
@@ -474,7 +474,7 @@ public class BlockBox
 		boolean fits = false;
 		LayoutNode last = null;
 		int pageNumber;
-		ImagePlacement row;
+		PageRow row;
 		try 
 		{
 			pageNumber = state.getPageNumber ();
@@ -486,14 +486,14 @@ public class BlockBox
 			// Line spacing is the row's minimum height.
 			row.height = ps.lineSpacing;
 			row.width = width;
-			row.verticalRelativeTo = row.horizontalRelativeTo;
+			row.lastChild = row.firstChild;
 			row.bounds = new RectF ();
 			row.bounds.left = leftPadding;
 			row.bounds.top = topPadding;
 			row.bounds.right = row.width - rightPadding;
 			// Room runs from the row's y down to desiredHeight, less the padding.
 			row.bounds.bottom = desiredHeight - row.y - bottomPadding;
-			atRowStart = row.verticalRelativeTo == 0;
+			atRowStart = row.lastChild == 0;
 		}
 		catch (Exception e)
 		{
@@ -507,17 +507,17 @@ public class BlockBox
 			if (row.bounds.height() <= 0)
 			{
 				// no room for any content in this row
-				row.verticalRelativeTo = 0;
-				row.horizontalRelativeTo = 0;
+				row.lastChild = 0;
+				row.firstChild = 0;
 				row.anchored = false;
 			}
 			else
 			{
 				RectF bounds = new RectF (row.bounds);
 				fits = true;
-				while (row.verticalRelativeTo < children.size() && fits) 
+				while (row.lastChild < children.size() && fits) 
 				{				
-					LayoutNode next = (LayoutNode)children.get (row.verticalRelativeTo);
+					LayoutNode next = (LayoutNode)children.get (row.lastChild);
 					
 					fits = next.placeIn (state, bounds, this, last);
 					
@@ -526,14 +526,14 @@ public class BlockBox
 					if (state.isOverflowed())
 					{
 						// reset all the consumed elements
-						for (int i = row.horizontalRelativeTo; i <= row.verticalRelativeTo; i++)
+						for (int i = row.firstChild; i <= row.lastChild; i++)
 						{
 							LayoutNode c = (LayoutNode)children.get (i);
 							c.layoutWith (state, false);
 						}
 						
 						// reset to the beginning
-						row.verticalRelativeTo = row.horizontalRelativeTo; 
+						row.lastChild = row.firstChild; 
 						bounds.set (row.bounds);
 						state.clearOverflow ();
 						fits = true;
@@ -547,7 +547,7 @@ public class BlockBox
 						
 						if (fits)
 						{
-							row.verticalRelativeTo++;
+							row.lastChild++;
 							atRowStart = false;
 						}
 						else
@@ -561,10 +561,10 @@ public class BlockBox
 				row.bounds.bottom = Math.max (bounds.top, computeBottom (state));
 				row.height = Math.max (row.bounds.height() + topPadding + bottomPadding, row.height);
 				
-				if (row.verticalRelativeTo >= children.size())
+				if (row.lastChild >= children.size())
 				{
 					// clamp to the number of children
-					row.verticalRelativeTo = children.size();
+					row.lastChild = children.size();
 				}
 
 				// enforce exact layout
@@ -599,25 +599,25 @@ public class BlockBox
 	}
 
 	/**
-	 * Each page's row starts at the previous page's verticalRelativeTo, the child that did not
+	 * Each page's row starts at the previous page's lastChild, the child that did not
 	 * fit. Example: page 3 stopped at child 4, so page 4 starts at child 4.
 	 */
-	private ImagePlacement getOrCreateRow (int pageNumber)
+	private PageRow getOrCreateRow (int pageNumber)
 	{
 		if (rowLayouts.size() == 0)
 			setFirstIndex (pageNumber);
 		
-		ImagePlacement ip, prev;
+		PageRow ip, prev;
 		
-		prev = pageNumber > 0 ? (ImagePlacement)rowLayouts.get (pageNumber - 1) : null;
+		prev = pageNumber > 0 ? (PageRow)rowLayouts.get (pageNumber - 1) : null;
 		
-		ip = (ImagePlacement)rowLayouts.get (pageNumber);
+		ip = (PageRow)rowLayouts.get (pageNumber);
 
 		if (ip == null)
-			ip = new ImagePlacement ();
+			ip = new PageRow ();
 		
 		if (prev != null)
-			ip.horizontalRelativeTo = prev.verticalRelativeTo;
+			ip.firstChild = prev.lastChild;
 		
 		return ip;
 	}
@@ -640,15 +640,15 @@ public class BlockBox
 		if (rowLayouts == null)
 			return false;
 		
-		ImagePlacement row = (ImagePlacement)rowLayouts.get (state.getPageNumber());
+		PageRow row = (PageRow)rowLayouts.get (state.getPageNumber());
 		
 		if (row == null)
 			return false;
 
 		// disconnect all the elements in this box
 		rowLayouts.delete (state.getPageNumber());
-		int i = row.horizontalRelativeTo;
-		for (; i < children.size() && i <= row.verticalRelativeTo; i++)
+		int i = row.firstChild;
+		for (; i < children.size() && i <= row.lastChild; i++)
 		{
 			LayoutNode node = (LayoutNode)children.get (i);
 			node.layoutWith (state, disassociate);
@@ -680,17 +680,17 @@ public class BlockBox
 	 */
 	public boolean collectRegions (ArrayList t, int pageNumber, float ox, float oy, boolean justCount)
 	{
-		ImagePlacement ip = (ImagePlacement)rowLayouts.get (pageNumber);
+		PageRow ip = (PageRow)rowLayouts.get (pageNumber);
 		if (ip == null)
 			return false;
 		
 		boolean found = false;
 		
 		ox += getOffsetX (pageNumber);
-		oy += (getOffsetY (pageNumber) + ip.rotation);
+		oy += (getOffsetY (pageNumber) + ip.alignShift);
 		
-		int i = ip.horizontalRelativeTo;
-		for (; i < children.size() && i <= ip.verticalRelativeTo; i++)
+		int i = ip.firstChild;
+		for (; i < children.size() && i <= ip.lastChild; i++)
 		{
 			LayoutNode child = (LayoutNode)children.get (i);
 			found |= child.collectHits (t, pageNumber, ox, oy, justCount);

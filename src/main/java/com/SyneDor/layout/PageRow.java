@@ -4,17 +4,17 @@ import android.graphics.RectF;
 
 /**
  * The row a box holds on one page: its place and size in the parent, the content bounds inside
- * it, the children placed from horizontalRelativeTo up to verticalRelativeTo, and the vertical
- * alignment shift kept in rotation.
+ * it, the children placed from firstChild up to lastChild, and the vertical
+ * alignment shift kept in alignShift.
  */
-public class ImagePlacement {
+public class PageRow {
     public float x = 0;
     public float y = 0;
     public float width = 0;
     public float height = 0;
     public RectF bounds = new RectF();
-    public float rotation = 0;
-    public int horizontalRelativeTo = 0;
-    public int verticalRelativeTo = 0;
+    public float alignShift = 0;
+    public int firstChild = 0;
+    public int lastChild = 0;
     public boolean anchored = false;
 }
