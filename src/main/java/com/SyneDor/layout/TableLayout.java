@@ -175,13 +175,13 @@ public class TableLayout extends ShapeBase {
 
 			// Draw the repeated header rows unless repetition was turned off on the previous page.
 			if (row.parent == null || !row.parent.hasTopBorder)
-				drawHeaderRows(canvas, row.gridColumn);
+				drawHeaderRows(canvas, row.firstRowIndex);
 
 			// When the last row overflowed into the next area, it is drawn here as well.
-			int limit = row.hasBottomBorder ? row.gridRow : row.gridRow - 1;
+			int limit = row.hasBottomBorder ? row.nextRowIndex : row.nextRowIndex - 1;
 				
 			// Draw the cell backgrounds first.
-			for (int r = row.gridColumn; r <= limit && r < cellRows.size(); r++) {
+			for (int r = row.firstRowIndex; r <= limit && r < cellRows.size(); r++) {
 				List rowData = (List) cellRows.get(r);
 				for (int c = 0; c < rowData.size(); c++) {
 					BlockBox cell = (BlockBox) rowData.get(c);
@@ -189,7 +189,7 @@ public class TableLayout extends ShapeBase {
 					boolean doCancel = cell.vMerged == null ? false : cell.vMerged;
 					// The parent of a merge lies on an earlier page, so its cell is drawn from
 					// this page's first row.
-					if (cell.parentBox != null && r == row.gridColumn) {
+					if (cell.parentBox != null && r == row.firstRowIndex) {
 						// On the first row of the page, a merged cell is drawn
 						// through its parent cell.
 						cell = cell.parentBox;
@@ -204,13 +204,13 @@ public class TableLayout extends ShapeBase {
 			}
 			
 			// Let the contents in the row all draw on top of any background borders, spanning them.
-			for (int r = row.gridColumn; r <= limit && r < cellRows.size(); r++) {
+			for (int r = row.firstRowIndex; r <= limit && r < cellRows.size(); r++) {
 				List rowData = (List) cellRows.get(r);
 				for (int c = 0; c < rowData.size(); c++) {
 					BlockBox cell = (BlockBox) rowData.get(c);
 					
 					boolean doCancel = cell.vMerged == null ? false : cell.vMerged;
-					if (cell.parentBox != null && r == row.gridColumn) {
+					if (cell.parentBox != null && r == row.firstRowIndex) {
 						// On the first row of the page, a merged cell is drawn
 						// through its parent cell.
 						cell = cell.parentBox;
@@ -250,12 +250,12 @@ public class TableLayout extends ShapeBase {
 		if (currentRow == null)
 			return false;
 
-		ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(currentRow.gridRow);
+		ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(currentRow.nextRowIndex);
 		if (pstyle.lineRule == LineRule.exact && rowSpace <= pstyle.lineSpacing)
 			return true;
 
 		// The first row on the page is accepted even if it does not fit.
-		if (column.isAtEnd() && currentRow.gridRow == currentRow.gridColumn)
+		if (column.isAtEnd() && currentRow.nextRowIndex == currentRow.firstRowIndex)
 			return true;
 
 		return false;
@@ -457,25 +457,25 @@ public class TableLayout extends ShapeBase {
 
 			// An area of unset height restarts the table from row 0.
 			if (curBounds.height() == unsetHeight) {
-				row.gridColumn = 0;
-				row.gridRow = 0;
+				row.firstRowIndex = 0;
+				row.nextRowIndex = 0;
 			}
 
 			// This case occurs when a row ends at the bottom of an area, causing the row to continue
 			// in the next area.
 			if (bottomFilledOver) {
 				spacing = parent.spacing;
-				if (row.gridColumn < rowHeights.size())
-					rowHeights.remove(row.gridColumn);
+				if (row.firstRowIndex < rowHeights.size())
+					rowHeights.remove(row.firstRowIndex);
 			}
-			// gridColumn is the first row shown on this page and gridRow is the next row to lay
+			// firstRowIndex is the first row shown on this page and nextRowIndex is the next row to lay
 			// out. Both come from the previous page's state in getOrCreateRowState.
-			row.gridRow = row.gridColumn;
+			row.nextRowIndex = row.firstRowIndex;
 			float height = 0;
 
 			// Leave room for the header rows repeated at the top.
 			if (parent != null && !parent.hasTopBorder)
-				height = headerHeightUpTo(row.gridColumn);
+				height = headerHeightUpTo(row.firstRowIndex);
 
 			if (headerRowCount == -1)
 				layoutHeaderRows(column, curBounds);
@@ -492,16 +492,16 @@ public class TableLayout extends ShapeBase {
 			// the previous page.
 			boolean continueRow = bottomFilledOver;
 
-			while (row.gridRow < cellRows.size() && result && !done) {
+			while (row.nextRowIndex < cellRows.size() && result && !done) {
 
-				int rowIndex = row.gridRow;
-				ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(row.gridRow);
+				int rowIndex = row.nextRowIndex;
+				ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(row.nextRowIndex);
 				boolean breakRow = pstyle.keepLines;
 				boolean wrapped = false;
 				float rowMaxHeight = maxHeight;
 
 				rowHeight = pstyle.lineSpacing;
-				List rowData = (List) cellRows.get(row.gridRow);
+				List rowData = (List) cellRows.get(row.nextRowIndex);
 
 				if (!continueRow) {
 					// The first row on a page is always tried, even when it is taller than the
@@ -514,7 +514,7 @@ public class TableLayout extends ShapeBase {
 						if (pstyle.lineRule == LineRule.exact)
 							rowMaxHeight = pstyle.lineSpacing + height;
 
-						layoutCells(row.gridRow, height, pstyle);
+						layoutCells(row.nextRowIndex, height, pstyle);
 						wrapped = true;
 					}
 				} else
@@ -522,7 +522,7 @@ public class TableLayout extends ShapeBase {
 				continueRow = false;
 				
 				// Prevent the row from being broken if we're in the last column.
-				if (column.isAtEnd() && row.gridRow == row.gridColumn)
+				if (column.isAtEnd() && row.nextRowIndex == row.firstRowIndex)
 					breakRow = false;
 
 				// Re-calculate cell origins, now that we know the width for any spanned cells.
@@ -552,10 +552,10 @@ public class TableLayout extends ShapeBase {
 							rowHeight = Math.max(cell.getRowHeight(savedPageNum), rowHeight);
 						}
 						else if (spanTo != null
-								&& (spanTo.startRow + spanTo.rowSpan - 1) == row.gridRow) {
+								&& (spanTo.startRow + spanTo.rowSpan - 1) == row.nextRowIndex) {
 							if (!spanTo.layoutContent(column, rowMaxHeight, pstyle))
 								result = false;
-							rowHeight = Math.max(remainingSpanWidth(rowHeights, spanTo, row.gridRow, false), rowHeight);
+							rowHeight = Math.max(remainingSpanWidth(rowHeights, spanTo, row.nextRowIndex, false), rowHeight);
 						}
 					}
 
@@ -579,7 +579,7 @@ public class TableLayout extends ShapeBase {
 						}
 						// No free region holds the full table width at this row, so the row's
 						// cells are undone and height jumps below the first region. The loop then
-						// retries the same row because gridRow was not advanced.
+						// retries the same row because nextRowIndex was not advanced.
 						if (region == null || region.top > row.y + height) {
 							// We cannot break the row across a column boundary, so move the whole row.
 							// Make sure that any floating table cells are repositioned properly.
@@ -592,7 +592,7 @@ public class TableLayout extends ShapeBase {
 								else if (spanTo != null) {
 									spanTo.removeRow(column, true);
 									spanTo.layoutContent(column, height,
-											(ParagraphStyle) rowProps.get(row.gridRow - 1));
+											(ParagraphStyle) rowProps.get(row.nextRowIndex - 1));
 									spanTo.alignVertically(column, height);
 								}
 							}
@@ -604,7 +604,7 @@ public class TableLayout extends ShapeBase {
 							firstRow = false;
 							continue;
 						}
-						else if (region.top >= curBounds.bottom || (region.bottom > curBounds.bottom && row.gridRow == row.gridColumn && !column.isAtEnd())) {
+						else if (region.top >= curBounds.bottom || (region.bottom > curBounds.bottom && row.nextRowIndex == row.firstRowIndex && !column.isAtEnd())) {
 							result = false;
 							breakRow = true;
 						}
@@ -620,11 +620,11 @@ public class TableLayout extends ShapeBase {
 						BlockBox spanTo = cell.parentBox;
 						if (spanTo == null && cell.rowSpan == 1) {
 							cell.alignVertically(column, height);
-						} else if (spanTo != null && (spanTo.startRow + spanTo.rowSpan - 1) == row.gridRow)
+						} else if (spanTo != null && (spanTo.startRow + spanTo.rowSpan - 1) == row.nextRowIndex)
 							spanTo.alignVertically(column, height);
 					}
 					rowHeights.add(rowHeight + spacing);
-					row.gridRow++;
+					row.nextRowIndex++;
 				} else {
 					done = true;
 
@@ -642,16 +642,16 @@ public class TableLayout extends ShapeBase {
 							}
 							else if (spanTo != null) {
 								spanTo.removeRowContent(column, true);
-								spanTo.layoutContent(column, height, (ParagraphStyle)rowProps.get(row.gridRow - 1));
+								spanTo.layoutContent(column, height, (ParagraphStyle)rowProps.get(row.nextRowIndex - 1));
 								spanTo.alignVertically(column, height);
 							}
 						}
 						row.hasBottomBorder = false;
-						applyBorders(rowHeights, row.gridRow, savedPageNum,	row.gridColumn, true, true);
+						applyBorders(rowHeights, row.nextRowIndex, savedPageNum,	row.firstRowIndex, true, true);
 						
 						// Setting hasTopBorder stops drawBodyRows and layoutBodyRows on the next
 						// page from repeating the header.
-						if (headerHeightUpTo(row.gridRow) + rowHeight > curBounds.bottom) {
+						if (headerHeightUpTo(row.nextRowIndex) + rowHeight > curBounds.bottom) {
 							// The repeated header and this row do not fit in one area,
 							// so turn off header row repeat.
 							row.hasTopBorder = true;
@@ -684,7 +684,7 @@ public class TableLayout extends ShapeBase {
 
 				// When the row was not laid out, only the borders of the row above are closed.
 				// When it did not fit, bottom borders are closed too.
-				applyBorders(rowHeights, rowIndex, savedPageNum, row.gridColumn, !wrapped, !result);
+				applyBorders(rowHeights, rowIndex, savedPageNum, row.firstRowIndex, !wrapped, !result);
 				// Overflow spacing from the previous page applies only to the first row.
 				spacing = 0;
 			}
@@ -736,10 +736,10 @@ public class TableLayout extends ShapeBase {
 		return result;
 	}
 	
-	private void applyBorders(List heights, int gridRow, int parentPageNum, int gridColumn, boolean useTopBorders, boolean useBottomBorders) {
-		// With useTopBorders the work applies to the row above gridRow. Nothing is done when no
+	private void applyBorders(List heights, int rowIndex, int parentPageNum, int firstRowIndex, boolean useTopBorders, boolean useBottomBorders) {
+		// With useTopBorders the work applies to the row above rowIndex. Nothing is done when no
 		// height has been recorded for that row.
-		int lastRow = useTopBorders ? gridRow - 1 : gridRow;
+		int lastRow = useTopBorders ? rowIndex - 1 : rowIndex;
 
 		if ((useTopBorders && lastRow < 0) || heights.size() <= lastRow)
 			return;
@@ -750,7 +750,7 @@ public class TableLayout extends ShapeBase {
 		// after the last cell.
 		boolean occupiedGrid[] = new boolean[columnWidths.size()];
 		BlockBox lastCell = null;
-		List rowAbove = lastRow > 0 && gridColumn != lastRow ? (List)cellRows.get(lastRow - 1) : null;
+		List rowAbove = lastRow > 0 && firstRowIndex != lastRow ? (List)cellRows.get(lastRow - 1) : null;
 		boolean isLastRow = (lastRow == cellRows.size() - 1);
 
 		for (int i = 0; i < rowData.size(); i++) {
@@ -779,7 +779,7 @@ public class TableLayout extends ShapeBase {
 				if (prevCell.rightBorder != null) { 
 					if (prevCell.parentBox != null && prevCell.parentBox.rightBorder != null) {
 						// A merged cell's border continues from the rows above.
-						float xOffset = sumListRange(heights, Math.max(prevCell.parentBox.startRow, gridColumn), lastRow);
+						float xOffset = sumListRange(heights, Math.max(prevCell.parentBox.startRow, firstRowIndex), lastRow);
 						prevCell.parentBox.rightBorder.addSegment(0, xOffset, 0, (Float) heights.get(lastRow), parentPageNum);
 					} else { 
 						prevCell.rightBorder.addSegment(0, 0, 0, (Float) heights.get(lastRow), parentPageNum);
@@ -793,7 +793,7 @@ public class TableLayout extends ShapeBase {
 					cell.rightBorder.addSegment(0, 0, 0, (Float)heights.get(lastRow), parentPageNum);
 				}
 				else if (cell.parentBox.rightBorder != null) {
-					float xOffset = sumListRange(heights, Math.max(cell.parentBox.startRow, gridColumn), lastRow);
+					float xOffset = sumListRange(heights, Math.max(cell.parentBox.startRow, firstRowIndex), lastRow);
 					cell.parentBox.rightBorder.addSegment(0, xOffset, 0, (Float)heights.get(lastRow), parentPageNum);
 				}
 			}
@@ -821,7 +821,7 @@ public class TableLayout extends ShapeBase {
 			}
 
 			if (cell.leftBorder != null && cell.parentBox.leftBorder != null) {
-				float xOffset = sumListRange(heights, Math.max(cell.parentBox.startRow, gridColumn), lastRow);
+				float xOffset = sumListRange(heights, Math.max(cell.parentBox.startRow, firstRowIndex), lastRow);
 				cell.parentBox.leftBorder.addSegment(0, xOffset, 0, (Float) heights.get(lastRow), parentPageNum);
 			}
 			if (cell.topBorder != null && cell.parentBox.topBorder != null) {
@@ -956,7 +956,7 @@ public class TableLayout extends ShapeBase {
 				
 				// Rows are removed from the last to the first, so removing an entry never shifts a
 				// height entry that is still to be removed.
-				for (int r = row.hasBottomBorder ? row.gridRow : row.gridRow - 1; r >= row.gridColumn && r < cellRows.size(); r--)
+				for (int r = row.hasBottomBorder ? row.nextRowIndex : row.nextRowIndex - 1; r >= row.firstRowIndex && r < cellRows.size(); r--)
 				{
 					List rowData = (List)cellRows.get(r);
 					for (int i = 0; i < rowData.size(); i++)
@@ -1002,8 +1002,8 @@ public class TableLayout extends ShapeBase {
 				if (prev != null)
 				{
 					metrics.parent = prev;
-					metrics.gridColumn = prev.gridRow;
-					metrics.gridRow = metrics.gridColumn;
+					metrics.firstRowIndex = prev.nextRowIndex;
+					metrics.nextRowIndex = metrics.firstRowIndex;
 				}
 			}
 		}
@@ -1132,9 +1132,9 @@ public class TableLayout extends ShapeBase {
 		
 		if (rowProps.size() == cellRows.size())
 		{
-			int limit = row.hasBottomBorder ? row.gridRow : row.gridRow - 1;
+			int limit = row.hasBottomBorder ? row.nextRowIndex : row.nextRowIndex - 1;
 				
-				for (int r = row.gridColumn; r <= limit && r < cellRows.size(); r++) {
+				for (int r = row.firstRowIndex; r <= limit && r < cellRows.size(); r++) {
 					List rowData = (List) cellRows.get(r);
 					for (int c = 0; c < rowData.size(); c++) 
 					{
