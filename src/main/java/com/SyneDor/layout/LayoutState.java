@@ -686,10 +686,10 @@ public class LayoutState {
 		if (this.blocks != null) {
 			Iterator it = this.blocks.iterator();
 			while (it.hasNext()) {
-				PlacedItem _p = (PlacedItem) it.next();
-				if (_p.layoutItem.border.anchor == key) {
-					if (_p.layoutItem.hasVisibleBorder()) {
-						out.add(_p);
+				PlacedItem placed = (PlacedItem) it.next();
+				if (placed.layoutItem.border.anchor == key) {
+					if (placed.layoutItem.hasVisibleBorder()) {
+						out.add(placed);
 					}
 				}
 			}
@@ -697,10 +697,10 @@ public class LayoutState {
 		if (this.inlines != null) {
 			Iterator it2 = this.inlines.iterator();
 			while (it2.hasNext()) {
-				PlacedItem _p2 = (PlacedItem) it2.next();
-				if (_p2.layoutItem.border.anchor == key) {
-					if (_p2.layoutItem.hasVisibleBorder()) {
-						out.add(_p2);
+				PlacedItem placed = (PlacedItem) it2.next();
+				if (placed.layoutItem.border.anchor == key) {
+					if (placed.layoutItem.hasVisibleBorder()) {
+						out.add(placed);
 					}
 				}
 			}
@@ -715,11 +715,11 @@ public class LayoutState {
 		RectF output = null;
 		Iterator it = findElements(key).iterator();
 		while (it.hasNext()) {
-			PlacedItem _p = (PlacedItem) it.next();
+			PlacedItem placed = (PlacedItem) it.next();
 			if (output == null) {
-				output = new RectF(_p.layoutItem.getBounds());
+				output = new RectF(placed.layoutItem.getBounds());
 			} else {
-				output.union(_p.layoutItem.getBounds());
+				output.union(placed.layoutItem.getBounds());
 			}
 		}
 		return output;
@@ -728,8 +728,8 @@ public class LayoutState {
 	public void offsetElements(Object key, float width, float height) {
 		Iterator it = findElements(key).iterator();
 		while (it.hasNext()) {
-			PlacedItem _p = (PlacedItem) it.next();
-			_p.layoutItem.offset(width, height);
+			PlacedItem placed = (PlacedItem) it.next();
+			placed.layoutItem.offset(width, height);
 		}
 	}
 
@@ -764,8 +764,8 @@ public class LayoutState {
 
 		Iterator it = intersections.iterator();
 		while (it.hasNext()) {
-			TextLine _o = (TextLine) it.next();
-			min_bottom = Math.min(_o.bottom, min_bottom);
+			TextLine hit = (TextLine) it.next();
+			min_bottom = Math.min(hit.bottom, min_bottom);
 		}
 
 		return 1.0f + min_bottom;
