@@ -142,10 +142,10 @@ public class BodyHandler extends ElementHandler
 		        	// For sdt, only the children of its sdtContent are appended, which flattens
 		        	// the control into the surrounding body. An sdt without sdtContent adds
 		        	// nothing.
-		        	XmlNode _sdtNode = cm.getChild("sdtContent");
-		        	if (_sdtNode != null && _sdtNode.childList != null)
+		        	XmlNode sdtContent = cm.getChild("sdtContent");
+		        	if (sdtContent != null && sdtContent.childList != null)
 		        	{
-		        	   super.model.addChildren(_sdtNode.childList);
+		        	   super.model.addChildren(sdtContent.childList);
 		        	}
 		        }
 		        else

@@ -104,10 +104,10 @@ public class ParagraphHandler extends ElementHandler
         	{
         	 	// An sdt contributes only its sdtContent children, and an sdt without sdtContent
         	 	// adds nothing. A bare sdtContent falls through to the keyed branch.
-        	 	XmlNode _sdtNode = cm.getChild("sdtContent");
-	        	if (_sdtNode != null && _sdtNode.childList != null)
+        	 	XmlNode sdtContent = cm.getChild("sdtContent");
+	        	if (sdtContent != null && sdtContent.childList != null)
 	        	{
-	        	   super.model.addChildren(_sdtNode.childList);
+	        	   super.model.addChildren(sdtContent.childList);
 	        	}
         	}
  			else

@@ -66,10 +66,10 @@ public class SdtContentHandler extends ElementHandler
 				super.model.addChild(cm); 
 	        else if (localName.equalsIgnoreCase("sdt"))
 	        {
-	        	XmlNode _sdtNode = cm.getChild("sdtContent");
-	        	if (_sdtNode != null && _sdtNode.childList != null)
+	        	XmlNode sdtContent = cm.getChild("sdtContent");
+	        	if (sdtContent != null && sdtContent.childList != null)
 	        	{
-	        	   super.model.addChildren(_sdtNode.childList);
+	        	   super.model.addChildren(sdtContent.childList);
 	        	}
 	        }
 			else
