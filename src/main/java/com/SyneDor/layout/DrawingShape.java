@@ -186,8 +186,7 @@ public class DrawingShape extends ShapeBase
 				expanded = this.textLayout.measure(layout, this.frame, true, this);
 				// For example, box width 100 and text width 150 multiply widthScale by 1.5 and set
 				// the width to 150. A zero box width gives an infinite scale.
-				float xcale1 = expanded / width;
-				this.widthScale = xcale1 * this.widthScale;
+				this.widthScale = expanded / width * this.widthScale;
 				this.box.width = expanded;
 				width = expanded;
 			}
