@@ -45,14 +45,14 @@ public class DocumentConverter extends StructureWalker {
      * Each element kind gets its own handler, and the handlers live as long as the instance.
      */
     private DocumentConverter() {
-        partEmitter = new TableHandler();
+        tableHandler = new TableHandler();
         characterRunEmitter = new TextShapeHandler();
-        paragraphRunEmitter = new ShapeHandler();
-        tableCellEmitter = new FrameHandler();
-        tableRowEmitter = new GroupShapeHandler();
-        hyperlinkEmitter = new FlagHandler();
+        shapeHandler = new ShapeHandler();
+        frameHandler = new FrameHandler();
+        groupShapeHandler = new GroupShapeHandler();
+        flagHandler = new FlagHandler();
         pictureEmitter = new ImageHandler();
-        fieldEmitter = new org.apache.poi.hwpf.converter.AbstractWordUtils.NumberingState();
+        numberingState = new org.apache.poi.hwpf.converter.AbstractWordUtils.NumberingState();
     }
 
     /**
@@ -129,7 +129,7 @@ public class DocumentConverter extends StructureWalker {
             if(dstruct.isInList())
             {
                 HWPFList listFormat = dstruct.getList();
-                bulletText = AbstractWordUtils.getBulletText(fieldEmitter, listFormat, (char)dstruct.getIlvl());
+                bulletText = AbstractWordUtils.getBulletText(numberingState, listFormat, (char)dstruct.getIlvl());
             }
             // Every context is built on the structure's first section, not on the paragraph
             // itself.
@@ -267,25 +267,25 @@ public class DocumentConverter extends StructureWalker {
     @Override
     protected void emitParagraphRun(HWPFDocument range, CharacterRun para, Picture chpx, LayoutContext context)
     {
-        paragraphRunEmitter.handleShape(range, para, chpx, context);
+        shapeHandler.handleShape(range, para, chpx, context);
     }
 
     @Override
     protected void emitTableCell(HWPFDocument range, CharacterRun para, OfficeDrawing item, LayoutContext context)
     {
-        tableCellEmitter.handleFrame(range, para, item, context);
+        frameHandler.handleFrame(range, para, item, context);
     }
 
     @Override
     protected void emitTableRow(HWPFDocument range, CharacterRun para, OfficeDrawing item, LayoutContext context)
     {
-        tableRowEmitter.handle(range, para, item, context);
+        groupShapeHandler.handle(range, para, item, context);
     }
 
     @Override
     protected void emitHyperlink(CharacterRun range, LayoutContext context, boolean flag)
     {
-        hyperlinkEmitter.handleVisibility(range, context, flag);
+        flagHandler.handleVisibility(range, context, flag);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class DocumentConverter extends StructureWalker {
 
     protected void processPart(HWPFDocumentCore range, Table tableSource, LayoutContext context, RowSet rowSet)
     {
-        partEmitter.handleTable(range, tableSource, context, rowSet);
+        tableHandler.handleTable(range, tableSource, context, rowSet);
     }
 
     protected float processParagraph(HWPFDocumentCore range, Paragraph para, LayoutContext context, int listId, String tabPlaceholder)
@@ -366,12 +366,12 @@ public class DocumentConverter extends StructureWalker {
      */
     private ConverterListener listener;
     private static DocumentConverter instance = null;
-    private TableHandler partEmitter;
+    private TableHandler tableHandler;
     private TextShapeHandler characterRunEmitter;
-    private ShapeHandler paragraphRunEmitter;
-    private FrameHandler tableCellEmitter;
-    private GroupShapeHandler tableRowEmitter;
-    private FlagHandler hyperlinkEmitter;
+    private ShapeHandler shapeHandler;
+    private FrameHandler frameHandler;
+    private GroupShapeHandler groupShapeHandler;
+    private FlagHandler flagHandler;
     private ImageHandler pictureEmitter;
-    private org.apache.poi.hwpf.converter.AbstractWordUtils.NumberingState fieldEmitter;
+    private org.apache.poi.hwpf.converter.AbstractWordUtils.NumberingState numberingState;
 }
