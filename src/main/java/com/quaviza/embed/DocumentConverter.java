@@ -6,7 +6,7 @@ import com.quaviza.h.layout.FlagHandler;
 import com.quaviza.h.layout.FrameHandler;
 import com.quaviza.h.layout.GroupShapeHandler;
 import com.quaviza.h.layout.ImageHandler;
-import com.quaviza.h.layout.LabelPair;
+import com.quaviza.h.layout.ListLabel;
 import com.quaviza.h.layout.LayoutContext;
 import com.quaviza.h.layout.RowSet;
 import com.quaviza.h.layout.ShapeHandler;
@@ -134,7 +134,7 @@ public class DocumentConverter extends StructureWalker {
             // Every context is built on the structure's first section, not on the paragraph
             // itself.
             LayoutContext context = new LayoutContext(document, structure.getSection(0), dstruct);
-            context.labels = makeTabStop(dstruct, bulletText, dstruct.getIlfo());
+            context.listLabel = makeListLabel(dstruct, bulletText, dstruct.getIlfo());
             processParagraph(document, dstruct, context, Integer.MIN_VALUE, bulletText);
             // With a null listener the paragraph is still processed; only the notification is
             // skipped.
@@ -334,19 +334,19 @@ public class DocumentConverter extends StructureWalker {
         return extraSpace;
     }
 
-    private LabelPair makeTabStop(Paragraph para, String tabPlaceholder, int fontSize)
+    private ListLabel makeListLabel(Paragraph para, String bulletText, int numId)
     {
-        // Returns null when the placeholder is empty.
-        if(!TextUtils.isEmpty(tabPlaceholder))
+        // Returns null when the bullet text is empty.
+        if(!TextUtils.isEmpty(bulletText))
         {
-            LabelPair result = new LabelPair();
-            if(tabPlaceholder.endsWith("\t"))
+            ListLabel result = new ListLabel();
+            if(bulletText.endsWith("\t"))
             {
                 float availableWidth = para.getSpacingBefore() + 20;
                 float fillRatio = (float) (Math.ceil(availableWidth / 720F) * 720D) - availableWidth;
             }
-            result.fontColor = String.valueOf(fontSize);
-            result.fontFamily = tabPlaceholder;
+            result.numId = String.valueOf(numId);
+            result.bulletText = bulletText;
             return result;
         } else
         {

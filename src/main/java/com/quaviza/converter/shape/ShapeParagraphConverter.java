@@ -23,7 +23,7 @@ import com.quaviza.embed.SectionConverter;
 import com.quaviza.h.layout.FlagItem;
 import com.quaviza.h.layout.GroupShapeItem;
 import com.quaviza.h.layout.ImageItem;
-import com.quaviza.h.layout.LabelPair;
+import com.quaviza.h.layout.ListLabel;
 import com.quaviza.h.layout.LayoutContext;
 import com.quaviza.h.layout.LayoutItem;
 import com.quaviza.h.layout.RowSet;
@@ -49,7 +49,7 @@ public class ShapeParagraphConverter {
             Object attachObj, DocumentRenderer engine) {
         // One CellStyle is shared by the TextSection and by any TextBlock a table creates.
         CellStyle paragraphStyle = new CellStyle();
-        applyParagraphProps(paragraphStyle, paragraph, SectionConverter.propertiesOf(context.document, paragraph), pap, context.labels);
+        applyParagraphProps(paragraphStyle, paragraph, SectionConverter.propertiesOf(context.document, paragraph), pap, context.listLabel);
 
         // create text block or regular text fragment
         LayoutNode parent = new TextSection(paragraphStyle);
@@ -86,7 +86,7 @@ public class ShapeParagraphConverter {
         return parent;
     }
 
-    private static void applyParagraphProps(CellStyle cellStyle, Section paragraph, SectionProperties grid, Paragraph item, LabelPair label) {
+    private static void applyParagraphProps(CellStyle cellStyle, Section paragraph, SectionProperties grid, Paragraph item, ListLabel label) {
         // A null paragraph leaves every style field at its default.
         if (paragraph == null) {
             return;
@@ -203,8 +203,8 @@ public class ShapeParagraphConverter {
                 cellStyle.numbering.fontStyle = null;
             }
             NumberingLevel level = cellStyle.numbering;
-            level.text = DocxStyleConverter.toBulletChar(label.fontFamily);
-            level.numId = label.fontColor;
+            level.text = DocxStyleConverter.toBulletChar(label.bulletText);
+            level.numId = label.numId;
 
             // With bullet text, topPadding moves into bottomMargin and is taken out of topMargin.
             // topMargin=20 and topPadding=8 give bottomMargin=8 and topMargin=12, with topPadding
