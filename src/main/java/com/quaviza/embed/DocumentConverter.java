@@ -253,9 +253,9 @@ public class DocumentConverter extends StructureWalker {
     }
 
     @Override
-    protected void emitCharacterRun(CharacterRun range, boolean flag, Picture chpx, LayoutContext context)
+    protected void emitInlinePicture(CharacterRun run, boolean inlined, Picture picture, LayoutContext context)
     {
-        characterRunEmitter.handleText(range, flag, chpx, context);
+        characterRunEmitter.handleText(run, inlined, picture, context);
     }
 
     @Override
@@ -265,27 +265,27 @@ public class DocumentConverter extends StructureWalker {
     }
 
     @Override
-    protected void emitParagraphRun(HWPFDocument range, CharacterRun para, Picture chpx, LayoutContext context)
+    protected void emitInlineShape(HWPFDocument document, CharacterRun run, Picture picture, LayoutContext context)
     {
-        shapeHandler.handleShape(range, para, chpx, context);
+        shapeHandler.handleShape(document, run, picture, context);
     }
 
     @Override
-    protected void emitTableCell(HWPFDocument range, CharacterRun para, OfficeDrawing item, LayoutContext context)
+    protected void emitDrawnShape(HWPFDocument document, CharacterRun run, OfficeDrawing drawing, LayoutContext context)
     {
-        frameHandler.handleFrame(range, para, item, context);
+        frameHandler.handleFrame(document, run, drawing, context);
     }
 
     @Override
-    protected void emitTableRow(HWPFDocument range, CharacterRun para, OfficeDrawing item, LayoutContext context)
+    protected void emitGroupShape(HWPFDocument document, CharacterRun run, OfficeDrawing drawing, LayoutContext context)
     {
-        groupShapeHandler.handle(range, para, item, context);
+        groupShapeHandler.handle(document, run, drawing, context);
     }
 
     @Override
-    protected void emitHyperlink(CharacterRun range, LayoutContext context, boolean flag)
+    protected void emitBreak(CharacterRun run, LayoutContext context, boolean lineBreak)
     {
-        flagHandler.handleVisibility(range, context, flag);
+        flagHandler.handleVisibility(run, context, lineBreak);
     }
 
     @Override

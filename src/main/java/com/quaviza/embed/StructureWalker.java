@@ -208,9 +208,9 @@ public abstract class StructureWalker {
                 Picture picture = doc.getPicturesTable().extractPicture(run, true);
                 // a picture without image data is a shape drawn in place
                 if(picture.getContent() != null && picture.getContent().length > 0)
-                    emitCharacterRun(run, text.length() > 0 && text.charAt(0) == 1, picture, context);
+                    emitInlinePicture(run, text.length() > 0 && text.charAt(0) == 1, picture, context);
                 else
-                    emitParagraphRun(doc, run, picture, context);
+                    emitInlineShape(doc, run, picture, context);
                 continue;
             }
             if(text.length() == 0)
@@ -259,7 +259,7 @@ public abstract class StructureWalker {
                         emitText(run, builder.toString(), context);
                         builder.setLength(0);
                     }
-                    emitHyperlink(run, context, true);
+                    emitBreak(run, context, true);
                 } else if(ch == 12)
                 {
                     // a page break
@@ -268,7 +268,7 @@ public abstract class StructureWalker {
                         emitText(run, builder.toString(), context);
                         builder.setLength(0);
                     }
-                    emitHyperlink(run, context, false);
+                    emitBreak(run, context, false);
                 } else if(ch == 30)
                 {
                     builder.append('\u2011');
@@ -421,9 +421,9 @@ public abstract class StructureWalker {
         if(data != null)
             emitPicture(run, drawing, data, PictureType.findMatchingType(data), context);
         else if(org.apache.poi.hwpf.model.Shape.ShapeFactory.isGroup(drawing))
-            emitTableRow(document, run, drawing, context);
+            emitGroupShape(document, run, drawing, context);
         else
-            emitTableCell(document, run, drawing, context);
+            emitDrawnShape(document, run, drawing, context);
     }
 
     protected abstract void walkSectionDefault(HWPFDocumentCore document, Section section, int index);
@@ -440,17 +440,17 @@ public abstract class StructureWalker {
 
     protected abstract void emitTextRun(CharacterRun run, String text, LayoutContext context);
 
-    protected abstract void emitHyperlink(CharacterRun run, LayoutContext context, boolean lineBreak);
+    protected abstract void emitBreak(CharacterRun run, LayoutContext context, boolean lineBreak);
 
-    protected abstract void emitCharacterRun(CharacterRun run, boolean inlined, Picture picture, LayoutContext context);
+    protected abstract void emitInlinePicture(CharacterRun run, boolean inlined, Picture picture, LayoutContext context);
 
-    protected abstract void emitParagraphRun(HWPFDocument document, CharacterRun run, Picture picture, LayoutContext context);
+    protected abstract void emitInlineShape(HWPFDocument document, CharacterRun run, Picture picture, LayoutContext context);
 
     protected abstract void emitPicture(CharacterRun run, OfficeDrawing drawing, byte data[], PictureType type, LayoutContext context);
 
-    protected abstract void emitTableCell(HWPFDocument document, CharacterRun run, OfficeDrawing drawing, LayoutContext context);
+    protected abstract void emitDrawnShape(HWPFDocument document, CharacterRun run, OfficeDrawing drawing, LayoutContext context);
 
-    protected abstract void emitTableRow(HWPFDocument document, CharacterRun run, OfficeDrawing drawing, LayoutContext context);
+    protected abstract void emitGroupShape(HWPFDocument document, CharacterRun run, OfficeDrawing drawing, LayoutContext context);
 
     protected abstract void processRangeWithFlag(HWPFDocumentCore document, Range range, int tableLevel, boolean header);
 }
