@@ -46,7 +46,7 @@ public class DocumentConverter extends StructureWalker {
      */
     private DocumentConverter() {
         tableHandler = new TableHandler();
-        characterRunEmitter = new TextShapeHandler();
+        textShapeHandler = new TextShapeHandler();
         shapeHandler = new ShapeHandler();
         frameHandler = new FrameHandler();
         groupShapeHandler = new GroupShapeHandler();
@@ -255,7 +255,7 @@ public class DocumentConverter extends StructureWalker {
     @Override
     protected void emitInlinePicture(CharacterRun run, boolean inlined, Picture picture, LayoutContext context)
     {
-        characterRunEmitter.handleText(run, inlined, picture, context);
+        textShapeHandler.handleText(run, inlined, picture, context);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class DocumentConverter extends StructureWalker {
     private ConverterListener listener;
     private static DocumentConverter instance = null;
     private TableHandler tableHandler;
-    private TextShapeHandler characterRunEmitter;
+    private TextShapeHandler textShapeHandler;
     private ShapeHandler shapeHandler;
     private FrameHandler frameHandler;
     private GroupShapeHandler groupShapeHandler;
