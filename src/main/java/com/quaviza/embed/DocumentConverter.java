@@ -2,7 +2,7 @@ package com.quaviza.embed;
 
 import android.text.TextUtils;
 
-import com.quaviza.h.layout.FlagHandler;
+import com.quaviza.h.layout.BreakHandler;
 import com.quaviza.h.layout.FrameHandler;
 import com.quaviza.h.layout.GroupShapeHandler;
 import com.quaviza.h.layout.ImageHandler;
@@ -50,7 +50,7 @@ public class DocumentConverter extends StructureWalker {
         shapeHandler = new ShapeHandler();
         frameHandler = new FrameHandler();
         groupShapeHandler = new GroupShapeHandler();
-        flagHandler = new FlagHandler();
+        breakHandler = new BreakHandler();
         pictureEmitter = new ImageHandler();
         numberingState = new org.apache.poi.hwpf.converter.AbstractWordUtils.NumberingState();
     }
@@ -285,7 +285,7 @@ public class DocumentConverter extends StructureWalker {
     @Override
     protected void emitBreak(CharacterRun run, LayoutContext context, boolean lineBreak)
     {
-        flagHandler.handleVisibility(run, context, lineBreak);
+        breakHandler.handleBreak(run, context, lineBreak);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class DocumentConverter extends StructureWalker {
     private ShapeHandler shapeHandler;
     private FrameHandler frameHandler;
     private GroupShapeHandler groupShapeHandler;
-    private FlagHandler flagHandler;
+    private BreakHandler breakHandler;
     private ImageHandler pictureEmitter;
     private org.apache.poi.hwpf.converter.AbstractWordUtils.NumberingState numberingState;
 }

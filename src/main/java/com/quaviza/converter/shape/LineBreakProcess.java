@@ -4,11 +4,11 @@ import com.SyneDor.layout.TextLayout;
 import com.SyneDor.layout.TextSection;
 import com.quaviza.canvas.NumberingLevel;
 import com.quaviza.canvas.TextRun;
-import com.quaviza.h.layout.FlagItem;
+import com.quaviza.h.layout.BreakItem;
 
 public class LineBreakProcess {
 
-    public static void process(TextSection section, FlagItem item) {
+    public static void process(TextSection section, BreakItem item) {
         TextLayout shapeFragment;
         if (section.getContent() != null) {
             shapeFragment = section.getContent();
@@ -18,9 +18,9 @@ public class LineBreakProcess {
         }
 
         TextRun shapeRun = new TextRun();
-        // A visible flag becomes a newline in the run style. An invisible one becomes a single
-        // space in the default run style.
-        if (item.visible) {
+        // A line break becomes a newline in the run style. A page break becomes a single space
+        // in the default run style.
+        if (item.lineBreak) {
             shapeRun.setText("\n");
             shapeRun.copyStyleFrom(section.getStyleInfo().runStyle);
         } else {
