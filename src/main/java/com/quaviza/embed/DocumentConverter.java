@@ -12,7 +12,7 @@ import com.quaviza.h.layout.RowSet;
 import com.quaviza.h.layout.ShapeHandler;
 import com.quaviza.h.layout.TableHandler;
 import com.quaviza.h.layout.TextRunItem;
-import com.quaviza.h.layout.TextShapeHandler;
+import com.quaviza.h.layout.InlinePictureHandler;
 import com.tencent.docread.DocReader;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public class DocumentConverter extends StructureWalker {
      */
     private DocumentConverter() {
         tableHandler = new TableHandler();
-        textShapeHandler = new TextShapeHandler();
+        inlinePictureHandler = new InlinePictureHandler();
         shapeHandler = new ShapeHandler();
         frameHandler = new FrameHandler();
         groupShapeHandler = new GroupShapeHandler();
@@ -255,7 +255,7 @@ public class DocumentConverter extends StructureWalker {
     @Override
     protected void emitInlinePicture(CharacterRun run, boolean inlined, Picture picture, LayoutContext context)
     {
-        textShapeHandler.handleText(run, inlined, picture, context);
+        inlinePictureHandler.handlePicture(run, inlined, picture, context);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class DocumentConverter extends StructureWalker {
     private ConverterListener listener;
     private static DocumentConverter instance = null;
     private TableHandler tableHandler;
-    private TextShapeHandler textShapeHandler;
+    private InlinePictureHandler inlinePictureHandler;
     private ShapeHandler shapeHandler;
     private FrameHandler frameHandler;
     private GroupShapeHandler groupShapeHandler;

@@ -29,7 +29,7 @@ import com.quaviza.h.layout.LayoutItem;
 import com.quaviza.h.layout.RowSet;
 import com.quaviza.h.layout.ShapeItem;
 import com.quaviza.h.layout.TextRunItem;
-import com.quaviza.h.layout.TextShapeItem;
+import com.quaviza.h.layout.InlinePictureItem;
 
 import java.util.List;
 
@@ -59,8 +59,8 @@ public class ShapeParagraphConverter {
                 currentItem = item;
                 if (currentItem instanceof TextRunItem) {
                     TextRunWriter.appendText((TextSection) parent, (TextRunItem) currentItem, context.currentIndex);
-                } else if (currentItem instanceof TextShapeItem) {
-                    TextShapeProcess.process((TextSection) parent, (TextShapeItem) currentItem, attachObj);
+                } else if (currentItem instanceof InlinePictureItem) {
+                    InlinePictureProcess.process((TextSection) parent, (InlinePictureItem) currentItem, attachObj);
                 } else if (currentItem instanceof ImageItem) {
                     ImageShapeProcess.process((TextSection) parent, (ImageItem) currentItem, attachObj);
                 } else if (currentItem instanceof ShapeItem) {

@@ -50,21 +50,21 @@ public class ShapeHandler {
         if (shape == null) {
             return;
         }
-        // A GeometryShape becomes a ShapeItem. Any other non-null shape becomes a TextShapeItem
-        // with empty text.
+        // A GeometryShape becomes a ShapeItem. Any other non-null shape becomes an InlinePictureItem
+        // with an empty imagePath.
         if (shape instanceof GeometryShape) {
             ShapeItem item = new ShapeItem(info, shape);
             layoutContext.addItem(item);
         } else {
-            handleTextShapeElement(document, info, styleInfo, layoutContext);
+            handleInlinePicture(document, info, styleInfo, layoutContext);
         }
 
     }
 
-    private void handleTextShapeElement(HWPFDocument document,  CharacterRun info,
+    private void handleInlinePicture(HWPFDocument document,  CharacterRun info,
                                         Picture styleInfo, LayoutContext layoutContext) {
         String text = "";
-        TextShapeItem item = new TextShapeItem(info, styleInfo, text);
+        InlinePictureItem item = new InlinePictureItem(info, styleInfo, text);
         layoutContext.addItem(item);
     }
 }

@@ -6,12 +6,12 @@ import com.quaviza.embed.ImageSaver;
 import org.apache.poi.hwpf.usermodel.Picture;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
 
-public class TextShapeHandler {
+public class InlinePictureHandler {
     /**
      * Saves the shape as an image and adds an item that refers to
      * the saved image.
      */
-    public void handleText(CharacterRun context,
+    public void handlePicture(CharacterRun context,
                            boolean isHardBreak,
                            Picture currentShapeStyle,
                            LayoutContext layoutContext) {
@@ -28,8 +28,8 @@ public class TextShapeHandler {
                     currentShapeStyle.suggestPictureType(), currentShapeStyle.suggestFullFileName(),
                     scaledWidth, scaledHeight);
 
-        // The item's text field holds the path returned by saveImage, not shape text.
-        TextShapeItem item = new TextShapeItem(context,
+        // The item's imagePath holds the path returned by saveImage.
+        InlinePictureItem item = new InlinePictureItem(context,
                 currentShapeStyle, imagePath);
 
         layoutContext.addItem(item);

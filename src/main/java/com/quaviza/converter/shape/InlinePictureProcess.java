@@ -10,34 +10,34 @@ import com.SyneDor.layout.PictureRenderer;
 import com.SyneDor.layout.TextLayout;
 import com.SyneDor.layout.TextSection;
 import com.quaviza.canvas.TextRun;
-import com.quaviza.h.layout.TextShapeItem;
+import com.quaviza.h.layout.InlinePictureItem;
 
 import org.apache.poi.hwpf.usermodel.Picture;
 
-public class TextShapeProcess {
+public class InlinePictureProcess {
 
     /**
-     * Nothing is added when the bounds are null. Non-empty item.text is used as the image path;
-     * otherwise the raw bytes and type come from item.style.
+     * Nothing is added when the bounds are null. Non-empty item.imagePath is used as the image path;
+     * otherwise the raw bytes and type come from item.picture.
      */
-    public static void process(TextSection section, TextShapeItem item, Object context) {
-        DrawingTransform shapeInfo = buildTextBounds(item.style);
+    public static void process(TextSection section, InlinePictureItem item, Object context) {
+        DrawingTransform shapeInfo = buildTextBounds(item.picture);
         if (shapeInfo != null) {
             ImageShape shape = new ImageShape();
             shape.box.copyFrom(shapeInfo);
 
             // check image path or data
             PictureRenderer picture = new PictureRenderer();
-            if (!TextUtils.isEmpty(item.text)) {
-                picture.imagePath = item.text;
+            if (!TextUtils.isEmpty(item.imagePath)) {
+                picture.imagePath = item.imagePath;
             } else {
-                picture.imageData = item.style.getContent();
-                picture.imageType = item.style.suggestPictureType();
+                picture.imageData = item.picture.getContent();
+                picture.imageType = item.picture.suggestPictureType();
             }
 
             picture.grayscale = false;
-            if (item.style != null) {
-                picture.cropRect = toRectF(item.style);
+            if (item.picture != null) {
+                picture.cropRect = toRectF(item.picture);
             }
 
             shape.frame = picture;
