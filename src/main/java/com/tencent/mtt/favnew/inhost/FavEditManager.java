@@ -6,7 +6,7 @@ import com.tencent.common.manifest.EventEmiter;
 import com.tencent.common.manifest.EventMessage;
 import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.user.FavNewBeanDao;
-import com.tencent.mtt.browser.db.user.WeiyunCategoryBean;
+import com.tencent.mtt.browser.db.user.FavNewBean;
 import com.tencent.mtt.base.utils.QBUrlUtils;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.external.favnew.facade.IFavService;
@@ -133,10 +133,10 @@ public class FavEditManager {
     }
 
     public void selectAll() {
-        List<WeiyunCategoryBean> all = BrowserDbHelper.getDao(FavNewBeanDao.class).loadAll();
-        for (WeiyunCategoryBean bean : all) {
-            if (bean.iconUrl != null) {
-                selectedUrls.add(bean.iconUrl);
+        List<FavNewBean> all = BrowserDbHelper.getDao(FavNewBeanDao.class).loadAll();
+        for (FavNewBean bean : all) {
+            if (bean.url != null) {
+                selectedUrls.add(bean.url);
             }
         }
     }

@@ -22,7 +22,7 @@ import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.user.FavNewBeanDao;
-import com.tencent.mtt.browser.db.user.WeiyunCategoryBean;
+import com.tencent.mtt.browser.db.user.FavNewBean;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.external.favnew.facade.IFavService;
 import com.tencent.mtt.favnew.inhost.MTT.AddFavReq;
@@ -245,7 +245,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
      * Bulk upsert of fetched pages under dbLock. Any DB error is swallowed, so a failed page is
      * silently not stored.
      */
-    public void saveFavs(ArrayList<WeiyunCategoryBean> arrayList, boolean z) {
+    public void saveFavs(ArrayList<FavNewBean> arrayList, boolean z) {
         synchronized (this.dbLock) {
             try {
                 BrowserDbHelper.getDao(FavNewBeanDao.class).insertOrReplaceInTx(arrayList, z);
@@ -384,14 +384,14 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
             public void doRun() {
                 try {
                     HashMap hashMap = new HashMap();
-                    List<WeiyunCategoryBean> list = BrowserDbHelper.getDao(FavNewBeanDao.class).queryBuilder().where(FavNewBeanDao.Properties.Url.eq(url)).list();
+                    List<FavNewBean> list = BrowserDbHelper.getDao(FavNewBeanDao.class).queryBuilder().where(FavNewBeanDao.Properties.Url.eq(url)).list();
                     if (list != null) {
-                        for (WeiyunCategoryBean weiyunCategoryBean : list) {
+                        for (FavNewBean favBean : list) {
                             ArrayList arrayList = new ArrayList();
-                            arrayList.add(weiyunCategoryBean.name);
-                            hashMap.put(Integer.valueOf(weiyunCategoryBean.type), arrayList);
+                            arrayList.add(favBean.favId);
+                            hashMap.put(Integer.valueOf(favBean.userType), arrayList);
                             StatManager.getInstance().userBehaviorStatistics("BWSCADR010");
-                            switch (weiyunCategoryBean.type) {
+                            switch (favBean.userType) {
                                 case 0:
                                     StatManager.getInstance().userBehaviorStatistics("BWSCADR013");
                                     break;
@@ -678,22 +678,22 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
             if (arrayList != null) {
                 this.fetchedCount += arrayList.size();
                 Logger.trace("OVERLOAD_FAV_WUP", "list.size = " + arrayList.size());
-                ArrayList<WeiyunCategoryBean> arrayList2 = new ArrayList<>();
+                ArrayList<FavNewBean> arrayList2 = new ArrayList<>();
                 Iterator<FavInfo> it = arrayList.iterator();
                 while (it.hasNext()) {
                     FavInfo next = it.next();
                     this.lastTime = next.iFavTime;
-                    WeiyunCategoryBean weiyunCategoryBean = new WeiyunCategoryBean();
-                    weiyunCategoryBean.name = next.sId;
-                    weiyunCategoryBean.extra = next.sIcon;
-                    weiyunCategoryBean.iconUrl = next.sURL;
-                    weiyunCategoryBean.description = next.sTitle;
-                    weiyunCategoryBean.tag = next.sSource;
-                    weiyunCategoryBean.sortOrder = next.iFavTime;
-                    weiyunCategoryBean.type = next.eUserType;
-                    weiyunCategoryBean.state = next.iImgCount;
-                    weiyunCategoryBean.remark = next.sAuthor;
-                    arrayList2.add(weiyunCategoryBean);
+                    FavNewBean favBean = new FavNewBean();
+                    favBean.favId = next.sId;
+                    favBean.icon = next.sIcon;
+                    favBean.url = next.sURL;
+                    favBean.title = next.sTitle;
+                    favBean.source = next.sSource;
+                    favBean.favTime = next.iFavTime;
+                    favBean.userType = next.eUserType;
+                    favBean.imageCount = next.iImgCount;
+                    favBean.author = next.sAuthor;
+                    arrayList2.add(favBean);
                 }
                 saveFavs(arrayList2, false);
                 // follow-up page size: a quarter of what is left at first, never below 300

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.user.FavNewBeanDao;
-import com.tencent.mtt.browser.db.user.WeiyunCategoryBean;
+import com.tencent.mtt.browser.db.user.FavNewBean;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.WindowContainerCallback;
@@ -44,20 +44,20 @@ public class FavPageGroup {
      * The stored favourites as the list shows them, newest first.
      */
     static ArrayList<FavInfo> loadFavs() {
-        List<WeiyunCategoryBean> beans = BrowserDbHelper.getDao(FavNewBeanDao.class).queryBuilder()
+        List<FavNewBean> beans = BrowserDbHelper.getDao(FavNewBeanDao.class).queryBuilder()
                 .orderDesc(FavNewBeanDao.Properties.Favtime).list();
         ArrayList<FavInfo> favs = new ArrayList<FavInfo>();
-        for (WeiyunCategoryBean bean : beans) {
+        for (FavNewBean bean : beans) {
             FavInfo fav = new FavInfo();
-            fav.sId = bean.name;
-            fav.sIcon = bean.extra;
-            fav.sURL = bean.iconUrl;
-            fav.sTitle = bean.description;
-            fav.sSource = bean.tag;
-            fav.iFavTime = bean.sortOrder;
-            fav.eUserType = bean.type;
-            fav.iImgCount = bean.state;
-            fav.sAuthor = bean.remark;
+            fav.sId = bean.favId;
+            fav.sIcon = bean.icon;
+            fav.sURL = bean.url;
+            fav.sTitle = bean.title;
+            fav.sSource = bean.source;
+            fav.iFavTime = bean.favTime;
+            fav.eUserType = bean.userType;
+            fav.iImgCount = bean.imageCount;
+            fav.sAuthor = bean.author;
             favs.add(fav);
         }
         return favs;

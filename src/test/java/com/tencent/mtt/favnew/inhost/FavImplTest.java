@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.user.FavNewBeanDao;
-import com.tencent.mtt.browser.db.user.WeiyunCategoryBean;
+import com.tencent.mtt.browser.db.user.FavNewBean;
 import com.tencent.mtt.external.favnew.facade.IFavService;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
@@ -29,12 +29,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class FavImplTest {
 
-    private final List<WeiyunCategoryBean> stored = new ArrayList<WeiyunCategoryBean>();
+    private final List<FavNewBean> stored = new ArrayList<FavNewBean>();
 
     private void store(String url) {
-        WeiyunCategoryBean bean = new WeiyunCategoryBean();
-        bean.name = url;
-        bean.iconUrl = url;
+        FavNewBean bean = new FavNewBean();
+        bean.favId = url;
+        bean.url = url;
         BrowserDbHelper.getDao(FavNewBeanDao.class).insert(bean);
         stored.add(bean);
     }

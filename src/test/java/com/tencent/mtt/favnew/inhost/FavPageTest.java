@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.browser.db.BrowserDbHelper;
 import com.tencent.mtt.browser.db.user.FavNewBeanDao;
-import com.tencent.mtt.browser.db.user.WeiyunCategoryBean;
+import com.tencent.mtt.browser.db.user.FavNewBean;
 import com.tencent.mtt.favnew.inhost.items.FavItemView;
 
 import org.junit.After;
@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FavPageTest {
 
-    private final java.util.List<WeiyunCategoryBean> stored = new java.util.ArrayList<WeiyunCategoryBean>();
+    private final java.util.List<FavNewBean> stored = new java.util.ArrayList<FavNewBean>();
 
     /** The favourites database outlives the test. */
     @After
@@ -35,12 +35,12 @@ public class FavPageTest {
     }
 
     private void store(String id, String url, String title, long time, int type) {
-        WeiyunCategoryBean bean = new WeiyunCategoryBean();
-        bean.name = id;
-        bean.iconUrl = url;
-        bean.description = title;
-        bean.sortOrder = time;
-        bean.type = type;
+        FavNewBean bean = new FavNewBean();
+        bean.favId = id;
+        bean.url = url;
+        bean.title = title;
+        bean.favTime = time;
+        bean.userType = type;
         BrowserDbHelper.getDao(FavNewBeanDao.class).insert(bean);
         stored.add(bean);
     }

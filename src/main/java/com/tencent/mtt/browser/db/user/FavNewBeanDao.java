@@ -9,7 +9,7 @@ import com.tencent.mtt.common.dao.Property;
 import com.tencent.mtt.common.dao.internal.DaoConfig;
 
 /**
- * Table favnew; the DAO reads and writes WeiyunCategoryBean through column positions 0 to 9.
+ * Table favnew; the DAO reads and writes FavNewBean through column positions 0 to 9.
  */
 public class FavNewBeanDao extends AbstractDao {
 
@@ -29,13 +29,13 @@ public class FavNewBeanDao extends AbstractDao {
         return readKeyValue(cursor, offset);
     }
 
-    public Integer keyOf(WeiyunCategoryBean e) {
+    public Integer keyOf(FavNewBean e) {
         return e != null ? e.id : null;
     }
 
     @Override
     public Object getKey(Object entity) {
-        return keyOf((WeiyunCategoryBean) entity);
+        return keyOf((FavNewBean) entity);
     }
 
 
@@ -47,14 +47,14 @@ public class FavNewBeanDao extends AbstractDao {
     /**
      * Copies the row id back into the bean after insert; the int cast keeps only the low 32 bits.
      */
-    protected Integer updateKey(WeiyunCategoryBean e, long rowId) {
+    protected Integer updateKey(FavNewBean e, long rowId) {
         e.id = (int) rowId;
         return e.id;
     }
 
     @Override
     protected Object updateKeyAfterInsert(Object entity, long rowId) {
-        return updateKey((WeiyunCategoryBean) entity, rowId);
+        return updateKey((FavNewBean) entity, rowId);
     }
 
     @Override
@@ -65,34 +65,34 @@ public class FavNewBeanDao extends AbstractDao {
 
     @Override
     public void readEntity(Cursor cursor, Object entity, int offset) {
-        fillBean(cursor, (WeiyunCategoryBean) entity, offset);
+        fillBean(cursor, (FavNewBean) entity, offset);
     }
 
     /**
      * Values are read by position only, so each bean field gets whatever column sits at that
      * offset, whatever its name.
      */
-    public void fillBean(Cursor cursor, WeiyunCategoryBean _bean, int offset) {
+    public void fillBean(Cursor cursor, FavNewBean _bean, int offset) {
         _bean.id = cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
-        _bean.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        _bean.iconUrl = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        _bean.description = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
-        _bean.extra = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
-        _bean.tag = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        _bean.favId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        _bean.url = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        _bean.title = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        _bean.icon = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        _bean.source = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
         // Offset 6 is read as a long, matching the Long type of the favtime property.
-        _bean.sortOrder = cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6);
-        _bean.type = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
-        _bean.state = cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8);
-        _bean.remark = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        _bean.favTime = cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6);
+        _bean.userType = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
+        _bean.imageCount = cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8);
+        _bean.author = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
     }
 
 
     @Override
     protected void bindValues(SQLiteStatement stmt, Object entity) {
-        bindBean(stmt, (WeiyunCategoryBean) entity);
+        bindBean(stmt, (FavNewBean) entity);
     }
 
-    protected void bindBean(SQLiteStatement statement, WeiyunCategoryBean _bean) {
+    protected void bindBean(SQLiteStatement statement, FavNewBean _bean) {
         // Clearing first matters because null fields are skipped and must end up as NULL rather
         // than as stale values.
         statement.clearBindings();
@@ -101,40 +101,40 @@ public class FavNewBeanDao extends AbstractDao {
         // A null id leaves index 1 as NULL, so AUTOINCREMENT assigns the key on insert.
         if (_id != null)
             statement.bindLong(1, _id);
-        String name = _bean.name;
-        if (name != null)
-            statement.bindString(2, name);
-        String iconUrl = _bean.iconUrl;
-        if (iconUrl != null)
-            statement.bindString(3, iconUrl);
-        String description = _bean.description;
-        if (description != null)
-            statement.bindString(4, description);
-        String extra = _bean.extra;
-        if (extra != null)
-            statement.bindString(5, extra);
-        String tag = _bean.tag;
-        if (tag != null)
-            statement.bindString(6, tag);
-        Long sort_order = _bean.sortOrder;
-        if (sort_order != null)
-            statement.bindLong(7, sort_order);
-        Integer type = _bean.type;
-        if (type != null)
-            statement.bindLong(8, type);
-        Integer state = _bean.state;
-        if (state != null)
-            statement.bindLong(9, state);
-        String remark = _bean.remark;
-        if (remark != null)
-            statement.bindString(10, remark);
+        String favId = _bean.favId;
+        if (favId != null)
+            statement.bindString(2, favId);
+        String url = _bean.url;
+        if (url != null)
+            statement.bindString(3, url);
+        String title = _bean.title;
+        if (title != null)
+            statement.bindString(4, title);
+        String icon = _bean.icon;
+        if (icon != null)
+            statement.bindString(5, icon);
+        String source = _bean.source;
+        if (source != null)
+            statement.bindString(6, source);
+        Long favTime = _bean.favTime;
+        if (favTime != null)
+            statement.bindLong(7, favTime);
+        Integer userType = _bean.userType;
+        if (userType != null)
+            statement.bindLong(8, userType);
+        Integer imageCount = _bean.imageCount;
+        if (imageCount != null)
+            statement.bindLong(9, imageCount);
+        String author = _bean.author;
+        if (author != null)
+            statement.bindString(10, author);
     }
 
     /**
      * Argument order must follow column offsets 0 to 9 as declared in Properties.
      */
-    public WeiyunCategoryBean readBean(Cursor cursor, int offset) {
-        WeiyunCategoryBean _bean = new WeiyunCategoryBean(
+    public FavNewBean readBean(Cursor cursor, int offset) {
+        FavNewBean _bean = new FavNewBean(
                 cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0),
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),

@@ -6,7 +6,7 @@ import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ExtensionImpl;
 import com.tencent.mtt.browser.db.user.FavNewBeanDao;
 import com.tencent.mtt.browser.db.user.UserDaoSession;
-import com.tencent.mtt.browser.db.user.WeiyunCategoryBean;
+import com.tencent.mtt.browser.db.user.FavNewBean;
 import com.tencent.mtt.common.dao.AbstractDao;
 import com.tencent.mtt.common.dao.AbstractDaoSession;
 import com.tencent.mtt.common.dao.ext.DBUpgradeUtil;
@@ -40,7 +40,7 @@ public class FavNewUserDaoExt implements IDaoExtension {
 
     @Override
     public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> aClass) {
-        return FavNewBeanDao.class.equals(aClass) ? WeiyunCategoryBean.class : null;
+        return FavNewBeanDao.class.equals(aClass) ? FavNewBean.class : null;
     }
 
     @Override
