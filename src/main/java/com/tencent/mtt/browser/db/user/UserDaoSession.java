@@ -53,7 +53,7 @@ public class UserDaoSession extends ExtensibleDaoSession {
 
         // Each registration maps an entity class to the DAO that handles it, and the pairings as
         // written decide which DAO serves each class.
-        registerDao(WeiyunCategoryBean2.class, categoryDao);
+        registerDao(WeiyunCategoryBean.class, categoryDao);
         registerDao(WeiyunOfflineTaskBean.class, cacheDao);
         registerDao(WeiyunUploadBean.class, uploadDao);
         registerDao(WeiyunOfflineTypeBean.class, offlineTypeDao);

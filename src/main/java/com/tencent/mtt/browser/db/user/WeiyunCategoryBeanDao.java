@@ -11,7 +11,7 @@ import com.tencent.mtt.common.dao.internal.DaoConfig;
 /**
  * DAO for table "weiyun_category".
  */
-public class WeiyunCategoryBeanDao extends AbstractDao<WeiyunCategoryBean2, String> {
+public class WeiyunCategoryBeanDao extends AbstractDao<WeiyunCategoryBean, String> {
 
     /**
      * Table name shared by createTableSql and dropTable.
@@ -19,7 +19,7 @@ public class WeiyunCategoryBeanDao extends AbstractDao<WeiyunCategoryBean2, Stri
     public static final String TABLENAME = "weiyun_category";
 
     /**
-     * Properties of entity WeiyunCategoryBean2.
+     * Properties of entity WeiyunCategoryBean.
      */
     public static class Properties {
         /**
@@ -75,7 +75,7 @@ public class WeiyunCategoryBeanDao extends AbstractDao<WeiyunCategoryBean2, Stri
      * clearBindings.
      */
     @Override
-    protected void bindValues(SQLiteStatement stmt, WeiyunCategoryBean2 entity) {
+    protected void bindValues(SQLiteStatement stmt, WeiyunCategoryBean entity) {
         stmt.clearBindings();
  
         String typeId = entity.typeId;
@@ -120,8 +120,8 @@ public class WeiyunCategoryBeanDao extends AbstractDao<WeiyunCategoryBean2, Stri
      * Each column is read at offset plus its ordinal, and NULL becomes a null field.
      */
     @Override
-    public WeiyunCategoryBean2 readEntity(Cursor cursor, int offset) {
-        WeiyunCategoryBean2 entity = new WeiyunCategoryBean2( //
+    public WeiyunCategoryBean readEntity(Cursor cursor, int offset) {
+        WeiyunCategoryBean entity = new WeiyunCategoryBean( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // typeId
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // typeName
                 cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // total
@@ -133,7 +133,7 @@ public class WeiyunCategoryBeanDao extends AbstractDao<WeiyunCategoryBean2, Stri
     }
      
     @Override
-    public void readEntity(Cursor cursor, WeiyunCategoryBean2 entity, int offset) {
+    public void readEntity(Cursor cursor, WeiyunCategoryBean entity, int offset) {
         entity.typeId = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         entity.typeName = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.total = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
@@ -146,7 +146,7 @@ public class WeiyunCategoryBeanDao extends AbstractDao<WeiyunCategoryBean2, Stri
      * The key comes from typeId, so the rowId is not used.
      */
     @Override
-    protected String updateKeyAfterInsert(WeiyunCategoryBean2 entity, long rowId) {
+    protected String updateKeyAfterInsert(WeiyunCategoryBean entity, long rowId) {
         return entity.typeId;
     }
     
@@ -154,7 +154,7 @@ public class WeiyunCategoryBeanDao extends AbstractDao<WeiyunCategoryBean2, Stri
      * A null entity gives a null key.
      */
     @Override
-    public String getKey(WeiyunCategoryBean2 entity) {
+    public String getKey(WeiyunCategoryBean entity) {
         if(entity != null) {
             return entity.typeId;
         } else {

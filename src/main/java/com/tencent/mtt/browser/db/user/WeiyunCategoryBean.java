@@ -1,6 +1,6 @@
 package com.tencent.mtt.browser.db.user;
 
-public class WeiyunCategoryBean2 {
+public class WeiyunCategoryBean {
     public String typeId;
     public String typeName;
     public Integer total;
@@ -8,10 +8,10 @@ public class WeiyunCategoryBean2 {
     public String iconUrl;
     public String extensions;
 
-    public WeiyunCategoryBean2() {
+    public WeiyunCategoryBean() {
     }
 
-    public WeiyunCategoryBean2(
+    public WeiyunCategoryBean(
             String typeId,
             String typeName,
             Integer total,
