@@ -54,7 +54,7 @@ public class UserDaoSession extends ExtensibleDaoSession {
         // Each registration maps an entity class to the DAO that handles it, and the pairings as
         // written decide which DAO serves each class.
         registerDao(WeiyunCategoryBean.class, categoryDao);
-        registerDao(WeiyunOfflineTaskBean.class, cacheDao);
+        registerDao(WeiyunCacheBean.class, cacheDao);
         registerDao(WeiyunUploadBean.class, uploadDao);
         registerDao(WeiyunOfflineTypeBean.class, offlineTypeDao);
         registerDao(WeiyunOfflineTaskBean2.class, offlineTaskDao);

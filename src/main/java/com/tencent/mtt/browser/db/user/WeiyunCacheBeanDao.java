@@ -11,7 +11,7 @@ import com.tencent.mtt.common.dao.internal.DaoConfig;
 /**
  * DAO for table "weiyun_cache_6_0".
  */
-public class WeiyunCacheBeanDao extends AbstractDao<WeiyunOfflineTaskBean, String> {
+public class WeiyunCacheBeanDao extends AbstractDao<WeiyunCacheBean, String> {
 
     /**
      * Table name used by createTableSql and dropTable; changing it leaves rows in the old table
@@ -20,7 +20,7 @@ public class WeiyunCacheBeanDao extends AbstractDao<WeiyunOfflineTaskBean, Strin
     public static final String TABLENAME = "weiyun_cache_6_0";
 
     /**
-     * Properties of entity WeiyunOfflineTaskBean.
+     * Properties of entity WeiyunCacheBean.
      */
     public static class Properties {
         /**
@@ -85,66 +85,66 @@ public class WeiyunCacheBeanDao extends AbstractDao<WeiyunOfflineTaskBean, Strin
     }
 
     /**
-     * Bind position n fills column n, one past the readEntity offset. For example, createTime goes
+     * Bind position n fills column n, one past the readEntity offset. For example, modifyTime goes
      * to 6 and is read back at offset 5. Fields that are null stay unbound and so are stored as
      * SQL NULL, not the column default.
      */
     @Override
-    protected void bindValues(SQLiteStatement stmt, WeiyunOfflineTaskBean entity) {
+    protected void bindValues(SQLiteStatement stmt, WeiyunCacheBean entity) {
         // Clears bindings left from the previous entity, because the statement is reused and null
         // fields are skipped rather than rebound.
         stmt.clearBindings();
  
-        String filePath = entity.filePath;
-        if (filePath != null) {
-            stmt.bindString(1, filePath);
+        String fileId = entity.fileId;
+        if (fileId != null) {
+            stmt.bindString(1, fileId);
         }
  
-        String fileName = entity.fileName;
-        if (fileName != null) {
-            stmt.bindString(2, fileName);
+        String type = entity.type;
+        if (type != null) {
+            stmt.bindString(2, type);
         }
  
-        String fileUrl = entity.fileUrl;
-        if (fileUrl != null) {
-            stmt.bindString(3, fileUrl);
-        }
- 
-        Long fileSize = entity.fileSize;
-        if (fileSize != null) {
-            stmt.bindLong(4, fileSize);
-        }
- 
-        Long uploadSize = entity.uploadSize;
-        if (uploadSize != null) {
-            stmt.bindLong(5, uploadSize);
-        }
- 
-        // Bound out of field order: headFeature takes position 7 and createTime takes 6.
-        // readEntity reads them at offsets 6 and 5 to match.
-        String headFeature = entity.headFeature;
-        if (headFeature != null) {
-            stmt.bindString(7, headFeature);
+        String name = entity.name;
+        if (name != null) {
+            stmt.bindString(3, name);
         }
  
         Long createTime = entity.createTime;
         if (createTime != null) {
-            stmt.bindLong(6, createTime);
+            stmt.bindLong(4, createTime);
         }
  
-        byte[] uploadKey = entity.uploadKey;
-        if (uploadKey != null) {
-            stmt.bindBlob(8, uploadKey);
+        Long size = entity.size;
+        if (size != null) {
+            stmt.bindLong(5, size);
         }
  
-        byte[] cKey = entity.cKey;
-        if (cKey != null) {
-            stmt.bindBlob(9, cKey);
+        // Bound out of field order: thumbUrl takes position 7 and modifyTime takes 6.
+        // readEntity reads them at offsets 6 and 5 to match.
+        String thumbUrl = entity.thumbUrl;
+        if (thumbUrl != null) {
+            stmt.bindString(7, thumbUrl);
         }
  
-        Long taskId = entity.taskId;
-        if (taskId != null) {
-            stmt.bindLong(10, taskId);
+        Long modifyTime = entity.modifyTime;
+        if (modifyTime != null) {
+            stmt.bindLong(6, modifyTime);
+        }
+ 
+        byte[] sha = entity.sha;
+        if (sha != null) {
+            stmt.bindBlob(8, sha);
+        }
+ 
+        byte[] pdirKey = entity.pdirKey;
+        if (pdirKey != null) {
+            stmt.bindBlob(9, pdirKey);
+        }
+ 
+        Long index = entity.index;
+        if (index != null) {
+            stmt.bindLong(10, index);
         }
     }
     
@@ -161,51 +161,51 @@ public class WeiyunCacheBeanDao extends AbstractDao<WeiyunOfflineTaskBean, Strin
      * column maps NULL to a null field.
      */
     @Override
-    public WeiyunOfflineTaskBean readEntity(Cursor cursor, int offset) {
-        WeiyunOfflineTaskBean entity = new WeiyunOfflineTaskBean( //
-                cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // filePath
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // fileName
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // fileUrl
-                cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // fileSize
-                cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // uploadSize
-                cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // createTime
-                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // headFeature
-                cursor.isNull(offset + 7) ? null : cursor.getBlob(offset + 7), // uploadKey
-                cursor.isNull(offset + 8) ? null : cursor.getBlob(offset + 8), // cKey
-                cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9) // taskId
+    public WeiyunCacheBean readEntity(Cursor cursor, int offset) {
+        WeiyunCacheBean entity = new WeiyunCacheBean( //
+                cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // fileId
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // type
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+                cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // createTime
+                cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // size
+                cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // modifyTime
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // thumbUrl
+                cursor.isNull(offset + 7) ? null : cursor.getBlob(offset + 7), // sha
+                cursor.isNull(offset + 8) ? null : cursor.getBlob(offset + 8), // pdirKey
+                cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9) // index
         );
         return entity;
     }
      
     @Override
-    public void readEntity(Cursor cursor, WeiyunOfflineTaskBean entity, int offset) {
-        entity.filePath = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
-        entity.fileName = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.fileUrl = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.fileSize = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
-        entity.uploadSize = cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4);
-        entity.createTime = cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5);
-        entity.headFeature = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
-        entity.uploadKey = cursor.isNull(offset + 7) ? null : cursor.getBlob(offset + 7);
-        entity.cKey = cursor.isNull(offset + 8) ? null : cursor.getBlob(offset + 8);
-        entity.taskId = cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9);
+    public void readEntity(Cursor cursor, WeiyunCacheBean entity, int offset) {
+        entity.fileId = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.type = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.createTime = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
+        entity.size = cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4);
+        entity.modifyTime = cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5);
+        entity.thumbUrl = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.sha = cursor.isNull(offset + 7) ? null : cursor.getBlob(offset + 7);
+        entity.pdirKey = cursor.isNull(offset + 8) ? null : cursor.getBlob(offset + 8);
+        entity.index = cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9);
     }
     
     /**
-     * The key is the entity's own filePath, so the SQLite rowId is ignored.
+     * The key is the entity's own fileId, so the SQLite rowId is ignored.
      */
     @Override
-    protected String updateKeyAfterInsert(WeiyunOfflineTaskBean entity, long rowId) {
-        return entity.filePath;
+    protected String updateKeyAfterInsert(WeiyunCacheBean entity, long rowId) {
+        return entity.fileId;
     }
     
     /**
      * A null entity yields a null key instead of throwing.
      */
     @Override
-    public String getKey(WeiyunOfflineTaskBean entity) {
+    public String getKey(WeiyunCacheBean entity) {
         if(entity != null) {
-            return entity.filePath;
+            return entity.fileId;
         } else {
             return null;
         }

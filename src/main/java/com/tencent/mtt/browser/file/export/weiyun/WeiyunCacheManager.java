@@ -1,7 +1,7 @@
 package com.tencent.mtt.browser.file.export.weiyun;
 
 import com.tencent.mtt.browser.db.BrowserDbHelper;
-import com.tencent.mtt.browser.db.user.WeiyunOfflineTaskBean;
+import com.tencent.mtt.browser.db.user.WeiyunCacheBean;
 
 /**
  * The signed-in user's cloud disk records kept on the device.
@@ -21,6 +21,6 @@ public class WeiyunCacheManager {
      * Drops the records, as when another user signs in.
      */
     public void clear() {
-        BrowserDbHelper.getUserDaoSession().getDao(WeiyunOfflineTaskBean.class).deleteAll();
+        BrowserDbHelper.getUserDaoSession().getDao(WeiyunCacheBean.class).deleteAll();
     }
 }
