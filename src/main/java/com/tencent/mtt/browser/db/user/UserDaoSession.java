@@ -57,7 +57,7 @@ public class UserDaoSession extends ExtensibleDaoSession {
         registerDao(WeiyunCacheBean.class, cacheDao);
         registerDao(WeiyunUploadBean.class, uploadDao);
         registerDao(WeiyunOfflineTypeBean.class, offlineTypeDao);
-        registerDao(WeiyunOfflineTaskBean2.class, offlineTaskDao);
+        registerDao(WeiyunOfflineTaskBean.class, offlineTaskDao);
     }
 
     @Override

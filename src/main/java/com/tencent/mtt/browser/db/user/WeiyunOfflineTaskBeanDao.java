@@ -11,7 +11,7 @@ import com.tencent.mtt.common.dao.internal.DaoConfig;
 /**
  * DAO for table "weiyun_offline_6_0".
  */
-public class WeiyunOfflineTaskBeanDao extends AbstractDao<WeiyunOfflineTaskBean2, String> {
+public class WeiyunOfflineTaskBeanDao extends AbstractDao<WeiyunOfflineTaskBean, String> {
 
     /**
      * Table name used by createTableSql.
@@ -19,7 +19,7 @@ public class WeiyunOfflineTaskBeanDao extends AbstractDao<WeiyunOfflineTaskBean2
     public static final String TABLENAME = "weiyun_offline_6_0";
 
     /**
-     * Properties of entity WeiyunOfflineTaskBean2.
+     * Properties of entity WeiyunOfflineTaskBean.
      */
     public static class Properties {
         public static final Property TASK_ID = new Property(0, Long.class, "TASK_ID", true, "TASK_ID");
@@ -81,7 +81,7 @@ public class WeiyunOfflineTaskBeanDao extends AbstractDao<WeiyunOfflineTaskBean2
      * unbound.
      */
     @Override
-    protected void bindValues(SQLiteStatement stmt, WeiyunOfflineTaskBean2 entity) {
+    protected void bindValues(SQLiteStatement stmt, WeiyunOfflineTaskBean entity) {
         stmt.clearBindings();
  
         Long taskId = entity.taskId;
@@ -139,8 +139,8 @@ public class WeiyunOfflineTaskBeanDao extends AbstractDao<WeiyunOfflineTaskBean2
     }    
 
     @Override
-    public WeiyunOfflineTaskBean2 readEntity(Cursor cursor, int offset) {
-        WeiyunOfflineTaskBean2 entity = new WeiyunOfflineTaskBean2( //
+    public WeiyunOfflineTaskBean readEntity(Cursor cursor, int offset) {
+        WeiyunOfflineTaskBean entity = new WeiyunOfflineTaskBean( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // taskId
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // taskName
                 cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // createTime
@@ -155,7 +155,7 @@ public class WeiyunOfflineTaskBeanDao extends AbstractDao<WeiyunOfflineTaskBean2
     }
      
     @Override
-    public void readEntity(Cursor cursor, WeiyunOfflineTaskBean2 entity, int offset) {
+    public void readEntity(Cursor cursor, WeiyunOfflineTaskBean entity, int offset) {
         entity.taskId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.taskName = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.createTime = cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
@@ -172,7 +172,7 @@ public class WeiyunOfflineTaskBeanDao extends AbstractDao<WeiyunOfflineTaskBean2
      * never Java null.
      */
     @Override
-    protected String updateKeyAfterInsert(WeiyunOfflineTaskBean2 entity, long rowId) {
+    protected String updateKeyAfterInsert(WeiyunOfflineTaskBean entity, long rowId) {
         return "" + entity.taskId;
     }
     
@@ -181,7 +181,7 @@ public class WeiyunOfflineTaskBeanDao extends AbstractDao<WeiyunOfflineTaskBean2
      * null entity gives a null key.
      */
     @Override
-    public String getKey(WeiyunOfflineTaskBean2 entity) {
+    public String getKey(WeiyunOfflineTaskBean entity) {
         if(entity != null) {
             return "" + entity.taskId;
         } else {

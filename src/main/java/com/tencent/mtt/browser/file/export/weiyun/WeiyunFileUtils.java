@@ -1,7 +1,7 @@
 package com.tencent.mtt.browser.file.export.weiyun;
 
 import com.tencent.common.data.category.FileCategoryChecker;
-import com.tencent.mtt.browser.db.user.WeiyunOfflineTaskBean2;
+import com.tencent.mtt.browser.db.user.WeiyunOfflineTaskBean;
 import com.tencent.weiyun.WeiyunOfflineTask;
 import com.tencent.weiyun.WeiyunSDK;
 
@@ -36,8 +36,8 @@ public class WeiyunFileUtils {
         return String.valueOf(type);
     }
 
-    public static WeiyunOfflineTaskBean2 toOfflineTaskBean(WeiyunOfflineTask task) {
-        WeiyunOfflineTaskBean2 bean = new WeiyunOfflineTaskBean2();
+    public static WeiyunOfflineTaskBean toOfflineTaskBean(WeiyunOfflineTask task) {
+        WeiyunOfflineTaskBean bean = new WeiyunOfflineTaskBean();
         bean.taskId = task.taskId;
         bean.taskName = task.fileName;
         bean.totalSize = task.fileSize;

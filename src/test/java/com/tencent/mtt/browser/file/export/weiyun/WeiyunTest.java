@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.tencent.mtt.browser.file.export.weiyun.offline.WeiyunOfflineManager;
-import com.tencent.mtt.browser.db.user.WeiyunOfflineTaskBean2;
+import com.tencent.mtt.browser.db.user.WeiyunOfflineTaskBean;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.weiyun.WeiyunSDK;
 import com.zalrovia.openmaster.MainActivity;
@@ -79,7 +79,7 @@ public class WeiyunTest {
 
         WeiyunOfflineManager.getInstance().requestFetchOffLineFileList("0", new WeiyunOfflineManager.FetchListCallback() {
             @Override
-            public void onFetched(String argument, List<WeiyunOfflineTaskBean2> offlineTasks, int errorCode) {
+            public void onFetched(String argument, List<WeiyunOfflineTaskBean> offlineTasks, int errorCode) {
                 code.set(errorCode);
                 done.countDown();
             }

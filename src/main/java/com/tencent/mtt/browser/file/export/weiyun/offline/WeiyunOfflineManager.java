@@ -14,7 +14,7 @@ import com.tencent.mtt.base.account.facade.AccountUIListener;
 import com.tencent.mtt.base.account.facade.UserSwitchListener;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.ui.MttToaster;
-import com.tencent.mtt.browser.db.user.WeiyunOfflineTaskBean2;
+import com.tencent.mtt.browser.db.user.WeiyunOfflineTaskBean;
 import com.tencent.mtt.browser.file.export.weiyun.WeiyunClient;
 import com.tencent.mtt.browser.file.export.weiyun.WeiyunFileUtils;
 import com.tencent.mtt.browser.file.export.weiyun.WeiyunManager;
@@ -48,7 +48,7 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 	 * Replaced or cleared from the main thread by OfflineListUpdater and the switch-user post;
 	 * other methods read it directly.
 	 */
-	ArrayList<WeiyunOfflineTaskBean2> offlineTaskList = new ArrayList<WeiyunOfflineTaskBean2>();
+	ArrayList<WeiyunOfflineTaskBean> offlineTaskList = new ArrayList<WeiyunOfflineTaskBean>();
 	
 	/**
 	 * Set true at the first fetch request, not when a fetch succeeds, so a failed first fetch is
@@ -78,7 +78,7 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 		/**
 		 * Success fetch, errorCode 0
 		 */
-		public void onFetched(String argument, List<WeiyunOfflineTaskBean2> offlineTasks, int errorCode);
+		public void onFetched(String argument, List<WeiyunOfflineTaskBean> offlineTasks, int errorCode);
 	}
 	
 	static public interface ErrorCodeCallback {
@@ -166,10 +166,10 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 		});
 	}
 	
-	public void deleteOffLineDonwnloadTask(List<WeiyunOfflineTaskBean2> fileInfos) {
+	public void deleteOffLineDonwnloadTask(List<WeiyunOfflineTaskBean> fileInfos) {
 		
 		if(fileInfos != null && !fileInfos.isEmpty()) {
-			for(WeiyunOfflineTaskBean2 item : fileInfos) {
+			for(WeiyunOfflineTaskBean item : fileInfos) {
 				// Tasks with status 1 are skipped, matching the counts below, which also leave
 				// status 1 out.
 				if(item.status != 1)
@@ -188,10 +188,10 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 			for(WeiyunOfflineFile item : items) {
 				WeiyunUploader.getInstance().deleteOfflineTask(item.taskId,
 						errorCodeCallback);
-				Iterator<WeiyunOfflineTaskBean2> iterator = offlineTaskList.iterator();
+				Iterator<WeiyunOfflineTaskBean> iterator = offlineTaskList.iterator();
 				while(iterator.hasNext())
 				{
-					WeiyunOfflineTaskBean2 x = iterator.next();
+					WeiyunOfflineTaskBean x = iterator.next();
 					// Removes every cached entry with the same taskId, so duplicates go too.
 					if(x != null && x.taskId == item.taskId) {
 						iterator.remove();
@@ -203,7 +203,7 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 		}
 	}
 	
-	public List<WeiyunOfflineTaskBean2> getOffLineTaskList() {
+	public List<WeiyunOfflineTaskBean> getOffLineTaskList() {
 		return offlineTaskList;
 	}
 	
@@ -217,9 +217,9 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 			int count = 0;
 			// Counts over a copy so a main-thread replace of offlineTaskList does not disturb the
 			// loop.
-			ArrayList<WeiyunOfflineTaskBean2> items = new ArrayList<WeiyunOfflineTaskBean2>();
+			ArrayList<WeiyunOfflineTaskBean> items = new ArrayList<WeiyunOfflineTaskBean>();
 			items.addAll(offlineTaskList);
-			for(WeiyunOfflineTaskBean2 item : items) {
+			for(WeiyunOfflineTaskBean item : items) {
 				if(item != null && item.status != 1) count++;
 			}
 			return count;
@@ -229,7 +229,7 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 	
 	public int getOfflineFileCountByType(final int type) {
 		int count = 0;
-		for(WeiyunOfflineTaskBean2 item : offlineTaskList) {
+		for(WeiyunOfflineTaskBean item : offlineTaskList) {
 			String countType = WeiyunFileUtils.getFileType(item.taskName);
 			// getFileType returns the type as a string, so the int is turned into text to compare,
 			// e.g. type 3 matches "3".
@@ -252,12 +252,12 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 			public void callback(ArrayList<WeiyunOfflineTask> offlineTasks,
 					int errorCode) {
 				if (errorCode == 0) {
-					ArrayList<WeiyunOfflineTaskBean2> fileInfos = new ArrayList<WeiyunOfflineTaskBean2>() ;
+					ArrayList<WeiyunOfflineTaskBean> fileInfos = new ArrayList<WeiyunOfflineTaskBean>() ;
 					// A null or empty server list still counts as success and gives an empty list,
 					// which clears the cache.
 					if (offlineTasks != null && !offlineTasks.isEmpty()) {
 						for (WeiyunOfflineTask task : offlineTasks) {
-							WeiyunOfflineTaskBean2 fileInfo = WeiyunFileUtils
+							WeiyunOfflineTaskBean fileInfo = WeiyunFileUtils
 									.toOfflineTaskBean(task);
 							fileInfos.add(fileInfo);
 						}
@@ -290,9 +290,9 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 		/**
 		 * Holds its own copy so later changes to the passed list do not change what gets applied.
 		 */
-		ArrayList<WeiyunOfflineTaskBean2> items = new ArrayList<WeiyunOfflineTaskBean2>();
+		ArrayList<WeiyunOfflineTaskBean> items = new ArrayList<WeiyunOfflineTaskBean>();
 		
-		public OfflineListUpdater(ArrayList<WeiyunOfflineTaskBean2> items) {
+		public OfflineListUpdater(ArrayList<WeiyunOfflineTaskBean> items) {
 			this.items.addAll(items);
 		}
 

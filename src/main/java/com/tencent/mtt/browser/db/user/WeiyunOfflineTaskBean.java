@@ -1,6 +1,6 @@
 package com.tencent.mtt.browser.db.user;
 
-public class WeiyunOfflineTaskBean2 {
+public class WeiyunOfflineTaskBean {
     public Long taskId;
     public String taskName;
     public Long createTime;
@@ -11,10 +11,10 @@ public class WeiyunOfflineTaskBean2 {
     public Integer errorCode;
     public String errorDesc;
 
-    public WeiyunOfflineTaskBean2() {
+    public WeiyunOfflineTaskBean() {
     }
 
-    public WeiyunOfflineTaskBean2(
+    public WeiyunOfflineTaskBean(
             Long taskId,
             String taskName,
             Long createTime,
