@@ -45,7 +45,7 @@ import com.tencent.mtt.browser.menu.facade.IMenuService;
 import com.tencent.mtt.browser.push.facade.IPushNotificationDialogService;
 import com.tencent.mtt.browser.push.facade.IServiceManager;
 import com.tencent.mtt.browser.setting.manager.UserSettingManager;
-import com.tencent.mtt.browser.window.BrowserWindow2;
+import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.browser.window.home.HomeDisplayer;
@@ -269,7 +269,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
         if (oAppState.needActivateHomePage()) {
             oAppState.setNeedActivateHomePage(false);
 
-            BrowserWindow2 mainFrame = WindowManager2.getInstance().getCurrentWindow();
+            BrowserWindow mainFrame = WindowManager2.getInstance().getCurrentWindow();
             if (mainFrame != null && mainFrame.getCurrentWebView() instanceof HomeDisplayer) {
                 HomeDisplayer iDisplayer = (HomeDisplayer) mainFrame.getCurrentWebView();
                 HomeFrame homerport = iDisplayer.getHomeFrame();

@@ -5,13 +5,24 @@ import android.webkit.WebView;
 
 import com.tencent.mtt.base.webview.AdBlockWebView;
 import com.tencent.mtt.base.webview.BrowserWebView;
+import com.tencent.mtt.browser.bra.business.PageBusinessInfo;
 import com.tencent.mtt.browser.share.facade.ShareBundle;
 
 /**
  * A browser window that shows a page; the statistics take it as the window of a search result.
- * Its host shows its view, and makes it active while the host is shown.
+ * Its host shows its view, and makes it active while the host is shown. It runs the page business
+ * (reading aloud, novel decoding) through its BussinessProxy.
  */
-public abstract class BrowserWindow implements BrowserWindow2 {
+public abstract class BrowserWindow {
+
+    public interface BussinessProxy {
+
+        void stopReadAloud();
+
+        void closePirateNovelDecode();
+
+        PageBusinessInfo getBusinessInfo();
+    }
 
     /**
      * What a window shows: the home page, a page of the program, or a web page.
@@ -26,6 +37,8 @@ public abstract class BrowserWindow implements BrowserWindow2 {
     public enum StatusBarStyle {
         STATSU_LIGH, STATUS_DARK
     }
+
+    public abstract BussinessProxy getBussinessProxy();
 
     public abstract View getView();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.tencent.mtt.base.resource.ResourceUtils;
-import com.tencent.mtt.browser.window.BrowserWindow2;
+import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.setting.SettingManager2;
@@ -44,7 +44,7 @@ public class PirateNovelSettingView extends SettingItemPage {
 				{
 					WindowManager2 t = WindowManager2.getInstance();
 					if (t != null) {
-						BrowserWindow2 browserWindow = t.getCurrentWindow();
+						BrowserWindow browserWindow = t.getCurrentWindow();
 						if (browserWindow != null) {
 							browserWindow.getBussinessProxy().closePirateNovelDecode();
 						}

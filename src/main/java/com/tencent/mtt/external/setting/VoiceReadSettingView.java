@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.tencent.mtt.base.resource.ResourceUtils;
-import com.tencent.mtt.browser.window.BrowserWindow2;
+import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.WindowManager2;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.setting.SettingManager2;
@@ -47,7 +47,7 @@ public class VoiceReadSettingView extends SettingItemPage{
 				if(!newStatus){
 					WindowManager2 wm = WindowManager2.getInstance();
 					if(wm != null){
-						BrowserWindow2 bw = wm.getCurrentWindow();
+						BrowserWindow bw = wm.getCurrentWindow();
 						if(bw != null){
 							bw.getBussinessProxy().stopReadAloud();
 						}
