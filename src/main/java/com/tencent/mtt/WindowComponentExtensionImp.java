@@ -52,7 +52,7 @@ import com.tencent.mtt.browser.window.GuideDialog;
 import com.tencent.mtt.browser.window.HoverButton;
 import com.tencent.mtt.browser.window.PageContainer;
 import com.tencent.mtt.browser.window.VolumeTurnPageGuide;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.browser.window.templayer.NewPageFrame;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.businesscenter.facade.IInternalDispatchServer;
@@ -142,7 +142,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
                 return true;
             } else if (setting.getFastPageType() == 2)
             {
-                BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+                BrowserWindow window = BrowserWindowManager.getInstance().getCurrentWindow();
                 if (window != null
                         && FunctionWindowManager.getInstance().getCurrentActivity() != null
                         && FunctionWindowManager.getInstance().getCurrentActivity().isMainActivity())
@@ -744,7 +744,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
                 @Override
                 public void onItemClick(int nWhich)
                 {
-                    BrowserWindow window = WindowManager2.getActiveWindow();
+                    BrowserWindow window = BrowserWindowManager.getActiveWindow();
                     if (window != null)
                     {
                         String url = window.getUrl();
@@ -833,8 +833,8 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
     private void handleSearchInput(final String sTitle, final String sUrl,
                                    final String defaultText)
     {
-        BrowserWindow prevWindow = WindowManager2.getInstance().getCurrPageFrame().getWebViewOffset(-1);
-        final BrowserWindow currentWindow = WindowManager2.getInstance().getCurrPageFrame().getWebViewOffset(0);
+        BrowserWindow prevWindow = BrowserWindowManager.getInstance().getCurrPageFrame().getWebViewOffset(-1);
+        final BrowserWindow currentWindow = BrowserWindowManager.getInstance().getCurrPageFrame().getWebViewOffset(0);
         final ISearchService service = QBContext.getInstance().getService(ISearchService.class);
         String preUrl = "";
         if (prevWindow != null && prevWindow.getUrl() != null)
@@ -860,7 +860,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
                 @Override
                 public Object call() throws Exception
                 {
-                    WindowManager2.getInstance().getCurrPageFrame().back(false, false);
+                    BrowserWindowManager.getInstance().getCurrPageFrame().back(false, false);
                     return null;
                 }
             });
@@ -929,7 +929,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
                 @Override
                 public Object call() throws Exception
                 {
-                    ((NewPageFrame) WindowManager2.getInstance().getCurrPageFrame())
+                    ((NewPageFrame) BrowserWindowManager.getInstance().getCurrPageFrame())
                             .popUpWebview(currentWindow, true);
                     return null;
                 }
@@ -1192,7 +1192,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
                     .getService(IFrameworkDelegate.class)
                     .handleMttMessage(304, 0, 0, null, 0L);
             StatManager.getInstance().userBehaviorStatistics("AHNG600");
-            PageContainer currentPage = WindowManager2.getInstance()
+            PageContainer currentPage = BrowserWindowManager.getInstance()
                     .getCurrentContainer();
             if (currentPage != null)
             {
@@ -1206,7 +1206,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
 
     private void statCurrentPageHost()
     {
-        BrowserWindow w = WindowManager2.getInstance().getCurrentWindow();
+        BrowserWindow w = BrowserWindowManager.getInstance().getCurrentWindow();
         if (w != null)
         {
             String url = w.getUrl();
@@ -1278,7 +1278,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
         // A failure while reading the current window is ignored, and then no stat is sent.
         try
         {
-            webview = WindowManager2.getInstance().getCurrentWindow();
+            webview = BrowserWindowManager.getInstance().getCurrentWindow();
             if (webview != null)
             {
                 currentUrl = webview.getUrl();
@@ -1313,7 +1313,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
                 .getInstance()
                 .getService(IFrameworkDelegate.class)
                 .handleMttMessage(6, 0, 0, null, 0L);
-        PageContainer currentPage = WindowManager2.getInstance().getCurrentContainer();
+        PageContainer currentPage = BrowserWindowManager.getInstance().getCurrentContainer();
         if (currentPage != null)
         {
             if (currentPage.isHomeShowing())
@@ -1327,7 +1327,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
     public void openReadingPage()
     {
         QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(201);
-        PageContainer currentPage = WindowManager2.getInstance().getCurrentContainer();
+        PageContainer currentPage = BrowserWindowManager.getInstance().getCurrentContainer();
         if (currentPage != null)
         {
             if (currentPage.isHomeShowing())
@@ -1366,7 +1366,7 @@ public class WindowComponentExtensionImp implements WindowComponentExtension
     @Override
     public void onPrexlporeBtnClick()
     {
-        BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+        BrowserWindow window = BrowserWindowManager.getInstance().getCurrentWindow();
         if (window != null)
         {
             IPreExploreNotifyService exploreService = QBContext.getInstance().getService(

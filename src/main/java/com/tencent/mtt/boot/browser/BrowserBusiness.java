@@ -47,7 +47,7 @@ import com.tencent.mtt.browser.push.facade.IServiceManager;
 import com.tencent.mtt.browser.setting.manager.UserSettingManager;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.browser.window.home.HomeDisplayer;
 import com.tencent.mtt.browser.window.home.HomeFrame;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
@@ -269,7 +269,7 @@ public class BrowserBusiness implements BootTaskGroup.BootTaskListener, Business
         if (oAppState.needActivateHomePage()) {
             oAppState.setNeedActivateHomePage(false);
 
-            BrowserWindow mainFrame = WindowManager2.getInstance().getCurrentWindow();
+            BrowserWindow mainFrame = BrowserWindowManager.getInstance().getCurrentWindow();
             if (mainFrame != null && mainFrame.getCurrentWebView() instanceof HomeDisplayer) {
                 HomeDisplayer iDisplayer = (HomeDisplayer) mainFrame.getCurrentWebView();
                 HomeFrame homerport = iDisplayer.getHomeFrame();

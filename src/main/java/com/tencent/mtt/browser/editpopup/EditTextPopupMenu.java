@@ -11,7 +11,7 @@ import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.base.webview.AdBlockWebView;
 import com.tencent.mtt.browser.window.StatusBarUtils;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.view.dialog.popup.PopupMenuDialog;
 
 import qb.framework.R;
@@ -136,15 +136,15 @@ public class EditTextPopupMenu extends PopupMenuDialog
   {
     // Clears the controller's reference only after the dialog itself is dismissed.
     super.dismiss();
-    if (WindowManager2.getInstance().getPopupController() != null)
-      WindowManager2.getInstance().getPopupController().setEditTextPopupMenu((EditTextPopupMenu)null);
+    if (BrowserWindowManager.getInstance().getPopupController() != null)
+      BrowserWindowManager.getInstance().getPopupController().setEditTextPopupMenu((EditTextPopupMenu)null);
   }
 
   @Override
   public void show()
   {
     super.show();
-    if ((this.menuItemFlags != 0) && (WindowManager2.getInstance().getPopupController() != null))
-      WindowManager2.getInstance().getPopupController().setEditTextPopupMenu(this);
+    if ((this.menuItemFlags != 0) && (BrowserWindowManager.getInstance().getPopupController() != null))
+      BrowserWindowManager.getInstance().getPopupController().setEditTextPopupMenu(this);
   }
 }

@@ -11,7 +11,7 @@ import com.tencent.mtt.browser.setting.manager.QbsFileManager;
 import com.tencent.mtt.browser.share.facade.IShare;
 import com.tencent.mtt.browser.share.facade.ShareInfo;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.external.favnew.facade.IFavService;
@@ -96,7 +96,7 @@ public class MenuActions {
      */
     public static void addToFavorites()
     {
-        BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+        BrowserWindow window = BrowserWindowManager.getInstance().getCurrentWindow();
         if(window != null)
         {
             QBContext.getInstance().getService(IFavService.class).addToFav(window.getUrl(), window.getPageTitle(),301);
@@ -111,7 +111,7 @@ public class MenuActions {
     {
         String title = null;
         String url = null;
-        BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+        BrowserWindow window = BrowserWindowManager.getInstance().getCurrentWindow();
         if (window != null)
         {
             title = window.getPageTitle();
@@ -191,7 +191,7 @@ public class MenuActions {
 
     public static void searchCurrentPage()
     {
-        BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+        BrowserWindow window = BrowserWindowManager.getInstance().getCurrentWindow();
         // Starts empty so the search-word lookup still runs when there is no current window.
         String url = "";
         if (window != null) {
@@ -219,7 +219,7 @@ public class MenuActions {
     public static void shareCurrentPage() {
         QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(57);
         StatManager.getInstance().userBehaviorStatistics("N5");
-        BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+        BrowserWindow window = BrowserWindowManager.getInstance().getCurrentWindow();
         if (window != null) {
             // Listeners are told before the share UI opens; a missing IShare service skips the
             // sharing UI but still leaves the listeners notified.

@@ -19,7 +19,7 @@ import com.tencent.mtt.browser.menu.facade.IMenuRedIconExtention;
 import com.tencent.mtt.browser.plugin.facade.IPluginService;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.WindowFlagManager;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.browser.x5.kernel.stat.FlowStatsManager;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.businesscenter.facade.IInternalDispatchServer;
@@ -296,7 +296,7 @@ public class MenuClickHandler {
         try {
             // Any failure while reading the current page, such as a missing page, leaves url null
             // and skips the report.
-            url = WindowManager2.getInstance().getCurrentWindow().getUrl();
+            url = BrowserWindowManager.getInstance().getCurrentWindow().getUrl();
         } catch (Throwable th) {
         }
         if (!TextUtils.isEmpty(url)) {

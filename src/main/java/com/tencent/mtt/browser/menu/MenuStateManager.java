@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.tencent.mtt.base.functionwindow.FunctionWindowManager;
 import com.tencent.mtt.browser.menu.facade.MenuClickListener;
 import com.tencent.mtt.browser.menu.facade.MenuStatusListener;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class MenuStateManager {
             panel.bringToFront();
         }
         clickState = true;
-        panel.applyWindow(WindowManager2.getInstance().getCurrentWindow());
+        panel.applyWindow(BrowserWindowManager.getInstance().getCurrentWindow());
         if (!panel.show()) {
             return false;
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.view.common.SimpleImageTextView;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class MenuToolbar extends MenuGridLayout implements View.OnClickListener 
      * Brings the items up to date with the window in front.
      */
     public void refresh() {
-        window = WindowManager2.getInstance().getCurrentWindow();
+        window = BrowserWindowManager.getInstance().getCurrentWindow();
         menuManager.updateItems(window, items);
     }
 

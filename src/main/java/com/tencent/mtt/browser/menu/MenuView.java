@@ -14,7 +14,7 @@ import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.mtt.browser.bra.addressbar.BrowserBarDimens;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.view.common.SimpleImageTextView;
 import com.tencent.mtt.view.layout.QBLinearLayout;
 import com.tencent.mtt.view.scroll.ScrollableLinearLayout;
@@ -79,7 +79,7 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
         // on itemViews.
         buildMenu();
         this.menuManager.initItems(this.itemViews);
-        this.menuManager.updateItems(WindowManager2.getInstance().getCurrentWindow(), this.itemViews);
+        this.menuManager.updateItems(BrowserWindowManager.getInstance().getCurrentWindow(), this.itemViews);
     }
 
     private void setItemText(SimpleImageTextView view, int resId) {
@@ -256,7 +256,7 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
     }
 
     public void refreshMenu() {
-        this.menuManager.updateItems(WindowManager2.getInstance().getCurrentWindow(), this.itemViews);
+        this.menuManager.updateItems(BrowserWindowManager.getInstance().getCurrentWindow(), this.itemViews);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.tencent.mtt.browser.multiwindow.facade.IMultiWindowService;
 import com.tencent.mtt.browser.security.facade.status.SecureStatus;
 import com.tencent.mtt.browser.setting.skin.SkinChangeEvent;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.external.market.facade.IMarketService;
 import com.tencent.mtt.external.market.facade.MarketConstants;
 import com.tencent.mtt.external.setting.facade.IRotateScreenManagerService;
@@ -435,7 +435,7 @@ class SafetyTipView extends SafetyTipBase implements DialogManager.Listener, com
     public boolean show(View anchor) {
         // The tip is never shown on the home page or while the manager blocks it. In both cases it
         // returns false without touching any listener.
-        BrowserWindow browserWindow = WindowManager2.getInstance().getCurrentWindow();
+        BrowserWindow browserWindow = BrowserWindowManager.getInstance().getCurrentWindow();
         if (browserWindow != null && browserWindow.isHomePage()) {
             return false;
         }

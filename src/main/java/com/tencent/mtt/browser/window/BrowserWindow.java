@@ -109,7 +109,7 @@ public abstract class BrowserWindow {
     }
 
     public boolean isActive() {
-        return WindowManager2.getInstance().getCurrentWindow() == this;
+        return BrowserWindowManager.getInstance().getCurrentWindow() == this;
     }
 
     public ShareBundle getShareBundle() {

@@ -27,7 +27,7 @@ public class BrowserWindowHelper {
             return;
         }
         settingsChanged = false;
-        BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+        BrowserWindow window = BrowserWindowManager.getInstance().getCurrentWindow();
         if (window != null) {
             window.deactive();
             window.active();

@@ -33,7 +33,7 @@ import com.tencent.mtt.base.utils.QBUrlUtils;
 import com.tencent.mtt.base.webview.BrowserWebView;
 import com.tencent.mtt.base.wup.DomainListDataManager;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.businesscenter.facade.IExternalDispatchServer;
 import com.tencent.mtt.businesscenter.facade.IHostService;
 import com.tencent.mtt.external.qrcode.facade.IQrcodeService;
@@ -512,7 +512,7 @@ public class ThirdAppSchemeHandler implements IExternalDispatchServer {
                     }
                 } catch (Exception e) {
                 }
-                BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+                BrowserWindow window = BrowserWindowManager.getInstance().getCurrentWindow();
                 if (window != null) {
                     final BrowserWebView currentWebView = window.getCurrentWebView();
                     if (currentWebView instanceof LightWebPage) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tencent.mtt.base.resources.ResourceUtils;
 import com.tencent.mtt.browser.menu.MenuActions;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.uifw2.base.ui.dialog.BaseDialog;
 
 import qb.business.R;
@@ -23,7 +23,7 @@ public class AddToFavDialog extends BaseDialog {
 	public AddToFavDialog(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		final BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+		final BrowserWindow window = BrowserWindowManager.getInstance().getCurrentWindow();
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		int pad = ResourceUtils.dp2px(16);

@@ -54,7 +54,7 @@ import com.tencent.mtt.browser.share.facade.IShare;
 import com.tencent.mtt.browser.share.facade.ShareBundle;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.browser.x5.helper.X5ContextMenuHelper;
 import com.tencent.mtt.businesscenter.facade.IExternalDispatchServer;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
@@ -164,7 +164,7 @@ public class WebPagePopupMenu extends WebPagePopupMenuBase {
 				animView.setAnimPoint(timeAnimFromX, timeAnimFromY, timeAnimToX, timeAnimToY);
 				animView.setContent(image);
 
-				contentView = (FrameLayout) WindowManager2.getInstance().getRootView();
+				contentView = (FrameLayout) BrowserWindowManager.getInstance().getRootView();
 				animView.show(contentView);
 				animView.startBezierAnim();
 			}
@@ -210,7 +210,7 @@ public class WebPagePopupMenu extends WebPagePopupMenuBase {
 				animView.setAnimPoint(timeAnimFromX, timeAnimFromY, timeAnimToX, timeAnimToY);
 				animView.setContentText(ContextHolder.getAppContext(), content, textSize);
 
-				contentView = (FrameLayout) WindowManager2.getInstance().getRootView();
+				contentView = (FrameLayout) BrowserWindowManager.getInstance().getRootView();
 				animView.show(contentView);
 				animView.startBezierAnim();
 			}
@@ -219,7 +219,7 @@ public class WebPagePopupMenu extends WebPagePopupMenuBase {
 
 	public static void openLinkOrImage(String url, HitTestResult hitResult, Point clickPoint, byte windowType) {
 		// Nothing opens, and no animation plays, when a new window cannot be opened.
-		if (!TextUtils.isEmpty(url) && WindowManager2.getInstance().canOpenNewWindow()) {
+		if (!TextUtils.isEmpty(url) && BrowserWindowManager.getInstance().canOpenNewWindow()) {
 			QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(
 					new FunctionWindowParams(url).setOpenType(15).setWindowType(windowType).setExtras((Bundle) null));
 			StatManager.getInstance().userBehaviorStatistics("AHNG605");
@@ -321,7 +321,7 @@ public class WebPagePopupMenu extends WebPagePopupMenuBase {
 	}
 
 	private void reportAiScanInFeeds() {
-		BrowserWindow feedsWindow = WindowManager2.getActiveWindow();
+		BrowserWindow feedsWindow = BrowserWindowManager.getActiveWindow();
 		if (feedsWindow != null && feedsWindow.can(14)) {
 			String feedsUrl = feedsWindow.getContentUrl();
 			if (!TextUtils.isEmpty(feedsUrl)) {
@@ -588,7 +588,7 @@ public class WebPagePopupMenu extends WebPagePopupMenuBase {
 
 						StatManager.getInstance().userBehaviorStatistics("CACDZK_14");
 
-						BrowserWindow w = WindowManager2.getInstance().getCurrentWindow();
+						BrowserWindow w = BrowserWindowManager.getInstance().getCurrentWindow();
 						if (w == null)
 							return;
 						StatManager.getInstance().userBehaviorStatistics("AING8");
@@ -612,7 +612,7 @@ public class WebPagePopupMenu extends WebPagePopupMenuBase {
 					break;
 					case 812:{
 						StatManager.getInstance().userBehaviorStatistics("CACDZK_14");
-						BrowserWindow w = WindowManager2.getActiveWindow();
+						BrowserWindow w = BrowserWindowManager.getActiveWindow();
 						if (w == null)
 							return;
 						StatManager.getInstance().userBehaviorStatistics("AING8");

@@ -47,7 +47,7 @@ import com.tencent.mtt.browser.update.facade.IUpdateInfoCallback;
 import com.tencent.mtt.browser.video.facade.IVideoService;
 import com.tencent.mtt.browser.window.FloatViewManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.businesscenter.facade.IConfigService;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.businesscenter.facade.IHostService;
@@ -213,7 +213,7 @@ final class AboutSettingPage extends SettingItemPage implements
                                         dialog.dismiss();
                                         break;
                                     case 100:
-                                        WindowManager2.getInstance();
+                                        BrowserWindowManager.getInstance();
                                         new FunctionWindowParams("https://logsdk.example/info_collect").setWindowType(1).setFromWhere((byte) 13).load();
                                         dialog.dismiss();
                                         break;
@@ -846,7 +846,7 @@ final class AboutSettingPage extends SettingItemPage implements
                     cParams.setWindowType(1).setFromWhere((byte) 13).setStatFrom(122).load();
                 }
                 else {
-                    WindowManager2.getInstance();
+                    BrowserWindowManager.getInstance();
                     new FunctionWindowParams(ResourceUtils
                             .getString(R.string.help_url_lite))
                             .setWindowType(1).setFromWhere((byte) 13).setStatFrom(122).load();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.common.QBTextView;
@@ -40,7 +40,7 @@ final class DobbyTtsSettingView extends SettingItemPage{
 			public void onSwitchChanged(View v, boolean newStatus) {
 				// Turning it off also stops read-aloud in the current window when there is one.
 				if(!newStatus){
-					WindowManager2 wm = WindowManager2.getInstance();
+					BrowserWindowManager wm = BrowserWindowManager.getInstance();
 					if(wm != null){
 						BrowserWindow bw = wm.getCurrentWindow();
 						if(bw != null){

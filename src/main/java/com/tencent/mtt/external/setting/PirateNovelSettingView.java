@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.common.QBTextView;
@@ -42,7 +42,7 @@ public class PirateNovelSettingView extends SettingItemPage {
 				// before the setting is saved.
 				if(on == false)
 				{
-					WindowManager2 t = WindowManager2.getInstance();
+					BrowserWindowManager t = BrowserWindowManager.getInstance();
 					if (t != null) {
 						BrowserWindow browserWindow = t.getCurrentWindow();
 						if (browserWindow != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.external.setting.facade.SettingItemPage;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.common.QBTextView;
@@ -45,7 +45,7 @@ public class VoiceReadSettingView extends SettingItemPage{
 				// Turning the feature off also stops any read-aloud already playing in the current
 				// window; either lookup may return null, in which case only the setting is saved.
 				if(!newStatus){
-					WindowManager2 wm = WindowManager2.getInstance();
+					BrowserWindowManager wm = BrowserWindowManager.getInstance();
 					if(wm != null){
 						BrowserWindow bw = wm.getCurrentWindow();
 						if(bw != null){

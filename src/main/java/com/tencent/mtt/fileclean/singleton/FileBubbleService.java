@@ -17,7 +17,7 @@ import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.browser.db.pub.HomeOperationInfo;
 import com.tencent.mtt.browser.db.pub.PubDisplayRecord;
 import com.tencent.mtt.browser.file.facade.IFileBubbleService;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.browser.window.data.TabSwitchInfo;
 import com.tencent.mtt.file.page.homepage.tab.FileHomeTab;
 import com.tencent.mtt.fileclean.utils.JunkSizeUtils;
@@ -154,7 +154,7 @@ public class FileBubbleService implements IFileBubbleService {
      * only when no doc bubble was sent.
      */
     public void showBubbleIfNeeded() {
-        String url = WindowManager2.getInstance().getCurrentUrl();
+        String url = BrowserWindowManager.getInstance().getCurrentUrl();
 
         if (!TextUtils.isEmpty(url)) {
             // Both home url forms count as home. On the file tab the bubbles are turned off

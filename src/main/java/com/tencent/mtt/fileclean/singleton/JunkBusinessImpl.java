@@ -16,7 +16,7 @@ import com.tencent.mtt.browser.engine.AppBroadcastObserver;
 import com.tencent.mtt.browser.engine.AppBroadcastReceiver;
 import com.tencent.mtt.browser.file.facade.IJunkBusiness;
 import com.tencent.mtt.browser.format.FileSizeFormatter;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.fileclean.cover.CoverBaseView;
 import com.tencent.mtt.fileclean.cover.JunkCleanCoverView;
 import com.tencent.mtt.fileclean.cover.MemoryCoverView;
@@ -164,7 +164,7 @@ public class JunkBusinessImpl implements IJunkBusiness, OperationExtension {
         // Checking the parent makes this a no-op when the cover was never attached, or was already
         // detached elsewhere.
         if (junkCover != null && junkCover.getParent() != null) {
-            WindowManager2.getInstance().removeView(junkCover);
+            BrowserWindowManager.getInstance().removeView(junkCover);
             junkCover = null;
             junkCoverShowing = false;
         }
@@ -203,9 +203,8 @@ public class JunkBusinessImpl implements IJunkBusiness, OperationExtension {
                 junkCover = new JunkCleanCoverView(ContextHolder.getAppContext(), notifyLevel, from);
             }
             junkCoverShowing = true;
-            // -1 is MATCH_PARENT, so the cover fills the window.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            WindowManager2.getInstance().addView(junkCover, params);
+            BrowserWindowManager.getInstance().addView(junkCover, params);
             // Takes focus so the cover, not the page below it, gets key events.
             junkCover.setFocusableInTouchMode(true);
             junkCover.requestFocus();

@@ -43,7 +43,7 @@ import com.tencent.mtt.boot.browser.splash.facade.IOmgSplashSdkV6;
 import com.tencent.mtt.boot.browser.splash.facade.IOnSplashPlayingListener;
 import com.tencent.mtt.boot.facade.IBootService;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.browser.share.facade.ShareBundle;
 import com.tencent.mtt.browser.window.templayer.TempLayer;
 import com.tencent.mtt.businesscenter.facade.IHostService;
@@ -339,7 +339,7 @@ public class OmgSplashView extends SplashBaseView {
                                                     FunctionWindowParams funParams;
                                                     if (adBundle != null) {
                                                         TempLayer layer = new TempLayer(activity,
-                                                                WindowManager2.getInstance()
+                                                                BrowserWindowManager.getInstance()
                                                                         .getActiveWindow()) {
 
                                                             @Override

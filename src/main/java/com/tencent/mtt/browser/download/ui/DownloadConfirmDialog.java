@@ -48,7 +48,7 @@ import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
 import com.tencent.mtt.browser.file.facade.IFileOpenManager;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.external.market.facade.IMarketService;
 import com.tencent.mtt.external.wifi.facade.IWifiService;
@@ -482,7 +482,7 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
         // skipped, and an empty or null list means no page is whitelisted.
         List<String> urlWhiteList = DomainListDataManager.getInstance().getDomainWhilteList(338);//key值为338
         if (null != urlWhiteList && urlWhiteList.size() > 0) {
-            BrowserWindow w = WindowManager2.getInstance().getCurrentWindow();
+            BrowserWindow w = BrowserWindowManager.getInstance().getCurrentWindow();
 
             if (w != null && !TextUtils.isEmpty(w.getUrl())) {
                 String url = w.getUrl();
@@ -538,9 +538,9 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
         businessRelativeOpen = businessRelativeOpen && businessAvailable && businessRelative;
 
         if (businessRelativeOpen && downloadInfo != null) {
-            if (WindowManager2.getInstance() != null
-                    && WindowManager2.getInstance().getCurrentWindow() != null) {
-                installInfo = WindowManager2.getInstance().getCurrentWindow().getBussinessProxy().getBusinessInfo();
+            if (BrowserWindowManager.getInstance() != null
+                    && BrowserWindowManager.getInstance().getCurrentWindow() != null) {
+                installInfo = BrowserWindowManager.getInstance().getCurrentWindow().getBussinessProxy().getBusinessInfo();
             }
             if (installInfo != null)
                 pageUrl = installInfo.url;

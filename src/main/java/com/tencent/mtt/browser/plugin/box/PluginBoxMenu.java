@@ -24,7 +24,7 @@ import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.browser.window.PageChangeListener;
 import com.tencent.mtt.browser.window.PageEventManager;
 import com.tencent.mtt.browser.window.WindowFlagManager;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.external.pagetoolbox.pdf.PdfSaveHelper;
 import com.tencent.mtt.external.pagetoolbox.screenshot.LongScreenshotHelper;
@@ -53,7 +53,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         int pos = 0;
         setGridClickListener(this);
         setContentMaxHeight(ResourceUtils.dipToPx(422));
-        BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+        BrowserWindow window = BrowserWindowManager.getInstance().getCurrentWindow();
         String iconServer = SettingManager2.getInstance().getString(WUPTaskProxy.KEY_SERVER_URL, WUPTaskProxy.DEFAULT_SERVER_URL);
         PluginItemInfo pluginNoHistoryInfo = new PluginItemInfo();
         pluginNoHistoryInfo.packageName = "com.tencent.qb.plugin.nohistory";
@@ -152,7 +152,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
         pluginLongShotInfo.action = new Runnable() {
             @Override
             public void run() {
-                LongScreenshotHelper.start(WindowManager2.getInstance().getCurrentWindow());
+                LongScreenshotHelper.start(BrowserWindowManager.getInstance().getCurrentWindow());
             }
         };
         pluginLongShotInfo.iconUrl = iconServer + "plugin/file/saveimage_0118.png";
@@ -169,7 +169,7 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
             pluginSavePdfInfo.action = new Runnable() {
                 @Override
                 public void run() {
-                    PdfSaveHelper.start(WindowManager2.getInstance().getCurrentWindow());
+                    PdfSaveHelper.start(BrowserWindowManager.getInstance().getCurrentWindow());
                 }
             };
             pluginSavePdfInfo.iconUrl = iconServer + "plugin/file/savepdf_0118.png";
@@ -294,11 +294,11 @@ public class PluginBoxMenu extends QBGridMenuDialog implements PageChangeListene
             pluginReportWebInfo.action = new Runnable() {
                 @Override
                 public void run() {
-                    String currentUrl = WindowManager2.getInstance().getCurrentUrl();
+                    String currentUrl = BrowserWindowManager.getInstance().getCurrentUrl();
                     // History is reported only for a non-empty URL, but the feedback page still
                     // opens. In that case an empty URL is encoded into it.
                     if (!TextUtils.isEmpty(currentUrl)) {
-                        final BrowserWindow window = WindowManager2.getInstance().getCurrentWindow();
+                        final BrowserWindow window = BrowserWindowManager.getInstance().getCurrentWindow();
                         if (window != null) {
                             AdBlockWebView aw = window.getQBWebView();
                             if (aw != null) {

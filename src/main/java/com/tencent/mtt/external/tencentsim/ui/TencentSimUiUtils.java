@@ -24,7 +24,7 @@ import com.tencent.mtt.browser.homepage.facade.IHomePageService;
 import com.tencent.mtt.browser.push.facade.IServiceManager;
 import com.tencent.mtt.browser.setting.manager.QbsFileManager;
 import com.tencent.mtt.browser.window.BrowserWindow;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.browser.window.data.PageEventInfo;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.AppSettings;
@@ -51,7 +51,7 @@ public class TencentSimUiUtils {
         if (DeviceUtils.isLandscape() || AppSettings.getInstance().getBoolean("key_sim_auto_identify_succ_dlg_show", false)) {
             return false;
         }
-        BrowserWindow currentWindow = WindowManager2.getInstance().getCurrentWindow();
+        BrowserWindow currentWindow = BrowserWindowManager.getInstance().getCurrentWindow();
         // Not on an active home page, or another dialog is up: retries through page-activation
         // events instead of a timer.
         if (currentWindow == null || !currentWindow.isActive() || !currentWindow.isPage(BrowserWindow.PageType.HOME)

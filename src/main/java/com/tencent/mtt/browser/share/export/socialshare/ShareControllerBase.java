@@ -15,7 +15,7 @@ import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
 import com.tencent.mtt.browser.share.export.ShareDialog;
 import com.tencent.mtt.browser.share.export.ShareImpl;
 import com.tencent.mtt.browser.share.facade.ShareInfo;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.view.dialog.alert.LoadingDialog;
 
@@ -366,7 +366,7 @@ public abstract class ShareControllerBase implements ShareDialog.Callback, Share
 		// Compares only the simple class names, so two instances of one activity class count as
 		// the same; any failure, such as a window view that is not a FrameLayout, returns false.
 		try {
-			FrameLayout viewGroup = (FrameLayout) WindowManager2.getInstance().getCurrentWindowView();
+			FrameLayout viewGroup = (FrameLayout) BrowserWindowManager.getInstance().getCurrentWindowView();
 			Context curActivity = viewGroup.getContext();
 			return TextUtils.equals(curActivity.getClass().getSimpleName(), activity.getClass().getSimpleName());
 		} catch (Exception e) {

@@ -34,7 +34,7 @@ import com.tencent.mtt.browser.share.facade.ShareBundle;
 import com.tencent.mtt.browser.window.BrowserWindow;
 import com.tencent.mtt.browser.window.FloatViewManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
-import com.tencent.mtt.browser.window.WindowManager2;
+import com.tencent.mtt.browser.window.BrowserWindowManager;
 import com.tencent.mtt.businesscenter.facade.IFrameworkDelegate;
 import com.tencent.mtt.businesscenter.facade.IHostFileServer;
 import com.tencent.mtt.external.explorerone.facade.IExploreCameraService;
@@ -187,7 +187,7 @@ public class ImageReaderViewController extends ImageReaderBase implements FloatV
     
     private void reportAiScanInFeeds() 
     {
-        BrowserWindow w = WindowManager2.getActiveWindow();
+        BrowserWindow w = BrowserWindowManager.getActiveWindow();
         
         // can(14) limits the in-feeds stat to windows that support it. An empty page URL is not
         // reported.
@@ -1279,7 +1279,7 @@ public class ImageReaderViewController extends ImageReaderBase implements FloatV
     
     @Override
     protected com.tencent.mtt.external.reader.image.gallery.ImageGalleryView createImageSetView() {
-        BrowserWindow w = WindowManager2.getActiveWindow();
+        BrowserWindow w = BrowserWindowManager.getActiveWindow();
         // can(14) is the same window check used for feeds stats. Only such windows get the feeds
         // gallery view.
         if (w != null && w.getClass() != null && w.can(14) == true) {

@@ -13,15 +13,15 @@ import com.tencent.mtt.browser.window.templayer.NewPageFrame;
  * The program's window: the content frame of the current activity. Views that cover the whole
  * window (a cover, a layer) are added to it and removed from it here.
  */
-public class WindowManager2 {
+public class BrowserWindowManager {
 
-    private static WindowManager2 instance;
+    private static BrowserWindowManager instance;
 
     private final PopupController popupController = new PopupController();
 
-    public static synchronized WindowManager2 getInstance() {
+    public static synchronized BrowserWindowManager getInstance() {
         if (instance == null) {
-            instance = new WindowManager2();
+            instance = new BrowserWindowManager();
         }
         return instance;
     }
