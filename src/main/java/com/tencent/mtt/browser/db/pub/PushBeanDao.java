@@ -9,7 +9,7 @@ import com.tencent.mtt.common.dao.Property;
 import com.tencent.mtt.common.dao.internal.DaoConfig;
 
 /* ---------------------pushmessage ------------------------*/
-public class PushBeanDao extends AbstractDao<SettingsBean, Integer>
+public class PushBeanDao extends AbstractDao<PushBean, Integer>
 {
     /**
      * Table name shared by the CREATE and DROP statements below and by the upgrade step in
@@ -30,20 +30,20 @@ public class PushBeanDao extends AbstractDao<SettingsBean, Integer>
         // used by bindValues; inserting or moving a column shifts both.
         String string =  "CREATE TABLE " + constraint + "\"pushmessage\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"appid\" TEXT," + // 1: name
-                "\"IconText\" TEXT," + // 2: path
-                "\"Param4App\" TEXT," + // 3: title
-                "\"Uid\" TEXT," + // 4: description
-                "\"vMsgData\" BLOB," + // 5: iconData
+                "\"appid\" TEXT," + // 1: appId
+                "\"IconText\" TEXT," + // 2: iconText
+                "\"Param4App\" TEXT," + // 3: param4App
+                "\"Uid\" TEXT," + // 4: uid
+                "\"vMsgData\" BLOB," + // 5: msgData
 
-                "\"showappbubble_type\" INTEGER," + // 6: type
-                "\"bubblebusname\" INTEGER," + // 7: version
-                "\"messageffictime\" INTEGER," + // 8: timestamp
-                "\"messagePriority\" INTEGER," + // 9: flags
-                "\"messageid\" INTEGER," + // 10: status
+                "\"showappbubble_type\" INTEGER," + // 6: showAppBubbleType
+                "\"bubblebusname\" INTEGER," + // 7: bubbleBusName
+                "\"messageffictime\" INTEGER," + // 8: messageEffectTime
+                "\"messagePriority\" INTEGER," + // 9: messagePriority
+                "\"messageid\" INTEGER," + // 10: messageId
 
-                "\"isanimation\" INTEGER," + // 11: enabled
-                "\"isreport\" INTEGER);"; // 12: visible
+                "\"isanimation\" INTEGER," + // 11: isAnimation
+                "\"isreport\" INTEGER);"; // 12: isReport
         return string;
     }
 
@@ -118,59 +118,59 @@ public class PushBeanDao extends AbstractDao<SettingsBean, Integer>
     }
 
     @Override
-    protected Integer updateKeyAfterInsert(SettingsBean entity, long rowId) {
+    protected Integer updateKeyAfterInsert(PushBean entity, long rowId) {
         // The row id is cast to int, so a row id above 2147483647 wraps to a negative key.
         entity.id = (int) rowId;
         return entity.id;
     }
 
     @Override
-    public Integer getKey(SettingsBean entity) {
+    public Integer getKey(PushBean entity) {
         return entity != null ? entity.id : null;
     }
 
     @Override
-    public SettingsBean readEntity(Cursor cursor, int offset) {
-        return new SettingsBean(
+    public PushBean readEntity(Cursor cursor, int offset) {
+        return new PushBean(
                 cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0), // id
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // path
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // title
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // description
-                cursor.isNull(offset + 5) ? null : cursor.getBlob(offset + 5), // iconData
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // appId
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // iconText
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // param4App
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // uid
+                cursor.isNull(offset + 5) ? null : cursor.getBlob(offset + 5), // msgData
 
-                cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // type
-                cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // version
-                cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // timestamp
-                cursor.isNull(offset + 9) ? null : (byte) cursor.getShort(offset + 9), // flags
-                cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // status
+                cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // showAppBubbleType
+                cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // bubbleBusName
+                cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // messageEffectTime
+                cursor.isNull(offset + 9) ? null : (byte) cursor.getShort(offset + 9), // messagePriority
+                cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // messageId
 
-                cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0, // enabled
-                cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0 // visible
+                cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0, // isAnimation
+                cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0 // isReport
         );
     }
 
     @Override
-    public void readEntity(Cursor cursor, SettingsBean entity, int offset) {
+    public void readEntity(Cursor cursor, PushBean entity, int offset) {
         entity.id = cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
-        entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.path = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.title = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
-        entity.description = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
-        entity.iconData = cursor.isNull(offset + 5) ? null : cursor.getBlob(offset + 5);
+        entity.appId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.iconText = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.param4App = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.uid = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.msgData = cursor.isNull(offset + 5) ? null : cursor.getBlob(offset + 5);
 
-        entity.type = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
-        entity.version = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
-        entity.timestamp = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
-        entity.flags = cursor.isNull(offset + 9) ? null : (byte) cursor.getShort(offset + 9);
-        entity.status = cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10);
+        entity.showAppBubbleType = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
+        entity.bubbleBusName = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
+        entity.messageEffectTime = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
+        entity.messagePriority = cursor.isNull(offset + 9) ? null : (byte) cursor.getShort(offset + 9);
+        entity.messageId = cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10);
 
-        entity.enabled = cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0;
-        entity.visible = cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0;
+        entity.isAnimation = cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0;
+        entity.isReport = cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0;
    }
 
     @Override
-    protected void bindValues(SQLiteStatement stmt, SettingsBean entity) {
+    protected void bindValues(SQLiteStatement stmt, PushBean entity) {
         // Bindings are cleared first because null fields are skipped below; without this a reused
         // statement would keep the previous entity's value in that slot.
         stmt.clearBindings();
@@ -182,67 +182,67 @@ public class PushBeanDao extends AbstractDao<SettingsBean, Integer>
             stmt.bindLong(1, id);
         }
 
-        String name = entity.name;
-        if (name != null) {
-            stmt.bindString(2, name);
+        String appId = entity.appId;
+        if (appId != null) {
+            stmt.bindString(2, appId);
         }
 
-        String path = entity.path;
-        if (path != null) {
-            stmt.bindString(3, path);
+        String iconText = entity.iconText;
+        if (iconText != null) {
+            stmt.bindString(3, iconText);
         }
 
-        String title = entity.title;
-        if (title != null) {
-            stmt.bindString(4, title);
+        String param4App = entity.param4App;
+        if (param4App != null) {
+            stmt.bindString(4, param4App);
         }
 
-        String description = entity.description;
-        if (description != null) {
-            stmt.bindString(5, description);
+        String uid = entity.uid;
+        if (uid != null) {
+            stmt.bindString(5, uid);
         }
 
-        byte[] icon_data = entity.iconData;
-        if (icon_data != null) {
-            stmt.bindBlob(6, icon_data);
+        byte[] msgData = entity.msgData;
+        if (msgData != null) {
+            stmt.bindBlob(6, msgData);
         }
 
 
-        Integer type = entity.type;
-        if (type != null) {
-            stmt.bindLong(7, type);
+        Integer showAppBubbleType = entity.showAppBubbleType;
+        if (showAppBubbleType != null) {
+            stmt.bindLong(7, showAppBubbleType);
         }
 
-        Integer ctrl_id = entity.version;
-        if (ctrl_id != null) {
-            stmt.bindLong(8, ctrl_id);
+        Integer bubbleBusName = entity.bubbleBusName;
+        if (bubbleBusName != null) {
+            stmt.bindLong(8, bubbleBusName);
         }
 
-        Long timestamp = entity.timestamp;
-        if (timestamp != null) {
-            stmt.bindLong(9, timestamp);
+        Long messageEffectTime = entity.messageEffectTime;
+        if (messageEffectTime != null) {
+            stmt.bindLong(9, messageEffectTime);
         }
 
-        Byte flags = entity.flags;
-        if (flags != null) {
+        Byte messagePriority = entity.messagePriority;
+        if (messagePriority != null) {
             // The Byte widens to long with its sign, so -56 is stored as -56.
-            stmt.bindLong(10, flags);
+            stmt.bindLong(10, messagePriority);
         }
 
-        Integer status = entity.status;
-        if (status != null) {
-            stmt.bindLong(11, status);
+        Integer messageId = entity.messageId;
+        if (messageId != null) {
+            stmt.bindLong(11, messageId);
         }
 
-        Boolean enabled = entity.enabled;
-        if (enabled != null) {
+        Boolean isAnimation = entity.isAnimation;
+        if (isAnimation != null) {
             // Written as 1 or 0 to match how readEntity decodes nonzero as true.
-            stmt.bindLong(12, enabled ? 1L : 0L);
+            stmt.bindLong(12, isAnimation ? 1L : 0L);
         }
 
-        Boolean visible = entity.visible;
-        if (visible != null) {
-            stmt.bindLong(13, visible ? 1L : 0L);
+        Boolean isReport = entity.isReport;
+        if (isReport != null) {
+            stmt.bindLong(13, isReport ? 1L : 0L);
         }
 
     }

@@ -65,8 +65,8 @@ public class PushPublicDaoExt implements IDaoExtension {
     @Override
     public Class<?> getBeanClass(Class<? extends AbstractDao<?, ?>> daoClass) {
         if (daoClass == PushBeanDao.class) {
-            // PushBeanDao stores SettingsBean entities, matching its AbstractDao type argument.
-            return SettingsBean.class;
+            // PushBeanDao stores PushBean entities, matching its AbstractDao type argument.
+            return PushBean.class;
         } else {
             return null;
         }
