@@ -82,26 +82,26 @@ public class BubbleOperationHelper {
 			// does not replace a bubble already shown.
 			if(tempOperation != null && tempOperation.showBubble != 0) {
 				PubRecordBean bean = new PubRecordBean();
-				// The url field is reused to carry the taskId as a decimal string, not a link.
-				bean.url = String.valueOf(tempOperation.taskId);//这里保存的是taskId
-				bean.state = 102;
-				// A text bubble gets count 3 and an image bubble count 6. These are the only two
+				// The taskId is carried as a decimal string.
+				bean.taskId = String.valueOf(tempOperation.taskId);//这里保存的是taskId
+				bean.toolbarType = 102;
+				// A text bubble gets operation type 3 and an image bubble 6. These are the only two
 				// values that can reach this point.
 				if(tempOperation.showBubble == 1) {
-					bean.count = 3;
+					bean.operationType = 3;
 				} else if(tempOperation.showBubble == 2) {
-					bean.count = 6;
+					bean.operationType = 6;
 				}
 				bean.title = tempOperation.bubbleInfo;
-				bean.icon = tempOperation.picBubbleInfo;
-				bean.source = tempOperation.jumpUrl;
-				// createTime and updateTime hold the effect and invalid times in seconds, not
+				bean.imageUrl = tempOperation.picBubbleInfo;
+				bean.jumpUrl = tempOperation.jumpUrl;
+				// effectiveTime and invalidateTime hold the effect and invalid times in seconds, not
 				// record timestamps.
-				bean.createTime = new Long(tempOperation.effectTime);
-				bean.updateTime = new Long(tempOperation.invalidTime);
+				bean.effectiveTime = new Long(tempOperation.effectTime);
+				bean.invalidateTime = new Long(tempOperation.invalidTime);
 				
-				bean.state = 102;
-				bean.visible = true;
+				bean.toolbarType = 102;
+				bean.isTriggerType = true;
 				
 				// The service returned by QBContext is used without a null check.
 				IToolbarOperationService service = QBContext.getInstance().getService(IToolbarOperationService.class);

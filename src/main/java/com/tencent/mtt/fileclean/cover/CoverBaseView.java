@@ -66,17 +66,17 @@ public class CoverBaseView extends QBRelativeLayout {
 
     private void addOperation(String url, String content, int icon) {
         PubDisplayRecord record = new PubDisplayRecord();
-        // Display type, state and load state values are taken as the toolbar operation service
+        // Operation type, toolbar type and load state values are taken as the toolbar operation service
         // expects them.
-        record.count = 7;
-        record.state = 103;
+        record.operationType = 7;
+        record.toolbarType = 103;
         //以当前时间作为唯一标识
-        record.url = String.valueOf(System.currentTimeMillis());
+        record.taskId = String.valueOf(System.currentTimeMillis());
         record.title = content;
         record.selected = true;
         record.loadState = 5000;
         record.bitmap = ResourceUtils.getBitmap(icon);
-        record.source = url;
+        record.jumpUrl = url;
         record.description = url;
         record.resource = new OperationResource() {
             @Override
@@ -102,16 +102,16 @@ public class CoverBaseView extends QBRelativeLayout {
 
     private void addOperationWithSubtitle(String url, String content,String detail, String title,int icon) {
         HomeOperationInfo record = new HomeOperationInfo();
-        record.count = 9;
-        record.state = 103;
+        record.operationType = 9;
+        record.toolbarType = 103;
         //以当前时间作为唯一标识
-        record.url = String.valueOf(System.currentTimeMillis());
+        record.taskId = String.valueOf(System.currentTimeMillis());
         record.title = title;
-        record.visible = true;
+        record.isTriggerType = true;
         record.loadState = 5000;
         record.subtitle = content;
         record.value = detail;
-        record.source = url;
+        record.jumpUrl = url;
         record.description = url;
         record.imageRes = icon;
         record.resource = new OperationResource() {

@@ -47,16 +47,16 @@ public class FileBubbleService implements IFileBubbleService {
 
     private void showDocBubble(int docType, String subTitle, String targetUrl) {
         PubDisplayRecord record = new PubDisplayRecord();
-        record.count = 7;
-        record.state = 103;
-        // The current time in milliseconds is used as the url, so each bubble record gets a
+        record.operationType = 7;
+        record.toolbarType = 103;
+        // The current time in milliseconds is used as the taskId, so each bubble record gets a
         // distinct key.
-        record.url = String.valueOf(System.currentTimeMillis());
+        record.taskId = String.valueOf(System.currentTimeMillis());
         record.title = subTitle;
         record.selected = true;
         record.loadState = 5000;
         record.bitmap = ResourceUtils.getBitmap(docType);
-        record.source = targetUrl;
+        record.jumpUrl = targetUrl;
         record.description = targetUrl;
         record.resource = new OperationResource() {
             @Override
@@ -87,17 +87,17 @@ public class FileBubbleService implements IFileBubbleService {
 
     private void showJunkBubble(String small, String big, String title, int bigRes, String targetUrl) {
         HomeOperationInfo homeOperationInfo = new HomeOperationInfo();
-        homeOperationInfo.count = 9;
-        homeOperationInfo.state = 103;
-        // The timestamp is used as the url here too, for the same uniqueness reason as the doc
+        homeOperationInfo.operationType = 9;
+        homeOperationInfo.toolbarType = 103;
+        // The timestamp is used as the taskId here too, for the same uniqueness reason as the doc
         // bubble.
-        homeOperationInfo.url = String.valueOf(System.currentTimeMillis());
+        homeOperationInfo.taskId = String.valueOf(System.currentTimeMillis());
         homeOperationInfo.title = title;
-        homeOperationInfo.visible = true;
+        homeOperationInfo.isTriggerType = true;
         homeOperationInfo.loadState = 5000;
         homeOperationInfo.value = small;
         homeOperationInfo.subtitle = big;
-        homeOperationInfo.source = targetUrl;
+        homeOperationInfo.jumpUrl = targetUrl;
         homeOperationInfo.description = targetUrl;
         homeOperationInfo.imageRes = bigRes;
         homeOperationInfo.resource = new OperationResource() {

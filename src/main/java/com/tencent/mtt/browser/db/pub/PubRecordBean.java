@@ -3,17 +3,17 @@ package com.tencent.mtt.browser.db.pub;
 import android.text.TextUtils;
 
 public class PubRecordBean {
-    public String url;
-    public Integer state = 0;
-    public Integer count = 0;
-    public Integer position = 0;
-    public Integer level = 0;
+    public String taskId;
+    public Integer toolbarType = 0;
+    public Integer operationType = 0;
+    public Integer clickedTime = 0;
+    public Integer showTime = 0;
     public String title;
-    public String icon;
-    public String source;
-    public Long createTime;
-    public Long updateTime;
-    public Boolean visible = false;
+    public String imageUrl;
+    public String jumpUrl;
+    public Long effectiveTime;
+    public Long invalidateTime;
+    public Boolean isTriggerType = false;
     public long rowId = 0;
     // When the record reached the toolbar operations in this process; not stored.
     public long sendTime = 0;
@@ -22,20 +22,20 @@ public class PubRecordBean {
     {
     }
 
-    public PubRecordBean(String url, Integer state, Integer count,
-                         Integer position, Integer level, String title, String icon,
-                         String source, Long createTime, Long updateTime, Boolean visible) {
-        this.url = url;
-        this.state = state;
-        this.count = count;
-        this.position = position;
-        this.level = level;
+    public PubRecordBean(String taskId, Integer toolbarType, Integer operationType,
+                         Integer clickedTime, Integer showTime, String title, String imageUrl,
+                         String jumpUrl, Long effectiveTime, Long invalidateTime, Boolean isTriggerType) {
+        this.taskId = taskId;
+        this.toolbarType = toolbarType;
+        this.operationType = operationType;
+        this.clickedTime = clickedTime;
+        this.showTime = showTime;
         this.title = title;
-        this.icon = icon;
-        this.source = source;
-        this.createTime = createTime;
-        this.updateTime = updateTime;
-        this.visible = visible;
+        this.imageUrl = imageUrl;
+        this.jumpUrl = jumpUrl;
+        this.effectiveTime = effectiveTime;
+        this.invalidateTime = invalidateTime;
+        this.isTriggerType = isTriggerType;
     }
 
     /**
@@ -45,11 +45,11 @@ public class PubRecordBean {
     public boolean isSameAs(PubRecordBean bean) {
         // TextUtils.equals treats two null strings as equal, just as valueEquals does for the
         // boxed fields.
-        return TextUtils.equals(bean.url, this.url)
-                && valueEquals(bean.state, this.state) && valueEquals(bean.count, this.count) && valueEquals(bean.position, this.position)
-                && valueEquals(bean.level, this.level) && TextUtils.equals(bean.title, this.title) && TextUtils.equals(bean.icon, this.icon)
-                && TextUtils.equals(bean.source, this.source) && valueEquals(bean.createTime, this.createTime) && valueEquals(bean.updateTime, this.updateTime)
-                && valueEquals(bean.visible, this.visible);
+        return TextUtils.equals(bean.taskId, this.taskId)
+                && valueEquals(bean.toolbarType, this.toolbarType) && valueEquals(bean.operationType, this.operationType) && valueEquals(bean.clickedTime, this.clickedTime)
+                && valueEquals(bean.showTime, this.showTime) && TextUtils.equals(bean.title, this.title) && TextUtils.equals(bean.imageUrl, this.imageUrl)
+                && TextUtils.equals(bean.jumpUrl, this.jumpUrl) && valueEquals(bean.effectiveTime, this.effectiveTime) && valueEquals(bean.invalidateTime, this.invalidateTime)
+                && valueEquals(bean.isTriggerType, this.isTriggerType);
     }
 
     // Null-safe value comparison for boxed fields

@@ -14,8 +14,7 @@ import com.tencent.mtt.common.dao.internal.DaoConfig;
 public class ToolBarOperationDao extends AbstractDao<PubRecordBean, String> {
 
     /**
-     * The entity's field names differ from the column names; the mapping is fixed by position in
-     * bindValues and readEntity.
+     * The entity's fields are mapped to the columns by position in bindValues and readEntity.
      */
     public static final String TABLENAME = "toolbar_operation_item";
 
@@ -64,30 +63,30 @@ public class ToolBarOperationDao extends AbstractDao<PubRecordBean, String> {
         // Cleared first so null fields bind as SQL NULL rather than the prior entity's values.
         stmt.clearBindings();
     
-        // The url field is what fills the task_id key column.
-        String task_id = entity.url;
+        // The taskId field fills the task_id key column.
+        String task_id = entity.taskId;
         if (task_id != null) {
             // A null key leaves parameter 1 unbound, which the NOT NULL primary key rejects on
             // insert.
             stmt.bindString(1, task_id);
         }
     
-        Integer toolbar_type = entity.state;
+        Integer toolbar_type = entity.toolbarType;
         if (toolbar_type != null) {
             stmt.bindLong(2, toolbar_type.intValue());
         }
     
-        Integer operation_type = entity.count;
+        Integer operation_type = entity.operationType;
         if (operation_type != null) {
             stmt.bindLong(3, operation_type.intValue());
         }
     
-        Integer clicked_time = entity.position;
+        Integer clicked_time = entity.clickedTime;
         if (clicked_time != null) {
             stmt.bindLong(4, clicked_time.intValue());
         }
     
-        Integer show_time = entity.level;
+        Integer show_time = entity.showTime;
         if (show_time != null) {
             stmt.bindLong(5, show_time.intValue());
         }
@@ -97,29 +96,29 @@ public class ToolBarOperationDao extends AbstractDao<PubRecordBean, String> {
             stmt.bindString(6, title);
         }
     
-        String image_url = entity.icon;
+        String image_url = entity.imageUrl;
         if (image_url != null) {
             stmt.bindString(7, image_url);
         }
     
-        String jump_url = entity.source;
+        String jump_url = entity.jumpUrl;
         if (jump_url != null) {
             stmt.bindString(8, jump_url);
         }
     
-        Long effective_time = entity.createTime;
+        Long effective_time = entity.effectiveTime;
         if (effective_time != null) {
             stmt.bindLong(9, effective_time);
         }
     
-        Long invalidate_time = entity.updateTime;
+        Long invalidate_time = entity.invalidateTime;
         if (invalidate_time != null) {
             stmt.bindLong(10, invalidate_time);
         }
     
-        // visible is unboxed without a null check, so a null visible throws NullPointerException;
+        // isTriggerType is unboxed without a null check, so a null isTriggerType throws NullPointerException;
         // true stores 1, false stores 0.
-        stmt.bindLong(11, entity.visible.booleanValue() ? 1L: 0L);
+        stmt.bindLong(11, entity.isTriggerType.booleanValue() ? 1L: 0L);
     }
 
     /** @inheritdoc */
@@ -154,32 +153,32 @@ public class ToolBarOperationDao extends AbstractDao<PubRecordBean, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, PubRecordBean entity, int offset) {
-        entity.url = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
-        entity.state = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
-        entity.count = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
-        entity.position = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
-        entity.level = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
+        entity.taskId = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.toolbarType = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
+        entity.operationType = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
+        entity.clickedTime = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
+        entity.showTime = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
         entity.title = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
-        entity.icon = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
-        entity.source = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
-        entity.createTime = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
-        entity.updateTime = cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9);
+        entity.imageUrl = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.jumpUrl = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.effectiveTime = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
+        entity.invalidateTime = cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9);
         // Read as a long here but as a short in the constructing readEntity; both treat only 0 as
         // false.
-        entity.visible = !cursor.isNull(offset + 10) && cursor.getLong(offset + 10) != 0;
+        entity.isTriggerType = !cursor.isNull(offset + 10) && cursor.getLong(offset + 10) != 0;
     }
     
     /** @inheritdoc */
     @Override
     protected String updateKeyAfterInsert(PubRecordBean entity, long rowId) {
-        // The key is the caller-supplied url, so the SQLite row id is ignored.
-        return entity.url;
+        // The key is the caller-supplied taskId, so the SQLite row id is ignored.
+        return entity.taskId;
     }
     
     /** @inheritdoc */
     @Override
     public String getKey(PubRecordBean entity) {
-        return entity != null ? entity.url : null;
+        return entity != null ? entity.taskId : null;
     }
 
     /** @inheritdoc */

@@ -127,12 +127,12 @@ public class ToolBarOperationManager implements IToolbarOperationService {
             McLogger.log("ToolOperation", logInfo);
         else
             McLogger.log("ToolOperation", logInfo +
-                    " toolType:" + operation.state +
-                    ",opType:" + operation.count +
-                    ",taskId:" + operation.url +
+                    " toolType:" + operation.toolbarType +
+                    ",opType:" + operation.operationType +
+                    ",taskId:" + operation.taskId +
                     ",title:" + operation.title +
-                    ",effectTime:" + formatTime(operation.createTime) +
-                    ",invalidateTime:" + formatTime(operation.updateTime) +
+                    ",effectTime:" + formatTime(operation.effectiveTime) +
+                    ",invalidateTime:" + formatTime(operation.invalidateTime) +
                     ",sendTime:" + formatTime(operation.sendTime));
     }
 
@@ -174,27 +174,27 @@ public class ToolBarOperationManager implements IToolbarOperationService {
             // Types are checked in the order 10, 3, 6, 7, 9. The first unclicked one that is older
             // than curOperation decides the result, and a newer one does not block.
             PubRecordBean highestBubble = typeOperations.get(10);
-            if (highestBubble != null && highestBubble.position == 0 && curOperation.sendTime > highestBubble.sendTime) {
+            if (highestBubble != null && highestBubble.clickedTime == 0 && curOperation.sendTime > highestBubble.sendTime) {
                 logOperation("检测到已经有强势的文字图片气泡显示： " + (highestBubble == null ? "null" : (highestBubble.title)), highestBubble);
                 hasHigherPriority = true;
             } else {
                 PubRecordBean highTextBubble = typeOperations.get(3);
-                if (highTextBubble != null && highTextBubble.position == 0 && curOperation.sendTime > highTextBubble.sendTime) {
+                if (highTextBubble != null && highTextBubble.clickedTime == 0 && curOperation.sendTime > highTextBubble.sendTime) {
                     logOperation("检测到已经有文字气泡显示： " + (highTextBubble == null ? "null" : (highTextBubble.title)), highTextBubble);
                     hasHigherPriority = true;
                 } else {
                     PubRecordBean imageBubble = typeOperations.get(6);
-                    if (imageBubble != null && imageBubble.position == 0 && curOperation.sendTime > imageBubble.sendTime) {
+                    if (imageBubble != null && imageBubble.clickedTime == 0 && curOperation.sendTime > imageBubble.sendTime) {
                         logOperation("检测到已经有图片气泡显示： " + (imageBubble == null ? "null" : (imageBubble.title)), imageBubble);
                         hasHigherPriority = true;
                     } else {
                         PubRecordBean imageTextBubble = typeOperations.get(7);
-                        if (imageTextBubble != null && imageTextBubble.position == 0 && curOperation.sendTime > imageTextBubble.sendTime) {
+                        if (imageTextBubble != null && imageTextBubble.clickedTime == 0 && curOperation.sendTime > imageTextBubble.sendTime) {
                             logOperation("检测到已经有文字图片气泡显示： " + (imageTextBubble == null ? "null" : (imageTextBubble.title)), imageTextBubble);
                             hasHigherPriority = true;
                         } else {
                             PubRecordBean multiTextBubble = typeOperations.get(9);
-                            if (multiTextBubble != null && multiTextBubble.position == 0 && curOperation.sendTime > multiTextBubble.sendTime) {
+                            if (multiTextBubble != null && multiTextBubble.clickedTime == 0 && curOperation.sendTime > multiTextBubble.sendTime) {
                                 logOperation("检测到已经有多文案气泡显示： " + (multiTextBubble == null ? "null" : (multiTextBubble.title)), multiTextBubble);
                                 hasHigherPriority = true;
                             }
@@ -208,20 +208,20 @@ public class ToolBarOperationManager implements IToolbarOperationService {
 
     private boolean isPersistable(PubRecordBean operation) {
         // opType 7, 8, 9 and 10 are never written to the database, whatever needSave says.
-        return operation.visible
-                && operation.count != 7
-                && operation.count != 8
-                && operation.count != 9
-                && operation.count != 10;
+        return operation.isTriggerType
+                && operation.operationType != 7
+                && operation.operationType != 8
+                && operation.operationType != 9
+                && operation.operationType != 10;
     }
 
     private boolean isRedDot(PubRecordBean operation) {
-        return operation.count == 1
-                || operation.count == 2;
+        return operation.operationType == 1
+                || operation.operationType == 2;
     }
 
     private boolean isUnclicked(PubRecordBean operation) {
-        return operation.position == 0;
+        return operation.clickedTime == 0;
     }
 
     private static int parseCount(String title) {
@@ -240,7 +240,7 @@ public class ToolBarOperationManager implements IToolbarOperationService {
         boolean changed = false;
         // Returns false, with no state change, on a null operation or an empty taskId; every later
         // path returns true even when nothing was stored.
-        if (operation == null || TextUtils.isEmpty(operation.url)) return changed;
+        if (operation == null || TextUtils.isEmpty(operation.taskId)) return changed;
         if (!isFirstOn)
             logOperation("这里收到了-远程-来的运营信息---------", operation);
         // sendTime is overwritten with the arrival time, also for records reloaded from the
@@ -248,27 +248,27 @@ public class ToolBarOperationManager implements IToolbarOperationService {
         // server's send order.
         operation.sendTime = System.currentTimeMillis();
         // 未指定tab类型的消息不处理
-        if (operation.state == 0) {
+        if (operation.toolbarType == 0) {
             logOperation("请填写要展示的tab类型，详情看 ITabItem", operation);
             return changed;
         }
 
         // 已在目标tab时不弹出消息
-        if (currentTabType == operation.state) {
+        if (currentTabType == operation.toolbarType) {
             if (!isFirstOn)
                 logOperation("不好意思，当前已经在这个tab了，不用引导！", operation);
             return changed;
         }
 
         // 强势气泡出现时清掉其余气泡
-        if (operation.count == 10) {
+        if (operation.operationType == 10) {
             logOperation("强势类型，诸鬼退避,清掉其他气泡运营！", operation);
             notifyListeners(102, false);
             QBContext.getInstance().getService(IMessageBubbleService.class).closeMyBubble(-1L);
         }
 
         // 后台气泡排斥条件
-        if (!isRedDot(operation) && operation.count != 10) {
+        if (!isRedDot(operation) && operation.operationType != 10) {
             if (isBubbleOpShowing()) {
                 if (!isFirstOn)
                     logOperation("当前已经有其他气泡展示了，请等待下一次时机！", operation);
@@ -291,31 +291,31 @@ public class ToolBarOperationManager implements IToolbarOperationService {
             }
         }
 
-        int tabType = operation.state;
+        int tabType = operation.toolbarType;
         SparseArray<PubRecordBean> typeOperations = bubbleOperations.get(tabType);
         if (typeOperations != null) {
-            PubRecordBean oldOperation = typeOperations.get(operation.count);
+            PubRecordBean oldOperation = typeOperations.get(operation.operationType);
             if (oldOperation != null) {
                 // A new taskId in the same tab and opType slot retires the old record by raising
                 // its clickTimes, which keeps it from counting as unclicked, and then the new
                 // record takes the slot.
-                if (!TextUtils.equals(oldOperation.url, operation.url)
+                if (!TextUtils.equals(oldOperation.taskId, operation.taskId)
                 ) {
-                    oldOperation.position++;
+                    oldOperation.clickedTime++;
                     // On the startup reload (isFirstOn) nothing is written back, because the
                     // records came from the database; only their in-memory state changes.
                     if (!isFirstOn)
                         updateOperation(oldOperation);
-                    typeOperations.put(operation.count, operation);
+                    typeOperations.put(operation.operationType, operation);
                     if (!isFirstOn) {
                         logOperation("taskid不同，更新并且插入新的运营", operation);
                         insertOperation(operation);
                         changed = true;
                     } else
                         changed = true;
-                } else if (oldOperation.position == 0 && !oldOperation.isSameAs(operation)) {
+                } else if (oldOperation.clickedTime == 0 && !oldOperation.isSameAs(operation)) {
                     // 已经点击过了的就不更新
-                    typeOperations.put(operation.count, operation);
+                    typeOperations.put(operation.operationType, operation);
                     if (!isFirstOn) {
                         logOperation("taskid相同，更新运营", operation);
                         updateOperation(operation);
@@ -324,10 +324,10 @@ public class ToolBarOperationManager implements IToolbarOperationService {
                         changed = true;
                 } else {
                     if (!isFirstOn)
-                        logOperation("已经点击过这个taskid， clickTime：" + oldOperation.position, operation);
+                        logOperation("已经点击过这个taskid， clickTime：" + oldOperation.clickedTime, operation);
                 }
             } else {
-                typeOperations.put(operation.count, operation);
+                typeOperations.put(operation.operationType, operation);
                 if (!isFirstOn) {
                     logOperation("本tab增加新的运营", operation);
                     insertOperation(operation);
@@ -336,7 +336,7 @@ public class ToolBarOperationManager implements IToolbarOperationService {
             }
         } else {
             SparseArray<PubRecordBean> newOperations = new SparseArray<PubRecordBean>();
-            newOperations.put(operation.count, operation);
+            newOperations.put(operation.operationType, operation);
             bubbleOperations.put(tabType, newOperations);
             changed = true;
             if (!isFirstOn) {
@@ -366,12 +366,12 @@ public class ToolBarOperationManager implements IToolbarOperationService {
             if (readNumBubble != null) {
                 // Both the number badge (2) and the plain red dot (1) are marked clicked together,
                 // so clearing one clears the other.
-                readNumBubble.position++;
+                readNumBubble.clickedTime++;
                 updates.add(readNumBubble);
             }
             PubRecordBean readDotBubble = typeOperations.get(1);
             if (readDotBubble != null) {
-                readDotBubble.position++;
+                readDotBubble.clickedTime++;
                 updates.add(readDotBubble);
             }
 
@@ -400,7 +400,7 @@ public class ToolBarOperationManager implements IToolbarOperationService {
             // Selection order is 10, 2, 1, 8, then 7, 9, 6, 3. The first four are shown even while
             // a message bubble or fast-link bubble is up; the later ones give way to them and to
             // the other tab's bubbles.
-            if (show != null && show.position == 0 && !TextUtils.isEmpty(show.title)) {
+            if (show != null && show.clickedTime == 0 && !TextUtils.isEmpty(show.title)) {
                 logOperation("getShowOperation 展示--强势的气泡，其余退避", show);
                 return show;
             }
@@ -409,13 +409,13 @@ public class ToolBarOperationManager implements IToolbarOperationService {
             // For the number badge the title holds the count. A title that is not an integer
             // counts as 0, and a count of 0 or below falls through to the plain
             // red dot.
-            if (show != null && show.position == 0 && parseCount(show.title) > 0) {
+            if (show != null && show.clickedTime == 0 && parseCount(show.title) > 0) {
                 logOperation("getShowOperation 展示--数字红点", show);
                 return show;
             }
             // 红点
             show = typeOperations.get(1);
-            if (show != null && show.position == 0) {
+            if (show != null && show.clickedTime == 0) {
                 logOperation("getShowOperation 展示--普通红点!", show);
                 return show;
             }
@@ -457,7 +457,7 @@ public class ToolBarOperationManager implements IToolbarOperationService {
             show = typeOperations.get(6);
             // An image bubble needs an imageUrl, and text-bearing types 7 and 3 need a title; type
             // 9 has no content check.
-            if (show != null && !TextUtils.isEmpty(show.icon) && isUnclicked(show) && !isSuppressed(tabType, show)) {
+            if (show != null && !TextUtils.isEmpty(show.imageUrl) && isUnclicked(show) && !isSuppressed(tabType, show)) {
                 logOperation("getShowOperation 展示--图片气泡!", show);
                 return show;
             }
@@ -488,7 +488,7 @@ public class ToolBarOperationManager implements IToolbarOperationService {
                     if (isRedDot(pubRecordBean)) {
                         continue;
                     }
-                    if (pubRecordBean != null && pubRecordBean.position == 0) {
+                    if (pubRecordBean != null && pubRecordBean.clickedTime == 0) {
                         isShow = true;
                         logOperation("发现有其他气泡展示，信息为", pubRecordBean);
                         break;

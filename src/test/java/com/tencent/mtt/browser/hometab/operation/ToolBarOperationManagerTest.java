@@ -23,11 +23,11 @@ public class ToolBarOperationManagerTest {
 
     private static PubRecordBean textBubble(String taskId, int tabType, String title) {
         PubRecordBean bean = new PubRecordBean();
-        bean.url = taskId;
-        bean.state = tabType;
-        bean.count = 3;
+        bean.taskId = taskId;
+        bean.toolbarType = tabType;
+        bean.operationType = 3;
         bean.title = title;
-        bean.visible = true;
+        bean.isTriggerType = true;
         return bean;
     }
 
@@ -53,7 +53,7 @@ public class ToolBarOperationManagerTest {
             stored = dao.queryBuilder().where(ToolBarOperationDao.Properties.Task_id.eq("task-1")).list();
         }
         assertEquals(1, stored.size());
-        assertEquals(Integer.valueOf(103), stored.get(0).state);
+        assertEquals(Integer.valueOf(103), stored.get(0).toolbarType);
         assertEquals("3 new documents", stored.get(0).title);
     }
 }
