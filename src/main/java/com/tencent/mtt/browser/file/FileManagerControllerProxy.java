@@ -195,7 +195,7 @@ public class FileManagerControllerProxy implements Handler.Callback, Shutter,
 	/**
 	 * Non-FileSystemController controllers, or null, report a height of 0.
 	 */
-	public int getControllerHeight2(WindowController controller) {
+	public int getControllerHeight(WindowController controller) {
 		if (controller != null && controller instanceof FileSystemController) {
 			return ((FileSystemController) controller).getControllerHeight();
 		}
@@ -215,15 +215,15 @@ public class FileManagerControllerProxy implements Handler.Callback, Shutter,
 	}
 
 	/**
-	 * Calls on other controller types, or on null, are ignored; the same holds for quitEditMode2.
+	 * Calls on other controller types, or on null, are ignored; the same holds for quitEditMode.
 	 */
-	public void enterEditMode2(WindowController controller) {
+	public void enterEditMode(WindowController controller) {
 		if (controller != null && controller instanceof FileSystemController) {
 			((FileSystemController) controller).enterEditMode();
 		}
 	}
 
-	public void quitEditMode2(WindowController controller) {
+	public void quitEditMode(WindowController controller) {
 		if (controller != null && controller instanceof FileSystemController) {
 			((FileSystemController) controller).quitEditMode();
 		}

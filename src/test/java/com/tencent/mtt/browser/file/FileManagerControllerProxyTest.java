@@ -47,7 +47,7 @@ public class FileManagerControllerProxyTest {
         };
         WindowController controller = proxy.createController(ContextHolder.getAppContext(), window, null, null, null);
 
-        proxy.enterEditMode2(controller);
+        proxy.enterEditMode(controller);
         assertEquals(AbsListView.CHOICE_MODE_MULTIPLE, list.getChoiceMode());
         assertTrue(controller.onBackPressed(0));
         assertEquals(AbsListView.CHOICE_MODE_NONE, list.getChoiceMode());
