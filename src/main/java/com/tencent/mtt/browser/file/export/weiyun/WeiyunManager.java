@@ -702,7 +702,7 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
             this.loginListeners.add(l);
          }
 
-         l.onLoginSuccess2();
+         l.onLoginSuccess();
       }
 
       QBContext.getInstance().getService(IAccountService.class).removeUIListenerPost(this);
@@ -722,7 +722,7 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
             this.loginListeners.add(l);
          }
 
-         l.onLoginFailed2();
+         l.onLoginFailed();
       }
 
    }
@@ -910,10 +910,10 @@ public class WeiyunManager implements Handler.Callback, AccountUIListener, UserS
       public void onLogout() {
       }
 
-      public void onLoginFailed2() {
+      public void onLoginFailed() {
       }
 
-      public void onLoginSuccess2() {
+      public void onLoginSuccess() {
       }
    }
 }

@@ -23,7 +23,7 @@ public class WeiyunUploader {
         if (manager.needLogin()) {
             manager.login(new WeiyunManager.LoginListener() {
                 @Override
-                public void onLoginSuccess2() {
+                public void onLoginSuccess() {
                     start(filePathes);
                 }
             }, false, null);
