@@ -46,14 +46,14 @@ public class LogShareUtils {
     /**
      * The file store's database.
      */
-    public static void shareData1() {
+    public static void shareFileStoreDatabase() {
         share(export(new File(FileDaoRegistry.getSession(FileStoreDBHelper.getInstance().dbName).getDatabase().getPath())));
     }
 
     /**
      * The story albums' database.
      */
-    public static void shareData2() {
+    public static void shareStoryAlbumDatabase() {
         share(export(ContextHolder.getAppContext().getDatabasePath("storyalbum.db")));
     }
 

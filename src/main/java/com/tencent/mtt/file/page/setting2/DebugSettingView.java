@@ -61,7 +61,7 @@ public class DebugSettingView extends BasePageView {
         shareDataButton1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogShareUtils.shareData1();
+                LogShareUtils.shareFileStoreDatabase();
             }
         });
         contentLayout.addView(shareDataButton1);
@@ -77,7 +77,7 @@ public class DebugSettingView extends BasePageView {
         shareDataButton2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogShareUtils.shareData2();
+                LogShareUtils.shareStoryAlbumDatabase();
             }
         });
         contentLayout.addView(shareDataButton2);
