@@ -67,7 +67,7 @@ public class ClipboardDbHelper extends SQLiteOpenHelper
     return daoMaster;
   }
 
-  public void deleteAll2()
+  public void deleteAll()
   {
     // Queues the delete on an async session, so rows may still exist when this returns.
     try

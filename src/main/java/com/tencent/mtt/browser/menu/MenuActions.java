@@ -107,7 +107,7 @@ public class MenuActions {
     /**
      * Unlike addToFavorites, the N10 stat is recorded even when there is no current window.
      */
-    public static void addBookmark2()
+    public static void addBookmark()
     {
         String title = null;
         String url = null;

@@ -91,7 +91,7 @@ public class MenuClickHandler {
                     break;
                 case 101:
                     QBContext.getInstance().getService(IUserActionStatServer.class).addUserAction(53);
-                    MenuActions.addBookmark2();
+                    MenuActions.addBookmark();
                     break;
                 case 102:
                     // The guide index only moves forward from 1 to 2, and only on this item; other

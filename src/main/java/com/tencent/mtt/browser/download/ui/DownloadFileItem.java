@@ -1115,7 +1115,7 @@ public class DownloadFileItem extends ItemContentHolder {
         bindTask(task.getDownloadTaskId());
     }
 
-    public void onClick2() {
+    public void onClick() {
         final DownloadTask task = getTask();
         if (task == null || mTaskManager == null) {
             return;

@@ -79,7 +79,7 @@ class ServiceProcessManager {
      * Reuses one callback object across fetches, so repeated calls register the same stub instead
      * of a new one each time.
      */
-    public void fetchGuid2() {
+    public void fetchGuid() {
         if (this.guidCallback == null) {
             this.guidCallback = new GuidFetchCallback();
         }
