@@ -12,11 +12,11 @@ import com.tencent.mtt.common.dao.identityscope.IdentityScopeType;
  */
 public class FileDaoMaster extends AbstractDaoMaster
 {
-    public FileDaoMaster(SQLiteOpenHelper paramSQLiteOpenHelper)
+    public FileDaoMaster(SQLiteOpenHelper helper)
     {
         // Raising this number is what signals a schema change to the base class; keep it in step
         // with createTableSql.
-        super(paramSQLiteOpenHelper, 11);
+        super(helper, 11);
         registerDaoClass(FileDataBeanDao.class);
     }
 
@@ -24,14 +24,14 @@ public class FileDaoMaster extends AbstractDaoMaster
      * Both methods pass the flag on, so with true they can be rerun without errors about existing
      * or missing tables.
      */
-    public static void createAllTables(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean)
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists)
     {
-        FileDataBeanDao.createTable(paramSQLiteDatabase, paramBoolean);
+        FileDataBeanDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean)
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists)
     {
-        FileDataBeanDao.dropTable(paramSQLiteDatabase, paramBoolean);
+        FileDataBeanDao.dropTable(db, ifExists);
     }
 
     /**
@@ -43,9 +43,9 @@ public class FileDaoMaster extends AbstractDaoMaster
         return new FileDaoSession(this.dbhelp, IdentityScopeType.Session, this.daoConfigMap);
     }
 
-    public FileDaoSession createSession(IdentityScopeType paramIdentityScopeType)
+    public FileDaoSession createSession(IdentityScopeType type)
     {
-        return new FileDaoSession(this.dbhelp, paramIdentityScopeType, this.daoConfigMap);
+        return new FileDaoSession(this.dbhelp, type, this.daoConfigMap);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class FileDaoMaster extends AbstractDaoMaster
     }
 
     @Override
-    public AbstractDaoSession newSession(IdentityScopeType paramIdentityScopeType)
+    public AbstractDaoSession newSession(IdentityScopeType type)
     {
-        return createSession(paramIdentityScopeType);
+        return createSession(type);
     }
 }

@@ -19,42 +19,42 @@ public class FileDaoRegistry
      * a miss while another thread is filling the map, and the second read inside the lock stops a
      * duplicate session.
      */
-    public static FileDaoSession getSession(String paramString)
+    public static FileDaoSession getSession(String dbName)
     {
-        FileDaoSession localFileDaoSession = (FileDaoSession)daoSessions.get(paramString);
-        if (localFileDaoSession == null)
+        FileDaoSession session = (FileDaoSession)daoSessions.get(dbName);
+        if (session == null)
         {
             synchronized (FileDaoRegistry.class)
             {
-                localFileDaoSession = (FileDaoSession)daoSessions.get(paramString);
-                if (localFileDaoSession == null)
+                session = (FileDaoSession)daoSessions.get(dbName);
+                if (session == null)
                 {
-                    FileDaoMaster localFileDaoMaster = getMaster(paramString);
+                    FileDaoMaster master = getMaster(dbName);
                     // If no master is available the method returns null, and nothing is cached, so
                     // the next call tries again.
-                    if (localFileDaoMaster != null)
+                    if (master != null)
                     {
-                        localFileDaoSession = localFileDaoMaster.createSession();
-                        daoSessions.put(paramString, localFileDaoSession);
+                        session = master.createSession();
+                        daoSessions.put(dbName, session);
                     }
                 }
             }
         }
-        return localFileDaoSession;
+        return session;
     }
 
     /**
      * Called only while holding the class lock from getSession, which is why it does no locking of
      * its own.
      */
-    private static FileDaoMaster getMaster(String paramString)
+    private static FileDaoMaster getMaster(String dbName)
     {
-        FileDaoMaster localFileDaoMaster = (FileDaoMaster)daoMasters.get(paramString);
-        if (localFileDaoMaster == null)
+        FileDaoMaster master = (FileDaoMaster)daoMasters.get(dbName);
+        if (master == null)
         {
-            localFileDaoMaster = new FileDaoMaster(DbHelperFactory.getHelper(paramString));
-            daoMasters.put(paramString, localFileDaoMaster);
+            master = new FileDaoMaster(DbHelperFactory.getHelper(dbName));
+            daoMasters.put(dbName, master);
         }
-        return localFileDaoMaster;
+        return master;
     }
 }

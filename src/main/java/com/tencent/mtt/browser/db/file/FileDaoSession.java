@@ -17,13 +17,13 @@ public class FileDaoSession extends AbstractDaoSession
     private final DaoConfig config;
     private final FileDataBeanDao fileDataBeanDao;
 
-    public FileDaoSession(SQLiteOpenHelper paramSQLiteOpenHelper, IdentityScopeType paramIdentityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> paramMap)
+    public FileDaoSession(SQLiteOpenHelper helper, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap)
     {
-        super(paramSQLiteOpenHelper);
+        super(helper);
         // The config is cloned so that each session gets its own identity scope and does not share
         // the master's cache. This throws if FileDataBeanDao was not registered in the map.
-        this.config = ((DaoConfig)paramMap.get(FileDataBeanDao.class)).clone();
-        this.config.initIdentityScope(paramIdentityScopeType);
+        this.config = ((DaoConfig)daoConfigMap.get(FileDataBeanDao.class)).clone();
+        this.config.initIdentityScope(type);
         this.fileDataBeanDao = new FileDataBeanDao(this.config, this);
         registerDao(FileDataBean.class, this.fileDataBeanDao);
     }

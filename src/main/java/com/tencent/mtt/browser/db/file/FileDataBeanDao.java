@@ -16,20 +16,20 @@ public class FileDataBeanDao extends AbstractDao
 {
     public static final String TABLENAME = "file_information";
 
-    public FileDataBeanDao(DaoConfig paramDaoConfig, FileDaoSession paramFileDaoSession)
+    public FileDataBeanDao(DaoConfig config, FileDaoSession daoSession)
     {
-        super(paramDaoConfig, paramFileDaoSession);
+        super(config, daoSession);
     }
 
     /**
      * When the flag is true, IF NOT EXISTS is added so the statement can run on a database that
      * already has the table.
      */
-    public static final String createTableSql(boolean paramBoolean)
+    public static final String createTableSql(boolean ifNotExists)
     {
         // Column order here fixes the cursor offsets and bind positions: FILE_ID is offset 0 and
         // bind index 1, and SUB_FILE_TYPE is offset 28 and bind index 29.
-        String str = "CREATE TABLE " + (paramBoolean ? "IF NOT EXISTS " : "") + "\"file_information\" (\"FILE_ID\" INTEGER PRIMARY KEY ,\"FILE_PATH\" TEXT NOT NULL UNIQUE ,\"FILE_NAME\" TEXT,\"FILE_TYPE\" INTEGER DEFAULT 0 ,\"SIZE\" INTEGER DEFAULT 0 ,\"PARENT_ID\" INTEGER,\"MODIFIED_DATE\" INTEGER DEFAULT 0 ,\"MIME_TYPE\" TEXT,\"TITLE\" TEXT,\"THUMBNAIL_PATH\" TEXT,\"IMG_WIDTH\" INTEGER DEFAULT 0 ,\"IMG_HEIGHT\" INTEGER DEFAULT 0 ,\"FLAG\" INTEGER,\"APK_VERSION\" TEXT,\"EXT1\" TEXT,\"SUB_TYPE\" INTEGER NOT NULL  DEFAULT -1 ,\"FILE_OWNER\" INTEGER NOT NULL  DEFAULT -1 ,\"SUB_FLAG\" INTEGER NOT NULL  DEFAULT -1 ,\"PRIORITY_FLAG\" INTEGER NOT NULL  DEFAULT 0 ,\"IMG_EXIF_FLAG\" INTEGER NOT NULL  DEFAULT 0 ,\"IMG_IDENTIFY_ID\" INTEGER NOT NULL  DEFAULT -1 ,\"MD5\" TEXT,\"classifyid\" INTEGER DEFAULT -1 ,\"JINGXUAN\" INTEGER DEFAULT 0 ,\"ACCESS_TIME\" INTEGER NOT NULL  DEFAULT 0 ,\"sdcard\" TEXT NOT NULL  DEFAULT '' ,\"SOURCE\" INTEGER NOT NULL  DEFAULT 0 ,\"ALIAS_NAME\" TEXT NOT NULL  DEFAULT '' ,\"SUB_FILE_TYPE\" INTEGER NOT NULL  DEFAULT -1 ";
+        String str = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"file_information\" (\"FILE_ID\" INTEGER PRIMARY KEY ,\"FILE_PATH\" TEXT NOT NULL UNIQUE ,\"FILE_NAME\" TEXT,\"FILE_TYPE\" INTEGER DEFAULT 0 ,\"SIZE\" INTEGER DEFAULT 0 ,\"PARENT_ID\" INTEGER,\"MODIFIED_DATE\" INTEGER DEFAULT 0 ,\"MIME_TYPE\" TEXT,\"TITLE\" TEXT,\"THUMBNAIL_PATH\" TEXT,\"IMG_WIDTH\" INTEGER DEFAULT 0 ,\"IMG_HEIGHT\" INTEGER DEFAULT 0 ,\"FLAG\" INTEGER,\"APK_VERSION\" TEXT,\"EXT1\" TEXT,\"SUB_TYPE\" INTEGER NOT NULL  DEFAULT -1 ,\"FILE_OWNER\" INTEGER NOT NULL  DEFAULT -1 ,\"SUB_FLAG\" INTEGER NOT NULL  DEFAULT -1 ,\"PRIORITY_FLAG\" INTEGER NOT NULL  DEFAULT 0 ,\"IMG_EXIF_FLAG\" INTEGER NOT NULL  DEFAULT 0 ,\"IMG_IDENTIFY_ID\" INTEGER NOT NULL  DEFAULT -1 ,\"MD5\" TEXT,\"classifyid\" INTEGER DEFAULT -1 ,\"JINGXUAN\" INTEGER DEFAULT 0 ,\"ACCESS_TIME\" INTEGER NOT NULL  DEFAULT 0 ,\"sdcard\" TEXT NOT NULL  DEFAULT '' ,\"SOURCE\" INTEGER NOT NULL  DEFAULT 0 ,\"ALIAS_NAME\" TEXT NOT NULL  DEFAULT '' ,\"SUB_FILE_TYPE\" INTEGER NOT NULL  DEFAULT -1 ";
         return str + ");";
     }
 
@@ -37,29 +37,29 @@ public class FileDataBeanDao extends AbstractDao
      * Creates the table first and then its indexes, because CREATE INDEX fails if the table does
      * not exist yet.
      */
-    public static void createTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean)
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists)
     {
-        paramSQLiteDatabase.execSQL(createTableSql(paramBoolean));
-        for (String str : createIndexSqls(paramBoolean))
-            paramSQLiteDatabase.execSQL(str);
+        db.execSQL(createTableSql(ifNotExists));
+        for (String str : createIndexSqls(ifNotExists))
+            db.execSQL(str);
     }
 
     /**
      * Indexes on the table are dropped along with it, so there is nothing else to clean up here.
      */
-    public static void dropTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean)
+    public static void dropTable(SQLiteDatabase db, boolean ifExists)
     {
-        paramSQLiteDatabase.execSQL("DROP TABLE " + (paramBoolean ? "IF EXISTS " : "") + "\"file_information\"");
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"file_information\"");
     }
 
     /**
      * The flag has the same meaning as in createTableSql; both index names must stay unique across
      * the database.
      */
-    public static final String[] createIndexSqls(boolean paramBoolean)
+    public static final String[] createIndexSqls(boolean ifNotExists)
     {
         String str1 = "";
-        if (paramBoolean)
+        if (ifNotExists)
             str1 = "IF NOT EXISTS ";
         String str2 = "CREATE INDEX " + str1 + "file_base_index_modifydate ON file_information (\"MODIFIED_DATE\");";
         String str3 = "CREATE INDEX " + str1 + "file_base_index_filepath ON file_information (\"FILE_PATH\");";
@@ -70,188 +70,188 @@ public class FileDataBeanDao extends AbstractDao
      * FILE_ID may be NULL in the cursor, as for a row read before its key is assigned, so null is
      * returned instead of 0.
      */
-    public Integer readPrimaryKey(Cursor paramCursor, int paramInt)
+    public Integer readPrimaryKey(Cursor cursor, int offset)
     {
-        return paramCursor.isNull(paramInt + 0) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 0));
+        return cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0));
     }
 
-    public Integer getEntityKey(FileDataBean paramFileDataBean)
+    public Integer getEntityKey(FileDataBean entity)
     {
-        return paramFileDataBean != null ? paramFileDataBean.fileId : null;
+        return entity != null ? entity.fileId : null;
     }
 
     /**
      * The SQLite rowid is a long but the key is an Integer, so it is narrowed; a rowid above
      * Integer.MAX_VALUE would wrap to a negative number.
      */
-    protected Integer setKeyFromRowId(FileDataBean paramFileDataBean, long paramLong)
+    protected Integer setKeyFromRowId(FileDataBean entity, long rowId)
     {
-        int i = (int)paramLong;
-        paramFileDataBean.fileId = i;
-        return paramFileDataBean.fileId;
+        int i = (int)rowId;
+        entity.fileId = i;
+        return entity.fileId;
     }
 
     /**
      * Refills an existing bean in place. Nullable columns are checked with isNull so they come
      * back as null and not as 0 or an empty string.
      */
-    public void readFields(Cursor paramCursor, FileDataBean paramFileDataBean, int paramInt)
+    public void readFields(Cursor cursor, FileDataBean entity, int offset)
     {
-        paramFileDataBean.fileId = paramCursor.isNull(paramInt + 0) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 0));
+        entity.fileId = cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0));
         // FILE_PATH is NOT NULL, so it is read without a null check.
-        paramFileDataBean.filePath = paramCursor.getString(paramInt + 1);
-        paramFileDataBean.fileName = paramCursor.isNull(paramInt + 2) ? null : paramCursor.getString(paramInt + 2);
+        entity.filePath = cursor.getString(offset + 1);
+        entity.fileName = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
         // FILE_TYPE is read as a short and cast to byte, so stored values outside -128..127 wrap;
         // for example, 200 becomes -56.
-        paramFileDataBean.fileType = paramCursor.isNull(paramInt + 3) ? null : Byte.valueOf((byte)paramCursor.getShort(paramInt + 3));
-        paramFileDataBean.size = paramCursor.isNull(paramInt + 4) ? null : Long.valueOf(paramCursor.getLong(paramInt + 4));
-        paramFileDataBean.parentId = paramCursor.isNull(paramInt + 5) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 5));
-        paramFileDataBean.modifiedDate = paramCursor.isNull(paramInt + 6) ? null : Long.valueOf(paramCursor.getLong(paramInt + 6));
-        paramFileDataBean.mimeType = paramCursor.isNull(paramInt + 7) ? null : paramCursor.getString(paramInt + 7);
-        paramFileDataBean.title = paramCursor.isNull(paramInt + 8) ? null : paramCursor.getString(paramInt + 8);
-        paramFileDataBean.thumbnailPath = paramCursor.isNull(paramInt + 9) ? null : paramCursor.getString(paramInt + 9);
-        paramFileDataBean.imgWidth = paramCursor.isNull(paramInt + 10) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 10));
-        paramFileDataBean.imgHeight = paramCursor.isNull(paramInt + 11) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 11));
-        paramFileDataBean.flag = paramCursor.isNull(paramInt + 12) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 12));
-        paramFileDataBean.apkVersion = paramCursor.isNull(paramInt + 13) ? null : paramCursor.getString(paramInt + 13);
-        paramFileDataBean.ext1 = paramCursor.isNull(paramInt + 14) ? null : paramCursor.getString(paramInt + 14);
+        entity.fileType = cursor.isNull(offset + 3) ? null : Byte.valueOf((byte)cursor.getShort(offset + 3));
+        entity.size = cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4));
+        entity.parentId = cursor.isNull(offset + 5) ? null : Integer.valueOf(cursor.getInt(offset + 5));
+        entity.modifiedDate = cursor.isNull(offset + 6) ? null : Long.valueOf(cursor.getLong(offset + 6));
+        entity.mimeType = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.title = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+        entity.thumbnailPath = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        entity.imgWidth = cursor.isNull(offset + 10) ? null : Integer.valueOf(cursor.getInt(offset + 10));
+        entity.imgHeight = cursor.isNull(offset + 11) ? null : Integer.valueOf(cursor.getInt(offset + 11));
+        entity.flag = cursor.isNull(offset + 12) ? null : Integer.valueOf(cursor.getInt(offset + 12));
+        entity.apkVersion = cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13);
+        entity.ext1 = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
         // Columns 15 to 20 are NOT NULL with defaults, so they map to primitive ints and are read
         // directly.
-        paramFileDataBean.subType = paramCursor.getInt(paramInt + 15);
-        paramFileDataBean.fileOwner = paramCursor.getInt(paramInt + 16);
-        paramFileDataBean.subFlag = paramCursor.getInt(paramInt + 17);
-        paramFileDataBean.priorityFlag = paramCursor.getInt(paramInt + 18);
-        paramFileDataBean.imgExifFlag = paramCursor.getInt(paramInt + 19);
-        paramFileDataBean.imgIdentifyId = paramCursor.getInt(paramInt + 20);
-        paramFileDataBean.md5 = paramCursor.isNull(paramInt + 21) ? null : paramCursor.getString(paramInt + 21);
-        paramFileDataBean.classifyid = paramCursor.isNull(paramInt + 22) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 22));
-        paramFileDataBean.jingxuan = paramCursor.isNull(paramInt + 23) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 23));
+        entity.subType = cursor.getInt(offset + 15);
+        entity.fileOwner = cursor.getInt(offset + 16);
+        entity.subFlag = cursor.getInt(offset + 17);
+        entity.priorityFlag = cursor.getInt(offset + 18);
+        entity.imgExifFlag = cursor.getInt(offset + 19);
+        entity.imgIdentifyId = cursor.getInt(offset + 20);
+        entity.md5 = cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21);
+        entity.classifyid = cursor.isNull(offset + 22) ? null : Integer.valueOf(cursor.getInt(offset + 22));
+        entity.jingxuan = cursor.isNull(offset + 23) ? null : Integer.valueOf(cursor.getInt(offset + 23));
         // Columns 24 to 28 are NOT NULL too; sdcard and ALIAS_NAME default to '' in the schema, so
         // they hold strings rather than null.
-        paramFileDataBean.accessTime = paramCursor.getLong(paramInt + 24);
-        paramFileDataBean.sdcard = paramCursor.getString(paramInt + 25);
-        paramFileDataBean.source = paramCursor.getInt(paramInt + 26);
-        paramFileDataBean.aliasName = paramCursor.getString(paramInt + 27);
-        paramFileDataBean.subFileType = paramCursor.getInt(paramInt + 28);
+        entity.accessTime = cursor.getLong(offset + 24);
+        entity.sdcard = cursor.getString(offset + 25);
+        entity.source = cursor.getInt(offset + 26);
+        entity.aliasName = cursor.getString(offset + 27);
+        entity.subFileType = cursor.getInt(offset + 28);
     }
 
     /**
      * Bind indexes are 1-based, one more than the cursor offset: column 0 binds at 1.
      */
-    protected void bindEntityValues(SQLiteStatement paramSQLiteStatement, FileDataBean paramFileDataBean)
+    protected void bindEntityValues(SQLiteStatement stmt, FileDataBean entity)
     {
         // Clearing first makes every null field that is skipped below bind as SQL NULL, instead of
         // keeping a value from the previous entity bound on the same statement.
-        paramSQLiteStatement.clearBindings();
-        Object localObject = paramFileDataBean.fileId;
+        stmt.clearBindings();
+        Object localObject = entity.fileId;
         // When fileId is null, index 1 is left unbound, so SQLite assigns the INTEGER PRIMARY KEY
         // on insert.
         if (localObject != null)
-            paramSQLiteStatement.bindLong(1, ((Integer)localObject).intValue());
+            stmt.bindLong(1, ((Integer)localObject).intValue());
         // bindString rejects null, so filePath must be set before an insert or update; the column
         // is also NOT NULL UNIQUE.
-        paramSQLiteStatement.bindString(2, paramFileDataBean.filePath);
-        String str = paramFileDataBean.fileName;
+        stmt.bindString(2, entity.filePath);
+        String str = entity.fileName;
         if (str != null)
-            paramSQLiteStatement.bindString(3, str);
-        Byte localByte = paramFileDataBean.fileType;
+            stmt.bindString(3, str);
+        Byte localByte = entity.fileType;
         if (localByte != null)
-            paramSQLiteStatement.bindLong(4, localByte.byteValue());
-        Long localLong = paramFileDataBean.size;
+            stmt.bindLong(4, localByte.byteValue());
+        Long localLong = entity.size;
         if (localLong != null)
-            paramSQLiteStatement.bindLong(5, localLong.longValue());
-        Integer localInteger = paramFileDataBean.parentId;
+            stmt.bindLong(5, localLong.longValue());
+        Integer localInteger = entity.parentId;
         if (localInteger != null)
-            paramSQLiteStatement.bindLong(6, localInteger.intValue());
-        localLong = paramFileDataBean.modifiedDate;
+            stmt.bindLong(6, localInteger.intValue());
+        localLong = entity.modifiedDate;
         if (localLong != null)
-            paramSQLiteStatement.bindLong(7, localLong.longValue());
-        localObject = paramFileDataBean.mimeType;
+            stmt.bindLong(7, localLong.longValue());
+        localObject = entity.mimeType;
         if (localObject != null)
-            paramSQLiteStatement.bindString(8, (String)localObject);
-        localObject = paramFileDataBean.title;
+            stmt.bindString(8, (String)localObject);
+        localObject = entity.title;
         if (localObject != null)
-            paramSQLiteStatement.bindString(9, (String)localObject);
-        localObject = paramFileDataBean.thumbnailPath;
+            stmt.bindString(9, (String)localObject);
+        localObject = entity.thumbnailPath;
         if (localObject != null)
-            paramSQLiteStatement.bindString(10, (String)localObject);
-        localObject = paramFileDataBean.imgWidth;
+            stmt.bindString(10, (String)localObject);
+        localObject = entity.imgWidth;
         if (localObject != null)
-            paramSQLiteStatement.bindLong(11, ((Integer)localObject).intValue());
-        localObject = paramFileDataBean.imgHeight;
+            stmt.bindLong(11, ((Integer)localObject).intValue());
+        localObject = entity.imgHeight;
         if (localObject != null)
-            paramSQLiteStatement.bindLong(12, ((Integer)localObject).intValue());
-        localObject = paramFileDataBean.flag;
+            stmt.bindLong(12, ((Integer)localObject).intValue());
+        localObject = entity.flag;
         if (localObject != null)
-            paramSQLiteStatement.bindLong(13, ((Integer)localObject).intValue());
-        localObject = paramFileDataBean.apkVersion;
+            stmt.bindLong(13, ((Integer)localObject).intValue());
+        localObject = entity.apkVersion;
         if (localObject != null)
-            paramSQLiteStatement.bindString(14, (String)localObject);
-        localObject = paramFileDataBean.ext1;
+            stmt.bindString(14, (String)localObject);
+        localObject = entity.ext1;
         if (localObject != null)
-            paramSQLiteStatement.bindString(15, (String)localObject);
+            stmt.bindString(15, (String)localObject);
         // These int fields are bound unconditionally because their columns are NOT NULL.
-        paramSQLiteStatement.bindLong(16, paramFileDataBean.subType);
-        paramSQLiteStatement.bindLong(17, paramFileDataBean.fileOwner);
-        paramSQLiteStatement.bindLong(18, paramFileDataBean.subFlag);
-        paramSQLiteStatement.bindLong(19, paramFileDataBean.priorityFlag);
-        paramSQLiteStatement.bindLong(20, paramFileDataBean.imgExifFlag);
-        paramSQLiteStatement.bindLong(21, paramFileDataBean.imgIdentifyId);
-        localObject = paramFileDataBean.md5;
+        stmt.bindLong(16, entity.subType);
+        stmt.bindLong(17, entity.fileOwner);
+        stmt.bindLong(18, entity.subFlag);
+        stmt.bindLong(19, entity.priorityFlag);
+        stmt.bindLong(20, entity.imgExifFlag);
+        stmt.bindLong(21, entity.imgIdentifyId);
+        localObject = entity.md5;
         if (localObject != null)
-            paramSQLiteStatement.bindString(22, (String)localObject);
-        localObject = paramFileDataBean.classifyid;
+            stmt.bindString(22, (String)localObject);
+        localObject = entity.classifyid;
         if (localObject != null)
-            paramSQLiteStatement.bindLong(23, ((Integer)localObject).intValue());
-        localObject = paramFileDataBean.jingxuan;
+            stmt.bindLong(23, ((Integer)localObject).intValue());
+        localObject = entity.jingxuan;
         if (localObject != null)
-            paramSQLiteStatement.bindLong(24, ((Integer)localObject).intValue());
-        paramSQLiteStatement.bindLong(25, paramFileDataBean.accessTime);
+            stmt.bindLong(24, ((Integer)localObject).intValue());
+        stmt.bindLong(25, entity.accessTime);
         // sdcard and aliasName are bound without a null check, so they must be non-null, using ""
         // when there is no value.
-        paramSQLiteStatement.bindString(26, paramFileDataBean.sdcard);
-        paramSQLiteStatement.bindLong(27, paramFileDataBean.source);
-        paramSQLiteStatement.bindString(28, paramFileDataBean.aliasName);
-        paramSQLiteStatement.bindLong(29, paramFileDataBean.subFileType);
+        stmt.bindString(26, entity.sdcard);
+        stmt.bindLong(27, entity.source);
+        stmt.bindString(28, entity.aliasName);
+        stmt.bindLong(29, entity.subFileType);
     }
 
     /**
      * Builds a new bean with the same column-to-argument mapping as readFields; keep the two in
      * step when a column changes.
      */
-    public FileDataBean createEntityFromCursor(Cursor paramCursor, int paramInt)
+    public FileDataBean createEntityFromCursor(Cursor cursor, int offset)
     {
-        return new FileDataBean(paramCursor.isNull(paramInt + 0) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 0)), paramCursor.getString(paramInt + 1),
-                paramCursor.isNull(paramInt + 2) ? null : paramCursor.getString(paramInt + 2),
-                paramCursor.isNull(paramInt + 3) ? null : Byte.valueOf((byte)paramCursor.getShort(paramInt + 3)),
-                paramCursor.isNull(paramInt + 4) ? null : Long.valueOf(paramCursor.getLong(paramInt + 4)),
-                paramCursor.isNull(paramInt + 5) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 5)),
-                paramCursor.isNull(paramInt + 6) ? null : Long.valueOf(paramCursor.getLong(paramInt + 6)),
-                paramCursor.isNull(paramInt + 7) ? null : paramCursor.getString(paramInt + 7),
-                paramCursor.isNull(paramInt + 8) ? null : paramCursor.getString(paramInt + 8),
-                paramCursor.isNull(paramInt + 9) ? null : paramCursor.getString(paramInt + 9),
-                paramCursor.isNull(paramInt + 10) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 10)),
-                paramCursor.isNull(paramInt + 11) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 11)),
-                paramCursor.isNull(paramInt + 12) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 12)),
-                paramCursor.isNull(paramInt + 13) ? null : paramCursor.getString(paramInt + 13),
-                paramCursor.isNull(paramInt + 14) ? null : paramCursor.getString(paramInt + 14), paramCursor.getInt(paramInt + 15), paramCursor.getInt(paramInt + 16),
-                paramCursor.getInt(paramInt + 17), paramCursor.getInt(paramInt + 18), paramCursor.getInt(paramInt + 19), paramCursor.getInt(paramInt + 20),
-                paramCursor.isNull(paramInt + 21) ? null : paramCursor.getString(paramInt + 21),
-                paramCursor.isNull(paramInt + 22) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 22)),
-                paramCursor.isNull(paramInt + 23) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 23)), paramCursor.getLong(paramInt + 24),
-                paramCursor.getString(paramInt + 25), paramCursor.getInt(paramInt + 26), paramCursor.getString(paramInt + 27), paramCursor.getInt(paramInt + 28));
+        return new FileDataBean(cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0)), cursor.getString(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+                cursor.isNull(offset + 3) ? null : Byte.valueOf((byte)cursor.getShort(offset + 3)),
+                cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4)),
+                cursor.isNull(offset + 5) ? null : Integer.valueOf(cursor.getInt(offset + 5)),
+                cursor.isNull(offset + 6) ? null : Long.valueOf(cursor.getLong(offset + 6)),
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
+                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9),
+                cursor.isNull(offset + 10) ? null : Integer.valueOf(cursor.getInt(offset + 10)),
+                cursor.isNull(offset + 11) ? null : Integer.valueOf(cursor.getInt(offset + 11)),
+                cursor.isNull(offset + 12) ? null : Integer.valueOf(cursor.getInt(offset + 12)),
+                cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13),
+                cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), cursor.getInt(offset + 15), cursor.getInt(offset + 16),
+                cursor.getInt(offset + 17), cursor.getInt(offset + 18), cursor.getInt(offset + 19), cursor.getInt(offset + 20),
+                cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21),
+                cursor.isNull(offset + 22) ? null : Integer.valueOf(cursor.getInt(offset + 22)),
+                cursor.isNull(offset + 23) ? null : Integer.valueOf(cursor.getInt(offset + 23)), cursor.getLong(offset + 24),
+                cursor.getString(offset + 25), cursor.getInt(offset + 26), cursor.getString(offset + 27), cursor.getInt(offset + 28));
     }
 
     @Override
-    protected void bindValues(SQLiteStatement paramSQLiteStatement, Object paramObject)
+    protected void bindValues(SQLiteStatement stmt, Object entity)
     {
-        bindEntityValues(paramSQLiteStatement, (FileDataBean)paramObject);
+        bindEntityValues(stmt, (FileDataBean)entity);
     }
 
     @Override
-    public Object getKey(Object paramObject)
+    public Object getKey(Object entity)
     {
-        return getEntityKey((FileDataBean)paramObject);
+        return getEntityKey((FileDataBean)entity);
     }
 
     /**
@@ -264,30 +264,30 @@ public class FileDataBeanDao extends AbstractDao
     }
 
     @Override
-    public Object readEntity(Cursor paramCursor, int paramInt)
+    public Object readEntity(Cursor cursor, int offset)
     {
-        return createEntityFromCursor(paramCursor, paramInt);
+        return createEntityFromCursor(cursor, offset);
     }
 
     @Override
-    public void readEntity(Cursor paramCursor, Object paramObject, int paramInt)
+    public void readEntity(Cursor cursor, Object entity, int offset)
     {
-        readFields(paramCursor, (FileDataBean)paramObject, paramInt);
+        readFields(cursor, (FileDataBean)entity, offset);
     }
 
     @Override
-    public Object readKey(Cursor paramCursor, int paramInt)
+    public Object readKey(Cursor cursor, int offset)
     {
-        return readPrimaryKey(paramCursor, paramInt);
+        return readPrimaryKey(cursor, offset);
     }
 
     /**
      * Called after an insert so that the bean carries the rowid that SQLite generated.
      */
     @Override
-    protected Object updateKeyAfterInsert(Object paramObject, long paramLong)
+    protected Object updateKeyAfterInsert(Object entity, long rowId)
     {
-        return setKeyFromRowId((FileDataBean)paramObject, paramLong);
+        return setKeyFromRowId((FileDataBean)entity, rowId);
     }
 
     /**

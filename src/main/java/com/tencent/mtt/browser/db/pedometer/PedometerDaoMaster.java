@@ -13,17 +13,17 @@ import com.tencent.mtt.common.dao.identityscope.IdentityScopeType;
  */
 public class PedometerDaoMaster extends AbstractDaoMaster
 {
-  public PedometerDaoMaster(SQLiteOpenHelper paramSQLiteOpenHelper)
+  public PedometerDaoMaster(SQLiteOpenHelper helper)
   {
     // A table added here must also be registered and created in createAllTables, or sessions will
     // have no config for it.
-    super(paramSQLiteOpenHelper, 1);
+    super(helper, 1);
     registerDaoClass(PedometerDayBeanDao.class);
   }
 
-  public static void createAllTables(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean)
+  public static void createAllTables(SQLiteDatabase db, boolean ifNotExists)
   {
-    PedometerDayBeanDao.createTable(paramSQLiteDatabase, paramBoolean);
+    PedometerDayBeanDao.createTable(db, ifNotExists);
   }
 
   /**
@@ -34,9 +34,9 @@ public class PedometerDaoMaster extends AbstractDaoMaster
     return new PedometerDaoSession(this.dbhelp, IdentityScopeType.Session, this.daoConfigMap);
   }
 
-  public PedometerDaoSession createSession(IdentityScopeType paramIdentityScopeType)
+  public PedometerDaoSession createSession(IdentityScopeType type)
   {
-    return new PedometerDaoSession(this.dbhelp, paramIdentityScopeType, this.daoConfigMap);
+    return new PedometerDaoSession(this.dbhelp, type, this.daoConfigMap);
   }
 
   @Override
@@ -46,8 +46,8 @@ public class PedometerDaoMaster extends AbstractDaoMaster
   }
 
   @Override
-  public AbstractDaoSession newSession(IdentityScopeType paramIdentityScopeType)
+  public AbstractDaoSession newSession(IdentityScopeType type)
   {
-    return createSession(paramIdentityScopeType);
+    return createSession(type);
   }
 }

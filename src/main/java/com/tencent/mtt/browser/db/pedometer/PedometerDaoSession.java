@@ -17,13 +17,13 @@ public class PedometerDaoSession extends AbstractDaoSession
   private final DaoConfig daoConfig;
   private final PedometerDayBeanDao pedometerDayBeanDao;
 
-  public PedometerDaoSession(SQLiteOpenHelper paramSQLiteOpenHelper, IdentityScopeType paramIdentityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> paramMap)
+  public PedometerDaoSession(SQLiteOpenHelper helper, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap)
   {
-    super(paramSQLiteOpenHelper);
+    super(helper);
     // The config is cloned so each session keeps its own identity scope; this fails with a
     // NullPointerException if PedometerDayBeanDao was never registered in the map.
-    this.daoConfig = ((DaoConfig)((DaoConfig)paramMap.get(PedometerDayBeanDao.class)).clone());
-    this.daoConfig.initIdentityScope(paramIdentityScopeType);
+    this.daoConfig = ((DaoConfig)((DaoConfig)daoConfigMap.get(PedometerDayBeanDao.class)).clone());
+    this.daoConfig.initIdentityScope(type);
     this.pedometerDayBeanDao = new PedometerDayBeanDao(this.daoConfig, this);
     registerDao(PedometerDayBean.class, this.pedometerDayBeanDao);
   }

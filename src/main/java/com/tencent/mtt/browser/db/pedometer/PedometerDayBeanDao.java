@@ -16,65 +16,65 @@ public class PedometerDayBeanDao extends AbstractDao
 {
   public static final String TABLENAME = "dayPedometer";
 
-  public PedometerDayBeanDao(DaoConfig paramDaoConfig, PedometerDaoSession paramPedometerDaoSession)
+  public PedometerDayBeanDao(DaoConfig config, PedometerDaoSession daoSession)
   {
-    super(paramDaoConfig, paramPedometerDaoSession);
+    super(config, daoSession);
   }
 
   /**
    * With true the statement adds IF NOT EXISTS, so it can run on a database that already has the
    * table; with false SQLite fails if the table exists.
    */
-  public static final String createTableSql(boolean paramBoolean)
+  public static final String createTableSql(boolean ifNotExists)
   {
-    return "CREATE TABLE " + (paramBoolean ? "IF NOT EXISTS " : "")
+    return "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
         + "\"dayPedometer\" (\"keyTimeStamp\" INTEGER PRIMARY KEY ,\"timeStamp\" INTEGER DEFAULT 0 ,\"eventTimeStamp\" INTEGER DEFAULT 0 ,\"curStep\" INTEGER DEFAULT 0 ,\"hardwareStep\" INTEGER DEFAULT -1 ,\"hardwareCurStep\" INTEGER DEFAULT -1 ,\"lastRecordTimeStamp\" INTEGER DEFAULT -1 );";
   }
 
-  public static void createTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean)
+  public static void createTable(SQLiteDatabase db, boolean ifNotExists)
   {
-    paramSQLiteDatabase.execSQL(createTableSql(paramBoolean));
+    db.execSQL(createTableSql(ifNotExists));
   }
 
-  protected void bindFields(SQLiteStatement paramSQLiteStatement, PedometerDayBean paramPedometerDayBean)
+  protected void bindFields(SQLiteStatement stmt, PedometerDayBean entity)
   {
     // Clearing first matters because a null field skips its bind; without it the slot would keep
     // the value from the previous row bound to this reused statement.
-    paramSQLiteStatement.clearBindings();
-    Long localLong1 = paramPedometerDayBean.keyTimeStamp;
+    stmt.clearBindings();
+    Long localLong1 = entity.keyTimeStamp;
     // A null key leaves parameter 1 unbound, so it goes in as NULL and SQLite assigns the INTEGER
     // PRIMARY KEY itself.
     if (localLong1 != null)
-      paramSQLiteStatement.bindLong(1, localLong1.longValue());
-    Long localLong2 = paramPedometerDayBean.timeStamp;
+      stmt.bindLong(1, localLong1.longValue());
+    Long localLong2 = entity.timeStamp;
     if (localLong2 != null)
-      paramSQLiteStatement.bindLong(2, localLong2.longValue());
-    Long localLong3 = paramPedometerDayBean.eventTimeStamp;
+      stmt.bindLong(2, localLong2.longValue());
+    Long localLong3 = entity.eventTimeStamp;
     if (localLong3 != null)
-      paramSQLiteStatement.bindLong(3, localLong3.longValue());
-    Long localLong4 = paramPedometerDayBean.curStep;
+      stmt.bindLong(3, localLong3.longValue());
+    Long localLong4 = entity.curStep;
     if (localLong4 != null)
-      paramSQLiteStatement.bindLong(4, localLong4.longValue());
+      stmt.bindLong(4, localLong4.longValue());
     // A null here is written as NULL, not as the -1 column default, because the insert names every
     // column.
-    Long localLong5 = paramPedometerDayBean.hardwareStep;
+    Long localLong5 = entity.hardwareStep;
     if (localLong5 != null)
-      paramSQLiteStatement.bindLong(5, localLong5.longValue());
-    Long localLong6 = paramPedometerDayBean.hardwareCurStep;
+      stmt.bindLong(5, localLong5.longValue());
+    Long localLong6 = entity.hardwareCurStep;
     if (localLong6 != null)
-      paramSQLiteStatement.bindLong(6, localLong6.longValue());
-    Long localLong7 = paramPedometerDayBean.lastRecordTimeStamp;
+      stmt.bindLong(6, localLong6.longValue());
+    Long localLong7 = entity.lastRecordTimeStamp;
     if (localLong7 != null)
-      paramSQLiteStatement.bindLong(7, localLong7.longValue());
+      stmt.bindLong(7, localLong7.longValue());
   }
 
   /**
    * Returns null both for a null bean and for a bean that has not been given a key yet.
    */
-  public Long extractKey(PedometerDayBean paramPedometerDayBean)
+  public Long extractKey(PedometerDayBean entity)
   {
-    if (paramPedometerDayBean != null)
-      return paramPedometerDayBean.keyTimeStamp;
+    if (entity != null)
+      return entity.keyTimeStamp;
     return null;
   }
 
@@ -85,86 +85,86 @@ public class PedometerDayBeanDao extends AbstractDao
   }
 
   /**
-   * Column order must match the schema and Properties ordinals 0..6; paramInt is the cursor offset
+   * Column order must match the schema and Properties ordinals 0..6; offset is the cursor offset
    * of column 0, e.g. 2 reads keyTimeStamp from cursor column 2.
    */
-  public PedometerDayBean readRow(Cursor paramCursor, int paramInt)
+  public PedometerDayBean readRow(Cursor cursor, int offset)
   {
-    return new PedometerDayBean(paramCursor.isNull(paramInt + 0) ? null : Long.valueOf(paramCursor.getLong(paramInt + 0)),
-        paramCursor.isNull(paramInt + 1) ? null : Long.valueOf(paramCursor.getLong(paramInt + 1)),
-        paramCursor.isNull(paramInt + 2) ? null : Long.valueOf(paramCursor.getLong(paramInt + 2)),
-        paramCursor.isNull(paramInt + 3) ? null : Long.valueOf(paramCursor.getLong(paramInt + 3)),
-        paramCursor.isNull(paramInt + 4) ? null : Long.valueOf(paramCursor.getLong(paramInt + 4)),
-        paramCursor.isNull(paramInt + 5) ? null : Long.valueOf(paramCursor.getLong(paramInt + 5)),
-        !paramCursor.isNull(paramInt + 6) ? Long.valueOf(paramCursor.getLong(paramInt + 6)) : null);
+    return new PedometerDayBean(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)),
+        cursor.isNull(offset + 1) ? null : Long.valueOf(cursor.getLong(offset + 1)),
+        cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)),
+        cursor.isNull(offset + 3) ? null : Long.valueOf(cursor.getLong(offset + 3)),
+        cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4)),
+        cursor.isNull(offset + 5) ? null : Long.valueOf(cursor.getLong(offset + 5)),
+        !cursor.isNull(offset + 6) ? Long.valueOf(cursor.getLong(offset + 6)) : null);
   }
 
   /**
    * Same column order as readRow, but fills an existing bean in place, overwriting every field
    * including the key.
    */
-  public void readFields(Cursor paramCursor, PedometerDayBean paramPedometerDayBean, int paramInt)
+  public void readFields(Cursor cursor, PedometerDayBean entity, int offset)
   {
-    paramPedometerDayBean.keyTimeStamp = paramCursor.isNull(paramInt + 0) ? null : Long.valueOf(paramCursor.getLong(paramInt + 0));
-    paramPedometerDayBean.timeStamp = paramCursor.isNull(paramInt + 1) ? null : Long.valueOf(paramCursor.getLong(paramInt + 1));
-    paramPedometerDayBean.eventTimeStamp = paramCursor.isNull(paramInt + 2) ? null : Long.valueOf(paramCursor.getLong(paramInt + 2));
-    paramPedometerDayBean.curStep = paramCursor.isNull(paramInt + 3) ? null : Long.valueOf(paramCursor.getLong(paramInt + 3));
-    paramPedometerDayBean.hardwareStep = paramCursor.isNull(paramInt + 4) ? null : Long.valueOf(paramCursor.getLong(paramInt + 4));
-    paramPedometerDayBean.hardwareCurStep = paramCursor.isNull(paramInt + 5) ? null : Long.valueOf(paramCursor.getLong(paramInt + 5));
-    paramPedometerDayBean.lastRecordTimeStamp = !paramCursor.isNull(paramInt + 6) ? Long.valueOf(paramCursor.getLong(paramInt + 6)) : null;
+    entity.keyTimeStamp = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+    entity.timeStamp = cursor.isNull(offset + 1) ? null : Long.valueOf(cursor.getLong(offset + 1));
+    entity.eventTimeStamp = cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2));
+    entity.curStep = cursor.isNull(offset + 3) ? null : Long.valueOf(cursor.getLong(offset + 3));
+    entity.hardwareStep = cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4));
+    entity.hardwareCurStep = cursor.isNull(offset + 5) ? null : Long.valueOf(cursor.getLong(offset + 5));
+    entity.lastRecordTimeStamp = !cursor.isNull(offset + 6) ? Long.valueOf(cursor.getLong(offset + 6)) : null;
   }
 
-  public Long readKeyValue(Cursor paramCursor, int paramInt)
+  public Long readKeyValue(Cursor cursor, int offset)
   {
-    if (paramCursor.isNull(paramInt + 0))
+    if (cursor.isNull(offset + 0))
       return null;
-    return Long.valueOf(paramCursor.getLong(paramInt + 0));
+    return Long.valueOf(cursor.getLong(offset + 0));
   }
 
   /**
    * The row id from the insert is the keyTimeStamp itself, since an INTEGER PRIMARY KEY column is
    * the rowid.
    */
-  protected Long updateKey(PedometerDayBean paramPedometerDayBean, long paramLong)
+  protected Long updateKey(PedometerDayBean entity, long rowId)
   {
-    paramPedometerDayBean.keyTimeStamp = Long.valueOf(paramLong);
-    return Long.valueOf(paramLong);
+    entity.keyTimeStamp = Long.valueOf(rowId);
+    return Long.valueOf(rowId);
   }
 
   @Override
-  protected void bindValues(SQLiteStatement paramSQLiteStatement, Object paramObject)
+  protected void bindValues(SQLiteStatement stmt, Object entity)
   {
-    bindFields(paramSQLiteStatement, (PedometerDayBean) paramObject);
+    bindFields(stmt, (PedometerDayBean) entity);
   }
 
   @Override
-  public Object getKey(Object paramObject)
+  public Object getKey(Object entity)
   {
-    return extractKey((PedometerDayBean) paramObject);
+    return extractKey((PedometerDayBean) entity);
   }
 
   @Override
-  public Object readEntity(Cursor paramCursor, int paramInt)
+  public Object readEntity(Cursor cursor, int offset)
   {
-    return readRow(paramCursor, paramInt);
+    return readRow(cursor, offset);
   }
 
   @Override
-  public void readEntity(Cursor paramCursor, Object paramObject, int paramInt)
+  public void readEntity(Cursor cursor, Object entity, int offset)
   {
-    readFields(paramCursor, (PedometerDayBean) paramObject, paramInt);
+    readFields(cursor, (PedometerDayBean) entity, offset);
   }
 
   @Override
-  public Object readKey(Cursor paramCursor, int paramInt)
+  public Object readKey(Cursor cursor, int offset)
   {
-    return readKeyValue(paramCursor, paramInt);
+    return readKeyValue(cursor, offset);
   }
 
   @Override
-  protected Object updateKeyAfterInsert(Object paramObject, long paramLong)
+  protected Object updateKeyAfterInsert(Object entity, long rowId)
   {
-    return updateKey((PedometerDayBean) paramObject, paramLong);
+    return updateKey((PedometerDayBean) entity, rowId);
   }
 
   /**

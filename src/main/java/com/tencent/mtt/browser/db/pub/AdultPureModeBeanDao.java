@@ -15,22 +15,22 @@ public class AdultPureModeBeanDao extends AbstractDao
 {
   public static final String TABLENAME = "adult_pure_mode";
 
-  public AdultPureModeBeanDao(DaoConfig paramDaoConfig, PubDaoSession paramPubDaoSession)
+  public AdultPureModeBeanDao(DaoConfig config, PubDaoSession daoSession)
   {
-    super(paramDaoConfig, paramPubDaoSession);
+    super(config, daoSession);
   }
 
-  public static final String createTableSql(boolean paramBoolean)
+  public static final String createTableSql(boolean ifNotExists)
   {
     // url is TEXT PRIMARY KEY NOT NULL, so a bean with a null url fails on insert; a duplicate url
     // conflicts with the existing row.
-    return "CREATE TABLE " + (paramBoolean ? "IF NOT EXISTS " : "")
+    return "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
         + "\"adult_pure_mode\" (\"url\" TEXT PRIMARY KEY NOT NULL ,\"state\" INTEGER DEFAULT 0 );";
   }
 
-  public static void createTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean)
+  public static void createTable(SQLiteDatabase db, boolean ifNotExists)
   {
-    paramSQLiteDatabase.execSQL(createTableSql(paramBoolean));
+    db.execSQL(createTableSql(ifNotExists));
   }
 
   /**
@@ -41,29 +41,29 @@ public class AdultPureModeBeanDao extends AbstractDao
     return new Property[]{Properties.Url, Properties.State};
   }
 
-  public static void dropTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean)
+  public static void dropTable(SQLiteDatabase db, boolean ifExists)
   {
-    paramSQLiteDatabase.execSQL(new StringBuilder().append("DROP TABLE ").append(paramBoolean ? "IF EXISTS " : "")
+    db.execSQL(new StringBuilder().append("DROP TABLE ").append(ifExists ? "IF EXISTS " : "")
         .append("\"adult_pure_mode\"").toString());
   }
 
-  protected void bindFields(SQLiteStatement paramSQLiteStatement, AdultPureModeBean paramAdultPureModeBean)
+  protected void bindFields(SQLiteStatement stmt, AdultPureModeBean entity)
   {
     // Clearing matters because a null state skips its bind and would otherwise keep the previous
     // row's value on the reused statement.
-    paramSQLiteStatement.clearBindings();
-    String str = paramAdultPureModeBean.url;
+    stmt.clearBindings();
+    String str = entity.url;
     if (str != null)
-      paramSQLiteStatement.bindString(1, str);
-    Integer localInteger = paramAdultPureModeBean.state;
+      stmt.bindString(1, str);
+    Integer localInteger = entity.state;
     if (localInteger != null)
-      paramSQLiteStatement.bindLong(2, localInteger.intValue());
+      stmt.bindLong(2, localInteger.intValue());
   }
 
-  public String extractKey(AdultPureModeBean paramAdultPureModeBean)
+  public String extractKey(AdultPureModeBean entity)
   {
-    if (paramAdultPureModeBean != null)
-      return paramAdultPureModeBean.url;
+    if (entity != null)
+      return entity.url;
     return null;
   }
 
@@ -73,67 +73,67 @@ public class AdultPureModeBeanDao extends AbstractDao
     return true;
   }
 
-  public AdultPureModeBean readRow(Cursor paramCursor, int paramInt)
+  public AdultPureModeBean readRow(Cursor cursor, int offset)
   {
-    return new AdultPureModeBean(paramCursor.isNull(paramInt + 0) ? null : paramCursor.getString(paramInt + 0),
-        !paramCursor.isNull(paramInt + 1) ? Integer.valueOf(paramCursor.getInt(paramInt + 1)) : null);
+    return new AdultPureModeBean(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0),
+        !cursor.isNull(offset + 1) ? Integer.valueOf(cursor.getInt(offset + 1)) : null);
   }
 
-  public void readFields(Cursor paramCursor, AdultPureModeBean paramAdultPureModeBean, int paramInt)
+  public void readFields(Cursor cursor, AdultPureModeBean entity, int offset)
   {
-    paramAdultPureModeBean.url = paramCursor.isNull(paramInt + 0) ? null : paramCursor.getString(paramInt + 0);
-    paramAdultPureModeBean.state = !paramCursor.isNull(paramInt + 1) ? Integer.valueOf(paramCursor.getInt(paramInt + 1)) : null;
+    entity.url = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    entity.state = !cursor.isNull(offset + 1) ? Integer.valueOf(cursor.getInt(offset + 1)) : null;
   }
 
-  public String readKeyValue(Cursor paramCursor, int paramInt)
+  public String readKeyValue(Cursor cursor, int offset)
   {
-    if (paramCursor.isNull(paramInt + 0))
+    if (cursor.isNull(offset + 0))
       return null;
-    return paramCursor.getString(paramInt + 0);
+    return cursor.getString(offset + 0);
   }
 
   /**
    * The key is the url, so the row id from the insert is ignored and the bean is left unchanged.
    */
-  protected String updateKey(AdultPureModeBean paramAdultPureModeBean, long paramLong)
+  protected String updateKey(AdultPureModeBean entity, long rowId)
   {
-    return paramAdultPureModeBean.url;
+    return entity.url;
   }
 
   @Override
-  protected void bindValues(SQLiteStatement paramSQLiteStatement, Object paramObject)
+  protected void bindValues(SQLiteStatement stmt, Object entity)
   {
-    bindFields(paramSQLiteStatement, (AdultPureModeBean) paramObject);
+    bindFields(stmt, (AdultPureModeBean) entity);
   }
 
   @Override
-  public Object getKey(Object paramObject)
+  public Object getKey(Object entity)
   {
-    return extractKey((AdultPureModeBean) paramObject);
+    return extractKey((AdultPureModeBean) entity);
   }
 
   @Override
-  public Object readEntity(Cursor paramCursor, int paramInt)
+  public Object readEntity(Cursor cursor, int offset)
   {
-    return readRow(paramCursor, paramInt);
+    return readRow(cursor, offset);
   }
 
   @Override
-  public void readEntity(Cursor paramCursor, Object paramObject, int paramInt)
+  public void readEntity(Cursor cursor, Object entity, int offset)
   {
-    readFields(paramCursor, (AdultPureModeBean) paramObject, paramInt);
+    readFields(cursor, (AdultPureModeBean) entity, offset);
   }
 
   @Override
-  public Object readKey(Cursor paramCursor, int paramInt)
+  public Object readKey(Cursor cursor, int offset)
   {
-    return readKeyValue(paramCursor, paramInt);
+    return readKeyValue(cursor, offset);
   }
 
   @Override
-  protected Object updateKeyAfterInsert(Object paramObject, long paramLong)
+  protected Object updateKeyAfterInsert(Object entity, long rowId)
   {
-    return updateKey((AdultPureModeBean) paramObject, paramLong);
+    return updateKey((AdultPureModeBean) entity, rowId);
   }
 
   /**

@@ -19,11 +19,11 @@ public class AppBusinessInfoDao extends AbstractDao
     super(null);
   }
 
-  public static final String createTableSql(boolean paramBoolean)
+  public static final String createTableSql(boolean ifNotExists)
   {
     // appid is NOT NULL UNIQUE, so a second row with the same appid is a constraint conflict, and
     // title must not be null either.
-    return "CREATE TABLE " + (paramBoolean ? "IF NOT EXISTS " : "")
+    return "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
         + "\"app_business\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"appid\" TEXT NOT NULL UNIQUE ,\"title\" TEXT NOT NULL ,\"url\" TEXT,\"icon_url\" TEXT);";
   }
 
@@ -33,31 +33,31 @@ public class AppBusinessInfoDao extends AbstractDao
     return new Property[]{Properties._id, Properties.Appid, Properties.Title, Properties.Url, Properties.Icon_url};
   }
 
-  protected void bindFields(SQLiteStatement paramSQLiteStatement, AppBusinessInfo paramAppBusinessInfo)
+  protected void bindFields(SQLiteStatement stmt, AppBusinessInfo entity)
   {
     // Clearing matters because null _id, url or icon_url skip their binds and would otherwise keep
     // values from the previous row.
-    paramSQLiteStatement.clearBindings();
-    Integer localInteger = paramAppBusinessInfo._id;
+    stmt.clearBindings();
+    Integer localInteger = entity._id;
     // A null _id leaves parameter 1 as NULL, so AUTOINCREMENT assigns the next id.
     if (localInteger != null)
-      paramSQLiteStatement.bindLong(1, localInteger.intValue());
+      stmt.bindLong(1, localInteger.intValue());
     // appid and title are bound without a null check, matching their NOT NULL columns; a null
     // value here fails inside bindString.
-    paramSQLiteStatement.bindString(2, paramAppBusinessInfo.appid);
-    paramSQLiteStatement.bindString(3, paramAppBusinessInfo.title);
-    String str1 = paramAppBusinessInfo.url;
+    stmt.bindString(2, entity.appid);
+    stmt.bindString(3, entity.title);
+    String str1 = entity.url;
     if (str1 != null)
-      paramSQLiteStatement.bindString(4, str1);
-    String str2 = paramAppBusinessInfo.icon_url;
+      stmt.bindString(4, str1);
+    String str2 = entity.icon_url;
     if (str2 != null)
-      paramSQLiteStatement.bindString(5, str2);
+      stmt.bindString(5, str2);
   }
 
-  public Integer extractKey(AppBusinessInfo paramAppBusinessInfo)
+  public Integer extractKey(AppBusinessInfo entity)
   {
-    if (paramAppBusinessInfo != null)
-      return paramAppBusinessInfo._id;
+    if (entity != null)
+      return entity._id;
     return null;
   }
 
@@ -67,75 +67,75 @@ public class AppBusinessInfoDao extends AbstractDao
     return true;
   }
 
-  public AppBusinessInfo readRow(Cursor paramCursor, int paramInt)
+  public AppBusinessInfo readRow(Cursor cursor, int offset)
   {
     // appid and title are read without an isNull check because the schema forbids NULL in them.
-    return new AppBusinessInfo(paramCursor.isNull(paramInt + 0) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 0)),
-        paramCursor.getString(paramInt + 1), paramCursor.getString(paramInt + 2),
-        paramCursor.isNull(paramInt + 3) ? null : paramCursor.getString(paramInt + 3),
-        !paramCursor.isNull(paramInt + 4) ? paramCursor.getString(paramInt + 4) : null);
+    return new AppBusinessInfo(cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0)),
+        cursor.getString(offset + 1), cursor.getString(offset + 2),
+        cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+        !cursor.isNull(offset + 4) ? cursor.getString(offset + 4) : null);
   }
 
-  public void readFields(Cursor paramCursor, AppBusinessInfo paramAppBusinessInfo, int paramInt)
+  public void readFields(Cursor cursor, AppBusinessInfo entity, int offset)
   {
-    paramAppBusinessInfo._id = paramCursor.isNull(paramInt + 0) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 0));
-    paramAppBusinessInfo.appid = paramCursor.getString(paramInt + 1);
-    paramAppBusinessInfo.title = paramCursor.getString(paramInt + 2);
-    paramAppBusinessInfo.url = paramCursor.isNull(paramInt + 3) ? null : paramCursor.getString(paramInt + 3);
-    paramAppBusinessInfo.icon_url = !paramCursor.isNull(paramInt + 4) ? paramCursor.getString(paramInt + 4) : null;
+    entity._id = cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0));
+    entity.appid = cursor.getString(offset + 1);
+    entity.title = cursor.getString(offset + 2);
+    entity.url = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+    entity.icon_url = !cursor.isNull(offset + 4) ? cursor.getString(offset + 4) : null;
   }
 
-  public Integer readKeyValue(Cursor paramCursor, int paramInt)
+  public Integer readKeyValue(Cursor cursor, int offset)
   {
-    if (paramCursor.isNull(paramInt + 0))
+    if (cursor.isNull(offset + 0))
       return null;
-    return Integer.valueOf(paramCursor.getInt(paramInt + 0));
+    return Integer.valueOf(cursor.getInt(offset + 0));
   }
 
   /**
    * The row id is cast to int, so any id above Integer.MAX_VALUE, e.g. 2147483648, would wrap to a
    * negative value.
    */
-  protected Integer updateKey(AppBusinessInfo paramAppBusinessInfo, long paramLong)
+  protected Integer updateKey(AppBusinessInfo entity, long rowId)
   {
-    paramAppBusinessInfo._id = ((int)paramLong);
-    return paramAppBusinessInfo._id;
+    entity._id = ((int)rowId);
+    return entity._id;
   }
 
   @Override
-  protected void bindValues(SQLiteStatement paramSQLiteStatement, Object paramObject)
+  protected void bindValues(SQLiteStatement stmt, Object entity)
   {
-    bindFields(paramSQLiteStatement, (AppBusinessInfo) paramObject);
+    bindFields(stmt, (AppBusinessInfo) entity);
   }
 
   @Override
-  public Object getKey(Object paramObject)
+  public Object getKey(Object entity)
   {
-    return extractKey((AppBusinessInfo) paramObject);
+    return extractKey((AppBusinessInfo) entity);
   }
 
   @Override
-  public Object readEntity(Cursor paramCursor, int paramInt)
+  public Object readEntity(Cursor cursor, int offset)
   {
-    return readRow(paramCursor, paramInt);
+    return readRow(cursor, offset);
   }
 
   @Override
-  public void readEntity(Cursor paramCursor, Object paramObject, int paramInt)
+  public void readEntity(Cursor cursor, Object entity, int offset)
   {
-    readFields(paramCursor, (AppBusinessInfo) paramObject, paramInt);
+    readFields(cursor, (AppBusinessInfo) entity, offset);
   }
 
   @Override
-  public Object readKey(Cursor paramCursor, int paramInt)
+  public Object readKey(Cursor cursor, int offset)
   {
-    return readKeyValue(paramCursor, paramInt);
+    return readKeyValue(cursor, offset);
   }
 
   @Override
-  protected Object updateKeyAfterInsert(Object paramObject, long paramLong)
+  protected Object updateKeyAfterInsert(Object entity, long rowId)
   {
-    return updateKey((AppBusinessInfo) paramObject, paramLong);
+    return updateKey((AppBusinessInfo) entity, rowId);
   }
 
   /**

@@ -16,21 +16,21 @@ public class HistoryBeanDao extends AbstractDao
 {
   public static final String TABLENAME = "history";
 
-  public HistoryBeanDao(DaoConfig paramDaoConfig, PubDaoSession paramPubDaoSession)
+  public HistoryBeanDao(DaoConfig config, PubDaoSession daoSession)
   {
-    super(paramDaoConfig, paramPubDaoSession);
+    super(config, daoSession);
   }
 
-  public static final String createTableSql(boolean paramBoolean)
+  public static final String createTableSql(boolean ifNotExists)
   {
     // ID is AUTOINCREMENT, so ids are not reused after deletes; all other columns allow NULL.
-    return "CREATE TABLE " + (paramBoolean ? "IF NOT EXISTS " : "")
+    return "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
         + "\"history\" (\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"NAME\" TEXT,\"URL\" TEXT,\"DATETIME\" INTEGER);";
   }
 
-  public static void createTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean)
+  public static void createTable(SQLiteDatabase db, boolean ifNotExists)
   {
-    paramSQLiteDatabase.execSQL(createTableSql(paramBoolean));
+    db.execSQL(createTableSql(ifNotExists));
   }
 
   public static Property[] getAllProperties()
@@ -39,39 +39,39 @@ public class HistoryBeanDao extends AbstractDao
     return new Property[]{Properties.ID, Properties.NAME, Properties.URL, Properties.DATETIME};
   }
 
-  public static void dropTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean)
+  public static void dropTable(SQLiteDatabase db, boolean ifExists)
   {
     // With true, IF EXISTS makes the drop succeed when the table is absent; with false SQLite
     // fails in that case.
-    paramSQLiteDatabase.execSQL(new StringBuilder().append("DROP TABLE ").append(paramBoolean ? "IF EXISTS " : "")
+    db.execSQL(new StringBuilder().append("DROP TABLE ").append(ifExists ? "IF EXISTS " : "")
         .append("\"history\"").toString());
   }
 
-  protected void bindFields(SQLiteStatement paramSQLiteStatement, HistoryBean paramHistoryBean)
+  protected void bindFields(SQLiteStatement stmt, HistoryBean entity)
   {
     // Clearing matters because every field is optional, and a skipped bind would otherwise keep
     // the previous row's value.
-    paramSQLiteStatement.clearBindings();
-    Integer localInteger = paramHistoryBean.id;
+    stmt.clearBindings();
+    Integer localInteger = entity.id;
     // A null id is bound as NULL, so SQLite assigns a new id on insert.
     if (localInteger != null)
-      paramSQLiteStatement.bindLong(1, localInteger.intValue());
-    String str1 = paramHistoryBean.name;
+      stmt.bindLong(1, localInteger.intValue());
+    String str1 = entity.name;
     if (str1 != null)
-      paramSQLiteStatement.bindString(2, str1);
-    String str2 = paramHistoryBean.url;
+      stmt.bindString(2, str1);
+    String str2 = entity.url;
     if (str2 != null)
-      paramSQLiteStatement.bindString(3, str2);
+      stmt.bindString(3, str2);
     // datetime is stored as a long in the INTEGER column; a null writes NULL, not 0.
-    Long localLong = paramHistoryBean.datetime;
+    Long localLong = entity.datetime;
     if (localLong != null)
-      paramSQLiteStatement.bindLong(4, localLong.longValue());
+      stmt.bindLong(4, localLong.longValue());
   }
 
-  public Integer extractKey(HistoryBean paramHistoryBean)
+  public Integer extractKey(HistoryBean entity)
   {
-    if (paramHistoryBean != null)
-      return paramHistoryBean.id;
+    if (entity != null)
+      return entity.id;
     return null;
   }
 
@@ -82,76 +82,76 @@ public class HistoryBeanDao extends AbstractDao
   }
 
   /**
-   * Offsets follow column order; paramInt shifts all four, for cursors where this table's columns
+   * Offsets follow column order; offset shifts all four, for cursors where this table's columns
    * do not start at 0.
    */
-  public HistoryBean readRow(Cursor paramCursor, int paramInt)
+  public HistoryBean readRow(Cursor cursor, int offset)
   {
-    return new HistoryBean(paramCursor.isNull(paramInt + 0) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 0)),
-        paramCursor.isNull(paramInt + 1) ? null : paramCursor.getString(paramInt + 1),
-        paramCursor.isNull(paramInt + 2) ? null : paramCursor.getString(paramInt + 2),
-        !paramCursor.isNull(paramInt + 3) ? Long.valueOf(paramCursor.getLong(paramInt + 3)) : null);
+    return new HistoryBean(cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0)),
+        cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+        cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+        !cursor.isNull(offset + 3) ? Long.valueOf(cursor.getLong(offset + 3)) : null);
   }
 
-  public void readFields(Cursor paramCursor, HistoryBean paramHistoryBean, int paramInt)
+  public void readFields(Cursor cursor, HistoryBean entity, int offset)
   {
-    paramHistoryBean.id = paramCursor.isNull(paramInt + 0) ? null : Integer.valueOf(paramCursor.getInt(paramInt + 0));
-    paramHistoryBean.name = paramCursor.isNull(paramInt + 1) ? null : paramCursor.getString(paramInt + 1);
-    paramHistoryBean.url = paramCursor.isNull(paramInt + 2) ? null : paramCursor.getString(paramInt + 2);
-    paramHistoryBean.datetime = !paramCursor.isNull(paramInt + 3) ? Long.valueOf(paramCursor.getLong(paramInt + 3)) : null;
+    entity.id = cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0));
+    entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+    entity.url = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+    entity.datetime = !cursor.isNull(offset + 3) ? Long.valueOf(cursor.getLong(offset + 3)) : null;
   }
 
-  public Integer readKeyValue(Cursor paramCursor, int paramInt)
+  public Integer readKeyValue(Cursor cursor, int offset)
   {
-    if (paramCursor.isNull(paramInt + 0))
+    if (cursor.isNull(offset + 0))
       return null;
-    return Integer.valueOf(paramCursor.getInt(paramInt + 0));
+    return Integer.valueOf(cursor.getInt(offset + 0));
   }
 
   /**
    * The row id is narrowed to int to fit the Integer id; values above Integer.MAX_VALUE would
    * wrap.
    */
-  protected Integer updateKey(HistoryBean paramHistoryBean, long paramLong)
+  protected Integer updateKey(HistoryBean entity, long rowId)
   {
-    paramHistoryBean.id = ((int)paramLong);
-    return paramHistoryBean.id;
+    entity.id = ((int)rowId);
+    return entity.id;
   }
 
   @Override
-  protected void bindValues(SQLiteStatement paramSQLiteStatement, Object paramObject)
+  protected void bindValues(SQLiteStatement stmt, Object entity)
   {
-    bindFields(paramSQLiteStatement, (HistoryBean) paramObject);
+    bindFields(stmt, (HistoryBean) entity);
   }
 
   @Override
-  public Object getKey(Object paramObject)
+  public Object getKey(Object entity)
   {
-    return extractKey((HistoryBean) paramObject);
+    return extractKey((HistoryBean) entity);
   }
 
   @Override
-  public Object readEntity(Cursor paramCursor, int paramInt)
+  public Object readEntity(Cursor cursor, int offset)
   {
-    return readRow(paramCursor, paramInt);
+    return readRow(cursor, offset);
   }
 
   @Override
-  public void readEntity(Cursor paramCursor, Object paramObject, int paramInt)
+  public void readEntity(Cursor cursor, Object entity, int offset)
   {
-    readFields(paramCursor, (HistoryBean) paramObject, paramInt);
+    readFields(cursor, (HistoryBean) entity, offset);
   }
 
   @Override
-  public Object readKey(Cursor paramCursor, int paramInt)
+  public Object readKey(Cursor cursor, int offset)
   {
-    return readKeyValue(paramCursor, paramInt);
+    return readKeyValue(cursor, offset);
   }
 
   @Override
-  protected Object updateKeyAfterInsert(Object paramObject, long paramLong)
+  protected Object updateKeyAfterInsert(Object entity, long rowId)
   {
-    return updateKey((HistoryBean) paramObject, paramLong);
+    return updateKey((HistoryBean) entity, rowId);
   }
 
   /**
