@@ -27,7 +27,7 @@ public class MenuGridLayout extends SimpleGridLayout {
         setHorizontalBorderMargin(borderMargin);
         setHorizontalMargin(horizontalMargin);
         setVerticalMargin(verticalMargin);
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void addChildView(View child) {

@@ -94,7 +94,7 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
         int i;
         applyBackground();
         Context mContext = getContext();
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setScrollEnabled(false);
         setOverScrollEnabled(false);
         int itemCount = this.itemIds.size();
@@ -105,7 +105,7 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
         // The first six items go into a two-row grid, the rest into rows of two
         MenuGridLayout grid = new MenuGridLayout(mContext, 0, 0, 0);
         // Two grid rows high, matching the six grid items as two rows of three.
-        grid.setLayoutParams(new LinearLayout.LayoutParams(-1, this.gridItemHeight << 1));
+        grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.gridItemHeight << 1));
         if (itemCount < 6) {
             i = itemCount;
         } else {
@@ -203,7 +203,7 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
             if (this.listItemHeight == 0) {
                 this.listItemHeight = ResourceUtils.getDimensionPixelSize(R.dimen.menu_pad_list_item_height);
             }
-            this.itemLayoutParams = new LinearLayout.LayoutParams(-1, this.listItemHeight);
+            this.itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.listItemHeight);
         }
         return this.itemLayoutParams;
     }

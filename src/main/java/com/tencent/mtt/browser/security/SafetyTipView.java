@@ -9,6 +9,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -297,8 +298,8 @@ class SafetyTipView extends SafetyTipBase implements DialogManager.Listener, com
         int height = ResourceUtils.getDimensionPixelSize(R.dimen.safety_tip_act_button_height);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-        // Gravity 16 is Gravity.CENTER_VERTICAL, so the button is centred vertically in the row.
-        params.gravity = 16;
+        // The button is centred vertically in the row.
+        params.gravity = Gravity.CENTER_VERTICAL;
         params.rightMargin = ResourceUtils.getDimensionPixelSize(R.dimen.safety_tip_act_button_right_margin);
         this.actionButton.setLayoutParams(params);
         this.actionButton.setFocusable(true);
@@ -370,8 +371,8 @@ class SafetyTipView extends SafetyTipBase implements DialogManager.Listener, com
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(closeLen,
                 closeLen);
         params.rightMargin = ResourceUtils.getDimensionPixelSize(R.dimen.safety_tip_close_right_margin);
-        // Gravity 16 is Gravity.CENTER_VERTICAL, matching the action button.
-        params.gravity = 16;
+        // Centred vertically, matching the action button.
+        params.gravity = Gravity.CENTER_VERTICAL;
         this.closeButton.setLayoutParams(params);
 
         int imgLen = ResourceUtils.getDimensionPixelSize(R.dimen.safety_tip_close_img_length);

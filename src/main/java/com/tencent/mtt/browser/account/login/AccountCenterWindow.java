@@ -95,7 +95,7 @@ public class AccountCenterWindow extends FunctionWindow implements View.OnClickL
 
     private void initView() {
         this.mainView = new AccountCenterView(this.context, this);
-        this.mainView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.mainView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.mainView.setListener(this);
         setContentView(this.mainView);
     }

@@ -73,9 +73,8 @@ public class BookmarkSyncItemView extends QBLinearLayout {
 
         //初始化中间文字
         textView = new QBTextView(context);
-        // -1 is MATCH_PARENT; with weight 1 the text fills the space between the left icon and any
-        // login buttons.
-        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-1, -1);
+        // With weight 1 the text fills the space between the left icon and any login buttons.
+        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         titleLp.weight = 1;
         titleLp.rightMargin = ResourceUtils.getDimensionPixelSize(qb.common.Dimens.textRightMargin);
         textView.setLayoutParams(titleLp);
@@ -118,8 +117,8 @@ public class BookmarkSyncItemView extends QBLinearLayout {
             qqLoginButton.setImageSize(ResourceUtils.getDimensionPixelSize(qb.common.Dimens.loginIconSize),
                     ResourceUtils.getDimensionPixelSize(qb.common.Dimens.loginIconSize));
             qqLoginButton.setImageNormalIds(qb.common.Drawables.qqLoginIcon);
-            // -2 is WRAP_CONTENT; the button is sized by its image size set above.
-            LinearLayout.LayoutParams qqLoginParam = new LayoutParams(-2, -2);
+            // The button is sized by its image size set above.
+            LinearLayout.LayoutParams qqLoginParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             qqLoginParam.gravity = Gravity.CENTER_VERTICAL;
             qqLoginParam.rightMargin = ResourceUtils.getDimensionPixelSize(qb.common.Dimens.iconRightMargin);
             qqLoginButton.setLayoutParams(qqLoginParam);
@@ -155,7 +154,7 @@ public class BookmarkSyncItemView extends QBLinearLayout {
                 wechatLoginButton.setImageSize(ResourceUtils.getDimensionPixelSize(qb.common.Dimens.loginIconSize),
                         ResourceUtils.getDimensionPixelSize(qb.common.Dimens.loginIconSize));
                 wechatLoginButton.setImageNormalIds(qb.common.Drawables.wechatLoginIcon);
-                LinearLayout.LayoutParams wechatLoginParam = new LayoutParams(-2, -2);
+                LinearLayout.LayoutParams wechatLoginParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 wechatLoginParam.gravity = Gravity.CENTER_VERTICAL;
                 // The left margin separates the WeChat button from the QQ button before it.
                 wechatLoginParam.leftMargin = ResourceUtils.getDimensionPixelSize(qb.common.Dimens.itemSpacing);

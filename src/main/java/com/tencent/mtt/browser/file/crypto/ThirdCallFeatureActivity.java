@@ -87,7 +87,7 @@ public class ThirdCallFeatureActivity extends QbActivityBase
     int feature = FeatureIntentUtils.getFeature(getIntent());
     if ((feature == 18) || (feature == 19))
     {
-      getIntent().addFlags(67108864);
+      getIntent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
     
     parseIntent();

@@ -3,6 +3,7 @@ package com.tencent.mtt.browser.plugin.box;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -41,22 +42,22 @@ public class PluginBoxItem extends QBGridMenuDialogItem {
         // title through its own contentView instead.
         this.mQBImageView.setVisibility(View.GONE);
         this.mQBTextView.setVisibility(View.GONE);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // The same vertical, top-centred setup is applied to both the item and contentView, so the
         // icon sits above a centred single-line title.
         this.contentView = new ImageTextView(getContext(), 3);
-        this.contentView.setOrientation(1);
+        this.contentView.setOrientation(LinearLayout.VERTICAL);
         this.contentView.setBackgroundNormalPressIds(ThemeColors.NONE, ThemeColors.NONE, ThemeColors.NONE, ThemeColors.NONE);
         this.contentView.setGravity(49);
         QBTextView textView = this.contentView.textView;
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        ((LinearLayout.LayoutParams) this.contentView.textView.getLayoutParams()).gravity = 1;
+        ((LinearLayout.LayoutParams) this.contentView.textView.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) this.contentView.imageView.getLayoutParams();
         lps.width = itemWidth;
         lps.height = itemHeight;
-        lps.gravity = 1;
+        lps.gravity = Gravity.CENTER_HORIZONTAL;
         this.contentView.setImageTextDistance(ResourceUtils.getDimensionPixelSize(R.dimen.share_box_item_text_margine));
         // The trailing arguments 0 and 127 are passed as the disabled colour id and alpha, so a
         // disabled item shows its title dimmed.
@@ -69,8 +70,8 @@ public class PluginBoxItem extends QBGridMenuDialogItem {
         this.contentView.setText(this.itemInfo.title);
         // These params are the ones used when contentView is added below; the image params set
         // just above stay on the image view.
-        lps = new LinearLayout.LayoutParams(-1, -2);
-        lps.gravity = 48;
+        lps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        lps.gravity = Gravity.TOP;
         // A non-empty iconUrl takes precedence; iconResId is used only when no URL is set.
         if (!TextUtils.isEmpty(this.itemInfo.iconUrl)) {
             this.contentView.imageView.setUrl(this.itemInfo.iconUrl);
@@ -90,9 +91,9 @@ public class PluginBoxItem extends QBGridMenuDialogItem {
         // height.
         ProgressBarView pbBar = new ProgressBarView(getContext());
         Drawable pbDrawable = ResourceUtils.getDrawable(Drawables.progressBarBg);
-        LinearLayout.LayoutParams barlps = new LinearLayout.LayoutParams(-2, pbDrawable.getIntrinsicHeight());
+        LinearLayout.LayoutParams barlps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, pbDrawable.getIntrinsicHeight());
         barlps.bottomMargin = ResourceUtils.getDimensionPixelSize(R.dimen.pluginbox_progressbar_margintop);
-        barlps.gravity = 1;
+        barlps.gravity = Gravity.CENTER_HORIZONTAL;
         barlps.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.pluginbox_progressbar_margintop);
         pbBar.setLayoutParams(barlps);
         pbBar.setVisibility(View.INVISIBLE);

@@ -110,7 +110,7 @@ public class FileManagerBannerView extends VerticalContainer implements TaskObse
 			scale = (float)bannerHeight / (float)ResourceUtils.getDimensionPixelSize(Dimens.banner_height);
 		}
 		this.bannerType = bannerType;
-		setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		// Views are built after bannerHeight, scale and bannerType are set, because buildViews
 		// reads all three.
@@ -447,7 +447,7 @@ public class FileManagerBannerView extends VerticalContainer implements TaskObse
 		Context context = getContext();
 		bannerLayout = new QBLinearLayout(context);
 
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, bannerHeight);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
 		bannerLayout.setLayoutParams(lp);
 		bannerLayout.setOrientation(LinearLayout.VERTICAL);
 		bannerLayout.setGravity(Gravity.CENTER);
@@ -554,7 +554,7 @@ public class FileManagerBannerView extends VerticalContainer implements TaskObse
 		}
 
 		tipView = new QBTextView(context);
-		lp = new LinearLayout.LayoutParams(-1, -2);
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.tmslite_dl_tip_hor_margin);
 		lp.rightMargin = lp.leftMargin;
 		lp.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.tmslite_dl_tip_top_margin);
@@ -651,7 +651,7 @@ public class FileManagerBannerView extends VerticalContainer implements TaskObse
 		}
 
 		private void initLayoutParams(){
-			layoutParams = new LinearLayout.LayoutParams(-1, ResourceUtils.getDimensionPixelSize(R.dimen.tmslite_act_btn_height));		
+			layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(R.dimen.tmslite_act_btn_height));		
 			layoutParams.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.tmslite_dl_btn_top_margin);
 			layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 			setLayoutParams(layoutParams);		

@@ -159,11 +159,10 @@ public class FastLinkEditPanel  extends QBFrameLayout implements Handler.Callbac
 			BaseViewAnimator.animate(this.contentLayout).alpha(1.0f).setDuration(200).start();
 
 			FrameLayout.LayoutParams doneParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(Dimens.bottomBarHeight));
-			// 80 is Gravity.BOTTOM, so the done button sits at the bottom of the overlay.
-			doneParams.gravity = 80;
+			// The done button sits at the bottom of the overlay.
+			doneParams.gravity = Gravity.BOTTOM;
 			this.doneButton = new QBTextView(getContext());
-			// 17 is Gravity.CENTER.
-			doneButton.setGravity(17);
+			doneButton.setGravity(Gravity.CENTER);
 			doneButton.setText("完成");
 			doneButton.setTextSize(ResourceUtils.getDimensionPixelSize(Dimens.buttonTextSize));
 			doneButton.setTextColorNormalPressIds(Colors.accent, Colors.textDefault);
@@ -246,7 +245,7 @@ public class FastLinkEditPanel  extends QBFrameLayout implements Handler.Callbac
 		}
 		this.anchorView = anchor;
 		this.callback = callback;
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		anchorOffsetY = scrollOffset - baseY;
 		params.topMargin = anchorOffsetY;
 		// The horizontal scroll is read before re-parenting and set again afterwards, so the

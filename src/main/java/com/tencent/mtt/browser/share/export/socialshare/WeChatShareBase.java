@@ -169,8 +169,8 @@ public abstract class WeChatShareBase extends ShareTargetBase implements Account
 				}
 
 				final WeChatShareSuccessView shareView = new WeChatShareSuccessView(activity);
-				// -1 is MATCH_PARENT, so the view covers the whole window.
-				FloatViewManager.getInstance().addFloatView(shareView, new FrameLayout.LayoutParams(-1, -1));
+				// The view covers the whole window.
+				FloatViewManager.getInstance().addFloatView(shareView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			}
 		}, 500); // 延时500ms显示
 	}
