@@ -80,7 +80,7 @@ public class ImageFileInfoProcessor extends FileScanObserver implements ApnChang
         pathCache = new ConcurrentHashMap<>();
 
         if (executor == null) {
-            ThreadPoolExecutor workExecutor = (ThreadPoolExecutor) BrowserExecutorSupplier.getInstance()
+            ThreadPoolExecutor workExecutor = BrowserExecutorSupplier.getInstance()
                     .forTimeoutTasks();
             executor = new ScheduledTaskRunner(workExecutor);
         }

@@ -28,10 +28,10 @@ public class FileSizeFormatter {
         } else if (size < 1024.0f * 1024) {
             // Rounds up to a whole KB before formatting, so 1536 bytes with two places prints
             // "2.00KB".
-            return String.format("%." + decimalPlaces + "fKB", (double)Math.ceil(size / 1024.0f));
+            return String.format("%." + decimalPlaces + "fKB", Math.ceil(size / 1024.0f));
         } else if (size < 1024.0f * 1024 * 1024) {
             // Also rounds up, to whole MB.
-            return String.format("%." + decimalPlaces + "fMB", (double)Math.ceil(size / (1024.0f * 1024)));
+            return String.format("%." + decimalPlaces + "fMB", Math.ceil(size / (1024.0f * 1024)));
         } else {
             // Not rounded: 1.5 GiB with one place prints "1.5GB".
             return String.format("%." + decimalPlaces + "fGB", size / (1024.0f * 1024 * 1024));

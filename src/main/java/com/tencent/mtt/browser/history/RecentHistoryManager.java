@@ -335,7 +335,7 @@ public class RecentHistoryManager {
             // The merged row counts as visited now, which moves it to the top of the date
             // ordering.
             mergeKey.dateTime = System.currentTimeMillis();
-            mergeKey.id = ((History) sameHistories.get(0)).id;
+            mergeKey.id = sameHistories.get(0).id;
             mergeKey.urlMd5 = HistoryMd5Utils.getUrlMd5(mergeKey);
 
             SQLiteDatabase db = null;
@@ -350,7 +350,7 @@ public class RecentHistoryManager {
                 db.beginTransaction();
                 // Starts at 1 because element 0 now holds the merged row.
                 for (int i = 1; i < sameHistories.size(); i++) {
-                    History t = (History) sameHistories.get(i);
+                    History t = sameHistories.get(i);
                     String where = RecentHistoryBeanDao.Properties.ID.columnName + "='" + t.id + "'";
                     db.delete("recent", where, null);
                 }
@@ -642,7 +642,7 @@ public class RecentHistoryManager {
         }
 
         result[0] = where;
-        result[1] = ((String[]) values.toArray(new String[values.size()]));
+        result[1] = values.toArray(new String[values.size()]);
 
         return result;
     }
@@ -701,7 +701,7 @@ public class RecentHistoryManager {
             List<History> record = runQuery(BrowserDbHelper.getPubDaoSession().getRecentHistoryBeanDao().queryBuilder()
                     .orderAsc(RecentHistoryBeanDao.Properties.TIME, RecentHistoryBeanDao.Properties.DATETIME).limit(1));
             if ((record != null) && (record.size() > 0)) {
-                History tmp = (History) record.get(0);
+                History tmp = record.get(0);
                 if (tmp != null) {
                     if ((tmp.appid != -1) && (!(QBContext.getInstance().getService(IAppDataService.class)).getAppDataManager().hasApp(tmp.appid))) {
                         AppItem appItem = new AppItem();
@@ -788,7 +788,7 @@ public class RecentHistoryManager {
             }
             result = BrowserDbHelper.getPubDaoSession().getDatabase().query(
                     "recent",
-                    new String[]{"*"}, where, (String[]) values.toArray(new String[values.size()]), null, null, order
+                    new String[]{"*"}, where, values.toArray(new String[values.size()]), null, null, order
             );
 
             int cnt = result != null ? result.getCount() : 0;

@@ -68,7 +68,7 @@ class SafetyTipView extends SafetyTipBase implements DialogManager.Listener, com
 
         initLayout();
 
-        ((IMenuService) QBContext.getInstance().getService(IMenuService.class)).addMenuStatusListener(this);
+        QBContext.getInstance().getService(IMenuService.class).addMenuStatusListener(this);
     }
 
     /**
@@ -318,7 +318,7 @@ class SafetyTipView extends SafetyTipBase implements DialogManager.Listener, com
             case DANGER_PAGE_DEFAULT:
                 switch (installState) {
                     case UNINSTALL:
-                        IMarketService marketService = (IMarketService) QBContext.getInstance().getService(IMarketService.class);
+                        IMarketService marketService = QBContext.getInstance().getService(IMarketService.class);
                         // A missing market service counts as status 0. Only status 2 switches the
                         // button to "install", and every other status shows "download".
                         byte taskStatus = marketService == null ? 0 : marketService.getStatus(MarketConstants.SECURITY_APP_TASK);
@@ -500,14 +500,14 @@ class SafetyTipView extends SafetyTipBase implements DialogManager.Listener, com
             this.anchorView = anchor;
             DialogManager.getInstance().addListener(this);
 
-            IRotateScreenManagerService service = (IRotateScreenManagerService) QBContext.getInstance().getService(IRotateScreenManagerService.class);
+            IRotateScreenManagerService service = QBContext.getInstance().getService(IRotateScreenManagerService.class);
             if (null != service) {
                 service.registerOnScreenChangeListner(this);
             }
 
             com.tencent.mtt.browser.setting.manager.SkinManager.getInstance().addSkinChangeListener(this);
 
-            ((IMultiWindowService) QBContext.getInstance().getService(IMultiWindowService.class)).addStateListener(this);
+            QBContext.getInstance().getService(IMultiWindowService.class).addStateListener(this);
         }
         return result;
     }
@@ -548,15 +548,15 @@ class SafetyTipView extends SafetyTipBase implements DialogManager.Listener, com
         super.dismiss();
         DialogManager.getInstance().removeListener(this);
 
-        ((IMenuService) QBContext.getInstance().getService(IMenuService.class)).removeMenuStatusListener(this);
+        QBContext.getInstance().getService(IMenuService.class).removeMenuStatusListener(this);
 
-        IRotateScreenManagerService service = (IRotateScreenManagerService) QBContext.getInstance().getService(IRotateScreenManagerService.class);
+        IRotateScreenManagerService service = QBContext.getInstance().getService(IRotateScreenManagerService.class);
         if (null != service) {
             service.unregisterOnScreenChangeListner(this);
         }
         com.tencent.mtt.browser.setting.manager.SkinManager.getInstance().removeSkinChangeListener(this);
 
-        ((IMultiWindowService) QBContext.getInstance().getService(IMultiWindowService.class)).removeStateListener(this);
+        QBContext.getInstance().getService(IMultiWindowService.class).removeStateListener(this);
     }
 
     /**

@@ -91,7 +91,7 @@ public class BookmarkSyncItemView extends QBLinearLayout {
         // Login state is read once at construction; the buttons are not added or removed later if
         // the user logs in or out.
         IAccountService service =
-                (IAccountService) QBContext.getInstance().getService(IAccountService.class);
+                QBContext.getInstance().getService(IAccountService.class);
         final boolean logined = service.isUserLogined();
         if (!logined) {
 
@@ -129,7 +129,7 @@ public class BookmarkSyncItemView extends QBLinearLayout {
                     // 9 identifies this sync row as the login source to the account service.
                     context.putInt("key_from_where", 9);
                     IAccountService service =
-                            (IAccountService) QBContext.getInstance()
+                            QBContext.getInstance()
                                     .getService(IAccountService.class);
                     service.doQuickLoginQQ(context);
                     // The statistics key differs by button: _0 for QQ and _1 for WeChat.
@@ -166,7 +166,7 @@ public class BookmarkSyncItemView extends QBLinearLayout {
                         Bundle context = new Bundle();
                         context.putInt("key_from_where", 9);
                         IAccountService service =
-                                (IAccountService) QBContext.getInstance()
+                                QBContext.getInstance()
                                         .getService(IAccountService.class);
                         service.doQuickLoginWechat(context);
                         StatManager.getInstance().userBehaviorStatistics("CIBM01_1");

@@ -21,12 +21,12 @@ public class FileDaoRegistry
      */
     public static FileDaoSession getSession(String dbName)
     {
-        FileDaoSession session = (FileDaoSession)daoSessions.get(dbName);
+        FileDaoSession session = daoSessions.get(dbName);
         if (session == null)
         {
             synchronized (FileDaoRegistry.class)
             {
-                session = (FileDaoSession)daoSessions.get(dbName);
+                session = daoSessions.get(dbName);
                 if (session == null)
                 {
                     FileDaoMaster master = getMaster(dbName);
@@ -49,7 +49,7 @@ public class FileDaoRegistry
      */
     private static FileDaoMaster getMaster(String dbName)
     {
-        FileDaoMaster master = (FileDaoMaster)daoMasters.get(dbName);
+        FileDaoMaster master = daoMasters.get(dbName);
         if (master == null)
         {
             master = new FileDaoMaster(DbHelperFactory.getHelper(dbName));

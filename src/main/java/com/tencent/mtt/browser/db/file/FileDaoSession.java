@@ -22,7 +22,7 @@ public class FileDaoSession extends AbstractDaoSession
         super(helper);
         // The config is cloned so that each session gets its own identity scope and does not share
         // the master's cache. This throws if FileDataBeanDao was not registered in the map.
-        this.config = ((DaoConfig)daoConfigMap.get(FileDataBeanDao.class)).clone();
+        this.config = daoConfigMap.get(FileDataBeanDao.class).clone();
         this.config.initIdentityScope(type);
         this.fileDataBeanDao = new FileDataBeanDao(this.config, this);
         registerDao(FileDataBean.class, this.fileDataBeanDao);

@@ -22,7 +22,7 @@ public class PedometerDaoSession extends AbstractDaoSession
     super(helper);
     // The config is cloned so each session keeps its own identity scope; this fails with a
     // NullPointerException if PedometerDayBeanDao was never registered in the map.
-    this.daoConfig = ((DaoConfig)((DaoConfig)daoConfigMap.get(PedometerDayBeanDao.class)).clone());
+    this.daoConfig = daoConfigMap.get(PedometerDayBeanDao.class).clone();
     this.daoConfig.initIdentityScope(type);
     this.pedometerDayBeanDao = new PedometerDayBeanDao(this.daoConfig, this);
     registerDao(PedometerDayBean.class, this.pedometerDayBeanDao);

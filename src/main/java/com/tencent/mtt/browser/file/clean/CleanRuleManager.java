@@ -316,7 +316,7 @@ public class CleanRuleManager
         {
             for (Map.Entry<String, ArrayList> rule : (Set<Map.Entry<String, ArrayList>>)rules.entrySet())
             {
-                if (!path.startsWith((String)rule.getKey())) {
+                if (!path.startsWith(rule.getKey())) {
                     continue;
                 }
                 ArrayList folders = rule.getValue();

@@ -170,7 +170,7 @@ public class ThirdCallFeatureActivity extends QbActivityBase
 
     FunctionWindowParams params = new FunctionWindowParams(url);
     params.setOpenNewWindow(true);
-    ((IFrameworkDelegate)QBContext.getInstance().getService(IFrameworkDelegate.class)).doLoad(params);
+    QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(params);
     finish();
   }
   
@@ -236,7 +236,7 @@ public class ThirdCallFeatureActivity extends QbActivityBase
       FunctionWindowParams params = new FunctionWindowParams("qb://filesdk/clean/scan");
       params.setOpenNewWindow(true);
       
-      ((IFrameworkDelegate)QBContext.getInstance().getService(IFrameworkDelegate.class)).doLoad(params);
+      QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(params);
       StatHelper.reportBehavior("BMSY1254");
       StatHelper.reportBehaviorWithSuffix("BMSY1398", "空间清理");
       finish();
@@ -244,7 +244,7 @@ public class ThirdCallFeatureActivity extends QbActivityBase
       break;
     case 18: 
       try {
-        ((IFrameworkDelegate)QBContext.getInstance().getService(IFrameworkDelegate.class)).doLoad(new FunctionWindowParams("qb://tab/home"));
+        QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(new FunctionWindowParams("qb://tab/home"));
         
 
         final ArrayList<String> fileList = intent.getStringArrayListExtra("file_list");

@@ -186,7 +186,7 @@ public class PushAppStore {
 					int count = list.size();
 					outstream.writeInt(count);
 					for (int i = 0; i < count; i++) {
-						PushAppInfo target = (PushAppInfo) list.get(i);
+						PushAppInfo target = list.get(i);
 						outstream.writeInt(target.showFlag);
 						outstream.writeInt(target.soundFlag);
 						outstream.writeInt(target.appId);

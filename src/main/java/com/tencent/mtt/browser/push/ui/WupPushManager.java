@@ -224,8 +224,8 @@ public class WupPushManager implements IWUPRequestCallBack {
 	private GetAllPushAppReq buildAllPushAppReq() {
 		GetAllPushAppReq req = new GetAllPushAppReq();
 		req.vMBId = GUIDManager.getInstance().getGuid();
-		req.sQua = ((IConfigService) QBContext.getInstance().getService(
-				IConfigService.class)).getQUA();
+		req.sQua = QBContext.getInstance().getService(
+				IConfigService.class).getQUA();
 		// The data version is stored as a hex string and sent as bytes. When it is absent,
 		// vDataVer stays null.
 		String dataVer = SettingManager.getInstance().getString("push_dataVer", null);
@@ -241,8 +241,8 @@ public class WupPushManager implements IWUPRequestCallBack {
 		req.sUid = featureReq.uid;
 		req.iAppId = featureReq.appId;
 		req.sUrl = featureReq.url;
-		req.sQua = ((IConfigService) QBContext.getInstance().getService(
-				IConfigService.class)).getQUA();
+		req.sQua = QBContext.getInstance().getService(
+				IConfigService.class).getQUA();
 		req.cAppSrc = getAppSrc();
 		String dataVer = SettingManager.getInstance().getString("push_dataVer", null);
 		req.vDataVer = (dataVer == null ? null : ByteUtils
@@ -256,8 +256,8 @@ public class WupPushManager implements IWUPRequestCallBack {
 	private PushFeatureRequest buildUserFeature(boolean isPost) {
 		SettingManager2.getInstance().setBoolean("key_need_token_feature", true);
 
-		AccountInfo accountInfo = ((IAccountService) QBContext.getInstance()
-				.getService(IAccountService.class)).getCurrentUserInfo();
+		AccountInfo accountInfo = QBContext.getInstance()
+				.getService(IAccountService.class).getCurrentUserInfo();
 		// Without a logged-in account these stay empty strings and 0.
 		String A2 = "";
 		String wxOpenid = "";
@@ -328,8 +328,8 @@ public class WupPushManager implements IWUPRequestCallBack {
 
 	private PushFeatureRequest buildPointFeature() {
 		SettingManager2.getInstance().setBoolean("key_need_point_token_feature", true);
-		AccountInfo accountInfo = ((IAccountService) QBContext.getInstance()
-				.getService(IAccountService.class)).getCurrentUserInfo();
+		AccountInfo accountInfo = QBContext.getInstance()
+				.getService(IAccountService.class).getCurrentUserInfo();
 		PushFeatureRequest featureReq = new PushFeatureRequest();
 		featureReq.url = "qb://mtt.com/mb/224/";
 		// A logged-in user sends their qbId and uid. Otherwise the feature is the literal

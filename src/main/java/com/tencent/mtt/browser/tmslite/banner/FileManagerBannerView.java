@@ -455,7 +455,7 @@ public class FileManagerBannerView extends VerticalContainer implements TaskObse
 		addView(bannerLayout);
 
 		iconView = new QBImageView(context);
-		this.iconLength = (int)((float)ResourceUtils.getDimensionPixelSize(R.dimen.tmslite_banner_view_dl_icon_length) * (float)this.scale);
+		this.iconLength = (int)((float)ResourceUtils.getDimensionPixelSize(R.dimen.tmslite_banner_view_dl_icon_length) * this.scale);
 		lp = new LinearLayout.LayoutParams(iconLength, iconLength);
 		iconView.setLayoutParams(lp);
 		// The icon drawable is built once and then reused if buildViews runs again.

@@ -26,7 +26,7 @@ public final class GetBannerRsp extends JceStruct {
     public void readFrom(JceInputStream jceInputstream) {
         // Tag 0 is required, so a response without the list fails to decode instead of leaving
         // operationBits null.
-        this.operationBits = (ArrayList<OperationBit>) jceInputstream.read(GetBannerRsp.bitsTemplate, 0,
+        this.operationBits = jceInputstream.read(GetBannerRsp.bitsTemplate, 0,
                 true);
     }
 

@@ -32,7 +32,7 @@ public final class getPositionBatchReq extends JceStruct
   {
     this.sAppId = jceinputstream.readString(0, false);
     this.sGUID = jceinputstream.readString(1, false);
-    this.mapPositionParam = (Map<Integer, PositionParam>)jceinputstream.read(cache_mapPositionParam, 2, false);
+    this.mapPositionParam = jceinputstream.read(cache_mapPositionParam, 2, false);
   }
 
   public void writeTo(JceOutputStream jceoutputstream)

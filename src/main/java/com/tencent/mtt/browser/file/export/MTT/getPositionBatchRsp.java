@@ -18,7 +18,7 @@ public final class getPositionBatchRsp extends JceStruct
 
   public void readFrom(JceInputStream jceinputstream)
   {
-    this.mapPositionInfo = (Map<Integer, PositionInfo>)jceinputstream.read(cache_mapPositionInfo, 0, false);
+    this.mapPositionInfo = jceinputstream.read(cache_mapPositionInfo, 0, false);
   }
 
   public void writeTo(JceOutputStream jceoutputstream)

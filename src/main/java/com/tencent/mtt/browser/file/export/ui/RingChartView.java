@@ -61,8 +61,8 @@ class RingChartView extends View {
     private void layoutRing(int width, int height) {
         // Centres a square of side 2*radius. For example, 1000x600 gives radius 300, offsetX 200
         // and offsetY 0.
-        offsetX = (float) (width - (radius * 2)) / 2;
-        offsetY = (float) (height - (radius * 2)) / 2;
+        offsetX = (width - (radius * 2)) / 2;
+        offsetY = (height - (radius * 2)) / 2;
         ringBounds.left = offsetX + 0;
         ringBounds.top = offsetY + 0;
         ringBounds.right = offsetX + (radius * 2);
@@ -110,7 +110,7 @@ class RingChartView extends View {
                 currentSlice = it.next();
 
                 // Cumulative end angle of this slice, as drawn. A ratio of 0.25 adds 70.5 degrees.
-                temp += (float) (currentSlice.getRatio() * 282);
+                temp += currentSlice.getRatio() * 282;
                 // An angle of exactly 0 selects no slice.
                 if (angle == 0) {
                     break;

@@ -366,7 +366,7 @@ public abstract class ShareControllerBase implements ShareDialog.Callback, Share
 		// Compares only the simple class names, so two instances of one activity class count as
 		// the same; any failure, such as a window view that is not a FrameLayout, returns false.
 		try {
-			FrameLayout viewGroup = (FrameLayout) BrowserWindowManager.getInstance().getCurrentWindowView();
+			FrameLayout viewGroup = BrowserWindowManager.getInstance().getCurrentWindowView();
 			Context curActivity = viewGroup.getContext();
 			return TextUtils.equals(curActivity.getClass().getSimpleName(), activity.getClass().getSimpleName());
 		} catch (Exception e) {

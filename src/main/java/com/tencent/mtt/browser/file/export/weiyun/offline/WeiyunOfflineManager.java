@@ -91,7 +91,7 @@ public class WeiyunOfflineManager implements IWeiyunofflineManager {
 	@Override
 	public void addDownloadTask(final String fileId, String fileName, String savePath,
 			long size) {
-		final IAccountService service = (IAccountService) QBContext
+		final IAccountService service = QBContext
 				.getInstance().getService(IAccountService.class);
 		// Each call overwrites this field, so only the latest pending download is kept here.
 		loginListener = new LoginListenerAdapter() {
