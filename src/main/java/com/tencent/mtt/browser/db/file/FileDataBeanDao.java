@@ -29,8 +29,8 @@ public class FileDataBeanDao extends AbstractDao
     {
         // Column order here fixes the cursor offsets and bind positions: FILE_ID is offset 0 and
         // bind index 1, and SUB_FILE_TYPE is offset 28 and bind index 29.
-        String str = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"file_information\" (\"FILE_ID\" INTEGER PRIMARY KEY ,\"FILE_PATH\" TEXT NOT NULL UNIQUE ,\"FILE_NAME\" TEXT,\"FILE_TYPE\" INTEGER DEFAULT 0 ,\"SIZE\" INTEGER DEFAULT 0 ,\"PARENT_ID\" INTEGER,\"MODIFIED_DATE\" INTEGER DEFAULT 0 ,\"MIME_TYPE\" TEXT,\"TITLE\" TEXT,\"THUMBNAIL_PATH\" TEXT,\"IMG_WIDTH\" INTEGER DEFAULT 0 ,\"IMG_HEIGHT\" INTEGER DEFAULT 0 ,\"FLAG\" INTEGER,\"APK_VERSION\" TEXT,\"EXT1\" TEXT,\"SUB_TYPE\" INTEGER NOT NULL  DEFAULT -1 ,\"FILE_OWNER\" INTEGER NOT NULL  DEFAULT -1 ,\"SUB_FLAG\" INTEGER NOT NULL  DEFAULT -1 ,\"PRIORITY_FLAG\" INTEGER NOT NULL  DEFAULT 0 ,\"IMG_EXIF_FLAG\" INTEGER NOT NULL  DEFAULT 0 ,\"IMG_IDENTIFY_ID\" INTEGER NOT NULL  DEFAULT -1 ,\"MD5\" TEXT,\"classifyid\" INTEGER DEFAULT -1 ,\"JINGXUAN\" INTEGER DEFAULT 0 ,\"ACCESS_TIME\" INTEGER NOT NULL  DEFAULT 0 ,\"sdcard\" TEXT NOT NULL  DEFAULT '' ,\"SOURCE\" INTEGER NOT NULL  DEFAULT 0 ,\"ALIAS_NAME\" TEXT NOT NULL  DEFAULT '' ,\"SUB_FILE_TYPE\" INTEGER NOT NULL  DEFAULT -1 ";
-        return str + ");";
+        String sql = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"file_information\" (\"FILE_ID\" INTEGER PRIMARY KEY ,\"FILE_PATH\" TEXT NOT NULL UNIQUE ,\"FILE_NAME\" TEXT,\"FILE_TYPE\" INTEGER DEFAULT 0 ,\"SIZE\" INTEGER DEFAULT 0 ,\"PARENT_ID\" INTEGER,\"MODIFIED_DATE\" INTEGER DEFAULT 0 ,\"MIME_TYPE\" TEXT,\"TITLE\" TEXT,\"THUMBNAIL_PATH\" TEXT,\"IMG_WIDTH\" INTEGER DEFAULT 0 ,\"IMG_HEIGHT\" INTEGER DEFAULT 0 ,\"FLAG\" INTEGER,\"APK_VERSION\" TEXT,\"EXT1\" TEXT,\"SUB_TYPE\" INTEGER NOT NULL  DEFAULT -1 ,\"FILE_OWNER\" INTEGER NOT NULL  DEFAULT -1 ,\"SUB_FLAG\" INTEGER NOT NULL  DEFAULT -1 ,\"PRIORITY_FLAG\" INTEGER NOT NULL  DEFAULT 0 ,\"IMG_EXIF_FLAG\" INTEGER NOT NULL  DEFAULT 0 ,\"IMG_IDENTIFY_ID\" INTEGER NOT NULL  DEFAULT -1 ,\"MD5\" TEXT,\"classifyid\" INTEGER DEFAULT -1 ,\"JINGXUAN\" INTEGER DEFAULT 0 ,\"ACCESS_TIME\" INTEGER NOT NULL  DEFAULT 0 ,\"sdcard\" TEXT NOT NULL  DEFAULT '' ,\"SOURCE\" INTEGER NOT NULL  DEFAULT 0 ,\"ALIAS_NAME\" TEXT NOT NULL  DEFAULT '' ,\"SUB_FILE_TYPE\" INTEGER NOT NULL  DEFAULT -1 ";
+        return sql + ");";
     }
 
     /**
@@ -40,8 +40,8 @@ public class FileDataBeanDao extends AbstractDao
     public static void createTable(SQLiteDatabase db, boolean ifNotExists)
     {
         db.execSQL(createTableSql(ifNotExists));
-        for (String str : createIndexSqls(ifNotExists))
-            db.execSQL(str);
+        for (String sql : createIndexSqls(ifNotExists))
+            db.execSQL(sql);
     }
 
     /**
@@ -58,12 +58,12 @@ public class FileDataBeanDao extends AbstractDao
      */
     public static final String[] createIndexSqls(boolean ifNotExists)
     {
-        String str1 = "";
+        String exist = "";
         if (ifNotExists)
-            str1 = "IF NOT EXISTS ";
-        String str2 = "CREATE INDEX " + str1 + "file_base_index_modifydate ON file_information (\"MODIFIED_DATE\");";
-        String str3 = "CREATE INDEX " + str1 + "file_base_index_filepath ON file_information (\"FILE_PATH\");";
-        return new String[] { str2, str3 };
+            exist = "IF NOT EXISTS ";
+        String modifiedDateIndex = "CREATE INDEX " + exist + "file_base_index_modifydate ON file_information (\"MODIFIED_DATE\");";
+        String filePathIndex = "CREATE INDEX " + exist + "file_base_index_filepath ON file_information (\"FILE_PATH\");";
+        return new String[] { modifiedDateIndex, filePathIndex };
     }
 
     /**
@@ -151,18 +151,18 @@ public class FileDataBeanDao extends AbstractDao
         // bindString rejects null, so filePath must be set before an insert or update; the column
         // is also NOT NULL UNIQUE.
         stmt.bindString(2, entity.filePath);
-        String str = entity.fileName;
-        if (str != null)
-            stmt.bindString(3, str);
-        Byte localByte = entity.fileType;
-        if (localByte != null)
-            stmt.bindLong(4, localByte.byteValue());
+        String fileName = entity.fileName;
+        if (fileName != null)
+            stmt.bindString(3, fileName);
+        Byte fileType = entity.fileType;
+        if (fileType != null)
+            stmt.bindLong(4, fileType.byteValue());
         Long localLong = entity.size;
         if (localLong != null)
             stmt.bindLong(5, localLong.longValue());
-        Integer localInteger = entity.parentId;
-        if (localInteger != null)
-            stmt.bindLong(6, localInteger.intValue());
+        Integer parentId = entity.parentId;
+        if (parentId != null)
+            stmt.bindLong(6, parentId.intValue());
         localLong = entity.modifiedDate;
         if (localLong != null)
             stmt.bindLong(7, localLong.longValue());

@@ -52,12 +52,12 @@ public class AdultPureModeBeanDao extends AbstractDao
     // Clearing matters because a null state skips its bind and would otherwise keep the previous
     // row's value on the reused statement.
     stmt.clearBindings();
-    String str = entity.url;
-    if (str != null)
-      stmt.bindString(1, str);
-    Integer localInteger = entity.state;
-    if (localInteger != null)
-      stmt.bindLong(2, localInteger.intValue());
+    String url = entity.url;
+    if (url != null)
+      stmt.bindString(1, url);
+    Integer state = entity.state;
+    if (state != null)
+      stmt.bindLong(2, state.intValue());
   }
 
   public String extractKey(AdultPureModeBean entity)

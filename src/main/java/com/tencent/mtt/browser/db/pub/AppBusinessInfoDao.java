@@ -38,20 +38,20 @@ public class AppBusinessInfoDao extends AbstractDao
     // Clearing matters because null _id, url or icon_url skip their binds and would otherwise keep
     // values from the previous row.
     stmt.clearBindings();
-    Integer localInteger = entity._id;
+    Integer id = entity._id;
     // A null _id leaves parameter 1 as NULL, so AUTOINCREMENT assigns the next id.
-    if (localInteger != null)
-      stmt.bindLong(1, localInteger.intValue());
+    if (id != null)
+      stmt.bindLong(1, id.intValue());
     // appid and title are bound without a null check, matching their NOT NULL columns; a null
     // value here fails inside bindString.
     stmt.bindString(2, entity.appid);
     stmt.bindString(3, entity.title);
-    String str1 = entity.url;
-    if (str1 != null)
-      stmt.bindString(4, str1);
-    String str2 = entity.icon_url;
-    if (str2 != null)
-      stmt.bindString(5, str2);
+    String url = entity.url;
+    if (url != null)
+      stmt.bindString(4, url);
+    String iconUrl = entity.icon_url;
+    if (iconUrl != null)
+      stmt.bindString(5, iconUrl);
   }
 
   public Integer extractKey(AppBusinessInfo entity)

@@ -52,20 +52,20 @@ public class HistoryBeanDao extends AbstractDao
     // Clearing matters because every field is optional, and a skipped bind would otherwise keep
     // the previous row's value.
     stmt.clearBindings();
-    Integer localInteger = entity.id;
+    Integer id = entity.id;
     // A null id is bound as NULL, so SQLite assigns a new id on insert.
-    if (localInteger != null)
-      stmt.bindLong(1, localInteger.intValue());
-    String str1 = entity.name;
-    if (str1 != null)
-      stmt.bindString(2, str1);
-    String str2 = entity.url;
-    if (str2 != null)
-      stmt.bindString(3, str2);
+    if (id != null)
+      stmt.bindLong(1, id.intValue());
+    String name = entity.name;
+    if (name != null)
+      stmt.bindString(2, name);
+    String url = entity.url;
+    if (url != null)
+      stmt.bindString(3, url);
     // datetime is stored as a long in the INTEGER column; a null writes NULL, not 0.
-    Long localLong = entity.datetime;
-    if (localLong != null)
-      stmt.bindLong(4, localLong.longValue());
+    Long datetime = entity.datetime;
+    if (datetime != null)
+      stmt.bindLong(4, datetime.longValue());
   }
 
   public Integer extractKey(HistoryBean entity)
