@@ -91,7 +91,7 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
     }
 
     private void buildMenu() {
-        int i;
+        int gridCount;
         applyBackground();
         Context mContext = getContext();
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -107,16 +107,16 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
         // Two grid rows high, matching the six grid items as two rows of three.
         grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.gridItemHeight << 1));
         if (itemCount < 6) {
-            i = itemCount;
+            gridCount = itemCount;
         } else {
-            i = 6;
+            gridCount = 6;
         }
-        int i2 = 0;
-        while (i2 < i) {
+        int index = 0;
+        while (index < gridCount) {
             SimpleImageTextView item;
             // The first three grid items use item type 3 and the next three type 1, so the two
             // grid rows can differ in style.
-            if (i2 < 3) {
+            if (index < 3) {
                 item = this.menuManager.createItem((byte) 3, this);
             } else {
                 item = this.menuManager.createItem((byte) 1, this);
@@ -124,21 +124,21 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
             // A null item is skipped, so itemViews may be shorter than itemIds and later items do
             // not move up to fill its place.
             if (item != null) {
-                item.setId(this.itemIds.get(i2).intValue());
+                item.setId(this.itemIds.get(index).intValue());
                 setItemText(item, this.menuManager.getItemTextRes(item.getId()));
                 grid.addChildView(item);
                 this.itemViews.add(item);
             }
-            i2++;
+            index++;
         }
         if (grid.getChildViewCount() > 0) {
             grid.relayoutChildren();
         }
         addView(grid);
-        i2 = i;
-        // Each loop adds one row for ids i2 and i2 + 1; with an odd count the last row holds one
+        index = gridCount;
+        // Each loop adds one row for ids index and index + 1; with an odd count the last row holds one
         // item and gets no middle divider.
-        while (i2 < itemCount) {
+        while (index < itemCount) {
             QBLinearLayout lineLayout = new QBLinearLayout(mContext) {
                 private int width;
                 private int height;
@@ -174,25 +174,25 @@ public class MenuView extends ScrollableLinearLayout implements View.OnClickList
             };
             lineLayout.setLayoutParams(getListLayoutParams());
             addView(lineLayout);
-            if (i2 < itemCount) {
+            if (index < itemCount) {
                 SimpleImageTextView item = this.menuManager.createItem((byte) 2, this);
                 if (item != null) {
-                    item.setId(this.itemIds.get(i2).intValue());
+                    item.setId(this.itemIds.get(index).intValue());
                     setItemText(item, this.menuManager.getItemTextRes(item.getId()));
                     lineLayout.addView(item);
                     this.itemViews.add(item);
                 }
             }
-            if (i2 + 1 < itemCount) {
+            if (index + 1 < itemCount) {
                 SimpleImageTextView item = this.menuManager.createItem((byte) 2, this);
                 if (item != null) {
-                    item.setId(this.itemIds.get(i2 + 1).intValue());
+                    item.setId(this.itemIds.get(index + 1).intValue());
                     setItemText(item, this.menuManager.getItemTextRes(item.getId()));
                     lineLayout.addView(item);
                     this.itemViews.add(item);
                 }
             }
-            i2 += 2;
+            index += 2;
         }
     }
 

@@ -73,15 +73,15 @@ public class ScanFileFilter extends HiddenFileFilter
           ArrayList keywords = (ArrayList)iterator.next();
           Iterator keywordIterator = keywords.iterator();
           
-          while (keywordIterator.hasNext()) { String str = (String)keywordIterator.next();
-            if (lowerName.contains(str))
+          while (keywordIterator.hasNext()) { String keyword = (String)keywordIterator.next();
+            if (lowerName.contains(keyword))
             {
               ArrayList prefixes = (ArrayList)groupPathPrefixes.get(i);
               if ((prefixes == null) || (prefixes.size() == 0))
                 return false;
               Iterator pathIterator = prefixes.iterator();
-              while (pathIterator.hasNext()) { String str2 = (String)pathIterator.next();
-                if (paths.startsWith(str2))
+              while (pathIterator.hasNext()) { String prefix = (String)pathIterator.next();
+                if (paths.startsWith(prefix))
                   return false;
               }
             }
@@ -94,16 +94,16 @@ public class ScanFileFilter extends HiddenFileFilter
         ArrayList keywords = (ArrayList)iterator.next();
         Iterator keywordIterator = keywords.iterator();
         
-        while (keywordIterator.hasNext()) { String str = (String)keywordIterator.next();
-          if (lowerName.contains(str))
+        while (keywordIterator.hasNext()) { String keyword = (String)keywordIterator.next();
+          if (lowerName.contains(keyword))
           {
             ArrayList parts = (ArrayList)requiredPathParts.get(i);
             if ((parts == null) || (parts.size() == 0))
               return false;
             boolean matched = false;
             Iterator partIterator = parts.iterator();
-            while (partIterator.hasNext()) { String str2 = (String)partIterator.next();
-              if (paths.contains(str2)) {
+            while (partIterator.hasNext()) { String part = (String)partIterator.next();
+              if (paths.contains(part)) {
                 matched = true;
                 break;
               }
