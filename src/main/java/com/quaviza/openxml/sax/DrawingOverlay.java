@@ -42,10 +42,10 @@ public class DrawingOverlay {
     public void draw(Canvas canvas, RectF bounds) {
         for (Object item : renderer.shapes) {
             SheetShape shape = (SheetShape)item;
-            if (!shape.anchor.iL) {
+            if (!shape.anchor.boundsSet) {
                 renderer.computeBounds(workbook.data, shape.anchor);
             }
-            if (!shape.anchor.iL || !RectF.intersects(shape.anchor, bounds)) {
+            if (!shape.anchor.boundsSet || !RectF.intersects(shape.anchor, bounds)) {
                 continue;
             }
             if (shape.filled) {

@@ -45,14 +45,14 @@ public class DrawingReader {
             if ((type == OPTIONS) && (current != null)) {
                 readOptions(data, position, verInstance >> 4);
             } else if ((type == CLIENT_ANCHOR) && (current != null) && (length >= 18)) {
-                current.anchor.Kl = RecordReader.readUnsignedShort(data, position + 2);
-                current.anchor.Km = RecordReader.readUnsignedShort(data, position + 4);
-                current.anchor.Kn = RecordReader.readUnsignedShort(data, position + 6);
-                current.anchor.Ko = RecordReader.readUnsignedShort(data, position + 8);
-                current.anchor.Kp = RecordReader.readUnsignedShort(data, position + 10);
-                current.anchor.Kq = RecordReader.readUnsignedShort(data, position + 12);
-                current.anchor.Kr = RecordReader.readUnsignedShort(data, position + 14);
-                current.anchor.Ks = RecordReader.readUnsignedShort(data, position + 16);
+                current.anchor.firstColumn = RecordReader.readUnsignedShort(data, position + 2);
+                current.anchor.firstColumnOffset = RecordReader.readUnsignedShort(data, position + 4);
+                current.anchor.firstRow = RecordReader.readUnsignedShort(data, position + 6);
+                current.anchor.firstRowOffset = RecordReader.readUnsignedShort(data, position + 8);
+                current.anchor.lastColumn = RecordReader.readUnsignedShort(data, position + 10);
+                current.anchor.lastColumnOffset = RecordReader.readUnsignedShort(data, position + 12);
+                current.anchor.lastRow = RecordReader.readUnsignedShort(data, position + 14);
+                current.anchor.lastRowOffset = RecordReader.readUnsignedShort(data, position + 16);
                 if (!hidden) {
                     shapes.add(current);
                 }

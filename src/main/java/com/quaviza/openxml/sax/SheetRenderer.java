@@ -439,10 +439,10 @@ public class SheetRenderer {
     }
 
     /**
-     * Converts the anchor held in rcClip to sheet pixels. It walks columns and rows from zero with
+     * Converts the anchor to sheet pixels. It walks columns and rows from zero with
      * the same width and height rules as visibleColumns and visibleRows.
      */
-    public void computeBounds(byte[] data, org.apache.poi.b.j rcClip) {
+    public void computeBounds(byte[] data, org.apache.poi.b.ClientAnchor anchor) {
         ColumnRange cRange = null;
         Iterator xit = columnRanges.iterator();
         float leftFixed = 0.0F;
@@ -454,9 +454,9 @@ public class SheetRenderer {
         while (true) {
             if ((cRange == null) && (xit.hasNext()))
                 cRange = (ColumnRange)xit.next();
-            // Columns before rcClip.Kl only add to curLeft. From there up to rcClip.Kp, each
-            // column's width is also checked against the two end columns.
-            if (col < rcClip.Kl)
+            // Columns before anchor.firstColumn only add to curLeft. From there up to
+            // anchor.lastColumn, each column's width is also checked against the two end columns.
+            if (col < anchor.firstColumn)
             {
                 if (cRange != null)
                 {
@@ -483,7 +483,7 @@ public class SheetRenderer {
                 }
             }
             else {
-                if (col > rcClip.Kp)
+                if (col > anchor.lastColumn)
                     break;
                 float width = 0.0F;
                 if (cRange != null) {
@@ -503,11 +503,11 @@ public class SheetRenderer {
                 } else {
                     width = defaultColWidth;
                 }
-                if (col == rcClip.Kl) {
+                if (col == anchor.firstColumn) {
                     leftScaled = width;
                     leftFixed = curLeft;
                 }
-                if (col == rcClip.Kp) {
+                if (col == anchor.lastColumn) {
                     rightScaled = width;
                     rightFixed = curLeft;
                 }
@@ -531,9 +531,9 @@ public class SheetRenderer {
         while (true) {
             if ((requestRowBlock == null) && (yit.hasNext()))
                 requestRowBlock = (RowBlock)yit.next();
-            // Blocks ending above rcClip.Kn are skipped whole using their laid-out y and height,
-            // so assignRowOffsets must have run first.
-            if ((requestRowBlock != null) && (requestRowBlock.lastRow < rcClip.Kn)) {
+            // Blocks ending above anchor.firstRow are skipped whole using their laid-out y and
+            // height, so assignRowOffsets must have run first.
+            if ((requestRowBlock != null) && (requestRowBlock.lastRow < anchor.firstRow)) {
                 curTop = requestRowBlock.y + requestRowBlock.height;
                 curRowNum = requestRowBlock.lastRow + 1;
                 requestRowBlock = null;
@@ -557,17 +557,17 @@ public class SheetRenderer {
                     }
                 }
 
-                if (curRowNum < rcClip.Kn) {
+                if (curRowNum < anchor.firstRow) {
                     curTop += rowHeight;
                 } else {
-                    if (curRowNum > rcClip.Kr) {
+                    if (curRowNum > anchor.lastRow) {
                         break;
                     }
-                    if (curRowNum == rcClip.Kn) {
+                    if (curRowNum == anchor.firstRow) {
                         topScaled = rowHeight;
                         topFixed = curTop;
                     }
-                    if (curRowNum == rcClip.Kr) {
+                    if (curRowNum == anchor.lastRow) {
                         bottomScaled = rowHeight;
                         bottomFixed = curTop;
                     }
@@ -578,17 +578,17 @@ public class SheetRenderer {
                 continue;
             }
             if (curRowNum < requestRowBlock.firstRow) {
-                if (curRowNum < rcClip.Kn) {
+                if (curRowNum < anchor.firstRow) {
                     curTop += defaultRowHeight;
                 } else {
-                    if (curRowNum > rcClip.Kr) {
+                    if (curRowNum > anchor.lastRow) {
                         break;
                     }
-                    if (curRowNum == rcClip.Kn) {
+                    if (curRowNum == anchor.firstRow) {
                         topScaled = defaultRowHeight;
                         topFixed = curTop;
                     }
-                    if (curRowNum == rcClip.Kr) {
+                    if (curRowNum == anchor.lastRow) {
                         bottomScaled = defaultRowHeight;
                         bottomFixed = curTop;
                     }
@@ -617,17 +617,17 @@ public class SheetRenderer {
 
                         while (true) {
                             if (rowInfo.row > curRowNum) {
-                                if (curRowNum < rcClip.Kn) {
+                                if (curRowNum < anchor.firstRow) {
                                     curTop += defaultRowHeight;
                                     curRowNum++;
                                     continue;
                                 }
-                                if (curRowNum <= rcClip.Kr) {
-                                    if (curRowNum == rcClip.Kn) {
+                                if (curRowNum <= anchor.lastRow) {
+                                    if (curRowNum == anchor.firstRow) {
                                         topScaled = defaultRowHeight;
                                         topFixed = curTop;
                                     }
-                                    if (curRowNum == rcClip.Kr) {
+                                    if (curRowNum == anchor.lastRow) {
                                         bottomScaled = defaultRowHeight;
                                         bottomFixed = curTop;
                                     }
@@ -636,29 +636,29 @@ public class SheetRenderer {
                                     continue;
                                 }
                             }
-                            if (curRowNum < rcClip.Kn) {
+                            if (curRowNum < anchor.firstRow) {
                                 if (!rowInfo.hidden) curTop += rowInfo.height;
                             } else {
-                                if (curRowNum > rcClip.Kr) {
+                                if (curRowNum > anchor.lastRow) {
                                     break;
                                 }
                                 if (!rowInfo.hidden) {
-                                    if (curRowNum == rcClip.Kn) {
+                                    if (curRowNum == anchor.firstRow) {
                                         topScaled = rowInfo.height;
                                         topFixed = curTop;
                                     }
-                                    if (curRowNum == rcClip.Kr) {
+                                    if (curRowNum == anchor.lastRow) {
                                         bottomScaled = rowInfo.height;
                                         bottomFixed = curTop;
                                     }
                                     curTop += rowInfo.height;
                                 }
                                 else {
-                                    if (curRowNum == rcClip.Kn) {
+                                    if (curRowNum == anchor.firstRow) {
                                         topScaled = 0.0F;
                                         topFixed = curTop;
                                     }
-                                    if (curRowNum == rcClip.Kr) {
+                                    if (curRowNum == anchor.lastRow) {
                                         bottomScaled = 0.0F;
                                         bottomFixed = curTop;
                                     }
@@ -676,17 +676,17 @@ public class SheetRenderer {
                         int rowNum = requestRowBlock.firstRow + cur;
                         while (true) {
                             if (rowNum > curRowNum) {
-                                if (curRowNum < rcClip.Kn) {
+                                if (curRowNum < anchor.firstRow) {
                                     curTop += defaultRowHeight;
                                     curRowNum++;
                                     continue;
                                 }
-                                if (curRowNum <= rcClip.Kr) {
-                                    if (curRowNum == rcClip.Kn) {
+                                if (curRowNum <= anchor.lastRow) {
+                                    if (curRowNum == anchor.firstRow) {
                                         topScaled = defaultRowHeight;
                                         topFixed = curTop;
                                     }
-                                    if (curRowNum == rcClip.Kr) {
+                                    if (curRowNum == anchor.lastRow) {
                                         bottomScaled = defaultRowHeight;
                                         bottomFixed = curTop;
                                     }
@@ -695,17 +695,17 @@ public class SheetRenderer {
                                     continue;
                                 }
                             }
-                            if (curRowNum < rcClip.Kn) {
+                            if (curRowNum < anchor.firstRow) {
                                 curTop += defaultRowHeight;
                             } else {
-                                if (curRowNum > rcClip.Kr) {
+                                if (curRowNum > anchor.lastRow) {
                                     break;
                                 }
-                                if (curRowNum == rcClip.Kn) {
+                                if (curRowNum == anchor.firstRow) {
                                     topScaled = defaultRowHeight;
                                     topFixed = curTop;
                                 }
-                                if (curRowNum == rcClip.Kr) {
+                                if (curRowNum == anchor.lastRow) {
                                     bottomScaled = defaultRowHeight;
                                     bottomFixed = curTop;
                                 }
@@ -724,17 +724,17 @@ public class SheetRenderer {
                     if (rowInfo == null) continue;
                     while (rowInfo.row > curRowNum)
                     {
-                        if (curRowNum < rcClip.Kn) {
+                        if (curRowNum < anchor.firstRow) {
                             curTop += defaultRowHeight;
                         } else {
-                            if (curRowNum > rcClip.Kr) {
+                            if (curRowNum > anchor.lastRow) {
                                 break;
                             }
-                            if (curRowNum == rcClip.Kn) {
+                            if (curRowNum == anchor.firstRow) {
                                 topScaled = defaultRowHeight;
                                 topFixed = curTop;
                             }
-                            if (curRowNum == rcClip.Kr) {
+                            if (curRowNum == anchor.lastRow) {
                                 bottomScaled = defaultRowHeight;
                                 bottomFixed = curTop;
                             }
@@ -743,28 +743,28 @@ public class SheetRenderer {
                         curRowNum++;
                     }
 
-                    if (curRowNum < rcClip.Kn) {
+                    if (curRowNum < anchor.firstRow) {
                         if (!rowInfo.hidden) curTop += rowInfo.height;
                     } else {
-                        if (curRowNum > rcClip.Kr) {
+                        if (curRowNum > anchor.lastRow) {
                             break;
                         }
                         if (!rowInfo.hidden) {
-                            if (curRowNum == rcClip.Kn) {
+                            if (curRowNum == anchor.firstRow) {
                                 topScaled = rowInfo.height;
                                 topFixed = curTop;
                             }
-                            if (curRowNum == rcClip.Kr) {
+                            if (curRowNum == anchor.lastRow) {
                                 bottomScaled = rowInfo.height;
                                 bottomFixed = curTop;
                             }
                             curTop += rowInfo.height;
                         } else {
-                            if (curRowNum == rcClip.Kn) {
+                            if (curRowNum == anchor.firstRow) {
                                 topScaled = 0.0F;
                                 topFixed = curTop;
                             }
-                            if (curRowNum == rcClip.Kr) {
+                            if (curRowNum == anchor.lastRow) {
                                 bottomScaled = 0.0F;
                                 bottomFixed = curTop;
                             }
@@ -780,20 +780,20 @@ public class SheetRenderer {
             requestRowBlock = null;
         }
 
-        // Pixels are written only when all four end cells were reached; otherwise rcClip is left
-        // as it was and iL is not set.
+        // Pixels are written only when all four end cells were reached; otherwise anchor is left
+        // as it was and boundsSet is not set.
         if ((leftScaled >= 0.0F) && (rightScaled >= 0.0F) && (topScaled >= 0.0F) && (bottomScaled >= 0.0F))
         {
             // anchor offsets are in 1/1024 of a column width and 1/256 of a row height
-            rcClip.left = rcClip.Km * leftScaled / 1024.0F + leftFixed;
-            // Example: rcClip.Kq 512 in a column 64 wide whose left edge is 72 gives 512 * 64 /
-            // 1024 + 72 = 104.
-            rcClip.right = rcClip.Kq * rightScaled / 1024.0F + rightFixed;
-            // Example: rcClip.Ko 128 in a row 17 high starting at 34 gives 128 * 17 / 256 + 34 =
-            // 42.5.
-            rcClip.top = rcClip.Ko * topScaled / 256.0F + topFixed;
-            rcClip.bottom = rcClip.Ks * bottomScaled / 256.0F + bottomFixed;
-            rcClip.iL = true;
+            anchor.left = anchor.firstColumnOffset * leftScaled / 1024.0F + leftFixed;
+            // Example: anchor.lastColumnOffset 512 in a column 64 wide whose left edge is 72 gives
+            // 512 * 64 / 1024 + 72 = 104.
+            anchor.right = anchor.lastColumnOffset * rightScaled / 1024.0F + rightFixed;
+            // Example: anchor.firstRowOffset 128 in a row 17 high starting at 34 gives
+            // 128 * 17 / 256 + 34 = 42.5.
+            anchor.top = anchor.firstRowOffset * topScaled / 256.0F + topFixed;
+            anchor.bottom = anchor.lastRowOffset * bottomScaled / 256.0F + bottomFixed;
+            anchor.boundsSet = true;
         }
     }
 

@@ -1,12 +1,12 @@
 package com.quaviza.openxml.sax;
 
-import org.apache.poi.b.j;
+import org.apache.poi.b.ClientAnchor;
 
 /**
  * A drawing object on a sheet: its anchor, and its fill and line when they are drawn.
  */
 public class SheetShape {
-    public final j anchor = new j();
+    public final ClientAnchor anchor = new ClientAnchor();
     public boolean filled = true;
     public int fillColor = 0xFFFFFFFF;
     public boolean lined = true;
