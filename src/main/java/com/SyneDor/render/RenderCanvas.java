@@ -3,13 +3,13 @@ package com.SyneDor.render;
 import android.graphics.ColorMatrixColorFilter;
 
 import com.SyneDor.layout.LayoutState;
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 
 /**
  * Canvas that carries layout scale, state and a color filter which fills apply to their paints.
  * The no-argument Canvas has no bitmap until one is set.
  */
-public class RenderCanvas extends CellMargins {
+public class RenderCanvas extends ScaledCanvas {
 
     public LayoutState state;
     public ColorMatrixColorFilter colorFilter;

@@ -3,10 +3,10 @@ package com.quaviza.canvas;
 import com.quaviza.render.Page;
 
 /**
- * Canvas carrying the scale factors of CellMargins, which default to 1 (no scaling), and an optional Page. The no-arg
+ * Canvas carrying the scale factors of ScaledCanvas, which default to 1 (no scaling), and an optional Page. The no-arg
  * constructor leaves renderState null.
  */
-public class EmptyStyle extends CellMargins {
+public class EmptyStyle extends ScaledCanvas {
     public Page renderState = null;
     public EmptyStyle(){
         super();

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.quaviza.chart.data.GridData;
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 
 import org.apache.poi.render.ShapeStyle;
 
@@ -80,7 +80,7 @@ public class AreaChart {
   
     /**
      * Requires computePoints to have run on non-empty input and fill to be set. The canvas must
-     * also be a CellMargins.
+     * also be a ScaledCanvas.
      */
     public void draw(Canvas canvas) {
         canvas.save();
@@ -95,7 +95,7 @@ public class AreaChart {
         }
         
         path.close();
-        this.fill.drawPath((CellMargins) canvas, null, path);
+        this.fill.drawPath((ScaledCanvas) canvas, null, path);
         
         canvas.restore();
     }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 
 import com.quaviza.chart.data.GridData;
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 
 import org.apache.poi.render.ShapeStyle;
 
@@ -147,7 +147,7 @@ public class BarChart {
         	RectF bar = bars[i];        	
         	canvas.save();
         	canvas.translate(bar.left, bar.top);
-        	((ShapeStyle) renderers.get(i)).drawRect((CellMargins) canvas, new RectF(0,0, bar.width(), bar.height()));
+        	((ShapeStyle) renderers.get(i)).drawRect((ScaledCanvas) canvas, new RectF(0,0, bar.width(), bar.height()));
         	canvas.restore();
         }
         

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 
 import com.quaviza.chart.data.ChartCell;
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class DonutChartView extends PieChartView {
 				sector_path.lineTo(point.x, point.y);
 				sector_path.computeBounds(rect, true);
 				
-				sector.cell.drawPath((CellMargins) canvas, rect, sector_path);
+				sector.cell.drawPath((ScaledCanvas) canvas, rect, sector_path);
 				
 				sector.format.drawPath(canvas, sector_path);
 				

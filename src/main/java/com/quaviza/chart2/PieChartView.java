@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.quaviza.chart.data.ChartCell;
 import com.quaviza.chart.data.ChartOptions;
 import com.quaviza.chart.data.DataRecord;
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 
 import java.util.ArrayList;
 
@@ -150,7 +150,7 @@ public class PieChartView extends ChartView {
 			// close adds a line back, forming a wedge.
 			sector_path.close();
 			
-			sector.cell.drawPath((CellMargins) canvas, null, sector_path);
+			sector.cell.drawPath((ScaledCanvas) canvas, null, sector_path);
 			
 			sector.format.drawPath(canvas, sector_path);
 			

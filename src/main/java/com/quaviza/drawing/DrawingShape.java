@@ -3,7 +3,7 @@ package com.quaviza.drawing;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 import com.quaviza.chart.ChartPanel;
 import com.quaviza.chart.data.ChartModel;
 
@@ -211,7 +211,7 @@ public class DrawingShape
       }
       this.bitmap = Bitmap.createBitmap((int)width, 
                                         (int)height, Bitmap.Config.ARGB_8888);
-      CellMargins c = new CellMargins();
+      ScaledCanvas c = new ScaledCanvas();
       c.setBitmap(this.bitmap);
       org.apache.poi.a.l t = new org.apache.poi.a.l();
       t.x = 0;

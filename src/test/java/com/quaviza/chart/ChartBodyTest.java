@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 import com.quaviza.chart.data.CellSlot;
 import com.quaviza.chart.data.ChartLabel;
 import com.quaviza.chart.data.ChartModel;
@@ -73,7 +73,7 @@ public class ChartBodyTest {
 		chart.computeLayout();
 		chart.prepareDraw();
 		Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-		CellMargins canvas = new CellMargins();
+		ScaledCanvas canvas = new ScaledCanvas();
 		canvas.setBitmap(bitmap);
 		chart.draw(canvas);
 

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 import com.quaviza.chart.data.CellSlot;
 import com.quaviza.chart.data.ChartLabel;
 import com.quaviza.chart.data.ChartModel;
@@ -78,7 +78,7 @@ public class ChartPanelTest {
 		holder.layoutChart();
 
 		Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-		CellMargins canvas = new CellMargins();
+		ScaledCanvas canvas = new ScaledCanvas();
 		canvas.setBitmap(bitmap);
 		holder.draw(canvas);
 		return bitmap;
@@ -144,7 +144,7 @@ public class ChartPanelTest {
 	@Test
 	public void lineOnlyMarkerIsDrawn() {
 		Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-		CellMargins canvas = new CellMargins();
+		ScaledCanvas canvas = new ScaledCanvas();
 		canvas.setBitmap(bitmap);
 		new Marker(50, 50, 3, new SolidStyle(Color.BLUE), 12).draw(canvas);
 		assertTrue(blueHeight(bitmap, 47) > 0);

@@ -6,7 +6,7 @@ import android.graphics.Paint.Style;
 import android.graphics.Path;
 import android.graphics.Path.Direction;
 
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 
 /**
  * Marker outline built around the origin; draw shifts the canvas to (x, y), so the path itself
@@ -128,7 +128,7 @@ public class Marker {
 			paint.setColor(((org.apache.poi.render.SolidStyle) renderer).getColor());
 			canvas.drawPath(path, paint);
 		} else
-			renderer.drawPath((CellMargins) canvas, null, path);
+			renderer.drawPath((ScaledCanvas) canvas, null, path);
 		canvas.restore();
 	}
 

@@ -3,7 +3,7 @@ package org.apache.poi.a;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 import com.quaviza.widget.Widget;
 
 import org.apache.poi.render.ShapeStyle;
@@ -25,7 +25,7 @@ public class a {
 		background = style;
 	}
 
-	public void a(CellMargins canvas) {
+	public void a(ScaledCanvas canvas) {
 		RectF bounds = new RectF(Jd.x, Jd.y, Jd.x + Jd.width, Jd.y + Jd.height);
 		if (background != null) {
 			background.drawRect(canvas, bounds);

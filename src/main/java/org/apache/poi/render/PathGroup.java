@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Build;
 
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class PathGroup {
 	 * @param bounds The bounds passed to the shape style when filling.
 	 */
 	@SuppressLint("InlinedApi")
-	public void drawPaths(CellMargins canvas, ShapeStyle shapeStyle, LineStyle lineStyle, RectF bounds) {
+	public void drawPaths(ScaledCanvas canvas, ShapeStyle shapeStyle, LineStyle lineStyle, RectF bounds) {
 		canvas.save();
 		// Only y is scaled; x stays at 1.
 		canvas.scale(1, scale);

@@ -1,6 +1,6 @@
 package org.apache.poi.render;
 
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 
 /**
  * Base node. frame positions it, and render does nothing unless overridden.
@@ -9,5 +9,5 @@ public class Renderer {
 	public Transform frame = new Transform();
 	public Renderer parent = null;
 	
-	public void render(CellMargins canvas) {}
+	public void render(ScaledCanvas canvas) {}
 }

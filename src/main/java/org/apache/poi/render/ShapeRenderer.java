@@ -2,7 +2,7 @@ package org.apache.poi.render;
 
 import android.graphics.RectF;
 
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 import com.quaviza.chart.ChartHolder;
 import com.quaviza.chart.ChartPanel;
 
@@ -25,7 +25,7 @@ public class ShapeRenderer extends Renderer {
 	}
 	
 	@Override
-	public void render(CellMargins canvas) {
+	public void render(ScaledCanvas canvas) {
 		// Restore sits after the catch, so save/restore stays balanced even when a step throws.
 		canvas.save();
 		try {

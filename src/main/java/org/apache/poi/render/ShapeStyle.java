@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 
 /**
  * Base style where every drawing hook is a no-op and createPaint returns null until a subclass
@@ -24,11 +24,11 @@ public class ShapeStyle {
 	
 	public void preparePath(RectF bounds, Path path, int fillMode) {};
 	
-	public void drawRect(CellMargins canvas, RectF bounds) {};
+	public void drawRect(ScaledCanvas canvas, RectF bounds) {};
 	
-	public void drawPath(CellMargins canvas, RectF bounds, Path path) {};
+	public void drawPath(ScaledCanvas canvas, RectF bounds, Path path) {};
 	
-	public void drawPathWithMode(CellMargins canvas, RectF bounds, Path path, int fillMode) {};
+	public void drawPathWithMode(ScaledCanvas canvas, RectF bounds, Path path, int fillMode) {};
 	
 	/**
 	 * With LightingColorFilter each channel becomes c * mul / 255 + add, clamped to 255. fillNone

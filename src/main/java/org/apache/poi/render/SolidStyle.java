@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.CellMargins;
+import com.quaviza.canvas.ScaledCanvas;
 
 /**
  * Fills with a single colour.
@@ -55,7 +55,7 @@ public class SolidStyle extends ShapeStyle {
 	}
 	
 	@Override
-	public void drawRect(CellMargins canvas, RectF bounds) {
+	public void drawRect(ScaledCanvas canvas, RectF bounds) {
 		try {
 			// fillNone yields no filter, so rectangles use the raw colour.
 			canvas.drawRect(bounds, createFillPaint(ShapePath.fillNone));
@@ -65,7 +65,7 @@ public class SolidStyle extends ShapeStyle {
 	}
 	
 	@Override
-	public void drawPath(CellMargins canvas, RectF bounds, Path path) {
+	public void drawPath(ScaledCanvas canvas, RectF bounds, Path path) {
 		try {
 			canvas.drawPath(path, createFillPaint(ShapePath.fillNone));
 		}
@@ -74,7 +74,7 @@ public class SolidStyle extends ShapeStyle {
 	}
 	
 	@Override
-	public void drawPathWithMode(CellMargins canvas, RectF bounds, Path path, int fillMode) {
+	public void drawPathWithMode(ScaledCanvas canvas, RectF bounds, Path path, int fillMode) {
 		try {
 			canvas.drawPath(path, createFillPaint(fillMode));
 		}
