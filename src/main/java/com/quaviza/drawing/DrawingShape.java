@@ -213,18 +213,18 @@ public class DrawingShape
                                         (int)height, Bitmap.Config.ARGB_8888);
       ScaledCanvas c = new ScaledCanvas();
       c.setBitmap(this.bitmap);
-      org.apache.poi.a.l t = new org.apache.poi.a.l();
+      org.apache.poi.a.ChartFrame t = new org.apache.poi.a.ChartFrame();
       t.x = 0;
       t.y = 0;
       t.width = width;
       t.height = height;
 
       // render for chart.
-      org.apache.poi.a.a renderer = new org.apache.poi.a.a();
-      renderer.Jd = t;
-      renderer.b(new ChartPanel(this.graphic));
-      renderer.a(new org.apache.poi.render.SolidStyle(-1));
-      renderer.a(c);
+      org.apache.poi.a.ChartRenderer renderer = new org.apache.poi.a.ChartRenderer();
+      renderer.frame = t;
+      renderer.setContent(new ChartPanel(this.graphic));
+      renderer.setBackground(new org.apache.poi.render.SolidStyle(-1));
+      renderer.draw(c);
     }
     catch(OutOfMemoryError ex)
     {

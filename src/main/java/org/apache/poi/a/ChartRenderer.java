@@ -9,35 +9,35 @@ import com.quaviza.widget.Widget;
 import org.apache.poi.render.ShapeStyle;
 
 /**
- * Renders a chart widget into a canvas: b sets the widget, a(style) the background, and a(canvas)
- * lays the widget out in the frame Jd and draws it.
+ * Renders a chart widget into a canvas: setContent sets the widget, setBackground the background,
+ * and draw lays the widget out in the frame and draws it.
  */
-public class a {
-	public l Jd = new l();
+public class ChartRenderer {
+	public ChartFrame frame = new ChartFrame();
 	private Widget content = null;
 	private ShapeStyle background = null;
 
-	public void b(Widget widget) {
+	public void setContent(Widget widget) {
 		content = widget;
 	}
 
-	public void a(ShapeStyle style) {
+	public void setBackground(ShapeStyle style) {
 		background = style;
 	}
 
-	public void a(ScaledCanvas canvas) {
-		RectF bounds = new RectF(Jd.x, Jd.y, Jd.x + Jd.width, Jd.y + Jd.height);
+	public void draw(ScaledCanvas canvas) {
+		RectF bounds = new RectF(frame.x, frame.y, frame.x + frame.width, frame.y + frame.height);
 		if (background != null) {
 			background.drawRect(canvas, bounds);
 		}
 		if (content != null) {
-			int width = (int) Jd.width;
-			int height = (int) Jd.height;
+			int width = (int) frame.width;
+			int height = (int) frame.height;
 			content.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 			content.layout(0, 0, width, height);
 			canvas.save();
-			canvas.translate(Jd.x, Jd.y);
+			canvas.translate(frame.x, frame.y);
 			content.draw(canvas);
 			canvas.restore();
 		}

@@ -5,5 +5,5 @@ import org.apache.poi.render.Transform;
 /**
  * The frame a chart is rendered into.
  */
-public class l extends Transform {
+public class ChartFrame extends Transform {
 }
