@@ -87,17 +87,17 @@ public class ChartBase {
 	 * fresh Point only when none has been set.
 	 */
 	protected void loadData() {
-		ArrayList sField = chartData.getDataPoints();
-		ArrayList cField = chartData.getSeriesValues();
-		String bField = chartData.getUnits();
-		String gField = chartData.getDisplayName();
-		ArrayList tField = chartData.getAxisList();
-		ArrayList kkField = chartData.getLegendEntries();
-		boolean shField = chartData.isVisible();
-		String vaField = chartData.getChartType();
-		String tiField = chartData.getText();
-		String maxField = chartData.getMinValue();
-		String miField = chartData.getMaxValue();
+		ArrayList sField = chartData.getYValues();
+		ArrayList cField = chartData.getCategories();
+		String bField = chartData.getBarDirection();
+		String gField = chartData.getGrouping();
+		ArrayList tField = chartData.getSymbols();
+		ArrayList kkField = chartData.getSeriesNames();
+		boolean shField = chartData.hasLegend();
+		String vaField = chartData.getShowPercent();
+		String tiField = chartData.getTitle();
+		String xTitleField = chartData.getCatAxisTitle();
+		String yTitleField = chartData.getValAxisTitle();
 		String maxSField = chartData.getScalingMax();
 		String miSField = chartData.getScalingMin();
 		seriesValues = sField;
@@ -106,15 +106,15 @@ public class ChartBase {
 		grouping = gField;
 		tickMarks = tField;
 		title = tiField;
-		xAxisTitle = maxField;
-		yAxisTitle = miField;
+		xAxisTitle = xTitleField;
+		yAxisTitle = yTitleField;
 		maxValue = maxSField;
 		minValue = miSField;
 		if (canvasSize == null) {
 			canvasSize = new Point();
 		}
 		keys = kkField;
-		// A null getChartType() value turns varyColors on, as does "1". Any other value leaves it
+		// A null getShowPercent() value turns varyColors on, as does "1". Any other value leaves it
 		// false.
 		if (vaField == null) {
 			varyColors = true;

@@ -13,7 +13,7 @@ public class ScatterChart extends ChartBase {
 		super.loadData();
 		// X values come from the frame's categories. Without them no data or script is built, so
 		// toScript returns null.
-		scatterX=chartData.getCategories();
+		scatterX=chartData.getXValues();
 	}
 
 	protected void prepare() {

@@ -17,82 +17,45 @@ public class ChartGraphic extends ElementNode {
     }
 
     /**
-    * Returns the chart data points.
+    * Returns the y values of each series.
     */
-    public ArrayList getDataPoints() {
+    public ArrayList getYValues() {
         // Each getter fetches the "chart" child again and casts it to ChartSpace. An absent child
-        // yields null, or false for isVisible.
+        // yields null, or false for hasLegend.
         ElementNode child = getChild("chart");
         return child != null ? ((ChartSpace)child).getYValues() : null;
     }
 
     /**
-    * Returns the chart category labels.
+    * Returns the x values of each series.
     */
-    public ArrayList getCategories() {
+    public ArrayList getXValues() {
         ElementNode child = getChild("chart");
         return child != null ? ((ChartSpace)child).getXValues() : null;
     }
 
     /**
-    * Returns the chart series values.
+    * Returns the category labels.
     */
-    public ArrayList getSeriesValues() {
-        // Getter names here do not match the ChartSpace methods they call. A change to a
-        // ChartSpace getter reaches the differently named getter here; for example, getUnits
-        // follows getBarDirection and getSeriesValues follows getCategories.
+    public ArrayList getCategories() {
         ElementNode child = getChild("chart");
         return child != null ? ((ChartSpace)child).getCategories() : null;
     }
 
     /**
-    * Returns the axis list.
+    * Returns the marker symbol of each series.
     */
-    public ArrayList getAxisList() {
+    public ArrayList getSymbols() {
         ElementNode child = getChild("chart");
         return child != null ? ((ChartSpace)child).getSymbols() : null;
     }
 
     /**
-    * Returns the legend entries.
+    * Returns the series names.
     */
-    public ArrayList getLegendEntries() {
+    public ArrayList getSeriesNames() {
         ElementNode child = getChild("chart");
         return child != null ? ((ChartSpace)child).getSeriesNames() : null;
-    }
-
-    /**
-    * Returns the formula text.
-    */
-    public String getFormulaText() {
-        ElementNode child = getChild("chart");
-        return child != null ? ((ChartSpace)child).getChartType() : null;
-    }
-
-    /**
-    * Returns the display name.
-    */
-    public String getDisplayName() {
-        ElementNode child = getChild("chart");
-        return child != null ? ((ChartSpace)child).getGrouping() : null;
-    }
-
-    /**
-    * Returns the units string.
-    */
-    public String getUnits() {
-        ElementNode child = getChild("chart");
-        return child != null ? ((ChartSpace)child).getBarDirection() : null;
-    }
-
-    /**
-    * Returns the visibility flag, or false if no chart child.
-    */
-    public boolean isVisible() {
-        // This returns ChartSpace.hasLegend. With no chart child it returns false, because a
-        // boolean cannot be null.
-        ElementNode child = getChild("chart");
-        return child != null ? ((ChartSpace)child).hasLegend() : false;
     }
 
     /**
@@ -100,29 +63,63 @@ public class ChartGraphic extends ElementNode {
     */
     public String getChartType() {
         ElementNode child = getChild("chart");
+        return child != null ? ((ChartSpace)child).getChartType() : null;
+    }
+
+    /**
+    * Returns the grouping.
+    */
+    public String getGrouping() {
+        ElementNode child = getChild("chart");
+        return child != null ? ((ChartSpace)child).getGrouping() : null;
+    }
+
+    /**
+    * Returns the bar direction.
+    */
+    public String getBarDirection() {
+        ElementNode child = getChild("chart");
+        return child != null ? ((ChartSpace)child).getBarDirection() : null;
+    }
+
+    /**
+    * Returns whether the chart has a legend, or false if no chart child.
+    */
+    public boolean hasLegend() {
+        // This returns ChartSpace.hasLegend. With no chart child it returns false, because a
+        // boolean cannot be null.
+        ElementNode child = getChild("chart");
+        return child != null ? ((ChartSpace)child).hasLegend() : false;
+    }
+
+    /**
+    * Returns the showPercent attribute of the data labels.
+    */
+    public String getShowPercent() {
+        ElementNode child = getChild("chart");
         return child != null ? ((ChartSpace)child).getShowPercent() : null;
     }
 
     /**
-    * Returns the text content.
+    * Returns the chart title text.
     */
-    public String getText() {
+    public String getTitle() {
         ElementNode child = getChild("chart");
-        return child != null ? ((ChartSpace)child).getNextHandler() : null;
+        return child != null ? ((ChartSpace)child).getTitle() : null;
     }
 
     /**
-    * Returns the minimum axis value.
+    * Returns the category axis title.
     */
-    public String getMinValue() {
+    public String getCatAxisTitle() {
         ElementNode child = getChild("chart");
         return child != null ? ((ChartSpace)child).getCatAxisTitle() : null;
     }
 
     /**
-    * Returns the maximum axis value.
+    * Returns the value axis title.
     */
-    public String getMaxValue() {
+    public String getValAxisTitle() {
         ElementNode child = getChild("chart");
         return child != null ? ((ChartSpace)child).getValAxisTitle() : null;
     }
@@ -132,7 +129,7 @@ public class ChartGraphic extends ElementNode {
     */
     public String getScalingMax() {
         ElementNode child = getChild("chart");
-        return child != null ? ((ChartSpace)child).getValueAxisFormat() : null;
+        return child != null ? ((ChartSpace)child).getScalingMax() : null;
     }
 
     /**
@@ -140,6 +137,6 @@ public class ChartGraphic extends ElementNode {
     */
     public String getScalingMin() {
         ElementNode child = getChild("chart");
-        return child != null ? ((ChartSpace)child).getValueAxisUnit() : null;
+        return child != null ? ((ChartSpace)child).getScalingMin() : null;
     }
 }

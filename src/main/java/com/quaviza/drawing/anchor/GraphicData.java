@@ -15,17 +15,25 @@ public class GraphicData extends ElementNode {
     }
 
     /**
-    * Returns the chart data points.
+    * Returns the y values of each series.
     */
-    public ArrayList getDataPoints() {
+    public ArrayList getYValues() {
         // Each getter fetches the "graphicData" child, casts it to ChartGraphic and delegates to
         // it. An absent child yields null, and any stored child must be a ChartGraphic.
         ElementNode child = getChild("graphicData");
-        return child != null ? ((ChartGraphic)child).getDataPoints() : null;
+        return child != null ? ((ChartGraphic)child).getYValues() : null;
     }
 
     /**
-    * Returns the chart category labels.
+    * Returns the x values of each series.
+    */
+    public ArrayList getXValues() {
+        ElementNode child = getChild("graphicData");
+        return child != null ? ((ChartGraphic)child).getXValues() : null;
+    }
+
+    /**
+    * Returns the category labels.
     */
     public ArrayList getCategories() {
         ElementNode child = getChild("graphicData");
@@ -33,60 +41,19 @@ public class GraphicData extends ElementNode {
     }
 
     /**
-    * Returns the chart series values.
+    * Returns the marker symbol of each series.
     */
-    public ArrayList getSeriesValues() {
+    public ArrayList getSymbols() {
         ElementNode child = getChild("graphicData");
-        return child != null ? ((ChartGraphic)child).getSeriesValues() : null;
+        return child != null ? ((ChartGraphic)child).getSymbols() : null;
     }
 
     /**
-    * Returns the axis list.
+    * Returns the series names.
     */
-    public ArrayList getAxisList() {
+    public ArrayList getSeriesNames() {
         ElementNode child = getChild("graphicData");
-        return child != null ? ((ChartGraphic)child).getAxisList() : null;
-    }
-
-    /**
-    * Returns the legend entries.
-    */
-    public ArrayList getLegendEntries() {
-        ElementNode child = getChild("graphicData");
-        return child != null ? ((ChartGraphic)child).getLegendEntries() : null;
-    }
-
-    /**
-    * Returns the formula text.
-    */
-    public String getFormulaText() {
-        ElementNode child = getChild("graphicData");
-        return child != null ? ((ChartGraphic)child).getFormulaText() : null;
-    }
-
-    /**
-    * Returns the display name.
-    */
-    public String getDisplayName() {
-        ElementNode child = getChild("graphicData");
-        return child != null ? ((ChartGraphic)child).getDisplayName() : null;
-    }
-
-    /**
-    * Returns the units string.
-    */
-    public String getUnits() {
-        ElementNode child = getChild("graphicData");
-        return child != null ? ((ChartGraphic)child).getUnits() : null;
-    }
-
-    /**
-    * Returns the visibility flag, or false if no graphicData child.
-    */
-    public boolean isVisible() {
-        // An absent "graphicData" child yields false instead of null.
-        ElementNode child = getChild("graphicData");
-        return child != null ? ((ChartGraphic)child).isVisible() : false;
+        return child != null ? ((ChartGraphic)child).getSeriesNames() : null;
     }
 
     /**
@@ -98,27 +65,60 @@ public class GraphicData extends ElementNode {
     }
 
     /**
-    * Returns the text content.
+    * Returns the grouping.
     */
-    public String getText() {
+    public String getGrouping() {
         ElementNode child = getChild("graphicData");
-        return child != null ? ((ChartGraphic)child).getText() : null;
+        return child != null ? ((ChartGraphic)child).getGrouping() : null;
     }
 
     /**
-    * Returns the minimum axis value.
+    * Returns the bar direction.
     */
-    public String getMinValue() {
+    public String getBarDirection() {
         ElementNode child = getChild("graphicData");
-        return child != null ? ((ChartGraphic)child).getMinValue() : null;
+        return child != null ? ((ChartGraphic)child).getBarDirection() : null;
     }
 
     /**
-    * Returns the maximum axis value.
+    * Returns whether the chart has a legend, or false if no graphicData child.
     */
-    public String getMaxValue() {
+    public boolean hasLegend() {
+        // An absent "graphicData" child yields false instead of null.
         ElementNode child = getChild("graphicData");
-        return child != null ? ((ChartGraphic)child).getMaxValue() : null;
+        return child != null ? ((ChartGraphic)child).hasLegend() : false;
+    }
+
+    /**
+    * Returns the showPercent attribute of the data labels.
+    */
+    public String getShowPercent() {
+        ElementNode child = getChild("graphicData");
+        return child != null ? ((ChartGraphic)child).getShowPercent() : null;
+    }
+
+    /**
+    * Returns the chart title text.
+    */
+    public String getTitle() {
+        ElementNode child = getChild("graphicData");
+        return child != null ? ((ChartGraphic)child).getTitle() : null;
+    }
+
+    /**
+    * Returns the category axis title.
+    */
+    public String getCatAxisTitle() {
+        ElementNode child = getChild("graphicData");
+        return child != null ? ((ChartGraphic)child).getCatAxisTitle() : null;
+    }
+
+    /**
+    * Returns the value axis title.
+    */
+    public String getValAxisTitle() {
+        ElementNode child = getChild("graphicData");
+        return child != null ? ((ChartGraphic)child).getValAxisTitle() : null;
     }
 
     /**

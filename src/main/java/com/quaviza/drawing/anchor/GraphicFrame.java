@@ -16,18 +16,26 @@ public class GraphicFrame extends ElementNode {
     }
 
     /**
-    * Returns the chart data points.
+    * Returns the y values of each series.
     */
-    public ArrayList getDataPoints() {
+    public ArrayList getYValues() {
         // Chain: the "graphic" child (GraphicData) holds a "graphicData" child (ChartGraphic),
         // which holds the "chart" ChartSpace. A null from any getter here can come from a missing
         // node at any level, so callers must null-check each result.
         ElementNode child = getChild("graphic");
-        return child != null ? ((GraphicData)child).getDataPoints() : null;
+        return child != null ? ((GraphicData)child).getYValues() : null;
     }
 
     /**
-    * Returns the chart category labels.
+    * Returns the x values of each series.
+    */
+    public ArrayList getXValues() {
+        ElementNode child = getChild("graphic");
+        return child != null ? ((GraphicData)child).getXValues() : null;
+    }
+
+    /**
+    * Returns the category labels.
     */
     public ArrayList getCategories() {
         ElementNode child = getChild("graphic");
@@ -35,61 +43,19 @@ public class GraphicFrame extends ElementNode {
     }
 
     /**
-    * Returns the chart series values.
+    * Returns the marker symbol of each series.
     */
-    public ArrayList getSeriesValues() {
+    public ArrayList getSymbols() {
         ElementNode child = getChild("graphic");
-        return child != null ? ((GraphicData)child).getSeriesValues() : null;
+        return child != null ? ((GraphicData)child).getSymbols() : null;
     }
 
     /**
-    * Returns the axis list.
+    * Returns the series names.
     */
-    public ArrayList getAxisList() {
+    public ArrayList getSeriesNames() {
         ElementNode child = getChild("graphic");
-        return child != null ? ((GraphicData)child).getAxisList() : null;
-    }
-
-    /**
-    * Returns the legend entries.
-    */
-    public ArrayList getLegendEntries() {
-        ElementNode child = getChild("graphic");
-        return child != null ? ((GraphicData)child).getLegendEntries() : null;
-    }
-
-    /**
-    * Returns the formula text.
-    */
-    public String getFormulaText() {
-        ElementNode child = getChild("graphic");
-        return child != null ? ((GraphicData)child).getFormulaText() : null;
-    }
-
-    /**
-    * Returns the display name.
-    */
-    public String getDisplayName() {
-        ElementNode child = getChild("graphic");
-        return child != null ? ((GraphicData)child).getDisplayName() : null;
-    }
-
-    /**
-    * Returns the units string.
-    */
-    public String getUnits() {
-        ElementNode child = getChild("graphic");
-        return child != null ? ((GraphicData)child).getUnits() : null;
-    }
-
-    /**
-    * Returns the visibility flag, or false if no graphic child.
-    */
-    public boolean isVisible() {
-        // An absent "graphic" child reads as false, and so does a missing node further down the
-        // chain.
-        ElementNode child = getChild("graphic");
-        return child != null ? ((GraphicData)child).isVisible() : false;
+        return child != null ? ((GraphicData)child).getSeriesNames() : null;
     }
 
     /**
@@ -101,27 +67,61 @@ public class GraphicFrame extends ElementNode {
     }
 
     /**
-    * Returns the text content of the graphic frame.
+    * Returns the grouping.
     */
-    public String getText() {
+    public String getGrouping() {
         ElementNode child = getChild("graphic");
-        return child != null ? ((GraphicData)child).getText() : null;
+        return child != null ? ((GraphicData)child).getGrouping() : null;
     }
 
     /**
-    * Returns the minimum axis value.
+    * Returns the bar direction.
     */
-    public String getMinValue() {
+    public String getBarDirection() {
         ElementNode child = getChild("graphic");
-        return child != null ? ((GraphicData)child).getMinValue() : null;
+        return child != null ? ((GraphicData)child).getBarDirection() : null;
     }
 
     /**
-    * Returns the maximum axis value.
+    * Returns whether the chart has a legend, or false if no graphic child.
     */
-    public String getMaxValue() {
+    public boolean hasLegend() {
+        // An absent "graphic" child reads as false, and so does a missing node further down the
+        // chain.
         ElementNode child = getChild("graphic");
-        return child != null ? ((GraphicData)child).getMaxValue() : null;
+        return child != null ? ((GraphicData)child).hasLegend() : false;
+    }
+
+    /**
+    * Returns the showPercent attribute of the data labels.
+    */
+    public String getShowPercent() {
+        ElementNode child = getChild("graphic");
+        return child != null ? ((GraphicData)child).getShowPercent() : null;
+    }
+
+    /**
+    * Returns the chart title text.
+    */
+    public String getTitle() {
+        ElementNode child = getChild("graphic");
+        return child != null ? ((GraphicData)child).getTitle() : null;
+    }
+
+    /**
+    * Returns the category axis title.
+    */
+    public String getCatAxisTitle() {
+        ElementNode child = getChild("graphic");
+        return child != null ? ((GraphicData)child).getCatAxisTitle() : null;
+    }
+
+    /**
+    * Returns the value axis title.
+    */
+    public String getValAxisTitle() {
+        ElementNode child = getChild("graphic");
+        return child != null ? ((GraphicData)child).getValAxisTitle() : null;
     }
 
     /**

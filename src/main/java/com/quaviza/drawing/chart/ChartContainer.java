@@ -33,16 +33,15 @@ public class ChartContainer extends ElementNode
     }
     
     /**
-     * Returns the value axis scaling maximum from ChartAxis.getScalingMax, whatever the method
-     * name suggests.
+     * Returns the value axis scaling maximum from ChartAxis.getScalingMax.
      */
-    public String getValueAxisFormat()
+    public String getScalingMax()
     {
         String result = null;
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getValueAxisFormat();
+            result =  ((GroupShapeHandler)node).getScalingMax();
         }
         return result;
     }
@@ -50,13 +49,13 @@ public class ChartContainer extends ElementNode
     /**
      * Returns the value axis scaling minimum from ChartAxis.getScalingMin.
      */
-    public String getValueAxisUnit()
+    public String getScalingMin()
     {
         String result = null;
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getValueAxisUnit();
+            result =  ((GroupShapeHandler)node).getScalingMin();
         }
         return result;
     }
@@ -160,10 +159,9 @@ public class ChartContainer extends ElementNode
     }
 
     /**
-     * Returns the chart title text from the "title" child, not anything about handlers. Null when
-     * there is no title.
+     * Returns the chart title text from the "title" child. Null when there is no title.
      */
-    public String getNextHandler()
+    public String getTitle()
     {
         String result = null;
         ElementNode node = getChild("title");

@@ -123,13 +123,13 @@ public class ChartSpace extends ElementNode
     /**
      * Returns the chart title text.
      */
-    public String getNextHandler()
+    public String getTitle()
     {
         String result = null;
         ElementNode node = getChild("chart");
         if (node != null)
         {
-            result = ((ChartContainer) node).getNextHandler();
+            result = ((ChartContainer) node).getTitle();
         }
         return result;
     }
@@ -157,29 +157,29 @@ public class ChartSpace extends ElementNode
     }
 
     /**
-     * Returns the value axis scaling maximum, not a format.
+     * Returns the value axis scaling maximum.
      */
-    public String getValueAxisFormat()
+    public String getScalingMax()
     {
         String result = null;
         ElementNode node = getChild("chart");
         if (node != null)
         {
-            result = ((ChartContainer) node).getValueAxisFormat();
+            result = ((ChartContainer) node).getScalingMax();
         }
         return result;
     }
 
     /**
-     * Returns the value axis scaling minimum, not a unit.
+     * Returns the value axis scaling minimum.
      */
-    public String getValueAxisUnit()
+    public String getScalingMin()
     {
         String result = null;
         ElementNode node = getChild("chart");
         if (node != null)
         {
-            result = ((ChartContainer) node).getValueAxisUnit();
+            result = ((ChartContainer) node).getScalingMin();
         }
         return result;
     }

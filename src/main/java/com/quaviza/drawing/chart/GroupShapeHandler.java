@@ -127,9 +127,9 @@ public class GroupShapeHandler extends ElementNode
     }
 
     /**
-     * Returns the scaling maximum, not a format.
+     * Returns the scaling maximum.
      */
-    public String getValueAxisFormat()
+    public String getScalingMax()
     {
         String result = null;
         ElementNode node = getChild("valAx");
@@ -141,9 +141,9 @@ public class GroupShapeHandler extends ElementNode
     }
 
     /**
-     * Returns the scaling minimum, not a unit.
+     * Returns the scaling minimum.
      */
-    public String getValueAxisUnit()
+    public String getScalingMin()
     {
         String result = null;
         ElementNode node = getChild("valAx");
