@@ -1,6 +1,6 @@
 package com.quaviza.chart.reader;
 
-import com.quaviza.drawing.chart.CNvPrHandler;
+import com.quaviza.drawing.chart.ChartTypeNode;
 import com.quaviza.opc.ElementNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
@@ -39,7 +39,7 @@ public class BarChartHandler extends ElementHandler {
 
     @Override    
     public void openResult(String nameSpace, String localName, String qName, Attributes att) {
-        result = new CNvPrHandler();
+        result = new ChartTypeNode();
     }
 
     /**

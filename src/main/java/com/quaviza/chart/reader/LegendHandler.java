@@ -1,6 +1,6 @@
 package com.quaviza.chart.reader;
 
-import com.quaviza.drawing.chart.SeriesNode;
+import com.quaviza.drawing.chart.LegendNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -17,7 +17,7 @@ public class LegendHandler extends ElementHandler {
 
     @Override    
     public void openResult(String nameSpace, String localName, String qName, Attributes att) {
-        result = new SeriesNode();
+        result = new LegendNode();
     }
 
     /**

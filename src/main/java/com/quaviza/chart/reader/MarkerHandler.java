@@ -1,6 +1,6 @@
 package com.quaviza.chart.reader;
 
-import com.quaviza.drawing.chart.ConnectorHandler;
+import com.quaviza.drawing.chart.MarkerNode;
 import com.quaviza.opc.ElementNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
@@ -28,7 +28,7 @@ public class MarkerHandler extends ElementHandler {
 
     @Override    
     public void openResult(String nameSpace, String localName, String qName, Attributes att) {
-        result = new ConnectorHandler();
+        result = new MarkerNode();
     }
 
     /**

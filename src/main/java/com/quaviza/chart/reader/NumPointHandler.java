@@ -1,6 +1,6 @@
 package com.quaviza.chart.reader;
 
-import com.quaviza.drawing.chart.FieldRunHandler;
+import com.quaviza.drawing.chart.NumCacheNode;
 import com.quaviza.opc.ElementNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
@@ -30,7 +30,7 @@ public class NumPointHandler extends ElementHandler {
 
     @Override    
     public void openResult(String nameSpace, String localName, String qName, Attributes att) {
-        result = new FieldRunHandler();
+        result = new NumCacheNode();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quaviza.chart.reader;
 
-import com.quaviza.drawing.chart.ConnectorNvPropsHandler;
+import com.quaviza.drawing.chart.RichTextNode;
 import com.quaviza.opc.ElementNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
@@ -26,7 +26,7 @@ public class ParagraphHandler extends ElementHandler {
 
     @Override    
     public void openResult(String nameSpace, String localName, String qName, Attributes att) {
-        result = new ConnectorNvPropsHandler();
+        result = new RichTextNode();
     }
 
     /**

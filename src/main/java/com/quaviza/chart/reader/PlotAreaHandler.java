@@ -1,7 +1,7 @@
 package com.quaviza.chart.reader;
 
 import com.quaviza.opc.ElementNode;
-import com.quaviza.drawing.chart.GroupShapeHandler;
+import com.quaviza.drawing.chart.PlotAreaNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -47,7 +47,7 @@ public class PlotAreaHandler extends ElementHandler {
 
     @Override    
     public void openResult(String nameSpace, String localName, String qName, Attributes att) {
-        result = new GroupShapeHandler();
+        result = new PlotAreaNode();
     }
 
     /**

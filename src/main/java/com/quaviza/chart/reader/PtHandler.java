@@ -1,13 +1,13 @@
 package com.quaviza.chart.reader;
 
 import com.quaviza.opc.ElementNode;
-import com.quaviza.drawing.chart.ShapeHandler;
+import com.quaviza.drawing.chart.StrCacheNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Collects the "pt" points of a cache into a ShapeHandler. Each point's value is read by a
+ * Collects the "pt" points of a cache into a StrCacheNode. Each point's value is read by a
  * ValueHandler, and the point's idx attribute is copied when present.
  */
 public class PtHandler extends ElementHandler {
@@ -35,7 +35,7 @@ public class PtHandler extends ElementHandler {
 
 	public void openResult(String url, String localName, String qName,
 			Attributes atts) {
-		result = new ShapeHandler();
+		result = new StrCacheNode();
 
 	}
 

@@ -1,6 +1,6 @@
 package com.quaviza.chart.reader;
 
-import com.quaviza.drawing.chart.GraphicDataHandler;
+import com.quaviza.drawing.chart.ParagraphNode;
 import com.quaviza.opc.ElementNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
@@ -26,7 +26,7 @@ public class RunHandler extends ElementHandler {
 
     @Override    
     public void openResult(String nameSpace, String localName, String qName, Attributes att) {
-        result = new GraphicDataHandler();
+        result = new ParagraphNode();
     }
 
     /**

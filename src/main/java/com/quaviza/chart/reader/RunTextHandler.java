@@ -1,6 +1,6 @@
 package com.quaviza.chart.reader;
 
-import com.quaviza.drawing.chart.PlainShapeHandler;
+import com.quaviza.drawing.chart.RunNode;
 import com.quaviza.opc.ElementNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
@@ -26,7 +26,7 @@ public class RunTextHandler extends ElementHandler {
 
     @Override    
     public void openResult(String nameSpace, String localName, String qName, Attributes att) {
-        result = new PlainShapeHandler();
+        result = new RunNode();
     }
 
     /**

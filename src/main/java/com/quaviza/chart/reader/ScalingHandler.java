@@ -1,6 +1,6 @@
 package com.quaviza.chart.reader;
 
-import com.quaviza.drawing.chart.GraphicFrameNvPropsHandler;
+import com.quaviza.drawing.chart.ScalingNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -33,7 +33,7 @@ public class ScalingHandler extends ElementHandler {
 
     @Override    
     public void openResult(String nameSpace, String localName, String qName, Attributes att) {
-        result = new GraphicFrameNvPropsHandler();
+        result = new ScalingNode();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quaviza.chart.reader;
 
-import com.quaviza.drawing.chart.DataPoint;
+import com.quaviza.drawing.chart.ChartSeries;
 import com.quaviza.opc.ElementNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
@@ -48,7 +48,7 @@ public class SeriesHandler extends ElementHandler {
 
     @Override    
     public void openResult(String nameSpace, String localName, String qName, Attributes att) {
-        result = new DataPoint();
+        result = new ChartSeries();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quaviza.chart.reader;
 
-import com.quaviza.drawing.chart.ParagraphPropsHandler;
+import com.quaviza.drawing.chart.TextNode;
 import com.quaviza.xlsx.parse.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -29,7 +29,7 @@ public void handleStart(String url, String localName, String qName,
 }
 
 public void openResult(String url, String localName, String qName, Attributes atts ) {
-	result = new ParagraphPropsHandler();
+	result = new TextNode();
 
 }
 

@@ -1,6 +1,6 @@
 package com.quaviza.chart.reader;
 
-import com.quaviza.drawing.chart.FillHandler;
+import com.quaviza.drawing.chart.PointNode;
 import com.quaviza.drawing2.TextParser;
 import com.quaviza.opc.ElementNode;
 import com.quaviza.xlsx.parse.ElementHandler;
@@ -27,7 +27,7 @@ public class ValueHandler extends ElementHandler {
 
     @Override    
     public void openResult(String nameSpace, String localName, String qName, Attributes att) {
-        result = new FillHandler();
+        result = new PointNode();
     }
 
     /**

@@ -15,7 +15,7 @@ public class CategoryData extends ElementNode
         ElementNode node = getChild("strRef");
         if(node != null)
         {
-            result = ((ParagraphHandler)node).getStringValues();
+            result = ((StrRefNode)node).getStringValues();
         }
         return result;
     }

@@ -4,7 +4,7 @@ import com.quaviza.opc.ElementNode;
 
 /**
  * Chart axis element. Provides the axis title (ChartTitle
- * child "title") and scaling (GraphicFrameNvPropsHandler
+ * child "title") and scaling (ScalingNode
  * child "scaling").
  */
 public class ChartAxis extends ElementNode {
@@ -27,9 +27,9 @@ public class ChartAxis extends ElementNode {
     */
     public String getScalingMax() {
         // Both scaling getters read the same "scaling" child, so min and max always come from one
-        // GraphicFrameNvPropsHandler node.
+        // ScalingNode.
         ElementNode child = getChild("scaling");
-        return child != null ? ((GraphicFrameNvPropsHandler)child).getMax() : null;
+        return child != null ? ((ScalingNode)child).getMax() : null;
     }
 
     /**
@@ -37,6 +37,6 @@ public class ChartAxis extends ElementNode {
     */
     public String getScalingMin() {
         ElementNode child = getChild("scaling");
-        return child != null ? ((GraphicFrameNvPropsHandler)child).getMin() : null;
+        return child != null ? ((ScalingNode)child).getMin() : null;
     }
 }

@@ -5,7 +5,7 @@ import com.quaviza.opc.ElementNode;
 import java.util.ArrayList;
 
 /**
- * Every chart-data getter reads through the "plotArea" child, which must be a GroupShapeHandler.
+ * Every chart-data getter reads through the "plotArea" child, which must be a PlotAreaNode.
  * Each returns null when that child is missing.
  */
 public class ChartContainer extends ElementNode
@@ -16,7 +16,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getYValues();
+            result =  ((PlotAreaNode)node).getYValues();
         }
         return result;
     }
@@ -27,7 +27,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getXValues();
+            result =  ((PlotAreaNode)node).getXValues();
         }
         return result;
     }
@@ -41,7 +41,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getScalingMax();
+            result =  ((PlotAreaNode)node).getScalingMax();
         }
         return result;
     }
@@ -55,7 +55,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getScalingMin();
+            result =  ((PlotAreaNode)node).getScalingMin();
         }
         return result;
     }
@@ -66,7 +66,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getCategories();
+            result =  ((PlotAreaNode)node).getCategories();
         }
         return result;
     }
@@ -87,7 +87,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getSymbols();
+            result =  ((PlotAreaNode)node).getSymbols();
         }
         return result;
     }
@@ -98,7 +98,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getSeriesNames();
+            result =  ((PlotAreaNode)node).getSeriesNames();
         }
         return result;
     }
@@ -109,7 +109,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getChartType();
+            result =  ((PlotAreaNode)node).getChartType();
         }
         return result;
     }
@@ -120,7 +120,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getGrouping();
+            result =  ((PlotAreaNode)node).getGrouping();
         }
         return result;
     }
@@ -131,7 +131,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getBarDirection();
+            result =  ((PlotAreaNode)node).getBarDirection();
         }
         return result;
     }
@@ -142,7 +142,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getCatAxisTitle();
+            result =  ((PlotAreaNode)node).getCatAxisTitle();
         }
         return result;
     }
@@ -153,7 +153,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getValAxisTitle();
+            result =  ((PlotAreaNode)node).getValAxisTitle();
         }
         return result;
     }
@@ -178,7 +178,7 @@ public class ChartContainer extends ElementNode
         ElementNode node = getChild("plotArea");
         if (node != null)
         {
-            result =  ((GroupShapeHandler)node).getShowPercent();
+            result =  ((PlotAreaNode)node).getShowPercent();
         }
         return result;
     }

@@ -5,7 +5,7 @@ import com.quaviza.opc.ElementNode;
 public class ChartTitle extends ElementNode
 {
     /**
-     * Uses rich text only. A plain "v" literal is not consulted, unlike DataPoint.getSeriesName.
+     * Uses rich text only. A plain "v" literal is not consulted, unlike ChartSeries.getSeriesName.
      */
     public String getTitleText()
     {

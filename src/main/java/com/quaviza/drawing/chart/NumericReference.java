@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Numeric reference element. Reads numeric values through
- * its "numRef" child (GraphicFrameHandler).
+ * its "numRef" child (NumRefNode).
  */
 public class NumericReference extends ElementNode {
 
@@ -19,8 +19,8 @@ public class NumericReference extends ElementNode {
     */
     public ArrayList getNumericValues() {
         // Returns null rather than an empty list when no "numRef" child exists. Any stored child
-        // must be a GraphicFrameHandler.
+        // must be a NumRefNode.
         ElementNode child = getChild("numRef");
-        return child != null ? ((GraphicFrameHandler)child).getNumericValues() : null;
+        return child != null ? ((NumRefNode)child).getNumericValues() : null;
     }
 }

@@ -12,7 +12,7 @@ public class RichTitle extends ElementNode
         ElementNode node = getChild("rich");
         if(node != null)
         {
-            result = ((ConnectorNvPropsHandler)node).getParagraphText();
+            result = ((RichTextNode)node).getParagraphText();
         }
         return result;
     }
@@ -40,7 +40,7 @@ public class RichTitle extends ElementNode
         if (node != null)
         {
             CellReference cr = CellReference
-                    .parseAbsoluteRef(((ParagraphHandler) node).getFormulaText());
+                    .parseAbsoluteRef(((StrRefNode) node).getFormulaText());
             if (cr != null)
             {
                 result = XlsxParser.getCell(cr.row, cr.column);

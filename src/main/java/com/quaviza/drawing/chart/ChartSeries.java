@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * One chart series. Each getter returns null when its child element is missing.
  */
-public class DataPoint extends ElementNode
+public class ChartSeries extends ElementNode
 {
     public ArrayList getYValues()
     {
@@ -48,7 +48,7 @@ public class DataPoint extends ElementNode
         ElementNode node = getChild("marker");
         if (node != null)
         {
-            result = ((ConnectorHandler) node).getSymbol();
+            result = ((MarkerNode) node).getSymbol();
         }
         return result;
     }

@@ -2,18 +2,18 @@ package com.quaviza.drawing.chart;
 
 import com.quaviza.opc.ElementNode;
 
-public class GraphicDataHandler extends ElementNode
+public class ParagraphNode extends ElementNode
 {
     /**
      * Text of the "t" inside the run stored under "r". Null if either is missing.
      */
-    public String getModel()
+    public String getRunText()
     {
         String result = null;
         ElementNode node = getChild("r");
         if (node != null)
         {
-            result =  ((PlainShapeHandler)node).getText();
+            result =  ((RunNode)node).getText();
         }
         return result;
     }

@@ -5,13 +5,13 @@ import com.quaviza.opc.ElementNode;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ShapeHandler extends ElementNode
+/**
+ * One entry per child, in order. Each child must be a PointNode, and an entry is null where a
+ * point has no "v". Returns an empty list, never null, when there are no children.
+ */
+public class NumCacheNode extends ElementNode
 {
-    /**
-     * Unlike FieldRunHandler, returns null rather than an empty list when there are no values.
-     * Children must be FillHandler, and an entry is null where "v" is missing.
-     */
-    public ArrayList getStringValues()
+    public ArrayList getNumericValues()
     {
         ArrayList result = new ArrayList();
         if (childList != null)
@@ -20,12 +20,8 @@ public class ShapeHandler extends ElementNode
             while (i.hasNext())
             {
                 ElementNode item = (ElementNode) i.next();
-                result.add(((FillHandler) item).getValueText());
+                result.add(((PointNode) item).getValueText());
             }
-        }
-        if(result.size() == 0)
-        {
-            result = null;
         }
         return result;
     }

@@ -2,10 +2,10 @@ package com.quaviza.drawing.chart;
 
 import com.quaviza.opc.ElementNode;
 
-public class ConnectorNvPropsHandler extends ElementNode
+public class RichTextNode extends ElementNode
 {
     /**
-     * Uses the single "p" child, which must be a GraphicDataHandler. The text comes from the run
+     * Uses the single "p" child, which must be a ParagraphNode. The text comes from the run
      * stored under "r" in it.
      */
     public String getParagraphText()
@@ -14,7 +14,7 @@ public class ConnectorNvPropsHandler extends ElementNode
         ElementNode node = getChild("p");
         if(node != null)
         {
-            result = ((GraphicDataHandler)node).getModel();
+            result = ((ParagraphNode)node).getRunText();
         }
         return result;
     }

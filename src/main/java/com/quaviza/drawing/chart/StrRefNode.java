@@ -4,7 +4,7 @@ import com.quaviza.opc.ElementNode;
 
 import java.util.ArrayList;
 
-public class ParagraphHandler extends ElementNode
+public class StrRefNode extends ElementNode
 {
     /**
      * Null when there is no "strCache" child or the cache holds no values.
@@ -15,7 +15,7 @@ public class ParagraphHandler extends ElementNode
         ElementNode node = getChild("strCache");
         if(node != null)
         {
-            result = ((ShapeHandler)node).getStringValues();
+            result = ((StrCacheNode)node).getStringValues();
         }
         return result;
     }

@@ -5,7 +5,7 @@ import com.quaviza.opc.ElementNode;
 /**
  * Raw "max" and "min" attribute strings, null when absent and not parsed as numbers.
  */
-public class GraphicFrameNvPropsHandler extends ElementNode
+public class ScalingNode extends ElementNode
 {
     public String getMax()
     {

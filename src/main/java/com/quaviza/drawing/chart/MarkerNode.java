@@ -5,7 +5,7 @@ import com.quaviza.opc.ElementNode;
 /**
  * Symbol attribute of a marker node, null when absent.
  */
-public class ConnectorHandler extends ElementNode
+public class MarkerNode extends ElementNode
 {
     public String getSymbol()
     {

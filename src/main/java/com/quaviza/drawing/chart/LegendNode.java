@@ -2,6 +2,6 @@ package com.quaviza.drawing.chart;
 
 import com.quaviza.opc.ElementNode;
 
-public class SeriesNode extends ElementNode
+public class LegendNode extends ElementNode
 {
 }

@@ -4,7 +4,7 @@ import com.quaviza.opc.ElementNode;
 
 import java.util.ArrayList;
 
-public class GraphicFrameHandler extends ElementNode
+public class NumRefNode extends ElementNode
 {
     /**
      * Returns null when there is no "numCache" child.
@@ -15,7 +15,7 @@ public class GraphicFrameHandler extends ElementNode
         ElementNode node = getChild("numCache");
         if(node != null)
         {
-            result = ((FieldRunHandler)node).getNumericValues();
+            result = ((NumCacheNode)node).getNumericValues();
         }
         return result;
     }

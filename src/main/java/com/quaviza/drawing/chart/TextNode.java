@@ -5,6 +5,6 @@ import com.quaviza.opc.ElementNode;
 /**
  * Adds nothing to ElementNode; only its type differs.
  */
-public class ParagraphPropsHandler extends ElementNode
+public class TextNode extends ElementNode
 {
 }

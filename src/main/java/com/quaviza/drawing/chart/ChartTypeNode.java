@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Each child is one series and must be a DataPoint. The list getters return one entry per series,
+ * Each child is one series and must be a ChartSeries. The list getters return one entry per series,
  * in childList order. They return an empty list, never null, when there are no children.
  */
-public class CNvPrHandler extends ElementNode
+public class ChartTypeNode extends ElementNode
 {
     /**
      * An entry is null for a series without a "yVal" child.
@@ -23,7 +23,7 @@ public class CNvPrHandler extends ElementNode
             while (i.hasNext())
             {
                 ElementNode item = (ElementNode) i.next();
-                result.add(((DataPoint) item).getYValues());
+                result.add(((ChartSeries) item).getYValues());
             }
         }
         return result;
@@ -38,7 +38,7 @@ public class CNvPrHandler extends ElementNode
             while (i.hasNext())
             {
                 ElementNode item = (ElementNode) i.next();
-                result.add(((DataPoint) item).getXValues());
+                result.add(((ChartSeries) item).getXValues());
             }
         }
         return result;
@@ -56,7 +56,7 @@ public class CNvPrHandler extends ElementNode
             while (i.hasNext())
             {
                 ElementNode item = (ElementNode) i.next();
-                String symbol = ((DataPoint) item).getSymbol();
+                String symbol = ((ChartSeries) item).getSymbol();
                 if(symbol == null)
                 {
                     result.add("none");
@@ -79,7 +79,7 @@ public class CNvPrHandler extends ElementNode
             while (i.hasNext())
             {
                 ElementNode item = (ElementNode) i.next();
-                result.add(((DataPoint) item).getSeriesName());
+                result.add(((ChartSeries) item).getSeriesName());
             }
         }
         return result;
@@ -97,7 +97,7 @@ public class CNvPrHandler extends ElementNode
             if (i.hasNext())
             {
                 ElementNode item = (ElementNode) i.next();
-                result = ((DataPoint) item).getCategories();
+                result = ((ChartSeries) item).getCategories();
             }
         }
         return result;

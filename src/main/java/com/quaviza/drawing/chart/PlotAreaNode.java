@@ -5,10 +5,10 @@ import com.quaviza.opc.ElementNode;
 import java.util.ArrayList;
 
 /**
- * Series data and chart properties come from the "chartType" child, which must be a CNvPrHandler.
+ * Series data and chart properties come from the "chartType" child, which must be a ChartTypeNode.
  * Axis titles come from "catAx" and "valAx". Each getter returns null when its child is missing.
  */
-public class GroupShapeHandler extends ElementNode
+public class PlotAreaNode extends ElementNode
 {
     public ArrayList getYValues()
     {
@@ -16,7 +16,7 @@ public class GroupShapeHandler extends ElementNode
         ElementNode node = getChild("chartType");
         if (node != null)
         {
-            result =  ((CNvPrHandler)node).getYValues();
+            result =  ((ChartTypeNode)node).getYValues();
         }
         return result;
     }
@@ -27,7 +27,7 @@ public class GroupShapeHandler extends ElementNode
         ElementNode node = getChild("chartType");
         if (node != null)
         {
-            result =  ((CNvPrHandler)node).getXValues();
+            result =  ((ChartTypeNode)node).getXValues();
         }
         return result;
     }
@@ -38,7 +38,7 @@ public class GroupShapeHandler extends ElementNode
         ElementNode node = getChild("chartType");
         if (node != null)
         {
-            result =  ((CNvPrHandler)node).getCategories();
+            result =  ((ChartTypeNode)node).getCategories();
         }
         return result;
     }
@@ -49,7 +49,7 @@ public class GroupShapeHandler extends ElementNode
         ElementNode node = getChild("chartType");
         if (node != null)
         {
-            result =  ((CNvPrHandler)node).getSymbols();
+            result =  ((ChartTypeNode)node).getSymbols();
         }
         return result;
     }
@@ -60,7 +60,7 @@ public class GroupShapeHandler extends ElementNode
         ElementNode node = getChild("chartType");
         if (node != null)
         {
-            result =  ((CNvPrHandler)node).getSeriesNames();
+            result =  ((ChartTypeNode)node).getSeriesNames();
         }
         return result;
     }
@@ -74,7 +74,7 @@ public class GroupShapeHandler extends ElementNode
         ElementNode node = getChild("chartType");
         if (node != null)
         {
-            result =  ((CNvPrHandler)node).getAttribute("chartType");
+            result =  ((ChartTypeNode)node).getAttribute("chartType");
         }
         return result;
     }
@@ -85,7 +85,7 @@ public class GroupShapeHandler extends ElementNode
         ElementNode node = getChild("chartType");
         if (node != null)
         {
-            result =  ((CNvPrHandler)node).getGrouping();
+            result =  ((ChartTypeNode)node).getGrouping();
         }
         return result;
     }
@@ -96,7 +96,7 @@ public class GroupShapeHandler extends ElementNode
         ElementNode node = getChild("chartType");
         if (node != null)
         {
-            result =  ((CNvPrHandler)node).getBarDirection();
+            result =  ((ChartTypeNode)node).getBarDirection();
         }
         return result;
     }
@@ -160,7 +160,7 @@ public class GroupShapeHandler extends ElementNode
         ElementNode node = getChild("chartType");
         if (node != null)
         {
-            result =  ((CNvPrHandler)node).getShowPercent();
+            result =  ((ChartTypeNode)node).getShowPercent();
         }
         return result;
     }

@@ -2,15 +2,15 @@ package com.quaviza.drawing.chart;
 
 import com.quaviza.opc.ElementNode;
 
-public class PlainShapeHandler extends ElementNode
+public class PointNode extends ElementNode
 {
     /**
-     * Null when there is no "t" child or it carries no text.
+     * Null when there is no "v" child or it carries no text.
      */
-    public String getText()
+    public String getValueText()
     {
         String result = null;
-        ElementNode node = getChild("t");
+        ElementNode node = getChild("v");
         if(node != null)
         {
             result = node.value;

@@ -2,15 +2,15 @@ package com.quaviza.drawing.chart;
 
 import com.quaviza.opc.ElementNode;
 
-public class FillHandler extends ElementNode
+public class RunNode extends ElementNode
 {
     /**
-     * Null when there is no "v" child or it carries no text.
+     * Null when there is no "t" child or it carries no text.
      */
-    public String getValueText()
+    public String getText()
     {
         String result = null;
-        ElementNode node = getChild("v");
+        ElementNode node = getChild("t");
         if(node != null)
         {
             result = node.value;
