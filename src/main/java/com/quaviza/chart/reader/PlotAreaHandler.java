@@ -27,7 +27,7 @@ public class PlotAreaHandler extends ElementHandler {
             || localName.equalsIgnoreCase("doughnutChart")
             || localName.equalsIgnoreCase("radarChart")
             || localName.equalsIgnoreCase("bubbleChart")) {
-            child = new BarChartHandler();
+            child = new ChartTypeHandler();
             child.begin(nameSpace, localName, qName, att);
             
         } else if (localName.equalsIgnoreCase("catAx")) {
@@ -35,7 +35,7 @@ public class PlotAreaHandler extends ElementHandler {
             child.begin(nameSpace, localName, qName, att);
             
         } else if (localName.equalsIgnoreCase("valAx")) {
-            child = new TitleHandler();
+            child = new ValAxHandler();
             child.begin(nameSpace, localName, qName, att);
             
         } else {

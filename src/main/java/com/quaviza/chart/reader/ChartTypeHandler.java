@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
 /**
  * reads the data bound to a chart
  */
-public class BarChartHandler extends ElementHandler {
+public class ChartTypeHandler extends ElementHandler {
     
     @Override
     public void handleStart(String nameSpace, String localName, String qName, Attributes att) {

@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Builds a ChartAxis, reading its "title" and "scaling" children. Every other child goes to a
  * spare handler.
  */
-public class TitleHandler extends ElementHandler {
+public class ValAxHandler extends ElementHandler {
 	
 @Override
 public void handleText(char[] chs, int start, int len) {
