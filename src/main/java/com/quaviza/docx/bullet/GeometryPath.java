@@ -93,9 +93,7 @@ public class GeometryPath extends ElementNode {
     public void moveTo(String x, String y) {
         // A null coordinate drops the whole command silently. No partial point is added.
         if(x != null && y != null) {
-            // This is named "moveTo" but built as a LineToPoint, so readers must dispatch on the
-            // name, not the class.
-            LineToPoint moveTo = new LineToPoint();
+            MoveToPoint moveTo = new MoveToPoint();
             moveTo.name ="moveTo";
             PathPoint point = new PathPoint();
             point.putAttribute("x", x);
@@ -112,9 +110,7 @@ public class GeometryPath extends ElementNode {
     */
     public void lineTo(String x, String y) {
         if(x != null && y != null) {
-            // This is named "lnTo" but built as a MoveToPoint, so readers must dispatch on the
-            // name, not the class.
-            MoveToPoint lineTo = new MoveToPoint();
+            LineToPoint lineTo = new LineToPoint();
             lineTo.name ="lnTo";
             PathPoint point = new PathPoint();
             point.putAttribute("x", x);

@@ -4,7 +4,7 @@ import com.quaviza.opc.ElementNode;
 
 /**
  * Path command element holding a single point (child 0).
- * GeometryPath uses it for the "lnTo" command.
+ * GeometryPath uses it for the "moveTo" command.
  */
 public class MoveToPoint extends ElementNode {
 
@@ -15,7 +15,7 @@ public class MoveToPoint extends ElementNode {
     * Returns the point x coordinate.
     */
     public String getX0() {
-        // The single point is child 0, added by GeometryPath.lineTo. x and y are returned as the
+        // The single point is child 0, added by GeometryPath.moveTo. x and y are returned as the
         // stored strings.
         ElementNode child = getChildAt(0);
         return child != null ? child.getAttribute("x") : null;
