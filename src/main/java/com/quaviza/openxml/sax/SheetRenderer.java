@@ -55,7 +55,7 @@ public class SheetRenderer {
 
     public List drawings = new ArrayList();
 
-    public Map styles = new HashMap();
+    public Map hyperlinks = new HashMap();
     /**
      * Overflowing cells keyed by Point(row, column) whose text ran past the right edge of an
      * earlier drawCells area.
@@ -257,7 +257,7 @@ public class SheetRenderer {
                 }
                 case 440: {
                     RecordReader reader = new RecordReader(data, recordsEnd);
-                    new DataLabelsElement().read(reader, offset + 2, styles);
+                    new SheetHyperlink().read(reader, offset + 2, hyperlinks);
                     break;
                 }
                 case 574:
@@ -2032,13 +2032,13 @@ public class SheetRenderer {
     }
 
     /**
-     * Clears the parsed lists and styles; pendingCells, cells and rowInfos are left as they are.
+     * Clears the parsed lists and hyperlinks; pendingCells, cells and rowInfos are left as they are.
      */
     public void toFinish() {
         if (this.columnRanges != null) this.columnRanges.clear();
         if (this.rowBlocks != null) this.rowBlocks.clear();
         if (this.mergeRanges != null) this.mergeRanges.clear();
         if (this.shapes != null) this.shapes.clear();
-        if (this.styles != null) this.styles.clear();
+        if (this.hyperlinks != null) this.hyperlinks.clear();
     }
 }

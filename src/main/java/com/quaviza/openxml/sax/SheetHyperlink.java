@@ -15,7 +15,7 @@ import java.util.Map;
  * An HLINK record: the cells it covers, as a Rect of first column, first row, last column and
  * last row, mapped to the link's address.
  */
-public class DataLabelsElement {
+public class SheetHyperlink {
     public Rect cells;
     public String address;
 
