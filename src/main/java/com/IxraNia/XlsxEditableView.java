@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quaviza.ui.DocumentLayout;
-import com.quaviza.xlsx.archive.view.ConnectorModel;
-import com.quaviza.xlsx.archive.view.ShapeLocksModel;
+import com.quaviza.xlsx.archive.view.EditableSheetView;
+import com.quaviza.xlsx.archive.view.SheetTabBar;
 import com.quaviza.drawing.WorkBookProvider;
 import com.quaviza.sheet.ErrorCodes;
 import com.quaviza.sheet.ServiceException;
@@ -31,37 +31,37 @@ public class XlsxEditableView extends ReaderBase
         float density = this.listener.getDensity();
         // The toolbar height is 48 dp rounded to whole pixels. At density 2.0 that is 96 px; at
         // 1.5 it is 72 px.
-        ShapeLocksModel.toolBarHeight = (int) ((48.0f * density) + 0.5f);
+        SheetTabBar.toolBarHeight = (int) ((48.0f * density) + 0.5f);
         // When the view is created again, existing widgets are kept and only their layout
         // parameters are reset.
         if (this.toolBar == null) {
-            this.toolBar = new ShapeLocksModel(this.listener.getActivity(), this.sheetController);
+            this.toolBar = new SheetTabBar(this.listener.getActivity(), this.sheetController);
             // -1 is MATCH_PARENT, and gravity 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, Math.round((float) ShapeLocksModel.toolBarHeight), 81);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, Math.round((float) SheetTabBar.toolBarHeight), 81);
             this.toolBar.setLayoutParams(params);
         } else {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.toolBar.getLayoutParams();
             params.width = -1;
-            params.height = Math.round((float)ShapeLocksModel.toolBarHeight);
+            params.height = Math.round((float)SheetTabBar.toolBarHeight);
             this.toolBar.setLayoutParams(params);
         }
         if (this.sheetView == null) {
-            this.sheetView = new ConnectorModel(this.listener.getActivity(), this.sheetController, density);
+            this.sheetView = new EditableSheetView(this.listener.getActivity(), this.sheetController, density);
             // The controller is linked to the sheet view only when that view is first created.
             this.sheetController.setCallback(this.sheetView);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 1);
-            params.bottomMargin = Math.round((float)ShapeLocksModel.toolBarHeight);
+            params.bottomMargin = Math.round((float)SheetTabBar.toolBarHeight);
             this.sheetView.setLayoutParams(params);
         } else {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.sheetView.getLayoutParams();
             params.width = -1;
             params.height = -1;
-            params.bottomMargin = Math.round((float)ShapeLocksModel.toolBarHeight);
+            params.bottomMargin = Math.round((float)SheetTabBar.toolBarHeight);
             this.sheetView.setLayoutParams(params);
         }
         // The sheet view gets the listener height minus the toolbar, e.g. 1920 - 96 = 1824 px.
-        this.sheetView.setSize(this.listener.getWidth(), this.listener.getHeight() - Math.round((float)ShapeLocksModel.toolBarHeight));
-        this.toolBar.setSize(this.listener.getWidth(), Math.round((float)ShapeLocksModel.toolBarHeight));
+        this.sheetView.setSize(this.listener.getWidth(), this.listener.getHeight() - Math.round((float)SheetTabBar.toolBarHeight));
+        this.toolBar.setSize(this.listener.getWidth(), Math.round((float)SheetTabBar.toolBarHeight));
         this.toolBar.density = density;
         // The sheet view's bottom margin keeps it off the toolbar at the bottom.
         detachFromParent(this.toolBar);
@@ -209,8 +209,8 @@ public class XlsxEditableView extends ReaderBase
     DocumentLayout container = null;
     SheetListener listener = null;
     WorkBookProvider sheetController = null;
-    private ConnectorModel sheetView = null;
-    private ShapeLocksModel toolBar = null;
+    private EditableSheetView sheetView = null;
+    private SheetTabBar toolBar = null;
     private final TextView.OnEditorActionListener editorActionListener = new IgnoringEditorActionListener(this);
     protected void saveDocument(boolean replaceOrg) {
         // Saving runs on its own thread, and the result comes back through command 221.

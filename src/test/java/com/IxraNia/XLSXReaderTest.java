@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quaviza.sheet.ErrorCodes;
-import com.quaviza.xlsx.archive.view.ConnectorModel;
-import com.quaviza.xlsx.archive.view.ShapeLocksModel;
+import com.quaviza.xlsx.archive.view.EditableSheetView;
+import com.quaviza.xlsx.archive.view.SheetTabBar;
 import com.tencent.mtt.external.reader.IReaderCallbackListener;
 
 import org.apache.poi.poifs.crypt.EncryptionInfo;
@@ -193,7 +193,7 @@ public class XLSXReaderTest {
 	}
 
 	private Bitmap draw() throws InterruptedException {
-		ConnectorModel sheet = find(root, ConnectorModel.class);
+		EditableSheetView sheet = find(root, EditableSheetView.class);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		for (int i = 0; i < 30; i++) {
 			bitmap.eraseColor(Color.WHITE);
@@ -277,7 +277,7 @@ public class XLSXReaderTest {
 		assertTrue("A4 is bold", dark(b, 42, 82, 120, 98) > a1);
 
 		// the host is told the text the cell shows
-		tap(find(root, ConnectorModel.class), 180, 30);
+		tap(find(root, EditableSheetView.class), 180, 30);
 		waitFor(() -> last(222) != null);
 		assertEquals("25%", ((Bundle) last(222)[1]).getString("text"));
 	}
@@ -286,7 +286,7 @@ public class XLSXReaderTest {
 	public void tabOfTheSecondSheetShowsIt() throws Exception {
 		open(makeXlsx());
 		Bitmap first = draw();
-		ShapeLocksModel bar = find(root, ShapeLocksModel.class);
+		SheetTabBar bar = find(root, SheetTabBar.class);
 		waitFor(() -> find(bar, TextView.class) != null);
 		TextView second = (TextView) ((ViewGroup) bar.getChildAt(0)).getChildAt(1);
 		assertEquals("Second", second.getText().toString());
@@ -305,7 +305,7 @@ public class XLSXReaderTest {
 	public void tapAndScrollReachTheHost() throws Exception {
 		open(makeXlsx());
 		draw();
-		ConnectorModel sheet = find(root, ConnectorModel.class);
+		EditableSheetView sheet = find(root, EditableSheetView.class);
 		tap(sheet, 60, 30);
 		waitFor(() -> last(222) != null);
 		assertNotNull(last("onSingleTap"));
@@ -335,7 +335,7 @@ public class XLSXReaderTest {
 		open(file);
 		draw();
 		// the host edits the cell that was tapped (222)
-		tap(find(root, ConnectorModel.class), 60, 30);
+		tap(find(root, EditableSheetView.class), 60, 30);
 		waitFor(() -> last(222) != null);
 		Bundle in = new Bundle();
 		in.putBoolean("enableedit", true);
@@ -368,7 +368,7 @@ public class XLSXReaderTest {
 		calls.clear();
 		assertEquals(0, open(new File(result.getString("updatefile"))));
 		draw();
-		tap(find(root, ConnectorModel.class), 180, 30);
+		tap(find(root, EditableSheetView.class), 180, 30);
 		waitFor(() -> last(222) != null);
 		assertEquals("Edited", ((Bundle) last(222)[1]).getString("text"));
 	}
@@ -504,7 +504,7 @@ public class XLSXReaderTest {
 		}
 		open(file);
 		draw();
-		tap(find(root, ConnectorModel.class), 60, 30);
+		tap(find(root, EditableSheetView.class), 60, 30);
 		waitFor(() -> last(222) != null);
 		Bundle in = new Bundle();
 		in.putBoolean("enableedit", true);

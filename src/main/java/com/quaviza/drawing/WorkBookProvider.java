@@ -10,7 +10,7 @@ import com.quaviza.e.chart.TextEncoder;
 import com.quaviza.e.chart.XmlUtil;
 import com.quaviza.xlsx.archive.XmlReaderFactory;
 import com.quaviza.xlsx.archive.ZipArchive;
-import com.quaviza.xlsx.archive.view.ShapeAttributes;
+import com.quaviza.xlsx.archive.view.SheetViewCallback;
 import com.quaviza.sheet.modify.CellModification;
 import com.quaviza.sheet.render.ParseTask;
 import com.quaviza.sheet.render.ParseTaskType;
@@ -78,7 +78,7 @@ public class WorkBookProvider {
 	private SheetRenderService sheetRenderer = null;
 	private SheetParseService commandQueue = null;
 	
-	private ShapeAttributes callback = null;
+	private SheetViewCallback callback = null;
 	private int defaultWidth = 40;
 	private int defaultHeight = 20;
 	
@@ -183,7 +183,7 @@ public class WorkBookProvider {
 	 * @param cb
 	 *   the callback
 	 */
-	public void setCallback(ShapeAttributes cb) {
+	public void setCallback(SheetViewCallback cb) {
 		this.callback = cb;
 	}
 	

@@ -34,8 +34,8 @@ import com.LorriLor.PPTScrollView;
 import com.Zalratec.MainView;
 import com.Zalratec.PageView;
 import com.Zalratec.PdfPageView;
-import com.quaviza.xlsx.archive.view.ConnectorModel;
-import com.quaviza.xlsx.archive.view.ShapeLocksModel;
+import com.quaviza.xlsx.archive.view.EditableSheetView;
+import com.quaviza.xlsx.archive.view.SheetTabBar;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.external.beacon.BeaconUploader;
@@ -502,7 +502,7 @@ public class ThirdCallActivityTest {
 		});
 		TextView totals = findText(root, "Totals");
 		View tabs = totals;
-		while (!(tabs instanceof ShapeLocksModel)) {
+		while (!(tabs instanceof SheetTabBar)) {
 			tabs = (View) tabs.getParent();
 		}
 		// the panel's bottom bar, over the reader's view
@@ -540,13 +540,13 @@ public class ThirdCallActivityTest {
 	}
 
 	/** The xlsx reader once it has drawn its first sheet's cells. */
-	private ConnectorModel openSheet(ActivityController<ThirdCallActivity> activity) throws Exception {
+	private EditableSheetView openSheet(ActivityController<ThirdCallActivity> activity) throws Exception {
 		final View root = activity.get().getWindow().getDecorView();
 		waitFor(() -> {
 			draw(root);
-			return findText(root, "Items") != null && find(root, ConnectorModel.class) != null && dark(drawSheet(find(root, ConnectorModel.class))) > 0;
+			return findText(root, "Items") != null && find(root, EditableSheetView.class) != null && dark(drawSheet(find(root, EditableSheetView.class))) > 0;
 		});
-		return find(root, ConnectorModel.class);
+		return find(root, EditableSheetView.class);
 	}
 
 	private static <T extends View> T find(View view, Class<T> type) {
@@ -578,7 +578,7 @@ public class ThirdCallActivityTest {
 	public void swipeUpScrollsAnXlsxPastItsFirstScreen() throws Exception {
 		ActivityController<ThirdCallActivity> activity = open(makeXlsx("long.xlsx", 80), "xlsx");
 		final View root = activity.get().getWindow().getDecorView();
-		final ConnectorModel sheet = openSheet(activity);
+		final EditableSheetView sheet = openSheet(activity);
 		final int first = dark(drawSheet(sheet));
 		// two swipes from 90% to 10% of its height
 		stroke(root, sheet, sheet.getWidth() / 2f, sheet.getHeight() * 0.9f, sheet.getHeight() * 0.1f, 9);
@@ -601,7 +601,7 @@ public class ThirdCallActivityTest {
 	public void tappedCellOfAnXlsxShowsItsTextInTheInputPanel() throws Exception {
 		ActivityController<ThirdCallActivity> activity = open(makeXlsx("items.xlsx", 3), "xlsx");
 		final View root = activity.get().getWindow().getDecorView();
-		ConnectorModel sheet = openSheet(activity);
+		EditableSheetView sheet = openSheet(activity);
 		tapCell(root, sheet, 1, 2);
 		waitFor(() -> find(root, ReaderInputPanel.class) != null);
 		EditText input = find(find(root, ReaderInputPanel.class), EditText.class);
@@ -633,7 +633,7 @@ public class ThirdCallActivityTest {
 		File xlsx = makeXlsx("edit.xlsx", 3);
 		ActivityController<ThirdCallActivity> activity = open(xlsx, "xlsx");
 		final View root = activity.get().getWindow().getDecorView();
-		ConnectorModel sheet = openSheet(activity);
+		EditableSheetView sheet = openSheet(activity);
 		final String edit = activity.get().getString(qb.file.R.string.reader_func_edit);
 		waitFor(() -> showsText(root, edit));
 		tap(root, findText(root, edit));

@@ -14,7 +14,7 @@ import com.quaviza.drawing.WorkBookProvider;
  * The sheet view of the editable reader: draws the active sheet of a WorkBookProvider, scrolls,
  * zooms and passes taps on to it.
  */
-public class ConnectorModel extends View implements ShapeAttributes {
+public class EditableSheetView extends View implements SheetViewCallback {
 	private WorkBookProvider provider = null;
 	private float zoom = 1.0f;
 	private float originX = 0;
@@ -26,7 +26,7 @@ public class ConnectorModel extends View implements ShapeAttributes {
 	private ScaleGestureDetector scaleGestures = null;
 	private boolean scrolling = false;
 
-	public ConnectorModel(Context context, WorkBookProvider provider, float density) {
+	public EditableSheetView(Context context, WorkBookProvider provider, float density) {
 		super(context);
 		this.provider = provider;
 		// The sheet starts at the screen density, one sheet point to one dp.
@@ -39,24 +39,24 @@ public class ConnectorModel extends View implements ShapeAttributes {
 
 			@Override
 			public boolean onSingleTapUp(MotionEvent e) {
-				if (ConnectorModel.this.provider != null) {
-					ConnectorModel.this.provider.handleTap(e.getX(), e.getY(), (int) originX, (int) originY, zoom);
+				if (EditableSheetView.this.provider != null) {
+					EditableSheetView.this.provider.handleTap(e.getX(), e.getY(), (int) originX, (int) originY, zoom);
 				}
 				return true;
 			}
 
 			@Override
 			public void onLongPress(MotionEvent e) {
-				if (ConnectorModel.this.provider != null) {
-					ConnectorModel.this.provider.handleTouch(e.getX(), e.getY(), (int) originX, (int) originY, zoom);
+				if (EditableSheetView.this.provider != null) {
+					EditableSheetView.this.provider.handleTouch(e.getX(), e.getY(), (int) originX, (int) originY, zoom);
 				}
 			}
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				if (!scrolling && ConnectorModel.this.provider != null) {
+				if (!scrolling && EditableSheetView.this.provider != null) {
 					scrolling = true;
-					ConnectorModel.this.provider.onScrollBegin(e2.getX(), e2.getY());
+					EditableSheetView.this.provider.onScrollBegin(e2.getX(), e2.getY());
 				}
 				scrollByOrigin(distanceX, distanceY);
 				return true;

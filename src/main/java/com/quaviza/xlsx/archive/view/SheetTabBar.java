@@ -15,17 +15,17 @@ import com.quaviza.drawing.WorkBookProvider;
  * The toolbar of the editable reader: one tab per sheet of the WorkBookProvider; a tab makes its
  * sheet the active one in the sheet view.
  */
-public class ShapeLocksModel extends HorizontalScrollView {
+public class SheetTabBar extends HorizontalScrollView {
 	public static int toolBarHeight = 0;
 	public float density = 1.0f;
 	private WorkBookProvider provider = null;
-	private ConnectorModel target = null;
+	private EditableSheetView target = null;
 	private LinearLayout tabStrip = null;
 	private int barWidth = 0;
 	private int barHeight = 0;
 	private int selected = -1;
 
-	public ShapeLocksModel(Context context, WorkBookProvider provider) {
+	public SheetTabBar(Context context, WorkBookProvider provider) {
 		super(context);
 		this.provider = provider;
 		this.tabStrip = new LinearLayout(context);
@@ -39,7 +39,7 @@ public class ShapeLocksModel extends HorizontalScrollView {
 		this.barHeight = height;
 	}
 
-	public void setTarget(ConnectorModel target) {
+	public void setTarget(EditableSheetView target) {
 		this.target = target;
 	}
 

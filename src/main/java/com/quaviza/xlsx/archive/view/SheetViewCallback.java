@@ -3,7 +3,7 @@ package com.quaviza.xlsx.archive.view;
 /**
  * The sheet view as the work book provider drives it.
  */
-public interface ShapeAttributes {
+public interface SheetViewCallback {
 	void onSheetChanged();
 
 	void refresh();
