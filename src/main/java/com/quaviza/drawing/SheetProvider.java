@@ -24,7 +24,7 @@ import com.IxraNia.XlsxEditableView;
 import com.quaviza.e.chart.TextEncoder;
 import com.quaviza.e.chart.XmlUtil;
 import com.quaviza.xlsx.archive.ZipArchive;
-import com.quaviza.xlsx.archive.util.Bounds;
+import com.quaviza.xlsx.archive.util.HeaderPaints;
 import com.quaviza.sheet.modify.CellModification;
 import com.quaviza.sheet.render.ParseTask;
 import com.quaviza.sheet.render.ParseTaskListener;
@@ -245,18 +245,18 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
             final int paleRowAry = (int) Math.ceil(offsetTop / rowHeight);
             final int paleRowCnt = (int) Math.ceil(visibleHeight / rowHeight);
 
-            RectF cellRect = Bounds.obtainRect();
+            RectF cellRect = HeaderPaints.obtainRect();
             for (int i = paleColAry; i <= paleColCnt; i++) {
                 canvas.save();
                 final float colOffsetLeft = (i - 1) * colWidth;
                 canvas.translate(colOffsetLeft + host.getDefaultWidth() - offsetLeft, 0);
                 cellRect.set(0, 0, colWidth, (int) columnHeaderHeight);
-                canvas.drawRect(cellRect, Bounds.fillPaint());
-                canvas.drawRect(cellRect, Bounds.strokePaint());
+                canvas.drawRect(cellRect, HeaderPaints.fillPaint());
+                canvas.drawRect(cellRect, HeaderPaints.strokePaint());
                 canvas.drawLine(colWidth, columnHeaderHeight, colWidth, columnHeaderHeight + visibleHeight,
                         gridPaint);
                 String colAlphbet = TextEncoder.toText(i);
-                drawCellText(canvas, cellRect, colAlphbet, Bounds.headerPaint(false));
+                drawCellText(canvas, cellRect, colAlphbet, HeaderPaints.headerPaint(false));
                 canvas.restore();
             }
 
@@ -265,17 +265,17 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                 canvas.save();
                 canvas.translate(0, rowOffsetTop + host.getDefaultHeight() - offsetTop);
                 cellRect.set(0, 0, rowHeaderWidth, rowHeight);
-                canvas.drawRect(cellRect, Bounds.fillPaint());
-                canvas.drawRect(cellRect, Bounds.strokePaint());
+                canvas.drawRect(cellRect, HeaderPaints.fillPaint());
+                canvas.drawRect(cellRect, HeaderPaints.strokePaint());
                 canvas.drawLine(rowHeaderWidth, rowHeight, rowHeaderWidth + visibleWidth, rowHeight, gridPaint);
                 String rowIndex = String.valueOf(j);
-                drawCellText(canvas, cellRect, rowIndex, Bounds.headerPaint(false));
+                drawCellText(canvas, cellRect, rowIndex, HeaderPaints.headerPaint(false));
                 canvas.restore();
             }
 
             cellRect.set(0, 0, rowHeaderWidth, columnHeaderHeight);
-            canvas.drawRect(cellRect, Bounds.fillPaint());
-            canvas.drawRect(cellRect, Bounds.strokePaint());
+            canvas.drawRect(cellRect, HeaderPaints.fillPaint());
+            canvas.drawRect(cellRect, HeaderPaints.strokePaint());
         } catch (Exception e) {
             e.printStackTrace();
             callback.reportError(ErrorCodes.CODE_90019, TAG + "|drawHead", e);
@@ -290,20 +290,20 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                                float visibleHeight, int rowHeaderWidth, int columnHeaderHeight) {
         try {
             ArrayList colList = columnStore.columnsInRange(offsetLeft, visibleWidth);
-            RectF cellRect = Bounds.obtainRect();
+            RectF cellRect = HeaderPaints.obtainRect();
             for (Iterator i = colList.iterator(); i.hasNext(); ) {
                 ColumnEntry col = (ColumnEntry) i.next();
                 canvas.save();
                 canvas.translate(col.left + host.getDefaultWidth() - (float) offsetLeft, 0);
                 cellRect.set(0, 0, col.width, columnHeaderHeight);
-                canvas.drawRect(cellRect, Bounds.fillPaint());
-                canvas.drawRect(cellRect, Bounds.strokePaint());
+                canvas.drawRect(cellRect, HeaderPaints.fillPaint());
+                canvas.drawRect(cellRect, HeaderPaints.strokePaint());
                 if (col.getIndex() == selectedCol) {
                     String colAlphbet = TextEncoder.toText(col.getIndex());
-                    drawCellText(canvas, cellRect, colAlphbet, Bounds.headerPaint(true));
+                    drawCellText(canvas, cellRect, colAlphbet, HeaderPaints.headerPaint(true));
                 } else {
                     String colAlphbet = TextEncoder.toText(col.getIndex());
-                    drawCellText(canvas, cellRect, colAlphbet, Bounds.headerPaint(false));
+                    drawCellText(canvas, cellRect, colAlphbet, HeaderPaints.headerPaint(false));
                 }
                 canvas.restore();
             }
@@ -317,11 +317,11 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                     canvas.save();
                     canvas.translate(0, rowOffsetTop + host.getDefaultHeight() - offsetTop);
                     cellRect.set(0, 0, rowHeaderWidth, rowHeight);
-                    canvas.drawRect(cellRect, Bounds.fillPaint());
-                    canvas.drawRect(cellRect, Bounds.strokePaint());
+                    canvas.drawRect(cellRect, HeaderPaints.fillPaint());
+                    canvas.drawRect(cellRect, HeaderPaints.strokePaint());
                     canvas.drawLine(rowHeaderWidth, rowHeight, rowHeaderWidth + visibleWidth, rowHeight, gridPaint);
                     String rowIndex = String.valueOf(j);
-                    drawCellText(canvas, cellRect, rowIndex, Bounds.headerPaint(false));
+                    drawCellText(canvas, cellRect, rowIndex, HeaderPaints.headerPaint(false));
                     canvas.restore();
                 }
             } else {
@@ -331,14 +331,14 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                         canvas.save();
                         canvas.translate(0, row.top + host.getDefaultHeight() - (float) offsetTop);
                         cellRect.set(0, 0, rowHeaderWidth, row.height);
-                        canvas.drawRect(cellRect, Bounds.fillPaint());
-                        canvas.drawRect(cellRect, Bounds.strokePaint());
+                        canvas.drawRect(cellRect, HeaderPaints.fillPaint());
+                        canvas.drawRect(cellRect, HeaderPaints.strokePaint());
                         if (row.rowIndex == selectedRow) {
                             String rowIndex = String.valueOf(row.rowIndex);
-                            drawCellText(canvas, cellRect, rowIndex, Bounds.headerPaint(true));
+                            drawCellText(canvas, cellRect, rowIndex, HeaderPaints.headerPaint(true));
                         } else {
                             String rowIndex = String.valueOf(row.rowIndex);
-                            drawCellText(canvas, cellRect, rowIndex, Bounds.headerPaint(false));
+                            drawCellText(canvas, cellRect, rowIndex, HeaderPaints.headerPaint(false));
                         }
                         canvas.restore();
                     }
@@ -346,8 +346,8 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
             }
 
             cellRect.set(0, 0, rowHeaderWidth, (int) columnHeaderHeight);
-            canvas.drawRect(cellRect, Bounds.fillPaint());
-            canvas.drawRect(cellRect, Bounds.strokePaint());
+            canvas.drawRect(cellRect, HeaderPaints.fillPaint());
+            canvas.drawRect(cellRect, HeaderPaints.strokePaint());
         } catch (Exception e) {
             e.printStackTrace();
             callback.reportError(ErrorCodes.CODE_90019, TAG + "|drawColRowHead", e);

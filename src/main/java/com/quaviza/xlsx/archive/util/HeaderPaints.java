@@ -7,7 +7,7 @@ import android.graphics.RectF;
 /**
  * Shared paints and rectangle for the row and column headers.
  */
-public class Bounds {
+public class HeaderPaints {
 	private static final RectF rect = new RectF();
 	private static Paint fill = null;
 	private static Paint stroke = null;
