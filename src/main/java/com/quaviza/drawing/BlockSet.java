@@ -1,7 +1,7 @@
 package com.quaviza.drawing;
 
 import com.IxraNia.SheetListener;
-import com.quaviza.sheet.modify.Bounds;
+import com.quaviza.sheet.modify.ModificationTarget;
 import com.quaviza.sheet.modify.CellModification;
 import com.ximpleware.NavException;
 import com.ximpleware.VTDNav;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * The row blocks of one sheet, in document order. Blocks are parsed in that order, since each one
  * continues the row numbers and y positions of the one before.
  */
-public class BlockSet implements SheetHost, RowStore, Bounds {
+public class BlockSet implements SheetHost, RowStore, ModificationTarget {
     private SheetListener listener;
     private SheetProvider provider = null;
     private WorkBookProvider host = null;

@@ -5,7 +5,7 @@ import com.quaviza.sheet.ErrorCodes;
 import com.quaviza.sheet.ServiceException;
 
 /**
- * One edit of a cell's text. It is applied through its Bounds listener, and failures go to the
+ * One edit of a cell's text. It is applied through its ModificationTarget listener, and failures go to the
  * SheetListener.
  */
 public class CellModification {
@@ -16,7 +16,7 @@ public class CellModification {
 	/**
 	 * the listener to control this modification
 	 */
-	public Bounds listener = null;
+	public ModificationTarget listener = null;
 	/**
 	 * the type of modification 
 	 */
@@ -48,10 +48,10 @@ public class CellModification {
 		return true;
 	}
     /** 
-     * set the object of Bounds to control after a modification
-     * @param listener: Bounds to control after a modification
+     * set the object of ModificationTarget to control after a modification
+     * @param listener: ModificationTarget to control after a modification
      */
-    public void setListener(Bounds listener) {
+    public void setListener(ModificationTarget listener) {
     	this.listener = listener;
     }
     

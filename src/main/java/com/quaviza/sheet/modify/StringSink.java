@@ -3,7 +3,7 @@ package com.quaviza.sheet.modify;
 /**
  * A modification target: the shared string table adds strings, a row updates its cell.
  */
-public interface StringSink extends Bounds {
+public interface StringSink extends ModificationTarget {
 	public default boolean addString(CellModification modification) {
 		return false;
 	}

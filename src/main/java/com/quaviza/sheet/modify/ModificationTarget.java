@@ -3,6 +3,6 @@ package com.quaviza.sheet.modify;
 /**
  * Receives a CellModification to apply; CellModification.runModification calls it.
  */
-public interface Bounds {
+public interface ModificationTarget {
 	public boolean process(CellModification modification);
 }
