@@ -6,8 +6,8 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.quaviza.wmf.device.OpenBookTask;
-import com.quaviza.wmf.device.RenderRequest;
+import com.quaviza.wmf.device.Point;
+import com.quaviza.wmf.device.Size;
 import com.quaviza.drawing.brush.StyleBase;
 
 /**
@@ -98,7 +98,7 @@ public class DrawingContext implements Cloneable {
 	 * The old origin is written to pos before it is replaced. Setting positionSet stops a later
 	 * setMapMode(1) from copying the device size.
 	 */
-	public void setOrigin(int ox, int oy, OpenBookTask pos){
+	public void setOrigin(int ox, int oy, Point pos){
 		if (pos!=null){
 			pos.x = originX;
 			pos.y = originY;
@@ -112,7 +112,7 @@ public class DrawingContext implements Cloneable {
 	 * The previous size is always reported. A zero extent is ignored, and only map modes 7 and 8
 	 * accept a new size.
 	 */
-	public void setLogicalSize(int ow, int oh, RenderRequest size){
+	public void setLogicalSize(int ow, int oh, Size size){
 		if (size!=null){
 			size.width = logicalWidth;
 			size.height = logicalHeight;
@@ -136,7 +136,7 @@ public class DrawingContext implements Cloneable {
 	 * Two calls of 2/1 take width 10 to 20 and then 40. A zero denominator gives an infinite scale, which Math.round
 	 * turns into Integer.MAX_VALUE.
 	 */
-	public void scaleLogicalSize(int xn, int xd, int yn, int yd, RenderRequest scale){
+	public void scaleLogicalSize(int xn, int xd, int yn, int yd, Size scale){
 		scaleX = (scaleX * xn) / xd;
 		scaleY = (scaleY * yn) / yd;
 		logicalWidth = Math.round(logicalWidth * (float) xn / xd);
@@ -146,14 +146,14 @@ public class DrawingContext implements Cloneable {
 		offsetX = ox;
 		offsetY = oy;
 	}
-	public void setDeviceSize(int ow, int oh, RenderRequest size){
+	public void setDeviceSize(int ow, int oh, Size size){
 		applyDeviceSize(ow, oh, size, true);
 	}
 	/**
 	 * Only the public setter passes updateLock=true. A zero extent returns before the lock is set,
 	 * so it never locks the size.
 	 */
-	private void applyDeviceSize(int ow, int oh, RenderRequest size, boolean updateLock){
+	private void applyDeviceSize(int ow, int oh, Size size, boolean updateLock){
 		if (size!=null){
 			size.width = deviceWidth;
 			size.height = deviceHeight;
@@ -168,7 +168,7 @@ public class DrawingContext implements Cloneable {
 		}
 		if (updateLock) sizeLocked = true;
 	}
-	public void scaleDeviceSize(int xn, int xd, int yn, int yd, RenderRequest scale){
+	public void scaleDeviceSize(int xn, int xd, int yn, int yd, Size scale){
 		deviceScaleX = (deviceScaleX * xn) / xd;
 		deviceScaleY = (deviceScaleY * yn) / yd;
 		deviceWidth = Math.round(deviceWidth * (float) xn / xd);
@@ -344,7 +344,7 @@ public class DrawingContext implements Cloneable {
 	 * viewport shift, then rounding. In mode 2, x=5 with origin 0, offset 0 and viewport left 0
 	 * gives 50.
 	 */
-	public OpenBookTask mapPoint(float lx, float ly){
+	public Point mapPoint(float lx, float ly){
 		float x, y;
 		// A zero logical extent maps every point to (0,0) instead of dividing by zero.
 		if (logicalWidth == 0 || logicalHeight == 0){
@@ -407,11 +407,11 @@ public class DrawingContext implements Cloneable {
 			x=Math.round(x);
 			y=Math.round(y);
 		}
-		return new OpenBookTask(x,y);
+		return new Point(x,y);
 	}
 	public RectF mapRect(Rect rect){
-		OpenBookTask topleft = this.mapPoint(rect.left, rect.top);
-		OpenBookTask bottomright = this.mapPoint(rect.right, rect.bottom);
+		Point topleft = this.mapPoint(rect.left, rect.top);
+		Point bottomright = this.mapPoint(rect.right, rect.bottom);
 		return new RectF(topleft.x, topleft.y, bottomright.x, bottomright.y);
 	}
 	public void applyFontSize(TextFont font){
@@ -420,7 +420,7 @@ public class DrawingContext implements Cloneable {
 		if (fontHeight==0) {
 			fontHeight = 423;
 		}
-		OpenBookTask size = convertPoint(font.getWidth(), fontHeight, false);
+		Point size = convertPoint(font.getWidth(), fontHeight, false);
 		float width = size.x;
 		float height = size.y;
 		// The height is stored non-negative; the width keeps whatever sign the conversion gives.
@@ -435,7 +435,7 @@ public class DrawingContext implements Cloneable {
 	 * the linear part of the matrix. Otherwise each axis uses its column length, which drops
 	 * rotation and sign.
 	 */
-	public OpenBookTask convertPoint(float lx, float ly, boolean toScreen){
+	public Point convertPoint(float lx, float ly, boolean toScreen){
 		float x, y;
 		if (logicalWidth == 0 || logicalHeight == 0){
 			x = 0; 
@@ -493,7 +493,7 @@ public class DrawingContext implements Cloneable {
 				}
 			}
 		} 
-		return new OpenBookTask(x,y);
+		return new Point(x,y);
 	}
 
 }

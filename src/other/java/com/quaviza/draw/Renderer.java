@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.quaviza.drawing.metafile.Pt3d;
-import com.quaviza.wmf.device.RenderRequest;
+import com.quaviza.wmf.device.Size;
 import com.quaviza.drawing.brush.Document2;
 import com.quaviza.drawing.brush.StyleBase;
 
@@ -643,7 +643,7 @@ public class Renderer {
 	 * @param info
 	 *            data parameter
 	 */
-	public void resetStroke(int pixelWidth, int pixelHeight, RenderRequest info) {
+	public void resetStroke(int pixelWidth, int pixelHeight, Size info) {
 		// The device size goes to the state before prepareCanvas, which reads the viewport only on
 		// its first call.
 		state.setDeviceSize(pixelWidth, pixelHeight, null);
@@ -675,7 +675,7 @@ public class Renderer {
 	 * @param info
 	 *            data parameter
 	 */
-	public void setExtents(int width, int height, RenderRequest info) {
+	public void setExtents(int width, int height, Size info) {
 		state.setLogicalSize(width, height, info);
 	}
 

@@ -6,8 +6,8 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.quaviza.wmf.device.OpenBookTask;
-import com.quaviza.wmf.device.RenderRequest;
+import com.quaviza.wmf.device.Point;
+import com.quaviza.wmf.device.Size;
 import com.quaviza.draw.Brush;
 import com.quaviza.draw.DefaultTools;
 import com.quaviza.draw.Pen;
@@ -232,7 +232,7 @@ public class WmfParser {
 					canvas.setViewportExtent(
 							width,
 							height,
-							(RenderRequest)null);
+							(Size)null);
 				}
 				break;
 
@@ -318,7 +318,7 @@ public class WmfParser {
 				{
 					int x = input.readSignedInt();
 					int y = input.readSignedInt();
-					OpenBookTask pt = canvas.getState().transformPoint(
+					Point pt = canvas.getState().transformPoint(
 							x, y);
 					canvas.moveTo(
 							pt.x,
@@ -447,7 +447,7 @@ public class WmfParser {
 
 					// The width is converted to device units once, here, so the pen keeps this
 					// width even if the mapping changes later.
-					OpenBookTask pt = canvas.getState().transformLength(
+					Point pt = canvas.getState().transformLength(
 							point,
 							0.0f,
 							true);
@@ -558,7 +558,7 @@ public class WmfParser {
 				{
 					int x = input.readSignedInt();
 					int y = input.readSignedInt();
-					OpenBookTask pt = canvas.getState().transformPoint(
+					Point pt = canvas.getState().transformPoint(
 							x, y);
 					canvas.lineTo(pt.x, pt.y);
 				}
@@ -832,7 +832,7 @@ public class WmfParser {
 					int y = input.readSignedInt();
 
 					// start by (x, y)
-					OpenBookTask pt = canvas.getState().transformPoint(
+					Point pt = canvas.getState().transformPoint(
 							x, y);
 
 					int tmpres = input.readSignedInt();
@@ -880,7 +880,7 @@ public class WmfParser {
 					int y = input.readSignedInt();
 
 					// start by (x, y)
-					OpenBookTask pt = canvas.getState().transformPoint(
+					Point pt = canvas.getState().transformPoint(
 							x, y);
 
 					int tmpres = input.readSignedInt();
@@ -1061,7 +1061,7 @@ public class WmfParser {
 		
 		int count = input.readSignedInt();
 		checkCount(input, count, 8);
-		OpenBookTask[] points = new OpenBookTask[count];
+		Point[] points = new Point[count];
 		for (int idx = 0; idx < points.length; ++idx) {
 			int x = input.readSignedInt();
 			int y = input.readSignedInt();
@@ -1082,7 +1082,7 @@ public class WmfParser {
 		
 		int count = input.readSignedInt();
 		checkCount(input, count, 4);
-		OpenBookTask[] points = new OpenBookTask[count];
+		Point[] points = new Point[count];
 		for (int idx = 0; idx < points.length; ++idx) {
 			short x = (short)input.readShort();
 			short y = (short)input.readShort();
@@ -1099,7 +1099,7 @@ public class WmfParser {
 		
 		int count = input.readSignedInt();
 		checkCount(input, count, 8);
-		OpenBookTask[] points = new OpenBookTask[count];
+		Point[] points = new Point[count];
 		for (int idx = 0; idx < points.length; ++idx) {
 			int x = input.readSignedInt();
 			int y = input.readSignedInt();
@@ -1116,7 +1116,7 @@ public class WmfParser {
 		
 		int count = input.readSignedInt();
 		checkCount(input, count, 4);
-		OpenBookTask[] points = new OpenBookTask[count];
+		Point[] points = new Point[count];
 		for (int idx = 0; idx < points.length; ++idx) {
 			short x = (short)input.readShort();
 			short y = (short)input.readShort();
@@ -1138,7 +1138,7 @@ public class WmfParser {
 		
 		int count = input.readSignedInt();
 		checkCount(input, count, wide ? 4 : 8);
-		OpenBookTask[] points = new OpenBookTask[count];
+		Point[] points = new Point[count];
 		if (!wide) {
 			for (int idx = 0; idx < points.length; ++idx) {
 				int x = input.readSignedInt();
@@ -1169,7 +1169,7 @@ public class WmfParser {
 		
 		int count = input.readSignedInt();
 		checkCount(input, count, wide ? 4 : 8);
-		OpenBookTask[] points = new OpenBookTask[count];
+		Point[] points = new Point[count];
 		if (!wide) {
 			for (int idx = 0; idx < points.length; ++idx) {
 				int x = input.readSignedInt();
@@ -1219,7 +1219,7 @@ public class WmfParser {
 		}
 		checkCount(input, used, 8);
 				
-		OpenBookTask[] points = new OpenBookTask[used];
+		Point[] points = new Point[used];
 		for (idx = 0; idx < points.length; ++idx) {
 			int x = input.readSignedInt();
 			int y = input.readSignedInt();
@@ -1255,7 +1255,7 @@ public class WmfParser {
 		}
 		checkCount(input, used, 4);
 				
-		OpenBookTask[] points = new OpenBookTask[used];
+		Point[] points = new Point[used];
 		for (idx = 0; idx < points.length; ++idx) {
 			short x = (short)input.readShort();
 			short y = (short)input.readShort();
@@ -1290,7 +1290,7 @@ public class WmfParser {
 		}
 		checkCount(input, used, 8);
 				
-		OpenBookTask[] points = new OpenBookTask[used];
+		Point[] points = new Point[used];
 		for (idx = 0; idx < points.length; ++idx) {
 			int x = input.readSignedInt();
 			int y = input.readSignedInt();
@@ -1322,7 +1322,7 @@ public class WmfParser {
 		}
 		checkCount(input, used, 4);
 		
-		OpenBookTask[] points = new OpenBookTask[used];
+		Point[] points = new Point[used];
 		for (idx = 0; idx < points.length; ++idx) {
 			short x = (short)input.readShort();
 			short y = (short)input.readShort();
@@ -1345,9 +1345,9 @@ public class WmfParser {
 		float x = input.readSignedInt();
 		float y = input.readSignedInt();
 		// corner radii are half of the corner size
-		OpenBookTask pt = canvas.getState().transformPoint(
+		Point pt = canvas.getState().transformPoint(
 				(float)x / 2, (float)y / 2);
-		OpenBookTask origin = canvas.getState().transformPoint(0.0f, 0.0f);
+		Point origin = canvas.getState().transformPoint(0.0f, 0.0f);
 		
 		x = pt.x - origin.x;
 		y = pt.y - origin.y;
@@ -1366,7 +1366,7 @@ public class WmfParser {
 		
 		int count = input.readSignedInt();
 		checkCount(input, count, 8);
-		OpenBookTask[] points = new OpenBookTask[count];
+		Point[] points = new Point[count];
 		for (int index = 0; index < points.length; ++index) {
 			int x = input.readSignedInt();
 			int y = input.readSignedInt();
@@ -1383,7 +1383,7 @@ public class WmfParser {
 		
 		int count = input.readSignedInt();
 		checkCount(input, count, 4);
-		OpenBookTask[] points = new OpenBookTask[count];
+		Point[] points = new Point[count];
 		for (int index = 0; index < points.length; ++index) {
 			short x = (short)input.readShort();
 			short y = (short)input.readShort();

@@ -14,11 +14,11 @@ public interface PageSetup {
 
     DrawPath createPath(int points, int i, int start2, int length2);
 
-    void movePoint(int pointCount, int controlCount, OpenBookTask point);
+    void movePoint(int pointCount, int controlCount, Point point);
 
-    void movePointBy(int pointCount, int controlCount, OpenBookTask point);
+    void movePointBy(int pointCount, int controlCount, Point point);
 
-    void movePointTo(int x, int y, OpenBookTask point);
+    void movePointTo(int x, int y, Point point);
 
     void beginPage();
 
@@ -26,7 +26,7 @@ public interface PageSetup {
 
     void drawLineSegment(int x1, int y1, int x2, int y2);
 
-    void drawPointAt(int x, int y, OpenBookTask point);
+    void drawPointAt(int x, int y, Point point);
 
     void drawRect(int x1, int y1, int x2, int y2, int flags, int safeSize);
 
@@ -47,13 +47,13 @@ public interface PageSetup {
 
     void setMapMode(int xExt, int yExt);
 
-    void drawBoxSized(int x, int y, int width, int height, RenderRequest request);
+    void drawBoxSized(int x, int y, int width, int height, Size request);
 
     void removePictureRegion(Picture picture, int start, int[] entries);
 
-    void drawSizedAt(int x, int y, RenderRequest request);
+    void drawSizedAt(int x, int y, Size request);
 
-    void resizeBox(int x, int y, int width, int height, RenderRequest request);
+    void resizeBox(int x, int y, int width, int height, Size request);
 
     void removeElement(Element2 element);
 
@@ -71,9 +71,9 @@ public interface PageSetup {
 
     Glyph decodeGlyphAt(byte[] cursorIndex, int kerned);
 
-    void drawPoints(OpenBookTask[] points);
+    void drawPoints(Point[] points);
 
-    void fillPoints(OpenBookTask[] points);
+    void fillPoints(Point[] points);
 
     void setPicture(Picture picture);
 
@@ -81,17 +81,17 @@ public interface PageSetup {
 
     void removePath(DrawPath path);
 
-    void setOriginAt(int x, int y, OpenBookTask point);
+    void setOriginAt(int x, int y, Point point);
 
     void endPage();
 
     Pattern2 createPattern(int style, int hatch, int rgb);
 
-    void setSize(int width, int height, RenderRequest request);
+    void setSize(int width, int height, Size request);
 
     void drawCurve(int x, int y, int x0, int y0);
 
-    void drawPointGroups(OpenBookTask[][] pointGroups);
+    void drawPointGroups(Point[][] pointGroups);
 
     /**
      * The AssetManager argument gives the implementation access to the app's bundled assets when

@@ -7,12 +7,12 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.quaviza.wmf.device.OpenBookTask;
-import com.quaviza.wmf.device.RenderRequest;
+import com.quaviza.wmf.device.Point;
+import com.quaviza.wmf.device.Size;
 
 /**
  * Current drawing state: mapping mode, origin, offset, view and page extents, brush, pen and
- * colors. Setters that take an OpenBookTask or a RenderRequest first write the old value into it
+ * colors. Setters that take a Point or a Size first write the old value into it
  * when it is non-null.
  */
 public class DrawState implements Cloneable {
@@ -127,7 +127,7 @@ public class DrawState implements Cloneable {
      * Setting customBounds stops a later setMappingMode(1) from replacing the extents with the
      * page size.
      */
-    public void replaceOrigin(int x, int y, OpenBookTask prev) {
+    public void replaceOrigin(int x, int y, Point prev) {
         if (prev != null) {
             prev.x = (float) this.originX;
             prev.y = (float) this.originY;
@@ -153,7 +153,7 @@ public class DrawState implements Cloneable {
      * The old extents are reported even when the call changes nothing. A zero width or height is
      * ignored, and only modes 7 and 8 accept new extents.
      */
-    public void setViewSize(int w, int h, RenderRequest prev) {
+    public void setViewSize(int w, int h, Size prev) {
         if (prev != null) {
             prev.width = this.areaWidth;
             prev.height = this.areaWidthTwo;
@@ -182,7 +182,7 @@ public class DrawState implements Cloneable {
      * The cursor and the origin move by the same delta, but only the cursor's old position is
      * reported.
      */
-    public void moveCursorBy(int dx, int dy, OpenBookTask previous) {
+    public void moveCursorBy(int dx, int dy, Point previous) {
         if (previous != null) {
             previous.x = (float) this.cursorX;
             previous.y = (float) this.cursorY;
@@ -198,7 +198,7 @@ public class DrawState implements Cloneable {
      * becomes 600. The int product is formed before the float cast. A zero divisor gives an
      * infinite or NaN float, which Math.round turns into an extreme int or 0.
      */
-    public void scaleBy(int dx1, int dx2, int dy1, int dy2, RenderRequest previous) {
+    public void scaleBy(int dx1, int dx2, int dy1, int dy2, Size previous) {
         this.scaleX = (this.scaleX * ((float) dx1)) / ((float) dx2);
         this.scaleY = (this.scaleY * ((float) dy1)) / ((float) dy2);
         this.areaWidth = Math.round(((float) (this.areaWidth * dx1)) / ((float) dx2));
@@ -219,7 +219,7 @@ public class DrawState implements Cloneable {
     /**
      * Sets an absolute offset, unlike translateBy, which adds to it.
      */
-    public void setOffset(int x, int y, OpenBookTask previous) {
+    public void setOffset(int x, int y, Point previous) {
         if (previous != null) {
             previous.x = (float) this.offsetX;
             previous.y = (float) this.offsetY;
@@ -232,7 +232,7 @@ public class DrawState implements Cloneable {
      * A zero w or h leaves the size unchanged and skips invalidation. The size only changes in
      * modes 7 and 8, but invalidation runs in any mode.
      */
-    public void setPageSize(int w, int h, RenderRequest previous, boolean invalidate) {
+    public void setPageSize(int w, int h, Size previous, boolean invalidate) {
         if (previous != null) {
             previous.width = this.pageWidth;
             previous.height = this.pageHeight;
@@ -258,7 +258,7 @@ public class DrawState implements Cloneable {
     /**
      * The anchor and the offset shift together, but only the old anchor is reported.
      */
-    public void translateBy(int x, int y, OpenBookTask previous) {
+    public void translateBy(int x, int y, Point previous) {
         if (previous != null) {
             previous.x = (float) this.anchorX;
             previous.y = (float) this.anchorY;
@@ -273,7 +273,7 @@ public class DrawState implements Cloneable {
      * The factors always change, but the page size follows only in modes 7 and 8, because
      * setPageSize ignores the other modes. For example, 10000 with 1/2 becomes 5000.
      */
-    public void scalePageBy(int dx1, int dx2, int dy1, int dy2, RenderRequest previous) {
+    public void scalePageBy(int dx1, int dx2, int dy1, int dy2, Size previous) {
         this.factorX = (this.factorX * ((double) dx1)) / ((double) dx2);
         this.factorY = (this.factorY * ((double) dy1)) / ((double) dy2);
         setPageSize(Math.round(((float) (this.pageWidth * dx1)) / ((float) dx2)), Math.round(((float) (this.pageHeight * dy1)) / ((float) dy2)), null, false);
@@ -287,7 +287,7 @@ public class DrawState implements Cloneable {
         return this.marginY;
     }
 
-    public void setMargin(float x, float y, OpenBookTask previous) {
+    public void setMargin(float x, float y, Point previous) {
         if (previous != null) {
             previous.x = this.marginX;
             previous.y = this.marginY;
@@ -448,11 +448,11 @@ public class DrawState implements Cloneable {
         }
     }
 
-    public OpenBookTask toDevicePoint(float logicalX, float logicalY, OpenBookTask previous) {
+    public Point toDevicePoint(float logicalX, float logicalY, Point previous) {
         return convertToDevice(logicalX, logicalY, previous);
     }
 
-    public OpenBookTask toDevicePointNew(float logicalX, float logicalY) {
+    public Point toDevicePointNew(float logicalX, float logicalY) {
         return convertToDevice(logicalX, logicalY, null);
     }
 
@@ -461,7 +461,7 @@ public class DrawState implements Cloneable {
      * through. Results are rounded to whole numbers and written into previous when it is given,
      * and that same object is returned.
      */
-    private OpenBookTask convertToDevice(float logicalX, float logicalY, OpenBookTask previous) {
+    private Point convertToDevice(float logicalX, float logicalY, Point previous) {
         float deviceX;
         float deviceY;
         float centerX;
@@ -532,13 +532,13 @@ public class DrawState implements Cloneable {
                 previous.x = (float) Math.round(deviceX);
                 previous.y = (float) Math.round(deviceY);
             } else {
-                previous = new OpenBookTask((float) Math.round(deviceX), (float) Math.round(deviceY));
+                previous = new Point((float) Math.round(deviceX), (float) Math.round(deviceY));
             }
         } else if (previous != null) {
             previous.x = 0.0f;
             previous.y = 0.0f;
         } else {
-            previous = new OpenBookTask(0.0f, 0.0f);
+            previous = new Point(0.0f, 0.0f);
         }
         return previous;
     }
@@ -548,8 +548,8 @@ public class DrawState implements Cloneable {
      * can exceed bottom.
      */
     public RectF toDeviceRect(Rect logicalRect) {
-        OpenBookTask topLeft = toDevicePointNew((float) logicalRect.left, (float) logicalRect.top);
-        OpenBookTask bottomRight = toDevicePointNew((float) logicalRect.right, (float) logicalRect.bottom);
+        Point topLeft = toDevicePointNew((float) logicalRect.left, (float) logicalRect.top);
+        Point bottomRight = toDevicePointNew((float) logicalRect.right, (float) logicalRect.bottom);
         return new RectF(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y);
     }
 
@@ -558,7 +558,7 @@ public class DrawState implements Cloneable {
      * mirror the orientation, so 900 becomes 2700.
      */
     public void applyImageTransform(FontData image) {
-        OpenBookTask pt = toLogical(image.getWidth(), image.getHeight());
+        Point pt = toLogical(image.getWidth(), image.getHeight());
         float width = pt.x;
         float height = pt.y;
         if (height < 0.0f) {
@@ -574,7 +574,7 @@ public class DrawState implements Cloneable {
      * Scales a size without applying the origin or the offset. Zero extents give (0, 0), and a
      * coordinateMode other than 1 returns the input unchanged. The fixed-scale modes negate y.
      */
-    public OpenBookTask toLogical(float deviceX, float deviceY) {
+    public Point toLogical(float deviceX, float deviceY) {
         if (this.areaWidth != 0 && this.areaWidthTwo != 0) {
             if (this.coordinateMode == 1) {
                 switch (this.mappingMode) {
@@ -614,6 +614,6 @@ public class DrawState implements Cloneable {
             deviceX = 0.0f;
             deviceY = 0.0f;
         }
-        return new OpenBookTask(deviceX, deviceY);
+        return new Point(deviceX, deviceY);
     }
 }

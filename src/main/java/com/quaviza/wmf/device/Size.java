@@ -3,7 +3,7 @@ package com.quaviza.wmf.device;
 /**
  * Mutable size pair. DrawState writes the old extents or the old page size into it.
  */
-public class RenderRequest {
+public class Size {
 	public int width;
     public int height;
 
@@ -22,7 +22,7 @@ public class RenderRequest {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        RenderRequest other = (RenderRequest) obj;
+        Size other = (Size) obj;
         if (this.height != other.height) {
             return false;
         }

@@ -3,16 +3,16 @@ package com.quaviza.wmf.device;
 /**
  * Mutable x/y pair. DrawState fills one with a previous value or with a converted point.
  */
-public class OpenBookTask {
+public class Point {
 	public float x;
     public float y;
 
-    public OpenBookTask(float x, float y) {
+    public Point(float x, float y) {
         this.x = x;
         this.y = y;
     }
 
-    public OpenBookTask() {
+    public Point() {
     }
 
     @Override
@@ -31,7 +31,7 @@ public class OpenBookTask {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        OpenBookTask other = (OpenBookTask) obj;
+        Point other = (Point) obj;
         if (this.x != other.x) {
             return false;
         }
