@@ -276,8 +276,8 @@ public class SheetView extends View implements SheetRenderCallback, DocumentCall
    			// header band drawn later by drawVisibleRegion.
    			cacheCanvas.clipRect(new RectF(SheetRenderer.offsetX*scale,SheetRenderer.offsetY*scale,this.getViewWidth(),this.getViewHeight()));
    			
-   			float tileScaledWidth = (float)tileWidth/(float)scale;
-   			float tileScaledHeight = (float)tileHeight/(float)scale;
+   			float tileScaledWidth = (float)tileWidth/scale;
+   			float tileScaledHeight = (float)tileHeight/scale;
    			
    			// Tile indices come from scroll pixels, e.g. scrollY 900 with tileHeight 450 starts at
    			// row 2; the end index is inclusive.

@@ -91,7 +91,7 @@ public class AreaChart {
         Path path = new Path();
         path.moveTo( points[0].x , points[0].y );
         for (int i = 1; i < points.length; i++ ) {
-            path.lineTo( points[i].x , (float) points[i].y );
+            path.lineTo( points[i].x , points[i].y );
         }
         
         path.close();

@@ -99,7 +99,7 @@ public class AxisLabelsView extends BaseComponentView {
         }
 
         // The height is the tallest label plus the top and bottom padding.
-        setMeasuredDimension(widthSize, (int)(labelHeight + paddingTop + paddingBottom));
+        setMeasuredDimension(widthSize, labelHeight + paddingTop + paddingBottom);
     }
 
     @Override

@@ -117,10 +117,10 @@ public class ChartBody extends FrameWidget {
     	// The right axis uses grid 1 and draws its axis line.
     	if(model.getYTitle() != null && model.getData() != null && model.getData().hasValues()){
 			this.y2AxisLabel = new ValueAxisView();
-	    	((ValueAxisView)this.y2AxisLabel).setFormatter(model.getYTitle());
-	    	((ValueAxisView)this.y2AxisLabel).setShowAxis(true);
+	    	this.y2AxisLabel.setFormatter(model.getYTitle());
+	    	this.y2AxisLabel.setShowAxis(true);
 	    	this.y2AxisLabel.setAxisSpec(model.getData().getGrid(1));
-	    	((ValueAxisView)this.y2AxisLabel).setParams(new FrameParams(
+	    	this.y2AxisLabel.setParams(new FrameParams(
 	                 ViewGroup.LayoutParams.WRAP_CONTENT,
 	                 ViewGroup.LayoutParams.MATCH_PARENT));
 	    	this.addChild(y2AxisLabel);

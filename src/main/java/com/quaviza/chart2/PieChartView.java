@@ -220,13 +220,13 @@ public class PieChartView extends ChartView {
 					int ht = layout.getHeight();
 
 			   		//Move the label outward by half of its size.
-			   		float offset_x = (float) (wt * 0.5 * Math.cos(Math.PI * (float)(start + arc * 0.5f) / 180));
-			   		float offset_y = (float) (ht * 0.5 * Math.sin(Math.PI * (float)(start + arc * 0.5f) / 180));
+			   		float offset_x = (float) (wt * 0.5 * Math.cos(Math.PI * (start + arc * 0.5f) / 180));
+			   		float offset_y = (float) (ht * 0.5 * Math.sin(Math.PI * (start + arc * 0.5f) / 180));
 
 					// The pie here reaches 0.6 of the radius, so a label centred at that distance
 					// plus the offset lies mostly outside the pie.
-					float x = (float) (radius * 0.6f * Math.cos(Math.PI * (float)(start + arc * 0.5f) / 180) - wt * 0.5f + offset_x);
-					float y = (float) (radius * 0.6f * Math.sin(Math.PI * (float)(start + arc * 0.5f) / 180) - ht * 0.5f + offset_y);
+					float x = (float) (radius * 0.6f * Math.cos(Math.PI * (start + arc * 0.5f) / 180) - wt * 0.5f + offset_x);
+					float y = (float) (radius * 0.6f * Math.sin(Math.PI * (start + arc * 0.5f) / 180) - ht * 0.5f + offset_y);
 					
 					canvas.save();
 					canvas.translate(x, y);

@@ -81,7 +81,7 @@ public class RadarChart extends ChartView {
 		ChartPoint[][] ringLocation = new ChartPoint[ringCount][];
 		for (int row = 0; row < ringCount; row++) {
 			// Ring 0 has the full radius; with 4 rings the radii are 1, 0.75, 0.5 and 0.25 of it.
-			float unitRadius = (float) (radius * (ringCount - row) / ringCount);
+			float unitRadius = radius * (ringCount - row) / ringCount;
 			int angle = startAngle;
 			ringLocation[row] = new ChartPoint[data.getLabelCount()];
 			for (int column = 0; column < data.getLabelCount(); column++) {

@@ -250,7 +250,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                 canvas.save();
                 final float colOffsetLeft = (i - 1) * colWidth;
                 canvas.translate(colOffsetLeft + host.getDefaultWidth() - offsetLeft, 0);
-                cellRect.set(0, 0, colWidth, (int) columnHeaderHeight);
+                cellRect.set(0, 0, colWidth, columnHeaderHeight);
                 canvas.drawRect(cellRect, HeaderPaints.fillPaint());
                 canvas.drawRect(cellRect, HeaderPaints.strokePaint());
                 canvas.drawLine(colWidth, columnHeaderHeight, colWidth, columnHeaderHeight + visibleHeight,
@@ -294,7 +294,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
             for (Iterator i = colList.iterator(); i.hasNext(); ) {
                 ColumnEntry col = (ColumnEntry) i.next();
                 canvas.save();
-                canvas.translate(col.left + host.getDefaultWidth() - (float) offsetLeft, 0);
+                canvas.translate(col.left + host.getDefaultWidth() - offsetLeft, 0);
                 cellRect.set(0, 0, col.width, columnHeaderHeight);
                 canvas.drawRect(cellRect, HeaderPaints.fillPaint());
                 canvas.drawRect(cellRect, HeaderPaints.strokePaint());
@@ -329,7 +329,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                     SheetRow row = (SheetRow) i.next();
                     if (row != null) {
                         canvas.save();
-                        canvas.translate(0, row.top + host.getDefaultHeight() - (float) offsetTop);
+                        canvas.translate(0, row.top + host.getDefaultHeight() - offsetTop);
                         cellRect.set(0, 0, rowHeaderWidth, row.height);
                         canvas.drawRect(cellRect, HeaderPaints.fillPaint());
                         canvas.drawRect(cellRect, HeaderPaints.strokePaint());
@@ -345,7 +345,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
                 }
             }
 
-            cellRect.set(0, 0, rowHeaderWidth, (int) columnHeaderHeight);
+            cellRect.set(0, 0, rowHeaderWidth, columnHeaderHeight);
             canvas.drawRect(cellRect, HeaderPaints.fillPaint());
             canvas.drawRect(cellRect, HeaderPaints.strokePaint());
         } catch (Exception e) {

@@ -11,6 +11,6 @@ public class PartLookup extends ElementNode {
 
     public Relationship getPart(String group) {
         ElementNode e = this.getChild(group);
-        return (Relationship)(e != null ? (Relationship)e : null);
+        return e != null ? (Relationship)e : null;
     }
 }

@@ -70,7 +70,7 @@ public class RichText extends ElementNode {
 		if (vn.toElement(2, "r")) {
 			StyledText run = new StyledText();
 			parseRun(vn, run);
-			ElementNode runs = (ElementNode) getChild("r");
+			ElementNode runs = getChild("r");
 			if (runs == null) {
 				runs = new ElementNode();
 				putChild("r", runs);

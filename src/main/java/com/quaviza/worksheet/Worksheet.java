@@ -27,7 +27,7 @@ public class Worksheet extends ElementNode {
 
     public DrawingRelations getDrawing() {
         ElementNode e = this.getChild("drawing");
-        return (DrawingRelations)(e != null ? (DrawingRelations)e : null);
+        return e != null ? (DrawingRelations)e : null;
     }
 
     private void computeRowRange() {
@@ -284,7 +284,7 @@ public class Worksheet extends ElementNode {
 
     public MergeCell getDimension() {
         ElementNode e = this.getChild("dimension");
-        return (MergeCell)(e != null ? (MergeCell)e : null);
+        return e != null ? (MergeCell)e : null;
     }
 
     public String getDimensionRef() {
@@ -464,7 +464,7 @@ public class Worksheet extends ElementNode {
 
     public Group getCols() {
         ElementNode e = this.getChild("cols");
-        return (Group)(e != null ? (Group)e : null);
+        return e != null ? (Group)e : null;
     }
 
     public boolean mergeAllows(int colIndex) {
@@ -484,11 +484,11 @@ public class Worksheet extends ElementNode {
 
     public Part getHyperlinks() {
         ElementNode e = this.getChild("hyperlinks");
-        return (Part)(e != null ? (Part)e : null);
+        return e != null ? (Part)e : null;
     }
 
     public CellRangeList getMergeCells() {
         ElementNode e = this.getChild("mergeCells");
-        return (CellRangeList)(e != null ? (CellRangeList)e : null);
+        return e != null ? (CellRangeList)e : null;
     }
 }

@@ -115,11 +115,11 @@ public class GridData
 			
 			counter++;
 
-			topCount  = (int)normTop    / (int)step;
-			topRest   = (int)normTop    % (int)step;
+			topCount  = normTop    / (int)step;
+			topRest   = normTop    % (int)step;
 			
-			bottomCount = (int)normBottom / (int)step;
-			bottomRest  = (int)normBottom % (int)step;
+			bottomCount = normBottom / (int)step;
+			bottomRest  = normBottom % (int)step;
 		}
 		while( (ticksNeeded( topRest, step, topCount )
 				+
@@ -202,8 +202,8 @@ public class GridData
 			
 			counter++;
 
-			topCount = (int)normTop / (int)step;
-			topRest  = (int)normTop % (int)step;
+			topCount = normTop / (int)step;
+			topRest  = normTop % (int)step;
 			
 		}
 		while( ticksNeeded( topRest, step, topCount ) >= limit );

@@ -126,8 +126,8 @@ public class SheetRenderer {
             int dataFirstRow = 0;
             int dataLastRow = 0;
             if (cellOffsets.size() > 0) {
-                dataFirstRow = ((CellEntry)cellOffsets.get(0)).row;
-                dataLastRow = ((CellEntry)cellOffsets.get(cellOffsets.size() - 1)).row;
+                dataFirstRow = cellOffsets.get(0).row;
+                dataLastRow = cellOffsets.get(cellOffsets.size() - 1).row;
             } else {
                 dataFirstRow = dataLastRow = -1;
             }
@@ -876,7 +876,7 @@ public class SheetRenderer {
                 // Reads every row record of the sheet, so this block spans from the first to the
                 // last row record. Entries outside data or not 520 are skipped.
                 for (int rowOffsetctr = 0; rowOffsetctr < rowInfos.size(); rowOffsetctr++) {
-                    int rowInfoOffsetr = ((RowInfo)rowInfos.get(rowOffsetctr)).offset;
+                    int rowInfoOffsetr = rowInfos.get(rowOffsetctr).offset;
                     if ((rowInfoOffsetr < 0) || (rowInfoOffsetr + 20 > data.length)) {
                         continue;
                     }
