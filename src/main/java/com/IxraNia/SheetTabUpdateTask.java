@@ -1,6 +1,7 @@
 package com.IxraNia;
 
 import android.widget.FrameLayout;
+import android.view.Gravity;
 
 import java.util.Map;
 
@@ -24,10 +25,9 @@ class SheetTabUpdateTask implements Runnable {
                 // The tab strip is built once, on the first update, from this page map.
                 if (reader.sheetTabView == null) {
                     reader.sheetTabView = new XLSXSheetTabView(reader.activity);
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-                    // 80 is Gravity.BOTTOM, so the strip sits along the bottom edge at full width
-                    // and wrapped height.
-                    params.gravity = 80;
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    // The strip sits along the bottom edge at full width and wrapped height.
+                    params.gravity = Gravity.BOTTOM;
                     reader.rootView.addView(reader.sheetTabView, params);
                     reader.sheetTabView.bringToFront();
                     reader.sheetTabView.setSelectionListener(sheetListener);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.view.Gravity;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class XLSXSheetTabView extends HorizontalScrollView
     tabStrip = new DividerLinearLayout(context);
     tabStrip.setBackgroundColor(Color.rgb(224, 224, 224));
     LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, tabHeight);
-    lp.gravity = 7;
+    lp.gravity = Gravity.FILL_HORIZONTAL;
     lp.setMargins(1, 1, 1, 0);
     addView(tabStrip, lp);
     
@@ -132,7 +133,7 @@ public class XLSXSheetTabView extends HorizontalScrollView
   {
     SheetTabLabel tabView = new SheetTabLabel(this,getContext());
     
-    tabView.setGravity(113);
+    tabView.setGravity(Gravity.FILL_VERTICAL | Gravity.CENTER_HORIZONTAL);
     tabView.index = tabIndex;
     tabView.setEnabled(false);
     tabView.setFocusable(true);

@@ -3,6 +3,7 @@ package com.IxraNia;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.quaviza.ui.DocumentLayout;
 import com.quaviza.xlsx.archive.view.EditableSheetView;
@@ -36,12 +37,11 @@ public class XlsxEditableView extends ReaderBase
         // parameters are reset.
         if (this.toolBar == null) {
             this.toolBar = new SheetTabBar(this.listener.getActivity(), this.sheetController);
-            // -1 is MATCH_PARENT, and gravity 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, Math.round((float) SheetTabBar.toolBarHeight), 81);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Math.round((float) SheetTabBar.toolBarHeight), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             this.toolBar.setLayoutParams(params);
         } else {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.toolBar.getLayoutParams();
-            params.width = -1;
+            params.width = FrameLayout.LayoutParams.MATCH_PARENT;
             params.height = Math.round((float)SheetTabBar.toolBarHeight);
             this.toolBar.setLayoutParams(params);
         }
@@ -49,13 +49,13 @@ public class XlsxEditableView extends ReaderBase
             this.sheetView = new EditableSheetView(this.listener.getActivity(), this.sheetController, density);
             // The controller is linked to the sheet view only when that view is first created.
             this.sheetController.setCallback(this.sheetView);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL);
             params.bottomMargin = Math.round((float)SheetTabBar.toolBarHeight);
             this.sheetView.setLayoutParams(params);
         } else {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.sheetView.getLayoutParams();
-            params.width = -1;
-            params.height = -1;
+            params.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            params.height = FrameLayout.LayoutParams.MATCH_PARENT;
             params.bottomMargin = Math.round((float)SheetTabBar.toolBarHeight);
             this.sheetView.setLayoutParams(params);
         }

@@ -2,6 +2,7 @@ package com.quaviza.drawing;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import com.quaviza.canvas.ScaledCanvas;
 import com.quaviza.chart.ChartPanel;
@@ -223,7 +224,7 @@ public class DrawingShape
       org.apache.poi.a.ChartRenderer renderer = new org.apache.poi.a.ChartRenderer();
       renderer.frame = t;
       renderer.setContent(new ChartPanel(this.graphic));
-      renderer.setBackground(new org.apache.poi.render.SolidStyle(-1));
+      renderer.setBackground(new org.apache.poi.render.SolidStyle(Color.WHITE));
       renderer.draw(c);
     }
     catch(OutOfMemoryError ex)
