@@ -123,7 +123,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
     private boolean splitDone;
     private boolean viewsParsed;
     private SheetSplitter sheetSplitter;
-    private RowIndex hyperlinks;
+    private HyperlinkIndex hyperlinks;
     private WorkBookProvider host;
     private Paint gridPaint = null;
     private Paint borderPaint = null;
@@ -157,7 +157,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
         columnStore = new ColumnStore();
         sheetSplitter = null;
         mergedCells = new RangeIndex();
-        hyperlinks = new RowIndex();
+        hyperlinks = new HyperlinkIndex();
         comments = new SheetDrawings();
         backgroundBitmap = null;
         tileCache = new HashMap();
@@ -2275,7 +2275,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
 
     @Override
     public void onHyperLinks(ArrayList links) {
-        hyperlinks.addRanges(links);
+        hyperlinks.addHyperlinks(links);
     }
 
     @Override

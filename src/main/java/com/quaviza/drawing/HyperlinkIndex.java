@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Named cell positions built from hyperlink specs; additions are serialized by lock.
  */
-public class RowIndex 
+public class HyperlinkIndex 
 {
   private ArrayList indexes = null;
   private ReentrantLock lock = new ReentrantLock();
@@ -25,7 +25,7 @@ public class RowIndex
     if (cell == null || cell.column <= 0 || cell.row <= 0)
       return;
     
-    RowEntry entry = new RowEntry(this);
+    HyperlinkEntry entry = new HyperlinkEntry(this);
     entry.row = cell.row;
     entry.col = cell.column;
     entry.name = name;
@@ -38,14 +38,14 @@ public class RowIndex
       this.indexes.clear();
   }
   
-  public void addRanges(ArrayList ranges)
+  public void addHyperlinks(ArrayList links)
   {
     try 
     { 
       lock.lock(); 
       
       HyperLinkSpec link;
-      for (Iterator it = ranges.iterator(); it.hasNext();)
+      for (Iterator it = links.iterator(); it.hasNext();)
       {
         link = (HyperLinkSpec)it.next();
         this.addIndex(link.ref, link.name);

@@ -3,15 +3,15 @@ package com.quaviza.drawing;
 /**
  * One named cell taken from a hyperlink spec: row, column and name.
  */
-public class RowEntry 
+public class HyperlinkEntry 
 {
-  final RowIndex owner;
+  final HyperlinkIndex owner;
   
   int row;
   int col;
   String name;
 
-  public RowEntry(RowIndex owner)
+  public HyperlinkEntry(HyperlinkIndex owner)
   {
     this.owner = owner;
   }
