@@ -8,7 +8,7 @@ import com.quaviza.opc.ElementNode;
 public class PathList extends ElementNode {
 
     /**
-     * Child of LevelContainerHandler with name "pathLst".
+     * Child of ShapeGeometry with name "pathLst".
      * Holds GeometryPath children.
      */
     public PathList() {

@@ -3,7 +3,7 @@ package com.quaviza.docx.bullet;
 import com.quaviza.opc.ElementNode;
 
 /**
- * Rect guide element. Child of LevelContainerHandler
+ * Rect guide element. Child of ShapeGeometry
  * with name "rect".
  */
 public class RectGuide extends ElementNode {

@@ -15,9 +15,9 @@ import com.quaviza.opc.ElementNode;
  * to create a GeometryPath, and moveTo()/lineTo()/arcTo()/
  * close() on the GeometryPath to build path segments.
  */
-public class LevelContainerHandler extends ElementNode {
+public class ShapeGeometry extends ElementNode {
 
-    public LevelContainerHandler() {
+    public ShapeGeometry() {
     }
 
     /**
@@ -25,20 +25,20 @@ public class LevelContainerHandler extends ElementNode {
     * null if absent. Use addAdjustValue() to create and
     * append adjustment guide entries.
     */
-    public BulletColorHandler getAdjustValues() {
+    public AdjustValueList getAdjustValues() {
         ElementNode child = getChild("avLst");
-        return child != null ? (BulletColorHandler)child : null;
+        return child != null ? (AdjustValueList)child : null;
     }
 
     /**
      * Returns the adjust values child (avLst element),
      * creating and appending a new avLst child if absent.
      */
-    public BulletColorHandler getOrCreateAdjustValues() {
+    public AdjustValueList getOrCreateAdjustValues() {
         // An existing avLst is reused, so repeated calls never add a second avLst child.
-        BulletColorHandler avLst = getAdjustValues();
+        AdjustValueList avLst = getAdjustValues();
         if(avLst == null) {
-            avLst = new BulletColorHandler();
+            avLst = new AdjustValueList();
             putChild("avLst", avLst);
         }
         return avLst;
@@ -49,19 +49,19 @@ public class LevelContainerHandler extends ElementNode {
     * if absent. Use addGuide() to create and append guide
     * entries.
     */
-    public GuideEntry getGuideList() {
+    public GuideList getGuideList() {
         ElementNode child = getChild("gdLst");
-        return child != null ? (GuideEntry)child : null;
+        return child != null ? (GuideList)child : null;
     }
 
     /**
      * Returns the guide list child (gdLst element),
      * creating and appending a new gdLst child if absent.
      */
-    public GuideEntry getOrCreateGuideList() {
-        GuideEntry gdLst = getGuideList();
+    public GuideList getOrCreateGuideList() {
+        GuideList gdLst = getGuideList();
         if(gdLst == null) {
-            gdLst = new GuideEntry();
+            gdLst = new GuideList();
             putChild("gdLst", gdLst);
         }
         return gdLst;
@@ -77,12 +77,12 @@ public class LevelContainerHandler extends ElementNode {
         if(name == null || fmla == null) {
             return;
         }
-        BulletColorHandler avLst = getOrCreateAdjustValues();
+        AdjustValueList avLst = getOrCreateAdjustValues();
         GuideFormula gd = new GuideFormula();
         gd.putAttribute("name", name);
         gd.putAttribute("fmla", fmla);
         // Entries append in call order and duplicate names are kept.
-        // BulletColorHandler.getFormulaByName returns the first match.
+        // AdjustValueList.getFormulaByName returns the first match.
         avLst.addChild(gd);
     }
 
@@ -96,7 +96,7 @@ public class LevelContainerHandler extends ElementNode {
         if(name == null || fmla == null) {
             return;
         }
-        GuideEntry gdLst = getOrCreateGuideList();
+        GuideList gdLst = getOrCreateGuideList();
         GuideFormula gd = new GuideFormula();
         gd.putAttribute("name", name);
         gd.putAttribute("fmla", fmla);

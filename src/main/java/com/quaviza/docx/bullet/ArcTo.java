@@ -6,10 +6,10 @@ import com.quaviza.opc.ElementNode;
  * Arc element ("arcTo") added by GeometryPath.
  * Has wR, hR, stAng, swAng radius/angle attributes.
  */
-public class ArcAdjust extends ElementNode {
+public class ArcTo extends ElementNode {
 
-    /** Arc adjust */
-    public ArcAdjust() {
+    /** Arc to */
+    public ArcTo() {
     }
 
     /**

@@ -5,11 +5,11 @@ import com.quaviza.opc.ElementNode;
 /**
  * Element used by GeometryPath for the "close" path command.
  */
-public class GeometryHolder extends ElementNode {
+public class ClosePath extends ElementNode {
 
     /**
      * Has no state of its own; GeometryPath.close sets each instance's name to "close".
      */
-    public GeometryHolder() {
+    public ClosePath() {
     }
 }

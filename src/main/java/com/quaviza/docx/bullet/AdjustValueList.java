@@ -4,10 +4,10 @@ import com.quaviza.opc.ElementNode;
 
 import java.util.List;
 
-public class BulletColorHandler extends ElementNode {
+public class AdjustValueList extends ElementNode {
 
-    /** Child of LevelContainerHandler with name "avLst". */
-    public BulletColorHandler() {
+    /** Child of ShapeGeometry with name "avLst". */
+    public AdjustValueList() {
     }
 
     /**
