@@ -26,9 +26,9 @@ public class AnchorParser extends ElementHandler {
 			this.child = new OneCellAnchorParser();
 			this.child.begin(uri, localName, name, attributes);
 		} else if (localName.equalsIgnoreCase("absoluteAnchor")) {
-			// An absolute anchor carries pos and ext directly, and ShapeTreeParser reads both from
-			// attributes.
-			this.child = new ShapeTreeParser();
+			// An absolute anchor carries pos and ext directly, and AbsoluteAnchorParser reads both
+			// from attributes.
+			this.child = new AbsoluteAnchorParser();
 			this.child.begin(uri, localName, name, attributes);
 		} else {
 			this.child = this.getSpareChild();

@@ -64,7 +64,7 @@ public class OneCellAnchorParser extends ElementHandler {
 	@Override
 	public void openResult(final String uri, final String localName,
 			final String name, final Attributes attributes) {
-		this.result = new com.quaviza.drawing.anchor.PictureLocks();
+		this.result = new com.quaviza.drawing.anchor.OneCellAnchor();
 	}
 
 	@Override

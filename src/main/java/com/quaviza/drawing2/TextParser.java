@@ -5,7 +5,7 @@ import com.quaviza.xlsx.parse.ElementHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Collects an element's character data into the value of an ExtentHolder.
+ * Collects an element's character data into the value of a TextValue.
  */
 public class TextParser extends ElementHandler {
 
@@ -16,7 +16,7 @@ public class TextParser extends ElementHandler {
 	@Override
 	public void openResult(final String uri, final String localName,
 			final String name, final Attributes attributes) {
-		this.result = new com.quaviza.drawing.anchor.ExtentHolder();
+		this.result = new com.quaviza.drawing.anchor.TextValue();
 	}
 
 	@Override

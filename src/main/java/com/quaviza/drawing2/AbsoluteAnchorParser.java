@@ -9,9 +9,9 @@ import org.xml.sax.Attributes;
  * Builds the content of an absolute anchor. Position and extent are read straight from attributes,
  * and each drawing object is handed to its own child handler.
  */
-public class ShapeTreeParser extends ElementHandler {
+public class AbsoluteAnchorParser extends ElementHandler {
 
-	public ShapeTreeParser() {
+	public AbsoluteAnchorParser() {
 		super();
 	}
 
@@ -72,7 +72,7 @@ public class ShapeTreeParser extends ElementHandler {
 	@Override
 	public void openResult(final String uri, final String localName,
 			final String name, final Attributes attributes) {
-		this.result = new com.quaviza.drawing.anchor.PictureBase();
+		this.result = new com.quaviza.drawing.anchor.AbsoluteAnchor();
 	}
 
 	/**

@@ -5,8 +5,8 @@ import com.quaviza.opc.ElementNode;
 /**
  * Declares no accessors; attributes and children are reached through ElementNode.
  */
-public class PictureLocks extends ElementNode {
+public class TextValue extends ElementNode {
 
-    public PictureLocks() {
+    public TextValue() {
     }
 }

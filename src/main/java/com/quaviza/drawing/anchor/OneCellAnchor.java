@@ -5,8 +5,8 @@ import com.quaviza.opc.ElementNode;
 /**
  * Declares no accessors; attributes and children are reached through ElementNode.
  */
-public class ExtentHolder extends ElementNode {
+public class OneCellAnchor extends ElementNode {
 
-    public ExtentHolder() {
+    public OneCellAnchor() {
     }
 }
