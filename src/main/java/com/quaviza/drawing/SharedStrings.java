@@ -5,7 +5,7 @@ import com.quaviza.opc.ElementNode;
 import com.quaviza.sheet.modify.CellModification;
 import com.quaviza.sheet.modify.StringSink;
 import com.quaviza.sheet.modify.StringTable;
-import com.quaviza.spreadsheet.style.Color2;
+import com.quaviza.spreadsheet.style.StyleColor;
 import com.quaviza.text.rich.RunProperties;
 import com.quaviza.text.rich.StyledText;
 import com.quaviza.text.rich.Text;
@@ -231,7 +231,7 @@ public class SharedStrings implements StringSink {
 		if (nav.toElement(2, "rPr")) {
 			RunProperties rpr = new RunProperties();
 			if (nav.toElement(2, "color")) {
-				Color2 clr = new Color2();
+				StyleColor clr = new StyleColor();
 				String aAttribute = readAttr("auto");
 				if(aAttribute != null)
 					clr.putAttribute("auto", aAttribute);

@@ -11,7 +11,7 @@ import com.quaviza.spreadsheet.style.BorderEdge;
 import com.quaviza.spreadsheet.style.Borders;
 import com.quaviza.spreadsheet.style.CellXf;
 import com.quaviza.spreadsheet.style.CellXfs;
-import com.quaviza.spreadsheet.style.Color2;
+import com.quaviza.spreadsheet.style.StyleColor;
 import com.quaviza.spreadsheet.style.ColorPalette;
 import com.quaviza.spreadsheet.style.Fill;
 import com.quaviza.spreadsheet.style.Font;
@@ -205,7 +205,7 @@ public class StyleTable {
     /**
      * ARGB of an rgb, theme (with tint) or indexed colour, or orValue when it gives none.
      */
-    int resolveColor(Color2 color, int orValue) {
+    int resolveColor(StyleColor color, int orValue) {
         if (color == null) {
             return orValue;
         }

@@ -1,7 +1,7 @@
 package com.quaviza.worksheet;
 
 import com.quaviza.opc.ElementNode;
-import com.quaviza.spreadsheet.style.Color2;
+import com.quaviza.spreadsheet.style.StyleColor;
 import com.quaviza.text.rich.RunProperties;
 import com.quaviza.text.rich.StyledText;
 import com.quaviza.text.rich.Text;
@@ -102,7 +102,7 @@ public class RichText extends ElementNode {
 			// Only the first "color" child is read, and only the attributes it actually has are
 			// copied.
 			if (vn.toElement(2, "color")) {
-				Color2 color = new Color2();
+				StyleColor color = new StyleColor();
 				String c = XmlUtil.readAttribute(vn, "auto");
 				if (c != null) {
 					color.putAttribute("auto", c);

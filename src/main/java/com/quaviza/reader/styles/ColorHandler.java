@@ -1,6 +1,6 @@
 package com.quaviza.reader.styles;
 
-import com.quaviza.spreadsheet.style.Color2;
+import com.quaviza.spreadsheet.style.StyleColor;
 import com.quaviza.xlsx.parse.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -21,7 +21,7 @@ public class ColorHandler extends ElementHandler {
 
 	@Override
 	public void openResult(String uri, String localName, String name, Attributes attributes) {
-		result = new Color2();
+		result = new StyleColor();
 		String value = null;
 		// Each attribute is copied unchanged. auto is not normalized to "1"/"0" like other flags,
 		// and absent attributes stay unset.

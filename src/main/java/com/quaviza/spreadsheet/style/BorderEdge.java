@@ -15,9 +15,9 @@ public class BorderEdge extends ElementNode {
 		return this.getAttribute("style");
 	}
 
-    public Color2 getColor() {
+    public StyleColor getColor() {
         ElementNode clr = this.getChild("color");
-        return clr != null ? (Color2)clr : null;
+        return clr != null ? (StyleColor)clr : null;
     }
     
 }

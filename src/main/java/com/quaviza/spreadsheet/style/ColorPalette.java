@@ -16,8 +16,8 @@ public class ColorPalette extends ElementNode {
 
 	public ArrayList getColors() {
 	    // Only indexedColors is read; an mruColors child is never consulted. With no indexedColors
-	    // child the result is an empty list. Children that are not Color2 are skipped, so list
-	    // positions follow only the Color2 children.
+	    // child the result is an empty list. Children that are not StyleColor are skipped, so list
+	    // positions follow only the StyleColor children.
 	    ArrayList list = new java.util.ArrayList();
 	    /*
 <xsd:complexType name="CT_IndexedColors">
@@ -35,8 +35,8 @@ public class ColorPalette extends ElementNode {
 						    for (int  i=0; i < indexedColors.childList.size(); i++) {
 						        e = indexedColors.getChildAt(i);
 						        if (e != null) {
-						        	 if (e instanceof Color2) {
-								     Color2 rgbColor = (Color2)e;
+						        	 if (e instanceof StyleColor) {
+								     StyleColor rgbColor = (StyleColor)e;
 								     String rgb = rgbColor.getRgb();
 								     // A single rgbColor without rgb discards the whole palette
 								     // and returns null.

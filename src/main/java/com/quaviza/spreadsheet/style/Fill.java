@@ -22,7 +22,7 @@ public class Fill extends ElementNode {
 	/**
 	 * Follows PatternFill.getColor, where the color chosen depends on patternType.
 	 */
-	public Color2 getFillColor() {
+	public StyleColor getFillColor() {
 		PatternFill pf = this.getPatternFill();
 		return pf != null ? pf.getColor() : null;
 	}
@@ -30,7 +30,7 @@ public class Fill extends ElementNode {
 	/**
 	 * Returns bgColor directly, whatever the patternType.
 	 */
-	public Color2 getBackgroundColor() {
+	public StyleColor getBackgroundColor() {
 		PatternFill pf = this.getPatternFill();
 		return pf != null ? pf.getBackgroundColor() : null;
 	}	

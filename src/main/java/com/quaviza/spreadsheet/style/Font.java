@@ -103,9 +103,9 @@ public class Font extends ElementNode {
 		 return e != null ? e.value : null;
 	}		
 	
-	public Color2 getColor() {
+	public StyleColor getColor() {
 	   ElementNode clr = this.getChild("color");
-	   return clr != null ? (Color2)clr : null;
+	   return clr != null ? (StyleColor)clr : null;
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.quaviza.spreadsheet.style;
 import com.quaviza.opc.ElementNode;
 
 /**
- * Ordered rgbColor list. ColorPalette reads its children by position as Color2 nodes.
+ * Ordered rgbColor list. ColorPalette reads its children by position as StyleColor nodes.
  */
 public class IndexedColors extends ElementNode {
 

@@ -8,21 +8,21 @@ public class PatternFill extends ElementNode {
 		return this.getAttribute("patternType");
 	}
 
-	public Color2 getForegroundColor() {
+	public StyleColor getForegroundColor() {
 	    ElementNode clr = this.getChild("fgColor");
-	    return clr != null ? (Color2)clr : null;
+	    return clr != null ? (StyleColor)clr : null;
 	}
  
-	public Color2 getBackgroundColor() {
+	public StyleColor getBackgroundColor() {
 	    ElementNode clr = this.getChild("bgColor");
-	    return clr != null ? (Color2)clr : null;
+	    return clr != null ? (StyleColor)clr : null;
 	}
 	
 	/**
 	 * "none" gives null and "solid" gives fgColor. Any other pattern, such as "gray125", gives
 	 * bgColor. A patternFill with only a bgColor and no patternType gives null.
 	 */
-	public Color2 getColor() {
+	public StyleColor getColor() {
 		String patternType = this.getPatternType();
 		if (patternType != null) {
 			if (patternType.equalsIgnoreCase("none")) return null;

@@ -1,7 +1,7 @@
 package com.quaviza.text.rich;
 
 import com.quaviza.opc.ElementNode;
-import com.quaviza.spreadsheet.style.Color2;
+import com.quaviza.spreadsheet.style.StyleColor;
 
 public class RunProperties extends ElementNode {
 	
@@ -55,9 +55,9 @@ public class RunProperties extends ElementNode {
 		 return e != null ? e.value : null;
 	}		
 	
-	public Color2 getColor() {
+	public StyleColor getColor() {
 		ElementNode clr = this.getChild("color");
-		return clr != null ? (Color2)clr : null;
+		return clr != null ? (StyleColor)clr : null;
 	}
 	
 }

@@ -6,7 +6,7 @@ import com.quaviza.opc.ElementNode;
  * Every getter returns the raw attribute string, or null when it is absent. No schema default is
  * applied, so a missing tint gives null, not "0.0".
  */
-public class Color2 extends ElementNode {
+public class StyleColor extends ElementNode {
  
 	/*
 <xsd:complexType name="CT_Color">
