@@ -1,8 +1,8 @@
 package com.quaviza.draw;
 
-import com.quaviza.wmf.device.Pattern2;
+import com.quaviza.wmf.device.GdiBrush;
 
-public class Brush extends Tool implements Pattern2 {
+public class Brush extends Tool implements GdiBrush {
 	private int style;
 	private int color;
 	private int hatch;

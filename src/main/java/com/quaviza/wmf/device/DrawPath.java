@@ -3,5 +3,5 @@ package com.quaviza.wmf.device;
 /**
  * Empty marker for paths from createPath and the path methods.
  */
-public interface DrawPath extends Element2 {
+public interface DrawPath extends GdiObject {
 }

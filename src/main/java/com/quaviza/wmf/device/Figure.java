@@ -1,7 +1,7 @@
 package com.quaviza.wmf.device;
 
 /**
- * Empty marker returned by loadFont, grouped under Element2.
+ * Empty marker returned by loadFont, grouped under GdiObject.
  */
-public interface Figure extends Element2 {
+public interface Figure extends GdiObject {
 }

@@ -1,7 +1,7 @@
 package com.quaviza.wmf.device;
 
 /**
- * Empty marker returned by decodeGlyph and decodeGlyphAt, grouped under Element2.
+ * Empty marker returned by decodeGlyph and decodeGlyphAt, grouped under GdiObject.
  */
-public interface Glyph extends Element2 {
+public interface Glyph extends GdiObject {
 }

@@ -31,7 +31,7 @@ public interface PageSetup {
     void drawRect(int x1, int y1, int x2, int y2, int flags, int safeSize);
 
     /**
-     * The objects returned by the create, load and decode methods all extend Element2, so
+     * The objects returned by the create, load and decode methods all extend GdiObject, so
      * addElement and removeElement accept any of them.
      */
     TalmeTix createShape(int shapeType, int rotation, int xOffset);
@@ -41,9 +41,9 @@ public interface PageSetup {
     void setClipBounds(int x, int y, int length, int height, long zero);
 
     /**
-     * Pattern2 is the brush type here, and BmpBrush implements it.
+     * GdiBrush is the brush type here, and BmpBrush implements it.
      */
-    void strokePath(DrawPath path, Pattern2 brush);
+    void strokePath(DrawPath path, GdiBrush brush);
 
     void setMapMode(int xExt, int yExt);
 
@@ -55,7 +55,7 @@ public interface PageSetup {
 
     void resizeBox(int x, int y, int width, int height, Size request);
 
-    void removeElement(Element2 element);
+    void removeElement(GdiObject element);
 
     void setOpacity(int visible);
 
@@ -85,7 +85,7 @@ public interface PageSetup {
 
     void endPage();
 
-    Pattern2 createPattern(int style, int hatch, int rgb);
+    GdiBrush createPattern(int style, int hatch, int rgb);
 
     void setSize(int width, int height, Size request);
 
@@ -145,13 +145,13 @@ public interface PageSetup {
 
     Glyph decodeGlyph(byte[] glyphBytes);
 
-    void strokePathOffset(DrawPath path, Pattern2 brush, int width, int height);
+    void strokePathOffset(DrawPath path, GdiBrush brush, int width, int height);
 
     void setPixel(int rgb, int rgb0, int palette);
 
     void setFontStyle(int style);
 
-    void addElement(Element2 element);
+    void addElement(GdiObject element);
 
     void setHyphenate(int percent);
 

@@ -3,5 +3,5 @@ package com.quaviza.wmf.device;
 /**
  * Empty marker for images from decodeImage and the picture methods.
  */
-public interface Picture extends Element2 {
+public interface Picture extends GdiObject {
 }

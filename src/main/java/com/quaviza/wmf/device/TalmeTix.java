@@ -1,7 +1,7 @@
 package com.quaviza.wmf.device;
 
 /**
- * Empty marker returned by createShape, grouped under Element2.
+ * Empty marker returned by createShape, grouped under GdiObject.
  */
-public interface TalmeTix extends Element2 {
+public interface TalmeTix extends GdiObject {
 }

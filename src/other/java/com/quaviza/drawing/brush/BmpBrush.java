@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.quaviza.wmf.device.Pattern2;
+import com.quaviza.wmf.device.GdiBrush;
 
 /**
  * Brush identified by style, color and hatch. equals and hashCode use only those three fields and
  * ignore the bitmap.
  */
-class BmpBrush extends StyleBase implements Pattern2 {
+class BmpBrush extends StyleBase implements GdiBrush {
 
     private Bitmap bitmap;
     private int color;

@@ -3,5 +3,5 @@ package com.quaviza.wmf.device;
 /**
  * Empty root type that lets addElement and removeElement take any element.
  */
-public interface Element2 {
+public interface GdiObject {
 }
