@@ -83,8 +83,7 @@ public class PartRegistry extends ElementNode
 
     public ElementNode getImageMap()
     {
-        ElementNode node = getChild("TAG_Key_ImageMap");
-        return node;
+        return getChild("TAG_Key_ImageMap");
     }
 
     public void setImageMap(ElementNode imageMap)

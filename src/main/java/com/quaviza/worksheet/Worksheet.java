@@ -335,8 +335,7 @@ public class Worksheet extends ElementNode {
             row = this.getAttribute("KEY_WorkSheet_Row_Max");
         }
 
-        int index = row != null ? Integer.parseInt(row) : -1;
-        return index;
+        return row != null ? Integer.parseInt(row) : -1;
     }
 
     public int getRowMin() {
@@ -346,8 +345,7 @@ public class Worksheet extends ElementNode {
             row = this.getAttribute("KEY_WorkSheet_Row_Min");
         }
 
-        int index = row != null ? Integer.parseInt(row) : -1;
-        return index;
+        return row != null ? Integer.parseInt(row) : -1;
     }
 
     public Cell getCell(int rowIndex, int colIndex) {
@@ -447,8 +445,7 @@ public class Worksheet extends ElementNode {
             col = this.getAttribute("KEY_WorkSheet_Col_Max");
         }
 
-        int index = col != null ? Integer.parseInt(col) : -1;
-        return index;
+        return col != null ? Integer.parseInt(col) : -1;
     }
 
     public int getColMin() {
@@ -458,8 +455,7 @@ public class Worksheet extends ElementNode {
             col = this.getAttribute("KEY_WorkSheet_Col_Min");
         }
 
-        int index = col != null ? Integer.parseInt(col) : -1;
-        return index;
+        return col != null ? Integer.parseInt(col) : -1;
     }
 
     public Group getCols() {

@@ -200,8 +200,7 @@ public class ChartBase {
 	}
 
 	protected String colorsOption() {
-		String cs = "";
-		return cs;
+		return "";
 	}
 
 	protected String gutterOption() {

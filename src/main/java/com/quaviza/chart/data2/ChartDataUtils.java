@@ -293,16 +293,14 @@ public class ChartDataUtils {
 	public static String rowsJs(ArrayList theContent) {
 		int maxColumns = maxRowLength(theContent);
 		float[][] values = toMatrix(theContent, maxColumns);
-		String js = formatRows(values, maxColumns);
-		return js;
+		return formatRows(values, maxColumns);
 	}
 
 	public static String cumulativeJs(ArrayList theContent) {
 		int maxColumns = maxRowLength(theContent);
 		float[][] values = toMatrix(theContent, maxColumns);
 		cumulateRows(values, maxColumns);
-		String js = formatRows(values, maxColumns);
-		return js;
+		return formatRows(values, maxColumns);
 	}
 
 	public static String scaledCumulativeJs(ArrayList theContent, int theScale) {
@@ -311,15 +309,13 @@ public class ChartDataUtils {
 		normalizeColumns(values, maxColumns);
 		cumulateRows(values, maxColumns);
 		scaleValues(values, theScale);
-		String js = formatRows(values, maxColumns);
-		return js;
+		return formatRows(values, maxColumns);
 	}
 
 	public static String columnsJs(ArrayList theContent) {
 		int maxColumns = maxRowLength(theContent);
 		float[][] values = toMatrix(theContent, maxColumns);
-		String js = formatColumns(values, maxColumns);
-		return js;
+		return formatColumns(values, maxColumns);
 	}
 
 	public static void scaleValues(float[][] theMatrix, int theScale) {
@@ -338,8 +334,7 @@ public class ChartDataUtils {
 		float[][] values = toMatrix(theContent, maxColumns);
 		normalizeColumns(values, maxColumns);
 		scaleValues(values, theScale);
-		String js = formatColumns(values, maxColumns);
-		return js;
+		return formatColumns(values, maxColumns);
 	}
 
 	public static String seriesLabels(ArrayList theContent, int theLimit) {

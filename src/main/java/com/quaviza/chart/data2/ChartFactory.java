@@ -34,7 +34,6 @@ public class ChartFactory {
 
 	public static String nextChartId() {
 		// Yields "chartId0", "chartId1", ... from one static counter shared by all callers.
-		String s = "chartId" + chartCounter++;
-		return s;
+		return "chartId" + chartCounter++;
 	}
 }

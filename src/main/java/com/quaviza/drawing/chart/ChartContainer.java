@@ -76,9 +76,7 @@ public class ChartContainer extends ElementNode
      */
     public boolean hasLegend()
     {
-        boolean result = false;
-        result = getChild("legend") != null;
-        return result;
+        return getChild("legend") != null;
     }
 
     public ArrayList getSymbols()

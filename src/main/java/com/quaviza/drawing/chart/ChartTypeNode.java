@@ -108,16 +108,12 @@ public class ChartTypeNode extends ElementNode
      */
     public String getGrouping()
     {
-        String result = null;
-        result = getAttribute("grouping");
-        return result;
+        return getAttribute("grouping");
     }
 
     public String getBarDirection()
     {
-        String result = null;
-        result = getAttribute("barDir");
-        return result;
+        return getAttribute("barDir");
     }
     
     /**

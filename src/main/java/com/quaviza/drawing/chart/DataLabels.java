@@ -9,9 +9,7 @@ public class DataLabels extends ElementNode
      */
     public String getShowPercent()
     {
-        String result = null;
-        result = getAttribute("showPercent");
-        return result;
+        return getAttribute("showPercent");
     }
     
     

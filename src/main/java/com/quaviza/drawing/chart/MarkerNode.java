@@ -9,9 +9,7 @@ public class MarkerNode extends ElementNode
 {
     public String getSymbol()
     {
-        String result = null;
-        result = getAttribute("symbol");
-        return result;
+        return getAttribute("symbol");
     }
     
     

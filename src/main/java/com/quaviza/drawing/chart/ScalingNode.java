@@ -9,16 +9,12 @@ public class ScalingNode extends ElementNode
 {
     public String getMax()
     {
-        String result = null;
-        result = getAttribute("max");
-        return result;
+        return getAttribute("max");
     }
     
     public String getMin()
     {
-        String result = null;
-        result = getAttribute("min");
-        return result;
+        return getAttribute("min");
     }
     
     

@@ -210,8 +210,7 @@ public class PresetColor extends ColorElement {
 	 */
 		
 	public String toCss() {
-			String s = null;
-			return s;
+			return null;
 	}
 	
 }

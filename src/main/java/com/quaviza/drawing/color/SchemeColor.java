@@ -28,8 +28,7 @@ public class SchemeColor extends ColorElement {
 </xsd:simpleType>	 */
 	
 	public String toCss() {
-			String s = null;
-			return s;
+			return null;
 	}
 	
 }

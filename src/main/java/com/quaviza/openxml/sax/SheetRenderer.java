@@ -111,8 +111,7 @@ public class SheetRenderer {
      */
     private int twipsToRowHeight(int twips) {
         float pointsPerRow = 60.0F;
-        int twipsPerRow = Math.round(twips * 4 / pointsPerRow);
-        return twipsPerRow;
+        return Math.round(twips * 4 / pointsPerRow);
     }
 
     /**
@@ -950,8 +949,7 @@ public class SheetRenderer {
      */
     public static int eighthsToPixels(int eighths) {
         float eighthsPerPixel = 256.0F;
-        int pixels = Math.round(eighths * 8 / eighthsPerPixel);
-        return pixels;
+        return Math.round(eighths * 8 / eighthsPerPixel);
     }
 
     /**

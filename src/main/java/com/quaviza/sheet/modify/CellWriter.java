@@ -45,8 +45,7 @@ public class CellWriter {
 			cellType = this.defaultType;
 
 		String xmlString = WorkBookProvider.escapeXml(value);
-		String s = "<c r=\"" + getReference() + "\" t=\"" + cellType + "\"><v>" + xmlString + "</v></c>\n";
-		return s;
+		return "<c r=\"" + getReference() + "\" t=\"" + cellType + "\"><v>" + xmlString + "</v></c>\n";
 	}
 	
 	public String toValueXml() {

@@ -19,8 +19,7 @@ public class Point {
     public int hashCode() {
         // The int cast truncates fractions, so points that differ by less than 1 can share a hash.
         // equals still tells them apart.
-        int prime = (int) ((31 * ((31 * 1) + this.x)) + this.y);
-        return prime;
+        return (int) ((31 * ((31 * 1) + this.x)) + this.y);
     }
 
     @Override
