@@ -45,7 +45,7 @@ public class Xlsx2HtmlConverter
         // This is null before a successful open and after toFinish, so tab selections made then
         // are dropped.
         if (this.renderThread != null) {
-            this.renderThread.switchSheet2(sheetIndex);
+            this.renderThread.switchSheet(sheetIndex);
         }
     }
 

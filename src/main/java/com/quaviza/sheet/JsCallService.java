@@ -64,7 +64,7 @@ public class JsCallService implements Runnable{
                     	if(ret == 1){
                     		break;
                     	}else if(ret != 0){
-                            onSheetDataComplete2(task.sheetIndex);
+                            onSheetDataComplete(task.sheetIndex);
                             JsCallTask t = new JsCallTask(this, task.sheetIndex, JsCallType.DRAWING);
                             queue.offer(t);
                             break;
@@ -75,7 +75,7 @@ public class JsCallService implements Runnable{
                             queue.offer(t);
                         }break;
                     }else if(task.type == JsCallType.COMPLETE){
-                        onComplete2(task.sheetIndex);
+                        onComplete(task.sheetIndex);
                         break;
                     }
                     
@@ -100,7 +100,7 @@ public class JsCallService implements Runnable{
 		}
     }
 
-    public void switchSheet2(int sheetIndex){
+    public void switchSheet(int sheetIndex){
     	cancelPending();
         JsCallTask task = new JsCallTask(this, sheetIndex, JsCallType.SWITCHSHEET);
         queue.offer(task);        
@@ -115,7 +115,7 @@ public class JsCallService implements Runnable{
         }
     }
     
-    public void onSheetDataReady2(int sheetIndex, int part, String data){
+    public void onSheetDataReady(int sheetIndex, int part, String data){
         if(data != null){
             final String js = "javascript: onSheetDataReady(" + sheetIndex + "," + part + ", \"" + data + "\");//";
             webView.sendCommand(1000, js, null);
@@ -123,12 +123,12 @@ public class JsCallService implements Runnable{
         }
     }
     
-    public void onSheetDataComplete2(int sheetIndex){
+    public void onSheetDataComplete(int sheetIndex){
         final String js = "javascript: onSheetDataComplete(" + sheetIndex + ");//";
         webView.sendCommand(1000, js, null);
     }
     
-    public void onDrawingDataReady2(int sheetIndex, String data){
+    public void onDrawingDataReady(int sheetIndex, String data){
         if(data != null){
             String js = "javascript: onDrawingDataReady(" + sheetIndex + ",\"" + data + "\");//";
             webView.sendCommand(1000, js, null);
@@ -136,7 +136,7 @@ public class JsCallService implements Runnable{
         }
     }
     
-    public void onComplete2(int sheetIndex){
+    public void onComplete(int sheetIndex){
         String js = "javascript: onComplete(" + sheetIndex + ");//";
         webView.sendCommand(1000, js, null);
     }

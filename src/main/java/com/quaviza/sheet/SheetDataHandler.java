@@ -268,7 +268,7 @@ public class SheetDataHandler extends SheetParseListener {
 			list = new ArrayList(list);
 		}
 		for (; sent < list.size(); sent++) {
-			service.onSheetDataReady2(sheetIndex, sent, (String) list.get(sent));
+			service.onSheetDataReady(sheetIndex, sent, (String) list.get(sent));
 		}
 		sentParts.put(sheetIndex, sent);
 		return done ? 2 : 0;
@@ -310,7 +310,7 @@ public class SheetDataHandler extends SheetParseListener {
 			}
 		}
 		if (array.length() > 0) {
-			service.onDrawingDataReady2(sheetIndex, escape(array.toString()));
+			service.onDrawingDataReady(sheetIndex, escape(array.toString()));
 		}
 		return false;
 	}
