@@ -296,32 +296,32 @@ public class Worksheet extends ElementNode {
         String ref = this.getDimensionRef();
         if (ref != null) {
             int pos = ref.indexOf(":");
-            CellReference C;
+            CellReference firstCell;
             if (pos > 0) {
-                String Ref1 = ref.substring(0, pos);
-                String Ref2 = ref.substring(pos + 1, ref.length());
-                C = CellReference.parseCellRef(Ref1);
-                CellReference Cb = CellReference.parseCellRef(Ref2);
-                if (C != null && C.column > 0 && C.row > 0) {
-                    this.putAttribute("KEY_WorkSheet_Row_Min", String.valueOf(C.row));
-                    this.putAttribute("KEY_WorkSheet_Col_Min", String.valueOf(C.column));
+                String firstRef = ref.substring(0, pos);
+                String lastRef = ref.substring(pos + 1, ref.length());
+                firstCell = CellReference.parseCellRef(firstRef);
+                CellReference lastCell = CellReference.parseCellRef(lastRef);
+                if (firstCell != null && firstCell.column > 0 && firstCell.row > 0) {
+                    this.putAttribute("KEY_WorkSheet_Row_Min", String.valueOf(firstCell.row));
+                    this.putAttribute("KEY_WorkSheet_Col_Min", String.valueOf(firstCell.column));
                 }
 
-                if (Cb != null && Cb.column > 0 && Cb.row > 0) {
-                    this.putAttribute("KEY_WorkSheet_Row_Max", String.valueOf(Cb.row));
-                    this.putAttribute("KEY_WorkSheet_Col_Max", String.valueOf(Cb.column));
+                if (lastCell != null && lastCell.column > 0 && lastCell.row > 0) {
+                    this.putAttribute("KEY_WorkSheet_Row_Max", String.valueOf(lastCell.row));
+                    this.putAttribute("KEY_WorkSheet_Col_Max", String.valueOf(lastCell.column));
                 }
             } else {
-                C = CellReference.parseCellRef(ref);
-                CellReference D = CellReference.parseCellRef(ref);
-                if (C != null && C.column > 0 && C.row > 0) {
-                    this.putAttribute("KEY_WorkSheet_Row_Min", String.valueOf(C.row));
-                    this.putAttribute("KEY_WorkSheet_Col_Min", String.valueOf(C.column));
+                firstCell = CellReference.parseCellRef(ref);
+                CellReference lastCell = CellReference.parseCellRef(ref);
+                if (firstCell != null && firstCell.column > 0 && firstCell.row > 0) {
+                    this.putAttribute("KEY_WorkSheet_Row_Min", String.valueOf(firstCell.row));
+                    this.putAttribute("KEY_WorkSheet_Col_Min", String.valueOf(firstCell.column));
                 }
 
-                if (D != null && D.column > 0 && D.row > 0) {
-                    this.putAttribute("KEY_WorkSheet_Row_Max", String.valueOf(D.row));
-                    this.putAttribute("KEY_WorkSheet_Col_Max", String.valueOf(D.column));
+                if (lastCell != null && lastCell.column > 0 && lastCell.row > 0) {
+                    this.putAttribute("KEY_WorkSheet_Row_Max", String.valueOf(lastCell.row));
+                    this.putAttribute("KEY_WorkSheet_Col_Max", String.valueOf(lastCell.column));
                 }
             }
         }
