@@ -1162,7 +1162,7 @@ public class SheetRenderer {
                                     else if (cellCol == column.index) {
                                         advanceToNextColumn = true;
                                         advanceToNextCell = true;
-                                        Style styles = workbook.getStyleAt(cell.getStyleIndex());
+                                        Style style = workbook.getStyleAt(cell.getStyleIndex());
 
                                         boolean isRangeCell = isRangeCell(cell);
 
@@ -1179,7 +1179,7 @@ public class SheetRenderer {
 
                                         cell.draw(destination, workbook, column.x - left, row.y - top, column.width, row.height, this.gridVisible);
                                         if (!isRangeCell) {
-                                            if (styles.clipText) {
+                                            if (style.clipText) {
                                                 cell.drawClipped(destination, workbook, column.x - left, row.y - top, column.width, row.height, column.width);
                                             } else {
                                                 // Text wider than the column is held back as
