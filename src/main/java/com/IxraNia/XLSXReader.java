@@ -373,12 +373,12 @@ public class XLSXReader implements SheetListener, IReader {
 	
 	int errorCount =0;
 	@Override
-	public void doAction(int id, Object obj1, Object obj2) {
+	public void doAction(int id, Object input, Object output) {
 		switch (id) {
 		case 22:
-			if(obj1 != null && obj1 instanceof Bundle)
+			if(input != null && input instanceof Bundle)
 			{
-				Bundle bundle = (Bundle)obj1;
+				Bundle bundle = (Bundle)input;
 				// Only the value "local" changes anything. Other modes leave both flags as they
 				// are.
 				if(bundle.containsKey("mode") &&bundle.getString("mode").equalsIgnoreCase("local"))
@@ -389,50 +389,50 @@ public class XLSXReader implements SheetListener, IReader {
 			}
 			break;
 		case 10000:
-			if ((obj2 != null) && (obj2 instanceof Bundle)) {
-				((Bundle)obj2).putString("version", version);
+			if ((output != null) && (output instanceof Bundle)) {
+				((Bundle)output).putString("version", version);
 			}
 			break;
 		case 10001:
-			if ((obj2 != null) && (obj2 instanceof Bundle)) {
-				((Bundle)obj2).putString("name", "XLSXReader");
+			if ((output != null) && (output instanceof Bundle)) {
+				((Bundle)output).putString("name", "XLSXReader");
 			}
 			break;
 		case 320:
 			if(documentHandler != null && documentHandler.isModified())
 			{
-				if(obj2 != null && obj2 instanceof Bundle)
+				if(output != null && output instanceof Bundle)
 				{
-					((Bundle)obj2).putBoolean("modified", true);
+					((Bundle)output).putBoolean("modified", true);
 				}
 			}
 			break;
 		case 58:
-			if( obj1 != null && obj1 instanceof Bundle  && ((Bundle)obj1).getBoolean("extra_scroll_query_support") ) {
-               if(obj2 != null && obj2 instanceof Bundle) {
-            	   ((Bundle)obj2).putBoolean( "extra_supported", true );
+			if( input != null && input instanceof Bundle  && ((Bundle)input).getBoolean("extra_scroll_query_support") ) {
+               if(output != null && output instanceof Bundle) {
+            	   ((Bundle)output).putBoolean( "extra_supported", true );
                }
             }
             // Stored whatever its type. It is passed to each new handler in startOpening.
-            extraParams = obj1;
+            extraParams = input;
             break;
 		case 312:
-			if(obj2 != null && obj2 instanceof Bundle)
+			if(output != null && output instanceof Bundle)
 			{
-				((Bundle)obj2).putBoolean("encryptEnabled", true);
+				((Bundle)output).putBoolean("encryptEnabled", true);
 			}
 			break;
 		case 316:
-			if(obj1 != null && obj1 instanceof Bundle)
+			if(input != null && input instanceof Bundle)
 			{
-				Bundle bundle = (Bundle)obj1;
+				Bundle bundle = (Bundle)input;
 				if(bundle.containsKey("enableedit") && bundle.getBoolean("enableedit"))
 				{
 					this.editEnabled = true;
 				}
-				if(obj2 != null && obj2 instanceof Bundle)
+				if(output != null && output instanceof Bundle)
 				{
-					((Bundle)obj2).putBoolean("editenabled", isFinishing());
+					((Bundle)output).putBoolean("editenabled", isFinishing());
 				}
 			}
 			break;
@@ -440,7 +440,7 @@ public class XLSXReader implements SheetListener, IReader {
 			// Unknown ids are ignored when no handler exists yet.
 			if(documentHandler!=null)
 			{
-				documentHandler.handleMessage( id,  obj1,  obj2);
+				documentHandler.handleMessage( id,  input,  output);
 			}
 			break;
 		}
