@@ -66,7 +66,7 @@ public class MuPDFCore {
      * and the document released.
      */
     private final AtomicInteger mRefs = new AtomicInteger(1);
-    private i mCookie = null;
+    private Cookie mCookie = null;
 
     public MuPDFCore(PDFReader context) {
         mReader = context;
@@ -82,7 +82,7 @@ public class MuPDFCore {
             return false;
         }
         // The cookie is created once and kept across later opens until unref destroys it.
-        if (mCookie == null) mCookie = new i(this);
+        if (mCookie == null) mCookie = new Cookie(this);
         file_format = fileFormatInternal();
         isUnencryptedPDF = isUnencryptedPDFInternal();
         return true;
@@ -100,7 +100,7 @@ public class MuPDFCore {
         return (int) pageWidth;
     }
 
-    private void drawOnePatch(Bitmap bitmap, int patch_x, int patch_y, int patch_width, int patch_height, int nightMode, i cookie) {
+    private void drawOnePatch(Bitmap bitmap, int patch_x, int patch_y, int patch_width, int patch_height, int nightMode, Cookie cookie) {
         int[] enhanceBuffer = null;
         // Below API 8 an int array of bitmap size goes to the native draw and is then copied into
         // the bitmap with setPixels. Otherwise null is passed.
@@ -110,7 +110,7 @@ public class MuPDFCore {
         // Argument order shifts here: patch_width/height reach native as the page size, the bitmap
         // size as the patch size, and patch_x/y as the offset. For an 800x600 view, tile 1 is the
         // bitmap placed at (400,0) of an 800x600 page.
-        drawPage(bitmap, enhanceBuffer, patch_width, patch_height, patch_x, patch_y, bitmap.getWidth(), bitmap.getHeight(), nightMode, cookie.cQ);
+        drawPage(bitmap, enhanceBuffer, patch_width, patch_height, patch_x, patch_y, bitmap.getWidth(), bitmap.getHeight(), nightMode, cookie.handle);
         if (enhanceBuffer != null) {
             bitmap.setPixels(enhanceBuffer, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
@@ -140,7 +140,7 @@ public class MuPDFCore {
         }
     }
 
-    public boolean renderPage(PdfPage view, i cookie) {
+    public boolean renderPage(PdfPage view, Cookie cookie) {
         if (view instanceof PageView2 || view instanceof TiledPageView) {
         }
         else return false;
@@ -256,7 +256,7 @@ public class MuPDFCore {
      * Draws the whole page into a new bitmap of the given size. Any Throwable, including running
      * out of memory, yields null.
      */
-    public Bitmap renderPage(int index, int width, int height, i cookie) {
+    public Bitmap renderPage(int index, int width, int height, Cookie cookie) {
         if (index < 0 || index >= numPages) return null;
         Bitmap bm;
         try {
@@ -289,7 +289,7 @@ public class MuPDFCore {
         return refcount;
     }
 
-    public i getCookie() {
+    public Cookie getCookie() {
         return mCookie;
     }
 
@@ -489,7 +489,7 @@ public class MuPDFCore {
     public synchronized Bitmap drawPage(int page,
                                         int pageW, int pageH,
                                         int patchX, int patchY,
-                                        int patchW, int patchH, i cookie) {
+                                        int patchW, int patchH, Cookie cookie) {
         gotoPage(page);
         Bitmap bm = Bitmap.createBitmap(patchW, patchH, Bitmap.Config.ARGB_8888);
         int[] enhanceBuffer = null;
@@ -498,7 +498,7 @@ public class MuPDFCore {
         }
 
         // Tiles from this path ignore night mode; 0 is passed.
-        drawPage(bm, enhanceBuffer, pageW, pageH, patchX, patchY, patchW, patchH, 0, cookie.cQ);
+        drawPage(bm, enhanceBuffer, pageW, pageH, patchX, patchY, patchW, patchH, 0, cookie.handle);
         if (enhanceBuffer != null) {
             bm.setPixels(enhanceBuffer, 0, patchW, 0, 0, patchW, patchH);
         }
@@ -506,12 +506,12 @@ public class MuPDFCore {
         return bm;
     }
 
-    public synchronized Bitmap updatePage(b oldTile, int page, int pageW, int pageH, int patchX, int patchY, int patchW, int patchH, i cookie) {
-        Bitmap bm = oldTile.U();
+    public synchronized Bitmap updatePage(BitmapHolder oldTile, int page, int pageW, int pageH, int patchX, int patchY, int patchW, int patchH, Cookie cookie) {
+        Bitmap bm = oldTile.getBitmap();
         if (bm == null)
             return null;
         // Works on a copy so the bitmap from oldTile is left as it was. Returns null when
-        // oldTile.U() gives null.
+        // oldTile.getBitmap() gives null.
         bm = bm.copy(Bitmap.Config.ARGB_8888, false);
 
         int[] enhanceBuffer = null;
@@ -519,7 +519,7 @@ public class MuPDFCore {
             enhanceBuffer = new int[patchW * patchH];
         }
 
-        updatePageInternal(bm, enhanceBuffer, page, pageW, pageH, patchX, patchY, patchW, patchH, 0, cookie.cQ);
+        updatePageInternal(bm, enhanceBuffer, page, pageW, pageH, patchX, patchY, patchW, patchH, 0, cookie.handle);
         if (enhanceBuffer != null) {
             bm.setPixels(enhanceBuffer, 0, patchW, 0, 0, patchW, patchH);
         }

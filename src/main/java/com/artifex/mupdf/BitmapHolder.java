@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 /**
  * Holds a tile bitmap that updatePage draws over.
  */
-public class b {
+public class BitmapHolder {
 	private final Bitmap bitmap;
 
-	public b(Bitmap bitmap) {
+	public BitmapHolder(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
 
-	public Bitmap U() {
+	public Bitmap getBitmap() {
 		return bitmap;
 	}
 }

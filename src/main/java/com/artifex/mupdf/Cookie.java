@@ -3,20 +3,20 @@ package com.artifex.mupdf;
 /**
  * A native cookie: renders running under it stop when it is aborted.
  */
-public class i {
+public class Cookie {
 	private final MuPDFCore core;
-	public final long cQ;
+	public final long handle;
 
-	public i(MuPDFCore core) {
+	public Cookie(MuPDFCore core) {
 		this.core = core;
-		cQ = core.createCookie();
+		handle = core.createCookie();
 	}
 
 	public void abort() {
-		core.abortCookie(cQ);
+		core.abortCookie(handle);
 	}
 
 	public void destroy() {
-		core.destroyCookie(cQ);
+		core.destroyCookie(handle);
 	}
 }
