@@ -692,7 +692,7 @@ public class MuPDFCore {
         return m;
     }
 
-    public synchronized void addMarkupAnnotation(int page, PointF[] quadPoints, a type) {
+    public synchronized void addMarkupAnnotation(int page, PointF[] quadPoints, AnnotationType type) {
         gotoPage(page);
         // Passes the constant's declaration position, so reordering those constants changes the
         // value native code receives.
