@@ -53,7 +53,7 @@ class ExtractContentThread extends Thread{
 				while( j < k ){
 					textLine = textLines[j];
 					for( TextWord lineText : textLine){
-						byte textBytes[] = lineText.cS.getBytes("UTF-8");
+						byte textBytes[] = lineText.text.getBytes("UTF-8");
 						fos.write(textBytes);
 					}
 					String returnString = "\r\n";

@@ -142,7 +142,7 @@ public class SelectionLayer {
 						word.right = word.left + 1;
 					}
 					lineRect.union(word);
-					lineText.append(word.cS);
+					lineText.append(word.text);
 				}
 			}
 			if (!lineRect.isEmpty()) {

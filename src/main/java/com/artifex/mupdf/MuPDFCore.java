@@ -587,14 +587,14 @@ public class MuPDFCore {
                 for (TextChar[] sp : ln) {
                     for (TextChar tc : sp) {
                         if (tc.c != ' ') {
-                            wd.a(tc);
-                        } else if (wd.cS.length() > 0) {
+                            wd.add(tc);
+                        } else if (wd.text.length() > 0) {
                             wds.add(wd);
                             wd = new TextWord();
                         }
                     }
                 }
-                if (wd.cS.length() > 0)
+                if (wd.text.length() > 0)
                     wds.add(wd);
                 if (wds.size() > 0)
                     lns.add(wds.toArray(new TextWord[wds.size()]));
@@ -624,13 +624,13 @@ public class MuPDFCore {
                 for (TextChar[] sp : ln) {
                     for (TextChar tc : sp) {
                         if (tc.c != ' ') {
-                            chr.a(tc);
+                            chr.add(tc);
                             chrs.add(chr);
                             chr = new TextWord();
                         }
                     }
                 }
-                if (chr.cS.length() > 0) {
+                if (chr.text.length() > 0) {
                     chrs.add(chr);
                 }
                 if (chrs.size() > 0) {
@@ -668,13 +668,13 @@ public class MuPDFCore {
                                 for (TextChar[] sp : ln) {
                                     for (TextChar tc : sp) {
                                         if (tc != null && tc.c != ' ') {
-                                            chr.a(tc);
+                                            chr.add(tc);
                                             chrs.add(chr);
                                             chr = new TextWord();
                                         }
                                     }
                                 }
-                                if (chr.cS.length() > 0) {
+                                if (chr.text.length() > 0) {
                                     chrs.add(chr);
                                 }
                                 if (chrs.size() > 0) {

@@ -3,21 +3,21 @@ package com.artifex.mupdf;
 import android.graphics.RectF;
 
 public class TextWord extends RectF implements Cloneable {
-    public String cS = new String();
+    public String text = new String();
 
     /**
-     * Widens the bounds to cover tc and appends its character to cS.
+     * Widens the bounds to cover tc and appends its character to text.
      */
-    public void a(TextChar tc) {
+    public void add(TextChar tc) {
         super.union(tc);
-        cS = cS.concat(new String(new char[]{tc.c}));
+        text = text.concat(new String(new char[]{tc.c}));
     }
 
     @Override
     protected Object clone() {   //复制文字块
         TextWord tw = new TextWord();
         tw.set(this);
-        tw.cS = cS;
+        tw.text = text;
         return tw;
     }
 }
