@@ -463,7 +463,7 @@ public class MuPDFCore {
     public d waitForAlert() {
         h reply = waitForAlertInternal();
         // Returns null when native code gives no alert.
-        return reply != null ? reply.V() : null;
+        return reply != null ? reply.getAlert() : null;
     }
 
     public void replyToAlert(d result) {

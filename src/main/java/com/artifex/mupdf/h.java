@@ -10,7 +10,7 @@ public class h {
 		this.alert = alert;
 	}
 
-	public d V() {
+	public d getAlert() {
 		return alert;
 	}
 }
