@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.os.Build;
 
 import com.Zalratec.PDFReader;
-import com.Zalratec.PageView2;
+import com.Zalratec.SingleBitmapPageView;
 import com.Zalratec.TiledPageView;
 import com.Zalratec.PdfPage;
 
@@ -141,7 +141,7 @@ public class MuPDFCore {
     }
 
     public boolean renderPage(PdfPage view, Cookie cookie) {
-        if (view instanceof PageView2 || view instanceof TiledPageView) {
+        if (view instanceof SingleBitmapPageView || view instanceof TiledPageView) {
         }
         else return false;
 
@@ -207,7 +207,7 @@ public class MuPDFCore {
                 mBitmap = null;
             }
         } else {
-            PageView2 pv = (PageView2) view;
+            SingleBitmapPageView pv = (SingleBitmapPageView) view;
             if (pv.getPageIndex() < 0 || pv.getPageIndex() >= numPages) {
                 return false;
             }
@@ -248,7 +248,7 @@ public class MuPDFCore {
         if (use4Patch) {
             return new TiledPageView(this);
         } else {
-            return new PageView2(this);
+            return new SingleBitmapPageView(this);
         }
     }
 

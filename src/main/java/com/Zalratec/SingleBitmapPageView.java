@@ -13,7 +13,7 @@ import com.artifex.mupdf.MuPDFCore;
  * Single-bitmap page. Rendering fills mBitmap, refresh moves it to currentBitmap, and draw shows
  * only currentBitmap.
  */
-public class PageView2 implements PdfPage {
+public class SingleBitmapPageView implements PdfPage {
 	private int pageWidth;
 	private int pageHeight;
 	private int viewWidth;
@@ -33,7 +33,7 @@ public class PageView2 implements PdfPage {
 	private int marginX = 0;
 	private int marginY = 0;
 
-	public PageView2(MuPDFCore codec){
+	public SingleBitmapPageView(MuPDFCore codec){
 		mCodec = codec;
 		renderState = PageState.NONE;
 		pageIndex = -1;
