@@ -15,7 +15,7 @@ public class PageCacheManager {
 
 	private final PageRenderThread renderer;
 	private final int pageCount;
-	private final List<PageTile2> tiles = new ArrayList<PageTile2>();
+	private final List<BitmapPageTile> tiles = new ArrayList<BitmapPageTile>();
 	private float scaledWidth = 0;
 	private float scaledHeight = 0;
 	private float marginX = 0;
@@ -29,7 +29,7 @@ public class PageCacheManager {
 	public synchronized void initTiles() {
 		destroy(false);
 		for (int i = 0; i < pageCount; i++) {
-			PageTile2 tile = new PageTile2();
+			BitmapPageTile tile = new BitmapPageTile();
 			tile.setTileIndex(i);
 			tile.setRenderer(renderer);
 			tiles.add(tile);
@@ -44,7 +44,7 @@ public class PageCacheManager {
 		this.gap = marginY;
 		scaledWidth = Math.max(1, width - 2 * marginX);
 		scaledHeight = scaledWidth * pageAspect(width, height, marginY);
-		for (PageTile2 tile : tiles) {
+		for (BitmapPageTile tile : tiles) {
 			resize(tile);
 		}
 	}
@@ -57,7 +57,7 @@ public class PageCacheManager {
 		this.gap = marginY;
 		scaledWidth = Math.max(1, width - 2 * marginX);
 		scaledHeight = scaledWidth * pageAspect(width, height, marginY);
-		PageTile2 tile = getTile(pageIdx);
+		BitmapPageTile tile = getTile(pageIdx);
 		if (tile != null) {
 			resize(tile);
 		}
@@ -70,7 +70,7 @@ public class PageCacheManager {
 		return Math.max(1, height - 2 * marginY) / scaledWidth;
 	}
 
-	private void resize(PageTile2 tile) {
+	private void resize(BitmapPageTile tile) {
 		tile.setSize(Math.round(scaledWidth), Math.round(scaledHeight));
 		tile.config = new TileConfig(Math.round(scaledWidth), Math.round(scaledHeight));
 		if (!tile.isReady() && tile.getState() != TileState.QUEUED) {
@@ -78,7 +78,7 @@ public class PageCacheManager {
 		}
 	}
 
-	private PageTile2 getTile(int pageIdx) {
+	private BitmapPageTile getTile(int pageIdx) {
 		if (pageIdx < 0 || pageIdx >= tiles.size())
 			return null;
 		return tiles.get(pageIdx);
@@ -117,7 +117,7 @@ public class PageCacheManager {
 	 * another size.
 	 */
 	public void drawTile(Canvas canvas, int pageIdx, RectF rect) {
-		PageTile2 tile;
+		BitmapPageTile tile;
 		synchronized (this) {
 			tile = getTile(pageIdx);
 		}
@@ -127,7 +127,7 @@ public class PageCacheManager {
 		tile.draw(canvas, rect);
 	}
 
-	private void request(PageTile2 tile) {
+	private void request(BitmapPageTile tile) {
 		if (renderer != null && !tile.isReady() && tile.getState() == TileState.NONE) {
 			renderer.queue(tile);
 		}
@@ -138,7 +138,7 @@ public class PageCacheManager {
 	 */
 	public synchronized void updateVisibleRange(int startIdx, int endIdx) {
 		for (int i = 0; i < tiles.size(); i++) {
-			PageTile2 tile = tiles.get(i);
+			BitmapPageTile tile = tiles.get(i);
 			if (i >= startIdx && i <= endIdx) {
 				request(tile);
 			} else if (i < startIdx - 1 || i > endIdx + 1) {
@@ -154,7 +154,7 @@ public class PageCacheManager {
 	 */
 	public synchronized void preloadAdjacent(int pageIdx, boolean forward) {
 		int next = forward ? pageIdx + 1 : pageIdx - 1;
-		PageTile2 tile = getTile(next);
+		BitmapPageTile tile = getTile(next);
 		if (tile != null)
 			request(tile);
 		tile = getTile(pageIdx);
@@ -169,7 +169,7 @@ public class PageCacheManager {
 	public synchronized void destroy(boolean keep) {
 		if (renderer != null)
 			renderer.cancelPending();
-		for (PageTile2 tile : tiles) {
+		for (BitmapPageTile tile : tiles) {
 			tile.release();
 		}
 		if (!keep)

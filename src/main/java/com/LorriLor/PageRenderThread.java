@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 public class PageRenderThread implements Runnable {
 
 	private final DocumentParser document;
-	private final LinkedBlockingDeque<PageTile2> queue = new LinkedBlockingDeque<PageTile2>();
+	private final LinkedBlockingDeque<BitmapPageTile> queue = new LinkedBlockingDeque<BitmapPageTile>();
 	private volatile TileCallback callback = null;
 	private volatile boolean running = false;
 	private Thread thread = null;
@@ -49,7 +49,7 @@ public class PageRenderThread implements Runnable {
 	 * Drops every queued tile; they go back to NONE so a later draw queues them again.
 	 */
 	public void cancelPending() {
-		PageTile2 tile;
+		BitmapPageTile tile;
 		while ((tile = queue.poll()) != null) {
 			tile.setState(TileState.NONE);
 		}
@@ -59,7 +59,7 @@ public class PageRenderThread implements Runnable {
 	 * Queues a tile unless it is already waiting. Tiles queued later are rendered first, so the
 	 * page last asked for appears first.
 	 */
-	public void queue(PageTile2 tile) {
+	public void queue(BitmapPageTile tile) {
 		if (tile.getState() == TileState.QUEUED && queue.contains(tile))
 			return;
 		tile.setState(TileState.QUEUED);
@@ -68,7 +68,7 @@ public class PageRenderThread implements Runnable {
 
 	public void run() {
 		while (running) {
-			PageTile2 tile;
+			BitmapPageTile tile;
 			try {
 				tile = queue.take();
 			} catch (InterruptedException e) {

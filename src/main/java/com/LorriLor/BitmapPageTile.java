@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * The tile is rendered into pendingBitmap, while draw reads renderedBitmap. lock guards
  * renderedBitmap between the two.
  */
-public class PageTile2 implements PageTile {
+public class BitmapPageTile implements PageTile {
 
 	// {{{ Variables
 	private final String TAG = "PPTPage";
@@ -33,7 +33,7 @@ public class PageTile2 implements PageTile {
 
 	// {{{ Constructors and Setup
 
-	public PageTile2() {
+	public BitmapPageTile() {
 		lock = new ReentrantLock();
 		paint = new Paint();
 		paint.setAntiAlias(true);
