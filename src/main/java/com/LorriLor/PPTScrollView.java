@@ -660,7 +660,7 @@ public class PPTScrollView extends View implements TileCallback {
     /**
      * Posted 100 ms after a press. Removed on a second finger, drag start, cancel and finish.
      */
-    private Runnable longPressChecker = new ScrollStopRunnable2(this);
+    private Runnable longPressChecker = new ScrollViewStopRunnable(this);
 
     public boolean onTouchEvent(MotionEvent ev) {
 

@@ -4,11 +4,11 @@ package com.LorriLor;
  * When posted, stops a running scroller animation of the scrolling view. Does nothing if the
  * scroller is null or already finished.
  */
-class ScrollStopRunnable2 implements Runnable {
+class ScrollViewStopRunnable implements Runnable {
 
     final PPTScrollView view;
 
-    ScrollStopRunnable2(PPTScrollView view) {
+    ScrollViewStopRunnable(PPTScrollView view) {
         this.view = view;
     }
 
