@@ -460,8 +460,8 @@ public class PPTScrollView extends View implements TileCallback {
     }
 
     public void finish() {
-        // Removes the pending long-press callback before reader is nulled below.
-        removeCallbacks(longPressChecker);
+        // Removes the pending scroll-stop callback before reader is nulled below.
+        removeCallbacks(stopScrollTask);
 
         if (velocityTracker != null) {
             velocityTracker.recycle();
@@ -660,7 +660,7 @@ public class PPTScrollView extends View implements TileCallback {
     /**
      * Posted 100 ms after a press. Removed on a second finger, drag start, cancel and finish.
      */
-    private Runnable longPressChecker = new ScrollViewStopRunnable(this);
+    private Runnable stopScrollTask = new ScrollViewStopRunnable(this);
 
     public boolean onTouchEvent(MotionEvent ev) {
 
@@ -684,7 +684,7 @@ public class PPTScrollView extends View implements TileCallback {
                 // A tap counts only if no animation was running at the press. The press also stops
                 // that animation.
                 possibleTap  = scroller.isFinished();
-                postDelayed(longPressChecker, (int)(100));
+                postDelayed(stopScrollTask, (int)(100));
 
                 // Save press position
                 downX        = ev.getX();
@@ -703,7 +703,7 @@ public class PPTScrollView extends View implements TileCallback {
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
-                removeCallbacks(longPressChecker);
+                removeCallbacks(stopScrollTask);
 
                 // More than 1 finger, no dragging
                 multiTouch = true;
@@ -738,8 +738,8 @@ public class PPTScrollView extends View implements TileCallback {
                         if (parent != null)
                             parent.requestDisallowInterceptTouchEvent(true);
 
-                        // No more longpress
-                        removeCallbacks(longPressChecker);
+                        // No more scroll stop
+                        removeCallbacks(stopScrollTask);
 
                         // Start dragging
                         dragging = true;
@@ -818,7 +818,7 @@ public class PPTScrollView extends View implements TileCallback {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                removeCallbacks(longPressChecker);
+                removeCallbacks(stopScrollTask);
                 dragging = false;
                 break;
         }

@@ -57,7 +57,7 @@ public class PageView extends View implements TileCallback {
 	private int lastY;
 	private int downX;
 	private int downY;
-	private Runnable longPressRunnable = new ScrollStopRunnable(this);
+	private Runnable stopScrollTask = new ScrollStopRunnable(this);
 	private int touchSlop;
 	private boolean multiTouch = false;
 	private boolean tapCandidate = false;
@@ -389,7 +389,7 @@ public class PageView extends View implements TileCallback {
 			// A tap counts only if no scroll animation was running at the down event and the
 			// finger stays within 10 px.
 			tapCandidate = scroller.isFinished();
-			postDelayed(longPressRunnable, 100L);
+			postDelayed(stopScrollTask, 100L);
 			downX = (int) event.getX();
 			downY = (int) event.getY();
 			activePointerId = event.getPointerId(0);
@@ -398,7 +398,7 @@ public class PageView extends View implements TileCallback {
 		}
 		case MotionEvent.ACTION_POINTER_DOWN: {
 
-			this.removeCallbacks(longPressRunnable);
+			this.removeCallbacks(stopScrollTask);
 			// Once a second finger lands, the gesture is neither a tap nor a drag until the next
 			// down event.
 			multiTouch = true;
@@ -426,7 +426,7 @@ public class PageView extends View implements TileCallback {
 					// drag.
 					this.getParent().requestDisallowInterceptTouchEvent(true);
 				}
-				removeCallbacks(longPressRunnable);
+				removeCallbacks(stopScrollTask);
 				dragging = true;
 			}
 			int dy = lastY - y;
@@ -474,7 +474,7 @@ public class PageView extends View implements TileCallback {
 			break;
 		}
 		case MotionEvent.ACTION_CANCEL: {
-			this.removeCallbacks(longPressRunnable);
+			this.removeCallbacks(stopScrollTask);
 			dragging = false;
 			break;
 		}
