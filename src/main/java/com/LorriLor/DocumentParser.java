@@ -7,7 +7,7 @@ import com.quaviza.canvas.EmptyStyle;
 import com.quaviza.core2.CodedException;
 import com.quaviza.core2.ErrorCodes;
 import com.quaviza.core2.ExternalResources;
-import com.quaviza.drawing3.Figure;
+import com.quaviza.drawing3.SlideCache;
 import com.quaviza.drawing3.PageSlot;
 import com.quaviza.file.DocumentFileHandler;
 import com.quaviza.file.FileSignature;
@@ -16,14 +16,14 @@ import com.quaviza.render.Page;
 import java.io.File;
 
 /**
- * Opens a presentation for LorriLor and renders its slides. A pptx (zip) is parsed by Figure; an
+ * Opens a presentation for LorriLor and renders its slides. A pptx (zip) is parsed by SlideCache; an
  * OLE file is either a binary presentation (50016), an encrypted pptx (50003 until checkPassword
  * has decrypted it) or unsupported. Open results are 0 or an error code.
  */
 public class DocumentParser {
 
 	private final LorriLor reader;
-	private Figure figure = null;
+	private SlideCache slideCache = null;
 	private DocumentFileHandler fileHandler = null;
 	private String decryptedPath = null;
 	private volatile boolean busy = false;
@@ -84,12 +84,12 @@ public class DocumentParser {
 	}
 
 	private int openPackage(String path) {
-		if (figure != null)
-			figure.toFinish();
-		figure = new Figure();
-		figure.setFilePath(getCacheDir() + File.separator + "pptx");
+		if (slideCache != null)
+			slideCache.toFinish();
+		slideCache = new SlideCache();
+		slideCache.setFilePath(getCacheDir() + File.separator + "pptx");
 		try {
-			figure.open(path);
+			slideCache.open(path);
 		} catch (CodedException e) {
 			lastMessage = "code:" + e.errorCode;
 			return e.errorCode;
@@ -97,9 +97,9 @@ public class DocumentParser {
 			lastMessage = ExternalResources.formatStackTrace(e);
 			return ErrorCodes.ERROR_DEFAULT;
 		}
-		if (!figure.isReady()) {
+		if (!slideCache.isReady()) {
 			lastMessage = "not ready";
-			return figure.getErrorCode();
+			return slideCache.getErrorCode();
 		}
 		return 0;
 	}
@@ -112,15 +112,15 @@ public class DocumentParser {
 	}
 
 	public int getPageCount() {
-		return figure != null ? (int) figure.getPageCount() : 0;
+		return slideCache != null ? (int) slideCache.getPageCount() : 0;
 	}
 
 	public int getPageWidth() {
-		return figure != null ? Math.round(figure.getPageWidth()) : 0;
+		return slideCache != null ? Math.round(slideCache.getPageWidth()) : 0;
 	}
 
 	public int getPageHeight() {
-		return figure != null ? Math.round(figure.getPageHeight()) : 0;
+		return slideCache != null ? Math.round(slideCache.getPageHeight()) : 0;
 	}
 
 	public boolean isBusy() {
@@ -131,7 +131,7 @@ public class DocumentParser {
 	 * Draws slide index scaled to fill bitmap. Returns false when the slide cannot be built.
 	 */
 	public synchronized boolean renderPage(int index, Bitmap bitmap) {
-		Figure f = figure;
+		SlideCache f = slideCache;
 		if (f == null || !f.requestSlot(index))
 			return false;
 		PageSlot slot = f.getSlot(index);
@@ -157,9 +157,9 @@ public class DocumentParser {
 	}
 
 	public synchronized void release() {
-		if (figure != null) {
-			figure.toFinish();
-			figure = null;
+		if (slideCache != null) {
+			slideCache.toFinish();
+			slideCache = null;
 		}
 		if (fileHandler != null && decryptedPath == null) {
 			fileHandler.destroy();

@@ -20,14 +20,14 @@ import android.widget.Scroller;
 import com.quaviza.render.Page;
 
 /**
- * Single-page view. It draws Figure's bitmap for currentPage stretched to scaledWidth x
+ * Single-page view. It draws SlideCache's bitmap for currentPage stretched to scaledWidth x
  * scaledHeight and centred. Horizontal flings turn pages; pinch zoom goes through Glyph.
  */
 public class Element2 extends View
   implements PageListener
 {
   private static int BITMAP_TINT_COLOR = -14803426;
-  Figure cache;
+  SlideCache cache;
   TalmeTix callback;
   private int viewHeight = 0;
 
@@ -139,7 +139,7 @@ public class Element2 extends View
   }
 
   /**
-   * Call once the Figure is opened. Zoom is reset before computeScaledSize so the size matches
+   * Call once the SlideCache is opened. Zoom is reset before computeScaledSize so the size matches
    * zoom 1.
    */
   public void reloadDocument()
@@ -190,7 +190,7 @@ public class Element2 extends View
     return this.backgroundPaint;
   }
 
-  public Element2(Context context, Figure cache, TalmeTix callback)
+  public Element2(Context context, SlideCache cache, TalmeTix callback)
   {
     super(context);
 
@@ -253,7 +253,7 @@ public class Element2 extends View
   }
 
   /**
-   * Draws nothing until the Figure is ready. The white page rectangle is always drawn, so a page
+   * Draws nothing until the SlideCache is ready. The white page rectangle is always drawn, so a page
    * still loading shows its frame. A bitmap of any size is scaled to fill it.
    */
   protected void onDraw(Canvas canvas)
@@ -406,7 +406,7 @@ public class Element2 extends View
   }
 
   /**
-   * Returns false until the Figure is ready. The scale detector sees every event first so pinches
+   * Returns false until the SlideCache is ready. The scale detector sees every event first so pinches
    * are tracked during a drag.
    */
   public boolean onTouchEvent(MotionEvent event)

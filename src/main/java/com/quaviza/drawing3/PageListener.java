@@ -1,7 +1,7 @@
 package com.quaviza.drawing3;
 
 /**
- * Called by Figure.commitPage with the index of the page whose render result was just stored.
+ * Called by SlideCache.commitPage with the index of the page whose render result was just stored.
  */
 public interface PageListener
 {

@@ -37,10 +37,10 @@ public class PageSlot
 	}
 	
 	/**
-	 * Renders into pendingBitmap only. The shown bitmap changes when Figure.commitPage swaps it
+	 * Renders into pendingBitmap only. The shown bitmap changes when SlideCache.commitPage swaps it
 	 * in. Returns false if there is no loader or rendering gives null.
 	 */
-	public boolean renderPending(Figure view, int width,  int height)
+	public boolean renderPending(SlideCache view, int width,  int height)
 	{
 		boolean res = false;
 		if(loader != null)

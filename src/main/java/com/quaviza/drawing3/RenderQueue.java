@@ -4,12 +4,12 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
- * Background thread of Figure: renders queued pages in request order and commits each result to
+ * Background thread of SlideCache: renders queued pages in request order and commits each result to
  * its slot, which notifies the page listeners.
  */
 public class RenderQueue implements Runnable
 {
-	private final Figure figure;
+	private final SlideCache slideCache;
 
 	private final String filePath;
 
@@ -19,9 +19,9 @@ public class RenderQueue implements Runnable
 
 	private volatile boolean running = false;
 
-	public RenderQueue(Figure figure, String filePath)
+	public RenderQueue(SlideCache slideCache, String filePath)
 	{
-		this.figure = figure;
+		this.slideCache = slideCache;
 		this.filePath = filePath;
 	}
 
@@ -66,7 +66,7 @@ public class RenderQueue implements Runnable
 			if(index < start || index > end)
 			{
 				itr.remove();
-				figure.resetPage(index);
+				slideCache.resetPage(index);
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public class RenderQueue implements Runnable
 	{
 		for(int[] request : requests)
 		{
-			figure.resetPage(request[0]);
+			slideCache.resetPage(request[0]);
 		}
 		requests.clear();
 	}
@@ -104,12 +104,12 @@ public class RenderQueue implements Runnable
 			}
 			if(request == null)
 				break;
-			if(figure.requestSlot(request[0]))
+			if(slideCache.requestSlot(request[0]))
 			{
-				figure.renderPage(request[0], request[1], request[2]);
+				slideCache.renderPage(request[0], request[1], request[2]);
 			}
 			if(running)
-				figure.commitPage(request[0]);
+				slideCache.commitPage(request[0]);
 		}
 	}
 }

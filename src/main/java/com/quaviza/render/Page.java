@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.quaviza.canvas.EmptyStyle;
-import com.quaviza.drawing3.Figure;
+import com.quaviza.drawing3.SlideCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +21,13 @@ public class Page {
 	private List<Node> frontLayers = new ArrayList<Node>();
 	public Fill background = null;
 	public Placement frame = new Placement();
-	private Figure callback = null;
+	private SlideCache callback = null;
 	public int pageIndex = 0;
 
 	/**
 	 * Renders page to bitmap at specified resolution.
 	 */
-	public Bitmap renderBitmap(Figure callback, int screenWidth,
+	public Bitmap renderBitmap(SlideCache callback, int screenWidth,
 							   int screenHeight) {
 		// The callback is kept after this call, so later drawTo calls still notify it.
 		this.callback = callback;

@@ -17,7 +17,7 @@ import java.util.List;
  * Holds one PageSlot per page and drives the background RenderQueue. Slots exist only after open
  * finds a document.
  */
-public class Figure
+public class SlideCache
 {
 	private ShapeConverter renderer = null;
 
@@ -45,7 +45,7 @@ public class Figure
 
 	int lastIndex = 0;
 
-	public Figure()
+	public SlideCache()
 	{
 		this.decoder = new  PptxDocumentParser();
 		this.renderer = new ShapeConverter(this.decoder);
