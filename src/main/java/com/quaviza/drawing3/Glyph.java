@@ -3,14 +3,14 @@ package com.quaviza.drawing3;
 import android.view.ScaleGestureDetector;
 
 /**
- * Pinch listener for Element2; it writes the view's zoom, focus and scroll state directly.
+ * Pinch listener for SlideView; it writes the view's zoom, focus and scroll state directly.
  */
 class Glyph
   implements ScaleGestureDetector.OnScaleGestureListener
 {
-  final Element2 view;
+  final SlideView view;
 
-  Glyph(Element2 view)
+  Glyph(SlideView view)
   {
     this.view = view;
   }

@@ -1,14 +1,14 @@
 package com.quaviza.drawing3;
 
 /**
- * Posted by Element2 100 ms after touch down to stop a fling in progress.
+ * Posted by SlideView 100 ms after touch down to stop a fling in progress.
  */
 class Picture
   implements Runnable
 {
-  final Element2 view;
+  final SlideView view;
 
-  Picture(Element2 view)
+  Picture(SlideView view)
   {
     this.view = view;
   }

@@ -1,7 +1,7 @@
 package com.quaviza.drawing3;
 
 /**
- * Receives Element2's page changes and single taps.
+ * Receives SlideView's page changes and single taps.
  */
 public interface TalmeTix
 {

@@ -23,7 +23,7 @@ import com.quaviza.render.Page;
  * Single-page view. It draws SlideCache's bitmap for currentPage stretched to scaledWidth x
  * scaledHeight and centred. Horizontal flings turn pages; pinch zoom goes through Glyph.
  */
-public class Element2 extends View
+public class SlideView extends View
   implements PageListener
 {
   private static int BITMAP_TINT_COLOR = -14803426;
@@ -190,7 +190,7 @@ public class Element2 extends View
     return this.backgroundPaint;
   }
 
-  public Element2(Context context, SlideCache cache, TalmeTix callback)
+  public SlideView(Context context, SlideCache cache, TalmeTix callback)
   {
     super(context);
 
