@@ -21,7 +21,7 @@ import com.quaviza.render.Page;
 
 /**
  * Single-page view. It draws SlideCache's bitmap for currentPage stretched to scaledWidth x
- * scaledHeight and centred. Horizontal flings turn pages; pinch zoom goes through Glyph.
+ * scaledHeight and centred. Horizontal flings turn pages; pinch zoom goes through SlideViewZoomListener.
  */
 public class SlideView extends View
   implements PageListener
@@ -119,7 +119,7 @@ public class SlideView extends View
 
   final Handler mHandler = new Handler();
 
-  private Runnable stopScrollTask = new Picture(this);
+  private Runnable stopScrollTask = new ScrollStopRunnable(this);
 
   /**
    * True when the move from the down point to the last touch is within 60 degrees of horizontal
@@ -197,7 +197,7 @@ public class SlideView extends View
     this.cache = cache;
     this.callback = callback;
     
-    this.scaleListener = new Glyph(this);
+    this.scaleListener = new SlideViewZoomListener(this);
     this.scaleDetector = new ScaleGestureDetector(getContext(), this.scaleListener);
 
     initScroller();
@@ -431,7 +431,7 @@ public class SlideView extends View
 	   	  this.tapCandidate = this.scroller.isFinished();
 	   	  retVal = true;
 
-		  // Picture aborts any running fling 100 ms after touch down; a second finger or cancel
+		  // ScrollStopRunnable aborts any running fling 100 ms after touch down; a second finger or cancel
 		  // removes it first.
 		  postDelayed(this.stopScrollTask, 100L);
 		  this.downX = (int)event.getX();

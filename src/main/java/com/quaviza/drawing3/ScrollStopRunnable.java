@@ -3,12 +3,12 @@ package com.quaviza.drawing3;
 /**
  * Posted by SlideView 100 ms after touch down to stop a fling in progress.
  */
-class Picture
+class ScrollStopRunnable
   implements Runnable
 {
   final SlideView view;
 
-  Picture(SlideView view)
+  ScrollStopRunnable(SlideView view)
   {
     this.view = view;
   }

@@ -5,12 +5,12 @@ import android.view.ScaleGestureDetector;
 /**
  * Pinch listener for SlideView; it writes the view's zoom, focus and scroll state directly.
  */
-class Glyph
+class SlideViewZoomListener
   implements ScaleGestureDetector.OnScaleGestureListener
 {
   final SlideView view;
 
-  Glyph(SlideView view)
+  SlideViewZoomListener(SlideView view)
   {
     this.view = view;
   }
