@@ -30,7 +30,7 @@ public class GraphicFramePropertiesHandler extends ElementHandler
 		}
 		else if(localName.equalsIgnoreCase("cNvGraphicFramePr"))
 		{
-			childHandler = new GraphicFrameHandler();
+			childHandler = new NonVisGraphicFramePropsHandler();
 			childHandler.beginElement(nsUri, localName, qname, atts);
 		}
 		else

@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
 /**
  * Builds a PictureLocks node from a graphic frame's properties element.
  */
-public class GraphicFrameHandler extends ElementHandler
+public class NonVisGraphicFramePropsHandler extends ElementHandler
 {
 
     @Override
