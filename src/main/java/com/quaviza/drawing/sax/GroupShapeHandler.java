@@ -42,7 +42,7 @@ public class GroupShapeHandler extends ElementHandler
 		}
 		else if(localName.equalsIgnoreCase("graphicFrame"))
 		{
-			childHandler = new GraphicFrameHandler2();
+			childHandler = new GraphicFrameHandler();
 			childHandler.beginElement(nsUri, localName, qname, atts);
 		}
 		else if(localName.equalsIgnoreCase("pic"))

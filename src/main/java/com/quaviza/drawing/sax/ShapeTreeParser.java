@@ -23,7 +23,7 @@ public class ShapeTreeParser extends ElementHandler {
 			childHandler = new PictureParser();
 			childHandler.beginElement(uri, localName, qName, atts);
 		} else if (localName.equalsIgnoreCase("graphicFrame")) {
-			childHandler = new GraphicFrameHandler2();
+			childHandler = new GraphicFrameHandler();
 			childHandler.beginElement(uri, localName, qName, atts);
 		} else if (localName.equalsIgnoreCase("cxnSp")) {
 			childHandler = new ConnectorHandler();

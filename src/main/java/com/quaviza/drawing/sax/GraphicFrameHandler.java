@@ -7,7 +7,7 @@ import com.quaviza.ooxml.XmlNode;
 /**
  * Builds a GraphicFrame, keeping only its nvGraphicFramePr, xfrm and graphic children.
  */
-public class GraphicFrameHandler2 extends ElementHandler
+public class GraphicFrameHandler extends ElementHandler
 {
 	@Override
 	public void openNode(String nsUri, String localName, String qname, org.xml.sax.Attributes atts)
