@@ -8,10 +8,10 @@ import android.content.res.AssetManager;
  */
 public interface NativeRenderer {
   /**
-   * The only method here that returns a Document2. The raw params bytes are passed along with the
+   * The only method here that returns a Document. The raw params bytes are passed along with the
    * sizing and layout arguments.
    */
-  public Document2 createDocument(
+  public Document createDocument(
           // size
           int width,
           int height,

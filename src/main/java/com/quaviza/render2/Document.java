@@ -3,5 +3,5 @@ package com.quaviza.render2;
 /**
  * Handle type returned by NativeRenderer.createDocument.
  */
-public interface Document2 extends Handle {
+public interface Document extends Handle {
 }
