@@ -8,7 +8,7 @@ import android.text.Layout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import com.quaviza.core.Point2;
+import com.quaviza.core.IntPoint;
 import com.quaviza.core.TextMeasure;
 
 public class AxisLabel {
@@ -22,7 +22,7 @@ public class AxisLabel {
 
     private float maxWidth = 0;
     private float boxWidth = 0;
-    private Point2 metrics;
+    private IntPoint metrics;
 
 
     private float measuredWidth = 0;

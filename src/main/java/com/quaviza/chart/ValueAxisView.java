@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.quaviza.chart.data.GridData;
 import com.quaviza.chart.data.SeriesRange;
-import com.quaviza.core.Point2;
+import com.quaviza.core.IntPoint;
 import com.quaviza.core.TextMeasure;
 import com.quaviza.ui.BaseComponentView;
 import com.quaviza.format.NumberUtil;
@@ -66,7 +66,7 @@ public class ValueAxisView extends BaseComponentView {
                 f = f * axisSpec.getStep();
                 values[i] = formatValue(f);
 
-                Point2 pt = TextMeasure.measure(values[i], (int)textSize);
+                IntPoint pt = TextMeasure.measure(values[i], (int)textSize);
 
                 // Labels wider than a third of the container are capped; every label is still formatted.
                 if(pt.x > getContainer().getWidth()/3){

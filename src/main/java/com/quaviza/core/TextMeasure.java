@@ -9,8 +9,8 @@ public class TextMeasure {
 	 */
 	private static Paint paint = new Paint();
 	
-	public static Point2 measure(String text, int textSize) {
-		Point2 result = new Point2(0, 0);
+	public static IntPoint measure(String text, int textSize) {
+		IntPoint result = new IntPoint(0, 0);
 		
 		// Null or empty text gives (0, 0). The width is rounded up to a whole pixel.
 		if(!(TextUtils.isEmpty(text))) {

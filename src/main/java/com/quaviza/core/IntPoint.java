@@ -1,15 +1,15 @@
 package com.quaviza.core;
 
-public class Point2 {
+public class IntPoint {
 	public int x;
 	public int y;
-	public Point2()
+	public IntPoint()
 	{
 		x = 0;
 		y = 0;
 	}
 	
-	public Point2(int firstX, int secondY) {
+	public IntPoint(int firstX, int secondY) {
 		x = firstX;
 		y = secondY;
 	}
@@ -18,7 +18,7 @@ public class Point2 {
 	public boolean equals(Object o) {
 		if (o != null) 
 		{
-			Point2 obj = (Point2) o;
+			IntPoint obj = (IntPoint) o;
 			if (obj.y == this.y && obj.x == this.x)
 			{
 				return true;
