@@ -684,7 +684,7 @@ public class PPTScrollView extends View implements TileCallback {
                 // A tap counts only if no animation was running at the press. The press also stops
                 // that animation.
                 possibleTap  = scroller.isFinished();
-                postDelayed(stopScrollTask, (int)(100));
+                postDelayed(stopScrollTask, 100);
 
                 // Save press position
                 downX        = ev.getX();

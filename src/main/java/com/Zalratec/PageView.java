@@ -271,7 +271,7 @@ public class PageView extends MainView implements PageCallback {
 	}
 
 	public int getDocumentWidth() {
-		return (int) (mPageArray[mReader.getPageCnt() - 1].getRight());
+		return mPageArray[mReader.getPageCnt() - 1].getRight();
 	}
 
 	@Override

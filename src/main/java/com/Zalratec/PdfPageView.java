@@ -880,7 +880,7 @@ public class PdfPageView extends MainView implements PageCallback
           dragging = false;
         }else{
           if(!multiTouch&&tapPending){
-            mReader.onSingleTap((int) downX, (int) downY);
+            mReader.onSingleTap(downX, downY);
           }
         }
         

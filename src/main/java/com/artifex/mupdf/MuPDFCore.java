@@ -683,7 +683,7 @@ public class MuPDFCore {
                             }
                         }
                     }
-                    m.put(page, (TextWord[][]) chln.toArray(new TextWord[chln.size()][]));
+                    m.put(page, chln.toArray(new TextWord[chln.size()][]));
                 }
             }
 

@@ -76,8 +76,8 @@ public class FloatMath {
 				/*
 				 * 0 --> 90
 				 */
-				xNew = (float) ((float) x + Math.cos(angle)* displacement);
-				yNew = (float) ((float) y + Math.sin(angle)* displacement);
+				xNew = (float) (x + Math.cos(angle)* displacement);
+				yNew = (float) (y + Math.sin(angle)* displacement);
 			}
 			else if(Float.compare(angleDegree,0) == 0)
 			{

@@ -334,7 +334,7 @@ public class SlideView extends View
         {
           float iw = width * getViewWidth() / height;
           float ih = getViewWidth() * this.zoom;
-          float dw = (float)iw * this.zoom;
+          float dw = iw * this.zoom;
           w = Math.round(ih);
           h = Math.round(dw);
         } else {
@@ -631,7 +631,7 @@ public class SlideView extends View
       if(getViewWidth() < getViewHeight()){
         float iw = height * getViewWidth() / width;
         float ih = getViewWidth() * this.zoom;
-        float dw = (float)iw * this.zoom;
+        float dw = iw * this.zoom;
         w = Math.round(ih);
         h = Math.round(dw);
       } else{
@@ -669,7 +669,7 @@ public class SlideView extends View
     if(getViewWidth() < getViewHeight()){
       float iw = height * getViewWidth() / width;
       float ih = getViewWidth() * this.zoom;
-      float dw = (float)iw * this.zoom;
+      float dw = iw * this.zoom;
       this.scaledWidth = Math.round(ih);
       this.scaledHeight = Math.round(dw);
     } else {

@@ -89,7 +89,7 @@ public class DrawContext
 			if (fitWidth > 0)
 			{
 				// For example, a fit width of 800 and a viewport width of 400 give a scale of 2.
-				scale2 = ((float) fitWidth) / width;
+				scale2 = fitWidth / width;
 				if (fitHeight > 0)
 				{
 					// This averages the width and height ratios. Ratios of 2 and 1 give 1.5, and

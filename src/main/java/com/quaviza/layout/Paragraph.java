@@ -453,7 +453,7 @@ public class Paragraph {
                 TextAppearanceSpan textAppearanceSpan;
                 ColorStateList textColor = ColorStateList.valueOf( run.style.color );
                 String family = null;
-                int textSize = (int)Math.round(run.style.textSize * this.fontScale);
+                int textSize = Math.round(run.style.textSize * this.fontScale);
 
                 plainWidth += measureRun(null, s.substring(start, start+size), style, textSize, width);
 
@@ -487,7 +487,7 @@ public class Paragraph {
                     TextPaint paint = new TextPaint();
                     paint.setTextSize(textSize);
                     Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-                    int height = (int)(fm.descent - fm.ascent);
+                    int height = fm.descent - fm.ascent;
                     int str_width = (int)paint.measureText(s, start, start+size);
                     this.spannable.setSpan( new ShaderSpan(run.style.fill, str_width, height), start, start + size, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {

@@ -338,7 +338,7 @@ public class SeriesBuilder extends XmlNode {
 				// index is set only when an override child exists.
 				dp.name = dpnode.getAttribute("idx");
 
-				XmlNode spNode = (XmlNode) dpnode.getChild("spPr");
+				XmlNode spNode = dpnode.getChild("spPr");
 				if (spNode != null) {
 					ShapeProperties spPr = (ShapeProperties) spNode;
 					XmlNode fillnode = spPr.getFill();
@@ -864,7 +864,7 @@ public class SeriesBuilder extends XmlNode {
 					String type = kon.getAttribute("trendlineType");
 					tl.type = Trendline.parseType(type);
 
-					XmlNode spNode = (XmlNode) kon.getChild("spPr");
+					XmlNode spNode = kon.getChild("spPr");
 
 					Fill fill = resolveFillFor(sm, spNode);
 					LineStyle line = resolveLineFor(sm, spNode);
@@ -900,7 +900,7 @@ public class SeriesBuilder extends XmlNode {
 
 						// The label takes fill and line from its own spPr and falls back to the
 						// palette color, not the trendline's.
-						spNode = (XmlNode) trendLineLblNd.getChild("spPr");
+						spNode = trendLineLblNd.getChild("spPr");
 						fill = resolveFillFor(sm, spNode);
 						line = resolveLineFor(sm, spNode);
 

@@ -46,9 +46,9 @@ public class TitleBuilder extends XmlNode {
 	}
 
 	public ManualLayoutElement getManualLayout() {
-		XmlNode mNode = (XmlNode) getChild("layout");
+		XmlNode mNode = getChild("layout");
 		if (mNode != null) {
-			mNode = 	(XmlNode) mNode.getChild("manualLayout");
+			mNode = 	mNode.getChild("manualLayout");
 			if(mNode!=null){
 				return (ManualLayoutElement) mNode;
 			}
