@@ -178,7 +178,7 @@ public class PageView extends MainView implements PageCallback {
 		}
 
 		// setLayerType exists only from API 11 on, so older devices skip it.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);// software rendering layer
 		}
 	}

@@ -854,13 +854,13 @@ public class PdfPageView extends MainView implements PageCallback
           
           // The per-pointer velocity getters need API level 8 or later; older systems use the
           // single-pointer form.
-          if(Build.VERSION.SDK_INT>7){
+          if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1){
             initialVelocityY = (int) v.getYVelocity(activePointerId);
           }else{
             initialVelocityY = (int) v.getYVelocity();
           }
           
-          if(Build.VERSION.SDK_INT>7){
+          if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1){
             initialVelocityX = (int) v.getXVelocity(activePointerId);
           }else{
             initialVelocityX = (int) v.getXVelocity();

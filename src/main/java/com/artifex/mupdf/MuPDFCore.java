@@ -104,7 +104,7 @@ public class MuPDFCore {
         int[] enhanceBuffer = null;
         // Below API 8 an int array of bitmap size goes to the native draw and is then copied into
         // the bitmap with setPixels. Otherwise null is passed.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             enhanceBuffer = new int[bitmap.getWidth() * bitmap.getHeight()];
         }
         // Argument order shifts here: patch_width/height reach native as the page size, the bitmap
@@ -493,7 +493,7 @@ public class MuPDFCore {
         gotoPage(page);
         Bitmap bm = Bitmap.createBitmap(patchW, patchH, Bitmap.Config.ARGB_8888);
         int[] enhanceBuffer = null;
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             enhanceBuffer = new int[patchW * patchH];
         }
 
@@ -515,7 +515,7 @@ public class MuPDFCore {
         bm = bm.copy(Bitmap.Config.ARGB_8888, false);
 
         int[] enhanceBuffer = null;
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             enhanceBuffer = new int[patchW * patchH];
         }
 

@@ -444,10 +444,10 @@ public class SlideView extends View
         int velocityX;
 		    velocityTracker.computeCurrentVelocity(1000, this.maxFlingVelocity);
 		    // Per-pointer velocity above API level 7; older levels read the first pointer.
-		    int velocityY = (int)( (Build.VERSION.SDK_INT > 7) ? velocityTracker.getYVelocity(this.activePointerId) : velocityTracker.getYVelocity());
+		    int velocityY = (int)( (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) ? velocityTracker.getYVelocity(this.activePointerId) : velocityTracker.getYVelocity());
 
 		    int minVelocity = this.minFlingVelocity;
-		    if((Build.VERSION.SDK_INT > 7))
+		    if((Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1))
 		    {
 		      velocityX = (int)velocityTracker.getXVelocity(this.activePointerId);
 		    }
