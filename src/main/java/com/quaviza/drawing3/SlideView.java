@@ -424,9 +424,9 @@ public class SlideView extends View
 	  velocityTracker.addMovement(event);
 
 	  // Masked actions: 0 down, 1 up, 2 move, 3 cancel, 5 second pointer down.
-	  switch (action & 0xFF)
+	  switch (action & MotionEvent.ACTION_MASK)
 	  {
-	  case 0:
+	  case MotionEvent.ACTION_DOWN:
 	   	  // A touch can be a tap only if no fling was running when it landed.
 	   	  this.tapCandidate = this.scroller.isFinished();
 	   	  retVal = true;
@@ -439,7 +439,7 @@ public class SlideView extends View
 		  this.activePointerId = event.getPointerId(0);
 		  this.multiTouch = false;
 		  break;
-	 case 1:
+	 case MotionEvent.ACTION_UP:
 		  if(this.dragging) {
         int velocityX;
 		    velocityTracker.computeCurrentVelocity(1000, this.maxFlingVelocity);
@@ -479,7 +479,7 @@ public class SlideView extends View
 	      this.velocityTracker = null;
 	    }
 		  break;
-	case 2:
+	case MotionEvent.ACTION_MOVE:
 		  int pointerIndex = event.findPointerIndex(this.activePointerId);
 		  if((pointerIndex != -1) && (!this.multiTouch))
 		  {
@@ -515,14 +515,14 @@ public class SlideView extends View
 		    }
 		  }retVal = true;
 		  break;
-	 case 5:
+	 case MotionEvent.ACTION_POINTER_DOWN:
 		  this.removeCallbacks(this.stopScrollTask);
 		  // From here until the next down the gesture is neither a tap nor a drag step.
 		  this.multiTouch = true;
 
 		  retVal = true;
 		  break;
-	 case 3:
+	 case MotionEvent.ACTION_CANCEL:
 		  this.removeCallbacks(this.stopScrollTask);
 		  this.dragging = false;
 
