@@ -3,6 +3,7 @@ package com.quaviza.drawing3;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
@@ -182,7 +183,7 @@ public class SlideView extends View
     if(this.backgroundPaint == null)
     {
       this.backgroundPaint = new Paint();
-      this.backgroundPaint.setColor(-1);
+      this.backgroundPaint.setColor(Color.WHITE);
       this.backgroundPaint.setAntiAlias(true);
       this.backgroundPaint.setStyle(Paint.Style.FILL);
     }

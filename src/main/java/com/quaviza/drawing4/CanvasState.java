@@ -1,5 +1,6 @@
 package com.quaviza.drawing4;
 
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -96,7 +97,7 @@ public class CanvasState implements Cloneable {
         // 0x00FFFFFF is white with a zero alpha byte; textColor below is 0xFF000000, opaque black.
         this.bkColor = 16777215;
         this.bkMode = 2;
-        this.textColor = -16777216;
+        this.textColor = Color.BLACK;
         this.stretchMode = 0;
         this.fillMode = 1;
         this.textSizeDefault = 13;
@@ -303,7 +304,7 @@ public class CanvasState implements Cloneable {
         // No brush or style 1 returns false and sets the paint to transparent 0.
         if (brush == null || brush.getStyle() == 1) {
             b = false;
-            paint.setColor(0);
+            paint.setColor(Color.TRANSPARENT);
         }
         else {
             this.brushColor = brush.getColor();

@@ -159,7 +159,7 @@ public class PictureElement extends Fill {
 				// A width or height that is not positive throws here. The draw methods catch it
 				// and draw nothing.
 				Bitmap newbitmap = Bitmap.createBitmap(wo, ho, Bitmap.Config.ARGB_8888);
-				newbitmap.eraseColor(0);
+				newbitmap.eraseColor(Color.TRANSPARENT);
 				Canvas bmcanvas = new Canvas(newbitmap);
 				Paint bmpaint = new Paint();
 				bmpaint.setAntiAlias(true);
