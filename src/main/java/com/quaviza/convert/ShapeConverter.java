@@ -152,7 +152,7 @@ public class ShapeConverter extends ElementFactory {
 	 */
 	public static final DecimalFormat NUMBER_FORMAT = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.ENGLISH));
 	public PresentationDocument context = null;
-	public int index = -1;
+	public int errorCode = -1;
 	private float width = 0.0F;
 	private float height = 0.0F;
 	private long itemCount = 0L;

@@ -75,15 +75,15 @@ public class SlideCache
 	}
 
 	/**
-	 * Prefers a positive parser error code, then a positive converter index, else ERROR_DEFAULT.
+	 * Prefers a positive parser error code, then a positive converter error code, else ERROR_DEFAULT.
 	 */
 	public int getErrorCode()
 	{
 		int ret = ErrorCodes.ERROR_DEFAULT;
 		if(decoder.errorCode > 0)
 			ret = decoder.errorCode;
-		else if(renderer.index > 0)
-			ret = renderer.index;
+		else if(renderer.errorCode > 0)
+			ret = renderer.errorCode;
 		
 		return ret;
 	}
@@ -94,7 +94,7 @@ public class SlideCache
 		{
 			// Both are reset to -1 before parsing, so getErrorCode reports only this attempt.
 			decoder.errorCode = -1;
-			renderer.index = -1;
+			renderer.errorCode = -1;
 			decoder.setOutputDir(filePath);  
 			decoder.parse(sourceFilePath);
 		
