@@ -3,7 +3,7 @@ package com.LorriLor;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 import com.quaviza.core2.CodedException;
 import com.quaviza.core2.ErrorCodes;
 import com.quaviza.core2.ExternalResources;
@@ -138,7 +138,7 @@ public class DocumentParser {
 		Page page = slot != null ? slot.loader : null;
 		if (page == null || page.frame.width <= 0 || page.frame.height <= 0)
 			return false;
-		EmptyStyle canvas = new EmptyStyle(page);
+		PageCanvas canvas = new PageCanvas(page);
 		canvas.setBitmap(bitmap);
 		canvas.scaleX = bitmap.getWidth() / page.frame.width;
 		canvas.scaleY = bitmap.getHeight() / page.frame.height;

@@ -3,7 +3,7 @@ package com.quaviza.render;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 import com.quaviza.layout.ParagraphList;
 
 /**
@@ -96,7 +96,7 @@ public class BorderedBox {
 		}
 	}
 
-	public void draw(EmptyStyle canvas)
+	public void draw(PageCanvas canvas)
 	{
 		// save and restore bracket the frame transform and the clip. restore sits after the catch,
 		// so it runs even when drawing throws.

@@ -2,7 +2,7 @@ package com.quaviza.render;
 
 import android.graphics.RectF;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 import com.quaviza.chart.ChartBody;
 import com.quaviza.chart.drawing.ChartDrawing;
 
@@ -42,7 +42,7 @@ public class ChartBlock extends Node {
 	}
 
 	@Override
-	public void drawTo(EmptyStyle canvas) {
+	public void drawTo(PageCanvas canvas) {
 	
 		canvas.save();
 		try {
@@ -75,8 +75,8 @@ public class ChartBlock extends Node {
 				
 				// sized once from the canvas's current frame
 				if(!initialized) {
-					chart.viewWidth = canvas.renderState.frame.width;
-					chart.viewHeight = canvas.renderState.frame.height;
+					chart.viewWidth = canvas.page.frame.width;
+					chart.viewHeight = canvas.page.frame.height;
 										
 					chart.initialize();
 					initialized = true;

@@ -4,7 +4,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Region;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ClippedGroup extends Node {
 	}
 
 	@Override
-	public void drawTo(EmptyStyle canvas) {
+	public void drawTo(PageCanvas canvas) {
 		// The content is drawn before save(), so it is not limited by the clip set below.
 		if(this.content != null)
 			this.content.drawTo(canvas);

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 
 /**
  * A solid color fill. Extends Fill to provide Paint instances for drawing.
@@ -66,7 +66,7 @@ public class ColorFill extends Fill {
 	 * Draws a filled rectangle using this fill.
 	 */
 	@Override
-	public void drawFill(EmptyStyle canvas, RectF bounds) {
+	public void drawFill(PageCanvas canvas, RectF bounds) {
 		try {
 			// Mode 0 is STYLE_NONE's value. A filter is applied only if createColorFilter returns
 			// one for it.
@@ -80,7 +80,7 @@ public class ColorFill extends Fill {
 	 * Draws a filled path using this fill.
 	 */
 	@Override
-	public void drawFillPath(EmptyStyle canvas, RectF bounds, Path path) {
+	public void drawFillPath(PageCanvas canvas, RectF bounds, Path path) {
 		try {
 			Paint fillPaint = this.getFillPaint(0);
 			canvas.drawPath(path, fillPaint);
@@ -92,7 +92,7 @@ public class ColorFill extends Fill {
 	 * Draws a filled path with the color filter for the given mode applied.
 	 */
 	@Override
-	public void drawFillPathAlpha(EmptyStyle canvas, RectF bounds, Path path, int alphaPercent) {
+	public void drawFillPathAlpha(PageCanvas canvas, RectF bounds, Path path, int alphaPercent) {
 		try {
 			Paint fillPaint = this.getFillPaint(alphaPercent);
 			canvas.drawPath(path, fillPaint);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class ContourList {
 	 * Fills and strokes all contours with error recovery.
 	 */
 	@SuppressLint("InlinedApi")
-	public void drawContours(EmptyStyle canvas, Fill fill, LineStyle line,
+	public void drawContours(PageCanvas canvas, Fill fill, LineStyle line,
 							 RectF bounds) {
 		canvas.save();
 		// The vertical scale is applied to every contour and undone by restore().

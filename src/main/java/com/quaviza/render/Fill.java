@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 
 /**
  * Base fill. Every drawing method does nothing and createPaint returns null until a subclass
@@ -33,15 +33,15 @@ public class Fill {
 		return null;
 	}
 	
-	public void drawFill(EmptyStyle canvas, RectF rect)
+	public void drawFill(PageCanvas canvas, RectF rect)
 	{		
 	}
 	
-	public void drawFillPath(EmptyStyle canvas, RectF bounds, Path path)
+	public void drawFillPath(PageCanvas canvas, RectF bounds, Path path)
 	{		
 	}	
 	
-	public void drawFillPathAlpha(EmptyStyle canvas, RectF bounds, Path path, int fillMode)
+	public void drawFillPathAlpha(PageCanvas canvas, RectF bounds, Path path, int fillMode)
 	{		
 	}
 	

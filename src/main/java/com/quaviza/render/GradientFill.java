@@ -8,7 +8,7 @@ import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +196,7 @@ public class GradientFill extends Fill {
 	}
 	
 	@Override
-	public void drawFill(EmptyStyle canvas, RectF rect) {
+	public void drawFill(PageCanvas canvas, RectF rect) {
 			
 			// Any failure, including too few stops, leaves the rect unpainted.
 			try {
@@ -206,7 +206,7 @@ public class GradientFill extends Fill {
 	}
 		
 	@Override
-	public void drawFillPath(EmptyStyle canvas, RectF bounds, Path path) {
+	public void drawFillPath(PageCanvas canvas, RectF bounds, Path path) {
 
 			try {
 				canvas.drawPath(path, createPaint(bounds,0));
@@ -215,7 +215,7 @@ public class GradientFill extends Fill {
 	}	
 	
 	@Override
-	public void drawFillPathAlpha(EmptyStyle canvas, RectF bounds, Path path, int fillMode) {
+	public void drawFillPathAlpha(PageCanvas canvas, RectF bounds, Path path, int fillMode) {
 
 			try {
 				canvas.drawPath(path, createPaint(bounds,fillMode));

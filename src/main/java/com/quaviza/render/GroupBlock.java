@@ -1,6 +1,6 @@
 package com.quaviza.render;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class GroupBlock extends Node {
 	}
 
 	@Override
-	public void drawTo(EmptyStyle canvas) {
+	public void drawTo(PageCanvas canvas) {
 		
 		canvas.save();
 		try {

@@ -1,6 +1,6 @@
 package com.quaviza.render;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 
 /**
  * 페이지에 그려지는 그래픽 요소의 기반 클래스. 프레임과 부모 노드를 가집니다.
@@ -20,7 +20,7 @@ public abstract class Node {
 	/**
 	 * Draws this node.
 	 */
-	public abstract void drawTo(EmptyStyle canvas);
+	public abstract void drawTo(PageCanvas canvas);
 
 	/**
 	 * Determines the fill used for this node on the given page.

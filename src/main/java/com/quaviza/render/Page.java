@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 import com.quaviza.drawing3.SlideCache;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class Page {
 			// ARGB_8888 uses 4 bytes per pixel: 1000x1400 is about 5.6 MB.
 			Bitmap bitmap = Bitmap.createBitmap(screenWidth, screenHeight,
 					Bitmap.Config.ARGB_8888);
-			EmptyStyle canvas = new EmptyStyle(this);
+			PageCanvas canvas = new PageCanvas(this);
 			canvas.setBitmap(bitmap);
 			// A page width of 500 rendered to 1000 pixels gives scale 2.
 			float scaleX = screenWidth / this.frame.width;
@@ -57,7 +57,7 @@ public class Page {
 	/**
 	 * Draws page to canvas.
 	 */
-	public void drawTo(EmptyStyle canvas) {
+	public void drawTo(PageCanvas canvas) {
 		canvas.save();
 		try {
 

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 import com.SyneDor.render.PatternPaintFactory;
 
 public class PatternFill extends Fill {
@@ -18,7 +18,7 @@ public class PatternFill extends Fill {
 	public int type = -1;
 
 	@Override
-	public void drawFill(EmptyStyle canvas, RectF bounds) {
+	public void drawFill(PageCanvas canvas, RectF bounds) {
 		// Any failure while building the pattern paint or drawing is swallowed, and the fill is
 		// skipped.
 		try {
@@ -29,7 +29,7 @@ public class PatternFill extends Fill {
 	}
 
 	@Override
-	public void drawFillPath(EmptyStyle canvas, RectF bounds, Path path) {
+	public void drawFillPath(PageCanvas canvas, RectF bounds, Path path) {
 		try {
 			Paint paint = PatternPaintFactory.createPatternPaint(this.type, this.bgColor, this.patternColor);
 			canvas.drawPath(path, paint);
@@ -38,7 +38,7 @@ public class PatternFill extends Fill {
 	}
 
 	@Override
-	public void drawFillPathAlpha(EmptyStyle canvas, RectF bounds, Path path, int alphaPercent) {
+	public void drawFillPathAlpha(PageCanvas canvas, RectF bounds, Path path, int alphaPercent) {
 		try {
 			Paint paint = PatternPaintFactory.createPatternPaint(this.type, this.bgColor, this.patternColor);
 

@@ -13,7 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 import com.quaviza.core2.ExternalResources;
 import com.quaviza.drawing4.DrawContext;
 import com.quaviza.tiff.DocumentCallback;
@@ -217,7 +217,7 @@ public class PictureElement extends Fill {
     }
 	
 	@Override
-	public void drawFill(EmptyStyle canvas, RectF iview) {
+	public void drawFill(PageCanvas canvas, RectF iview) {
 		// The save and restore bracket the clip. Exceptions are swallowed so one bad image does
 		// not stop the page, and restore still runs.
 		canvas.save();
@@ -236,7 +236,7 @@ public class PictureElement extends Fill {
 	}
 	
 	@Override
-	public void drawFillPath(EmptyStyle canvas, RectF iview, Path fillView) {
+	public void drawFillPath(PageCanvas canvas, RectF iview, Path fillView) {
 		canvas.save();
 		try {
 			// Clips to the shape, but the image is still placed by the bounding rectangle iview.
@@ -253,7 +253,7 @@ public class PictureElement extends Fill {
 	}
 	
 	@Override
-	public void drawFillPathAlpha(EmptyStyle canvas, RectF iview, Path fillView, int altColor) {
+	public void drawFillPathAlpha(PageCanvas canvas, RectF iview, Path fillView, int altColor) {
 		canvas.save();
 		
 		try {
@@ -342,7 +342,7 @@ public class PictureElement extends Fill {
 	 * Tiled path. Threshold and insets are not applied here; the tile is sized by the tiling scale
 	 * and shifted by the tiling offset.
 	 */
-	private void drawShaded(EmptyStyle canvas, RectF iview, int altColor) {
+	private void drawShaded(PageCanvas canvas, RectF iview, int altColor) {
 		if (this.tiling != null) {
 			Paint paint = null;
 			try {
@@ -398,7 +398,7 @@ public class PictureElement extends Fill {
 	/**
 	 * into, when given, replaces the destination rectangle derived from iview and insets.
 	 */
-	private void drawBitmapInto(EmptyStyle canvas, RectF iview, int altColor, RectF into) {
+	private void drawBitmapInto(PageCanvas canvas, RectF iview, int altColor, RectF into) {
 		Bitmap bitmap = null;
 		
 		try {
@@ -609,7 +609,7 @@ public class PictureElement extends Fill {
 		return filter;
 	}
 
-	public void drawWithinBounds( EmptyStyle canvas, RectF iview, RectF into) {
+	public void drawWithinBounds( PageCanvas canvas, RectF iview, RectF into) {
 		canvas.save();
 		try {
 			// With into set, no clip is applied, so the image may draw outside iview.

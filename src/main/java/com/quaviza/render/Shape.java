@@ -2,7 +2,7 @@ package com.quaviza.render;
 
 import android.graphics.RectF;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 import com.quaviza.layout.ParagraphList;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class Shape extends Node {
 	 * Draws this shape with error recovery.
 	 */
 	@Override
-	public void drawTo(EmptyStyle canvas) {
+	public void drawTo(PageCanvas canvas) {
 		// Returns before save(), so a hidden shape leaves the canvas stack untouched.
 		if(this.hidden)
 			return;
@@ -67,7 +67,7 @@ public class Shape extends Node {
 
 			this.frame.draw(canvas);
 			RectF shapeRect = new RectF(0, 0, this.frame.width, this.frame.height);
-			Fill disposedFill = this.resolveFill(canvas.renderState);
+			Fill disposedFill = this.resolveFill(canvas.page);
 			// Without an outline only the frame rectangle is stroked; no fill is drawn.
 			if(this.outline == null) {
 				if(this.lineStyle != null) {

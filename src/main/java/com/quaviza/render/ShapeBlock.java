@@ -2,7 +2,7 @@ package com.quaviza.render;
 
 import android.graphics.RectF;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 
 public class ShapeBlock extends Node {
 	
@@ -11,7 +11,7 @@ public class ShapeBlock extends Node {
 	public ContourList outline = null;
 
 	@Override
-	public void drawTo(EmptyStyle canvas) {
+	public void drawTo(PageCanvas canvas) {
 		canvas.save();
 		try {
 			frame.draw(canvas);

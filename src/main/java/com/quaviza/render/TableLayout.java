@@ -2,7 +2,7 @@ package com.quaviza.render;
 
 import android.graphics.RectF;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class TableLayout extends Node {
 	}
 
 	@Override
-	public void drawTo(EmptyStyle canvas) {
+	public void drawTo(PageCanvas canvas) {
 		canvas.save();
 		try {
 			// Layout runs on every draw, before the frame and fill.

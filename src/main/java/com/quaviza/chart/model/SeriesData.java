@@ -7,7 +7,7 @@ import android.graphics.Paint.Style;
 import android.graphics.Path;
 import android.graphics.Path.Direction;
 
-import com.quaviza.canvas.EmptyStyle;
+import com.quaviza.canvas.PageCanvas;
 import com.quaviza.render.ColorFill;
 import com.quaviza.render.Fill;
 import com.quaviza.render.LineStyle;
@@ -156,7 +156,7 @@ public class SeriesData
 		}
 		else if (this.fill != null)
 		{
-			this.fill.drawFillPath((EmptyStyle)canvas, null, this.path);
+			this.fill.drawFillPath((PageCanvas)canvas, null, this.path);
 		}
 		canvas.restore();
 	}

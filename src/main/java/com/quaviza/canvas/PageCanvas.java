@@ -4,16 +4,16 @@ import com.quaviza.render.Page;
 
 /**
  * Canvas carrying the scale factors of ScaledCanvas, which default to 1 (no scaling), and an optional Page. The no-arg
- * constructor leaves renderState null.
+ * constructor leaves page null.
  */
-public class EmptyStyle extends ScaledCanvas {
-    public Page renderState = null;
-    public EmptyStyle(){
+public class PageCanvas extends ScaledCanvas {
+    public Page page = null;
+    public PageCanvas(){
         super();
     }
 
-    public EmptyStyle(Page state){
+    public PageCanvas(Page state){
         super();
-        renderState = state;
+        page = state;
     }
 }
