@@ -19,7 +19,7 @@ public class BorderedBox {
 	public BlockStyle style = null;
 	public CellStyle overrideStyle = null;
 	
-	public BorderStyle renderState = null;
+	public BorderStyle cellBorder = null;
 
 	public int spanX = 1;
 	public int spanY = 1;	
@@ -204,7 +204,7 @@ public class BorderedBox {
 					// The clip lasts until restore, so it limits only this box's content.
 					canvas.clipRect(outerRect);
 				}
-				content.drawWithContext(canvas, innerRect, renderState);
+				content.drawWithContext(canvas, innerRect, cellBorder);
 			}
 		} catch (Exception ex) {
 		}
@@ -216,7 +216,7 @@ public class BorderedBox {
 		// Layout exceptions are discarded, and nothing is reported to the caller.
 		try {
 			if(content != null) {
-				content.layoutWidth(width, renderState);
+				content.layoutWidth(width, cellBorder);
 			}
 		} catch(Exception ex){
 		}

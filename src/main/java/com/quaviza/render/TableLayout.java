@@ -64,7 +64,7 @@ public class TableLayout extends Node {
 							CellFormat cstyle = this.resolveCellStyle( y, x);	// we are not yet layed out...
 							if (cstyle != null) {
 								cell.overrideStyle = cstyle.cellStyle;
-								cell.renderState = cstyle.cellBorder;
+								cell.cellBorder = cstyle.cellBorder;
 							}
 							
 							cell.update(width);
