@@ -16,7 +16,7 @@ import android.graphics.RectF;
 import com.quaviza.canvas.PageCanvas;
 import com.quaviza.core2.ExternalResources;
 import com.quaviza.drawing4.DrawContext;
-import com.quaviza.tiff.DocumentCallback;
+import com.quaviza.tiff.TiffReader;
 import com.quaviza.wmf2.ImageFormatException;
 import com.quaviza.wmf2.WmfParser;
 import com.quaviza.wmf2.WmfReader;
@@ -114,7 +114,7 @@ public class PictureElement extends Fill {
 				bitmap = codec.getBitmap();
 			} else if (ext.equalsIgnoreCase("tif") || ext.equalsIgnoreCase("tiff")) {
 				// If this returns null, the BitmapFactory decode below is tried instead.
-				bitmap = DocumentCallback.loadBitmap(ExternalResources.getInstance().getApplicationContext(), path);
+				bitmap = TiffReader.loadBitmap(ExternalResources.getInstance().getApplicationContext(), path);
 			} 
 		} 
 		

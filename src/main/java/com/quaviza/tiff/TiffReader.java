@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
  * native call goes through reflection, so a missing class or method gives 0, -1 or false instead
  * of an exception.
  */
-public class DocumentCallback {
+public class TiffReader {
 	
     Context mContext = null;
     /**
@@ -24,7 +24,7 @@ public class DocumentCallback {
     private long nativeHandle = 0;
 	private Class nativeClass = null;
 
-	public DocumentCallback(Context context){
+	public TiffReader(Context context){
 		mContext = context;
 	}
 	
@@ -35,7 +35,7 @@ public class DocumentCallback {
 		Bitmap bmp = null;
 		int windowWidth=0;
 		int windowHeight=0;
-		DocumentCallback dc = new DocumentCallback(context);
+		TiffReader dc = new TiffReader(context);
 		boolean success =dc.openFile(file);
 		int fullWidth = dc.getWidth();
 		int fullHeight = dc.getHeight();
@@ -88,7 +88,7 @@ public class DocumentCallback {
 	 */
 	public static Bitmap loadBitmapRegion(Context context, String file,RectF region) {
 		Bitmap bmp = null;
-		DocumentCallback dc = new DocumentCallback(context);
+		TiffReader dc = new TiffReader(context);
 		boolean success = dc.openFile(file);
 		int fullWidth = dc.getWidth();
 		int fullHeight = dc.getHeight();
