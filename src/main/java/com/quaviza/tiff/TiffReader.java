@@ -35,14 +35,14 @@ public class TiffReader {
 		Bitmap bmp = null;
 		int windowWidth=0;
 		int windowHeight=0;
-		TiffReader dc = new TiffReader(context);
-		boolean success =dc.openFile(file);
-		int fullWidth = dc.getWidth();
-		int fullHeight = dc.getHeight();
+		TiffReader reader = new TiffReader(context);
+		boolean success =reader.openFile(file);
+		int fullWidth = reader.getWidth();
+		int fullHeight = reader.getHeight();
 		// The size getters return 0 when no handle is open, so a failed open also fails the size
 		// test.
 		if (fullWidth <= 0 || fullHeight <= 0 | !success) {
-			dc.close();
+			reader.close();
 			return null;
 		}
 
@@ -62,7 +62,7 @@ public class TiffReader {
 		try {
 			src = Bitmap.createBitmap(fullWidth, fullHeight,Bitmap.Config.ARGB_8888);
 			bmp = src;
-			int ret = dc.decodeRegion(src,-1, mImageRect);
+			int ret = reader.decodeRegion(src,-1, mImageRect);
 			if (ret >= 0) {
 				// scale到合适的大小
 				Bitmap scaled = Bitmap.createScaledBitmap(src,
@@ -79,7 +79,7 @@ public class TiffReader {
 			e.printStackTrace();
 		}
 		// Reached on every path after the size check, so the native handle is always released.
-		dc.close();
+		reader.close();
 		return bmp;
 	}
 
@@ -88,12 +88,12 @@ public class TiffReader {
 	 */
 	public static Bitmap loadBitmapRegion(Context context, String file,RectF region) {
 		Bitmap bmp = null;
-		TiffReader dc = new TiffReader(context);
-		boolean success = dc.openFile(file);
-		int fullWidth = dc.getWidth();
-		int fullHeight = dc.getHeight();
+		TiffReader reader = new TiffReader(context);
+		boolean success = reader.openFile(file);
+		int fullWidth = reader.getWidth();
+		int fullHeight = reader.getHeight();
 		if (fullWidth <= 0 || fullHeight <= 0 | !success) {
-			dc.close();
+			reader.close();
 			return null;
 		}
 
@@ -116,7 +116,7 @@ public class TiffReader {
 					reqHeight_decode,
 					Bitmap.Config.ARGB_8888);
 			bmp = src;
-			int ret = dc.decodeRegion(src, (1 << (level - 1)), mImageRect);
+			int ret = reader.decodeRegion(src, (1 << (level - 1)), mImageRect);
 			if (ret >= 0) {
 				// scale到合适的大小
 				int width = Math.round(fullWidth * scale);
@@ -132,7 +132,7 @@ public class TiffReader {
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
-		dc.close();
+		reader.close();
 		return bmp;
 	}
 
