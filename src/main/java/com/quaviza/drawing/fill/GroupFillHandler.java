@@ -1,12 +1,12 @@
 package com.quaviza.drawing.fill;
 
-import com.quaviza.openxml.model.fill.GradientStopsHolder;
+import com.quaviza.openxml.model.fill.GroupFill;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Reads no attributes, children or text. The result is always a new, empty GradientStopsHolder.
+ * Reads no attributes, children or text. The result is always a new, empty GroupFill.
  */
 public class GroupFillHandler extends ElementHandler {
 	@Override
@@ -15,7 +15,7 @@ public class GroupFillHandler extends ElementHandler {
 
 	@Override
 	public void openNode(String uri, String localName, String qName, Attributes attributes) {
-		result = new GradientStopsHolder();
+		result = new GroupFill();
 	}
 
 	@Override

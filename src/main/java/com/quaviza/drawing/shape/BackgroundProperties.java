@@ -1,7 +1,7 @@
 package com.quaviza.drawing.shape;
 
 import com.quaviza.openxml.model.fill.GradientFillProperties;
-import com.quaviza.openxml.model.fill.GradientStopsHolder;
+import com.quaviza.openxml.model.fill.GroupFill;
 import com.quaviza.openxml.model.fill.NoFillProperties;
 import com.quaviza.openxml.model.fill.PatternFillProperties;
 import com.quaviza.openxml.model.fill.SolidFillProperties;
@@ -65,8 +65,8 @@ public class BackgroundProperties extends XmlNode {
         return fill != null ? (PatternFillProperties)fill : null;
     }
 
-    public GradientStopsHolder getGroupFill () {
+    public GroupFill getGroupFill () {
         XmlNode fill = getChild("grpFill");
-        return fill != null ? (GradientStopsHolder)fill : null;
+        return fill != null ? (GroupFill)fill : null;
     }
 }

@@ -5,5 +5,5 @@ import com.quaviza.ooxml.XmlNode;
 /**
  * grpFill: the fill of the enclosing group.
  */
-public class GradientStopsHolder extends XmlNode {
+public class GroupFill extends XmlNode {
 }
