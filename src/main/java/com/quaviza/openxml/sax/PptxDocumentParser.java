@@ -16,7 +16,7 @@ import com.quaviza.ooxml.ValueNode;
 import com.quaviza.ooxml.XmlNode;
 import com.quaviza.chart.parse.PlotAreaBuilder;
 import com.quaviza.openxml.model.diagram.DataModel;
-import com.quaviza.openxml.model.diagram.ThemeContext;
+import com.quaviza.openxml.model.diagram.DiagramRelationships;
 import com.quaviza.ooxml.drawing.Blip;
 import com.quaviza.ooxml.drawing.Hyperlink;
 import com.quaviza.ooxml.slide.RelationshipList;
@@ -94,7 +94,7 @@ public class PptxDocumentParser {
 
     public RelationshipList currentContext = null;
 
-    public ThemeContext themeContext = null;
+    public DiagramRelationships diagramRelationships = null;
 
     public RelationshipTargetNode themePart = null;
 
@@ -747,10 +747,10 @@ public class PptxDocumentParser {
 
                         XmlNode rels = relsParser.getResult();
                         if (rels != null) {
-                            // themeContext ranks second in exportImage, so image ids inside the
+                            // diagramRelationships ranks second in exportImage, so image ids inside the
                             // drawing resolve against the drawing's relationships until it is
                             // cleared on return.
-                            themeContext = (ThemeContext) rels;
+                            diagramRelationships = (DiagramRelationships) rels;
                         }
                     }
 
@@ -764,7 +764,7 @@ public class PptxDocumentParser {
 
                     XmlNode drawings = drawingParser.getResult();
                     if (drawings != null) {
-                        themeContext = null;
+                        diagramRelationships = null;
                         return (TableCell) drawings;
                     }
                 }
@@ -777,7 +777,7 @@ public class PptxDocumentParser {
             e.printStackTrace();
         }
 
-        themeContext = null;
+        diagramRelationships = null;
         return null;
     }
 
@@ -984,13 +984,13 @@ public class PptxDocumentParser {
         String imageName = imageNameOrId;
         if (!byName) {
             // When byName is false, the id is resolved through the first context that is set, in
-            // this fixed order: layoutContext, themeContext, currentContext, masterContext,
+            // this fixed order: layoutContext, diagramRelationships, currentContext, masterContext,
             // themePart, slideContext. A context left set by an earlier step shadows every one
             // after it. With none set, the method returns null.
             if (layoutContext != null) {
                 imageName = layoutContext.getPathOfChild(imageNameOrId);
-            } else if (themeContext != null) {
-                imageName = themeContext.getPathOf(imageNameOrId);
+            } else if (diagramRelationships != null) {
+                imageName = diagramRelationships.getPathOf(imageNameOrId);
             } else if (currentContext != null) {
                 imageName = currentContext.getRelationshipTarget(imageNameOrId);
             } else if (masterContext != null) {

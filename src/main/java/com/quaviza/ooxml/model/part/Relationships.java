@@ -1,9 +1,9 @@
 package com.quaviza.ooxml.model.part;
 
-import com.quaviza.openxml.model.diagram.ThemeContext;
+import com.quaviza.openxml.model.diagram.DiagramRelationships;
 
 /**
  * Relationships as built by RelationshipsParser.
  */
-public class Relationships extends ThemeContext {
+public class Relationships extends DiagramRelationships {
 }

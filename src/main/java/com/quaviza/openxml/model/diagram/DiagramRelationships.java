@@ -5,5 +5,5 @@ import com.quaviza.ooxml.RelationshipTargetNode;
 /**
  * Relationships of a diagram drawing, used to resolve its image ids.
  */
-public class ThemeContext extends RelationshipTargetNode {
+public class DiagramRelationships extends RelationshipTargetNode {
 }
