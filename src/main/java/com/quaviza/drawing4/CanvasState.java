@@ -16,36 +16,36 @@ import com.quaviza.render2.util.ColorUtils;
  * matrix, colors and the selected objects.
  */
 public class CanvasState implements Cloneable {
-    private static int bufferSize2 = 32;
+    private static int bufferSize = 32;
     private static int bufferGrow = 4;
-    private static float cmPerInch2 = 2.54f;
+    private static float cmPerInch = 2.54f;
     private static float pointScale = 1.44f;
     private int logicalInch;
     private int mappingEnabled;
-    private int mapMode2;
-    private Rect bounds2;
+    private int mapMode;
+    private Rect bounds;
     private Rect viewport;
     private int scaleDivX;
     private int scaleDivY;
-    private int scaleNumX2;
-    private int scaleNumY2;
-    private int originX2;
-    private int originY2;
+    private int scaleNumX;
+    private int scaleNumY;
+    private int originX;
+    private int originY;
     private int extentX;
     private int extentY;
     private float scaleX;
     private float scaleY;
     private float zoom;
-    private double ratioX2;
-    private double ratioY2;
-    private int offsetX2;
-    private int offsetY2;
+    private double ratioX;
+    private double ratioY;
+    private int offsetX;
+    private int offsetY;
     private int baseWidth;
     private int baseHeight;
     private float scaleBaseX;
     private float scaleBaseY;
-    private float translateX2;
-    private float translateY2;
+    private float translateX;
+    private float translateY;
     private int textAlign;
     private int textBaseline;
     private int bkColor;
@@ -57,9 +57,9 @@ public class CanvasState implements Cloneable {
     private int brushColor;
     private int penColor;
     private BitmapItem point;
-    private BmpBrush brush2;
+    private BmpBrush brush;
     private LogFont font;
-    private BmpPen pen2;
+    private BmpPen pen;
     private Matrix mMatrix;
     private boolean dirty;
     private boolean extentFixed;
@@ -68,30 +68,30 @@ public class CanvasState implements Cloneable {
     public CanvasState(final DrawContext owner) {
         this.logicalInch = 1440;
         this.mappingEnabled = 1;
-        this.mapMode2 = 1;
-        this.bounds2 = null;
+        this.mapMode = 1;
+        this.bounds = null;
         this.viewport = null;
         this.scaleDivX = 100;
         this.scaleDivY = 100;
-        this.scaleNumX2 = 1;
-        this.scaleNumY2 = 1;
-        this.originX2 = 0;
-        this.originY2 = 0;
+        this.scaleNumX = 1;
+        this.scaleNumY = 1;
+        this.originX = 0;
+        this.originY = 0;
         this.extentX = 1;
         this.extentY = 1;
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
         this.zoom = 1.0f;
-        this.ratioX2 = 1.0;
-        this.ratioY2 = 1.0;
-        this.offsetX2 = 0;
-        this.offsetY2 = 0;
+        this.ratioX = 1.0;
+        this.ratioY = 1.0;
+        this.offsetX = 0;
+        this.offsetY = 0;
         this.baseWidth = 1;
         this.baseHeight = 1;
         this.scaleBaseX = 1.0f;
         this.scaleBaseY = 1.0f;
-        this.translateX2 = 0.0f;
-        this.translateY2 = 0.0f;
+        this.translateX = 0.0f;
+        this.translateY = 0.0f;
         this.textAlign = 0;
         this.textBaseline = 0;
         // 0x00FFFFFF is white with a zero alpha byte; textColor below is 0xFF000000, opaque black.
@@ -104,9 +104,9 @@ public class CanvasState implements Cloneable {
         this.brushColor = 0;
         this.penColor = 0;
         this.point = null;
-        this.brush2 = null;
+        this.brush = null;
         this.font = null;
-        this.pen2 = null;
+        this.pen = null;
         this.mMatrix = new Matrix();
         this.dirty = false;
         this.extentFixed = false;
@@ -114,7 +114,7 @@ public class CanvasState implements Cloneable {
     }
     
     public void setBounds(final Rect rect) {
-        this.bounds2 = rect;
+        this.bounds = rect;
     }
     
     public void setZoom(final float zoom) {
@@ -124,40 +124,40 @@ public class CanvasState implements Cloneable {
     private void refreshSize() {
         // Only mode 7 derives the base size from origin and extent, and only until setBaseSize
         // fixes it.
-        if (this.extentFixed || this.mapMode2 != 7) {
+        if (this.extentFixed || this.mapMode != 7) {
             return;
         }
         // Shift binds looser than plus, so this is (extent + origin) >> 4, flooring. Example:
         // extentX 320, originX 0 gives width 20; extentY 160, originY 0 gives height -10.
-        this.applyBaseSize(this.extentX + this.originX2 >> 4, -(this.extentY - this.originY2 >> 4), null, false);
+        this.applyBaseSize(this.extentX + this.originX >> 4, -(this.extentY - this.originY >> 4), null, false);
     }
     
-    public void setOrigin(final int n, final int n2, final PointF2 pointF2) {
+    public void setOrigin(final int x, final int y, final PointF2 pointF2) {
         if (pointF2 != null) {
-            pointF2.x = this.originX2;
-            pointF2.y = this.originY2;
+            pointF2.x = this.originX;
+            pointF2.y = this.originY;
         }
-        this.originX2 = n;
-        this.originY2 = n2;
+        this.originX = x;
+        this.originY = y;
         this.refreshSize();
         this.dirty = true;
     }
     
-    public void setExtent(final int n, final int n2, final Size size) {
+    public void setExtent(final int x, final int y, final Size size) {
         if (size != null) {
             size.width = this.extentX;
             size.height = this.extentY;
         }
         // A zero component is ignored after the old extent is reported, since mapping divides by
         // the extent.
-        if (n == 0 || n2 == 0) {
+        if (x == 0 || y == 0) {
             return;
         }
-        switch (this.mapMode2) {
+        switch (this.mapMode) {
             case 7:
             case 8: {
-                this.extentX = n;
-                this.extentY = n2;
+                this.extentX = x;
+                this.extentY = y;
                 this.refreshSize();
                 this.dirty = true;
             }
@@ -173,39 +173,39 @@ public class CanvasState implements Cloneable {
      * two calls with 2/1 give scaleX 2, extent 200, then scaleX 4, extent 400. A zero divisor gives
      * an infinite or NaN float.
      */
-    public void scaleBy(final int n, final int n2, final int n3, final int n4, final Size size) {
-        this.scaleX = this.scaleX * n / n2;
-        this.scaleY = this.scaleY * n3 / n4;
-        this.extentX = Math.round(this.extentX * (float) n / n2);
-        this.extentY = Math.round(this.extentY * (float) n3 / n4);
+    public void scaleBy(final int xNum, final int xDenom, final int yNum, final int yDenom, final Size size) {
+        this.scaleX = this.scaleX * xNum / xDenom;
+        this.scaleY = this.scaleY * yNum / yDenom;
+        this.extentX = Math.round(this.extentX * (float) xNum / xDenom);
+        this.extentY = Math.round(this.extentY * (float) yNum / yDenom);
     }
     
-    public void setOffset2(final int offsetX2, final int offsetY2) {
-        this.offsetX2 = offsetX2;
-        this.offsetY2 = offsetY2;
+    public void setOffset(final int offsetX, final int offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
     
-    public void setBaseSize(final int n, final int n2, final Size size) {
-        this.applyBaseSize(n, n2, size, true);
+    public void setBaseSize(final int width, final int height, final Size size) {
+        this.applyBaseSize(width, height, size, true);
     }
     
     /**
      * The old size is reported first and zeros are ignored. The size changes only in modes 7 and
      * 8, but a true extentFixed is latched in any mode.
      */
-    private void applyBaseSize(final int n, final int n2, final Size size, boolean extentFixed) {
+    private void applyBaseSize(final int width, final int height, final Size size, boolean extentFixed) {
         if (size != null) {
             size.width = this.baseWidth;
             size.height = this.baseHeight;
         }
-        if (n == 0 || n2 == 0) {
+        if (width == 0 || height == 0) {
             return;
         }
-        switch (this.mapMode2) {
+        switch (this.mapMode) {
             case 7:
             case 8: {
-                this.baseWidth = n;
-                this.baseHeight = n2;
+                this.baseWidth = width;
+                this.baseHeight = height;
                 break;
             }
             default: {
@@ -217,28 +217,28 @@ public class CanvasState implements Cloneable {
         }
     }
     
-    public void scaleBase(final int n, final int n2, final int n3, final int n4, final Size size) {
-        this.scaleBaseX = this.scaleBaseX * n / n2;
-        this.scaleBaseY = this.scaleBaseY * n3 / n4;
-        this.baseWidth = Math.round(this.baseWidth * (float) n / n2);
-        this.baseHeight = Math.round(this.baseHeight * (float) n3 / n4);
+    public void scaleBase(final int xNum, final int xDenom, final int yNum, final int yDenom, final Size size) {
+        this.scaleBaseX = this.scaleBaseX * xNum / xDenom;
+        this.scaleBaseY = this.scaleBaseY * yNum / yDenom;
+        this.baseWidth = Math.round(this.baseWidth * (float) xNum / xDenom);
+        this.baseHeight = Math.round(this.baseHeight * (float) yNum / yDenom);
     }
     
     public float getTranslateX() {
-        return this.translateX2;
+        return this.translateX;
     }
     
     public float getTranslateY() {
-        return this.translateY2;
+        return this.translateY;
     }
     
-    public void setTranslate(final float translateX2, final float translateY2) {
-        this.translateX2 = translateX2;
-        this.translateY2 = translateY2;
+    public void setTranslate(final float translateX, final float translateY) {
+        this.translateX = translateX;
+        this.translateY = translateY;
     }
     
-    public void setBackgroundColor(final int n) {
-        this.bkColor = ColorUtils.fromColorRef(n);
+    public void setBackgroundColor(final int colorRef) {
+        this.bkColor = ColorUtils.fromColorRef(colorRef);
     }
     
     public void setBkMode(final int bkMode) {
@@ -249,16 +249,16 @@ public class CanvasState implements Cloneable {
         return this.textColor;
     }
     
-    public void setTextColor(final int n) {
-        this.textColor = ColorUtils.fromColorRef(n);
+    public void setTextColor(final int colorRef) {
+        this.textColor = ColorUtils.fromColorRef(colorRef);
     }
     
     public BmpBrush getBrush() {
-        return this.brush2;
+        return this.brush;
     }
     
     public void setBrush(final BmpBrush brush) {
-        this.brush2 = brush;
+        this.brush = brush;
     }
     
     public void setBorder(final BitmapItem point) {
@@ -274,11 +274,11 @@ public class CanvasState implements Cloneable {
     }
     
     public BmpPen getPen() {
-        return this.pen2;
+        return this.pen;
     }
     
-    public void setPen(final BmpPen pen2) {
-        this.pen2 = pen2;
+    public void setPen(final BmpPen pen) {
+        this.pen = pen;
     }
     
     /**
@@ -299,26 +299,26 @@ public class CanvasState implements Cloneable {
     }
     
     public boolean applyBrush(final Paint paint) {
-        boolean b = true;
+        boolean visible = true;
         final BmpBrush brush = this.getBrush();
         // No brush or style 1 returns false and sets the paint to transparent 0.
         if (brush == null || brush.getStyle() == 1) {
-            b = false;
+            visible = false;
             paint.setColor(Color.TRANSPARENT);
         }
         else {
             this.brushColor = brush.getColor();
             paint.setColor(this.brushColor);
         }
-        return b;
+        return visible;
     }
     
     public boolean applyPen(final Paint paint) {
-        boolean b = true;
+        boolean visible = true;
         final BmpPen pen = this.getPen();
         // Style 5 returns false and leaves the paint untouched; style 6 is set up like the rest.
         if (pen == null || pen.getStyle() == 5) {
-            b = false;
+            visible = false;
         }
         else if (pen.getStyle() == 6) {
             this.penColor = pen.getColor();
@@ -347,7 +347,7 @@ public class CanvasState implements Cloneable {
             }
             paint.setStrokeWidth(strokeWidth2);
         }
-        return b;
+        return visible;
     }
     
     public void applyFillMode(final Path path) {
@@ -365,11 +365,11 @@ public class CanvasState implements Cloneable {
         this.viewport = viewport;
     }
     
-    public void setScaleFactors(final int scaleDivX, final int scaleDivY, final int scaleNumX2, final int scaleNumY2) {
+    public void setScaleFactors(final int scaleDivX, final int scaleDivY, final int scaleNumX, final int scaleNumY) {
         this.scaleDivX = scaleDivX;
         this.scaleDivY = scaleDivY;
-        this.scaleNumX2 = scaleNumX2;
-        this.scaleNumY2 = scaleNumY2;
+        this.scaleNumX = scaleNumX;
+        this.scaleNumY = scaleNumY;
     }
     
     /**
@@ -380,8 +380,8 @@ public class CanvasState implements Cloneable {
     }
     
     // mode 1 resets, 2 pre-concatenates, 3 post-concatenates, 4 replaces the matrix
-    public void applyMatrix(final Matrix matrix, final int n) {
-        switch (n) {
+    public void applyMatrix(final Matrix matrix, final int mode) {
+        switch (mode) {
             case 1: {
                 this.setMatrix(new Matrix());
                 break;
@@ -424,86 +424,86 @@ public class CanvasState implements Cloneable {
      * Mode 1 takes the base size as extent only while origin and extent were never set; mode 3
      * sets extent to scaleNum times 100.
      */
-    public void setMapMode(final int mapMode2) {
-        this.mapMode2 = mapMode2;
-        if (mapMode2 == 1 && !this.dirty) {
+    public void setMapMode(final int mapMode) {
+        this.mapMode = mapMode;
+        if (mapMode == 1 && !this.dirty) {
             this.extentX = this.baseWidth;
             this.extentY = this.baseHeight;
         }
-        else if (mapMode2 == 3) {
-            this.extentX = this.scaleNumX2 * 100;
-            this.extentY = this.scaleNumY2 * 100;
+        else if (mapMode == 3) {
+            this.extentX = this.scaleNumX * 100;
+            this.extentY = this.scaleNumY * 100;
         }
     }
     
     // maps a logical point through the matrix and the current map mode to viewport coordinates
-    public PointF2 mapPoint(float n, float n2) {
+    public PointF2 mapPoint(float x, float y) {
         PointF2 pointF2;
         if (this.extentX == 0 || this.extentY == 0) {
             pointF2 = new PointF2(0.0f, 0.0f);
         }
         else {
-            final float[] array = { n, n2 };
-            this.mMatrix.mapPoints(array);
-            float n3 = array[0];
-            float n4 = array[1];
+            final float[] coords = { x, y };
+            this.mMatrix.mapPoints(coords);
+            float mappedX = coords[0];
+            float mappedY = coords[1];
             // The matrix applies first, then the map mode, then the viewport's top-left is
             // subtracted; results round to whole units.
             if (this.mappingEnabled == 1) {
-                switch (this.mapMode2) {
+                switch (this.mapMode) {
                     default: {
                         // Modes 1, 7, 8 and unknown ones scale window to base size, then by
                         // scaleNum*100/scaleDiv. Example: extentX 200, baseWidth 100, origin and
                         // offset 0, x 50 gives 25.
-                        n = (n3 - this.originX2) / this.extentX * this.baseWidth + this.offsetX2;
-                        n2 = (n4 - this.originY2) / this.extentY * this.baseHeight + this.offsetY2;
-                        n3 = (float)(n * (this.scaleNumX2 * 100.0 / this.scaleDivX));
-                        n4 = (float)(n2 * (this.scaleNumY2 * 100.0 / this.scaleDivY));
+                        x = (mappedX - this.originX) / this.extentX * this.baseWidth + this.offsetX;
+                        y = (mappedY - this.originY) / this.extentY * this.baseHeight + this.offsetY;
+                        mappedX = (float)(x * (this.scaleNumX * 100.0 / this.scaleDivX));
+                        mappedY = (float)(y * (this.scaleNumY * 100.0 / this.scaleDivY));
                         break;
                     }
                     case 2: {
                         // Fixed modes flip y so logical y grows upward: originY minus y. Each unit
                         // here counts 10.
-                        n = (n3 - this.originX2) * 10.0f + this.offsetX2;
-                        n2 = (this.originY2 - n4) * 10.0f + this.offsetY2;
+                        x = (mappedX - this.originX) * 10.0f + this.offsetX;
+                        y = (this.originY - mappedY) * 10.0f + this.offsetY;
 
-                        n3 = n;
-                        n4 = n2;
+                        mappedX = x;
+                        mappedY = y;
                         break;
                     }
                     case 3: {
-                        n = (n3 - this.originX2) * 1.0f + this.offsetX2;
-                        n2 = (this.originY2 - n4) * 1.0f + this.offsetY2;
-                        n3 = n;
-                        n4 = n2;
+                        x = (mappedX - this.originX) * 1.0f + this.offsetX;
+                        y = (this.originY - mappedY) * 1.0f + this.offsetY;
+                        mappedX = x;
+                        mappedY = y;
                         break;
                     }
                     case 4: {
-                        n = (n3 - this.originX2) * (cmPerInch2 * 10.0f) + this.offsetX2;
-                        n2 = (this.originY2 - n4) * (cmPerInch2 * 10.0f) + this.offsetY2;
-                        n3 = n;
-                        n4 = n2;
+                        x = (mappedX - this.originX) * (cmPerInch * 10.0f) + this.offsetX;
+                        y = (this.originY - mappedY) * (cmPerInch * 10.0f) + this.offsetY;
+                        mappedX = x;
+                        mappedY = y;
                         break;
                     }
                     case 5: {
-                        n = (n3 - this.originX2) * cmPerInch2 + this.offsetX2;
-                        n2 = (this.originY2 - n4) * cmPerInch2 + this.offsetY2;
-                        n3 = n;
-                        n4 = n2;
+                        x = (mappedX - this.originX) * cmPerInch + this.offsetX;
+                        y = (this.originY - mappedY) * cmPerInch + this.offsetY;
+                        mappedX = x;
+                        mappedY = y;
                         break;
                     }
                     case 6: {
-                        n = (n3 - this.originX2) * (cmPerInch2 / pointScale) + this.offsetX2;
-                        n2 = (this.originY2 - n4) * (cmPerInch2 / pointScale) + this.offsetY2;
-                        n3 = n;
-                        n4 = n2;
+                        x = (mappedX - this.originX) * (cmPerInch / pointScale) + this.offsetX;
+                        y = (this.originY - mappedY) * (cmPerInch / pointScale) + this.offsetY;
+                        mappedX = x;
+                        mappedY = y;
                         break;
                     }
                 }
-                n3 -= this.viewport.left;
-                n4 -= this.viewport.top;
+                mappedX -= this.viewport.left;
+                mappedY -= this.viewport.top;
             }
-            pointF2 = new PointF2(Math.round(n3), Math.round(n4));
+            pointF2 = new PointF2(Math.round(mappedX), Math.round(mappedY));
         }
         return pointF2;
     }
@@ -521,17 +521,17 @@ public class CanvasState implements Cloneable {
     public void fitTextItem(final LogFont font) {
         // Zero height falls back to 423; the sign of the height is dropped, the width keeps its
         // sign.
-        float n = Math.abs(font.getHeight());
-        if (n == 0.0f) {
-            n = 423.0f;
+        float height = Math.abs(font.getHeight());
+        if (height == 0.0f) {
+            height = 423.0f;
         }
-        final PointF2 mapSize = this.mapSize(font.getWidth(), n, false);
+        final PointF2 mapSize = this.mapSize(font.getWidth(), height, false);
         final float x = mapSize.x;
-        float n2 = mapSize.y;
-        if (n2 < 0.0f) {
-            n2 *= -1.0f;
+        float y = mapSize.y;
+        if (y < 0.0f) {
+            y *= -1.0f;
         }
-        font.setSize(x, n2);
+        font.setSize(x, y);
         // Extents of opposite sign mirror the drawing, so orientation is reflected as 3600 minus
         // the value.
         if (this.extentX * this.extentY < 0) {
@@ -539,73 +539,73 @@ public class CanvasState implements Cloneable {
         }
     }
     
-    public PointF2 mapSize(final float n, final float n2, boolean b) {
-        float n3;
-        float n4;
+    public PointF2 mapSize(final float width, final float height, boolean fullMatrix) {
+        float sizeX;
+        float sizeY;
         if (this.extentX == 0 || this.extentY == 0) {
-            n3 = 0.0f;
-            n4 = 0.0f;
+            sizeX = 0.0f;
+            sizeY = 0.0f;
         }
         else {
-            float n5;
-            float n6;
+            float dx;
+            float dy;
             // True applies the matrix's linear part, rotation and shear included; translation
             // never applies to sizes.
-            if (b) {
-                final float[] array = new float[9];
-                this.mMatrix.getValues(array);
-                n5 = array[0] * n + array[1] * n2;
-                n6 = array[3] * n + array[4] * n2;
+            if (fullMatrix) {
+                final float[] values = new float[9];
+                this.mMatrix.getValues(values);
+                dx = values[0] * width + values[1] * height;
+                dy = values[3] * width + values[4] * height;
             }
             else {
                 // only the scale part of the matrix applies to sizes
-                final float[] array2 = new float[9];
-                this.mMatrix.getValues(array2);
-                final float n7 = array2[2];
-                final float n8 = array2[5];
+                final float[] values = new float[9];
+                this.mMatrix.getValues(values);
+                final float transX = values[2];
+                final float transY = values[5];
                 // Column lengths give the scale along each axis whatever the rotation. Example: a
                 // 90 degree rotation with scale 2 has 0 and 2 in the first column, giving 2.
-                final float n9 = (float)Math.sqrt(array2[0] * array2[0] + array2[3] * array2[3]);
-                final float n10 = (float)Math.sqrt(array2[4] * array2[4] + array2[1] * array2[1]);
-                n5 = n9 * n;
-                n6 = n10 * n2;
+                final float axisScaleX = (float)Math.sqrt(values[0] * values[0] + values[3] * values[3]);
+                final float axisScaleY = (float)Math.sqrt(values[4] * values[4] + values[1] * values[1]);
+                dx = axisScaleX * width;
+                dy = axisScaleY * height;
             }
             if (this.mappingEnabled == 1) {
-                switch (this.mapMode2) {
+                switch (this.mapMode) {
                     case 2: {
-                        n5 *= 10.0f;
-                        n6 *= -10.0f;
+                        dx *= 10.0f;
+                        dy *= -10.0f;
                         break;
                     }
                     case 3: {
-                        n6 *= -1.0f;
+                        dy *= -1.0f;
                         break;
                     }
                     case 4: {
-                        n5 *= cmPerInch2 * 10.0f;
-                        n6 *= -cmPerInch2 * 10.0f;
+                        dx *= cmPerInch * 10.0f;
+                        dy *= -cmPerInch * 10.0f;
                         break;
                     }
                     case 5: {
-                        n5 *= cmPerInch2;
-                        n6 *= -cmPerInch2;
+                        dx *= cmPerInch;
+                        dy *= -cmPerInch;
                         break;
                     }
                     case 6: {
-                        n5 *= cmPerInch2 / pointScale;
-                        n6 *= -cmPerInch2 / pointScale;
+                        dx *= cmPerInch / pointScale;
+                        dy *= -cmPerInch / pointScale;
                         break;
                     }
                     default: {
-                        n5 = n5 / this.extentX * this.baseWidth * (this.scaleNumX2 * 100.0f / this.scaleDivX);
-                        n6 = n6 / this.extentY * this.baseHeight * (this.scaleNumY2 * 100.0f / this.scaleDivY);
+                        dx = dx / this.extentX * this.baseWidth * (this.scaleNumX * 100.0f / this.scaleDivX);
+                        dy = dy / this.extentY * this.baseHeight * (this.scaleNumY * 100.0f / this.scaleDivY);
                         break;
                     }
                 }
             }
-            n3 = n5;
-            n4 = n6;
+            sizeX = dx;
+            sizeY = dy;
         }
-        return new PointF2(n3, n4);
+        return new PointF2(sizeX, sizeY);
     }
 }

@@ -758,7 +758,7 @@ public class DrawContext
 
 	public void setViewportOrigin(int x, int y, PointF2 previous)
 	{
-		state2.setOffset2(x, y);
+		state2.setOffset(x, y);
 	}
 
 	/**
