@@ -22,18 +22,18 @@ import java.util.LinkedList;
  */
 public class DrawContext
 {
-	private CanvasState state2 = null;
-	private Bitmap bitmap2 = null;
-	private Canvas canvas2 = null;
+	private CanvasState state = null;
+	private Bitmap bitmap = null;
+	private Canvas canvas = null;
 	private Paint paint = null;
 
-	private LinkedList stateStack2 = new LinkedList();
+	private LinkedList stateStack = new LinkedList();
 
 	// fit mode parameters
 	private float fitWidth = 0;
 	private float fitHeight = 0;
-	private float scale2 = 1;
-	private boolean initialized2 = false;
+	private float scale = 1;
+	private boolean initialized = false;
 
 	Path path = null;
 
@@ -45,7 +45,7 @@ public class DrawContext
 	{
 		// A null bitmap or a zero scale leaves the stored value unchanged.
 		if (bitmap != null)
-			this.bitmap2 = bitmap;
+			this.bitmap = bitmap;
 		if (scale != 0)
 			this.fitWidth = scale;
 	}
@@ -54,9 +54,9 @@ public class DrawContext
 	 * Must run before any other call, because every method reads the state or the paint created
 	 * here.
 	 */
-	public void init2()
+	public void init()
 	{
-		state2 = new CanvasState(this);
+		state = new CanvasState(this);
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
@@ -79,42 +79,42 @@ public class DrawContext
 	{
 		// Runs once only. The bitmap size comes from the viewport extent at this moment, so later
 		// extent changes never resize it.
-		if (!initialized2)
+		if (!initialized)
 		{
-			initialized2 = true;
-			int width = state2.getViewportWidth();
-			int height = state2.getViewportHeight();
+			initialized = true;
+			int width = state.getViewportWidth();
+			int height = state.getViewportHeight();
 
 			// 計算縮放比例
 			if (fitWidth > 0)
 			{
 				// For example, a fit width of 800 and a viewport width of 400 give a scale of 2.
-				scale2 = fitWidth / width;
+				scale = fitWidth / width;
 				if (fitHeight > 0)
 				{
 					// This averages the width and height ratios. Ratios of 2 and 1 give 1.5, and
 					// both dimensions use that one factor.
-					scale2 = (scale2 + (fitHeight / ((float) height))) / 2;
+					scale = (scale + (fitHeight / ((float) height))) / 2;
 				}
-				width = (int) (width * scale2);
-				height = (int) (height * scale2);
-				state2.setZoom(scale2);
+				width = (int) (width * scale);
+				height = (int) (height * scale);
+				state.setZoom(scale);
 			}
 
-			if (canvas2 == null)
+			if (canvas == null)
 			{
 				// Negative extents are taken by magnitude so the bitmap gets positive sizes.
-				bitmap2 = Bitmap.createBitmap(Math.abs(width), Math.abs(height), Bitmap.Config.ARGB_8888);
-				canvas2 = new Canvas(bitmap2);
+				bitmap = Bitmap.createBitmap(Math.abs(width), Math.abs(height), Bitmap.Config.ARGB_8888);
+				canvas = new Canvas(bitmap);
 				// Drawing uses unscaled coordinates; the canvas applies the scale.
-				canvas2.scale(scale2, scale2);
+				canvas.scale(scale, scale);
 			}
 		}
 	}
 
 	public Bitmap getBitmap()
 	{
-		return bitmap2;
+		return bitmap;
 	}
 
 	public void setPathCollecting(boolean collectingParam)
@@ -150,10 +150,10 @@ public class DrawContext
 	public void strokePath()
 	{
 		ensureCanvas();
-		if (state2.applyPen(paint))
+		if (state.applyPen(paint))
 		{
 			paint.setStyle(Paint.Style.STROKE);
-			canvas2.drawPath(path, paint);
+			canvas.drawPath(path, paint);
 		}
 		// The path is consumed, so a second stroke finds no path.
 		path = null;
@@ -163,16 +163,16 @@ public class DrawContext
 	{
 		ensureCanvas();
 		// The fill is drawn before the stroke so the outline stays on top.
-		if (state2.applyBrush(paint))
+		if (state.applyBrush(paint))
 		{
-			state2.applyFillMode(path);
+			state.applyFillMode(path);
 			paint.setStyle(Paint.Style.FILL);
-			canvas2.drawPath(path, paint);
+			canvas.drawPath(path, paint);
 		}
-		if (state2.applyPen(paint))
+		if (state.applyPen(paint))
 		{
 			paint.setStyle(Paint.Style.STROKE);
-			canvas2.drawPath(path, paint);
+			canvas.drawPath(path, paint);
 		}
 		path = null;
 	}
@@ -184,11 +184,11 @@ public class DrawContext
 	{
 		ensureCanvas();
 		// If there is no brush, the path is kept and not drawn.
-		if (path != null && state2.applyBrush(paint))
+		if (path != null && state.applyBrush(paint))
 		{
-			state2.applyFillMode(path);
+			state.applyFillMode(path);
 			paint.setStyle(Paint.Style.FILL);
-			canvas2.drawPath(path, paint);
+			canvas.drawPath(path, paint);
 			path = null;
 		}
 	}
@@ -219,11 +219,11 @@ public class DrawContext
 	{
 		ensureCanvas();
 
-		if (state2.applyPen(paint))
+		if (state.applyPen(paint))
 		{
-			RectF rc = state2.mapRect(new Rect(x1, y1, x2, y2));
-			PointF2 p3 = state2.mapPoint(x3, y3);
-			PointF2 p4 = state2.mapPoint(x4, y4);
+			RectF rc = state.mapRect(new Rect(x1, y1, x2, y2));
+			PointF2 p3 = state.mapPoint(x3, y3);
+			PointF2 p4 = state.mapPoint(x4, y4);
 
 			// Half the width and height are the radii. A rectangle with zero width or height draws
 			// nothing.
@@ -248,11 +248,11 @@ public class DrawContext
 
 			paint.setStyle(Paint.Style.STROKE);
 			// useCenter is false, so only the curve is drawn and no wedge.
-			canvas2.drawArc(rc, (float) alpha1, (float) alpha, false, paint);
+			canvas.drawArc(rc, (float) alpha1, (float) alpha, false, paint);
 
 			if (isChord)
 			{
-				state2.setTranslate(p4.x, p4.y);
+				state.setTranslate(p4.x, p4.y);
 			}
 		}
 	}
@@ -268,18 +268,18 @@ public class DrawContext
 	public void drawEllipse(Rect location)
 	{
 		ensureCanvas();
-		RectF rc = state2.mapRect(location);
+		RectF rc = state.mapRect(location);
 
 		// Fill comes first, then the outline.
-		if (state2.applyBrush(paint))
+		if (state.applyBrush(paint))
 		{
 			paint.setStyle(Paint.Style.FILL);
-			canvas2.drawOval(rc, paint);
+			canvas.drawOval(rc, paint);
 		}
-		if (state2.applyPen(paint))
+		if (state.applyPen(paint))
 		{
 			paint.setStyle(Paint.Style.STROKE);
-			canvas2.drawOval(rc, paint);
+			canvas.drawOval(rc, paint);
 		}
 	}
 
@@ -302,10 +302,10 @@ public class DrawContext
 		}
 		else
 		{
-			PointF2[] points = new PointF2[] { new PointF2(state2.getTranslateX(), state2.getTranslateY()), new PointF2(x, y) };
+			PointF2[] points = new PointF2[] { new PointF2(state.getTranslateX(), state.getTranslateY()), new PointF2(x, y) };
 			drawPolyline(points);
 		}
-		state2.setTranslate(x, y);
+		state.setTranslate(x, y);
 	}
 
 	/**
@@ -315,17 +315,17 @@ public class DrawContext
 	 *            1st coordinate
 	 * @param y
 	 *            2nd coordinate
-	 * @param ply2
+	 * @param previous
 	 *            not used
 	 */
-	public void moveTo(float x, float y, PointF2 ply2)
+	public void moveTo(float x, float y, PointF2 previous)
 	{
 		// The path only gets a new contour while collecting; the current position always moves.
 		if (collecting && path != null)
 		{
 			path.moveTo(x, y);
 		}
-		state2.setTranslate(x, y);
+		state.setTranslate(x, y);
 	}
 
 	public void clipPath(int mode)
@@ -334,27 +334,27 @@ public class DrawContext
 		{
 			// Canvas.clipPath intersects with the existing clip, and the result lasts until the
 			// next canvas restore.
-			canvas2.clipPath(path);
+			canvas.clipPath(path);
 		}
 	}
 
 	/**
 	 * Draws part of bitmap with given dimensions.
 	 * 
-	 * @param bmap2
+	 * @param image
 	 *            Bitmap
 	 * @param src
 	 *            Bitmap part
 	 * @param rc
 	 *            Destination rectangle
 	 */
-	public void drawBitmap(Bitmap bmap2, Rect src, RectF rc)
+	public void drawBitmap(Bitmap image, Rect src, RectF rc)
 	{
 		// A null bitmap is skipped without creating the canvas.
-		if (bmap2 != null)
+		if (image != null)
 		{
 			ensureCanvas();
-			canvas2.drawBitmap(bmap2, src, rc, paint);
+			canvas.drawBitmap(image, src, rc, paint);
 		}
 	}
 
@@ -369,34 +369,34 @@ public class DrawContext
 		// Empty arrays are ignored. While collecting with no path, the polygon is dropped.
 		if (points.length > 0)
 		{
-			Path path2 = new Path();
-			path2.moveTo(points[0].x, points[0].y);
+			Path shapePath = new Path();
+			shapePath.moveTo(points[0].x, points[0].y);
 			for (int i = 1; i < points.length; i++)
 			{
-				path2.lineTo(points[i].x, points[i].y);
+				shapePath.lineTo(points[i].x, points[i].y);
 			}
-			path2.close();
+			shapePath.close();
 
 			if (collecting)
 			{
 				if (this.path != null)
 				{
-					this.path.addPath(path2);
+					this.path.addPath(shapePath);
 				}
 			}
 			else
 			{
 				ensureCanvas();
-				if (state2.applyBrush(paint))
+				if (state.applyBrush(paint))
 				{
-					state2.applyFillMode(path2);
+					state.applyFillMode(shapePath);
 					paint.setStyle(Paint.Style.FILL);
-					canvas2.drawPath(path2, paint);
+					canvas.drawPath(shapePath, paint);
 				}
-				if (state2.applyPen(paint))
+				if (state.applyPen(paint))
 				{
 					paint.setStyle(Paint.Style.STROKE);
-					canvas2.drawPath(path2, paint);
+					canvas.drawPath(shapePath, paint);
 				}
 			}
 		}
@@ -442,33 +442,33 @@ public class DrawContext
 			}
 			else
 			{
-				if (state2.applyPen(paint))
+				if (state.applyPen(paint))
 				{
 					paint.setStyle(Paint.Style.STROKE);
 					// n points give n-1 segments, so a single point draws nothing.
 					for (int i = 0; i < points.length - 1; i++)
 					{
-						canvas2.drawLine(points[i].x, points[i].y, points[i + 1].x, points[i + 1].y, paint);
+						canvas.drawLine(points[i].x, points[i].y, points[i + 1].x, points[i + 1].y, paint);
 					}
 				}
 			}
 		}
 	}
 
-	public void drawSubPaths(int[] path1, PointF2[] ply1, boolean fill)
+	public void drawSubPaths(int[] pointCounts, PointF2[] points, boolean fill)
 	{
 		ensureCanvas();
-		Path path2 = new Path();
+		Path shapePath = new Path();
 		int k = 0;
-		// path1 holds the point count of each sub-path, and the counts are taken from ply1 in
+		// pointCounts holds the point count of each sub-path, and the counts are taken from points in
 		// order. For example, {3,2} uses points 0-2 and then 3-4.
-		for (int i = 0; i < path1.length; i++)
+		for (int i = 0; i < pointCounts.length; i++)
 		{
-			path2.moveTo(ply1[k].x, ply1[k].y);
+			shapePath.moveTo(points[k].x, points[k].y);
 			k++;
-			for (int j = 1; j < path1[i]; j++)
+			for (int j = 1; j < pointCounts[i]; j++)
 			{
-				path2.lineTo(ply1[k].x, ply1[k].y);
+				shapePath.lineTo(points[k].x, points[k].y);
 				k++;
 			}
 		}
@@ -476,15 +476,15 @@ public class DrawContext
 		{
 			if (path != null)
 			{
-				path.addPath(path2);
+				path.addPath(shapePath);
 			}
 		}
 		else
 		{
-			if (state2.applyPen(paint))
+			if (state.applyPen(paint))
 			{
 				paint.setStyle(Paint.Style.STROKE);
-				canvas2.drawPath(path2, paint);
+				canvas.drawPath(shapePath, paint);
 			}
 		}
 	}
@@ -516,10 +516,10 @@ public class DrawContext
 	public void drawCurves(PointF2[] cpts)
 	{
 		ensureCanvas();
-		Path path2 = new Path();
+		Path shapePath = new Path();
 		if (cpts.length > 0)
 		{
-			path2.moveTo(cpts[0].x, cpts[0].y);
+			shapePath.moveTo(cpts[0].x, cpts[0].y);
 		}
 		// Index 0 is the start point, so curves begin at 1. Seven points give two curves.
 		int i = 1;
@@ -528,7 +528,7 @@ public class DrawContext
 			PointF2 p1 = cpts[i];
 			PointF2 p2 = cpts[i + 1];
 			PointF2 p3 = cpts[i + 2];
-			path2.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
+			shapePath.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
 
 			i = i + 3;
 		}
@@ -537,22 +537,22 @@ public class DrawContext
 		{
 			if (path != null)
 			{
-				path.addPath(path2);
+				path.addPath(shapePath);
 			}
 		}
 		else
 		{
-			if (state2.applyBrush(paint))
+			if (state.applyBrush(paint))
 			{
-				state2.applyFillMode(path2);
+				state.applyFillMode(shapePath);
 				paint.setStyle(Paint.Style.FILL);
-				canvas2.drawPath(path2, paint);
+				canvas.drawPath(shapePath, paint);
 			}
 
-			if (state2.applyPen(paint))
+			if (state.applyPen(paint))
 			{
 				paint.setStyle(Paint.Style.STROKE);
-				canvas2.drawPath(path2, paint);
+				canvas.drawPath(shapePath, paint);
 			}
 		}
 
@@ -561,41 +561,41 @@ public class DrawContext
 	public void drawSubPolygons(int[] path1, PointF2[] ply1)
 	{
 		ensureCanvas();
-		Path path2 = new Path();
+		Path shapePath = new Path();
 		int k = 0;
 		// Same layout as in drawSubPaths, but the result is filled and then stroked.
 		for (int i = 0; i < path1.length; i++)
 		{
-			path2.moveTo(ply1[k].x, ply1[k].y);
+			shapePath.moveTo(ply1[k].x, ply1[k].y);
 			k++;
 			for (int j = 1; j < path1[i]; j++)
 			{
-				path2.lineTo(ply1[k].x, ply1[k].y);
+				shapePath.lineTo(ply1[k].x, ply1[k].y);
 				k++;
 			}
 		}
-		path2.close();
+		shapePath.close();
 
 		if (collecting)
 		{
 			if (path != null)
 			{
-				path.addPath(path2);
+				path.addPath(shapePath);
 			}
 		}
 		else
 		{
-			if (state2.applyBrush(paint))
+			if (state.applyBrush(paint))
 			{
-				state2.applyFillMode(path2);
+				state.applyFillMode(shapePath);
 				paint.setStyle(Paint.Style.FILL);
-				canvas2.drawPath(path2, paint);
+				canvas.drawPath(shapePath, paint);
 			}
 
-			if (state2.applyPen(paint))
+			if (state.applyPen(paint))
 			{
 				paint.setStyle(Paint.Style.STROKE);
-				canvas2.drawPath(path2, paint);
+				canvas.drawPath(shapePath, paint);
 			}
 
 		}
@@ -607,39 +607,39 @@ public class DrawContext
 	 * @param location
 	 *            Size and position of rectangle
 	 */
-	public void drawRect2(RectF location)
+	public void drawRect(RectF location)
 	{
 		ensureCanvas();
 
-		if (state2.applyBrush(paint))
+		if (state.applyBrush(paint))
 		{
 			paint.setStyle(Paint.Style.FILL);
-			canvas2.drawRect(location, paint);
+			canvas.drawRect(location, paint);
 		}
 
-		if (state2.applyPen(paint))
+		if (state.applyPen(paint))
 		{
 			paint.setStyle(Paint.Style.STROKE);
-			canvas2.drawRect(location, paint);
+			canvas.drawRect(location, paint);
 		}
 	}
 
 	public void drawRoundRect(RectF location, float width, float height)
 	{
 		ensureCanvas();
-		state2.applyPen(paint);
+		state.applyPen(paint);
 		paint.setStyle(Paint.Style.STROKE);
 
-		if (state2.applyBrush(paint))
+		if (state.applyBrush(paint))
 		{
 			paint.setStyle(Paint.Style.FILL);
-			canvas2.drawRoundRect(location, width, height, paint);
+			canvas.drawRoundRect(location, width, height, paint);
 		}
 
-		if (state2.applyPen(paint))
+		if (state.applyPen(paint))
 		{
 			paint.setStyle(Paint.Style.STROKE);
-			canvas2.drawRoundRect(location, width, height, paint);
+			canvas.drawRoundRect(location, width, height, paint);
 		}
 	}
 
@@ -647,9 +647,9 @@ public class DrawContext
 	{
 		ensureCanvas();
 		// The state clone and the canvas save are pushed together so one restore undoes both.
-		stateStack2.add((CanvasState) state2.clone());
-		if (canvas2 != null)
-			canvas2.save();
+		stateStack.add((CanvasState) state.clone());
+		if (canvas != null)
+			canvas.save();
 	}
 
 	public void restoreState()
@@ -657,11 +657,11 @@ public class DrawContext
 		ensureCanvas();
 		// An unmatched restore does nothing, which keeps the state stack and the canvas save count
 		// in step.
-		if (stateStack2.size() > 0)
+		if (stateStack.size() > 0)
 		{
-			state2 = (CanvasState) stateStack2.removeLast();
-			if (canvas2 != null)
-				canvas2.restore();
+			state = (CanvasState) stateStack.removeLast();
+			if (canvas != null)
+				canvas.restore();
 		}
 	}
 
@@ -677,42 +677,42 @@ public class DrawContext
 		// types are ignored.
 		if (obj instanceof BmpBrush)
 		{
-			state2.setBrush((BmpBrush) obj);
-			state2.setBorder(null);
+			state.setBrush((BmpBrush) obj);
+			state.setBorder(null);
 		}
 		else if (obj instanceof BitmapItem)
 		{
-			state2.setBorder((BitmapItem) obj);
-			state2.setBrush(null);
+			state.setBorder((BitmapItem) obj);
+			state.setBrush(null);
 		}
 		else if (obj instanceof LogFont)
 		{
-			state2.setFont((LogFont) obj);
+			state.setFont((LogFont) obj);
 		}
 		else if (obj instanceof BmpPen)
 		{
-			state2.setPen((BmpPen) obj);
+			state.setPen((BmpPen) obj);
 		}
 		else if (obj instanceof PenBrushPair)
 		{
 			// Only the pen of a pair is applied.
-			state2.setPen(((PenBrushPair) obj).getPen());
+			state.setPen(((PenBrushPair) obj).getPen());
 		}
 	}
 
 	public void setFontSize(int value)
 	{
-		state2.setBackgroundColor(value);
+		state.setBackgroundColor(value);
 	}
 
 	public void setFontSpacing(int spacing)
 	{
-		state2.setBkMode(spacing);
+		state.setBkMode(spacing);
 	}
 
 	public void setFontWeight(int weight)
 	{
-		state2.setFillMode(weight);
+		state.setFillMode(weight);
 	}
 
 	/**
@@ -734,12 +734,12 @@ public class DrawContext
 	 */
 	public void setTextColor(int color)
 	{
-		state2.setTextColor(color);
+		state.setTextColor(color);
 	}
 
 	public void setWindowExtent(int width, int height, Size previous)
 	{
-		state2.setExtent(width, height, null);
+		state.setExtent(width, height, null);
 		// The canvas is sized from the viewport on its first creation, so the viewport must be set
 		// before this call.
 		ensureCanvas();
@@ -748,17 +748,17 @@ public class DrawContext
 
 	public void setWindowOrigin(int x, int y, PointF2 previous)
 	{
-		state2.setOrigin(x, y, null);
+		state.setOrigin(x, y, null);
 	}
 
 	public void setViewportExtent(int width, int height, Size previous)
 	{
-		state2.setBaseSize(width, height, previous);
+		state.setBaseSize(width, height, previous);
 	}
 
 	public void setViewportOrigin(int x, int y, PointF2 previous)
 	{
-		state2.setOffset(x, y);
+		state.setOffset(x, y);
 	}
 
 	/**
@@ -781,19 +781,19 @@ public class DrawContext
 	{
 		ensureCanvas();
 		// Rotations below are undone by the restore at the end.
-		canvas2.save();
+		canvas.save();
 
-		LogFont font2 = state2.getFont();
-		if (font2 != null)
+		LogFont font = state.getFont();
+		if (font != null)
 		{
-			float logHeight = font2.getLogHeight();
+			float logHeight = font.getLogHeight();
 			paint.setTextSize(logHeight);
-			if (font2.getTypeface() != null)
+			if (font.getTypeface() != null)
 			{
-				paint.setTypeface(font2.getTypeface());
+				paint.setTypeface(font.getTypeface());
 			}
 		}
-		paint.setColor(state2.getTextColor());
+		paint.setColor(state.getTextColor());
 		paint.setStyle(Paint.Style.FILL);
 
 		Paint.FontMetrics fm = new Paint.FontMetrics();
@@ -802,8 +802,8 @@ public class DrawContext
 		// drawing.
 		if ((textFlags & 0x01) > 0)
 		{
-			x += state2.getTranslateX();
-			y += state2.getTranslateY();
+			x += state.getTranslateX();
+			y += state.getTranslateY();
 		}
 		// vertical alignment
 		switch (textFlags)
@@ -821,10 +821,10 @@ public class DrawContext
 			break;
 		}
 
-		if (external == 1 && font2 != null)
+		if (external == 1 && font != null)
 		{
-			int escapement = font2.getEscapement();
-			int orientation = font2.getOrientation();
+			int escapement = font.getEscapement();
+			int orientation = font.getOrientation();
 
 			if (escapement != 0)
 			{
@@ -843,18 +843,18 @@ public class DrawContext
 				}
 				else
 				{
-					canvas2.rotate(-escapement / 10f, x, y);
+					canvas.rotate(-escapement / 10f, x, y);
 				}
 			}
 		}
-		else if (external == 2 && font2 != null)
+		else if (external == 2 && font != null)
 		{
-			int escapement = font2.getEscapement();
-			font2.getOrientation();
+			int escapement = font.getEscapement();
+			font.getOrientation();
 
 			if (escapement != 0)
 			{
-				canvas2.rotate(-escapement / 10f, x, y);
+				canvas.rotate(-escapement / 10f, x, y);
 			}
 			else
 			{
@@ -875,34 +875,34 @@ public class DrawContext
 
 					// For example, (0,100) mapped to (100,0) gives angle 0+90 = 90, degree 900 and
 					// a rotation of -90°.
-					double degree = angle * 10d + font2.getOrientation() / 10.0F;
-					canvas2.rotate((float) (-degree / 10), x, y);
+					double degree = angle * 10d + font.getOrientation() / 10.0F;
+					canvas.rotate((float) (-degree / 10), x, y);
 				}
 			}
 		}
 
-		canvas2.drawText(text, x, y, paint);
+		canvas.drawText(text, x, y, paint);
 
 		if ((textFlags & 0x01) > 0)
 		{
 			// Advances the current position by the measured text width.
 			float x2 = paint.measureText(text);
-			state2.setTranslate(x2 + state2.getTranslateX(), state2.getTranslateY());
+			state.setTranslate(x2 + state.getTranslateX(), state.getTranslateY());
 		}
 
-		canvas2.restore();
+		canvas.restore();
 
 	}
 
 	public CanvasState getState()
 	{
-		return state2;
+		return state;
 	}
 
-	public void fillRectWithColor2(RectF rc, int bmColor)
+	public void fillRectWithColor(RectF rc, int bmColor)
 	{
 		ensureCanvas();
-		BmpBrush brush = state2.getBrush();
+		BmpBrush brush = state.getBrush();
 
 		Paint p = new Paint();
 		// The selected brush colour wins over bmColor, and alpha is forced opaque.
@@ -911,12 +911,12 @@ public class DrawContext
 		p.setStyle(Paint.Style.FILL_AND_STROKE);
 		p.setAntiAlias(true);
 
-		canvas2.drawRect(rc, p);
+		canvas.drawRect(rc, p);
 	}
 
 	public String decodeText(byte[] bs)
 	{
 		// The charset comes from the current font, or 0 when there is no state or font.
-		return TextCodec.decode(bs, state2 != null && state2.getFont() != null ? state2.getFont().getCharSet() : 0);
+		return TextCodec.decode(bs, state != null && state.getFont() != null ? state.getFont().getCharSet() : 0);
 	}
 }

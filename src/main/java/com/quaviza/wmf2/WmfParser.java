@@ -88,7 +88,7 @@ public class WmfParser {
             // The table must exist before any record runs, because create, select and delete
             // records all index into it.
             objectTable = new ElementTable(oDim);
-            canvas.init2();
+            canvas.init();
             canvas.getState().setBounds(fileDim);
             canvas.getState().setClip(pageDim);
 
@@ -390,7 +390,7 @@ public class WmfParser {
                 {
                     Rect rect = br.readRect();
                     RectF mapped = canvas.getState().mapRect(rect);
-                    canvas.drawRect2(mapped);
+                    canvas.drawRect(mapped);
                     break;
                 }
                 case 44:
@@ -504,7 +504,7 @@ public class WmfParser {
                     // no bitmap: a PATCOPY operation fills the destination with the background color
                     if (rop == 15728673) {
                         RectF dest = canvas.getState().mapRect(new Rect(xDest, yDest, xDest + cxDest, yDest + cyDest));
-                        canvas.fillRectWithColor2(dest, bkColor);
+                        canvas.fillRectWithColor(dest, bkColor);
                     }
                     break;
                 }

@@ -95,7 +95,7 @@ public class WmfReader {
         placed = false;
         originX = 0;
         originY = 0;
-        canvas.init2();
+        canvas.init();
         if (bounds != null) {
             place(bounds, inch);
         }
@@ -194,7 +194,7 @@ public class WmfReader {
                     break;
                 }
                 case 0x041B: // Rectangle
-                    canvas.drawRect2(canvas.getState().mapRect(readRect(br)));
+                    canvas.drawRect(canvas.getState().mapRect(readRect(br)));
                     break;
                 case 0x0418: // Ellipse
                     canvas.drawEllipse(readRect(br));
