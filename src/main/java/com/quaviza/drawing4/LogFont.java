@@ -15,53 +15,53 @@ public class LogFont extends DrawElement {
     private int escapement;
     private int orientation;
     private int weight;
-    private boolean italic2;
+    private boolean italic;
     private boolean underline;
     private boolean strikeOut;
-    private int charSet2;
+    private int charSet;
     private int outPrecision;
-    private int clipPrecision2;
+    private int clipPrecision;
     private int quality;
     private int pitchAndFamily;
-    private String faceName2;
-    private double scale2;
-    private Typeface typeface2;
+    private String faceName;
+    private double scale;
+    private Typeface typeface;
     
-    public LogFont(final DrawContext drawContext, final int n, final int n2, final int escapement, final int orientation, final int weight, final boolean italic2, final boolean underline, final boolean strikeOut, final int charSet2, final int outPrecision, final int clipPrecision2, final int quality, final int pitchAndFamily, final byte[] array, final AssetManager assetManager) {
+    public LogFont(final DrawContext drawContext, final int height, final int width, final int escapement, final int orientation, final int weight, final boolean italic, final boolean underline, final boolean strikeOut, final int charSet, final int outPrecision, final int clipPrecision, final int quality, final int pitchAndFamily, final byte[] faceNameBytes, final AssetManager assetManager) {
         super(drawContext);
-        this.scale2 = 1.0;
+        this.scale = 1.0;
         // These start as the record's raw values; CanvasState.fitTextItem overwrites both with
         // mapped sizes.
-        this.height = (float)n;
-        this.width = (float)n2;
+        this.height = (float)height;
+        this.width = (float)width;
         this.escapement = escapement;
         this.orientation = orientation;
         this.weight = weight;
-        this.italic2 = italic2;
+        this.italic = italic;
         this.underline = underline;
         this.strikeOut = strikeOut;
-        this.charSet2 = charSet2;
+        this.charSet = charSet;
         this.outPrecision = outPrecision;
-        this.clipPrecision2 = clipPrecision2;
+        this.clipPrecision = clipPrecision;
         this.quality = quality;
         this.pitchAndFamily = pitchAndFamily;
         // the face name is a UTF-16LE string ended by a zero character or by the end of the array
-        int n3 = 0;
+        int nameLength = 0;
         // Steps two bytes at a time; an odd last byte is dropped, and an empty array gives an
         // empty name.
-        while (n3 + 1 < array.length && (array[n3] != 0 || array[n3 + 1] != 0)) {
-            n3 += 2;
+        while (nameLength + 1 < faceNameBytes.length && (faceNameBytes[nameLength] != 0 || faceNameBytes[nameLength + 1] != 0)) {
+            nameLength += 2;
         }
         try {
-            this.faceName2 = new String(array, 0, n3, "UTF-16LE");
+            this.faceName = new String(faceNameBytes, 0, nameLength, "UTF-16LE");
         }
         catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }
         // Only the exact name Symbol, with an asset manager, gets a bundled typeface; other fonts
         // keep a null typeface.
-        if (assetManager != null && this.faceName2 != null && this.faceName2.equals("Symbol")) {
-            this.typeface2 = Typeface.createFromAsset(assetManager, "dex/symbol.ttf");
+        if (assetManager != null && this.faceName != null && this.faceName.equals("Symbol")) {
+            this.typeface = Typeface.createFromAsset(assetManager, "dex/symbol.ttf");
         }
     }
     
@@ -86,11 +86,11 @@ public class LogFont extends DrawElement {
     }
     
     public int getCharSet() {
-        return this.charSet2;
+        return this.charSet;
     }
     
     public Typeface getTypeface() {
-        return this.typeface2;
+        return this.typeface;
     }
     
     /**
@@ -111,23 +111,23 @@ public class LogFont extends DrawElement {
      */
     @Override
     public int hashCode() {
-        final int n = 31;
-        int n2 = 1;
-        n2 = n * n2 + this.charSet2;
-        n2 = n * n2 + this.clipPrecision2;
-        n2 = n * n2 + this.escapement;
-        n2 = n * n2 + ((this.faceName2 == null) ? 0 : this.faceName2.hashCode());
-        n2 = (int)(n * n2 + this.height);
-        n2 = n * n2 + (this.italic2 ? 1231 : 1237);
-        n2 = n * n2 + this.orientation;
-        n2 = n * n2 + this.outPrecision;
-        n2 = n * n2 + this.pitchAndFamily;
-        n2 = n * n2 + this.quality;
-        n2 = n * n2 + (this.strikeOut ? 1231 : 1237);
-        n2 = n * n2 + (this.underline ? 1231 : 1237);
-        n2 = n * n2 + this.weight;
-        n2 = (int)(n * n2 + this.width);
-        return n2;
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + this.charSet;
+        result = prime * result + this.clipPrecision;
+        result = prime * result + this.escapement;
+        result = prime * result + ((this.faceName == null) ? 0 : this.faceName.hashCode());
+        result = (int)(prime * result + this.height);
+        result = prime * result + (this.italic ? 1231 : 1237);
+        result = prime * result + this.orientation;
+        result = prime * result + this.outPrecision;
+        result = prime * result + this.pitchAndFamily;
+        result = prime * result + this.quality;
+        result = prime * result + (this.strikeOut ? 1231 : 1237);
+        result = prime * result + (this.underline ? 1231 : 1237);
+        result = prime * result + this.weight;
+        result = (int)(prime * result + this.width);
+        return result;
     }
     
     @Override
@@ -142,24 +142,24 @@ public class LogFont extends DrawElement {
             return false;
         }
         final LogFont logFont = (LogFont)o;
-        if (this.charSet2 != logFont.charSet2) {
+        if (this.charSet != logFont.charSet) {
             return false;
         }
-        if (this.clipPrecision2 != logFont.clipPrecision2) {
+        if (this.clipPrecision != logFont.clipPrecision) {
             return false;
         }
         if (this.escapement != logFont.escapement) {
             return false;
         }
-        if (this.faceName2 == null) {
-            if (logFont.faceName2 != null) {
+        if (this.faceName == null) {
+            if (logFont.faceName != null) {
                 return false;
             }
         }
-        else if (!this.faceName2.equals(logFont.faceName2)) {
+        else if (!this.faceName.equals(logFont.faceName)) {
             return false;
         }
         // Floats are compared with ==, so NaN sizes never match.
-        return this.height == logFont.height && this.italic2 == logFont.italic2 && this.orientation == logFont.orientation && this.outPrecision == logFont.outPrecision && this.pitchAndFamily == logFont.pitchAndFamily && this.quality == logFont.quality && this.strikeOut == logFont.strikeOut && this.underline == logFont.underline && this.weight == logFont.weight && this.width == logFont.width;
+        return this.height == logFont.height && this.italic == logFont.italic && this.orientation == logFont.orientation && this.outPrecision == logFont.outPrecision && this.pitchAndFamily == logFont.pitchAndFamily && this.quality == logFont.quality && this.strikeOut == logFont.strikeOut && this.underline == logFont.underline && this.weight == logFont.weight && this.width == logFont.width;
     }
 }
