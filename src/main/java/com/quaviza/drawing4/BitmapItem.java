@@ -8,12 +8,12 @@ import com.quaviza.render2.ParsedDocument;
 public class BitmapItem extends DrawElement implements ParsedDocument
 {
 	private BitmapHeader source;
-	private byte[] bytes2;
+	private byte[] bytes;
 
 	public BitmapItem(DrawContext canvas, BitmapHeader header, byte[] bytes)
 	{
 		super(canvas);
 		this.source = header;
-		this.bytes2 = bytes;
+		this.bytes = bytes;
 	}
 }

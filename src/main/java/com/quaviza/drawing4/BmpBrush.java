@@ -10,13 +10,13 @@ public class BmpBrush extends DrawElement implements SubSession
 {
     private int style;  // brush style
     private int color; // brush color
-    private int hatch2; // brush hatch style
+    private int hatch; // brush hatch style
     
-    public BmpBrush(int style, int color, int hatch2) {
+    public BmpBrush(int style, int color, int hatch) {
         super(null);
         this.style = style;
         this.color = color;
-        this.hatch2 = hatch2;
+        this.hatch = hatch;
     }
     
     public int getStyle() {
@@ -29,12 +29,12 @@ public class BmpBrush extends DrawElement implements SubSession
     
     @Override
     public int hashCode() {
-        final int n = 31;
-        int n2 = 1;
-        n2 = n * n2 + this.color;
-        n2 = n * n2 + this.hatch2;
-        n2 = n * n2 + this.style;
-        return n2;
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + this.color;
+        result = prime * result + this.hatch;
+        result = prime * result + this.style;
+        return result;
     }
     
     @Override
@@ -49,12 +49,12 @@ public class BmpBrush extends DrawElement implements SubSession
             return false;
         }
         final BmpBrush bmpBrush = (BmpBrush)o;
-        return this.color == bmpBrush.color && this.hatch2 == bmpBrush.hatch2 && this.style == bmpBrush.style;
+        return this.color == bmpBrush.color && this.hatch == bmpBrush.hatch && this.style == bmpBrush.style;
     }
     
     @Override
     public String toString() {
-        return "BmpBrush style :" + this.style + " color:" + this.color + " hatch:" + this.hatch2;
+        return "BmpBrush style :" + this.style + " color:" + this.color + " hatch:" + this.hatch;
     }
     
     @Override

@@ -2,19 +2,19 @@ package com.quaviza.drawing4;
 
 public class PenBrushPair extends DrawElement
 {
-    private BmpPen pen2;
-    private BmpBrush brush2;
+    private BmpPen pen;
+    private BmpBrush brush;
     
-    public PenBrushPair(final BmpPen pen2, final BmpBrush brush2) {
+    public PenBrushPair(final BmpPen pen, final BmpBrush brush) {
         super(null);
-        this.pen2 = null;
-        this.brush2 = null;
-        this.pen2 = pen2;
-        this.brush2 = brush2;
+        this.pen = null;
+        this.brush = null;
+        this.pen = pen;
+        this.brush = brush;
     }
     
     public BmpPen getPen() {
-        return this.pen2;
+        return this.pen;
     }
     
     /**
@@ -22,11 +22,11 @@ public class PenBrushPair extends DrawElement
      */
     @Override
     public void reset() {
-        if (this.pen2 != null) {
-            this.pen2.reset();
+        if (this.pen != null) {
+            this.pen.reset();
         }
-        if (this.brush2 != null) {
-            this.brush2.reset();
+        if (this.brush != null) {
+            this.brush.reset();
         }
     }
 }
