@@ -665,37 +665,37 @@ public class ShapeConverter extends ElementFactory {
 	}
 
 	public static String findColor(final XmlNode xmlNode, final ColorMap colorMap, final XmlNode placeholderColor, final Theme theme) {
-		String s = null;
+		String color = null;
 		if (xmlNode != null) {
 			// The first color child found wins, in this fixed order. Both prst and prstClr are
 			// accepted. A null node, or a node without a color child, gives null.
-			final XmlNode s2 = xmlNode.getChild("scrgbClr");
-			if (s2 != null) {
-				s = scrgbColor(s2);
+			final XmlNode scrgb = xmlNode.getChild("scrgbClr");
+			if (scrgb != null) {
+				color = scrgbColor(scrgb);
 			} else {
-				final XmlNode s3 = xmlNode.getChild("srgbClr");
-				if (s3 != null) {
-					s = srgbColor(s3);
+				final XmlNode srgb = xmlNode.getChild("srgbClr");
+				if (srgb != null) {
+					color = srgbColor(srgb);
 				} else {
-					final XmlNode s4 = xmlNode.getChild("hslClr");
-					if (s4 != null) {
-						s = hslColor(s4);
+					final XmlNode hsl = xmlNode.getChild("hslClr");
+					if (hsl != null) {
+						color = hslColor(hsl);
 					} else {
-						final XmlNode s5 = xmlNode.getChild("sysClr");
-						if (s5 != null) {
-							s = sysColor(s5);
+						final XmlNode sys = xmlNode.getChild("sysClr");
+						if (sys != null) {
+							color = sysColor(sys);
 						} else {
-							final XmlNode s6 = xmlNode.getChild("schemeClr");
-							if (s6 != null) {
-								s = resolveSchemeColor(s6, colorMap, placeholderColor, theme);
+							final XmlNode scheme = xmlNode.getChild("schemeClr");
+							if (scheme != null) {
+								color = resolveSchemeColor(scheme, colorMap, placeholderColor, theme);
 							} else {
-								final XmlNode s7 = xmlNode.getChild("prst");
-								if (s7 != null) {
-									s = presetColor(s7);
+								final XmlNode prst = xmlNode.getChild("prst");
+								if (prst != null) {
+									color = presetColor(prst);
 								} else {
-									final XmlNode s8 = xmlNode.getChild("prstClr");
-									if (s8 != null) {
-										s = presetColor(s8);
+									final XmlNode prstClr = xmlNode.getChild("prstClr");
+									if (prstClr != null) {
+										color = presetColor(prstClr);
 									}
 								}
 							}
@@ -704,7 +704,7 @@ public class ShapeConverter extends ElementFactory {
 				}
 			}
 		}
-		return s;
+		return color;
 	}
 
 	/** Applies the indexed color modifier children (tint, shade, lumMod, ...) of the node in order. */
@@ -1071,45 +1071,45 @@ public class ShapeConverter extends ElementFactory {
 		return n;
 	}
 
-	private String formatAutoNumber(final String s, final long value) {
-		String s2 = "arabic";
-		String s3 = "period";
+	private String formatAutoNumber(final String scheme, final long value) {
+		String numberStyle = "arabic";
+		String punctuation = "period";
 		// The scheme name is matched by substring. Roman styles are treated as alphabetic of the
 		// same case, and everything else as arabic. Examples: ("alphaUcPeriod", 2) gives "B.",
 		// ("arabicParenR", 12) gives "12)" and ("arabicParenBoth", 3) gives "(3)".
-		if (!s.contains("alphaLc") && !s.contains("romanLc")) {
-			if (s.contains("alphaUc") || s.contains("romanUc")) {
-				s2 = "alphaUc";
+		if (!scheme.contains("alphaLc") && !scheme.contains("romanLc")) {
+			if (scheme.contains("alphaUc") || scheme.contains("romanUc")) {
+				numberStyle = "alphaUc";
 			}
 		} else {
-			s2 = "alphaLc";
+			numberStyle = "alphaLc";
 		}
-		if (s.contains("ParenR")) {
-			s3 = "parenR";
-		} else if (s.contains("ParenBoth")) {
-			s3 = "parenBoth";
+		if (scheme.contains("ParenR")) {
+			punctuation = "parenR";
+		} else if (scheme.contains("ParenBoth")) {
+			punctuation = "parenBoth";
 		}
 		String string = "" + value;
-		if (s2.equalsIgnoreCase("alphaLc")) {
-			long n = value / 26L;
+		if (numberStyle.equalsIgnoreCase("alphaLc")) {
+			long quotient = value / 26L;
 			string = "" + (char) (int) (value % 26L + 97L - 1L);
-			while (n > 0L) {
-				n /= 26L;
-				string = (char) (int) (n % 26L + 97L - 1L) + string;
+			while (quotient > 0L) {
+				quotient /= 26L;
+				string = (char) (int) (quotient % 26L + 97L - 1L) + string;
 			}
-		} else if (s2.equalsIgnoreCase("alphaUc")) {
-			long n2 = value / 26L;
+		} else if (numberStyle.equalsIgnoreCase("alphaUc")) {
+			long quotient = value / 26L;
 			string = "" + (char) (int) (value % 26L + 65L - 1L);
-			while (n2 > 0L) {
-				n2 /= 26L;
-				string = (char) (int) (n2 % 26L + 97L - 1L) + string;
+			while (quotient > 0L) {
+				quotient /= 26L;
+				string = (char) (int) (quotient % 26L + 97L - 1L) + string;
 			}
 		}
-		if (s3.equalsIgnoreCase("period")) {
+		if (punctuation.equalsIgnoreCase("period")) {
 			string = string + ".";
-		} else if (s3.equalsIgnoreCase("ParenR")) {
+		} else if (punctuation.equalsIgnoreCase("ParenR")) {
 			string = string + ")";
-		} else if (s3.equalsIgnoreCase("ParenBoth")) {
+		} else if (punctuation.equalsIgnoreCase("ParenBoth")) {
 			string = "(" + string + ")";
 		}
 		return string;
