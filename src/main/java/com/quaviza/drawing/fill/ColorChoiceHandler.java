@@ -1,7 +1,7 @@
 package com.quaviza.drawing.fill;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.openxml.model.fill.IndexedColorList;
+import com.quaviza.openxml.model.fill.ColorChoiceSettings;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -58,6 +58,6 @@ public class ColorChoiceHandler extends ElementHandler {
 	@Override
 	public void openNode(String uri, String localName, String qName, Attributes attributes) {
 		// closeChild writes into the result created here.
-		result = new IndexedColorList();
+		result = new ColorChoiceSettings();
 	}
 }

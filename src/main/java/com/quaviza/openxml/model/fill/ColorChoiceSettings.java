@@ -3,5 +3,5 @@ package com.quaviza.openxml.model.fill;
 /**
  * Colour holder as built by ColorChoiceHandler.
  */
-public class IndexedColorList extends ColorChoice {
+public class ColorChoiceSettings extends ColorChoice {
 }
