@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.quaviza.render2.PointF2;
+import com.quaviza.render2.FloatPoint;
 import com.quaviza.render2.Size;
 import com.quaviza.render2.util.ColorUtils;
 
@@ -132,10 +132,10 @@ public class CanvasState implements Cloneable {
         this.applyBaseSize(this.extentX + this.originX >> 4, -(this.extentY - this.originY >> 4), null, false);
     }
     
-    public void setOrigin(final int x, final int y, final PointF2 pointF2) {
-        if (pointF2 != null) {
-            pointF2.x = this.originX;
-            pointF2.y = this.originY;
+    public void setOrigin(final int x, final int y, final FloatPoint previous) {
+        if (previous != null) {
+            previous.x = this.originX;
+            previous.y = this.originY;
         }
         this.originX = x;
         this.originY = y;
@@ -437,10 +437,10 @@ public class CanvasState implements Cloneable {
     }
     
     // maps a logical point through the matrix and the current map mode to viewport coordinates
-    public PointF2 mapPoint(float x, float y) {
-        PointF2 pointF2;
+    public FloatPoint mapPoint(float x, float y) {
+        FloatPoint point;
         if (this.extentX == 0 || this.extentY == 0) {
-            pointF2 = new PointF2(0.0f, 0.0f);
+            point = new FloatPoint(0.0f, 0.0f);
         }
         else {
             final float[] coords = { x, y };
@@ -503,9 +503,9 @@ public class CanvasState implements Cloneable {
                 mappedX -= this.viewport.left;
                 mappedY -= this.viewport.top;
             }
-            pointF2 = new PointF2(Math.round(mappedX), Math.round(mappedY));
+            point = new FloatPoint(Math.round(mappedX), Math.round(mappedY));
         }
-        return pointF2;
+        return point;
     }
     
     /**
@@ -513,8 +513,8 @@ public class CanvasState implements Cloneable {
      * > bottom.
      */
     public RectF mapRect(final Rect rect) {
-        final PointF2 mapPoint = this.mapPoint(rect.left, rect.top);
-        final PointF2 mapPoint2 = this.mapPoint(rect.right, rect.bottom);
+        final FloatPoint mapPoint = this.mapPoint(rect.left, rect.top);
+        final FloatPoint mapPoint2 = this.mapPoint(rect.right, rect.bottom);
         return new RectF(mapPoint.x, mapPoint.y, mapPoint2.x, mapPoint2.y);
     }
     
@@ -525,7 +525,7 @@ public class CanvasState implements Cloneable {
         if (height == 0.0f) {
             height = 423.0f;
         }
-        final PointF2 mapSize = this.mapSize(font.getWidth(), height, false);
+        final FloatPoint mapSize = this.mapSize(font.getWidth(), height, false);
         final float x = mapSize.x;
         float y = mapSize.y;
         if (y < 0.0f) {
@@ -539,7 +539,7 @@ public class CanvasState implements Cloneable {
         }
     }
     
-    public PointF2 mapSize(final float width, final float height, boolean fullMatrix) {
+    public FloatPoint mapSize(final float width, final float height, boolean fullMatrix) {
         float sizeX;
         float sizeY;
         if (this.extentX == 0 || this.extentY == 0) {
@@ -606,6 +606,6 @@ public class CanvasState implements Cloneable {
             sizeX = dx;
             sizeY = dy;
         }
-        return new PointF2(sizeX, sizeY);
+        return new FloatPoint(sizeX, sizeY);
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.quaviza.render2.PointF2;
+import com.quaviza.render2.FloatPoint;
 import com.quaviza.render2.Size;
 import com.quaviza.render2.util.ColorUtils;
 import com.quaviza.render2.util.TextCodec;
@@ -222,8 +222,8 @@ public class DrawContext
 		if (state.applyPen(paint))
 		{
 			RectF rc = state.mapRect(new Rect(x1, y1, x2, y2));
-			PointF2 p3 = state.mapPoint(x3, y3);
-			PointF2 p4 = state.mapPoint(x4, y4);
+			FloatPoint p3 = state.mapPoint(x3, y3);
+			FloatPoint p4 = state.mapPoint(x4, y4);
 
 			// Half the width and height are the radii. A rectangle with zero width or height draws
 			// nothing.
@@ -302,7 +302,7 @@ public class DrawContext
 		}
 		else
 		{
-			PointF2[] points = new PointF2[] { new PointF2(state.getTranslateX(), state.getTranslateY()), new PointF2(x, y) };
+			FloatPoint[] points = new FloatPoint[] { new FloatPoint(state.getTranslateX(), state.getTranslateY()), new FloatPoint(x, y) };
 			drawPolyline(points);
 		}
 		state.setTranslate(x, y);
@@ -318,7 +318,7 @@ public class DrawContext
 	 * @param previous
 	 *            not used
 	 */
-	public void moveTo(float x, float y, PointF2 previous)
+	public void moveTo(float x, float y, FloatPoint previous)
 	{
 		// The path only gets a new contour while collecting; the current position always moves.
 		if (collecting && path != null)
@@ -364,7 +364,7 @@ public class DrawContext
 	 * @param points
 	 *            Set of polygon vertex
 	 */
-	public void drawPolygon(PointF2[] points)
+	public void drawPolygon(FloatPoint[] points)
 	{
 		// Empty arrays are ignored. While collecting with no path, the polygon is dropped.
 		if (points.length > 0)
@@ -402,7 +402,7 @@ public class DrawContext
 		}
 	}
 
-	public void addLines(PointF2[] points)
+	public void addLines(FloatPoint[] points)
 	{
 		// Points are appended to the current contour with no moveTo; nothing happens without a
 		// path.
@@ -425,7 +425,7 @@ public class DrawContext
 	 * @param points
 	 *            Set of points
 	 */
-	public void drawPolyline(PointF2[] points)
+	public void drawPolyline(FloatPoint[] points)
 	{
 		if (points.length > 0)
 		{
@@ -455,7 +455,7 @@ public class DrawContext
 		}
 	}
 
-	public void drawSubPaths(int[] pointCounts, PointF2[] points, boolean fill)
+	public void drawSubPaths(int[] pointCounts, FloatPoint[] points, boolean fill)
 	{
 		ensureCanvas();
 		Path shapePath = new Path();
@@ -489,7 +489,7 @@ public class DrawContext
 		}
 	}
 
-	public void addCurves(PointF2[] cpts)
+	public void addCurves(FloatPoint[] cpts)
 	{
 		ensureCanvas();
 		int i = 0;
@@ -497,9 +497,9 @@ public class DrawContext
 		// without a path.
 		while (i + 2 < cpts.length)
 		{
-			PointF2 p1 = cpts[i];
-			PointF2 p2 = cpts[i + 1];
-			PointF2 p3 = cpts[i + 2];
+			FloatPoint p1 = cpts[i];
+			FloatPoint p2 = cpts[i + 1];
+			FloatPoint p3 = cpts[i + 2];
 			if (path != null)
 			{
 				path.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
@@ -513,7 +513,7 @@ public class DrawContext
 	 * @param cpts
 	 *            Start point followed by groups of three Bezier points
 	 */
-	public void drawCurves(PointF2[] cpts)
+	public void drawCurves(FloatPoint[] cpts)
 	{
 		ensureCanvas();
 		Path shapePath = new Path();
@@ -525,9 +525,9 @@ public class DrawContext
 		int i = 1;
 		while (i + 2 < cpts.length)
 		{
-			PointF2 p1 = cpts[i];
-			PointF2 p2 = cpts[i + 1];
-			PointF2 p3 = cpts[i + 2];
+			FloatPoint p1 = cpts[i];
+			FloatPoint p2 = cpts[i + 1];
+			FloatPoint p3 = cpts[i + 2];
 			shapePath.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
 
 			i = i + 3;
@@ -558,7 +558,7 @@ public class DrawContext
 
 	}
 
-	public void drawSubPolygons(int[] path1, PointF2[] ply1)
+	public void drawSubPolygons(int[] path1, FloatPoint[] ply1)
 	{
 		ensureCanvas();
 		Path shapePath = new Path();
@@ -746,7 +746,7 @@ public class DrawContext
 		paint.setStrokeWidth(1.0F);
 	}
 
-	public void setWindowOrigin(int x, int y, PointF2 previous)
+	public void setWindowOrigin(int x, int y, FloatPoint previous)
 	{
 		state.setOrigin(x, y, null);
 	}
@@ -756,7 +756,7 @@ public class DrawContext
 		state.setBaseSize(width, height, previous);
 	}
 
-	public void setViewportOrigin(int x, int y, PointF2 previous)
+	public void setViewportOrigin(int x, int y, FloatPoint previous)
 	{
 		state.setOffset(x, y);
 	}
@@ -860,8 +860,8 @@ public class DrawContext
 			{
 				// The rotation is derived from where the mapping sends the vertical vector
 				// (0,100). If it stays vertical (dx 0), nothing rotates.
-				PointF2 p1 = getState().mapPoint(0.0F, 0.0F);
-				PointF2 p2 = getState().mapPoint(0.0F, 100.0F);
+				FloatPoint p1 = getState().mapPoint(0.0F, 0.0F);
+				FloatPoint p2 = getState().mapPoint(0.0F, 100.0F);
 				double dx = p2.x - p1.x;
 				double dy = p2.y - p1.y;
 				if (dx != 0)

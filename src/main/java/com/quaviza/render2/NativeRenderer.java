@@ -109,7 +109,7 @@ public interface NativeRenderer {
   public void moveTo(
       int x,
       int y,
-      PointF2 point);
+      FloatPoint point);
 
   public void setSize(
       int width,
@@ -117,10 +117,10 @@ public interface NativeRenderer {
       Size size);
 
   public void setPoints(
-      PointF2[] points);
+      FloatPoint[] points);
 
   public void setPointGrid(
-      PointF2[][] grid);
+      FloatPoint[][] grid);
 
   public void setAlpha(int alpha);
 
@@ -151,11 +151,11 @@ public interface NativeRenderer {
 
     public void drawSizedAt(int x, int y, int width, int height, Size size);
 
-    public void drawPoint(int x, int y, PointF2 point);
+    public void drawPoint(int x, int y, FloatPoint point);
 
     public void drawSize(int x, int y, Size size);
 
-    public void drawPoints(PointF2[] points);
+    public void drawPoints(FloatPoint[] points);
 
     /**
      * Takes a raw long, while bindHandle and unbindHandle take Handle objects.
@@ -206,13 +206,13 @@ public interface NativeRenderer {
     public void clearBlock(int x, int y, int width, int height, int cellCount,
                       int totalWidth, int totalHeight, int cellSize);
 
-    public void clearPoint(int x, int y, PointF2 point);
+    public void clearPoint(int x, int y, FloatPoint point);
 
     public void clearHandle(long handle);
 
     public int measureText(int x, int y, int cellCount, int cellHeight);
 
-    public void measurePoint(int x, int y, PointF2 point);
+    public void measurePoint(int x, int y, FloatPoint point);
 
     /**
      * Returns the SubSession that bindSession and bindSessionAt take together with a Session.
@@ -221,7 +221,7 @@ public interface NativeRenderer {
 
     public void fillArea(int x, int y, int width, int height);
 
-    public void fillPoint(int x, int y, PointF2 point);
+    public void fillPoint(int x, int y, FloatPoint point);
 
     public Layer createLayer(int layerWidth, int layerHeight, int layerCount);
 

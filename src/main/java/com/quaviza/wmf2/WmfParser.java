@@ -17,7 +17,7 @@ import com.quaviza.drawing4.DrawElement;
 import com.quaviza.drawing4.ElementTable;
 import com.quaviza.drawing4.LogFont;
 import com.quaviza.drawing4.PenBrushPair;
-import com.quaviza.render2.PointF2;
+import com.quaviza.render2.FloatPoint;
 import com.quaviza.render2.Size;
 import com.quaviza.render2.util.BitmapDecoder;
 import com.quaviza.render2.util.ColorUtils;
@@ -268,7 +268,7 @@ public class WmfParser {
                 {
                     int x = br.readInt();
                     int y = br.readInt();
-                    PointF2 pt = canvas.getState().mapPoint(x, y);
+                    FloatPoint pt = canvas.getState().mapPoint(x, y);
                     canvas.moveTo(pt.x, pt.y, null);
                     break;
                 }
@@ -351,7 +351,7 @@ public class WmfParser {
                     float penWidth = br.readInt();
                     float penHeight = br.readInt();
                     int color = ColorUtils.fromColorRef(br.readInt());
-                    PointF2 widthPt = canvas.getState().mapSize(penWidth, 0.0F, true);
+                    FloatPoint widthPt = canvas.getState().mapSize(penWidth, 0.0F, true);
                     BmpPen pen = new BmpPen(style, widthPt.x, color);
                     objectTable.setElement(index, pen);
                     break;
@@ -415,7 +415,7 @@ public class WmfParser {
                 {
                     int x = br.readInt();
                     int y = br.readInt();
-                    PointF2 pt = canvas.getState().mapPoint(x, y);
+                    FloatPoint pt = canvas.getState().mapPoint(x, y);
                     canvas.lineTo(pt.x, pt.y);
                     break;
                 }
@@ -568,7 +568,7 @@ public class WmfParser {
                     int graphicsMode = br.readInt();
                     float scaleX = br.readFloat();
                     float scaleY = br.readFloat();
-                    PointF2 pt = canvas.getState().mapPoint(br.readInt(), br.readInt());
+                    FloatPoint pt = canvas.getState().mapPoint(br.readInt(), br.readInt());
                     int count = br.readInt();
                     br.readInt();
                     br.readInt();
@@ -598,7 +598,7 @@ public class WmfParser {
                     int graphicsMode = br.readInt();
                     float scaleX = br.readFloat();
                     float scaleY = br.readFloat();
-                    PointF2 pt = canvas.getState().mapPoint(br.readInt(), br.readInt());
+                    FloatPoint pt = canvas.getState().mapPoint(br.readInt(), br.readInt());
                     int count = br.readInt();
                     br.readInt();
                     br.readInt();
@@ -701,7 +701,7 @@ public class WmfParser {
     public void readPolygon(ByteReader br, DrawContext canvas) throws IOException {
         Rect r = br.readRect(); // bounds (ignored)
         int cntPoints = checkCount(br, br.readInt(), 8);
-        PointF2[] pt = new PointF2[cntPoints];
+        FloatPoint[] pt = new FloatPoint[cntPoints];
         for (int i=0; i<cntPoints; i++) {
             int x = br.readInt();
             int y = br.readInt();
@@ -716,7 +716,7 @@ public class WmfParser {
     public void readPolygonShort(ByteReader br, DrawContext canvas) throws IOException {
         Rect r = br.readRect(); // bounds (ignored)
         int cntPoints = checkCount(br, br.readInt(), 4);
-        PointF2[] pt = new PointF2[cntPoints];
+        FloatPoint[] pt = new FloatPoint[cntPoints];
         for (int i=0; i<cntPoints; i++) {
             short x = br.readShort();
             short y = br.readShort();
@@ -728,7 +728,7 @@ public class WmfParser {
     public void readPolylineInt(ByteReader br, DrawContext canvas) throws IOException {
         Rect r = br.readRect(); // bounds (ignored)
         int cntPoints = checkCount(br, br.readInt(), 8);
-        PointF2[] pt = new PointF2[cntPoints];
+        FloatPoint[] pt = new FloatPoint[cntPoints];
         for (int i=0; i<cntPoints; i++) {
             int x = br.readInt();
             int y = br.readInt();
@@ -740,7 +740,7 @@ public class WmfParser {
     public void readPolylineShort(ByteReader br, DrawContext canvas) throws IOException {
         Rect r = br.readRect(); // bounds (ignored)
         int cntPoints = checkCount(br, br.readInt(), 4);
-        PointF2[] pt = new PointF2[cntPoints];
+        FloatPoint[] pt = new FloatPoint[cntPoints];
         for (int i=0; i<cntPoints; i++) {
             short x, y;
             x = br.readShort();
@@ -756,7 +756,7 @@ public class WmfParser {
     public void readPolyline(ByteReader br, DrawContext canvas, boolean is16bit) throws IOException {
         Rect r = br.readRect(); // bounds (ignored)
         int cntPoints = checkCount(br, br.readInt(), is16bit ? 4 : 8);
-        PointF2[] pt = new PointF2[cntPoints];
+        FloatPoint[] pt = new FloatPoint[cntPoints];
         if (is16bit) {
             for (int i=0; i<cntPoints; i++) {
                 short x = br.readShort();
@@ -776,7 +776,7 @@ public class WmfParser {
     public void readPolyBezier(ByteReader br, DrawContext canvas, boolean is16bit) throws IOException {
         Rect r = br.readRect(); // bounds (ignored)
         int cntPoints = checkCount(br, br.readInt(), is16bit ? 4 : 8);
-        PointF2[] pt = new PointF2[cntPoints];
+        FloatPoint[] pt = new FloatPoint[cntPoints];
         if (is16bit) {
             for (int i=0; i<cntPoints; i++) {
                 short x = br.readShort();
@@ -796,7 +796,7 @@ public class WmfParser {
     public void readPolylineTo(ByteReader br, DrawContext canvas) throws IOException {
         Rect r = br.readRect(); // bounds (ignored)
         int cntPoints = checkCount(br, br.readInt(), 8);
-        PointF2[] pt = new PointF2[cntPoints];
+        FloatPoint[] pt = new FloatPoint[cntPoints];
         for (int i=0; i<cntPoints; i++) {
             int x = br.readInt();
             int y = br.readInt();
@@ -808,7 +808,7 @@ public class WmfParser {
     public void readPolylineToShort(ByteReader br, DrawContext canvas) throws IOException {
         Rect r = br.readRect(); // bounds (ignored)
         int cntPoints = checkCount(br, br.readInt(), 4);
-        PointF2[] pt = new PointF2[cntPoints];
+        FloatPoint[] pt = new FloatPoint[cntPoints];
         for (int i=0; i<cntPoints; i++) {
             short x, y;
             x = br.readShort();
@@ -835,7 +835,7 @@ public class WmfParser {
         } else {
             throw new IOException("invalid POLYPOLYXXX record");
         }
-        PointF2[] pt = new PointF2[ptp];
+        FloatPoint[] pt = new FloatPoint[ptp];
         for (int i=0; i<ptp; i++) {
             int x = br.readInt();
             int y = br.readInt();
@@ -860,7 +860,7 @@ public class WmfParser {
         } else {
             throw new IOException("invalid POLYPOLYXXX record");
         }
-        PointF2[] pt = new PointF2[ptp];
+        FloatPoint[] pt = new FloatPoint[ptp];
         for (int i=0; i<ptp; i++) {
             short x, y;
             x = br.readShort();
@@ -884,7 +884,7 @@ public class WmfParser {
         } else {
             throw new IOException("invalid POLYPOLYXXX record");
         }
-        PointF2[] pt = new PointF2[ptp];
+        FloatPoint[] pt = new FloatPoint[ptp];
         for (int i=0; i<ptp; i++) {
             int x = br.readInt();
             int y = br.readInt();
@@ -907,7 +907,7 @@ public class WmfParser {
         } else {
             throw new IOException("invalid POLYPOLYXXX record");
         }
-        PointF2[] pt = new PointF2[ptp];
+        FloatPoint[] pt = new FloatPoint[ptp];
         for (int i=0; i<ptp; i++) {
             short x,y;
             x = br.readShort();
@@ -925,8 +925,8 @@ public class WmfParser {
         Rect b = br.readRect(); // destination rectangle (required)
         float wRadius = br.readInt();
         float hRadius = br.readInt();
-        PointF2 ptPos = canvas.getState().mapPoint(wRadius / 2, hRadius / 2);
-        PointF2 origin = canvas.getState().mapPoint(0.0f, 0.0f);
+        FloatPoint ptPos = canvas.getState().mapPoint(wRadius / 2, hRadius / 2);
+        FloatPoint origin = canvas.getState().mapPoint(0.0f, 0.0f);
         float x = ptPos.x - origin.x;
         float y = ptPos.y - origin.y;
         canvas.drawRoundRect(canvas.getState().mapRect(b), x, y);

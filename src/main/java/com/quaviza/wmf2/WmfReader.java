@@ -12,7 +12,7 @@ import com.quaviza.drawing4.DrawContext;
 import com.quaviza.drawing4.DrawElement;
 import com.quaviza.drawing4.ElementTable;
 import com.quaviza.drawing4.LogFont;
-import com.quaviza.render2.PointF2;
+import com.quaviza.render2.FloatPoint;
 import com.quaviza.render2.util.BitmapDecoder;
 import com.quaviza.render2.util.ColorUtils;
 import com.quaviza.render2.util.TextCodec;
@@ -181,7 +181,7 @@ public class WmfReader {
                 {
                     int y = br.readShort();
                     int x = br.readShort();
-                    PointF2 pt = canvas.getState().mapPoint(x, y);
+                    FloatPoint pt = canvas.getState().mapPoint(x, y);
                     canvas.moveTo(pt.x, pt.y, null);
                     break;
                 }
@@ -189,7 +189,7 @@ public class WmfReader {
                 {
                     int y = br.readShort();
                     int x = br.readShort();
-                    PointF2 pt = canvas.getState().mapPoint(x, y);
+                    FloatPoint pt = canvas.getState().mapPoint(x, y);
                     canvas.lineTo(pt.x, pt.y);
                     break;
                 }
@@ -227,7 +227,7 @@ public class WmfReader {
                     }
                     int y = br.readShort();
                     int x = br.readShort();
-                    PointF2 pt = canvas.getState().mapPoint(x, y);
+                    FloatPoint pt = canvas.getState().mapPoint(x, y);
                     canvas.drawText(pt.x, pt.y, 0, 0, text, 1);
                     break;
                 }
@@ -242,7 +242,7 @@ public class WmfReader {
                         readRect(br);
                     }
                     String text = canvas.decodeText(br.readBytes(checkCount(br, count, 1)));
-                    PointF2 pt = canvas.getState().mapPoint(x, y);
+                    FloatPoint pt = canvas.getState().mapPoint(x, y);
                     canvas.drawText(pt.x, pt.y, 0, 0, text, 1);
                     break;
                 }
@@ -266,7 +266,7 @@ public class WmfReader {
                     float penWidth = br.readShort();
                     br.readShort();
                     int color = ColorUtils.fromColorRef(br.readInt());
-                    PointF2 widthPt = canvas.getState().mapSize(penWidth, 0.0F, true);
+                    FloatPoint widthPt = canvas.getState().mapSize(penWidth, 0.0F, true);
                     addObject(new BmpPen(style, widthPt.x, color));
                     break;
                 }
@@ -368,8 +368,8 @@ public class WmfReader {
     /**
      * Each point is two shorts, so the count is checked at 4 bytes per point.
      */
-    private PointF2[] readPoints(ByteReader br, int count) throws IOException {
-        PointF2[] pt = new PointF2[checkCount(br, count, 4)];
+    private FloatPoint[] readPoints(ByteReader br, int count) throws IOException {
+        FloatPoint[] pt = new FloatPoint[checkCount(br, count, 4)];
         for (int i = 0; i < count; i++) {
             int x = br.readShort();
             int y = br.readShort();

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.quaviza.render2.PointF2;
+import com.quaviza.render2.FloatPoint;
 import com.quaviza.render2.Size;
 import com.quaviza.metafile.render2.util.ColorUtils;
 
@@ -116,7 +116,7 @@ public class CanvasState implements  Cloneable{
      * The previous origin is written into point before it is replaced. Setting the origin also
      * stops setMapMode2 from copying the device size into the view.
      */
-    public void setOrigin(int x,int y,PointF2 point)
+    public void setOrigin(int x,int y,FloatPoint point)
     {
     	if (null != point) {
     		point.x = originX;
@@ -451,8 +451,8 @@ public class CanvasState implements  Cloneable{
 	}
 	 public RectF mapRect(Rect rect)
 	    {
-	    	PointF2 ptStart = setTranslate( rect.left, rect.top);
-	    	PointF2 ptEnd = setTranslate( rect.right, rect.bottom);
+	    	FloatPoint ptStart = setTranslate( rect.left, rect.top);
+	    	FloatPoint ptEnd = setTranslate( rect.right, rect.bottom);
 
 	    	RectF result = new RectF( ptStart.x,ptStart.y,ptEnd.x,ptEnd.y);
 	    	
@@ -464,8 +464,8 @@ public class CanvasState implements  Cloneable{
 	 * corner. The current matrix is applied before the map mode, and the result is rounded to
 	 * whole units.
 	 */
-	public PointF2 setTranslate(float inX, float inY) {
-		PointF2 result = new PointF2(0.0f, 0.0f);
+	public FloatPoint setTranslate(float inX, float inY) {
+		FloatPoint result = new FloatPoint(0.0f, 0.0f);
 
 		if ((viewWidth == 0) || (viewHeight == 0))
 			return result;
@@ -515,7 +515,7 @@ public class CanvasState implements  Cloneable{
 			x = actX - clipBounds.left;
 			y = actY - clipBounds.top;
 		}
-		result = new PointF2(Math.round(x), Math.round(y));
+		result = new FloatPoint(Math.round(x), Math.round(y));
 		return result;
 	}
 
@@ -530,7 +530,7 @@ public class CanvasState implements  Cloneable{
 	    if(height==0){
 	    	height=423.0f;
 	    }
-	    PointF2 pt =mapSize( item.getWidth(), height,false);
+	    FloatPoint pt =mapSize( item.getWidth(), height,false);
 	    item.setSize2( pt.x,pt.y<0?pt.y*-1.0f:pt.y);
 	    if ((viewWidth * viewHeight) < 0){
 	    	item.setOrientation( 3600-item.getOrientation() );
@@ -539,10 +539,10 @@ public class CanvasState implements  Cloneable{
 	}
 
 
-	public  PointF2 mapSize(float inX, float inY,  boolean fullTransform) {
+	public  FloatPoint mapSize(float inX, float inY,  boolean fullTransform) {
 
 		if ((viewWidth == 0) || (viewHeight == 0))
-			return new PointF2(0.0f, 0.0f);
+			return new FloatPoint(0.0f, 0.0f);
 		float x = 0;
 		float y = 0;
 		// Without the full transform, each axis is scaled by the length of its matrix column, so
@@ -603,7 +603,7 @@ public class CanvasState implements  Cloneable{
 		}
 
 		
-		return new PointF2( actX,  actY);
+		return new FloatPoint( actX,  actY);
 	}
 
 	

@@ -11,7 +11,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.quaviza.render2.PointF2;
+import com.quaviza.render2.FloatPoint;
 import com.quaviza.render2.Size;
 import com.quaviza.viewer.render2.util.ColorUtils;
 import com.quaviza.viewer.render2.util.TextCodec;
@@ -139,8 +139,8 @@ public class DrawContext {
 			int startPointY, int endPointX, int endPointY, boolean close) {
     	ensureCanvas2();
 		RectF box;
-		PointF2 p1;
-		PointF2 p2;
+		FloatPoint p1;
+		FloatPoint p2;
 		double a1, a2, centerx, centery;
 		double dleft, dtop, diamx, diamy;
 		
@@ -199,13 +199,13 @@ public class DrawContext {
 		if (path2 != null) {
 			path2.lineTo(toCursorX, toCursorY);
 		} else {
-			drawPolyline(new PointF2[]{new PointF2(contextObj.getTranslateX2(), contextObj.getTranslateY2()),
-					new PointF2(toCursorX, toCursorY)});
+			drawPolyline(new FloatPoint[]{new FloatPoint(contextObj.getTranslateX2(), contextObj.getTranslateY2()),
+					new FloatPoint(toCursorX, toCursorY)});
 		}
 		contextObj.setTranslate2(toCursorX, toCursorY);
     }
     
-    public void moveTo(float x, float y, PointF2 a2) {
+    public void moveTo(float x, float y, FloatPoint a2) {
 		if (pathMode) {
 			if (this.path2 != null) {
 				this.path2.moveTo(x, y);				
@@ -237,7 +237,7 @@ public class DrawContext {
 	}
 	
 
-	public void addLines(PointF2[] points) {
+	public void addLines(FloatPoint[] points) {
 		float toCursorX, toCursorY;
 		if (points.length > 0) {
 			ensureCanvas2();					
@@ -251,7 +251,7 @@ public class DrawContext {
 		}		
 	}
 
-	public void drawPolyline(PointF2[] points) {
+	public void drawPolyline(FloatPoint[] points) {
 		float toCursorX, toCursorY;
 		if (points.length > 0) {
 			ensureCanvas2();					
@@ -274,7 +274,7 @@ public class DrawContext {
 		}
 	}
 
-	public void drawSubPolygons(int[] pointCount, PointF2[] p, boolean close) {
+	public void drawSubPolygons(int[] pointCount, FloatPoint[] p, boolean close) {
 		ensureCanvas2();					
 		Path path2 = new Path();
 		for (int i = 0, j = 0; i < pointCount.length; i++) {
@@ -298,14 +298,14 @@ public class DrawContext {
 		}
 	}
 
-	public void addCurves(PointF2[] points) {
+	public void addCurves(FloatPoint[] points) {
 		int bezierSegmentStride = 3;
 		int inx = 0;
 		ensureCanvas2();					
 		while (inx + bezierSegmentStride - 1 < points.length) {
-			PointF2 c1 = points[inx];
-			PointF2 c2 = points[inx + 1];
-			PointF2 c3 = points[inx + 2];
+			FloatPoint c1 = points[inx];
+			FloatPoint c2 = points[inx + 1];
+			FloatPoint c3 = points[inx + 2];
 			inx += bezierSegmentStride;
 			if (this.path2 != null) {
 				this.path2.cubicTo(c1.x, c1.y, c2.x, c2.y, c3.x, c3.y);
@@ -313,7 +313,7 @@ public class DrawContext {
 		}
 	}
 
-	public void drawCurves(PointF2[] points) {
+	public void drawCurves(FloatPoint[] points) {
 		int bezierSegmentStride = 3;
 		int inx = (points != null) ? 1 : 0;
 		ensureCanvas2();					
@@ -322,9 +322,9 @@ public class DrawContext {
 			path2.moveTo(points[0].x, points[0].y);
 		}			
 		while (inx + bezierSegmentStride - 1 < points.length) {
-			PointF2 c1 = points[inx];
-			PointF2 c2 = points[inx + 1];
-			PointF2 c3 = points[inx + 2];
+			FloatPoint c1 = points[inx];
+			FloatPoint c2 = points[inx + 1];
+			FloatPoint c3 = points[inx + 2];
 			inx += bezierSegmentStride;
 
 			path2.cubicTo(c1.x, c1.y, c2.x, c2.y, c3.x, c3.y);
@@ -347,7 +347,7 @@ public class DrawContext {
 		}	
 	}
 
-	public void drawSubPaths(int[] pointCount, PointF2[] p) {
+	public void drawSubPaths(int[] pointCount, FloatPoint[] p) {
 		ensureCanvas2();					
 		Path path2 = new Path();
 		for (int i = 0, j = 0; i < pointCount.length; i++) {
@@ -375,10 +375,10 @@ public class DrawContext {
 		}          
 	}
 	
-	public void drawPolygon(PointF2[] points) {
+	public void drawPolygon(FloatPoint[] points) {
 		Path path2;
 		float toCursorX, toCursorY;
-		PointF2 pl;
+		FloatPoint pl;
 		if (points.length > 0) {
 			ensureCanvas2();
 			path2 = new Path();
@@ -495,7 +495,7 @@ public class DrawContext {
 		contextObj.setTextColor(textColor);
 	}
 
-	public void setOffset(int penWidth, int penHeight, PointF2 p) {
+	public void setOffset(int penWidth, int penHeight, FloatPoint p) {
 		contextObj.setOrigin(penWidth, penHeight, p);
 	}
 
@@ -503,7 +503,7 @@ public class DrawContext {
 		contextObj.setExtent(penWidth, penHeight, size);
 	}
 
-	public void setCursor(int penWidth, int penHeight, PointF2 withScaling) {
+	public void setCursor(int penWidth, int penHeight, FloatPoint withScaling) {
 		contextObj.setOffset(penWidth, penHeight);
 	}
 
@@ -568,8 +568,8 @@ public class DrawContext {
 			if (rotation != 0)
 				canvas.rotate(-rotation / 10f, x, y);
 			else {
-				PointF2 p1 = getState2().setTranslate(0, 0);
-				PointF2 p2 = getState2().setTranslate(0, 100);
+				FloatPoint p1 = getState2().setTranslate(0, 0);
+				FloatPoint p2 = getState2().setTranslate(0, 100);
 				final double xdiff = p2.x - p1.x;
 				final double ydiff = p2.y - p1.y;
 				if (xdiff != 0) {

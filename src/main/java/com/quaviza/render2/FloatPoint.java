@@ -1,12 +1,12 @@
 package com.quaviza.render2;
 
-public class PointF2 {
-	public PointF2(float x2, float y2) {
+public class FloatPoint {
+	public FloatPoint(float x2, float y2) {
 		x = x2;
 		y = y2;
 	}
 	
-	public PointF2(){
+	public FloatPoint(){
 		
 	}
 	
@@ -33,7 +33,7 @@ public class PointF2 {
 			return false;
 		if (getClass() != obj.getClass())
 			return false;
-		PointF2 other = (PointF2) obj;
+		FloatPoint other = (FloatPoint) obj;
 		if (x != other.x)
 			return false;
 		if (y != other.y)
