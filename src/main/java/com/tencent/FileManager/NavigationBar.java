@@ -82,7 +82,7 @@ public class NavigationBar extends View {
 		rightOffset = getContext().getResources().getDimensionPixelOffset(R.dimen.breadcrumb_right_corner_width);
 	}
 	
-	public void a(){
+	public void updateDisplayText(){
 		displayText.delete(0, displayText.length());
 		displayText.append(fullPath.toString());
 		int width = 0 ;
@@ -127,7 +127,7 @@ public class NavigationBar extends View {
 		this.mode = mode;
 		fullPath.delete(0, fullPath.length());
 		fullPath.append(path);
-		a();
+		updateDisplayText();
 		invalidate();
 
 	}
@@ -203,7 +203,7 @@ public class NavigationBar extends View {
 				textVerticalPad, //
 				touchRect.left, //
 				backgroundDrawable.getIntrinsicHeight() - textVerticalPad);
-		a();
+		updateDisplayText();
 
 		int left = measuredWidth - rightOffset / 2 - backButtonDrawable.getIntrinsicWidth() / 2;
 		int top = (backgroundDrawable.getIntrinsicHeight() - backButtonDrawable
