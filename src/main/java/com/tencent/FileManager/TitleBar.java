@@ -41,7 +41,7 @@ public class TitleBar extends View {
 	private Runnable animRunnable = new AnimationTask(this);
 	
 	final void startAnimation2() {
-		Logger.b("FileManager", "startAnimation()");		
+		Logger.debug("FileManager", "startAnimation()");		
 		// Restarts the slide from step 1; onDraw advances the step each frame until it passes
 		// totalStep.
 		animStep = 1;
@@ -82,7 +82,7 @@ public class TitleBar extends View {
 			// Starts offset away from the target and closes in linearly; at step 4 of 8 with
 			// offset 240 the image is 120 short.
 			left -= (offset - offset * animStep / totalStep);
-			Logger.b("FileManager", "onDraw - " + animStep + " / " + 1);
+			Logger.debug("FileManager", "onDraw - " + animStep + " / " + 1);
 			// Posting the task asks for the next frame, so frames keep coming only while steps
 			// remain.
 			this.post(animRunnable);

@@ -16,7 +16,7 @@ public class Logger {
         FLogger.d(tag, msg);
     }
 
-    public static void b(String tag, String msg) {
+    public static void debug(String tag, String msg) {
         FLogger.d(tag, msg);
     }
 
