@@ -40,7 +40,7 @@ public class TitleBar extends View {
 	private int animStep = totalStep;
 	private Runnable animRunnable = new AnimationTask(this);
 	
-	final void startAnimation2() {
+	final void startTabSlide() {
 		Logger.debug("FileManager", "startAnimation()");		
 		// Restarts the slide from step 1; onDraw advances the step each frame until it passes
 		// totalStep.
@@ -59,7 +59,7 @@ public class TitleBar extends View {
 		if (index != selectedTab) {
 			// Distance the tab image must travel; with width 480 going from tab 0 to 1 gives 240.
 			offset = (index - selectedTab) * this.getMeasuredWidth() / 2;
-			startAnimation2();
+			startTabSlide();
 		} else {
 			offset = 0;
 		}
