@@ -108,7 +108,7 @@ public class SDCardUI$FileAdapter extends BaseAdapter {
 						fi.state = res;
 						if (!activity.isLoading(filePath.toString())) {
 							activity.loadingPaths.add(filePath.toString());
-							Thread thread = new AppIconLoadThread(this,
+							Thread thread = new ImageThumbLoadThread(this,
 									filePath.toString());
 							thread.setPriority(Thread.MIN_PRIORITY);
 							activity.executor.submit(thread);
@@ -152,7 +152,7 @@ public class SDCardUI$FileAdapter extends BaseAdapter {
 						fi.state = res;
 						if (!activity.isLoading(filePath.toString())) {
 							activity.loadingPaths.add(filePath.toString());
-							Thread thread = new ThumbLoadThread(this,
+							Thread thread = new ApkIconLoadThread(this,
 									filePath.toString());
 							thread.setPriority(Thread.MIN_PRIORITY);
 							activity.executor.submit(thread);

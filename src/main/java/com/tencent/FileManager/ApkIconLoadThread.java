@@ -4,11 +4,11 @@ package com.tencent.FileManager;
  * Loads an APK icon for a row off the main thread, then redraws the rows if it made one.
  * A path it made none for stays in loadingPaths, so no loader starts for it again until the next scan.
  */
-class ThumbLoadThread extends Thread {
+class ApkIconLoadThread extends Thread {
 	private final SDCardUI$FileAdapter adapter;
 	private final String path;
 
-	ThumbLoadThread(SDCardUI$FileAdapter adapter, String path) {
+	ApkIconLoadThread(SDCardUI$FileAdapter adapter, String path) {
 		this.adapter = adapter;
 		this.path = path;
 	}
