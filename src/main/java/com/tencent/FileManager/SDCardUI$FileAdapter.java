@@ -130,7 +130,7 @@ public class SDCardUI$FileAdapter extends BaseAdapter {
 						fi.state = res;
 						if (!activity.isLoading(filePath.toString())) {
 							activity.loadingPaths.add(filePath.toString());
-							Thread thread = new IconLoadThread2(this,
+							Thread thread = new VideoThumbLoadThread(this,
 									filePath.toString());
 
 							thread.setPriority(Thread.MIN_PRIORITY);

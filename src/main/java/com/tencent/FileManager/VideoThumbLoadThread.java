@@ -4,11 +4,11 @@ package com.tencent.FileManager;
  * Loads a video thumbnail for a row off the main thread, then redraws the rows if it made one.
  * A path it made none for stays in loadingPaths, so no loader starts for it again until the next scan.
  */
-class IconLoadThread2 extends Thread {
+class VideoThumbLoadThread extends Thread {
 	private final SDCardUI$FileAdapter adapter;
 	private final String path;
 
-	IconLoadThread2(SDCardUI$FileAdapter adapter, String path) {
+	VideoThumbLoadThread(SDCardUI$FileAdapter adapter, String path) {
 		this.adapter = adapter;
 		this.path = path;
 	}
