@@ -691,7 +691,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	/**
 	 * Same as loadThumbnail, but for video thumbnails.
 	 */
-	public Drawable loadIcon(String path) {
+	public Drawable loadVideoThumbnail(String path) {
 		Drawable result = null;
 		Drawable drawable = FileUtil.getVideoThumbnailDrawable(path, 40,
 				getContentResolver());
@@ -706,7 +706,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	/**
 	 * Same caching rule, for an APK's icon.
 	 */
-	public Drawable loadResourceIcon(String path) {
+	public Drawable loadApkIcon(String path) {
 		Drawable result = null;
 		Drawable drawable = FileUtil.loadApkIcon(this.getResources(), path);
 		if (drawable != null) {

@@ -16,7 +16,7 @@ class VideoThumbLoadThread extends Thread {
 	@Override
 	public void run() {
 		final SDCardUI activity = adapter.activity;
-		if (activity.loadIcon(path) == null) {
+		if (activity.loadVideoThumbnail(path) == null) {
 			return;
 		}
 		activity.handler.post(new Runnable() {
