@@ -174,7 +174,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	DetailDialog$DetailDialogBuilder detailDialogBuilder;
 
 	private RefreshTask refreshTask;
-	DialogInterface.OnClickListener confirmDeleteListener = new DeleteClickListener2(
+	DialogInterface.OnClickListener confirmDeleteListener = new SDCardUI$ConfirmDeleteListener(
 			this);
 
 	DialogInterface.OnClickListener dismissListener = new CancelDeleteListener(
@@ -258,7 +258,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(getStringById(R.string.notice_delete_repeat))
 				.setCancelable(false).setPositiveButton(getString(2131230765),
-						new DeleteClickListener2(this)).setNegativeButton(
+						new SDCardUI$ConfirmDeleteListener(this)).setNegativeButton(
 						getString(2131230766),
 						new DeclineClickListener(this));
 
@@ -667,7 +667,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(notice).setCancelable(true).setPositiveButton(
-				getString(2131230765), new DeleteClickListener2(this)).setNegativeButton(
+				getString(2131230765), new SDCardUI$ConfirmDeleteListener(this)).setNegativeButton(
 				getString(2131230766), new DeclineClickListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
@@ -1379,12 +1379,12 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 			builder.setView(renameView);
 			EditText nameView = (EditText) renameView
 					.findViewById(R.id.rename_name);
-			builder.setPositiveButton(2131230742, new RenameConfirmListener2(
+			builder.setPositiveButton(2131230742, new SDCardUI$RenameConfirmListener(
 					this, nameView));
 			builder.setNegativeButton(2131230743, null);
 			Dialog dia = builder.create();
 
-			dia.setOnShowListener(new RenameDialogShowListener2(this,
+			dia.setOnShowListener(new SDCardUI$RenameDialogShowListener(this,
 					renameView, nameView));
 			dialog = dia;
 		}
@@ -1415,7 +1415,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 		case 17: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("选择路径");
-			builder.setAdapter(dialogAdapter, new PathSelectListener2(this));
+			builder.setAdapter(dialogAdapter, new SDCardUI$PathSelectListener(this));
 			dialog = builder.create();
 		}
 			break;

@@ -7,10 +7,10 @@ import android.widget.EditText;
 /**
  * Puts the cursor in the name field when the rename dialog shows.
  */
-class RenameDialogShowListener2 implements DialogInterface.OnShowListener {
+class SDCardUI$RenameDialogShowListener implements DialogInterface.OnShowListener {
 	private final EditText nameView;
 
-	RenameDialogShowListener2(SDCardUI activity, View view, EditText nameView) {
+	SDCardUI$RenameDialogShowListener(SDCardUI activity, View view, EditText nameView) {
 		this.nameView = nameView;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Opens the parent folder picked in the path dialog.
  */
-class PathSelectListener2 implements DialogInterface.OnClickListener {
+class SDCardUI$PathSelectListener implements DialogInterface.OnClickListener {
 	private final SDCardUI activity;
 
-	PathSelectListener2(SDCardUI activity) {
+	SDCardUI$PathSelectListener(SDCardUI activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Deletes the pending paths on a worker thread.
  */
-class DeleteClickListener2 implements DialogInterface.OnClickListener {
+class SDCardUI$ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	private final SDCardUI activity;
 
-	DeleteClickListener2(SDCardUI activity) {
+	SDCardUI$ConfirmDeleteListener(SDCardUI activity) {
 		this.activity = activity;
 	}
 

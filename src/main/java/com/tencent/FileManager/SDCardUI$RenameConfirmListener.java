@@ -8,11 +8,11 @@ import java.io.File;
 /**
  * Renames the item in renamePath to the typed name, in the same folder.
  */
-class RenameConfirmListener2 implements DialogInterface.OnClickListener {
+class SDCardUI$RenameConfirmListener implements DialogInterface.OnClickListener {
 	private final SDCardUI activity;
 	private final EditText nameView;
 
-	RenameConfirmListener2(SDCardUI activity, EditText nameView) {
+	SDCardUI$RenameConfirmListener(SDCardUI activity, EditText nameView) {
 		this.activity = activity;
 		this.nameView = nameView;
 	}
