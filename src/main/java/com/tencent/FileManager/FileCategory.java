@@ -1172,7 +1172,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      */
     public void startLoading()
     {
-        scanThread = new DeleteTask(this);
+        scanThread = new LoadAllDataTask(this);
         if(FileUtil.isMediaStoreAvailable(getContentResolver()))
         {
             loadAllData();

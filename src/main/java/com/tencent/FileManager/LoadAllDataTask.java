@@ -5,10 +5,10 @@ import android.os.Message;
 /**
  * Loads every category when the media store cannot be used, then refreshes the summary.
  */
-class DeleteTask extends Thread {
+class LoadAllDataTask extends Thread {
 	private final FileCategory category;
 
-	DeleteTask(FileCategory category) {
+	LoadAllDataTask(FileCategory category) {
 		this.category = category;
 	}
 
