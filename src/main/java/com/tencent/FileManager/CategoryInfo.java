@@ -11,5 +11,5 @@ public class CategoryInfo {
 	 */
 	public List items;
 	public Object lock = new Object();
-	long time;
+	long totalSize;
 }

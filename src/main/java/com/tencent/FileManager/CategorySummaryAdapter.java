@@ -54,7 +54,7 @@ class CategorySummaryAdapter extends BaseAdapter {
 		holder.icon.setImageResource(category.unselectedIcons[position]);
 		holder.nameView.setText(category.categoryNameIds[position]);
 		holder.countView.setText("(" + info.items.size() + ")");
-		holder.detailView.setText(FileCategory.formatSize(info.time));
+		holder.detailView.setText(FileCategory.formatSize(info.totalSize));
 		return convertView;
 	}
 }

@@ -125,7 +125,7 @@ public class DataManager {
                 // Per-category lock: the running size and the list are updated together.
                 synchronized (categories[t].lock) {
 
-                    categories[t].time += files[i].length();
+                    categories[t].totalSize += files[i].length();
                     categories[t].items.add(entry);
                 }
 
@@ -200,7 +200,7 @@ public class DataManager {
                     "fileSize");
             synchronized(categories[categoryType].lock){
                 
-                categories[categoryType].time -= size;
+                categories[categoryType].totalSize -= size;
 
                 // 如果是删除图片文件则把列表的缓存清除
                 if (categoryType == 1 && categories[1] instanceof IImageList) {
@@ -239,11 +239,11 @@ public class DataManager {
         DataManager.mounted = true;
         // Cleared first, because each list call below fills the path to media type cache again.
         FileUtil.clearPathCache();
-        getInstance().categories[0].time = FileUtil.listAudioFiles(
+        getInstance().categories[0].totalSize = FileUtil.listAudioFiles(
                 getInstance().categories[0].items, context.getContentResolver());
-        getInstance().categories[1].time = FileUtil.listImageFiles(
+        getInstance().categories[1].totalSize = FileUtil.listImageFiles(
                 getInstance().categories[1].items, context.getContentResolver());
-        getInstance().categories[2].time = FileUtil.listVideoFiles(
+        getInstance().categories[2].totalSize = FileUtil.listVideoFiles(
                 getInstance().categories[2].items, context.getContentResolver());
         long ret = FileUtil.collectCategorizedFiles(
                 categories[3].items,
@@ -349,7 +349,7 @@ public class DataManager {
             type = getTypeIndex(targetPath); 
             synchronized (categories[type].lock) {
 
-                categories[type].time += targetFile.length();
+                categories[type].totalSize += targetFile.length();
                 categories[type].items.add(0, entry);
             }
 
@@ -472,7 +472,7 @@ public class DataManager {
             entry.put("lastModifiedTime", file.lastModified());
             // The running total counts space reported for the path, not the file length stored as
             // "fileSize".
-            categories[5].time += FileUtil.getTotalSpace(file.getAbsolutePath());
+            categories[5].totalSize += FileUtil.getTotalSpace(file.getAbsolutePath());
             categories[5].items.add(entry);
         }
         saveCollection(context.getFilesDir().getAbsolutePath()
@@ -519,7 +519,7 @@ public class DataManager {
          
 
         categories[5].items.clear();
-        categories[5].time = 0;
+        categories[5].totalSize = 0;
         try {
             if (file.exists()) {
                 stream = new FileInputStream(file);
@@ -572,7 +572,7 @@ public class DataManager {
                         FileUtil.getTotalSpace(dirFile.getAbsolutePath()));
                 entry.put("subFileNum", dirFile.listFiles(filter).length);
 
-                categories[5].time += FileUtil.getTotalSpace(dirFile
+                categories[5].totalSize += FileUtil.getTotalSpace(dirFile
                         .getAbsolutePath());
                 categories[5].items.add(0, entry);
 
@@ -657,11 +657,11 @@ public class DataManager {
      */
     public void rescanStorage() {
         categories[3].items.clear();
-        categories[3].time = 0;
+        categories[3].totalSize = 0;
         categories[4].items.clear();
-        categories[4].time = 0;
+        categories[4].totalSize = 0;
         categories[7].items.clear();
-        categories[7].time = 0;
+        categories[7].totalSize = 0;
         scanDirectory(Environment.getExternalStorageDirectory());
     }
 

@@ -307,15 +307,15 @@ public class FileUtil {
 					if (category >= 100 && category <= 111) {
 						docList.add(map);
 						CategoryInfo info = DataManager.getInstance().categories[3];
-						info.time += size;
+						info.totalSize += size;
 					} else if (category == 112) {
 						otherList.add(map);
 						CategoryInfo info = DataManager.getInstance().categories[4];
-						info.time += size;
+						info.totalSize += size;
 					} else {
 						zipList.add(map);
 						CategoryInfo info = DataManager.getInstance().categories[7];
-						info.time += size;
+						info.totalSize += size;
 					}
 				} while (cursor.moveToNext());
 			}
