@@ -11,17 +11,17 @@ public class FileItem {
 	/**
 	 * Fields default to -1, empty or zero until they are filled in.
 	 */
-	public int categoryIndex = -1;
+	public int unsortedIndex = -1;
 
-	public int state = -1;
+	public int iconRes = -1;
 
 	public String label = "";
 
-	public int iconId = -1;
+	public int childCount = -1;
 
-	public long size = 0;
+	public long lastModified = 0;
 
-	public long modifiedTime = 0;
+	public long length = 0;
 
 	public boolean selected = false;
 	

@@ -26,10 +26,10 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		FileItem fi = (FileItem) activity.files.get(position);
 		String path = activity.currentPath + "/" + fi.label;
-		if (fi.iconId >= 0) {
+		if (fi.childCount >= 0) {
 			activity.scrollPositions.add(0, Integer.valueOf(activity.listView.getFirstVisiblePosition()));
 			activity.startScan(path, null);
-		} else if (fi.iconId == -2 && activity.archivePath == null) {
+		} else if (fi.childCount == -2 && activity.archivePath == null) {
 			activity.scrollPositions.add(0, Integer.valueOf(activity.listView.getFirstVisiblePosition()));
 			activity.startScan(path, path);
 		} else {

@@ -3,8 +3,8 @@ package com.tencent.FileManager;
 import java.util.Comparator;
 
 /**
- * Folders (iconId >= 0) come before files (negative iconId); each group is ordered by label with
- * the activity's collator.
+ * Folders (childCount >= 0) come before files (negative childCount); each group is ordered by
+ * label with the activity's collator.
  */
 public class SDCardUI$ComparatorName implements Comparator {
 	final SDCardUI activity;
@@ -18,10 +18,10 @@ public class SDCardUI$ComparatorName implements Comparator {
 		int result;
 		FileItem fi1 = (FileItem) lhs;
 		FileItem fi2 = (FileItem) rhs;
-		if (fi1.iconId < 0 && fi2.iconId >= 0)
+		if (fi1.childCount < 0 && fi2.childCount >= 0)
 			result = 1;
 		else
-		if (fi1.iconId >= 0 && fi2.iconId < 0)
+		if (fi1.childCount >= 0 && fi2.childCount < 0)
 			result = -1;
 		else
 			result = activity.collator.compare(fi1.label, fi2.label);

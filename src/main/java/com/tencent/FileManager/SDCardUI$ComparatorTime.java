@@ -3,8 +3,7 @@ package com.tencent.FileManager;
 import java.util.Comparator;
 
 /**
- * Folders come before files, and within each group the newest is first, using the last-modified
- * time stored in size.
+ * Folders come before files, and within each group the newest is first, by lastModified.
  */
 public class SDCardUI$ComparatorTime implements Comparator {
 	final SDCardUI activity;
@@ -18,13 +17,13 @@ public class SDCardUI$ComparatorTime implements Comparator {
 		int result;
 		FileItem fi1 = (FileItem) lhs;
 		FileItem fi2 = (FileItem) rhs;
-		if (fi1.iconId < 0 && fi2.iconId >= 0)
+		if (fi1.childCount < 0 && fi2.childCount >= 0)
 			result = 1;
 		else
-		if (fi1.iconId >= 0 && fi2.iconId < 0)
+		if (fi1.childCount >= 0 && fi2.childCount < 0)
 			result = -1;
 		else
-			result = fi1.size >= fi2.size ? fi1.size != fi2.size ? -1 : 0 : 1;
+			result = fi1.lastModified >= fi2.lastModified ? fi1.lastModified != fi2.lastModified ? -1 : 0 : 1;
 		return result;
 	}
 }

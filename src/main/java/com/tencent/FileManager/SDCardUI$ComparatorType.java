@@ -18,13 +18,13 @@ public class SDCardUI$ComparatorType implements Comparator {
 		int result;
 		FileItem fi1 = (FileItem) lhs;
 		FileItem fi2 = (FileItem) rhs;
-		if (fi1.iconId < 0 && fi2.iconId >= 0)
+		if (fi1.childCount < 0 && fi2.childCount >= 0)
 			result = 1;
 		else
-		if (fi1.iconId >= 0 && fi2.iconId < 0)
+		if (fi1.childCount >= 0 && fi2.childCount < 0)
 			result = -1;
 		else
-		if (fi1.iconId >= 0 && fi2.iconId >= 0)
+		if (fi1.childCount >= 0 && fi2.childCount >= 0)
 			result = activity.collator.compare(fi1.label, fi2.label);
 		else {
 			int start1 = fi1.label.lastIndexOf(".");

@@ -39,8 +39,8 @@ public class SDCardUI$FileAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int pos) {
-		// The id is categoryIndex, the position before sorting; it is -1 past the end.
-		return pos < activity.files.size() ? (long) ((FileItem) activity.files.get(pos)).categoryIndex : -1L;
+		// The id is unsortedIndex, the position before sorting; it is -1 past the end.
+		return pos < activity.files.size() ? (long) ((FileItem) activity.files.get(pos)).unsortedIndex : -1L;
 	}
 
 	@Override
@@ -91,10 +91,10 @@ public class SDCardUI$FileAdapter extends BaseAdapter {
 			StringBuffer filePath = new StringBuffer().append(
 					activity.currentPath.toString()).append("/").append(
 					fi.label);
-			// A negative iconId means a file. For categories 1, 2 and 9, a cached thumbnail is
+			// A negative childCount means a file. For categories 1, 2 and 9, a cached thumbnail is
 			// used if present. Otherwise the plain icon is shown, and one loader per path is
 			// queued on the three-thread executor and tracked in loadingPaths.
-			if (fi.iconId < 0) {
+			if (fi.childCount < 0) {
 				int fileType = FileUtil.getFileCategory(fi.label);
 				int res = FileUtil.getFileIconRes(fileType, false);
 				Drawable d = null;
@@ -105,7 +105,7 @@ public class SDCardUI$FileAdapter extends BaseAdapter {
 					if (d != null) {
 
 					} else {
-						fi.state = res;
+						fi.iconRes = res;
 						if (!activity.isLoading(filePath.toString())) {
 							activity.loadingPaths.add(filePath.toString());
 							Thread thread = new ImageThumbLoadThread(this,
@@ -127,7 +127,7 @@ public class SDCardUI$FileAdapter extends BaseAdapter {
 
 					} else {
 
-						fi.state = res;
+						fi.iconRes = res;
 						if (!activity.isLoading(filePath.toString())) {
 							activity.loadingPaths.add(filePath.toString());
 							Thread thread = new VideoThumbLoadThread(this,
@@ -149,7 +149,7 @@ public class SDCardUI$FileAdapter extends BaseAdapter {
 					if (d != null) {
 
 					} else {
-						fi.state = res;
+						fi.iconRes = res;
 						if (!activity.isLoading(filePath.toString())) {
 							activity.loadingPaths.add(filePath.toString());
 							Thread thread = new ApkIconLoadThread(this,
@@ -165,20 +165,20 @@ public class SDCardUI$FileAdapter extends BaseAdapter {
 					}
 					break;
 				default:
-					fi.state = res;
+					fi.iconRes = res;
 					break;
 				}
 
 				if (d == null) {
-					holder.icon.setImageResource(fi.state);
+					holder.icon.setImageResource(fi.iconRes);
 				} else {
 					holder.icon.setImageDrawable(fi.icon);
 				}
 				// The icon view is tagged with the path it was bound for.
 				holder.icon.setTag(filePath.toString());
 			} else {
-				fi.state = R.drawable.folder_close;
-				holder.icon.setImageResource(fi.state);
+				fi.iconRes = R.drawable.folder_close;
+				holder.icon.setImageResource(fi.iconRes);
 			}
 
 			SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -194,9 +194,9 @@ public class SDCardUI$FileAdapter extends BaseAdapter {
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			// Folders show their visible child count after the name, e.g. "docs (12)".
-			if (fi.iconId >= 0) {
+			if (fi.childCount >= 0) {
 				StringBuffer countbuffer = new StringBuffer(String
-						.valueOf(fi.iconId));
+						.valueOf(fi.childCount));
 				countbuffer.insert(0, '(');
 				countbuffer.insert(countbuffer.length(), ')');
 				holder.countText = countbuffer.toString();
@@ -218,10 +218,10 @@ public class SDCardUI$FileAdapter extends BaseAdapter {
 
 			holder.nameView.setText(builder);
 
-			String time = activity.formatDate(fi.size);
-			long size = fi.modifiedTime;
-			// Files show date and size. Folders, whose modifiedTime is -1, show only the date.
-			if (fi.iconId < 0) {
+			String time = activity.formatDate(fi.lastModified);
+			long size = fi.length;
+			// Files show date and size. Folders, whose length is -1, show only the date.
+			if (fi.childCount < 0) {
 				String sizestr = activity.formatSize(size);
 				holder.sizeView.setText(time + " " + sizestr);
 			} else {

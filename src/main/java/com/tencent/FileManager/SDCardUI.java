@@ -65,10 +65,8 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	private boolean started = false;
 	NavigationBar navigationBar = null;
 	/**
-	 * FileItem rows. loadDirectory stores data in fields whose names do not match it: size holds
-	 * the last-modified time and modifiedTime holds the byte length (-1 for folders). iconId holds
-	 * the visible child count for folders, -1 for plain files and -2 for compressed files. state
-	 * holds a drawable resource id.
+	 * FileItem rows. length is -1 for folders. childCount holds the visible child count for
+	 * folders, -1 for plain files and -2 for compressed files.
 	 */
 	List files = new ArrayList();
 	/**
@@ -810,14 +808,12 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 							FileItem fi = new FileItem();
 							// Counts only visible entries, so this is the row's position before
 							// sorting. The adapter returns it as the item id.
-							fi.categoryIndex = index++;
+							fi.unsortedIndex = index++;
 							fi.label = f.getName();
 
-							// size stores the last-modified time here, and modifiedTime stores the
-							// length below; every reader relies on this swap.
-							fi.size = f.lastModified();
+							fi.lastModified = f.lastModified();
 							if (f.isDirectory()) {
-								fi.state = R.drawable.folder_close;
+								fi.iconRes = R.drawable.folder_close;
 								File dir = new File(f.getAbsolutePath());
 								File[] dirList = dir.listFiles();
 
@@ -832,19 +828,19 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 										}
 									}
 								}
-								fi.iconId = dirCount;
+								fi.childCount = dirCount;
 								// -1 marks a folder. ComparatorSize orders folders by name, so
 								// this value is never compared.
-								fi.modifiedTime = -1;
+								fi.length = -1;
 							} else {
 								if (FileUtil.isCompressedFile(fi.label)) {
-									// A negative iconId marks a non-folder row everywhere; -2 also
+									// A negative childCount marks a non-folder row everywhere; -2 also
 									// flags a compressed file.
-									fi.iconId = -2;
+									fi.childCount = -2;
 								} else {
-									fi.iconId = -1;
+									fi.childCount = -1;
 								}
-								fi.modifiedTime = f.length();
+								fi.length = f.length();
 							}
 
 							files.add(fi);
@@ -1233,9 +1229,9 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 			menu.add(0, 14, 2, R.string.cut);
 		}
 
-		// Share is offered for files (negative iconId) and for any row inside an archive.
+		// Share is offered for files (negative childCount) and for any row inside an archive.
 		if (fromArchive
-				|| (((FileItem) files.get(position)).iconId < 0)) {
+				|| (((FileItem) files.get(position)).childCount < 0)) {
 			menu.add(0, 15, 3, R.string.share);
 		}
 
@@ -1551,20 +1547,20 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 					: (new File(archivePath));
 			if (file.exists()) {
 				ImageView v = (ImageView) dialog.findViewById(R.id.detail_dialog_icon);
-				// Icon priority is the cached thumbnail, then the resource in state, otherwise no
+				// Icon priority is the cached thumbnail, then the resource in iconRes, otherwise no
 				// image.
 				Drawable d = (Drawable) thumbnailCache.get(fullPath);
 
 				if (d != null) {
 					detailDialogBuilder.setIconDrawable(d);
-				} else if (fi.state != -1) {
-					detailDialogBuilder.setIconResource(fi.state);
+				} else if (fi.iconRes != -1) {
+					detailDialogBuilder.setIconResource(fi.iconRes);
 				} else {
 					v.setImageDrawable(null);
 				}
 
 				// File names are cut at the start and folder names at the end.
-				if (fi.iconId < 0) {
+				if (fi.childCount < 0) {
 					detailDialogBuilder.setNameText(fi.label,
 							TextUtils.TruncateAt.START);
 				} else {
@@ -1600,8 +1596,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 				}
 
 				detailDialogBuilder.setSizeText(formatSize(size));
-				// fi.size holds the last-modified time.
-				detailDialogBuilder.setTimeText(formatDate(fi.size));
+				detailDialogBuilder.setTimeText(formatDate(fi.lastModified));
 			}
 		}
 			break;

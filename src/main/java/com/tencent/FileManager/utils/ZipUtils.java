@@ -24,8 +24,8 @@ public class ZipUtils {
 
 	/**
 	 * Rows for the direct children of filterPath ("" is the archive root), filled like the rows
-	 * of a real folder: size holds the time, modifiedTime the length (-1 for a folder), iconId the
-	 * child count of a folder, -1 for a file or -2 for an archive.
+	 * of a real folder: length is -1 for a folder, childCount the child count of a folder, -1 for a
+	 * file or -2 for an archive.
 	 */
 	public static List listEntries(String archivePath, String filterPath, boolean showHidden) {
 		List names = new ArrayList();
@@ -190,24 +190,24 @@ public class ZipUtils {
 			if (fi == null) {
 				fi = new FileItem();
 				fi.label = child;
-				fi.size = ((Long) times.get(i)).longValue();
+				fi.lastModified = ((Long) times.get(i)).longValue();
 				if (folder) {
-					fi.state = R.drawable.folder_close;
-					fi.iconId = 0;
-					fi.modifiedTime = -1;
+					fi.iconRes = R.drawable.folder_close;
+					fi.childCount = 0;
+					fi.length = -1;
 				} else {
-					fi.iconId = FileUtil.isCompressedFile(child) ? -2 : -1;
-					fi.modifiedTime = ((Long) sizes.get(i)).longValue();
+					fi.childCount = FileUtil.isCompressedFile(child) ? -2 : -1;
+					fi.length = ((Long) sizes.get(i)).longValue();
 				}
 				items.put(child, fi);
 			}
 			if (slash >= 0 && rest.indexOf('/', slash + 1) < 0 && slash < rest.length() - 1) {
-				fi.iconId++;
+				fi.childCount++;
 			}
 		}
 		List result = new ArrayList(items.values());
 		for (int i = 0; i < result.size(); i++) {
-			((FileItem) result.get(i)).categoryIndex = i;
+			((FileItem) result.get(i)).unsortedIndex = i;
 		}
 		return result;
 	}
