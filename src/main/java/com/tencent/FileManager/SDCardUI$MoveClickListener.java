@@ -17,7 +17,7 @@ class SDCardUI$MoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		for (int i = 0; i < activity.safePaths.size(); i++) {
-			SafeBoxHandle.getInstance().moveIntoSafeBox(activity, activity.currentPath.toString(),
+			SafeBoxHandle.getInstance().moveOutOfSafeBox(activity, activity.currentPath.toString(),
 					new File((String) activity.safePaths.get(i)));
 		}
 		DataManager.getInstance().removeSafeBoxFiles(activity, activity.safePaths);

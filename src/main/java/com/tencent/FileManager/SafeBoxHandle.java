@@ -184,7 +184,7 @@ public class SafeBoxHandle {
 	 * @param file
 	 *            私人空间中的加密文件
 	 */
-	public void moveIntoSafeBox(Context context, String desDir, File file) {
+	public void moveOutOfSafeBox(Context context, String desDir, File file) {
 		if (file.exists()) {
 			String path = desDir + "/"
 					+ new File(decodeName(file.getName())).getName();
