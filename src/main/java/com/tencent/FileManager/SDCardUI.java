@@ -606,7 +606,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	 * Returns false and changes nothing when path is already in the collection, so callers can
 	 * show the "not moved" message.
 	 */
-	private boolean moveToSafeBox(String path) {
+	private boolean addToCollection(String path) {
 		boolean result;
 		if (DataManager.getInstance().isInCollection(path)) {
 			result = false;
@@ -982,7 +982,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 							+ ((FileItem) files.get(((Integer) selectedItems
 									.get(i)).intValue())).label;
 					if (new File(path).exists()) {
-						moveToSafeBox(path);
+						addToCollection(path);
 					}
 					i++;
 				}
@@ -991,7 +991,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 			} else {
 				File dir = new File(currentPath.toString());
 				if (dir.exists() && dir.isDirectory()) {
-					if (moveToSafeBox(currentPath.toString())) {
+					if (addToCollection(currentPath.toString())) {
 						showToast((R.string.moved_safebox_msg));
 					} else {
 						showToast((R.string.not_moved_safebox_msg));
@@ -1272,7 +1272,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 			showDeleteDialog();
 			break;
 		case 12:
-			if (moveToSafeBox(currentPath.toString() + "/"
+			if (addToCollection(currentPath.toString() + "/"
 					+ ((FileItem) files.get(selectedPosition)).label)) {
 				showToast(R.string.moved_safebox_msg);
 			} else {
