@@ -187,7 +187,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	/**
 	 * Set by highlightView and cleared by clearHighlight.
 	 */
-	boolean allSelected = false;
+	boolean highlighted = false;
 	/**
 	 * Row left highlighted by a context menu; it is reset before the next context menu is built.
 	 */
@@ -477,7 +477,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 
 		v.setBackgroundColor(getResources().getColor(
 				R.color.unselected_item_background));
-		allSelected = false;
+		highlighted = false;
 	}
 
 	/**
@@ -530,7 +530,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 
 		v.setBackgroundColor(getResources().getColor(
 				R.color.highlight_item_background));
-		allSelected = true;
+		highlighted = true;
 	}
 
 	final void exitSelectionMode() {
