@@ -28,6 +28,7 @@ import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.DisplayMetrics;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -38,6 +39,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -133,7 +135,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     NavigationBar navigationBar = null;
     private final Rect srcRect = new Rect();
     private final Rect dstRect = new Rect();
-    private final Paint bitmapPaint = new Paint(2);
+    private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     int contextPosition = -1;
     AdapterView.OnItemClickListener itemClickListener = new CategoryItemClickListener(this);
     private View highlightedView = null;
@@ -261,7 +263,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
             gridView = (GridViewSpecial)layoutcontainer.getChildAt(0);
             LinearLayout linearlayout = (LinearLayout)findViewById(0x7f0b0023);
             linearlayout.removeAllViews();
-            linearlayout.addView(layoutcontainer, -1, -1);
+            linearlayout.addView(layoutcontainer, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             gridView.setListener(this);
             gridView.setOnCreateContextMenuListener(new GridContextMenuListener(this));
             if (imageLoader == null)
@@ -275,9 +277,9 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
             listView = (ListViewBase)layoutcontainer.getChildAt(0);
             LinearLayout linearlayout = (LinearLayout)findViewById(0x7f0b0023);
             linearlayout.removeAllViews();
-            linearlayout.addView(layoutcontainer, -1, -1);
+            linearlayout.addView(layoutcontainer, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             listView.setItemsCanFocus(true);
-            listView.setChoiceMode(2);
+            listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             listAdapter = new CategoryItemAdapter(this, categoryType);
             listView.setAdapter(listAdapter);
             listView.setListState(this);
@@ -405,12 +407,12 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
 	{
 		if (DataManager.getInstance().categories[categoryType].items.size() > 0)
 		{
-			listContainer.setVisibility(0);
-			emptyView.setVisibility(8);
+			listContainer.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
 		} else
 		{
-			listContainer.setVisibility(8);
-			emptyView.setVisibility(0);
+			listContainer.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
 		}
 	}
     
@@ -780,12 +782,12 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
             SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder();
             SpannableString spannablestring = new SpannableString(viewholder.fileName);
             ColorStateList colorstatelist = ColorStateList.valueOf(getResources().getColor(0x7f060004));
-            spannablestring.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070004), colorstatelist, null), 0, spannablestring.length(), 33);
+            spannablestring.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070004), colorstatelist, null), 0, spannablestring.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             if(viewholder.subFileNum != null)
             {
                 SpannableString spannablestring1 = new SpannableString("(" + viewholder.subFileNum + ")");
                 ColorStateList colorstatelist1 = ColorStateList.valueOf(getResources().getColor(0x7f060004));
-                spannablestring1.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070005), colorstatelist1, null), 0, spannablestring1.length(), 33);
+                spannablestring1.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070005), colorstatelist1, null), 0, spannablestring1.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannablestringbuilder.append(spannablestring).append(" ").append(spannablestring1);
             } else
             {
@@ -844,7 +846,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     void openFile(String s, String s1)
     {
         Intent intent = new Intent();
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
         File file = new File(s);
         if(file.exists())
@@ -1034,7 +1036,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 }
                 catch(Exception exception)
                 {
-                    Toast.makeText(context, 0x7f08003d, 0).show();
+                    Toast.makeText(context, 0x7f08003d, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1059,12 +1061,12 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
             SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder();
             SpannableString spannablestring = new SpannableString(viewholder.fileName);
             ColorStateList colorstatelist = ColorStateList.valueOf(getResources().getColor(0x7f06000c));
-            spannablestring.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070004), colorstatelist, null), 0, spannablestring.length(), 33);
+            spannablestring.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070004), colorstatelist, null), 0, spannablestring.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             if(viewholder.subFileNum != null)
             {
                 SpannableString spannablestring1 = new SpannableString("(" + viewholder.subFileNum + ")");
                 ColorStateList colorstatelist1 = ColorStateList.valueOf(getResources().getColor(0x7f06000d));
-                spannablestring1.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070005), colorstatelist1, null), 0, spannablestring1.length(), 33);
+                spannablestring1.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(0x7f070005), colorstatelist1, null), 0, spannablestring1.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannablestringbuilder.append(spannablestring).append(" ").append(spannablestring1);
             } else
             {
@@ -1342,9 +1344,9 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         default:
             break;
         
-        // RESULT_OK. A pending safe-box move, queued while waiting for unlock, takes priority and
-        // is cleared once it starts.
-        case -1:
+        // A pending safe-box move, queued while waiting for unlock, takes priority and is cleared
+        // once it starts.
+        case RESULT_OK:
             if (pendingSafeBoxPath != null) {
                 Integer ainteger[] = new Integer[3];
                 ainteger[0] = null;
@@ -1403,7 +1405,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 break;
             case 19:
                 removeFromCollection();
-                Toast.makeText(context, 0x7f080084, 0).show();
+                Toast.makeText(context, 0x7f080084, Toast.LENGTH_SHORT).show();
                 break;
             case 20:
                 sendFileAction(MessageList.removeSafeboxKey);
@@ -1411,11 +1413,11 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 break;
             case 21:
                 if (DataManager.getInstance().isInCollection((String)map.get("filePath"))) {
-                    Toast.makeText(context, 0x7f080029, 0).show();
+                    Toast.makeText(context, 0x7f080029, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 DataManager.getInstance().addCollectionEntry(this, (String)map.get("filePath"));
-                Toast.makeText(context, 0x7f080028, 0).show();
+                Toast.makeText(context, 0x7f080028, Toast.LENGTH_SHORT).show();
                 break;
             case 22:
                 if (DataManager.getInstance().getPasswordManager().isPasswordCollected()) {
@@ -1450,7 +1452,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         DataManager.getInstance().init(getApplicationContext());
         instance = this;
         progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(1);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(false);
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -1564,7 +1566,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     @Override
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        if(i == 4)
+        if(i == KeyEvent.KEYCODE_BACK)
             if(currentLayout == 0x7f03000a)
             {
                 if(selectionMode)
@@ -1623,7 +1625,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 TextView textview2 = (TextView)dialog.findViewById(0x7f0b0034);
                 String s2 = getResources().getString(0x7f080068);
                 textview2.setText(s2);
-                textview2.setGravity(17);
+                textview2.setGravity(Gravity.CENTER);
                 break;
             case 7:
                 // Refilled on every show, since the builder's dialog is created once and reused
