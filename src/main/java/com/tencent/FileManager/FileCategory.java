@@ -166,26 +166,26 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      * and 5242880 gives "5.00 MB". The MB and GB patterns leave a space before the unit, and the
      * KB pattern does not. The float division loses precision on very large sizes.
      */
-    public static String formatSize(long l)
+    public static String formatSize(long size)
     {
         String s = new String();
-        if (l < 1024L)
+        if (size < 1024L)
         {
-            s = Long.toString(l) + "B";
+            s = Long.toString(size) + "B";
             return s;
         }
-        if (l < 1048576L)
+        if (size < 1048576L)
         {
-            s = (new DecimalFormat("#0.00")).format((float)l / 1024F) + "KB";
+            s = (new DecimalFormat("#0.00")).format((float)size / 1024F) + "KB";
             return s;
         }
-        if (l < 0x40000000L)
+        if (size < 0x40000000L)
         {
-            s = (new DecimalFormat("#0.00 ")).format(((float)l / 1024F) / 1024F) + "MB";
+            s = (new DecimalFormat("#0.00 ")).format(((float)size / 1024F) / 1024F) + "MB";
             return s;
         } else
         {
-            s = (new DecimalFormat("#0.00 ")).format(((float)l / 1024F) / 1024F / 1024F) + "GB";
+            s = (new DecimalFormat("#0.00 ")).format(((float)size / 1024F) / 1024F / 1024F) + "GB";
             return s;
         }
     }
@@ -194,7 +194,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      * Trims before inserting so the map never grows past 100 entries. Removing the key first moves
      * a refreshed path to the newest end of the iteration order.
      */
-    private void cacheIcon(String s, Drawable drawable)
+    private void cacheIcon(String path, Drawable drawable)
     {
         // when the cache is full, drop the ten oldest entries
         synchronized (iconCache)
@@ -209,8 +209,8 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
             }
         
         }
-        iconCache.remove(s);
-        iconCache.put(s, drawable);
+        iconCache.remove(path);
+        iconCache.put(path, drawable);
         }
     }
     
@@ -218,35 +218,35 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      * The two flags are whether anything is selected and whether everything is selected. The other
      * toolbars are hidden first so that only one shows.
      */
-    private void enterSelectMode(boolean flag, boolean flag1)
+    private void enterSelectMode(boolean anySelected, boolean allSelected)
     {
         selectionMode = true;
         favoriteToolbar.hide();
         safeBoxToolbar.hide();
         selectToolbar.setButtonsVisible(false);
-        selectToolbar.setFirstFourEnabled(flag);
-        selectToolbar.toggleSelectState(flag1);
+        selectToolbar.setFirstFourEnabled(anySelected);
+        selectToolbar.toggleSelectState(allSelected);
     }
     
     /**
      * Does nothing outside selection mode, so a late callback cannot reopen a toolbar.
      */
-    private void updateSelectToolbar(boolean flag, boolean flag1)
+    private void updateSelectToolbar(boolean anySelected, boolean allSelected)
     {
         if (selectionMode)
         {
-            selectToolbar.setFirstFourEnabled(flag);
-            selectToolbar.toggleSelectState(flag1);
+            selectToolbar.setFirstFourEnabled(anySelected);
+            selectToolbar.toggleSelectState(allSelected);
         }
     }
     
-    final void enterFavoriteMode(boolean flag, boolean flag1)
+    final void enterFavoriteMode(boolean anySelected, boolean allSelected)
     {
         selectionMode = true;
         safeBoxToolbar.hide();
         favoriteToolbar.show();
-        favoriteToolbar.setFirstEnabled(flag);
-        favoriteToolbar.setFavorited(flag1);
+        favoriteToolbar.setFirstEnabled(anySelected);
+        favoriteToolbar.setFavorited(allSelected);
         selectToolbar.hide();
     }
     
@@ -288,12 +288,12 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         }
     }
     
-    private void updateFavoriteToolbar(boolean flag, boolean flag1)
+    private void updateFavoriteToolbar(boolean anySelected, boolean allSelected)
     {
         if (selectionMode)
         {
-            favoriteToolbar.setFirstEnabled(flag);
-            favoriteToolbar.setFavorited(flag1);
+            favoriteToolbar.setFirstEnabled(anySelected);
+            favoriteToolbar.setFavorited(allSelected);
         }
     }
     
@@ -301,10 +301,10 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      * Sorts the shared category data in place, so every view over that category sees the new
      * order. An unknown id still updates sortMode but leaves the data unsorted.
      */
-    final void sortBy(int i)
+    final void sortBy(int sortId)
     {
-        sortMode = i;
-        switch (i)
+        sortMode = sortId;
+        switch (sortId)
         {
             case 0x7f0b0085:
                 java.util.Comparator comparator = new FileCategory$ComparatorName(this);
@@ -327,12 +327,12 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         }
     }
     
-    final void enterSafeBoxMode(boolean flag, boolean flag1)
+    final void enterSafeBoxMode(boolean anySelected, boolean allSelected)
     {
         selectionMode = true;
         safeBoxToolbar.show();
-        safeBoxToolbar.setFirstPairEnabled(flag);
-        safeBoxToolbar.setTogglePairVisible(flag1);
+        safeBoxToolbar.setFirstPairEnabled(anySelected);
+        safeBoxToolbar.setTogglePairVisible(allSelected);
         selectToolbar.hide();
         favoriteToolbar.hide();
     }
@@ -340,18 +340,18 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     /**
      * Flips one grid cell and redraws it. It only applies to the grid, since gridView is used.
      */
-    private void toggleSelection(int i)
+    private void toggleSelection(int position)
     {
-        updateSelection(!selectedPositions.contains(Integer.valueOf(i)), i);
+        updateSelection(!selectedPositions.contains(Integer.valueOf(position)), position);
         gridView.invalidate();
     }
     
-    private void updateSafeBoxToolbar(boolean flag, boolean flag1)
+    private void updateSafeBoxToolbar(boolean anySelected, boolean allSelected)
     {
         if (selectionMode)
         {
-            safeBoxToolbar.setFirstPairEnabled(flag);
-            safeBoxToolbar.setTogglePairVisible(flag1);
+            safeBoxToolbar.setFirstPairEnabled(anySelected);
+            safeBoxToolbar.setTogglePairVisible(allSelected);
         }
     }
 
@@ -522,12 +522,12 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     }
     
     /**
-     * Returns the icon for a path. Flag picks the pressed variant. Flag1 forces thumbnails to be
-     * built on the calling thread; otherwise a loader thread is started and the generic icon is
-     * returned for now. Each uncached call without flag1 starts another thread, even for the same
-     * path.
+     * Returns the icon for a path. pressedVariant picks the pressed variant. loadNow forces
+     * thumbnails to be built on the calling thread; otherwise a loader thread is started and the
+     * generic icon is returned for now. Each uncached call without loadNow starts another thread,
+     * even for the same path.
      */
-    public Drawable getItemIcon(String s, Context context1, boolean flag, boolean flag1)
+    public Drawable getItemIcon(String path, Context context1, boolean pressedVariant, boolean loadNow)
     {
     	Drawable d;
     	Message message;
@@ -535,65 +535,65 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     	// The safe-box category never reads thumbnails, only type icons.
     	if(categoryType == 6)
     	{
-    		int i = FileUtil.getFileCategory(s);
-    		return getResources().getDrawable(FileUtil.getFileIconRes(i, flag)); 
+    		int i = FileUtil.getFileCategory(path);
+    		return getResources().getDrawable(FileUtil.getFileIconRes(i, pressedVariant)); 
     	}
     	
-    	if(new File(s).isDirectory())
+    	if(new File(path).isDirectory())
     	{
-    		d = getResources().getDrawable(flag ? 0x7f020065 : 0x7f020066);
+    		d = getResources().getDrawable(pressedVariant ? 0x7f020065 : 0x7f020066);
     		return d;
     	}
     	
-    	int j = FileUtil.getFileCategory(s);
+    	int j = FileUtil.getFileCategory(path);
     	
     	// thumbnails come from the cache, or are loaded now or in the background
     	switch(j)
     	{
     		case 1:
-    			d = (Drawable)iconCache.get(s);
+    			d = (Drawable)iconCache.get(path);
     			if(d == null)
     			{
-    				if(flag1)
+    				if(loadNow)
     				{
-    					d = FileUtil.getImageThumbnailDrawable(s, 160, getContentResolver());
+    					d = FileUtil.getImageThumbnailDrawable(path, 160, getContentResolver());
     					break;
     				}
     				message = new Message();
     				message.what = 3;
-    				message.obj = s;
+    				message.obj = path;
     				(new IconLoadThread(this, message)).start();
     			}
     			break;
     		case 2:
-    			Drawable d1 = (Drawable)iconCache.get(s);
+    			Drawable d1 = (Drawable)iconCache.get(path);
     			d = d1;
     			if(d == null)
     			{
-    				if(flag1)
+    				if(loadNow)
     				{
-    					d = FileUtil.getVideoThumbnailDrawable(s, 160, getContentResolver());
+    					d = FileUtil.getVideoThumbnailDrawable(path, 160, getContentResolver());
     					break;
     				}
     				message = new Message();
     				message.what = 4;
-    				message.obj = s;
+    				message.obj = path;
     				(new IconLoadThread(this, message)).start();
     			}
     			break;
     		case 9:
-	    		Drawable d2 = (Drawable)iconCache.get(s);
+	    		Drawable d2 = (Drawable)iconCache.get(path);
 	    		d = d2;
 	    		if(d2 == null)
 	    		{
-	    			if(flag1)
+	    			if(loadNow)
 	    			{
-	    				d = FileUtil.loadApkIcon(getResources(), s);
+	    				d = FileUtil.loadApkIcon(getResources(), path);
 	    				break;
 	    			}
 	    			message = new Message();
 	    			message.what = 5;
-	    			message.obj = s;
+	    			message.obj = path;
 	    			(new IconLoadThread(this, message)).start();
 	    		}
 	    		break;
@@ -604,7 +604,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     	
     	// Falls back to the type icon for uncached or unsupported files.
     	if(d == null)
-    		d = getResources().getDrawable(FileUtil.getFileIconRes(j, flag));
+    		d = getResources().getDrawable(FileUtil.getFileIconRes(j, pressedVariant));
     	return d;
 		
     }
@@ -658,13 +658,13 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      * setupContent, updateEmptyView and sortBy, which all index the data by it. Any failure is
      * only logged, which can leave the screen half built.
      */
-    public void openCategory(int i)
+    public void openCategory(int type)
     {
         try
         {
             setContentView(0x7f03000a);
             currentLayout = 0x7f03000a;
-            categoryType = i;
+            categoryType = type;
             selectionMode = false;
             if (categoryType == 6)
             {
@@ -747,14 +747,14 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         } else
         {
             bitmap = getDefaultThumbnail(iimage);
-            int l = bitmap.getWidth();
-            int i1 = bitmap.getHeight();
-            srcRect.set(0, 0, l, i1);
-            int j1 = (width - l) / 2 + x;
+            int bitmapWidth = bitmap.getWidth();
+            int bitmapHeight = bitmap.getHeight();
+            srcRect.set(0, 0, bitmapWidth, bitmapHeight);
+            int left = (width - bitmapWidth) / 2 + x;
             // Uses width, not height, for the vertical offset, so the placeholder is centred only
             // in square cells.
-            int k1 = (width - i1) / 2 + y;
-            dstRect.set(j1, k1, j1 + l, k1 + i1);
+            int top = (width - bitmapHeight) / 2 + y;
+            dstRect.set(left, top, left + bitmapWidth, top + bitmapHeight);
             canvas.drawBitmap(bitmap, srcRect, dstRect, null);
         }
     }
@@ -831,27 +831,27 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     /**
      * Queues a copy, cut or safe-box action on currentItem for another screen to carry out.
      */
-    void sendFileAction(String s)
+    void sendFileAction(String action)
     {
         Intent intent = new Intent();
-        intent.putExtra(MessageList.fileActionKey, s);
+        intent.putExtra(MessageList.fileActionKey, action);
         intent.putExtra(MessageList.filePathKey, currentItem.get("filePath").toString().toString());
         MessageList.addPendingIntent(intent);
     }
     
     /**
-     * Opens the file in an external viewer, typing it by the second argument's extension. A
+     * Opens the file in an external viewer, typing it by the extension of name. A
      * missing file is ignored without any message.
      */
-    void openFile(String s, String s1)
+    void openFile(String path, String name)
     {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
-        File file = new File(s);
+        File file = new File(path);
         if(file.exists())
         {
-            String s2 = FileUtil.getFileExtension(s1);
+            String s2 = FileUtil.getFileExtension(name);
             String s3 = FileUtil.getMimeType(s2);
             intent.setDataAndType(Uri.fromFile(file), s3);
             startActivityForResult(intent, 200);
@@ -884,12 +884,12 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      * True rebuilds the grid's image list from the data; false only redraws. For lists, both just
      * notify the adapter.
      */
-    void refreshList(boolean flag)
+    void refreshList(boolean rebuild)
     {
         if(categoryType == 1)
         {
             if(gridView != null)
-                if(flag)
+                if(rebuild)
                 {
                     gridView.setDataChanged(true);
                     gridView.stop();
@@ -906,9 +906,9 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     }
     
     @Override
-    public void onCheckedChanged(boolean flag, int i)
+    public void onCheckedChanged(boolean checked, int position)
     {
-        updateSelection(flag, i);
+        updateSelection(checked, position);
     }
     
     /**
@@ -1017,19 +1017,19 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     }
     
     @Override
-    public void onItemClicked(int i)
+    public void onItemClicked(int position)
     {
         // Only handles the grid; list taps go through ListItemClickListener.
-        if(categoryType == 1 && i >= 0 && i < DataManager.getInstance().categories[categoryType].items.size())
+        if(categoryType == 1 && position >= 0 && position < DataManager.getInstance().categories[categoryType].items.size())
         {
-            Map map = (Map)DataManager.getInstance().categories[categoryType].items.get(i);
+            Map map = (Map)DataManager.getInstance().categories[categoryType].items.get(position);
             String s = (String)map.get("filePath");
             if(selectionMode)
             {
-                toggleSelection(i);
+                toggleSelection(position);
             } else
             {
-                gridView.setPressedPosition(i);
+                gridView.setPressedPosition(position);
                 try
                 {
                     openFile(s, s);
@@ -1116,7 +1116,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      * Adds or removes one position. For lists, it also switches the matching toolbar on or off.
      * For the grid, selection mode is left as is, since the menu opens it explicitly.
      */
-    public void updateSelection(boolean flag, int i)
+    public void updateSelection(boolean selected, int position)
     {
         boolean flag1 = true;
         if(skipNextSelection)
@@ -1124,13 +1124,13 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
             skipNextSelection = false;
         } else
         {
-            if(flag)
+            if(selected)
             {
-                if(!selectedPositions.contains(Integer.valueOf(i)))
-                    selectedPositions.add(Integer.valueOf(i));
+                if(!selectedPositions.contains(Integer.valueOf(position)))
+                    selectedPositions.add(Integer.valueOf(position));
             } else
-            if(selectedPositions.contains(Integer.valueOf(i)))
-                selectedPositions.remove(new Integer(i));
+            if(selectedPositions.contains(Integer.valueOf(position)))
+                selectedPositions.remove(new Integer(position));
             if(categoryType != 1)
                 if(selectedPositions.size() > 0)
                 {
@@ -1147,25 +1147,25 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 }
         }
         int j = selectedPositions.size();
-        boolean flag2;
-        boolean flag3;
+        boolean anySelected;
+        boolean allSelected;
         if(j > 0)
-            flag2 = flag1;
+            anySelected = flag1;
         else
-            flag2 = false;
+            anySelected = false;
         // All selected when the count equals the category size. This assumes the positions are
         // unique and in range.
         if(j == DataManager.getInstance().categories[categoryType].items.size())
-            flag3 = flag1;
+            allSelected = flag1;
         else
-            flag3 = false;
+            allSelected = false;
         if(categoryType == 5)
-            updateFavoriteToolbar(flag2, flag3);
+            updateFavoriteToolbar(anySelected, allSelected);
         else
         if(categoryType == 6)
-            updateSafeBoxToolbar(flag2, flag3);
+            updateSafeBoxToolbar(anySelected, allSelected);
         else
-            updateSelectToolbar(flag2, flag3);
+            updateSelectToolbar(anySelected, allSelected);
     }
     
     /**
@@ -1187,12 +1187,12 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     }
     
     @Override
-    public void onItemLongClicked(int i)
+    public void onItemLongClicked(int position)
     {
         if(selectionMode && categoryType == 1)
-            toggleSelection(i);
+            toggleSelection(position);
         else
-            onItemClicked(i);
+            onItemClicked(position);
     }
 
     /**
@@ -1337,9 +1337,9 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     }
     
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        switch(j)
+        switch(resultCode)
         {
         default:
             break;
@@ -1356,7 +1356,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 pendingSafeBoxPath = null;
                 break;
             }
-            if (i != 3) {
+            if (requestCode != 3) {
                 openCategory(6);
                 break;
             }
@@ -1507,10 +1507,10 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     }
     
     @Override
-    protected Dialog onCreateDialog(int i)
+    protected Dialog onCreateDialog(int id)
     {
         Dialog dialog;
-        switch (i) {
+        switch (id) {
             default:
                 dialog = null;
                 break;
@@ -1564,9 +1564,9 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      * finishes the activity.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if(i == KeyEvent.KEYCODE_BACK)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
             if(currentLayout == 0x7f03000a)
             {
                 if(selectionMode)
@@ -1585,7 +1585,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 return true;
             }
         else
-            return super.onKeyDown(i, keyevent);
+            return super.onKeyDown(keyCode, event);
     }
     
     @Override
@@ -1613,9 +1613,9 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     }
     
     @Override
-    protected void onPrepareDialog(int i, Dialog dialog)
+    protected void onPrepareDialog(int id, Dialog dialog)
     {
-        switch (i) {
+        switch (id) {
             default:
                 break;
             case 14:
