@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
@@ -330,9 +331,8 @@ public class FileUtil {
 
 	public static Intent createOpenFileIntent(String path, int categoryIndex) {
 		Intent intent = new Intent();
-		// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting the activity from a
-		// non-Activity context.
-		intent.addFlags(0x10000000);
+		// FLAG_ACTIVITY_NEW_TASK is needed when starting the activity from a non-Activity context.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction("android.intent.action.VIEW");
 		File file = new File(path);
 		if (file.exists()) {
@@ -355,7 +355,7 @@ public class FileUtil {
 				.createBitmap(
 						w,
 						h,
-						drawable.getOpacity() != -1 ? android.graphics.Bitmap.Config.ARGB_8888
+						drawable.getOpacity() != PixelFormat.OPAQUE ? android.graphics.Bitmap.Config.ARGB_8888
 								: android.graphics.Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, w, h);
@@ -371,9 +371,8 @@ public class FileUtil {
 	public static Bitmap getThumbnailBitmap(String path, int mediaId, int thumbSize, ContentResolver resolver) {
 		try {
 			if (mediaId != -1) {
-				// Kind 3 is MICRO_KIND, and option 2 passed to extractThumbnail is
-				// OPTIONS_RECYCLE_INPUT, which recycles the source bitmap.
-				Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, mediaId, 3, null);
+				// OPTIONS_RECYCLE_INPUT has extractThumbnail recycle the source bitmap.
+				Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, mediaId, MediaStore.Images.Thumbnails.MICRO_KIND, null);
 				if (bitmap != null) {
 					return bitmap;
 				}
@@ -391,7 +390,7 @@ public class FileUtil {
 					currentWidth = (int) ((width * (float) thumbSize) / height);
 					currentHeight = thumbSize;
 				}
-				Bitmap thumbBitmap = ThumbnailUtils.extractThumbnail(bitmap, currentWidth, currentHeight, 2);
+				Bitmap thumbBitmap = ThumbnailUtils.extractThumbnail(bitmap, currentWidth, currentHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 				return thumbBitmap;
 			}
 		} catch (Exception e) {
@@ -494,10 +493,10 @@ public class FileUtil {
 				}
 			}
 			if (mediaId != -1) {
-				Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, mediaId, 3, null);
+				Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, mediaId, MediaStore.Images.Thumbnails.MICRO_KIND, null);
 				if (bitmap != null) {
 					Drawable thumbnailDrawable = new BitmapDrawable(ThumbnailUtils.extractThumbnail(bitmap, thumbSize,
-							thumbSize, 2));
+							thumbSize, ThumbnailUtils.OPTIONS_RECYCLE_INPUT));
 					return thumbnailDrawable;
 				}
 			}
@@ -517,7 +516,7 @@ public class FileUtil {
 			}
 			if (bitmap != null) {
 				Drawable thumbnailDrawable = new BitmapDrawable(ThumbnailUtils.extractThumbnail(bitmap,
-						(int) currentWidth, (int) currentHeight, 2));
+						(int) currentWidth, (int) currentHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT));
 				return thumbnailDrawable;
 			}
 		} catch (Exception e) {
@@ -840,7 +839,7 @@ public class FileUtil {
 
 	/**
 	 * Video counterpart of getImageThumbnailDrawable. It caches the id as media type 2 and falls
-	 * back to ThumbnailUtils.createVideoThumbnail with kind 3.
+	 * back to ThumbnailUtils.createVideoThumbnail with MICRO_KIND.
 	 */
 	public static Drawable getVideoThumbnailDrawable(String path, int thumbSize, ContentResolver resolver) {
 		String columns[] = { "_id", "_data" };
@@ -870,15 +869,15 @@ public class FileUtil {
 			}
 			if (videoId != -1) {
 				id = videoId;
-				bitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, id, 3, null);
+				bitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, id, MediaStore.Video.Thumbnails.MICRO_KIND, null);
 				if (bitmap != null) {
 					Drawable thumbnailDrawable = new BitmapDrawable(ThumbnailUtils.extractThumbnail(bitmap, thumbSize,
-							thumbSize, 2));
+							thumbSize, ThumbnailUtils.OPTIONS_RECYCLE_INPUT));
 					Drawable drawable1 = thumbnailDrawable;
 					return drawable1;
 				}
 			}
-			bitmap = ThumbnailUtils.createVideoThumbnail(path, 3);
+			bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
 			width = bitmap.getWidth();
 			height = bitmap.getHeight();
 			currentWidth = 0;
@@ -891,7 +890,7 @@ public class FileUtil {
 				currentHeight = thumbSize;
 			}
 			Drawable thumbnailDrawable = new BitmapDrawable(ThumbnailUtils.extractThumbnail(bitmap, (int) currentWidth,
-					(int) currentHeight, 2));
+					(int) currentHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT));
 			Drawable drawable2 = thumbnailDrawable;
 			return drawable2;
 		} catch (Exception e) {
