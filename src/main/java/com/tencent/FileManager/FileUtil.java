@@ -873,8 +873,7 @@ public class FileUtil {
 				if (bitmap != null) {
 					Drawable thumbnailDrawable = new BitmapDrawable(ThumbnailUtils.extractThumbnail(bitmap, thumbSize,
 							thumbSize, ThumbnailUtils.OPTIONS_RECYCLE_INPUT));
-					Drawable drawable1 = thumbnailDrawable;
-					return drawable1;
+					return thumbnailDrawable;
 				}
 			}
 			bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
@@ -891,8 +890,7 @@ public class FileUtil {
 			}
 			Drawable thumbnailDrawable = new BitmapDrawable(ThumbnailUtils.extractThumbnail(bitmap, (int) currentWidth,
 					(int) currentHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT));
-			Drawable drawable2 = thumbnailDrawable;
-			return drawable2;
+			return thumbnailDrawable;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
