@@ -566,8 +566,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     			}
     			break;
     		case 2:
-    			Drawable d1 = (Drawable)iconCache.get(path);
-    			d = d1;
+    			d = (Drawable)iconCache.get(path);
     			if(d == null)
     			{
     				if(loadNow)
