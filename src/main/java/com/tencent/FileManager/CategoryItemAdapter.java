@@ -104,7 +104,7 @@ class CategoryItemAdapter extends BaseAdapter
             
             SpannableStringBuilder sb = new SpannableStringBuilder();
             SpannableString tName = new SpannableString(item.get("fileName").toString());
-            holder.fileName = (String)(item.get("fileName").toString());
+            holder.fileName = item.get("fileName").toString();
             // An entry with subFileNum is a group; its name shows the count, for example "photos
             // (12)", and it shows no size.
             isParentOfSubFiles = item.containsKey("subFileNum");
@@ -119,7 +119,7 @@ class CategoryItemAdapter extends BaseAdapter
                 cList = ColorStateList.valueOf(fileCategory.getResources().getColor(R.color.file_browser_category_item_name_unzip_subfile));
                 tSubfiles.setSpan(new TextAppearanceSpan(null, 0, fileCategory.getResources().getDimensionPixelSize(R.dimen.fb_entry_textsize_small), cList, null), 0, tSubfiles.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.append(tName).append(" ").append(tSubfiles);
-                holder.subFileNum = (String)(item.get("subFileNum").toString());
+                holder.subFileNum = item.get("subFileNum").toString();
             }
             else
             {

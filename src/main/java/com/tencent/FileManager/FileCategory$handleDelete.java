@@ -1,12 +1,10 @@
 package com.tencent.FileManager;
 
-import android.content.Context;
 import android.os.Message;
 
 import com.tencent.FileManager.utils.Logger;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -45,7 +43,7 @@ public class FileCategory$handleDelete
                 int j = ((Integer) category.selectedPositions.get(i)).intValue();
                 if (j < DataManager.getInstance().categories[category.categoryType].items.size()) {
                     Map map = (Map) DataManager.getInstance().categories[category.categoryType].items.get(j);
-                    FileUtil.deleteRecursively((Context) category, (ArrayList) null, map.get("filePath").toString());
+                    FileUtil.deleteRecursively(category, (ArrayList) null, map.get("filePath").toString());
                     arraylist.add(map.get("filePath").toString());
                 }
                 category.processedCount++;
@@ -55,7 +53,7 @@ public class FileCategory$handleDelete
             }
 
             if (category.categoryType == 6) {
-                DataManager.getInstance().removeSafeBoxFiles((Context) category, (List) arraylist);
+                DataManager.getInstance().removeSafeBoxFiles(category, arraylist);
             } else {
                 DataManager.getInstance().refreshSafeBox(category, arraylist);
             }

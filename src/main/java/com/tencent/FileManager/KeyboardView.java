@@ -51,7 +51,7 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
 		int height = btm.getHeight();
 		height = height / 4;
 		// The context must be an Activity or this cast fails.
-		final WindowManager wm = (WindowManager) ((Activity) this
+		final WindowManager wm = ((Activity) this
 				.getContext()).getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();
 		// Width is split across three keys; 4 px is taken off first. For example, 480 px gives 158
@@ -136,7 +136,7 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
 		keyView.setOnClickListener(this);
 		keyView.setScaleType(ImageView.ScaleType.CENTER);
 		keyView.setTag(key);
-		return (View) keyView;
+		return keyView;
 	}
 
 	@Override
