@@ -45,10 +45,9 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
 		keys.add(-1); // 删除
 
 		
-		int row = R.drawable.keyboard_bg; 
-		Bitmap btm = BitmapFactory.decodeResource(this.getResources(), row); 
+		Bitmap background = BitmapFactory.decodeResource(this.getResources(), R.drawable.keyboard_bg); 
 		// Key height is a quarter of the background bitmap height, one quarter per row.
-		int height = btm.getHeight();
+		int height = background.getHeight();
 		height = height / 4;
 		// The context must be an Activity or this cast fails.
 		final WindowManager wm = ((Activity) this
@@ -56,21 +55,21 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
 		int width = wm.getDefaultDisplay().getWidth();
 		// Width is split across three keys; 4 px is taken off first. For example, 480 px gives 158
 		// px per key.
-		int wd = (width - 4) / 3;
+		int keyWidth = (width - 4) / 3;
 		
 		// 4 行 3 列的按键，列之间插入分隔条
 		for (int k = 0; k < 4; k++) {
-			LinearLayout ll_01 = new LinearLayout(this.getContext());
-			addView(ll_01, LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout rowLayout = new LinearLayout(this.getContext());
+			addView(rowLayout, LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			for (int i = 0; i < 3; i++) {
 				// A separator is inflated before the second and third keys only.
 				if (i > 0) {
-					RelativeLayout view1 = (RelativeLayout) inflater.inflate(R.layout.keyboard_view_item, null);
-					ll_01.addView(view1,LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.FILL_PARENT);
+					RelativeLayout separator = (RelativeLayout) inflater.inflate(R.layout.keyboard_view_item, null);
+					rowLayout.addView(separator,LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.FILL_PARENT);
 				}
-				LinearLayout.LayoutParams    params=new LinearLayout.LayoutParams(wd,height);
+				LinearLayout.LayoutParams    params=new LinearLayout.LayoutParams(keyWidth,height);
 				params.weight=1;
-				ll_01.addView(createKeyView((Integer) keys.get(k * 3 + i)), params);
+				rowLayout.addView(createKeyView((Integer) keys.get(k * 3 + i)), params);
 			}
 		}
 	}
