@@ -1,5 +1,6 @@
 package com.tencent.FileManager;
 
+import android.content.DialogInterface;
 import android.os.Message;
 
 import com.tencent.FileManager.utils.Logger;
@@ -25,7 +26,7 @@ public class FileCategory$handleDelete
     public void run()
     {
         try {
-            category.progressDialog.setButton(-2, category.getText(0x7f080017), category.cancelDialogListener);
+            category.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, category.getText(0x7f080017), category.cancelDialogListener);
             category.progressDialog.setTitle(category.getText(0x7f080085));
             category.progressDialog.setMax(category.selectedPositions.size());
             Message message1 = new Message();
