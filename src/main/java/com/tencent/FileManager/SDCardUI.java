@@ -199,7 +199,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	private TextWatcher nameWatcher = new NameTextWatcher(this);
 
 	/**
-	 * Formats a byte count with two decimals, rounded half up (BigDecimal rounding mode 4), in
+	 * Formats a byte count with two decimals, rounded half up (BigDecimal.ROUND_HALF_UP), in
 	 * Byte, KB or MB. String.valueOf drops trailing zeros: 500 gives "500.0Byte" and 1536 gives
 	 * "1.5KB". There is no larger unit, so 5 GB gives "5120.0MB", and the -1 stored for folders
 	 * gives "-1.0Byte".
@@ -207,24 +207,24 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	String formatSize(long sizes) {
 		double size = (double) sizes;
 		String returnValue = "";
-		int gWithUnit;
+		int roundingMode;
 		StringBuffer strBuffer = new StringBuffer();
 		if (size < 1024) {
 			BigDecimal temp = new BigDecimal(size);
-			gWithUnit = 4;
-			double b = temp.setScale(2, gWithUnit).doubleValue();
+			roundingMode = BigDecimal.ROUND_HALF_UP;
+			double b = temp.setScale(2, roundingMode).doubleValue();
 			strBuffer.append(String.valueOf(b));
 			strBuffer.append("Byte");
 		} else if (size < 1024 * 1024) {
 			BigDecimal temp = new BigDecimal(size / 1024);
-			gWithUnit = 4;
-			double k = temp.setScale(2, gWithUnit).doubleValue();
+			roundingMode = BigDecimal.ROUND_HALF_UP;
+			double k = temp.setScale(2, roundingMode).doubleValue();
 			strBuffer.append(String.valueOf(k));
 			strBuffer.append("KB");
 		} else {
 			BigDecimal temp = new BigDecimal(size / (1024 * 1024));
-			gWithUnit = 4;
-			double m = temp.setScale(2, gWithUnit).doubleValue();
+			roundingMode = BigDecimal.ROUND_HALF_UP;
+			double m = temp.setScale(2, roundingMode).doubleValue();
 			strBuffer.append(String.valueOf(m));
 			strBuffer.append("MB");
 		}
