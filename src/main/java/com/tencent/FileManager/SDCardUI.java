@@ -769,9 +769,9 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	private void popDirectory() {
 		selectedItems.clear();
 		if (!(currentPath.toString().equals(rootPath.toString()))) {
-			int flag = currentPath.lastIndexOf("/");
-			if (0 < flag) {
-				SDCardUI.this.currentPath = currentPath.delete(flag,
+			int slash = currentPath.lastIndexOf("/");
+			if (0 < slash) {
+				SDCardUI.this.currentPath = currentPath.delete(slash,
 						currentPath.length());
 			} else {
 				return;
@@ -1070,12 +1070,12 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 			StringBuilder sb = new StringBuilder();
 			sb.append(currentPath.toString());
 			while (true) {
-				int flag = sb.lastIndexOf("/");
+				int slash = sb.lastIndexOf("/");
 
-				if (flag > 4) {
-					String nextPath = sb.substring(0, flag);
+				if (slash > 4) {
+					String nextPath = sb.substring(0, slash);
 					breadcrumbPaths.add(0, nextPath);
-					sb.delete(flag, sb.length());
+					sb.delete(slash, sb.length());
 				} else {
 					break;
 				}
