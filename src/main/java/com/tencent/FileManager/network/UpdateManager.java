@@ -131,7 +131,7 @@ public class UpdateManager {
 			TextView tmp;
 			
 			switch(type) {
-			case 1:
+			case dialogTypeUpdate:
 				view = LayoutInflater.from(context).inflate(2130903053, null);;
 				builder = new AlertDialog.Builder(context);
 				builder.setView(view);
@@ -150,7 +150,7 @@ public class UpdateManager {
 				
 				return builder.create();
 				
-			case 5:
+			case dialogTypeFailed:
 				view = LayoutInflater.from(context).inflate(2130903075, null);
 				builder = new AlertDialog.Builder(context);
 				builder.setView(view);
@@ -169,7 +169,7 @@ public class UpdateManager {
 
 				return builder.create();
 				
-			case 6:
+			case dialogTypeRetry:
 				view = LayoutInflater.from(context).inflate(2130903075, null);;
 				builder = new AlertDialog.Builder(context);
 				builder.setView(view);
@@ -190,7 +190,7 @@ public class UpdateManager {
 				
 				return builder.create();
 				
-			case 4:
+			case dialogTypeLatest:
 				view = LayoutInflater.from(context).inflate(2130903075, null);
 				builder = new AlertDialog.Builder(context);
 				builder.setView(view);
@@ -209,7 +209,7 @@ public class UpdateManager {
 				
 				return builder.create();
 				
-			case 3:
+			case dialogTypeForced:
 				view = LayoutInflater.from(context).inflate(2130903075, null);;
 				builder = new AlertDialog.Builder(context);
 				builder.setView(view);
@@ -231,7 +231,7 @@ public class UpdateManager {
 				
 				return builder.create();
 				
-			case 2:
+			case dialogTypeNotice:
 				view = LayoutInflater.from(context).inflate(2130903075, null);
 				item = view.findViewById(R.id.updateArea);
 				item.setVisibility(View.VISIBLE);
