@@ -299,10 +299,10 @@ public class SafeBoxHandle {
 	public boolean existsIn(String fDesPath, String filePath) {
 		File f = new File(filePath);
 		if (f.exists()) {
-			String weyName = decodeName(f.getName());
-			String fileWey = weyName.substring(weyName.lastIndexOf("/") + 1,
-					weyName.length());
-			File f1 = new File(fDesPath + "/" + fileWey);
+			String originalPath = decodeName(f.getName());
+			String originalName = originalPath.substring(originalPath.lastIndexOf("/") + 1,
+					originalPath.length());
+			File f1 = new File(fDesPath + "/" + originalName);
 			if (f1.exists()) {
 				return true;
 			}
@@ -316,14 +316,14 @@ public class SafeBoxHandle {
 	 * @param file
 	 */
 	public void restoreFromSafeBox(Context context, File file) {
-		String weyName = decodeName(file.getName());
+		String originalPath = decodeName(file.getName());
 		Logger.log("remove from safebox, src - " + file.getName() + ", dst - "
-				+ weyName);
-		String fileWey = weyName.substring(weyName.lastIndexOf("/") + 1,
-				weyName.length());
+				+ originalPath);
+		String originalName = originalPath.substring(originalPath.lastIndexOf("/") + 1,
+				originalPath.length());
 		String dstPath = file.getAbsolutePath().substring(0,
 				file.getAbsolutePath().lastIndexOf("/"))
-				+ "/" + fileWey;
+				+ "/" + originalName;
 		File f1 = new File(dstPath);
 		if (f1.exists()) {
 			f1.delete();
