@@ -281,10 +281,10 @@ public class DataManager {
      * A sticky broadcast, so receivers registered later still get the last change notice.
      */
     public void notifyDataChanged(Context context) {
-        Intent intentToMarket = new Intent();
-        intentToMarket.setAction("com.android.my.action.nofityDataChange");
-        intentToMarket.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        context.sendStickyBroadcast(intentToMarket);
+        Intent intent = new Intent();
+        intent.setAction("com.android.my.action.nofityDataChange");
+        intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        context.sendStickyBroadcast(intent);
     }
 
     public  void notifyMediaScanner(Context context, String path){
