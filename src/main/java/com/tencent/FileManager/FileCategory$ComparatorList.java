@@ -13,11 +13,11 @@ public class FileCategory$ComparatorList
     }
 
     @Override
-    public int compare(Object o, Object o1)
+    public int compare(Object lhs, Object rhs)
     {
-        int i = ((Integer)o).intValue();
-        int j = ((Integer)o1).intValue();
+        int left = ((Integer)lhs).intValue();
+        int right = ((Integer)rhs).intValue();
         // Descending order, so removing larger indexes first keeps the smaller ones valid.
-        return i <= j ? i != j ? 1 : 0 : -1;
+        return left <= right ? left != right ? 1 : 0 : -1;
     }
 }

@@ -18,21 +18,21 @@ public class FileCategory$ComparatorName
     }
 
     @Override
-    public int compare(Object o, Object o1)
+    public int compare(Object lhs, Object rhs)
     {
-        Map m = (Map)o;
-        Map map1 = (Map)o1;
+        Map left = (Map)lhs;
+        Map right = (Map)rhs;
         // folders come before files
-        if(m.containsKey("subFileNum") || map1.containsKey("subFileNum"))
+        if(left.containsKey("subFileNum") || right.containsKey("subFileNum"))
         {
-            if(m.containsKey("subFileNum") && !map1.containsKey("subFileNum"))
+            if(left.containsKey("subFileNum") && !right.containsKey("subFileNum"))
                 return -1;
             // Two folders, or two files, fall through to a name comparison using Chinese
             // collation.
-            return !m.containsKey("subFileNum") && map1.containsKey("subFileNum") ? 1 : collator.compare(m.get("fileName").toString(), map1.get("fileName").toString());
+            return !left.containsKey("subFileNum") && right.containsKey("subFileNum") ? 1 : collator.compare(left.get("fileName").toString(), right.get("fileName").toString());
         } else
         {
-            return collator.compare(m.get("fileName").toString(), map1.get("fileName").toString());
+            return collator.compare(left.get("fileName").toString(), right.get("fileName").toString());
         }
     }
 }

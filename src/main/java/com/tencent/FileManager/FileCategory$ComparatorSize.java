@@ -19,27 +19,27 @@ public class FileCategory$ComparatorSize
     }
 
     @Override
-    public int compare(Object o, Object o1)
+    public int compare(Object lhs, Object rhs)
     {
-        Map m = (Map)o;
-        Map map1 = (Map)o1;
+        Map left = (Map)lhs;
+        Map right = (Map)rhs;
         // folders come before files and are ordered by name
-        if(m.containsKey("subFileNum") || map1.containsKey("subFileNum"))
+        if(left.containsKey("subFileNum") || right.containsKey("subFileNum"))
         {
-            if(m.containsKey("subFileNum") && !map1.containsKey("subFileNum"))
+            if(left.containsKey("subFileNum") && !right.containsKey("subFileNum"))
                 return -1;
-            if(!m.containsKey("subFileNum") && map1.containsKey("subFileNum"))
+            if(!left.containsKey("subFileNum") && right.containsKey("subFileNum"))
                 return 1;
             else
-                return collator.compare(m.get("fileName").toString(), map1.get("fileName").toString());
+                return collator.compare(left.get("fileName").toString(), right.get("fileName").toString());
             
         } else
         {
             
             // Files are ordered by size, smallest first; both entries need a Long "fileSize"
             // value.
-            if(((Long)m.get("fileSize")).longValue() >= ((Long)map1.get("fileSize")).longValue())
-            	return ((Long)m.get("fileSize")).longValue() == ((Long)map1.get("fileSize")).longValue() ? 0 : 1 ;
+            if(((Long)left.get("fileSize")).longValue() >= ((Long)right.get("fileSize")).longValue())
+            	return ((Long)left.get("fileSize")).longValue() == ((Long)right.get("fileSize")).longValue() ? 0 : 1 ;
             return -1;
         }
     }

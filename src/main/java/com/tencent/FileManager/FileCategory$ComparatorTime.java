@@ -18,22 +18,22 @@ public class FileCategory$ComparatorTime
     }
     
     @Override
-    public int compare(Object o, Object o1)
+    public int compare(Object lhs, Object rhs)
     {
-        Map m = (Map)o;
-        Map map1 = (Map)o1;
+        Map left = (Map)lhs;
+        Map right = (Map)rhs;
         // folders come before files; files are ordered newest first
-        if(m.containsKey("subFileNum") || map1.containsKey("subFileNum"))
+        if(left.containsKey("subFileNum") || right.containsKey("subFileNum"))
         {
-            if(m.containsKey("subFileNum") && !map1.containsKey("subFileNum"))
+            if(left.containsKey("subFileNum") && !right.containsKey("subFileNum"))
                 return -1;
             else
-            if(!m.containsKey("subFileNum") && map1.containsKey("subFileNum"))
+            if(!left.containsKey("subFileNum") && right.containsKey("subFileNum"))
                 return 1;
             else
-                return collator.compare(m.get("fileName").toString(), map1.get("fileName").toString());
+                return collator.compare(left.get("fileName").toString(), right.get("fileName").toString());
         }
         else
-            return ((Long)m.get("lastModifiedTime")).longValue() < ((Long)map1.get("lastModifiedTime")).longValue() ? 1 : ((Long)m.get("lastModifiedTime")).longValue() == ((Long)map1.get("lastModifiedTime")).longValue() ? 0 : -1;
+            return ((Long)left.get("lastModifiedTime")).longValue() < ((Long)right.get("lastModifiedTime")).longValue() ? 1 : ((Long)left.get("lastModifiedTime")).longValue() == ((Long)right.get("lastModifiedTime")).longValue() ? 0 : -1;
     }
 }

@@ -15,21 +15,21 @@ public class FileCategory$ComparatorType
     }
 
     @Override
-    public int compare(Object o, Object o1)
+    public int compare(Object lhs, Object rhs)
     {
-        Map m = (Map)o;
-        Map map1 = (Map)o1;
+        Map left = (Map)lhs;
+        Map right = (Map)rhs;
         // Names without a dot sort first. The extension is compared including its dot and
         // case-insensitively, so "a.TXT" ties with "b.txt".
-        int i = m.get("fileName").toString().lastIndexOf(".");
-        int j = map1.get("fileName").toString().lastIndexOf(".");
-        if(i == -1 && j == -1)
+        int leftDot = left.get("fileName").toString().lastIndexOf(".");
+        int rightDot = right.get("fileName").toString().lastIndexOf(".");
+        if(leftDot == -1 && rightDot == -1)
             return 0;
-        if(i == -1)
+        if(leftDot == -1)
             return -1;
-        if(j == -1)
+        if(rightDot == -1)
             return 1;
         else
-            return m.get("fileName").toString().substring(i, m.get("fileName").toString().length()).toLowerCase(Locale.CHINA).compareTo(map1.get("fileName").toString().substring(j, map1.get("fileName").toString().length()).toLowerCase(Locale.CHINA));
+            return left.get("fileName").toString().substring(leftDot, left.get("fileName").toString().length()).toLowerCase(Locale.CHINA).compareTo(right.get("fileName").toString().substring(rightDot, right.get("fileName").toString().length()).toLowerCase(Locale.CHINA));
     }
 }
