@@ -358,8 +358,7 @@ public class DummyFileSystem implements FileSystem {
 			final String targetMountPath = "/mnt" + newLocalPath;
 			// The rename has already happened when this task starts. The call does not wait for
 			// it.
-			Runnable r1 = new RenamedRootPathTask(this, sourceMountPath, targetMountPath);
-			new Thread(r1).start();
+			new Thread(new RenamedRootPathTask(this, sourceMountPath, targetMountPath)).start();
 
 			logger.logDebug("Path (" + localPath + ") renamed: " + newLocalPath);
 
@@ -383,8 +382,7 @@ public class DummyFileSystem implements FileSystem {
 
 			final String sourceMountPath = "/mnt" + localPath;
 			final String targetMountPath = "/mnt" + newLocalPath;
-			Runnable r1 = new RenamedPathTask(this, sourceMountPath, targetMountPath);
-			new Thread(r1).start();
+			new Thread(new RenamedPathTask(this, sourceMountPath, targetMountPath)).start();
 			targetPath = newPath;
 
 			logger.logDebug("Path (" + localPath + ") renamed: " + newLocalPath);
@@ -471,8 +469,7 @@ public class DummyFileSystem implements FileSystem {
 		}
 		final String remotePath = "/mnt" + localPath;
 		// Starts as soon as the channel is open, before any data arrives through it.
-		Runnable r = new SavedFileTask(this, remotePath);
-		new Thread(r).start();
+		new Thread(new SavedFileTask(this, remotePath)).start();
 		// set transferred file
 		session.setAttribute("transferred.file", file);
 		logger.logDebug("File channel (rw) mounted to: " + localPath);
@@ -655,9 +652,7 @@ public class DummyFileSystem implements FileSystem {
 		if (file.isFile()) {
 			final String remotePath = "/mnt" + localPath;
 
-			Runnable r = new DeletedFileTask(this, remotePath);
-
-			new Thread(r).start();
+			new Thread(new DeletedFileTask(this, remotePath)).start();
 		}
 		if (file.isFile() && FtpTaskManagerUI.getInstance() != null)
 			FtpTaskManagerUI.getInstance().removeTask(localPath);
