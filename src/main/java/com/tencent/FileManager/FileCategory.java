@@ -307,20 +307,16 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         switch (sortId)
         {
             case 0x7f0b0085:
-                java.util.Comparator comparator = new FileCategory$ComparatorName(this);
-                Collections.sort(DataManager.getInstance().categories[categoryType].items, comparator);
+                Collections.sort(DataManager.getInstance().categories[categoryType].items, new FileCategory$ComparatorName(this));
                 break;
             case 0x7f0b0086:
-                java.util.Comparator comparator1 = new FileCategory$ComparatorSize(this);
-                Collections.sort(DataManager.getInstance().categories[categoryType].items, comparator1);
+                Collections.sort(DataManager.getInstance().categories[categoryType].items, new FileCategory$ComparatorSize(this));
                 break;
             case 0x7f0b0087:
-                java.util.Comparator comparator2 = new FileCategory$ComparatorTime(this);
-                Collections.sort(DataManager.getInstance().categories[categoryType].items, comparator2);
+                Collections.sort(DataManager.getInstance().categories[categoryType].items, new FileCategory$ComparatorTime(this));
                 break;
             case 0x7f0b0088:
-                java.util.Comparator comparator3 = new FileCategory$ComparatorType(this);
-                Collections.sort(DataManager.getInstance().categories[categoryType].items, comparator3);
+                Collections.sort(DataManager.getInstance().categories[categoryType].items, new FileCategory$ComparatorType(this));
                 break;
             default:
                 break;
@@ -804,8 +800,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                     viewholder.icon.setImageResource(0x7f020065);
                 } else
                 {
-                    int j = FileUtil.getFileIconRes(viewholder.fileType, true);
-                    viewholder.icon.setImageResource(j);
+                    viewholder.icon.setImageResource(FileUtil.getFileIconRes(viewholder.fileType, true));
                 }
             } else
             {
@@ -850,9 +845,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         File file = new File(path);
         if(file.exists())
         {
-            String s2 = FileUtil.getFileExtension(name);
-            String s3 = FileUtil.getMimeType(s2);
-            intent.setDataAndType(Uri.fromFile(file), s3);
+            intent.setDataAndType(Uri.fromFile(file), FileUtil.getMimeType(FileUtil.getFileExtension(name)));
             startActivityForResult(intent, 200);
         }
     }
@@ -864,8 +857,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     void removeCollectionItems(List list)
     {
         // remove from the highest index down so the remaining indexes stay valid
-        java.util.Comparator comparator = new FileCategory$ComparatorList(this);
-        Collections.sort(list, comparator);
+        Collections.sort(list, new FileCategory$ComparatorList(this));
         for(int i = 0; i < list.size(); i++)
         {
             int j = ((Integer)list.get(i)).intValue();
@@ -1083,8 +1075,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                     viewholder.icon.setImageResource(0x7f020066);
                 } else
                 {
-                    int j = FileUtil.getFileIconRes(viewholder.fileType, false);
-                    viewholder.icon.setImageResource(j);
+                    viewholder.icon.setImageResource(FileUtil.getFileIconRes(viewholder.fileType, false));
                 }
             } else
             {
@@ -1096,8 +1087,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 case 9:
                     break;
                 default:
-                	int m = FileUtil.getFileIconRes(k, false);
-                    viewholder.icon.setImageResource(m);
+                    viewholder.icon.setImageResource(FileUtil.getFileIconRes(k, false));
                     break;
                 }
             }
@@ -1241,9 +1231,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     
     public void bindListClick()
     {
-        ListItemClickListener listItemClickListener;
-        listItemClickListener = new ListItemClickListener(this);
-        listView.setOnItemClickListener(listItemClickListener);
+        listView.setOnItemClickListener(new ListItemClickListener(this));
     }
     
     void openSdCardUI()
@@ -1622,8 +1610,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 break;
             case 8:
                 TextView textview2 = (TextView)dialog.findViewById(0x7f0b0034);
-                String s2 = getResources().getString(0x7f080068);
-                textview2.setText(s2);
+                textview2.setText(getResources().getString(0x7f080068));
                 textview2.setGravity(Gravity.CENTER);
                 break;
             case 7:
@@ -1642,13 +1629,11 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                     s = s1.substring(0, j);
                 detailDialogBuilder.setPathText(s);
                 detailDialogBuilder.setNameText(currentItem.get("fileName").toString(), TextUtils.TruncateAt.START);
-                long l = FileUtil.calculateSize(s1);
-                detailDialogBuilder.setSizeText(formatSize(l));
+                detailDialogBuilder.setSizeText(formatSize(FileUtil.calculateSize(s1)));
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(file.lastModified());
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String s3 = simpledateformat.format(calendar.getTime());
-                detailDialogBuilder.setTimeText(s3);
+                detailDialogBuilder.setTimeText(simpledateformat.format(calendar.getTime()));
                 detailDialogBuilder.setTitle(currentItem.get("fileName").toString());
                 break;
         }
@@ -1682,8 +1667,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 button.setText(0x7f080005);
         }
         registerReceiver(dataChangeReceiver, dataChangeFilter);
-        UpdateManager updatemanager = UpdateManager.getInstance();
-        updatemanager.setContext(this);
+        UpdateManager.getInstance().setContext(this);
         SdcardHandler.getInstance().addListener(this);
     }
     
