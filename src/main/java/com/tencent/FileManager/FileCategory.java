@@ -531,8 +531,8 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     	// The safe-box category never reads thumbnails, only type icons.
     	if(categoryType == 6)
     	{
-    		int i = FileUtil.getFileCategory(path);
-    		return getResources().getDrawable(FileUtil.getFileIconRes(i, pressedVariant)); 
+    		int fileType = FileUtil.getFileCategory(path);
+    		return getResources().getDrawable(FileUtil.getFileIconRes(fileType, pressedVariant)); 
     	}
     	
     	if(new File(path).isDirectory())
@@ -541,10 +541,10 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     		return d;
     	}
     	
-    	int j = FileUtil.getFileCategory(path);
+    	int fileType = FileUtil.getFileCategory(path);
     	
     	// thumbnails come from the cache, or are loaded now or in the background
-    	switch(j)
+    	switch(fileType)
     	{
     		case 1:
     			d = (Drawable)iconCache.get(path);
@@ -599,7 +599,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     	
     	// Falls back to the type icon for uncached or unsupported files.
     	if(d == null)
-    		d = getResources().getDrawable(FileUtil.getFileIconRes(j, pressedVariant));
+    		d = getResources().getDrawable(FileUtil.getFileIconRes(fileType, pressedVariant));
     	return d;
 		
     }
@@ -1609,27 +1609,27 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
                 folderAdapter.notifyDataSetChanged();
                 break;
             case 8:
-                TextView textview2 = (TextView)dialog.findViewById(0x7f0b0034);
-                textview2.setText(getResources().getString(0x7f080068));
-                textview2.setGravity(Gravity.CENTER);
+                TextView textView = (TextView)dialog.findViewById(0x7f0b0034);
+                textView.setText(getResources().getString(0x7f080068));
+                textView.setGravity(Gravity.CENTER);
                 break;
             case 7:
                 // Refilled on every show, since the builder's dialog is created once and reused
                 // for each item.
                 File file = new File(currentItem.get("filePath").toString());
-                String s = currentItem.get("filePath").toString();
+                String shownPath = currentItem.get("filePath").toString();
                 Drawable drawable = getItemIcon(currentItem.get("filePath").toString(), context, false, true);
                 if(drawable != null)
                     detailDialogBuilder.setIconDrawable(drawable);
-                String s1 = currentItem.get("filePath").toString();
-                int j = s1.lastIndexOf("/");
+                String filePath = currentItem.get("filePath").toString();
+                int slash = filePath.lastIndexOf("/");
                 // Shows the parent folder, or the full path when there is no "/" after the first
                 // character.
-                if(j > 0)
-                    s = s1.substring(0, j);
-                detailDialogBuilder.setPathText(s);
+                if(slash > 0)
+                    shownPath = filePath.substring(0, slash);
+                detailDialogBuilder.setPathText(shownPath);
                 detailDialogBuilder.setNameText(currentItem.get("fileName").toString(), TextUtils.TruncateAt.START);
-                detailDialogBuilder.setSizeText(formatSize(FileUtil.calculateSize(s1)));
+                detailDialogBuilder.setSizeText(formatSize(FileUtil.calculateSize(filePath)));
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(file.lastModified());
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
