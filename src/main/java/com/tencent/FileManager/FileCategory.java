@@ -255,7 +255,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      * The layout id is inflated into the same container, which is cleared first so the two views
      * never stack.
      */
-    private void setupContent(int i)
+    private void setupContent(int type)
     {
         if (categoryType == 1)
         {
@@ -759,7 +759,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
      * in their tags, so currentLayout decides the cast.
      */
     @Override
-    public void onItemPressed(View view, int i)
+    public void onItemPressed(View view, int position)
     {
         if(currentLayout == 0x7f030007)
         {
@@ -1034,7 +1034,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
     }
     
     @Override
-    public void onItemReleased(View view, int i)
+    public void onItemReleased(View view, int position)
     {
         if(currentLayout == 0x7f030007)
         {
