@@ -223,7 +223,7 @@ public class FileCategory extends Activity implements ChildMenu, ListState, Navi
         selectionMode = true;
         favoriteToolbar.hide();
         safeBoxToolbar.hide();
-        selectToolbar.setButtonsVisible(false);
+        selectToolbar.setButtonsHidden(false);
         selectToolbar.setFirstFourEnabled(anySelected);
         selectToolbar.toggleSelectState(allSelected);
     }

@@ -308,7 +308,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 		mode = 1;
 		pasteToolbar.hide();
 		moveToolbar.hide();
-		selectToolbar.setButtonsVisible(archivePath != null);
+		selectToolbar.setButtonsHidden(archivePath != null);
 		selectToolbar.setFirstFourEnabled(selectEnabeld);
 		selectToolbar.toggleSelectState(selectToggled);
 		adapter.notifyDataSetChanged();
@@ -547,7 +547,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	 */
 	final void enterPasteMode() {
 		mode = 2;
-		pasteToolbar.setActive(archivePath != null);
+		pasteToolbar.show(archivePath != null);
 		moveToolbar.hide();
 		selectToolbar.hide();
 		adapter.notifyDataSetChanged();
@@ -559,7 +559,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	 */
 	private void enterMoveMode() {
 		mode = 3;
-		moveToolbar.setActive(false);
+		moveToolbar.show(false);
 		pasteToolbar.hide();
 		selectToolbar.hide();
 		adapter.notifyDataSetChanged();
@@ -637,7 +637,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	}
 
 	final void refreshPasteButton() {
-		pasteToolbar.setPasteEnabled(archivePath != null);
+		pasteToolbar.setPasteDisabled(archivePath != null);
 	}
 
 	/**

@@ -38,8 +38,8 @@ public class BottomToolbarMove extends LinearLayout {
 	/**
 	 * A true argument disables the move button; the bar is shown either way.
 	 */
-	public void setActive(boolean b) {
-		moveButton.setEnabled(!b);
+	public void show(boolean moveDisabled) {
+		moveButton.setEnabled(!moveDisabled);
 		this.setVisibility(View.VISIBLE);
 	}
 }

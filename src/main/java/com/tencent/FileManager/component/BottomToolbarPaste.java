@@ -36,15 +36,14 @@ public class BottomToolbarPaste extends LinearLayout {
 	}
 
 	/**
-	 * As in setPasteEnabled, true disables paste; the bar is also made visible.
+	 * As in setPasteDisabled, true disables paste; the bar is also made visible.
 	 */
-	public void setActive(boolean b) {
-		pasteButton.setEnabled(!b);
+	public void show(boolean pasteDisabled) {
+		pasteButton.setEnabled(!pasteDisabled);
 		this.setVisibility(View.VISIBLE);
 	}
 	
-	public void setPasteEnabled(boolean b) {
-		// The flag is inverted: true disables the paste button.
-		pasteButton.setEnabled(!b);
+	public void setPasteDisabled(boolean disabled) {
+		pasteButton.setEnabled(!disabled);
 	}
 }

@@ -71,10 +71,9 @@ public class BottomToolbarSelect extends LinearLayout {
 		}
 	}
 	
-	public void setButtonsVisible(boolean visible) {
-		// The flag is inverted: true hides the buttons and false shows them; the second button is
-		// never touched and the bar is always shown.
-		if (visible) {
+	public void setButtonsHidden(boolean hidden) {
+		// The second button is never touched, and the bar is always shown.
+		if (hidden) {
 			firstButton.setVisibility(View.GONE);
 			thirdButton.setVisibility(View.GONE);
 			fourthButton.setVisibility(View.GONE);
