@@ -32,8 +32,8 @@ public class BottomToolbarFavorite extends LinearLayout {
 		secondButton.setOnClickListener(l2);
 		thirdButton.setOnClickListener(l3);
 	}
-	public void setFirstEnabled(boolean b) {
-		firstButton.setEnabled(b);
+	public void setFirstEnabled(boolean enabled) {
+		firstButton.setEnabled(enabled);
 	}
 	public void hide() {
 		this.setVisibility(View.GONE);

@@ -55,18 +55,18 @@ public class BottomToolbarSafeBox extends LinearLayout {
 		rightToggle.setOnClickListener(l4);
 	}
 
-	public void setFirstPairEnabled(boolean b) {
-		leftButton.setEnabled(b);
-		rightButton.setEnabled(b);
+	public void setFirstPairEnabled(boolean enabled) {
+		leftButton.setEnabled(enabled);
+		rightButton.setEnabled(enabled);
 	}
 
 	public void hide() {
 		this.setVisibility(View.GONE);
 	}
 
-	public void setTogglePairVisible(boolean b) {
-		// Shows exactly one toggle: the right one when b is true.
-		if (b) {
+	public void setTogglePairVisible(boolean allSelected) {
+		// Shows exactly one toggle: the right one when allSelected is true.
+		if (allSelected) {
 			leftToggle.setVisibility(View.GONE);
 			rightToggle.setVisibility(View.VISIBLE);
 		} else {

@@ -53,16 +53,16 @@ public class BottomToolbarSelect extends LinearLayout {
 		rightToggle.setOnClickListener(l6);
 	}
 
-	public void setFirstFourEnabled(boolean b) {
-		firstButton.setEnabled(b);
-		secondButton.setEnabled(b);
-		thirdButton.setEnabled(b);
-		fourthButton.setEnabled(b);
+	public void setFirstFourEnabled(boolean enabled) {
+		firstButton.setEnabled(enabled);
+		secondButton.setEnabled(enabled);
+		thirdButton.setEnabled(enabled);
+		fourthButton.setEnabled(enabled);
 	}
 
-	public void toggleSelectState(boolean b) {
-		// Shows exactly one toggle: the right one when b is true.
-		if (b) {
+	public void toggleSelectState(boolean allSelected) {
+		// Shows exactly one toggle: the right one when allSelected is true.
+		if (allSelected) {
 			leftToggle.setVisibility(View.GONE);
 			rightToggle.setVisibility(View.VISIBLE);
 		} else {
