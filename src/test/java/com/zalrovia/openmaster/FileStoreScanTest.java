@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.tencent.common.data.FilePageParam;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.boot.browser.BootSettings;
-import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
+import com.tencent.mtt.browser.file.fileclean.JunkScanner;
 import com.tencent.mtt.browser.file.store.FileItem;
 import com.tencent.mtt.browser.file.store.FileStoreDBHelper;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
@@ -83,8 +83,8 @@ public class FileStoreScanTest {
     /** The store is kept for the process and the junk scan's results too: both are put back. */
     @After
     public void forget() throws Exception {
-        IndependentPasswordState scanner = IndependentPasswordState.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 200 && scanner.getState() == IndependentPasswordState.STATE_SCANNING; i++) {
+        JunkScanner scanner = JunkScanner.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200 && scanner.getState() == JunkScanner.STATE_SCANNING; i++) {
             Thread.sleep(50);
         }
         // the scan's own writes are queued behind it
@@ -103,7 +103,7 @@ public class FileStoreScanTest {
         SettingManager2.getInstance().remove("key_last_scan_done_size");
         SettingManager2.getInstance().remove("key_last_clean_done_time");
         BootSettings.setLastJunkScanTime(0);
-        for (Class<?> c : new Class<?>[] {IndependentPasswordState.class, JunkScanManager.class, JunkDataManager.class}) {
+        for (Class<?> c : new Class<?>[] {JunkScanner.class, JunkScanManager.class, JunkDataManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

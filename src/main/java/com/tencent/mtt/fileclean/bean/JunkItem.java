@@ -1,6 +1,6 @@
 package com.tencent.mtt.fileclean.bean;
 
-import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
+import com.tencent.mtt.browser.file.fileclean.JunkScanner;
 import com.tencent.mtt.browser.file.fileclean.beacon.JunkCleanItem;
 
 import java.io.File;
@@ -29,6 +29,6 @@ public class JunkItem {
      * Reads the size again from the disk, so what changed since the scan shows as it is now.
      */
     public void refresh() {
-        item.size = IndependentPasswordState.sizeOf(new File(item.path));
+        item.size = JunkScanner.sizeOf(new File(item.path));
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.account.facade.IJunkScanListener;
-import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
+import com.tencent.mtt.browser.file.fileclean.JunkScanner;
 import com.tencent.mtt.browser.file.fileclean.beacon.JunkCleanItem;
 import com.tencent.mtt.browser.file.fileclean.beacon.JunkFolder;
 import com.tencent.mtt.fileclean.bean.JunkInfo;
@@ -67,7 +67,7 @@ public class JunkScanManager implements IJunkScanListener {
             l.onScanStart();
         }
         if (junkInfo == null) {
-            IndependentPasswordState scanner = IndependentPasswordState.getInstance(ContextHolder.getAppContext());
+            JunkScanner scanner = JunkScanner.getInstance(ContextHolder.getAppContext());
             scanner.setListener(this);
             scanner.start();
         } else if (clean) {

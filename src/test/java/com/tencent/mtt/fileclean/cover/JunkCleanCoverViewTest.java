@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.boot.browser.BootSettings;
 import com.tencent.mtt.browser.file.facade.IJunkBusiness;
-import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
+import com.tencent.mtt.browser.file.fileclean.JunkScanner;
 import com.tencent.mtt.browser.format.FileSizeFormatter;
 import com.tencent.mtt.browser.hometab.operation.ToolBarOperationManager;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
@@ -47,7 +47,7 @@ import java.time.Duration;
 public class JunkCleanCoverViewTest {
 
     private static final Class<?>[] SINGLETONS = {
-            IndependentPasswordState.class, JunkScanManager.class, JunkDataManager.class,
+            JunkScanner.class, JunkScanManager.class, JunkDataManager.class,
     };
 
     private File notes;
@@ -71,8 +71,8 @@ public class JunkCleanCoverViewTest {
 
     @After
     public void forget() throws Exception {
-        IndependentPasswordState scanner = IndependentPasswordState.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 200 && scanner.getState() == IndependentPasswordState.STATE_SCANNING; i++) {
+        JunkScanner scanner = JunkScanner.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200 && scanner.getState() == JunkScanner.STATE_SCANNING; i++) {
             Thread.sleep(50);
         }
         QBContext.getInstance().getService(IJunkBusiness.class).removeJunkCoverIfNeed();

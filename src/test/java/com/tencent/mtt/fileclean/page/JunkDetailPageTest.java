@@ -19,7 +19,7 @@ import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.base.resource.ResourceUtils;
 import com.tencent.mtt.boot.browser.BootSettings;
-import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
+import com.tencent.mtt.browser.file.fileclean.JunkScanner;
 import com.tencent.mtt.browser.format.FileSizeFormatter;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.fileclean.data.JunkDataManager;
@@ -48,7 +48,7 @@ import java.time.Duration;
 public class JunkDetailPageTest {
 
     private static final Class<?>[] SINGLETONS = {
-            IndependentPasswordState.class, JunkScanManager.class, JunkDataManager.class, CleanSizeRecorder.class,
+            JunkScanner.class, JunkScanManager.class, JunkDataManager.class, CleanSizeRecorder.class,
     };
 
     private File notes;
@@ -68,8 +68,8 @@ public class JunkDetailPageTest {
     /** A scan still running would record its time after this test, so it is waited for. */
     @After
     public void forget() throws Exception {
-        IndependentPasswordState scanner = IndependentPasswordState.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 200 && scanner.getState() == IndependentPasswordState.STATE_SCANNING; i++) {
+        JunkScanner scanner = JunkScanner.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200 && scanner.getState() == JunkScanner.STATE_SCANNING; i++) {
             Thread.sleep(50);
         }
         if (notes != null) {

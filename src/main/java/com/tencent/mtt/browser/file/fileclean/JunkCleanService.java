@@ -23,7 +23,7 @@ public class JunkCleanService extends Service implements IJunkScanListener
     /**
      * Created in onBind and reused by every client that binds.
      */
-    IndependentPasswordState cleaner;
+    JunkScanner cleaner;
     CopyOnWriteArrayList<IJunkScanListener> listeners;
     /**
      * Makes sure cleaner and listeners are built only on the first bind. Before that, listeners is
@@ -79,7 +79,7 @@ public class JunkCleanService extends Service implements IJunkScanListener
     public IBinder onBind(Intent intent) {
         if (!initialized){
             initialized = true;
-            cleaner = IndependentPasswordState.getInstance(ContextHolder.getAppContext());
+            cleaner = JunkScanner.getInstance(ContextHolder.getAppContext());
             cleaner.setListener((IJunkScanListener) this);
             listeners = new CopyOnWriteArrayList<>();
         }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.tencent.mtt.base.res.ResourceUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.utils.DeviceUtils;
-import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
+import com.tencent.mtt.browser.file.fileclean.JunkScanner;
 import com.tencent.mtt.browser.setting.manager.SkinManager;
 import com.tencent.mtt.browser.setting.skin.SkinChangeEvent;
 import com.tencent.mtt.browser.setting.skin.SkinChangeListener;
@@ -345,7 +345,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
         if ((System.currentTimeMillis() - lastCleanTime) < 2 * 60 * 60 * 1000L)
         {
             showStatus("垃圾已清理", "手机状态良好");
-        } else if (IndependentPasswordState.getInstance(context).getState() == 2
+        } else if (JunkScanner.getInstance(context).getState() == 2
                 && JunkDataManager.getInstance(context).junkInfo != null)
         {
             long toShow = JunkDataManager.getInstance(context).junkInfo.getTotalSize();
@@ -572,7 +572,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
             StatManager.getInstance().userBehaviorStatistics("BMMP0031");
         }
         // State 1 is counted separately from the size-based clicks below.
-        if(IndependentPasswordState.getInstance(context).getState() == 1) {
+        if(JunkScanner.getInstance(context).getState() == 1) {
             StatManager.getInstance().userBehaviorStatistics("BMMP1005");
         }else {
             if (cleanDone) {

@@ -12,7 +12,7 @@ import android.view.View;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.boot.browser.BootSettings;
-import com.tencent.mtt.browser.file.fileclean.IndependentPasswordState;
+import com.tencent.mtt.browser.file.fileclean.JunkScanner;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
 import com.tencent.mtt.fileclean.data.JunkDataManager;
 import com.tencent.mtt.fileclean.scan.JunkScanManager;
@@ -70,7 +70,7 @@ public class JunkCleanCardTest {
     }
 
     private static void forgetScanner() throws Exception {
-        reset(IndependentPasswordState.class, "instance");
+        reset(JunkScanner.class, "instance");
         reset(JunkScanManager.class, "instance");
         reset(JunkDataManager.class, "instance");
     }

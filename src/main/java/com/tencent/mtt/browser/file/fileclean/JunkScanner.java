@@ -22,26 +22,26 @@ import java.util.List;
  * at the top of a volume, the entries that the rules keep out of the file store (logs, temp
  * files, thumbnails, caches) and the empty folders below it.
  */
-public class IndependentPasswordState
+public class JunkScanner
 {
     public static final int STATE_IDLE = 0;
     public static final int STATE_SCANNING = 1;
     public static final int STATE_FINISHED = 2;
 
-    private static IndependentPasswordState instance;
+    private static JunkScanner instance;
 
     private final Context context;
     private volatile IJunkScanListener listener;
     private volatile int state = STATE_IDLE;
     private volatile boolean cancelled = false;
 
-    private IndependentPasswordState(Context context) {
+    private JunkScanner(Context context) {
         this.context = context;
     }
 
-    public static synchronized IndependentPasswordState getInstance(Context context) {
+    public static synchronized JunkScanner getInstance(Context context) {
         if (instance == null) {
-            instance = new IndependentPasswordState(context);
+            instance = new JunkScanner(context);
         }
         return instance;
     }
