@@ -345,7 +345,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
         if ((System.currentTimeMillis() - lastCleanTime) < 2 * 60 * 60 * 1000L)
         {
             showStatus("垃圾已清理", "手机状态良好");
-        } else if (JunkScanner.getInstance(context).getState() == 2
+        } else if (JunkScanner.getInstance(context).getState() == JunkScanner.STATE_FINISHED
                 && JunkDataManager.getInstance(context).junkInfo != null)
         {
             long toShow = JunkDataManager.getInstance(context).junkInfo.getTotalSize();
@@ -571,8 +571,8 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
         if (mIsAnimShown){
             StatManager.getInstance().userBehaviorStatistics("BMMP0031");
         }
-        // State 1 is counted separately from the size-based clicks below.
-        if(JunkScanner.getInstance(context).getState() == 1) {
+        // A tap while scanning is counted separately from the size-based clicks below.
+        if(JunkScanner.getInstance(context).getState() == JunkScanner.STATE_SCANNING) {
             StatManager.getInstance().userBehaviorStatistics("BMMP1005");
         }else {
             if (cleanDone) {
