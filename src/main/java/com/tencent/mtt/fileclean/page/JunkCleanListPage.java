@@ -32,7 +32,6 @@ public class JunkCleanListPage extends JunkBasePage {
         this.itemList.setScrollbarVisible(false);
         this.itemList.setPullEnabled(false);
         this.itemList.setBounceEnabled(false);
-        // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
         this.addView(itemList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         headerView = new JunkScanHeaderView(context);

@@ -37,10 +37,9 @@ public class CheckableItem extends QBRecyclerViewItem
       if ((this.accessoryView instanceof ImageView))
         ((ImageView)this.accessoryView).setScaleType(ImageView.ScaleType.CENTER);
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-      // 51 and 53 are Gravity TOP|LEFT and TOP|RIGHT.
       layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
       this.accessoryView.setLayoutParams(layoutParams);
-      // Hidden (8 is GONE) until enterEditMode fades it in.
+      // Hidden until enterEditMode fades it in.
       this.accessoryView.setVisibility(View.GONE);
       this.accessoryView.setId(100002);
       addView(this.accessoryView);

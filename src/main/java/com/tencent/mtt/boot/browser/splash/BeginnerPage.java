@@ -95,12 +95,10 @@ public class BeginnerPage
             this.enterButton = new QBTextView(context);
 
             this.enterButton.setBackgroundNormalIds(R.drawable.button, 0);
-            // 17 is Gravity.CENTER; -2 below is WRAP_CONTENT.
             this.enterButton.setGravity(Gravity.CENTER);
             this.enterButton.setTextSize(MttResources.getDimensionPixelSize(Dimens.bottomButtonTextSize));
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             this.enterButton.setLayoutParams(lp);
-            // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 | 1).
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             lp.bottomMargin = MttResources.dip2px(80);
 

@@ -462,13 +462,11 @@ public class OmgSplashView extends SplashBaseView {
                                                                     FrameLayout.LayoutParams logoParams;
                                                                     if (logoType == 0) {
                                                                         logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, logoHeight);
-                                                                        // 80 is Gravity.BOTTOM, so the full-width logo band
-                                                                        // sits at the bottom.
+                                                                        // The full-width logo band sits at the bottom.
                                                                         logoParams.gravity = Gravity.BOTTOM;
                                                                     } else {
                                                                         logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                                                                        // 83 is Gravity.BOTTOM | Gravity.LEFT, so the small
-                                                                        // logo sits in the bottom-left corner with an 8 dp
+                                                                        // The small logo sits in the bottom-left corner with an 8 dp
                                                                         // inset.
                                                                         logoParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
                                                                         logoParams.leftMargin = ResourceUtils.dpToPx(8);

@@ -201,7 +201,6 @@ public final class SkinPreviewView extends QBRelativeLayout
     this.topShadow = new QBSimpleView(ctx);
     this.topShadow.setBackgroundColor(shadowColor);
 
-    // A LayoutParams value of -1 means MATCH_PARENT and -2 means WRAP_CONTENT.
     LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, this.topOffset);
     this.contentLayout.addView(this.topShadow, layoutParams);
     this.rowLayout = new QBLinearLayout(ctx);

@@ -219,7 +219,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 		});
 		this.titleBar = new ReaderToolbar(context);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(R.dimen.common_function_window_titlebar_height));
-		// 80 is Gravity.BOTTOM, so the title bar sits at the bottom of the container.
+		// The title bar sits at the bottom of the container.
 		lp.gravity = Gravity.BOTTOM;
 		container.addView(this.titleBar, lp);
 		this.titleBar.setListener(this.titleBarListener);
@@ -603,9 +603,9 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 				if ((param == 5) && (this.inlineEdit != null) && (rlt != null) && ((rlt instanceof Boolean))) {
 					boolean visibility = ((Boolean) rlt).booleanValue();
 					int viewVisibility = visibility ? View.VISIBLE : View.INVISIBLE;
-					// 0 is View.VISIBLE. Hiding does not just set INVISIBLE: it removes the editor
-					// entirely, so the next showInlineEdit() builds a new one.
-					if (viewVisibility == 0) {
+					// Hiding does not just set INVISIBLE: it removes the editor entirely, so the next
+					// showInlineEdit() builds a new one.
+					if (viewVisibility == View.VISIBLE) {
 						this.inlineEdit.setVisibility(viewVisibility);
 					} else {
 						removeInlineEdit();

@@ -67,8 +67,7 @@ public class CardSettingView extends BasePageView implements ItemClickListener, 
         contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setBackgroundNormalIds(0, ColorIds.pageBackground);
 
-        // -1/-2 are MATCH_PARENT/WRAP_CONTENT. There is no right margin, so the text runs to the
-        // edge.
+        // There is no right margin, so the text runs to the edge.
         LinearLayout.LayoutParams pms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pms.setMargins(ResourceUtils.dpToPx(20), ResourceUtils.dpToPx(20), ResourceUtils.dpToPx(0), ResourceUtils.dpToPx(8));
 

@@ -207,7 +207,7 @@ public class LogoutView extends BasePageView implements Handler.Callback, IWUPRe
         // Needed for the ClickableSpan in msg1 to receive taps.
         msg1.setMovementMethod(LinkMovementMethod.getInstance());
         msg1.setTextColorNormalIds(ColorIds.textPrimary);
-        // The dimen is converted back to dp because unit 1 is TypedValue.COMPLEX_UNIT_DIP.
+        // The dimen is converted back to dp because the unit is TypedValue.COMPLEX_UNIT_DIP.
         msg1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResourceUtils.pxToDp(ResourceUtils.getDimensionPixelSize(DimenIds.textSizeLarge)));
         SpannableStringBuilder sb = new SpannableStringBuilder();
         String content = ResourceUtils.getString(R.string.account_logout_content1);
@@ -330,7 +330,6 @@ public class LogoutView extends BasePageView implements Handler.Callback, IWUPRe
             }
         }, content2.length(), content2.length() + link2.length(), 33);
         tips.setText(sb2);
-        // -2/-1 are WRAP_CONTENT/MATCH_PARENT.
         FrameLayout.LayoutParams tipsPms = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         tipsPms.leftMargin = ResourceUtils.dpToPx(6);
         root.addView(tips, tipsPms);
