@@ -747,11 +747,11 @@ public class FileInfoStore {
    }
 
    /**
-    * Despite the name, this does not delete rows. It only resets FLAG to 0 on the rows with the
+    * Deletes no rows: it only resets FLAG to 0 on the rows with the
     * given ids. The list is copied on the worker thread when the task runs, not when it is posted,
     * so changes the caller makes before then are seen.
     */
-   public void deleteByIds(final List<Integer> ids) {
+   public void clearFlagByIds(final List<Integer> ids) {
       if (ids != null) {
          this.postTask(new Runnable() {
             @Override
