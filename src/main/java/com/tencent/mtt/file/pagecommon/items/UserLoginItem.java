@@ -368,11 +368,11 @@ public class UserLoginItem extends QBFrameLayout implements Handler.Callback, Vi
             if (rsp.iState == 0) {
                 handler.sendEmptyMessage(200);
             } else if (rsp.iState == 1) {
-                // Despite its name, this is 15 days in seconds: 3600 * 24 * 15 = 1,296,000.
-                final int MONTH = 3600 * 24 * 15;
+                // 15 days in seconds: 3600 * 24 * 15 = 1,296,000.
+                final int FIFTEEN_DAYS = 3600 * 24 * 15;
                 // ltime is compared in seconds. If at least 15 days have passed since ltime, the
                 // row is just refreshed; otherwise the register dialog is shown.
-                if (System.currentTimeMillis() / 1000 - rsp.ltime >= MONTH) {
+                if (System.currentTimeMillis() / 1000 - rsp.ltime >= FIFTEEN_DAYS) {
                     handler.sendEmptyMessage(200);
                 } else {
                     handler.sendEmptyMessage(100);
