@@ -511,12 +511,12 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 						continue;
 					}else{
 						if(params[0].equalsIgnoreCase(type) == true){
-							int sn = Integer.parseInt(params[1]);   // 1：按距离上次后台时间间隔
-							int id = Integer.parseInt(params[2]);   // 对应时长（秒）
-							if(sn == 1){
+							int mode = Integer.parseInt(params[1]);   // 1：按距离上次后台时间间隔
+							int seconds = Integer.parseInt(params[2]);   // 对应时长（秒）
+							if(mode == 1){
 								// seconds * 1000 is int arithmetic, so it overflows for values
 								// above about 2,147,483 seconds.
-								if(Math.abs(System.currentTimeMillis() - lastBackgroundTime) >= (id * 1000)){
+								if(Math.abs(System.currentTimeMillis() - lastBackgroundTime) >= (seconds * 1000)){
 									return false;
 								}
 							}
@@ -548,10 +548,10 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 						continue;
 					}else{
 						if(params[0].equalsIgnoreCase(type) == true){
-							int sn = Integer.parseInt(params[1]);   // 1：按距离上次后台时间间隔
-							int id = Integer.parseInt(params[2]);   // 对应时长（秒）
-							if(sn == 1){
-								if(Math.abs(System.currentTimeMillis() - lastBackgroundTime) < (id * 1000)){
+							int mode = Integer.parseInt(params[1]);   // 1：按距离上次后台时间间隔
+							int seconds = Integer.parseInt(params[2]);   // 对应时长（秒）
+							if(mode == 1){
+								if(Math.abs(System.currentTimeMillis() - lastBackgroundTime) < (seconds * 1000)){
 									return false;
 								}
 							}
@@ -703,14 +703,14 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 	
 	private void reportSplashInterval() {
 		// The division is done in long arithmetic before conversion to float, so both values are
-		// whole seconds. k2 holds seconds since the last start, despite its variable name.
+		// whole seconds. k2 holds seconds since the last start.
 		float intervalInSec = Math.abs(System.currentTimeMillis() - lastBackgroundTime)/1000;
-		float filesizeInMin = Math.abs(System.currentTimeMillis() - startTime)/1000;
+		float sinceStartInSec = Math.abs(System.currentTimeMillis() - startTime)/1000;
 		
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", "splash_interval");
 		map.put("k1", String.valueOf(intervalInSec));
-		map.put("k2", String.valueOf(filesizeInMin));
+		map.put("k2", String.valueOf(sinceStartInSec));
 		if (coldStart) {
 			map.put("k3", "cold start");
 		} else {
