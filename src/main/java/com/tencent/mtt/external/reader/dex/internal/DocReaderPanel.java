@@ -133,7 +133,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 
 	/**
 	 * Path of the last successful save or save-as. It stays null until one succeeds, so sharing an
-	 * unmodified document passes null to sendFile().
+	 * unmodified document passes null to shareFile().
 	 */
 	private String savedFilePath = null;
 	private SearchManager.SearchCallback searchCallback = new SearchManager.SearchCallback() {
@@ -191,7 +191,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			((Activity) this.context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		}
 		// Both listeners must exist before the toolbars are built, because initToolbar() and
-		// setToolbarListener() read these fields straight away.
+		// titleBar.setListener() read these fields straight away.
 		ensureToolbarListener();
 		ensureTitleBarListener();
 		this.currentToolbar = new ReaderTitleBar(context, this.host.getTitleBarColor(), false);
@@ -733,7 +733,7 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			else if ((this.saveMode == SaveMode.SAVEAS_FOR_SHEETBTN))
 				finishSaveAs();
 		} else if (resultFlag.equalsIgnoreCase("cancel")) {
-			// A cancelled or failed send-file save still calls sendFile(null), so the share flow
+			// A cancelled or failed send-file save still calls shareFile(null), so the share flow
 			// always receives an answer.
 			if ((this.saveMode == SaveMode.SAVE_FOR_SEND_FILE)) {
 				this.host.shareFile(null);

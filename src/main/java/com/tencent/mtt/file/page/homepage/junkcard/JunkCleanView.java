@@ -349,7 +349,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
                 && JunkDataManager.getInstance(context).junkInfo != null)
         {
             long toShow = JunkDataManager.getInstance(context).junkInfo.getTotalSize();
-            // Under 10 MB is reported as no junk, the same threshold used in onScanDone and
+            // Under 10 MB is reported as no junk, the same threshold used in onScanFinished and
             // onClick.
             if (toShow < 10L * 1024 * 1024)
             {
@@ -367,7 +367,7 @@ public class JunkCleanView extends QBLinearLayout implements View.OnClickListene
 
     private void startRefreshTimer()
     {
-        // A new Timer is created on each call; onScanDone cancels only the latest one.
+        // A new Timer is created on each call; onScanFinished cancels only the latest one.
         progressTimer = new Timer();
         progressTimer.schedule(new TimerTask()
         {
