@@ -61,8 +61,8 @@ public class FileCategoryCard extends HomepageCard implements OnContentHeightCha
     }
 
     @Override
-    public void setRefreshCallback(HomepageRefreshCallback ptter) {
-        presenter = ptter;
+    public void setRefreshCallback(HomepageRefreshCallback callback) {
+        presenter = callback;
     }
 
     @Override

@@ -25,9 +25,9 @@ public class StoryCard extends HomepageCard {
     }
 
     @Override
-    public void setRefreshCallback(HomepageRefreshCallback ptter) {
-        super.setRefreshCallback(ptter);
-        this.presenter = ptter;
+    public void setRefreshCallback(HomepageRefreshCallback callback) {
+        super.setRefreshCallback(callback);
+        this.presenter = callback;
     }
 
     public View createAlbumView(Context context) {
