@@ -19,100 +19,96 @@ public class DexLoader
   /**
    * Only the last loader is kept, so lookups start at the last path and fall back through earlier
    * ones to this class's loader. With an empty array no loader is made and the instance methods
-   * return null. paramString is the optimized-dex output directory.
+   * return null. optimizedDir is the optimized-dex output directory.
    */
-  public DexLoader(Context paramContext, String[] paramArrayOfString, String paramString)
+  public DexLoader(Context context, String[] dexPaths, String optimizedDir)
   {
     // each dex is loaded with the previous loader as its parent
-    ClassLoader localClassLoader = getClass().getClassLoader();
+    ClassLoader parentLoader = getClass().getClassLoader();
     for (int i = 0; ; i++)
     {
-      if (i >= paramArrayOfString.length)
+      if (i >= dexPaths.length)
         return;
-      this.dexClassLoader = new DexClassLoader(paramArrayOfString[i], paramString, null, localClassLoader);
-      localClassLoader = this.dexClassLoader;
+      this.dexClassLoader = new DexClassLoader(dexPaths[i], optimizedDir, null, parentLoader);
+      parentLoader = this.dexClassLoader;
     }
   }
 
   /**
-   * Flag 2 is CONTEXT_IGNORE_SECURITY. Returns null when the package is not installed or the call
-   * fails.
+   * Returns null when the package is not installed or the call fails.
    */
-  public static Context getPackageContext(Context paramContext, String paramString)
+  public static Context getPackageContext(Context context, String packageName)
   {
-    Context localContext = null;
+    Context packageContext = null;
     try
     {
-      Context localContext2 = paramContext.createPackageContext(paramString, 2);
-      localContext = localContext2;
+      packageContext = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    return localContext;
+    return packageContext;
   }
 
   /**
    * getMethod finds only public methods. A null result also comes from a method that returned null
    * or void, so callers cannot tell it from a failure.
    */
-  public Object invokeStaticMethod(String paramString1, String paramString2, Class<?>[] paramArrayOfClass, Object... paramArrayOfObject)
+  public Object invokeStaticMethod(String className, String methodName, Class<?>[] parameterTypes, Object... args)
   {
-    Object localObject = null;
+    Object result = null;
     try
     {
-      Method localMethod = this.dexClassLoader.loadClass(paramString1).getMethod(paramString2, paramArrayOfClass);
-      localMethod.setAccessible(true);
-      Object localObject2 = localMethod.invoke(null, paramArrayOfObject);
-      localObject = localObject2;
+      Method method = this.dexClassLoader.loadClass(className).getMethod(methodName, parameterTypes);
+      method.setAccessible(true);
+      result = method.invoke(null, args);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    return localObject;
+    return result;
   }
 
-  public Object newInstance(String paramString)
+  public Object newInstance(String className)
   {
-    Object localObject = null;
+    Object instance = null;
     try
     {
-      Object localObject2 = this.dexClassLoader.loadClass(paramString).newInstance();
-      localObject = localObject2;
+      instance = this.dexClassLoader.loadClass(className).newInstance();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    return localObject;
+    return instance;
   }
 
   /**
    * true loads through the dex chain; false uses Class.forName against this class's own loader.
    * Both need an accessible no-argument constructor.
    */
-  public Object newInstance(boolean paramBoolean, String paramString)
+  public Object newInstance(boolean fromDex, String className)
   {
-    Object localObject1;
-    if (paramBoolean)
+    Object instance;
+    if (fromDex)
     {
-      localObject1 = newInstance(paramString);
-      return localObject1;
+      instance = newInstance(className);
+      return instance;
     }
     try
     {
-      Class<?> localClass = Class.forName(paramString);
-      if (localClass != null)
+      Class<?> clazz = Class.forName(className);
+      if (clazz != null)
       {
-        return localClass.newInstance();
+        return clazz.newInstance();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    localObject1 = null;
-    return localObject1;
+    instance = null;
+    return instance;
   }
 }
