@@ -176,33 +176,33 @@ public class BeaconStatManager {
         BeaconUploader.getInstance().shutDown();
     }
 
-    public void onReportMetrics(String str, String str2, String str3, long j, long j2,boolean isRes,
+    public void onReportMetrics(String url, String pvType, String domain, long sentBytes, long receivedBytes,boolean isRes,
             boolean isKingCardUser) {
         FLogger.d(TAG_DEBUG_PV,"report metrics");
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(pvType) || TextUtils.isEmpty(domain)) {
             FLogger.d(TAG_DEBUG_PV,"report metrics, url==null");
             return;
         }
 
         // Upload and download bytes are summed as long and then cast to int. Totals above
         // Integer.MAX_VALUE wrap.
-        int nTraf = (int) (j + j2);
+        int nTraf = (int) (sentBytes + receivedBytes);
         FLogger.d(TAG_DEBUG_PV,"=========================new pv====================================================");
-        FLogger.d(TAG_DEBUG_PV,"domain=" + str3 + ", flow=" + nTraf+", isRes="+isRes+", pvType="+str2);
+        FLogger.d(TAG_DEBUG_PV,"domain=" + domain + ", flow=" + nTraf+", isRes="+isRes+", pvType="+pvType);
 
         //构建domain pv实体
         BeaconStatEntry pvRelatedEntry = new BeaconStatEntry();
-        pvRelatedEntry.mUrl = str;
-        pvRelatedEntry.mDomain = str3;
-        pvRelatedEntry.mPvType = str2;
+        pvRelatedEntry.mUrl = url;
+        pvRelatedEntry.mDomain = domain;
+        pvRelatedEntry.mPvType = pvType;
         pvRelatedEntry.misRes = isRes;
         pvRelatedEntry.mFlow = nTraf;
         pvRelatedEntry.mKingCard = isKingCardUser;
 
         // URLs with other schemes keep an empty protocol string.
-        if (str.startsWith("http://")) {
+        if (url.startsWith("http://")) {
             pvRelatedEntry.mProtocal = "http";
-        } else if (str.startsWith("https://")) {
+        } else if (url.startsWith("https://")) {
             pvRelatedEntry.mProtocal = "https";
         }
 
