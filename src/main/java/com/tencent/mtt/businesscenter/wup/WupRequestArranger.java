@@ -178,7 +178,7 @@ public class WupRequestArranger implements GUIDManager.GuidListener, AppBroadcas
      * effects: it asks for weather and resets the login mode to 0.
      */
     private ArrayList<WUPRequestBase> collectRequests(boolean loginResult) {
-        ArrayList<WUPRequestBase> paramList = new ArrayList<WUPRequestBase>();
+        ArrayList<WUPRequestBase> requests = new ArrayList<WUPRequestBase>();
 
         GUIDManager guidMgr = GUIDManager.getInstance();
 
@@ -187,24 +187,24 @@ public class WupRequestArranger implements GUIDManager.GuidListener, AppBroadcas
                 && GUIDManager.getInstance().isGuidValidate()) {
             // Read before setTokenFeatureFlags in sendBaseInfo, so on a first login these token
             // requests are added only once the flags have been set and the GUID is valid.
-            paramList.add(WUPManager.getInstance().getPreferenceRequest(null, WUPManager.isFirstLogin()));
+            requests.add(WUPManager.getInstance().getPreferenceRequest(null, WUPManager.isFirstLogin()));
         }
 
         if (guidMgr.isGuidValidate() && sMgr.getBoolean("key_need_token_feature", false)) {
             IPushTokenSerivce iPushTokenW = QBContext.getInstance().getService(IPushTokenSerivce.class);
             WUPRequestBase wUPRequestBase = iPushTokenW.getClientTokenFeatureRequest();
-            paramList.add(wUPRequestBase);
+            requests.add(wUPRequestBase);
         }
 
         if (guidMgr.isGuidValidate()
                 && sMgr.getBoolean("key_need_weather_token_feature", false)) {
             IPushTokenSerivce iSlaveService = QBContext.getInstance().getService(IPushTokenSerivce.class);
-            paramList.add(iSlaveService.getWeatherTokenFeatureRequest());
+            requests.add(iSlaveService.getWeatherTokenFeatureRequest());
         }
         if (guidMgr.isGuidValidate()
                 && sMgr.getBoolean("key_need_point_token_feature", false)) {
             IPushTokenSerivce iSlaveService = QBContext.getInstance().getService(IPushTokenSerivce.class);
-            paramList.add(iSlaveService.getPointTokenFeatureRequest());
+            requests.add(iSlaveService.getPointTokenFeatureRequest());
         }
 
         IPushTokenSerivce pushService = QBContext.getInstance().getService(IPushTokenSerivce.class);
@@ -212,7 +212,7 @@ public class WupRequestArranger implements GUIDManager.GuidListener, AppBroadcas
         ArrayList<WUPRequest> syncList = pushService.getSyncFailedRequest();
         if (syncList != null && syncList.size() > 0) {
             for (WUPRequest wupRequest : syncList) {
-                paramList.add(wupRequest);
+                requests.add(wupRequest);
             }
         }
 
@@ -221,7 +221,7 @@ public class WupRequestArranger implements GUIDManager.GuidListener, AppBroadcas
         if (iOpenGuidService != null) {
             WUPRequest profileRequest = iOpenGuidService.getAllProfileRequest(false);
             if (profileRequest != null) {
-                paramList.add(profileRequest);
+                requests.add(profileRequest);
             }
         }
 
@@ -229,26 +229,26 @@ public class WupRequestArranger implements GUIDManager.GuidListener, AppBroadcas
         // 收集补丁包相关请求
         WUPRequest patchRequest = QBContext.getInstance().getService(IBootService.class).startPatchAgent(1);
         if (patchRequest != null) {
-            paramList.add(patchRequest);
+            requests.add(patchRequest);
         }
 
         // 收集运营资源请求
-        paramList.addAll(OperationResRequests.getInstance().getRequests());
+        requests.addAll(OperationResRequests.getInstance().getRequests());
 
         wupManager.updateLoginMode(0);
         WUPRequestBase hippyUpdateCheckRequest = HippyUpdateManager.getInstance()
                 .buildUpdateRequestForStart();
         if (hippyUpdateCheckRequest != null) {
-            paramList.add(hippyUpdateCheckRequest);
+            requests.add(hippyUpdateCheckRequest);
         }
-        return paramList;
+        return requests;
     }
 
     private void sendAfterSplash(boolean loginResult) {
-        ArrayList<WUPRequestBase> paramList = collectRequests(loginResult);
-        if (paramList != null && paramList.size() > 0) {
+        ArrayList<WUPRequestBase> requests = collectRequests(loginResult);
+        if (requests != null && requests.size() > 0) {
             MultiWUPRequest multiWupRequest = new MultiWUPRequest();
-            for (WUPRequestBase request : paramList) {
+            for (WUPRequestBase request : requests) {
                 multiWupRequest.addWUPRequest(request);
             }
             multiWupRequest.setRequestName("AfterSplashRequest");
@@ -428,10 +428,10 @@ public class WupRequestArranger implements GUIDManager.GuidListener, AppBroadcas
     }
 
     private void sendBootRequests() {
-        ArrayList<WUPRequest> paramList = collectBootRequests();
-        if (paramList != null && paramList.size() > 0) {
+        ArrayList<WUPRequest> requests = collectBootRequests();
+        if (requests != null && requests.size() > 0) {
             MultiWUPRequest multiWupRequest = new MultiWUPRequest();
-            for (WUPRequest request : paramList) {
+            for (WUPRequest request : requests) {
                 multiWupRequest.addRequest(request);
             }
             multiWupRequest.setRequestName("splashCanDoRequest");
@@ -440,18 +440,18 @@ public class WupRequestArranger implements GUIDManager.GuidListener, AppBroadcas
     }
 
     private ArrayList<WUPRequest> collectBootRequests() {
-        ArrayList<WUPRequest> paramList = new ArrayList<WUPRequest>();
-        IBootWupBusinessReqExtension[] requests = AppManifest.getInstance().queryExtensions(
+        ArrayList<WUPRequest> requests = new ArrayList<WUPRequest>();
+        IBootWupBusinessReqExtension[] extensions = AppManifest.getInstance().queryExtensions(
                 IBootWupBusinessReqExtension.class);
-        if (requests != null && requests.length > 0) {
-            for (int index = 0; index < requests.length; index++) {
-                List<WUPRequest> reqs = requests[index].provideBootBusinessReq();
+        if (extensions != null && extensions.length > 0) {
+            for (int index = 0; index < extensions.length; index++) {
+                List<WUPRequest> reqs = extensions[index].provideBootBusinessReq();
                 if (reqs != null && !reqs.isEmpty()) {
-                    paramList.addAll(reqs);
+                    requests.addAll(reqs);
                 }
             }
         }
-        return paramList;
+        return requests;
     }
 
     private void sendPatchRequests() {
@@ -614,9 +614,9 @@ public class WupRequestArranger implements GUIDManager.GuidListener, AppBroadcas
                 multiWupRequest.addRequest(wupRequest);
             }
         }
-        ArrayList<WUPRequestBase> paramList = collectRequests(loginResult);
-        if (paramList != null && paramList.size() > 0) {
-            for (WUPRequestBase request : paramList) {
+        ArrayList<WUPRequestBase> requests = collectRequests(loginResult);
+        if (requests != null && requests.size() > 0) {
+            for (WUPRequestBase request : requests) {
                 multiWupRequest.addWUPRequest(request);
             }
         }
