@@ -61,7 +61,6 @@ import com.tencent.mtt.setting.SettingManager;
 import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.dialog.manager.DialogManager;
 
-import dalvik.system.DexClassLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -313,9 +312,8 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 							// content there is not cropped. Example: a 2000 px tall source gives
 							// bottomHeight 300, and at scale 0.9 that is scaleBottomHeight 270.
 							if (offsetY < 0) {
-								SplashConfig localSplashData = config;
 								int bottomHeight = (int) ((float) src_height * 0.15);
-								int scaleBottomHeight = (int) (bottomHeight * localSplashData.scale);
+								int scaleBottomHeight = (int) (bottomHeight * config.scale);
 								srcRect.set(0, src_height - bottomHeight, src_width, src_height);
 								dstRect.set(0, dstHeight - scaleBottomHeight, dstWidth,
 										dstHeight);
@@ -1462,8 +1460,7 @@ public class SplashManager implements FunctionWindowManager.StateListener, ISpla
 			        		savedInstanceState.putString("APP_INFO", "QQBrowser5.0");
 			        		omgSdk.configAd(savedInstanceState);
 			        		
-			        		DexClassLoader localDexClassLoader = DexLoadUtils.getClassLoader("splashomg.dex");
-			        		omgSdk.setClassLoader(localDexClassLoader);
+			        		omgSdk.setClassLoader(DexLoadUtils.getClassLoader("splashomg.dex"));
 			        	    
 			        		omgSdk.setExecutor(BrowserExecutorSupplier.pictureTaskExecutor());
 			        		
