@@ -960,7 +960,7 @@ public class DownloadTaskHandler extends DownloadBaseHandler{
 
                                                     @Override
                                                     public void onWUPTaskSuccess(WUPRequestBase request, WUPResponseBase rsp) {
-                                                        boolean writeWrong = false;
+                                                        boolean signatureWritten = false;
                                                         Object obj = rsp.get("rsp");
                                                         if (obj instanceof GetDistPkgSigRsp) {
                                                             final int writeCode = SettingManager2.getInstance().getInt("WRITECODE", 1);
@@ -972,20 +972,19 @@ public class DownloadTaskHandler extends DownloadBaseHandler{
                                                             // stored as 0.
                                                             if (rsps.iRet == 0 && !TextUtils.isEmpty(rsps.sPkgSig) && writeCode == 0) {
                                                                 try {
-                                                                    // writeWrong is set before the write and reset only
-                                                                    // on IOException, so despite its name, true means
-                                                                    // the signature was written. It then selects the
-                                                                    // delayed open below.
-                                                                    writeWrong = true;
+                                                                    // signatureWritten is set before the write and reset
+                                                                    // only on IOException. It then selects the delayed
+                                                                    // open below.
+                                                                    signatureWritten = true;
                                                                     // 载入签名
                                                                     DownloadTaskManager.getInstance();
                                                                     DownloadSignatureWriter.writeSignature(DownloadTaskManager.getDownloadFile(task2), rsps.sPkgSig);
                                                                 } catch (IOException e) {
-                                                                    writeWrong = false;
+                                                                    signatureWritten = false;
                                                                 }
                                                             }
                                                         }
-                                                        if (writeWrong) {
+                                                        if (signatureWritten) {
                                                             try {
                                                                 // After a successful write, opening waits 1000 ms
                                                                 // instead of running at once. Any Throwable from
