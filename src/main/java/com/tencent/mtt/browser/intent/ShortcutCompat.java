@@ -70,32 +70,30 @@ public class ShortcutCompat {
         }
 
         try {
-            Object shortcutManager = ReflectionUtils.invokeInstance(
+            List pinnedShortcuts = (List) ReflectionUtils.invokeInstance(
                     context.getSystemService(
                             (String) ReflectionUtils.getStaticField(
                                     "android.content.Context", "SHORTCUT_SERVICE")),
                     "getPinnedShortcuts");
 
-            Object ExistingShortcut = null;
+            Object existingShortcut = null;
 
-            // The reflective call already returns the pinned list, despite the variable name.
-            List pinnedShortcuts = (List) shortcutManager;
             if (!(Boolean) ReflectionUtils.invokeInstance(pinnedShortcuts, "isEmpty")) {
-                Iterator localIterator = pinnedShortcuts.iterator();
-                while (localIterator.hasNext()) {
-                    Object i = localIterator.next();
+                Iterator iterator = pinnedShortcuts.iterator();
+                while (iterator.hasNext()) {
+                    Object shortcut = iterator.next();
                     CharSequence shortLabel = (CharSequence) ReflectionUtils.invokeInstance(
-                            i, "getShortLabel");
+                            shortcut, "getShortLabel");
                     if ((shortLabel != null) && (name.equals(shortLabel.toString()))) {
-                        ExistingShortcut = i;
+                        existingShortcut = shortcut;
                         break;
                     }
                 }
             }
 
-            return ExistingShortcut != null;
+            return existingShortcut != null;
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return false;
     }
@@ -111,17 +109,17 @@ public class ShortcutCompat {
                         (String) ReflectionUtils.getStaticField(
                             "android.content.Context", "SHORTCUT_SERVICE"));
 
-                Object ExistingShortcut = null;
+                Object existingShortcut = null;
                 List pinnedShortcuts = (List) ReflectionUtils.invokeInstance(
                     shortcutManager, "getPinnedShortcuts");
                 if (!(Boolean) ReflectionUtils.invokeInstance(pinnedShortcuts, "isEmpty")) {
-                    Iterator localIterator = pinnedShortcuts.iterator();
-                    while (localIterator.hasNext()) {
-                        Object i = localIterator.next();
+                    Iterator iterator = pinnedShortcuts.iterator();
+                    while (iterator.hasNext()) {
+                        Object shortcut = iterator.next();
                         CharSequence shortLabel = (CharSequence) ReflectionUtils.invokeInstance(
-                            i, "getShortLabel");
+                            shortcut, "getShortLabel");
                         if ((shortLabel != null) && (title.equals(shortLabel.toString()))) {
-                            ExistingShortcut = i;
+                            existingShortcut = shortcut;
                             break;
                         }
                     }
@@ -131,7 +129,7 @@ public class ShortcutCompat {
                 // title becomes the new id.
                 Object shortcutInfoBuilder = ReflectionUtils.newInstance("android.content.pm.ShortcutInfo$Builder",
                     new Class[] { Context.class, String.class }, context,
-                    null == ExistingShortcut ? title : ReflectionUtils.invokeInstance(ExistingShortcut, "getId"));
+                    null == existingShortcut ? title : ReflectionUtils.invokeInstance(existingShortcut, "getId"));
 
                 ReflectionUtils.invokeInstance(shortcutInfoBuilder, "setShortLabel",
                     new Class[] { CharSequence.class }, title);
@@ -146,10 +144,10 @@ public class ShortcutCompat {
 
                 // A new pin needs user confirmation via requestPinShortcut; an existing one is
                 // updated in place without prompting.
-                if (ExistingShortcut == null) {
-                    boolean bool = (Boolean)ReflectionUtils.invokeInstance(
+                if (existingShortcut == null) {
+                    boolean pinSupported = (Boolean)ReflectionUtils.invokeInstance(
                         shortcutManager, "isRequestPinShortcutSupported");
-                    if (bool) {
+                    if (pinSupported) {
                         // Request code 0 means later calls share one PendingIntent; each call replaces its extras.
                         PendingIntent callback = PendingIntent.getBroadcast(context, 0, buildSuccessIntent(context, title, url),
                                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -166,7 +164,7 @@ public class ShortcutCompat {
                         Arrays.asList(shortcutInfo))).booleanValue();
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return false;
     }
