@@ -300,12 +300,12 @@ public class FileInfoUtils {
 	}
 
 	public static Map<Integer, ArrayList<FSFileInfo>> fromEntityMap(Map<Integer, ArrayList<FileItem>> map) {
-		Map<Integer, ArrayList<FSFileInfo>> localMap = new HashMap<Integer, ArrayList<FSFileInfo>>();
+		Map<Integer, ArrayList<FSFileInfo>> result = new HashMap<Integer, ArrayList<FSFileInfo>>();
 		for (Map.Entry<Integer, ArrayList<FileItem>> entry : map.entrySet()) {
 			ArrayList<FSFileInfo> list = fromEntityList(entry.getValue());
-			localMap.put(entry.getKey(), list);
+			result.put(entry.getKey(), list);
 		}
-		return localMap;
+		return result;
 	}
 
 	/**
@@ -470,18 +470,18 @@ public class FileInfoUtils {
 	 * True only when parentPath equals the MicroMsg path or the WeChat app-data MicroMsg path
 	 * exactly. sdcardDir is resolved once and then reused.
 	 */
-	public static boolean isSdcardRoot(String parentPath) {
+	public static boolean isMicroMsgRoot(String parentPath) {
 		boolean isRoot = false;
 		if (!TextUtils.isEmpty(parentPath)) {
 			if (sdcardDir == null) {
 				sdcardDir = FileUtils.getSDcardDir();
 			}
-			String localRoot = getMicroMsgPath(sdcardDir);
-			if (TextUtils.equals(localRoot, parentPath)) {
+			String microMsgPath = getMicroMsgPath(sdcardDir);
+			if (TextUtils.equals(microMsgPath, parentPath)) {
 				isRoot = true;
 			} else {
-				localRoot = getWxPath(sdcardDir);
-				if (TextUtils.equals(localRoot, parentPath)) {
+				microMsgPath = getWxPath(sdcardDir);
+				if (TextUtils.equals(microMsgPath, parentPath)) {
 					isRoot = true;
 				}
 			}
@@ -614,9 +614,9 @@ public class FileInfoUtils {
 	 */
 	public static String getQqPath(File baseDir) {
 
-		String qq_qqPath = qqPathCache.get(baseDir);
+		String qqPath = qqPathCache.get(baseDir);
 
-		if (qq_qqPath == null) {
+		if (qqPath == null) {
 			String baseDirPath = baseDir.getAbsolutePath();
 			String dataPath = null;
 			String name = "";
@@ -637,7 +637,7 @@ public class FileInfoUtils {
 				if (list != null) {
 					for (String file : list) {
 						if ("tencent".equalsIgnoreCase(file)) {
-							qq_qqPath = dataPath + "/" + file;
+							qqPath = dataPath + "/" + file;
 							name = file;
 
 							break;
@@ -647,12 +647,12 @@ public class FileInfoUtils {
 			}
 
 
-			if (TextUtils.isEmpty(qq_qqPath)) {
-				qq_qqPath = baseDirPath + "/Android/data/com.tencent.mobileqq/Tencent";
+			if (TextUtils.isEmpty(qqPath)) {
+				qqPath = baseDirPath + "/Android/data/com.tencent.mobileqq/Tencent";
 			}
 
 			qqFolderNameCache.put(baseDir, name);
-			qqPathCache.put(baseDir, qq_qqPath);
+			qqPathCache.put(baseDir, qqPath);
 
 
 		}
