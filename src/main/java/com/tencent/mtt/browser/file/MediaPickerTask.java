@@ -70,7 +70,7 @@ public class MediaPickerTask {
         else {
             boolean allowPic = false;
             boolean allowVideo = false;
-            boolean enableloop = false;
+            boolean mediaAllowed = false;
 
 
             if (!TextUtils.isEmpty(mimeTypes)) {
@@ -118,13 +118,13 @@ public class MediaPickerTask {
                     // Both kinds give filter 32, images only give 34, video only gives 35; other
                     // types launch nothing and return false.
                     filterType = 32;
-                    enableloop = true;
+                    mediaAllowed = true;
                 } else if (allowPic) {
                     filterType = 34;
-                    enableloop = true;
+                    mediaAllowed = true;
                 } else if (allowVideo) {
                     filterType = 35;
-                    enableloop = true;
+                    mediaAllowed = true;
                 }
 
                 FilePageParamFactoryImpl filePageBuilder = new FilePageParamFactoryImpl();
@@ -143,7 +143,7 @@ public class MediaPickerTask {
                 pages.add(pageParam);
                 pageParam.extras = new Bundle();
                 pageParam.extras.putBoolean("recurse", true);
-                // filterType stays -1 only when enableloop is false, and then nothing is launched,
+                // filterType stays -1 only when mediaAllowed is false, and then nothing is launched,
                 // so the byte cast never sees -1.
                 pageParam.extras.putByte("child_filterType", (byte) filterType);
                 // dcim_path holds the sdcard root; picDir is computed but not passed on.
@@ -153,16 +153,16 @@ public class MediaPickerTask {
 
 
 
-            if (enableloop) {
-                // enableloop is always true in this branch, so pageIndex is always 2.
-                int pageIndex = !singleSelect && !enableloop ? 1 : 2;
+            if (mediaAllowed) {
+                // mediaAllowed is always true in this branch, so selectMode is always 2.
+                int selectMode = !singleSelect && !mediaAllowed ? 1 : 2;
                 pageBundle = FilePageBundleFactory.createBundle(
-                        pages, false, pageIndex, -1);
+                        pages, false, selectMode, -1);
                 FunctionWindowParams fwParams = new FunctionWindowParams(
                         "function/file").setType(2).setExtras(pageBundle).setAnimated(true);
                 QBContext.getInstance().getService(IFrameworkDelegate.class).doLoad(fwParams);
             }
-            return enableloop;
+            return mediaAllowed;
         }
         return false;
     }
