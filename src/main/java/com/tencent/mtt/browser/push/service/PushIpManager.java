@@ -83,14 +83,14 @@ public class PushIpManager implements IWUPRequestCallBack {
     }
 
     public static boolean isTestMode(Context context) {
-        boolean z = false;
+        boolean testMode = false;
         SharedPreferences prefs = QBSharedPreferences.getDirectSharedPreferences(context, "push_settings", 0);
         if (System.currentTimeMillis() - prefs.getLong("key_push_test_time", 0) < 86400000) {
-            z = prefs.getBoolean("pref_test", false);
+            testMode = prefs.getBoolean("pref_test", false);
         } else {
             SettingManager.getInstance().setString("push_test_server_ip", "");
         }
-        return z;
+        return testMode;
     }
 
     private void loadIpList() {
@@ -247,13 +247,13 @@ public class PushIpManager implements IWUPRequestCallBack {
     boolean switchToNextIp() {
         if (this.attemptCount >= 2) {
             synchronized (this.ipList) {
-                int i = this.failCount + 1;
-                this.failCount = i;
-                if (i < this.ipList.size()) {
+                int failures = this.failCount + 1;
+                this.failCount = failures;
+                if (failures < this.ipList.size()) {
                     this.attemptCount = 0;
-                    int i2 = this.ipIndex + 1;
-                    this.ipIndex = i2;
-                    if (i2 >= this.ipList.size()) {
+                    int nextIndex = this.ipIndex + 1;
+                    this.ipIndex = nextIndex;
+                    if (nextIndex >= this.ipList.size()) {
                         this.ipIndex = 0;
                     }
                 } else {

@@ -33,11 +33,11 @@ public class PushAppStore {
 	 */
 	private PushAppInfo removeFrom(ArrayList<PushAppInfo> apps, int appid) {
 		if (apps != null) {
-			Iterator localIterator = apps.iterator();
-			while (localIterator.hasNext()) {
-				PushAppInfo app = (PushAppInfo) localIterator.next();
+			Iterator iterator = apps.iterator();
+			while (iterator.hasNext()) {
+				PushAppInfo app = (PushAppInfo) iterator.next();
 				if ((app != null) && (app.appId == appid)) {
-					localIterator.remove();
+					iterator.remove();
 					return app;
 				}
 			}
@@ -52,9 +52,9 @@ public class PushAppStore {
 
 	public static PushAppInfo findApp(ArrayList<PushAppInfo> apps, int appid) {
 		if (apps != null) {
-			Iterator localIterator = apps.iterator();
-			while (localIterator.hasNext()) {
-				PushAppInfo app = (PushAppInfo) localIterator.next();
+			Iterator iterator = apps.iterator();
+			while (iterator.hasNext()) {
+				PushAppInfo app = (PushAppInfo) iterator.next();
 				if ((app != null) && (app.appId == appid)) {
 					return app;
 				}
@@ -108,17 +108,17 @@ public class PushAppStore {
 	 * save. Returns null when the directory is missing or cannot be listed.
 	 */
 	private synchronized ArrayList<PushAppInfo> load(String fileName) {
-		ArrayList localArrayList = null;
+		ArrayList apps = null;
 		if ((this.cache != null)
 				&& (ThreadUtils.isQQBrowserProcess(ContextHolder
 						.getAppContext()))) {
-			localArrayList = (ArrayList) this.cache.clone();
+			apps = (ArrayList) this.cache.clone();
 		} else {
 			File pushDir = PushUtils.getPushDir();
 			if (pushDir != null) {
 				File[] files = pushDir.listFiles();
 				if (files != null) {
-					localArrayList = new ArrayList();
+					apps = new ArrayList();
 					int count = files.length;
 					for (int i = 0; i < count; i++) {
 						File file = files[i];
@@ -140,7 +140,7 @@ public class PushAppStore {
 										info.appId = input.readInt();
 										info.title = input.readUTF();
 										info.extraInfo = input.readUTF();
-										localArrayList.add(info);
+										apps.add(info);
 									}
 									continue;
 								}
@@ -163,12 +163,12 @@ public class PushAppStore {
 					// The cache is filled only when it is still empty. Later disk reads do not
 					// replace it.
 					if (this.cache == null) {
-						this.cache = ((ArrayList) localArrayList.clone());
+						this.cache = ((ArrayList) apps.clone());
 					}
 				}
 			}
 		}
-		return localArrayList;
+		return apps;
 	}
 
 	/**
