@@ -143,11 +143,11 @@ public class FileDataBeanDao extends AbstractDao
         // Clearing first makes every null field that is skipped below bind as SQL NULL, instead of
         // keeping a value from the previous entity bound on the same statement.
         stmt.clearBindings();
-        Object localObject = entity.fileId;
+        Object value = entity.fileId;
         // When fileId is null, index 1 is left unbound, so SQLite assigns the INTEGER PRIMARY KEY
         // on insert.
-        if (localObject != null)
-            stmt.bindLong(1, ((Integer)localObject).intValue());
+        if (value != null)
+            stmt.bindLong(1, ((Integer)value).intValue());
         // bindString rejects null, so filePath must be set before an insert or update; the column
         // is also NOT NULL UNIQUE.
         stmt.bindString(2, entity.filePath);
@@ -157,39 +157,39 @@ public class FileDataBeanDao extends AbstractDao
         Byte fileType = entity.fileType;
         if (fileType != null)
             stmt.bindLong(4, fileType.byteValue());
-        Long localLong = entity.size;
-        if (localLong != null)
-            stmt.bindLong(5, localLong.longValue());
+        Long longField = entity.size;
+        if (longField != null)
+            stmt.bindLong(5, longField.longValue());
         Integer parentId = entity.parentId;
         if (parentId != null)
             stmt.bindLong(6, parentId.intValue());
-        localLong = entity.modifiedDate;
-        if (localLong != null)
-            stmt.bindLong(7, localLong.longValue());
-        localObject = entity.mimeType;
-        if (localObject != null)
-            stmt.bindString(8, (String)localObject);
-        localObject = entity.title;
-        if (localObject != null)
-            stmt.bindString(9, (String)localObject);
-        localObject = entity.thumbnailPath;
-        if (localObject != null)
-            stmt.bindString(10, (String)localObject);
-        localObject = entity.imgWidth;
-        if (localObject != null)
-            stmt.bindLong(11, ((Integer)localObject).intValue());
-        localObject = entity.imgHeight;
-        if (localObject != null)
-            stmt.bindLong(12, ((Integer)localObject).intValue());
-        localObject = entity.flag;
-        if (localObject != null)
-            stmt.bindLong(13, ((Integer)localObject).intValue());
-        localObject = entity.apkVersion;
-        if (localObject != null)
-            stmt.bindString(14, (String)localObject);
-        localObject = entity.ext1;
-        if (localObject != null)
-            stmt.bindString(15, (String)localObject);
+        longField = entity.modifiedDate;
+        if (longField != null)
+            stmt.bindLong(7, longField.longValue());
+        value = entity.mimeType;
+        if (value != null)
+            stmt.bindString(8, (String)value);
+        value = entity.title;
+        if (value != null)
+            stmt.bindString(9, (String)value);
+        value = entity.thumbnailPath;
+        if (value != null)
+            stmt.bindString(10, (String)value);
+        value = entity.imgWidth;
+        if (value != null)
+            stmt.bindLong(11, ((Integer)value).intValue());
+        value = entity.imgHeight;
+        if (value != null)
+            stmt.bindLong(12, ((Integer)value).intValue());
+        value = entity.flag;
+        if (value != null)
+            stmt.bindLong(13, ((Integer)value).intValue());
+        value = entity.apkVersion;
+        if (value != null)
+            stmt.bindString(14, (String)value);
+        value = entity.ext1;
+        if (value != null)
+            stmt.bindString(15, (String)value);
         // These int fields are bound unconditionally because their columns are NOT NULL.
         stmt.bindLong(16, entity.subType);
         stmt.bindLong(17, entity.fileOwner);
@@ -197,15 +197,15 @@ public class FileDataBeanDao extends AbstractDao
         stmt.bindLong(19, entity.priorityFlag);
         stmt.bindLong(20, entity.imgExifFlag);
         stmt.bindLong(21, entity.imgIdentifyId);
-        localObject = entity.md5;
-        if (localObject != null)
-            stmt.bindString(22, (String)localObject);
-        localObject = entity.classifyid;
-        if (localObject != null)
-            stmt.bindLong(23, ((Integer)localObject).intValue());
-        localObject = entity.jingxuan;
-        if (localObject != null)
-            stmt.bindLong(24, ((Integer)localObject).intValue());
+        value = entity.md5;
+        if (value != null)
+            stmt.bindString(22, (String)value);
+        value = entity.classifyid;
+        if (value != null)
+            stmt.bindLong(23, ((Integer)value).intValue());
+        value = entity.jingxuan;
+        if (value != null)
+            stmt.bindLong(24, ((Integer)value).intValue());
         stmt.bindLong(25, entity.accessTime);
         // sdcard and aliasName are bound without a null check, so they must be non-null, using ""
         // when there is no value.
