@@ -199,7 +199,7 @@ class SafetyTipView extends SafetyTipBase implements DialogManager.Listener, com
                 // shows the styled text, but the link part may not react to taps.
                 try {
                     this.contentText.setMovementMethod(LinkMovementMethod.getInstance());
-                } catch (VerifyError localVerifyError) {
+                } catch (VerifyError e) {
                 }
             } else {
                 this.contentText.setText(highlighted);

@@ -40,15 +40,15 @@ public class QQLoginActivity extends Activity {
         info.getUserInfo(new IUiListener(){
             @Override
             public void onComplete(Object response) {
-                JSONObject obj = (JSONObject)response;
+                JSONObject userInfo = (JSONObject)response;
                 // If any profile field is missing, the remaining fields are left unset. Because of
                 // the finally block, onLoginSuccess still receives the token-only AccountInfo.
                 try {
                     QBContext.getInstance().getService(IAccountService.class);
-                    String nickName=obj.getString("nickname");
-                    String headImgUrl=obj.getString("figureurl_qq_2");
-                    String city=obj.getString("city");
-                    String sex=obj.getString("gender");
+                    String nickName=userInfo.getString("nickname");
+                    String headImgUrl=userInfo.getString("figureurl_qq_2");
+                    String city=userInfo.getString("city");
+                    String sex=userInfo.getString("gender");
                     accountInfo.nickName=nickName;
                     accountInfo.iconUrl=headImgUrl;
                     accountInfo.city=city;

@@ -9,7 +9,7 @@ import com.tencent.common.manifest.annotation.Service;
 @Service
 public abstract interface IInputMethodStatusMonitor
 {
-  public abstract void addInputMethodStatusListener(InputMethodStatusListener paramInputMethodStatusListener);
+  public abstract void addInputMethodStatusListener(InputMethodStatusListener listener);
 
   public abstract void dimissExtBarOpBubble();
 
@@ -23,16 +23,16 @@ public abstract interface IInputMethodStatusMonitor
 
   public abstract void recyle();
 
-  public abstract void removeInputMethodStatusListener(InputMethodStatusListener paramInputMethodStatusListener);
+  public abstract void removeInputMethodStatusListener(InputMethodStatusListener listener);
 
-  public abstract void setExtBarEnabled(boolean paramBoolean);
+  public abstract void setExtBarEnabled(boolean enabled);
 
-  public abstract void setExtBarMode(int paramInt);
+  public abstract void setExtBarMode(int mode);
 
   /**
    * The boolean's meaning is not defined by this interface; implementations decide it.
    */
-  public abstract void setInputMethodTarget(InputMethodTarget paramInputMethodTarget, boolean paramBoolean);
+  public abstract void setInputMethodTarget(InputMethodTarget target, boolean paramBoolean);
 
   public abstract void updateSetButtonStatus();
 
@@ -43,7 +43,7 @@ public abstract interface IInputMethodStatusMonitor
     /**
      * Four int values are passed on a layout change; their order is fixed by the implementation.
      */
-    public abstract void onInputMethodLayoutChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+    public abstract void onInputMethodLayoutChanged(int left, int top, int right, int bottom);
 
     public abstract void onInputMethodShown();
   }
