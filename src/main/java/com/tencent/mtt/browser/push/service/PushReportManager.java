@@ -217,18 +217,18 @@ public class PushReportManager implements IWUPRequestCallBack {
                 String key = msg.iAppId + "key" + msg.iMsgId;
                 PushReportMsg exist = map.get(key);
                 if (exist == null) {
-                    PushReportMsg report2 = new PushReportMsg();
-                    report2.iAppId = msg.iAppId;
-                    report2.iMsgId = msg.iMsgId;
-                    report2.eShowStatus = msg.eShowStatus;
-                    report2.cReportbit = msg.cReportbit;
-                    report2.eClickStatus = msg.eClickStatus;
-                    report2.eCPosition = msg.eCPosition;
-                    report2.iTipsNum = msg.iTipsNum;
-                    report2.iPosition = msg.iPosition;
-                    report2.cOpenType = msg.cOpenType;
-                    report2.sExtraInfo = msg.sExtraInfo;
-                    map.put(key, report2);
+                    PushReportMsg report = new PushReportMsg();
+                    report.iAppId = msg.iAppId;
+                    report.iMsgId = msg.iMsgId;
+                    report.eShowStatus = msg.eShowStatus;
+                    report.cReportbit = msg.cReportbit;
+                    report.eClickStatus = msg.eClickStatus;
+                    report.eCPosition = msg.eCPosition;
+                    report.iTipsNum = msg.iTipsNum;
+                    report.iPosition = msg.iPosition;
+                    report.cOpenType = msg.cOpenType;
+                    report.sExtraInfo = msg.sExtraInfo;
+                    map.put(key, report);
                 } else {
                     exist.eShowStatus = msg.eShowStatus;
                     exist.eClickStatus = msg.eClickStatus;

@@ -121,26 +121,26 @@ public class TbsTipsManager implements HeadsUpListener {
                 }
                 return;
             } else if ("tbs_tips".equals(type) && SettingManager.getInstance().getBoolean("push_copy_url_enable", true)) {
-                int pushURLCopyMode2 = PushConfigManager.getInstance().getInt("URLCopy", 3);
-                if (pushURLCopyMode2 == 2 || pushURLCopyMode2 == 3) {
-                    String url2 = intent.getStringExtra("extra_url");
+                int pushURLCopyMode = PushConfigManager.getInstance().getInt("URLCopy", 3);
+                if (pushURLCopyMode == 2 || pushURLCopyMode == 3) {
+                    String tipUrl = intent.getStringExtra("extra_url");
                     String content = intent.getStringExtra("extra_content");
                     String title = intent.getStringExtra("extra_title");
                     int dismiss_time = intent.getIntExtra("extra_dismiss_time", 0);
                     final String stat_key = intent.getStringExtra("extra_stat_key");
-                    if (!TextUtils.isEmpty(url2) && !TextUtils.isEmpty(content) && !TextUtils.isEmpty(title)) {
+                    if (!TextUtils.isEmpty(tipUrl) && !TextUtils.isEmpty(content) && !TextUtils.isEmpty(title)) {
                         INotify.HeadsUpStyle headsup_style = INotify.HeadsUpStyle.HEADSUP_DURING_AUTO_DISMISS;
                         // A dismiss time of -1 keeps the heads-up until the user acts; any other
                         // value, including the default 0, uses auto-dismiss.
                         if (dismiss_time == -1) {
                             headsup_style = INotify.HeadsUpStyle.HEADSUP_DURING_PERMANENT;
                         }
-                        if (this.lastShownUrl == null || !this.lastShownUrl.equals(url2)) {
-                            Drawable qqIcon2 = this.context.getResources().getDrawable(DrawableIds.qq_icon);
-                            Drawable qbIcon2 = this.context.getResources().getDrawable(DrawableIds.qb_icon);
+                        if (this.lastShownUrl == null || !this.lastShownUrl.equals(tipUrl)) {
+                            Drawable qqIcon = this.context.getResources().getDrawable(DrawableIds.qq_icon);
+                            Drawable qbIcon = this.context.getResources().getDrawable(DrawableIds.qb_icon);
                             // An anonymous listener is used so the stat key from this intent is
                             // attached to the close and click events.
-                            QBContext.getInstance().getService(INotify.class).showHeadsUp(url2, qqIcon2, qbIcon2, title, content, null, new HeadsUpListener() {
+                            QBContext.getInstance().getService(INotify.class).showHeadsUp(tipUrl, qqIcon, qbIcon, title, content, null, new HeadsUpListener() {
                                 @Override
                                 public void onDismiss(String url) {
                                     TbsTipsManager.this.lastShownUrl = null;
@@ -159,7 +159,7 @@ public class TbsTipsManager implements HeadsUpListener {
                                     StatManager.getInstance().userBehaviorStatistics("AWNN112_" + stat_key);
                                 }
                             }, headsup_style, 2);
-                            this.lastShownUrl = url2;
+                            this.lastShownUrl = tipUrl;
                             StatManager.getInstance().userBehaviorStatistics("AWNN111_" + stat_key);
                             return;
                         }
