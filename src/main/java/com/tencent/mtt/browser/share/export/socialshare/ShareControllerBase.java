@@ -269,10 +269,10 @@ public abstract class ShareControllerBase implements ShareDialog.Callback, Share
 	 * 设置分享用的图片、文件和缩略图数据
 	 */
 	@Override
-	public void setShareImages(Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, File file, byte[] thumbBuf) {
-		shareThumb = bitmap;
-		shareBitmap = bitmap2;
-		shareBitmapExtra = bitmap3;
+	public void setShareImages(Bitmap thumb, Bitmap bitmap, Bitmap bitmapExtra, File file, byte[] thumbBuf) {
+		shareThumb = thumb;
+		shareBitmap = bitmap;
+		shareBitmapExtra = bitmapExtra;
 		shareThumbData = thumbBuf;
 		if (file != null) {
 			shareFileUrl = file.getAbsolutePath();
