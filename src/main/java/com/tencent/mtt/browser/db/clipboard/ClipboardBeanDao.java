@@ -127,29 +127,29 @@ public class ClipboardBeanDao extends AbstractDao {
      * Fills an existing bean in place with the same column mapping as readEntityFromCursor.
      */
     public void fillEntity(Cursor cursor, ClipboardBean entity, int offset) {
-        Integer valueOf;
-        Integer valueOf2;
-        Long valueOf3;
+        Integer id;
+        Integer type;
+        Long datatime;
         if (cursor.isNull(offset + 0)) {
-            valueOf = null;
+            id = null;
         } else {
-            valueOf = Integer.valueOf(cursor.getInt(offset + 0));
+            id = Integer.valueOf(cursor.getInt(offset + 0));
         }
-        entity.id = valueOf;
+        entity.id = id;
         entity.content = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         if (cursor.isNull(offset + 2)) {
-            valueOf2 = null;
+            type = null;
         } else {
-            valueOf2 = Integer.valueOf(cursor.getInt(offset + 2));
+            type = Integer.valueOf(cursor.getInt(offset + 2));
         }
-        entity.type = valueOf2;
+        entity.type = type;
         entity.matchUrl = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
         if (cursor.isNull(offset + 4)) {
-            valueOf3 = null;
+            datatime = null;
         } else {
-            valueOf3 = Long.valueOf(cursor.getLong(offset + 4));
+            datatime = Long.valueOf(cursor.getLong(offset + 4));
         }
-        entity.datatime = valueOf3;
+        entity.datatime = datatime;
         entity.extendInt = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
         entity.extendText = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
     }

@@ -41,31 +41,31 @@ public class PedometerDayBeanDao extends AbstractDao
     // Clearing first matters because a null field skips its bind; without it the slot would keep
     // the value from the previous row bound to this reused statement.
     stmt.clearBindings();
-    Long localLong1 = entity.keyTimeStamp;
+    Long keyTimeStamp = entity.keyTimeStamp;
     // A null key leaves parameter 1 unbound, so it goes in as NULL and SQLite assigns the INTEGER
     // PRIMARY KEY itself.
-    if (localLong1 != null)
-      stmt.bindLong(1, localLong1.longValue());
-    Long localLong2 = entity.timeStamp;
-    if (localLong2 != null)
-      stmt.bindLong(2, localLong2.longValue());
-    Long localLong3 = entity.eventTimeStamp;
-    if (localLong3 != null)
-      stmt.bindLong(3, localLong3.longValue());
-    Long localLong4 = entity.curStep;
-    if (localLong4 != null)
-      stmt.bindLong(4, localLong4.longValue());
+    if (keyTimeStamp != null)
+      stmt.bindLong(1, keyTimeStamp.longValue());
+    Long timeStamp = entity.timeStamp;
+    if (timeStamp != null)
+      stmt.bindLong(2, timeStamp.longValue());
+    Long eventTimeStamp = entity.eventTimeStamp;
+    if (eventTimeStamp != null)
+      stmt.bindLong(3, eventTimeStamp.longValue());
+    Long curStep = entity.curStep;
+    if (curStep != null)
+      stmt.bindLong(4, curStep.longValue());
     // A null here is written as NULL, not as the -1 column default, because the insert names every
     // column.
-    Long localLong5 = entity.hardwareStep;
-    if (localLong5 != null)
-      stmt.bindLong(5, localLong5.longValue());
-    Long localLong6 = entity.hardwareCurStep;
-    if (localLong6 != null)
-      stmt.bindLong(6, localLong6.longValue());
-    Long localLong7 = entity.lastRecordTimeStamp;
-    if (localLong7 != null)
-      stmt.bindLong(7, localLong7.longValue());
+    Long hardwareStep = entity.hardwareStep;
+    if (hardwareStep != null)
+      stmt.bindLong(5, hardwareStep.longValue());
+    Long hardwareCurStep = entity.hardwareCurStep;
+    if (hardwareCurStep != null)
+      stmt.bindLong(6, hardwareCurStep.longValue());
+    Long lastRecordTimeStamp = entity.lastRecordTimeStamp;
+    if (lastRecordTimeStamp != null)
+      stmt.bindLong(7, lastRecordTimeStamp.longValue());
   }
 
   /**
