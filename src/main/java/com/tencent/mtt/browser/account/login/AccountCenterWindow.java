@@ -38,8 +38,8 @@ public class AccountCenterWindow extends FunctionWindow implements View.OnClickL
     AccountInfo accountInfo = null;
     public AccountCenterView mainView = null;
 
-    private void registerListeners(Context context2) {
-        this.context = context2;
+    private void registerListeners(Context context) {
+        this.context = context;
         // Both listener lists hold this window until unregisterListeners is called. Nothing shown
         // here calls it.
         AccountService.getInstance().addUserLoginListener((InnerUserLoginListener) this);
@@ -136,12 +136,12 @@ public class AccountCenterWindow extends FunctionWindow implements View.OnClickL
         }
     }
 
-    public AccountCenterWindow(Context context2) {
-        registerListeners(context2);
+    public AccountCenterWindow(Context context) {
+        registerListeners(context);
         initView();
         // registerListeners has already set context; it must be set before initView, which uses
         // it.
-        this.context = context2;
+        this.context = context;
     }
 
     public void unregisterListeners() {
