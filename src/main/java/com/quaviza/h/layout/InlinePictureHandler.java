@@ -12,25 +12,25 @@ public class InlinePictureHandler {
      * the saved image.
      */
     public void handlePicture(CharacterRun context,
-                           boolean isHardBreak,
-                           Picture currentShapeStyle,
+                           boolean inlined,
+                           Picture picture,
                            LayoutContext layoutContext) {
         // Sizes arrive in twips and are scaled to pixels before the image is saved.
-        float widthTwips = currentShapeStyle.getDxaGoal();
-        float heightTwips = currentShapeStyle.getDyaGoal();
+        float widthTwips = picture.getDxaGoal();
+        float heightTwips = picture.getDyaGoal();
 
         float scaledWidth = DocxStyleUtils.scaleTwipsToPixels(widthTwips);
         float scaledHeight = DocxStyleUtils.scaleTwipsToPixels(heightTwips);
 
 
-        ImageSaver profile = ImageSaver.getInstance();
-        String imagePath =  profile.saveImage(currentShapeStyle.getContent(),
-                    currentShapeStyle.suggestPictureType(), currentShapeStyle.suggestFullFileName(),
+        ImageSaver saver = ImageSaver.getInstance();
+        String imagePath =  saver.saveImage(picture.getContent(),
+                    picture.suggestPictureType(), picture.suggestFullFileName(),
                     scaledWidth, scaledHeight);
 
         // The item's imagePath holds the path returned by saveImage.
         InlinePictureItem item = new InlinePictureItem(context,
-                currentShapeStyle, imagePath);
+                picture, imagePath);
 
         layoutContext.addItem(item);
 
