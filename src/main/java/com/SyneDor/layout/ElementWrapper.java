@@ -173,9 +173,9 @@ public class ElementWrapper extends ShapeElement
 	}
 
 	/**
-	 * 获取关联的文本布局
+	 * 获取该元素的第一行（没有时为 null）
 	 * 
-	 * @return 文本布局对象
+	 * @return 第一行
 	 */
 	@Override
 	public SegmentedLine getFirstLine()

@@ -51,9 +51,9 @@ public abstract class LayoutNode
 	public abstract void layoutWith(LayoutState state, boolean flag);
 
 	/**
-	 * 获取关联的文本布局
+	 * 获取该元素的第一行（没有时为 null）
 	 * 
-	 * @return 文本布局对象
+	 * @return 第一行
 	 */
 	public abstract SegmentedLine getFirstLine();
 
