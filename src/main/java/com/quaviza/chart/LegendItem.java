@@ -107,7 +107,7 @@ public class LegendItem extends Widget {
 			float height = this.textLayout.getLineBottom(0);
 			int mtype = this.markerType();
 			
-            Marker mark =  new Marker(markerX, markerY + height/2.0f, mtype, this.model.getRow(index).value, iconSize);
+            Marker mark =  new Marker(markerX, markerY + height/2.0f, mtype, this.model.getRow(index).fill, iconSize);
             mark.draw(canvas);
 		}
 	}

@@ -34,7 +34,7 @@ public class AreaChartView extends GridChart {
 					
 			LineChart chart = new LineChart(settings);
 
-			chart.marker = data.getRecord(r).getCellValue(0);
+			chart.marker = data.getRecord(r).getCellFill(0);
 			chart.bounds.left = 0;
 			chart.bounds.bottom = getHeight();
 			chart.bounds.top = 0;

@@ -32,7 +32,7 @@ public class BarChartView extends GridChart {
 					
 			AreaChart chart = new AreaChart(settings);
 
-			chart.fill = data.getRecord(r).getCellValue(0);
+			chart.fill = data.getRecord(r).getCellFill(0);
 			chart.bounds.left = 0;
 			chart.bounds.bottom = getHeight();
 			chart.bounds.top = 0;

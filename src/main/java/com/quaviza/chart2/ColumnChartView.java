@@ -51,7 +51,7 @@ public class ColumnChartView extends GridChart {
 				
 					int drawOrder = data.getRecord(r).getOrder();
 				
-					org.apache.poi.render.ShapeStyle accessor = data.getRecord(r).getCellValue(c);
+					org.apache.poi.render.ShapeStyle accessor = data.getRecord(r).getCellFill(c);
 					
 					chart.renderers.add(accessor);
 			}

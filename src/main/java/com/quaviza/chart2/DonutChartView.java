@@ -39,7 +39,7 @@ public class DonutChartView extends PieChartView {
 				ChartCell sector = new ChartCell();
 				sector.index = i;
 				sector.amount = row[i];
-				sector.cell = data.getRecord(i).getCellValue(i);
+				sector.fill = data.getRecord(i).getCellFill(i);
 				sector.format = data.getRecord(i).getCellStyle(i) ;
 				sector.scale = data.getRecord(i).getCellScale(i);
 				// Each sector's angle is its rounded share of 360 degrees; e.g. 1 of a total 3
@@ -123,7 +123,7 @@ public class DonutChartView extends PieChartView {
 				sector_path.lineTo(point.x, point.y);
 				sector_path.computeBounds(rect, true);
 				
-				sector.cell.drawPath((ScaledCanvas) canvas, rect, sector_path);
+				sector.fill.drawPath((ScaledCanvas) canvas, rect, sector_path);
 				
 				sector.format.drawPath(canvas, sector_path);
 				

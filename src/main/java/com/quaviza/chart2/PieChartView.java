@@ -46,7 +46,7 @@ public class PieChartView extends ChartView {
 			ChartCell sector = new ChartCell();
 			sector.index = i;
 			sector.amount = row[i];
-			sector.cell = data.getRecord(i).getCellValue(i);
+			sector.fill = data.getRecord(i).getCellFill(i);
 			sector.format = data.getRecord(i).getCellStyle(i) ;
 			sector.scale = data.getRecord(i).getCellScale(i);
 			// Same rounding as the donut; e.g. 25 of a total 100 gives 90 degrees.
@@ -150,7 +150,7 @@ public class PieChartView extends ChartView {
 			// close adds a line back, forming a wedge.
 			sector_path.close();
 			
-			sector.cell.drawPath((ScaledCanvas) canvas, null, sector_path);
+			sector.fill.drawPath((ScaledCanvas) canvas, null, sector_path);
 			
 			sector.format.drawPath(canvas, sector_path);
 			

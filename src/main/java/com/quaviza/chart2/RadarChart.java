@@ -152,7 +152,7 @@ public class RadarChart extends ChartView {
 			data.getRecord(row).getOrder();
 			// The format at index 0 colours the whole series; cyan is used unless that format is a
 			// j.
-			org.apache.poi.render.ShapeStyle style = data.getRecord(row).getCellValue(0);
+			org.apache.poi.render.ShapeStyle style = data.getRecord(row).getCellFill(0);
 			int color = Color.CYAN;
 			if (style instanceof org.apache.poi.render.SolidStyle) {
 				color = ((org.apache.poi.render.SolidStyle) style).getColor();

@@ -47,7 +47,7 @@ public class ChartBodyTest {
 			map.put(Integer.toString(i), values[i]);
 			labels.put(Integer.toString(i), "c" + i);
 			cells[i] = new CellSlot(record);
-			cells[i].value = new SolidStyle(Color.BLUE);
+			cells[i].fill = new SolidStyle(Color.BLUE);
 		}
 		record.setValues(map);
 		record.setLabels(labels);

@@ -49,7 +49,7 @@ public class ChartPanelTest {
 		CellSlot[] cells = new CellSlot[values.length];
 		for (int i = 0; i < cells.length; i++) {
 			cells[i] = new CellSlot(record);
-			cells[i].value = new SolidStyle(Color.BLUE);
+			cells[i].fill = new SolidStyle(Color.BLUE);
 		}
 		record.setCells(cells);
 

@@ -132,7 +132,7 @@ public class ChartDrawing {
 		int color = ColorPalette.getColor(Math.max(order, 0));
 		for (int i = 0; i < cells.length; i++) {
 			cells[i] = new CellSlot(record);
-			cells[i].value = new SolidStyle(color);
+			cells[i].fill = new SolidStyle(color);
 		}
 		record.setCells(cells);
 		return record;

@@ -4,13 +4,13 @@ import org.apache.poi.render.ShapeStyle;
 import org.apache.poi.render.LineStyle;
 
 /**
- * One cell of a record; value and style start null and scale starts at 0.
+ * One cell of a record; fill and style start null and scale starts at 0.
  */
 public class CellSlot
 {
 	final DataRecord owner;
 	
-	public ShapeStyle value;
+	public ShapeStyle fill;
 	
 	public LineStyle     style;
 	public float scale;
@@ -19,7 +19,7 @@ public class CellSlot
 	{
 		owner = record;
 		
-		value  = null;
+		fill  = null;
 		style  = null;
 		scale  = 0;
 	}

@@ -13,7 +13,7 @@ public class ChartCell
 	
 	public double	amount = 0;
 	
-	public ShapeStyle		cell = null;
+	public ShapeStyle		fill = null;
 	
 	public LineStyle		format = null;
 	public int		level  = 0;

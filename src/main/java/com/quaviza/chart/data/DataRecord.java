@@ -108,17 +108,17 @@ public class DataRecord
 	 * An out-of-range index prints the stack trace and returns null. A null cell array is not
 	 * caught here.
 	 */
-	public ShapeStyle getCellValue( int index )
+	public ShapeStyle getCellFill( int index )
 	{
-		ShapeStyle value;
-		try { value = cells[ index ].value; }
+		ShapeStyle fill;
+		try { fill = cells[ index ].fill; }
 		catch( IndexOutOfBoundsException e )
 		{
 			e.printStackTrace();
-			value = null;
+			fill = null;
 		}
 			
-		return value;
+		return fill;
 	}
 	
 	public LineStyle getCellStyle( int index )

@@ -155,7 +155,7 @@ public class DataTable
 				record = (DataRecord)rows.get( i );
 		  
 				row.order = record.getOrder();
-				row.value = record.getCellValue( 0 );
+				row.fill = record.getCellFill( 0 );
 				row.text  = record.getName();
 				row.type  = record.getType();
 				

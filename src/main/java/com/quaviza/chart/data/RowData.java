@@ -8,7 +8,7 @@ public class RowData
 	 * Defaults mark an unfilled row: order -1, type -2, empty text.
 	 */
 	public int    order = -1;
-	public ShapeStyle      value = null;
+	public ShapeStyle      fill = null;
 	public String text  = "";
 	public int    type  = -2;
 }

@@ -91,7 +91,7 @@ public class ChartDrawing {
 		for (int i = 0; i < count; i++) {
 			Fill pointFill = series.getFill(i);
 			cells[i] = new com.quaviza.chart.data.CellSlot(record);
-			cells[i].value = new SolidStyle(pointFill instanceof ColorFill ? ((ColorFill) pointFill).getColor()
+			cells[i].fill = new SolidStyle(pointFill instanceof ColorFill ? ((ColorFill) pointFill).getColor()
 					: ChartModel.getSeriesColor(series.getOrder()));
 		}
 		record.setCells(cells);
