@@ -27,11 +27,11 @@ public class ChartBase {
 	public ArrayList scatterX=null;
 	public ArrayList labels = null;
 	public ArrayList keys = null;
-	public ArrayList tickMarks = null; // tick mark type for each series
+	public ArrayList tickMarks = null; // marker symbol of each series, the line chart's tickmarks option
 	public String subtitle = null;
 	public Point canvasSize = null; // canvas size
 	public boolean showKey = false;
-	public boolean varyColors = false;
+	public boolean showPercent = false;
 
 	public ArrayList extraValues = null;
 
@@ -94,7 +94,7 @@ public class ChartBase {
 		ArrayList tField = chartData.getSymbols();
 		ArrayList kkField = chartData.getSeriesNames();
 		boolean shField = chartData.hasLegend();
-		String vaField = chartData.getShowPercent();
+		String showPercentField = chartData.getShowPercent();
 		String tiField = chartData.getTitle();
 		String xTitleField = chartData.getCatAxisTitle();
 		String yTitleField = chartData.getValAxisTitle();
@@ -114,12 +114,12 @@ public class ChartBase {
 			canvasSize = new Point();
 		}
 		keys = kkField;
-		// A null getShowPercent() value turns varyColors on, as does "1". Any other value leaves it
+		// A null getShowPercent() value turns showPercent on, as does "1". Any other value leaves it
 		// false.
-		if (vaField == null) {
-			varyColors = true;
-		} else if (vaField != null && vaField.equals("1")) {
-			varyColors = true;
+		if (showPercentField == null) {
+			showPercent = true;
+		} else if (showPercentField != null && showPercentField.equals("1")) {
+			showPercent = true;
 		}
 		showKey = shField;
 		

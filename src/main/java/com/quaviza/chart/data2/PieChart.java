@@ -38,9 +38,9 @@ public class PieChart extends ChartBase {
 	protected String labelsOption() {
 
 		String ln = null;
-		// Only the first series feeds the labels. With varyColors each label carries its
+		// Only the first series feeds the labels. With showPercent each label carries its
 		// percentage, and without category labels the percentages stand alone.
-		if (varyColors) {
+		if (showPercent) {
 			if (labels != null) {
 				ln = ChartDataUtils.labelsWithPercent(labels,
 						(ArrayList) seriesValues.get(0));
