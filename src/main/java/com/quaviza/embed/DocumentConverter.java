@@ -116,26 +116,26 @@ public class DocumentConverter extends StructureWalker {
             return;
         for(int index = 0; index < structure.numParagraphs(); index++)
         {
-            Paragraph dstruct = structure.getParagraph(index);
+            Paragraph paragraph = structure.getParagraph(index);
             // Paragraphs in a table nested deeper than depth go to processRepeatedRange instead of
             // being emitted one by one.
-            if(dstruct.isInTable() && dstruct.getTableLevel() > depth)
+            if(paragraph.isInTable() && paragraph.getTableLevel() > depth)
             {
                 // The loop's index++ then moves past the last paragraph that was consumed.
-                index = processRepeatedRange(document, structure, dstruct, index, listener);
+                index = processRepeatedRange(document, structure, paragraph, index, listener);
                 continue;
             }
             String bulletText = "";
-            if(dstruct.isInList())
+            if(paragraph.isInList())
             {
-                HWPFList listFormat = dstruct.getList();
-                bulletText = AbstractWordUtils.getBulletText(numberingState, listFormat, (char)dstruct.getIlvl());
+                HWPFList listFormat = paragraph.getList();
+                bulletText = AbstractWordUtils.getBulletText(numberingState, listFormat, (char)paragraph.getIlvl());
             }
             // Every context is built on the structure's first section, not on the paragraph
             // itself.
-            LayoutContext context = new LayoutContext(document, structure.getSection(0), dstruct);
-            context.listLabel = makeListLabel(dstruct, bulletText, dstruct.getIlfo());
-            processParagraph(document, dstruct, context, Integer.MIN_VALUE, bulletText);
+            LayoutContext context = new LayoutContext(document, structure.getSection(0), paragraph);
+            context.listLabel = makeListLabel(paragraph, bulletText, paragraph.getIlfo());
+            processParagraph(document, paragraph, context, Integer.MIN_VALUE, bulletText);
             // With a null listener the paragraph is still processed; only the notification is
             // skipped.
             if(listener != null)
@@ -149,9 +149,9 @@ public class DocumentConverter extends StructureWalker {
     }
 
     // Walks the table that starts at the given paragraph and returns the index to continue from.
-    private int processRepeatedRange(HWPFDocumentCore document, Range structure, Paragraph dstruct, int index, ConverterListener listener)
+    private int processRepeatedRange(HWPFDocumentCore document, Range structure, Paragraph paragraph, int index, ConverterListener listener)
     {
-        Table table = structure.getTable(dstruct);
+        Table table = structure.getTable(paragraph);
         // With no table, index comes back unchanged and the caller's increment moves on.
         if(table == null)
             return index;
@@ -159,7 +159,7 @@ public class DocumentConverter extends StructureWalker {
         // advances limit by the table's paragraph count.
         int limit = index - 1;
         int end = limit + table.numParagraphs();
-        LayoutContext context = new LayoutContext(document, structure.getSection(0), dstruct);
+        LayoutContext context = new LayoutContext(document, structure.getSection(0), paragraph);
         RowSet rowSet = new RowSet();
         while(limit < end)
         {
@@ -317,7 +317,7 @@ public class DocumentConverter extends StructureWalker {
         tableHandler.handleTable(range, tableSource, context, rowSet);
     }
 
-    protected float processParagraph(HWPFDocumentCore range, Paragraph para, LayoutContext context, int listId, String tabPlaceholder)
+    protected float processParagraph(HWPFDocumentCore range, Paragraph para, LayoutContext context, int listId, String bulletText)
     {
         float extraSpace;
         // Returns -1 and processes nothing when the paragraph has no character run; otherwise returns 0.
