@@ -8,7 +8,7 @@ import com.quaviza.drawing.model.shape.ShapeTextModel;
 import org.xml.sax.Attributes;
 
 /**
- * Builds a ShapeTextModel from nvPr, cNvPr and txBody children. txBody is parsed by SeriesNode.
+ * Builds a ShapeTextModel from nvPr, cNvPr and txBody children. txBody is parsed by CNvSpPrHandler.
  */
 public class ShapeHandler extends ElementHandler{
 
@@ -27,7 +27,7 @@ public class ShapeHandler extends ElementHandler{
             child.beginElement(uri,localName,qName,attributes);
         }
         else if(localName.equalsIgnoreCase("txBody")){
-            child =  new SeriesNode(listener);
+            child =  new CNvSpPrHandler(listener);
             child.beginElement(uri,localName,qName,attributes);
         }
         else{

@@ -11,9 +11,9 @@ import org.xml.sax.Attributes;
  * Builds a ShapeLocksModel. Of this element's own attributes, only txBox is copied, and only when
  * present.
  */
-public class SeriesNode extends ElementHandler {
+public class CNvSpPrHandler extends ElementHandler {
 
-    public SeriesNode(DocumentRenderer listener) {
+    public CNvSpPrHandler(DocumentRenderer listener) {
         super(listener);
     }
 
