@@ -5,7 +5,7 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.drawing.BlipFillNode;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.chart.model.LabelLayoutReader;
+import com.SyneDor.docx2html.chart.model.TileFillReader;
 import com.SyneDor.docx2html.chart.model.MarginsReader;
 import com.SyneDor.docx2html.chart.model.StretchFillReader;
 
@@ -50,7 +50,7 @@ public class BlipFillParser extends ElementHandler{
 			child = new StretchFillReader(listener);
 			child.beginElement(uri, localName, name, attributes);
 		} else if(localName.equalsIgnoreCase("tile")) {
-			child = new LabelLayoutReader(listener);
+			child = new TileFillReader(listener);
 			child.beginElement(uri, localName, name, attributes);
 		} else {
 			child = getNextHandler();

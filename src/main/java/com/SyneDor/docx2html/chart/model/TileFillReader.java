@@ -9,9 +9,9 @@ import org.xml.sax.Attributes;
  * Child elements go through the inherited onElementStart and are stored under running indexes "0",
  * "1", and so on.
  */
-public class LabelLayoutReader extends IndexedValueReader {
+public class TileFillReader extends IndexedValueReader {
 
-    public LabelLayoutReader(DocumentRenderer listener) {
+    public TileFillReader(DocumentRenderer listener) {
 	super(listener);
     }
 
@@ -20,7 +20,7 @@ public class LabelLayoutReader extends IndexedValueReader {
 	    String qName, Attributes attrs) {
 	// Only attributes present on the element are copied, so absent ones read back as null and
 	// alignment defaults to top-left.
-	model = new LabelLayout();
+	model = new TileFill();
 	
 	String translateX = attrs.getValue("tx");
 	String translateY = attrs.getValue("ty");
@@ -28,7 +28,7 @@ public class LabelLayoutReader extends IndexedValueReader {
 	String scaleX = attrs.getValue("sx");
 	String scaleY = attrs.getValue("sy");
 	
-	String rotation = attrs.getValue(Constants.flip);
+	String flip = attrs.getValue(Constants.flip);
 	
 	String alignment = attrs.getValue("algn");
 	
@@ -48,8 +48,8 @@ public class LabelLayoutReader extends IndexedValueReader {
 	    model.setAttribute("sy", scaleY);
 	}
 	
-	if(rotation != null) {
-	    model.setAttribute(Constants.flip, rotation);
+	if(flip != null) {
+	    model.setAttribute(Constants.flip, flip);
 	}
 	
 	if(alignment != null) {

@@ -4,10 +4,10 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 
 /**
- * Layout node holding the raw attribute strings. Each getter returns null when its attribute was
+ * Tile node holding the raw attribute strings. Each getter returns null when its attribute was
  * absent.
  */
-public class LabelLayout extends XmlNode {
+public class TileFill extends XmlNode {
     /**
      * Alignment codes run 1 to 9 row by row, starting top-left.
      */
@@ -37,7 +37,7 @@ public class LabelLayout extends XmlNode {
 	return this.getAttribute("sy");
     }
     
-    public String getRotation() {
+    public String getFlip() {
 	return this.getAttribute(Constants.flip);
     }
     
