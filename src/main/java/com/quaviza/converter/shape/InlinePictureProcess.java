@@ -21,7 +21,7 @@ public class InlinePictureProcess {
      * otherwise the raw bytes and type come from item.picture.
      */
     public static void process(TextSection section, InlinePictureItem item, Object context) {
-        DrawingTransform shapeInfo = buildTextBounds(item.picture);
+        DrawingTransform shapeInfo = buildPictureBox(item.picture);
         if (shapeInfo != null) {
             ImageShape shape = new ImageShape();
             shape.box.copyFrom(shapeInfo);
@@ -84,16 +84,16 @@ public class InlinePictureProcess {
     /**
      * A zero width or height returns null, and the caller then adds no run.
      */
-    private static DrawingTransform buildTextBounds(Picture item) {
-        float width = item.getDxaGoal();
-        float height = item.getDyaGoal();
+    private static DrawingTransform buildPictureBox(Picture picture) {
+        float width = picture.getDxaGoal();
+        float height = picture.getDyaGoal();
 
         if (width == 0 || height == 0) {
             return null;
         }
 
-        int scaleX = item.getHorizontalScalingFactor();
-        int scaleY = item.getVerticalScalingFactor();
+        int scaleX = picture.getHorizontalScalingFactor();
+        int scaleY = picture.getVerticalScalingFactor();
 
         // Scales are in thousandths and apply only when positive. A width of 500 at scale 1500
         // gives 750; zero or negative leaves the size as is.
