@@ -1804,19 +1804,19 @@ public class ShapeConverter extends ElementFactory {
 			final TextParagraphProperties props = paragraph.getParagraphProperties();
 			String italic;
 			if (props != null) {
-				final String a1 = props.getAlignment();
-				final String a2 = props.getMarginLeft();
-				final String a3 = props.getMarginRight();
-				final String a4 = props.getIndent();
-				final String a5 = props.getDefaultTabSize();
+				final String ownAlign = props.getAlignment();
+				final String ownMarL = props.getMarginLeft();
+				final String ownMarR = props.getMarginRight();
+				final String ownIndent = props.getIndent();
+				final String ownDefTab = props.getDefaultTabSize();
 				lineSpacing = props.getLineSpacing();
 				spaceAfter = props.getSpaceAfter();
 				spaceBefore = props.getSpaceBefore();
-				final String a6 = props.getStrike();
-				final String a7 = props.getUnderline();
-				final String a8 = props.getBold();
+				final String ownStrike = props.getStrike();
+				final String ownUnderline = props.getUnderline();
+				final String ownBold = props.getBold();
 				italic = props.getItalic();
-				final String a9 = props.getFontSize();
+				final String ownSize = props.getFontSize();
 				textColor = props.getHighlight();
 				textFill = props.getRunFill();
 				final XmlNode ownBullet = props.getBulletType();
@@ -1825,32 +1825,32 @@ public class ShapeConverter extends ElementFactory {
 					bulletFont = props.getChild("buFont");
 					bullet = ownBullet;
 				}
-				if (a1 != null) {
-					align = a1;
+				if (ownAlign != null) {
+					align = ownAlign;
 				}
-				if (a2 != null) {
-					marL = a2;
+				if (ownMarL != null) {
+					marL = ownMarL;
 				}
-				if (a3 != null) {
-					marR = a3;
+				if (ownMarR != null) {
+					marR = ownMarR;
 				}
-				if (a4 != null) {
-					indent = a4;
+				if (ownIndent != null) {
+					indent = ownIndent;
 				}
-				if (a5 != null) {
-					defTab = a5;
+				if (ownDefTab != null) {
+					defTab = ownDefTab;
 				}
-				if (a9 != null) {
-					size = a9;
+				if (ownSize != null) {
+					size = ownSize;
 				}
-				if (a6 != null) {
-					strike = a6;
+				if (ownStrike != null) {
+					strike = ownStrike;
 				}
-				if (a7 != null) {
-					underline = a7;
+				if (ownUnderline != null) {
+					underline = ownUnderline;
 				}
-				if (a8 != null) {
-					bold = a8;
+				if (ownBold != null) {
+					bold = ownBold;
 				}
 			} else {
 				italic = null;
@@ -1861,16 +1861,16 @@ public class ShapeConverter extends ElementFactory {
 			if ((align == null || size == null || marL == null || marR == null || indent == null || defTab == null || strike == null
 					|| underline == null || italic == null || bold == null || textColor == null && textFill == null || bullet == null
 					|| spaceBefore == null) && bodyLevel != null) {
-				final String b1 = bodyLevel.getAlignment();
-				final String b2 = bodyLevel.getMarginLeft();
-				final String b3 = bodyLevel.getMarginRight();
-				final String b4 = bodyLevel.getIndent();
-				final String b5 = bodyLevel.getDefaultTabSize();
-				final String b6 = bodyLevel.getStrike();
-				final String b7 = bodyLevel.getUnderline();
-				final String b8 = bodyLevel.getBold();
-				final String b9 = bodyLevel.getItalic();
-				final String b10 = bodyLevel.getFontSize();
+				final String levelAlign = bodyLevel.getAlignment();
+				final String levelMarL = bodyLevel.getMarginLeft();
+				final String levelMarR = bodyLevel.getMarginRight();
+				final String levelIndent = bodyLevel.getIndent();
+				final String levelDefTab = bodyLevel.getDefaultTabSize();
+				final String levelStrike = bodyLevel.getStrike();
+				final String levelUnderline = bodyLevel.getUnderline();
+				final String levelBold = bodyLevel.getBold();
+				final String levelItalic = bodyLevel.getItalic();
+				final String levelSize = bodyLevel.getFontSize();
 				final XmlNode levelBullet = bodyLevel.getBulletType();
 				// Decoration color and bullet font are overwritten together with the bullet for as
 				// long as no bullet is found. The final pair therefore comes from the same level
@@ -1896,49 +1896,49 @@ public class ShapeConverter extends ElementFactory {
 					textFill = bodyLevel.getRunFill();
 				}
 				if (align == null) {
-					align = b1;
+					align = levelAlign;
 				}
 				if (marL == null) {
-					marL = b2;
+					marL = levelMarL;
 				}
 				if (marR == null) {
-					marR = b3;
+					marR = levelMarR;
 				}
 				if (indent == null) {
-					indent = b4;
+					indent = levelIndent;
 				}
 				if (defTab == null) {
-					defTab = b5;
+					defTab = levelDefTab;
 				}
 				if (size == null) {
-					size = b10;
+					size = levelSize;
 				}
 				if (strike == null) {
-					strike = b6;
+					strike = levelStrike;
 				}
 				if (underline == null) {
-					underline = b7;
+					underline = levelUnderline;
 				}
 				if (bold == null) {
-					bold = b8;
+					bold = levelBold;
 				}
 				if (italic == null) {
-					italic = b9;
+					italic = levelItalic;
 				}
 			}
 			if ((align == null || size == null || marL == null || marR == null || indent == null || defTab == null || strike == null
 					|| underline == null || italic == null || bold == null || textColor == null && textFill == null || bullet == null)
 					&& layoutLevel != null) {
-				final String c1 = layoutLevel.getAlignment();
-				final String c2 = layoutLevel.getMarginLeft();
-				final String c3 = layoutLevel.getMarginRight();
-				final String c4 = layoutLevel.getIndent();
-				final String c5 = layoutLevel.getDefaultTabSize();
-				final String c6 = layoutLevel.getStrike();
-				final String c7 = layoutLevel.getUnderline();
-				final String c8 = layoutLevel.getBold();
-				final String c9 = layoutLevel.getItalic();
-				final String c10 = layoutLevel.getFontSize();
+				final String levelAlign = layoutLevel.getAlignment();
+				final String levelMarL = layoutLevel.getMarginLeft();
+				final String levelMarR = layoutLevel.getMarginRight();
+				final String levelIndent = layoutLevel.getIndent();
+				final String levelDefTab = layoutLevel.getDefaultTabSize();
+				final String levelStrike = layoutLevel.getStrike();
+				final String levelUnderline = layoutLevel.getUnderline();
+				final String levelBold = layoutLevel.getBold();
+				final String levelItalic = layoutLevel.getItalic();
+				final String levelSize = layoutLevel.getFontSize();
 				final XmlNode levelBullet = layoutLevel.getBulletType();
 				if (bullet == null) {
 					bulletColor = layoutLevel.getBulletColor();
@@ -1961,49 +1961,49 @@ public class ShapeConverter extends ElementFactory {
 					textFill = layoutLevel.getRunFill();
 				}
 				if (align == null) {
-					align = c1;
+					align = levelAlign;
 				}
 				if (marL == null) {
-					marL = c2;
+					marL = levelMarL;
 				}
 				if (marR == null) {
-					marR = c3;
+					marR = levelMarR;
 				}
 				if (indent == null) {
-					indent = c4;
+					indent = levelIndent;
 				}
 				if (defTab == null) {
-					defTab = c5;
+					defTab = levelDefTab;
 				}
 				if (size == null) {
-					size = c10;
+					size = levelSize;
 				}
 				if (strike == null) {
-					strike = c6;
+					strike = levelStrike;
 				}
 				if (underline == null) {
-					underline = c7;
+					underline = levelUnderline;
 				}
 				if (bold == null) {
-					bold = c8;
+					bold = levelBold;
 				}
 				if (italic == null) {
-					italic = c9;
+					italic = levelItalic;
 				}
 			}
 			if ((align == null || size == null || marL == null || marR == null || indent == null || defTab == null || strike == null
 					|| underline == null || italic == null || bold == null || textColor == null && textFill == null || bullet == null
 					|| spaceBefore == null) && masterShapeLevel != null) {
-				final String d1 = masterShapeLevel.getAlignment();
-				final String d2 = masterShapeLevel.getMarginLeft();
-				final String d3 = masterShapeLevel.getMarginRight();
-				final String d4 = masterShapeLevel.getIndent();
-				final String d5 = masterShapeLevel.getDefaultTabSize();
-				final String d6 = masterShapeLevel.getStrike();
-				final String d7 = masterShapeLevel.getUnderline();
-				final String d8 = masterShapeLevel.getBold();
-				final String d9 = masterShapeLevel.getItalic();
-				final String d10 = masterShapeLevel.getFontSize();
+				final String levelAlign = masterShapeLevel.getAlignment();
+				final String levelMarL = masterShapeLevel.getMarginLeft();
+				final String levelMarR = masterShapeLevel.getMarginRight();
+				final String levelIndent = masterShapeLevel.getIndent();
+				final String levelDefTab = masterShapeLevel.getDefaultTabSize();
+				final String levelStrike = masterShapeLevel.getStrike();
+				final String levelUnderline = masterShapeLevel.getUnderline();
+				final String levelBold = masterShapeLevel.getBold();
+				final String levelItalic = masterShapeLevel.getItalic();
+				final String levelSize = masterShapeLevel.getFontSize();
 				final XmlNode levelBullet = masterShapeLevel.getBulletType();
 				if (bullet == null) {
 					bulletColor = masterShapeLevel.getBulletColor();
@@ -2026,34 +2026,34 @@ public class ShapeConverter extends ElementFactory {
 					textFill = masterShapeLevel.getRunFill();
 				}
 				if (align == null) {
-					align = d1;
+					align = levelAlign;
 				}
 				if (marL == null) {
-					marL = d2;
+					marL = levelMarL;
 				}
 				if (marR == null) {
-					marR = d3;
+					marR = levelMarR;
 				}
 				if (indent == null) {
-					indent = d4;
+					indent = levelIndent;
 				}
 				if (defTab == null) {
-					defTab = d5;
+					defTab = levelDefTab;
 				}
 				if (size == null) {
-					size = d10;
+					size = levelSize;
 				}
 				if (strike == null) {
-					strike = d6;
+					strike = levelStrike;
 				}
 				if (underline == null) {
-					underline = d7;
+					underline = levelUnderline;
 				}
 				if (bold == null) {
-					bold = d8;
+					bold = levelBold;
 				}
 				if (italic == null) {
-					italic = d9;
+					italic = levelItalic;
 				}
 			}
 			String finalStrike;
@@ -2068,16 +2068,16 @@ public class ShapeConverter extends ElementFactory {
 				finalBold = bold;
 				finalItalic = italic;
 			} else {
-				final String e1 = masterLevel.getAlignment();
-				final String e2 = masterLevel.getMarginLeft();
-				final String e3 = masterLevel.getMarginRight();
-				final String e4 = masterLevel.getIndent();
-				final String e5 = masterLevel.getDefaultTabSize();
+				final String levelAlign = masterLevel.getAlignment();
+				final String levelMarL = masterLevel.getMarginLeft();
+				final String levelMarR = masterLevel.getMarginRight();
+				final String levelIndent = masterLevel.getIndent();
+				final String levelDefTab = masterLevel.getDefaultTabSize();
 				finalStrike = masterLevel.getStrike();
-				final String e7 = masterLevel.getUnderline();
+				final String levelUnderline = masterLevel.getUnderline();
 				finalBold = masterLevel.getBold();
 				finalItalic = masterLevel.getItalic();
-				final String e10 = masterLevel.getFontSize();
+				final String levelSize = masterLevel.getFontSize();
 				final XmlNode levelBullet = masterLevel.getBulletType();
 				if (bullet == null) {
 					bulletColor = masterLevel.getBulletColor();
@@ -2100,28 +2100,28 @@ public class ShapeConverter extends ElementFactory {
 					textFill = masterLevel.getRunFill();
 				}
 				if (align == null) {
-					align = e1;
+					align = levelAlign;
 				}
 				if (marL == null) {
-					marL = e2;
+					marL = levelMarL;
 				}
 				if (marR == null) {
-					marR = e3;
+					marR = levelMarR;
 				}
 				if (indent == null) {
-					indent = e4;
+					indent = levelIndent;
 				}
 				if (defTab == null) {
-					defTab = e5;
+					defTab = levelDefTab;
 				}
 				if (size == null) {
-					size = e10;
+					size = levelSize;
 				}
 				if (strike != null) {
 					finalStrike = strike;
 				}
 				if (underline == null) {
-					underline = e7;
+					underline = levelUnderline;
 				}
 				if (bold != null) {
 					finalBold = bold;
