@@ -23,8 +23,8 @@ import com.tencent.mtt.uifw2.base.ui.widget.LinearContainer;
 import java.io.File;
 
 /**
- * Shows an APK's icon, name and size with an install button. It re-registers a TaskManager
- * callback so the page can react to file changes.
+ * Shows an APK's icon, name and size with an install button. The icon, name and size are read
+ * off the main thread by an ApkInfoLoader that the TaskManager runs.
  */
 public class ApkViewerPage extends FunctionPageBase
 {
@@ -44,7 +44,7 @@ public class ApkViewerPage extends FunctionPageBase
     LabelView nameText = null;
     ImageView iconView = null;
     String filePath;
-    private TaskCallback fileChangeListener = null;
+    private TaskCallback apkInfoLoader = null;
     FSFileInfo fileInfo = null;
     Drawable iconDrawable = null;
     /**
@@ -73,12 +73,12 @@ public class ApkViewerPage extends FunctionPageBase
      * Drops any earlier callback before registering a new one. Building the view more than once
      * therefore never leaves two callbacks registered.
      */
-    private void registerFileListener()
+    private void startApkInfoLoader()
     {
-        if (this.fileChangeListener != null)
-            TaskManager.getInstance().unregisterCallback(this.fileChangeListener);
-        this.fileChangeListener = new FileChangeCallback(this);
-        TaskManager.getInstance().registerCallback(this.fileChangeListener);
+        if (this.apkInfoLoader != null)
+            TaskManager.getInstance().unregisterCallback(this.apkInfoLoader);
+        this.apkInfoLoader = new ApkInfoLoader(this);
+        TaskManager.getInstance().registerCallback(this.apkInfoLoader);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ApkViewerPage extends FunctionPageBase
         installButton.setOnClickListener(new InstallClickListener(this));
         this.rootLayout.setGravity(Gravity.CENTER);
         this.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        registerFileListener();
+        startApkInfoLoader();
         return this.rootLayout;
     }
 
@@ -153,7 +153,7 @@ public class ApkViewerPage extends FunctionPageBase
     {
         super.onDestroy();
         // Unregisters the callback registered in createContentView. If the view was never created,
-        // fileChangeListener is still null when passed here.
-        TaskManager.getInstance().unregisterCallback(this.fileChangeListener);
+        // apkInfoLoader is still null when passed here.
+        TaskManager.getInstance().unregisterCallback(this.apkInfoLoader);
     }
 }

@@ -12,11 +12,11 @@ import com.tencent.mtt.base.task.TaskCallback;
  * Reads the APK of the page off the main thread (its label, icon and size) and shows them in the
  * page's views on the main thread.
  */
-class FileChangeCallback implements TaskCallback {
+class ApkInfoLoader implements TaskCallback {
 
     private final ApkViewerPage page;
 
-    FileChangeCallback(ApkViewerPage page) {
+    ApkInfoLoader(ApkViewerPage page) {
         this.page = page;
     }
 
