@@ -2,12 +2,12 @@ package com.quaviza.presentation;
 
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.PartConstants;
-import com.quaviza.ooxml.drawing.Shape;
+import com.quaviza.ooxml.drawing.NotesMasterId;
 
 import org.xml.sax.Attributes;
 
 /**
- * Reads one notesMasterId element into a Shape node that holds its namespaced id.
+ * Reads one notesMasterId element into a NotesMasterId node that holds its namespaced id.
  */
 public class NotesMasterIdHandler extends ElementHandler{
 
@@ -18,7 +18,7 @@ public class NotesMasterIdHandler extends ElementHandler{
 	@Override
 	public void openNode(String uri, String localName, String qName, Attributes attributes) {
 
-		result = new Shape();
+		result = new NotesMasterId();
 		// The id is looked up under the namespace from PartConstants.namespaceOf(2), not
 		// unqualified. It is stored as rId only when present.
 		String rId =  attributes.getValue(PartConstants.namespaceOf(2), "id");

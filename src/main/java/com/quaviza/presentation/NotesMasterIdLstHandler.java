@@ -2,12 +2,12 @@ package com.quaviza.presentation;
 
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.ooxml.drawing.Shape;
+import com.quaviza.ooxml.drawing.NotesMasterId;
 
 import org.xml.sax.Attributes;
 
 /**
- * Collects notesMasterId entries, each built by NotesMasterIdHandler, into a Shape node in
+ * Collects notesMasterId entries, each built by NotesMasterIdHandler, into a NotesMasterId node in
  * document order.
  */
 public class NotesMasterIdLstHandler extends ElementHandler{
@@ -25,7 +25,7 @@ public class NotesMasterIdLstHandler extends ElementHandler{
 
 	@Override
 	public void openNode(String uri, String localName, String qName, Attributes attributes) {
-		result = new Shape();
+		result = new NotesMasterId();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.PresentationNode;
 import com.quaviza.ooxml.XmlNode;
 import com.quaviza.ooxml.drawing.Extent;
-import com.quaviza.ooxml.drawing.Picture;
+import com.quaviza.ooxml.drawing.NotesSize;
 
 import org.xml.sax.Attributes;
 
@@ -51,7 +51,7 @@ public class PresentationHandler extends ElementHandler{
 		}else if(localName.equalsIgnoreCase("notesSz")){
 			// notesSz takes only cx and cy, each copied only when present, and is stored under its
 			// fixed name.
-			Picture childNode = new Picture();
+			NotesSize childNode = new NotesSize();
 			String ar_val2 = attributes.getValue("cx");
 			String ar_val3 = attributes.getValue("cy");
 

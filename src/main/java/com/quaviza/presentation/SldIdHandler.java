@@ -2,12 +2,12 @@ package com.quaviza.presentation;
 
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.PartConstants;
-import com.quaviza.ooxml.drawing.Hyperlink;
+import com.quaviza.ooxml.drawing.SlideId;
 
 import org.xml.sax.Attributes;
 
 /**
- * Reads one sldId element into a Hyperlink node.
+ * Reads one sldId element into a SlideId node.
  */
 public class SldIdHandler extends ElementHandler{
 
@@ -17,7 +17,7 @@ public class SldIdHandler extends ElementHandler{
 
 	@Override
 	public void openNode(String uri, String localName, String qName, Attributes attributes) {
-		result = new Hyperlink();
+		result = new SlideId();
 		String id =  attributes.getValue("id");
 		// Two attributes share the local name id. The plain one is stored as id, and the one under
 		// PartConstants.namespaceOf(2) is stored as rId. Each is stored only when present.

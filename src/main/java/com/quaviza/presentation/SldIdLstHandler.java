@@ -2,12 +2,12 @@ package com.quaviza.presentation;
 
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.ooxml.drawing.GraphicFrame;
+import com.quaviza.ooxml.drawing.SlideIdList;
 
 import org.xml.sax.Attributes;
 
 /**
- * Collects sldId entries, each built by SldIdHandler, into a GraphicFrame node in document order.
+ * Collects sldId entries, each built by SldIdHandler, into a SlideIdList node in document order.
  */
 public class SldIdLstHandler extends ElementHandler{
 
@@ -24,7 +24,7 @@ public class SldIdLstHandler extends ElementHandler{
 
 	@Override
 	public void openNode(String uri, String localName, String qName, Attributes attributes) {
-		result = new GraphicFrame();
+		result = new SlideIdList();
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package com.quaviza.presentation;
 
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.PartConstants;
-import com.quaviza.ooxml.drawing.Blip;
+import com.quaviza.ooxml.drawing.SlideMasterId;
 
 import org.xml.sax.Attributes;
 
 /**
- * Reads one sldMasterId element into a Blip node.
+ * Reads one sldMasterId element into a SlideMasterId node.
  */
 public class SldMasterIdHandler extends ElementHandler{
 
@@ -18,7 +18,7 @@ public class SldMasterIdHandler extends ElementHandler{
 	@Override
 	public void openNode(String uri, String localName, String qName, Attributes attributes) {
 
-		result = new Blip();
+		result = new SlideMasterId();
 		String id =  attributes.getValue("id");
 		// Two attributes share the local name id. The plain one is stored as id, and the one under
 		// PartConstants.namespaceOf(2) is stored as rId. Each is stored only when present.

@@ -2,12 +2,12 @@ package com.quaviza.presentation;
 
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.ooxml.drawing.Connector;
+import com.quaviza.ooxml.drawing.SlideMasterIdList;
 
 import org.xml.sax.Attributes;
 
 /**
- * Collects sldMasterId entries, each built by SldMasterIdHandler, into a Connector node in
+ * Collects sldMasterId entries, each built by SldMasterIdHandler, into a SlideMasterIdList node in
  * document order.
  */
 public class SldMasterIdLstHandler extends ElementHandler{
@@ -27,7 +27,7 @@ public class SldMasterIdLstHandler extends ElementHandler{
 	@Override
 	public void openNode(String uri, String localName, String qName, Attributes attributes) {
 
-		result = new Connector();
+		result = new SlideMasterIdList();
 
 	}
 

@@ -17,8 +17,8 @@ import com.quaviza.ooxml.XmlNode;
 import com.quaviza.chart.parse.PlotAreaBuilder;
 import com.quaviza.openxml.model.diagram.DataModel;
 import com.quaviza.openxml.model.diagram.DiagramRelationships;
-import com.quaviza.ooxml.drawing.Blip;
-import com.quaviza.ooxml.drawing.Hyperlink;
+import com.quaviza.ooxml.drawing.SlideMasterId;
+import com.quaviza.ooxml.drawing.SlideId;
 import com.quaviza.ooxml.slide.RelationshipList;
 import com.quaviza.drawing.shape.TableCell;
 import com.quaviza.ooxml.slidemgr.SlideMgr;
@@ -459,7 +459,7 @@ public class PptxDocumentParser {
      */
     private void parsePresProps() {
         // Reads the part named by the root relationship's text. The result supplies the master id
-        // list used by parseSlides and the slide id list used by getSlideFileName.
+        // list used by parseSlides and the slide id list used by getSlideRelationId.
         try {
             XmlNode root = document.getRootRelationship();
             if (root != null) {
@@ -580,8 +580,8 @@ public class PptxDocumentParser {
                 for (final Object masterObj : sldMasters.childList) {
                     XmlNode def = (XmlNode) masterObj;
                     if (def != null) {
-                        Blip sldId = (Blip) def;
-                        String rid = sldId.getRelationId();
+                        SlideMasterId masterId = (SlideMasterId) def;
+                        String rid = masterId.getRelationId();
                         if (rid != null) {
                             parseSlideMasterRels(rid);
                             currentContext = null;
@@ -596,10 +596,10 @@ public class PptxDocumentParser {
     }
 
     /**
-     * Returns the relationship id, not a file name, of the slide at the zero-based index in the
+     * Returns the relationship id of the slide at the zero-based index in the
      * slide id list. A negative or out-of-range index, or a missing presentation, gives null.
      */
-    private String getSlideFileName(int slideIndex) {
+    private String getSlideRelationId(int slideIndex) {
         if (slideIndex < 0)
             return null;
 
@@ -611,7 +611,7 @@ public class PptxDocumentParser {
         if (slideIdList != null && slideIdList.childList != null && slideIndex < slideIdList.childList.size()) {
             XmlNode node = slideIdList.getChildAt(slideIndex);
             if (node != null) {
-                Hyperlink sldId = (Hyperlink) node;
+                SlideId sldId = (SlideId) node;
                 String rid = sldId.getRelationId();
                 return rid;
             }
@@ -626,7 +626,7 @@ public class PptxDocumentParser {
      */
     public Page createSlide(final int index) {
         SlideMgr context = null;
-        String relId = getSlideFileName(index);
+        String relId = getSlideRelationId(index);
         if (relId != null) {
             context = buildSlide(relId);
             if (context != null) {

@@ -2,10 +2,10 @@ package com.quaviza.ooxml.drawing;
 
 import com.quaviza.ooxml.XmlNode;
 
-public class Blip extends XmlNode {
+public class SlideId extends XmlNode {
 
 	/**
-	 * Returns the raw rId attribute; resolving it to a target happens elsewhere.
+	 * Returns the raw rId attribute; no relationship target lookup happens here.
 	 */
 	public String getRelationId() {
 		return getAttribute("rId");

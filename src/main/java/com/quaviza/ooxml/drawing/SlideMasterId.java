@@ -2,10 +2,10 @@ package com.quaviza.ooxml.drawing;
 
 import com.quaviza.ooxml.XmlNode;
 
-public class Hyperlink extends XmlNode {
+public class SlideMasterId extends XmlNode {
 
 	/**
-	 * Returns the raw rId attribute; no relationship target lookup happens here.
+	 * Returns the raw rId attribute; resolving it to a target happens elsewhere.
 	 */
 	public String getRelationId() {
 		return getAttribute("rId");
