@@ -3,7 +3,7 @@ package com.quaviza.drawing.sax;
 import com.quaviza.ooxml.PartConstants;
 import com.quaviza.ooxml.XmlNode;
 import com.quaviza.ooxml.model.effect.GrayscaleEffect;
-import com.quaviza.drawing.shape.GroupLocks;
+import com.quaviza.drawing.shape.Blip;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.openxml.sax.NodeElementHandler;
 import com.quaviza.e.drawing.ContrastBrightParser;
@@ -13,7 +13,7 @@ import com.quaviza.drawing.fill.SolidFillHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Parses a blip element into a GroupLocks node. It resolves the embed reference through the
+ * Parses a blip element into a Blip node. It resolves the embed reference through the
  * context and collects the image effects nested inside.
  */
 public class BlipHandler extends ElementHandler
@@ -60,7 +60,7 @@ public class BlipHandler extends ElementHandler
     @Override
     public void openNode(String uri, String localName, String qName, Attributes attributes)
     {
-        result = new GroupLocks();
+        result = new Blip();
         // embed is looked up in the namespace given by PartConstants.namespaceOf(2), not by its
         // plain attribute name.
         String embed = attributes.getValue(PartConstants.namespaceOf(2), "embed");

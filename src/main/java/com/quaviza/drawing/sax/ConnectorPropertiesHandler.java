@@ -1,11 +1,11 @@
 package com.quaviza.drawing.sax;
 
-import com.quaviza.drawing.shape.Outline;
+import com.quaviza.drawing.shape.NonVisualConnectorProperties;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
 
 /**
- * Builds an Outline node from nvCxnSpPr. Every child that yields a node is kept under its local
+ * Builds a NonVisualConnectorProperties node from nvCxnSpPr. Every child that yields a node is kept under its local
  * name.
  */
 public class ConnectorPropertiesHandler extends ElementHandler
@@ -13,7 +13,7 @@ public class ConnectorPropertiesHandler extends ElementHandler
 	@Override
 	public void openNode(String nsUri, String localName, String qname, org.xml.sax.Attributes atts)
 	{
-		result = new Outline();
+		result = new NonVisualConnectorProperties();
 	}
 	
 	@Override

@@ -5,7 +5,7 @@ import com.quaviza.drawing.shape.GraphicData;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.PartConstants;
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.drawing.shape.Hyperlink;
+import com.quaviza.drawing.shape.DiagramRelIds;
 import com.quaviza.parser.table.TableHandler;
 
 import org.xml.sax.Attributes;
@@ -35,14 +35,14 @@ public class GraphicDataHandler extends ElementHandler
 		{
 			// No child handler is set for relIds. The node is built from its attributes and added
 			// at once. dm is looked up only in PartConstants.namespaceOf(2).
-			Hyperlink text = new Hyperlink();
+			DiagramRelIds relIds = new DiagramRelIds();
 			
 			String dattr = atts.getValue(PartConstants.namespaceOf(2), "dm");
 			if(dattr != null)
-				text.putAttribute("dm", dattr);
+				relIds.putAttribute("dm", dattr);
 
-			text.name = "relIds";
-			this.result.addChild(text);
+			relIds.name = "relIds";
+			this.result.addChild(relIds);
 		}
 		else if(localName.equalsIgnoreCase("AlternateContent"))
 		{

@@ -1,18 +1,18 @@
 package com.quaviza.drawing.sax;
 
-import com.quaviza.drawing.shape.ColorMap;
+import com.quaviza.drawing.shape.NonVisualGraphicFrame;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
 
 /**
- * Builds a ColorMap node from the frame's non-visual properties, keeping only cNvPr and nvPr.
+ * Builds a NonVisualGraphicFrame node from the frame's non-visual properties, keeping only cNvPr and nvPr.
  */
 public class GraphicFramePropertiesHandler extends ElementHandler
 {
 	@Override
 	public void openNode(String nsUri, String localName, String qname, org.xml.sax.Attributes atts)
 	{
-		result = new ColorMap();
+		result = new NonVisualGraphicFrame();
 	}
 	
 	@Override

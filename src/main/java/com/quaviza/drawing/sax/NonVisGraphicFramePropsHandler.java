@@ -1,13 +1,13 @@
 package com.quaviza.drawing.sax;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.drawing.shape.PictureLocks;
+import com.quaviza.drawing.shape.NonVisualGraphicFrameProperties;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Builds a PictureLocks node from a graphic frame's properties element.
+ * Builds a NonVisualGraphicFrameProperties node from a graphic frame's properties element.
  */
 public class NonVisGraphicFramePropsHandler extends ElementHandler
 {
@@ -26,7 +26,7 @@ public class NonVisGraphicFramePropsHandler extends ElementHandler
     @Override
     public void openNode(String uri, String localName, String qName, Attributes attributes)
     {
-        result = new PictureLocks();
+        result = new NonVisualGraphicFrameProperties();
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.quaviza.drawing.sax;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.drawing.shape.ConnectionLocks;
+import com.quaviza.drawing.shape.NonVisualDrawingProperties;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Builds a ConnectionLocks node from non-visual properties. Every child, hyperlinks included, goes
+ * Builds a NonVisualDrawingProperties node from non-visual properties. Every child, hyperlinks included, goes
  * to the fallback handler and is stored under its local name.
  */
 public class NonVisPropsHandler extends ElementHandler
@@ -35,7 +35,7 @@ public class NonVisPropsHandler extends ElementHandler
     @Override
     public void openNode(String uri, String localName, String qName, Attributes attributes)
     {
-        result = new ConnectionLocks();
+        result = new NonVisualDrawingProperties();
 
         // name, hidden and descr are copied as raw strings, and only when present.
         String name = attributes.getValue("name");

@@ -1,13 +1,13 @@
 package com.quaviza.drawing.sax;
 
-import com.quaviza.drawing.shape.Glow;
+import com.quaviza.drawing.shape.NonVisualGroupProperties;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
 
 import org.xml.sax.Attributes;
 
 /**
- * Parses a non-visual group properties element into a Glow node. Results for cNvPr, cNvGrpSpPr and
+ * Parses a non-visual group properties element into a NonVisualGroupProperties node. Results for cNvPr, cNvGrpSpPr and
  * nvPr are stored under fixed keys. Anything else goes to the fallback handler and is discarded.
  */
 public class NvGroupParser extends ElementHandler {
@@ -33,7 +33,7 @@ public class NvGroupParser extends ElementHandler {
 	@Override
 	public void openNode(String uri, String localName, String qName,
 			Attributes atts) {
-		result = new Glow();
+		result = new NonVisualGroupProperties();
 	}
 
 	@Override

@@ -1,13 +1,13 @@
 package com.quaviza.drawing.sax;
 
-import com.quaviza.drawing.shape.Scene3D;
+import com.quaviza.drawing.shape.AppNonVisualProperties;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
 
 import org.xml.sax.Attributes;
 
 /**
- * Parses nvPr into a Scene3D node. It copies isPhoto and userDrawn when present and keeps only the
+ * Parses nvPr into an AppNonVisualProperties node. It copies isPhoto and userDrawn when present and keeps only the
  * ph child.
  */
 public class NvPrParser extends ElementHandler {
@@ -28,7 +28,7 @@ public class NvPrParser extends ElementHandler {
 	@Override
 	public void openNode(String uri, String localName, String qName,
 			Attributes atts) {
-		result = new Scene3D();
+		result = new AppNonVisualProperties();
 
 		String isPhoto = atts.getValue("isPhoto");
 		String userDrawn = atts.getValue("userDrawn");

@@ -1,13 +1,13 @@
 package com.quaviza.drawing.sax;
 
-import com.quaviza.drawing.shape.Bevel;
+import com.quaviza.drawing.shape.NonVisualShapeProperties;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
 
 import org.xml.sax.Attributes;
 
 /**
- * Parses non-visual shape properties into a Bevel node. ShapeParser uses it for nvSpPr and
+ * Parses non-visual shape properties into a NonVisualShapeProperties node. ShapeParser uses it for nvSpPr and
  * PictureParser for nvPicPr.
  */
 public class NvShapeParser extends ElementHandler {
@@ -35,7 +35,7 @@ public class NvShapeParser extends ElementHandler {
 	@Override
 	public void openNode(String uri, String localName, String qName,
 			Attributes atts) {
-		result = new Bevel();
+		result = new NonVisualShapeProperties();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.quaviza.drawing.sax;
 
-import com.quaviza.drawing.shape.TextRunRange;
+import com.quaviza.drawing.shape.FallbackContent;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
 
@@ -9,7 +9,7 @@ public class ObjectHandler extends ElementHandler
 	@Override
 	public void openNode(String nsUri, String localName, String qname, org.xml.sax.Attributes atts)
 	{
-		result = new TextRunRange();
+		result = new FallbackContent();
 	}
 	
 	@Override

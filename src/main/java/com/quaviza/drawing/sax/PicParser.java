@@ -1,13 +1,13 @@
 package com.quaviza.drawing.sax;
 
-import com.quaviza.drawing.shape.EffectList;
+import com.quaviza.drawing.shape.OleObject;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
 
 import org.xml.sax.Attributes;
 
 /**
- * Wraps a pic element in an EffectList. All attributes are copied as they stand, and pic is the
+ * Wraps a pic element in an OleObject. All attributes are copied as they stand, and pic is the
  * only child kept.
  */
 public class PicParser extends ElementHandler {
@@ -27,7 +27,7 @@ public class PicParser extends ElementHandler {
 	@Override
 	public void openNode(String uri, String localName, String qName,
 			Attributes atts) {
-		result = new EffectList();
+		result = new OleObject();
 		copyAttributes(atts);
 
 	}

@@ -1,13 +1,13 @@
 package com.quaviza.drawing.sax;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.drawing.shape.ShapeLocks;
+import com.quaviza.drawing.shape.LineBreak;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Parses a run into a ShapeLocks node and keeps only its rPr properties.
+ * Parses a line break (br) into a LineBreak node and keeps only its rPr properties.
  */
 public class RunHandler extends ElementHandler
 {
@@ -30,7 +30,7 @@ public class RunHandler extends ElementHandler
     @Override
     public void openNode(String uri, String localName, String qName, Attributes attributes)
     {
-        result = new ShapeLocks();
+        result = new LineBreak();
     }
 
     @Override

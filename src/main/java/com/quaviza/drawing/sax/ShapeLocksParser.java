@@ -1,12 +1,12 @@
 package com.quaviza.drawing.sax;
 
-import com.quaviza.drawing.shape.TextField;
+import com.quaviza.drawing.shape.ShapeLocks;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Copies the lock flags present on the element into a TextField node. It overrides no child or
+ * Copies the lock flags present on the element into a ShapeLocks node. It overrides no child or
  * text methods, so those come from ElementHandler.
  */
 public class ShapeLocksParser extends ElementHandler {
@@ -14,7 +14,7 @@ public class ShapeLocksParser extends ElementHandler {
     @Override
     public void openNode(String uri, String localName, String qName,
                          Attributes atts) {
-        result = new TextField();
+        result = new ShapeLocks();
 
         String noGrp = atts.getValue("noGrp");
         String noSelect = atts.getValue("noSelect");

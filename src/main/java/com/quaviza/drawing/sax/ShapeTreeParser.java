@@ -1,13 +1,13 @@
 package com.quaviza.drawing.sax;
 
-import com.quaviza.drawing.shape.TableCell;
+import com.quaviza.drawing.shape.ShapeTree;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
 
 import org.xml.sax.Attributes;
 
 /**
- * Parses a shape tree into a TableCell node. nvGrpSpPr and grpSpPr are stored under fixed keys.
+ * Parses a shape tree into a ShapeTree node. nvGrpSpPr and grpSpPr are stored under fixed keys.
  * Shapes, pictures, frames, connectors, groups and AlternateContent results are appended in
  * document order.
  */
@@ -52,7 +52,7 @@ public class ShapeTreeParser extends ElementHandler {
 	@Override
 	public void openNode(String uri, String localName, String qName,
 			Attributes atts) {
-		result = new TableCell();
+		result = new ShapeTree();
 	}
 
 	@Override

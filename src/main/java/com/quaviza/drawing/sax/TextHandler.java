@@ -1,12 +1,12 @@
 package com.quaviza.drawing.sax;
 
-import com.quaviza.drawing.shape.TableRow;
+import com.quaviza.drawing.shape.TextString;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Collects the character data of a text element into a TableRow whose name is set to "t".
+ * Collects the character data of a text element into a TextString whose name is set to "t".
  */
 public class TextHandler extends ElementHandler
 {
@@ -19,7 +19,7 @@ public class TextHandler extends ElementHandler
     @Override
     public void openNode(String uri, String localName, String qName, Attributes attributes)
     {
-        result = new TableRow();
+        result = new TextString();
         result.name = "t";
     }
 

@@ -1,6 +1,6 @@
 package com.quaviza.drawing.sax;
 
-import com.quaviza.drawing.shape.Shadow;
+import com.quaviza.drawing.shape.TextField;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.ooxml.XmlNode;
 
@@ -9,7 +9,7 @@ public class TextRunHandler extends ElementHandler
 	@Override
 	public void openNode(String nsUri, String localName, String qname, org.xml.sax.Attributes atts)
 	{
-		result = new Shadow();
+		result = new TextField();
 		this.copyAttributes(atts);
 	}
 	

@@ -2,7 +2,7 @@ package com.quaviza.ooxml.slide;
 
 import com.quaviza.drawing.shape.AutoShape;
 import com.quaviza.drawing.shape.SlideCommonData;
-import com.quaviza.drawing.shape.TableCell;
+import com.quaviza.drawing.shape.ShapeTree;
 import com.quaviza.ooxml.XmlNode;
 import com.quaviza.text.ListStyle;
 import com.quaviza.text.TextParagraphProperties;
@@ -89,12 +89,12 @@ public class Slide extends XmlNode {
 		return (node != null ? (SlideCommonData)node : null);
 	}
 
-	public TableCell getShapeTree() {
+	public ShapeTree getShapeTree() {
 		SlideCommonData child = getCommonSlide();
 		if (child != null) {
 			XmlNode node = child.getChild("spTree");
 			if (node != null) {
-				return (TableCell)node;
+				return (ShapeTree)node;
 			}
 		}
 		return null;

@@ -3,7 +3,7 @@ package com.quaviza.ooxml.slidemgr;
 import com.quaviza.drawing.shape.AutoShape;
 import com.quaviza.drawing.shape.Background;
 import com.quaviza.drawing.shape.SlideCommonData;
-import com.quaviza.drawing.shape.TableCell;
+import com.quaviza.drawing.shape.ShapeTree;
 import com.quaviza.ooxml.XmlNode;
 import com.quaviza.ooxml.slide.ColorMap;
 
@@ -105,12 +105,12 @@ public class SlideContent extends XmlNode {
 		return (node != null ? (SlideCommonData)node : null);
 	}
 
-	public TableCell getShapeTree() {
+	public ShapeTree getShapeTree() {
 		SlideCommonData child = getCommonSlide();
 		if (child != null) {
 			XmlNode node = child.getChild("spTree");
 			if (node != null) {
-				return (TableCell)node;
+				return (ShapeTree)node;
 			}
 		}
 		return null;

@@ -20,7 +20,7 @@ import com.quaviza.openxml.model.diagram.DiagramRelationships;
 import com.quaviza.ooxml.drawing.SlideMasterId;
 import com.quaviza.ooxml.drawing.SlideId;
 import com.quaviza.ooxml.slide.RelationshipList;
-import com.quaviza.drawing.shape.TableCell;
+import com.quaviza.drawing.shape.ShapeTree;
 import com.quaviza.ooxml.slidemgr.SlideMgr;
 import com.quaviza.ooxml.slidemgr.SlideRef;
 import com.quaviza.render.Page;
@@ -694,7 +694,7 @@ public class PptxDocumentParser {
         return null;
     }
 
-    public TableCell loadSlide(SlideMgr slideContext, String slidePath) {
+    public ShapeTree loadSlide(SlideMgr slideContext, String slidePath) {
         return parseSlideFromContext(slideContext, slidePath);
     }
 
@@ -703,7 +703,7 @@ public class PptxDocumentParser {
      * data part only yields the id of the drawing part; the drawing is what gets parsed and
      * returned. Returns null when either id fails to resolve or the drawing parses to nothing.
      */
-    public TableCell parseSlideFromContext(SlideMgr slideContext, String slidePath) {
+    public ShapeTree parseSlideFromContext(SlideMgr slideContext, String slidePath) {
         try {
             String slidePartPath = slideContext.getRelationshipTarget(slidePath);
             String dataModelPath = null;
@@ -765,7 +765,7 @@ public class PptxDocumentParser {
                     XmlNode drawings = drawingParser.getResult();
                     if (drawings != null) {
                         diagramRelationships = null;
-                        return (TableCell) drawings;
+                        return (ShapeTree) drawings;
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.quaviza.parser.table;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.table.TableBodyBase;
+import com.quaviza.table.TableBackground;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.drawing.sax.ColorRefHandler;
 import com.quaviza.drawing.fill.FillChoiceHandler;
@@ -21,7 +21,7 @@ public class FillStyleHandler extends ElementHandler {
 		
 		//when we are here we are inside element tblBg 
 		//as a base we use this class
-		result = new TableBodyBase();
+		result = new TableBackground();
 		
 	}//openNode()
 	

@@ -1,14 +1,14 @@
 package com.quaviza.e.b.textprops;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.text.TextSpacingBase;
+import com.quaviza.text.BulletPicture;
 import com.quaviza.openxml.sax.ElementHandler;
 import com.quaviza.drawing.sax.BlipHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Handles a bullet picture container. The result is a TextSpacingBase, and parsed children are
+ * Handles a bullet picture container. The result is a BulletPicture, and parsed children are
  * stored on it by key.
  */
 public class BlipContainerParser extends ElementHandler {
@@ -41,7 +41,7 @@ public class BlipContainerParser extends ElementHandler {
     public void openNode(String uri, String localName, String qName, Attributes attributes) {
         // The result is created here, so children can only be stored after the opening tag has
         // been seen.
-        this.result = new TextSpacingBase();
+        this.result = new BulletPicture();
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.quaviza.ooxml.XmlNode;
 /**
  * Declares only a no-arg constructor; all behaviour comes from XmlNode.
  */
-public class TableBodyBase extends XmlNode {
+public class TableBackground extends XmlNode {
 
-    public TableBodyBase() {
+    public TableBackground() {
         super();
     }
 

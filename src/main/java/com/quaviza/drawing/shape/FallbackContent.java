@@ -5,4 +5,4 @@ import com.quaviza.ooxml.XmlNode;
 /**
  * Marker type with no accessors of its own; everything comes from XmlNode.
  */
-public class GroupLocks extends XmlNode {}
+public class FallbackContent extends XmlNode {}

@@ -5,6 +5,6 @@ import com.quaviza.ooxml.XmlNode;
 /**
  * Declares no members; all access goes through inherited XmlNode methods.
  */
-public class TextSpacingBase extends XmlNode {
+public class BulletPicture extends XmlNode {
 
 }
