@@ -28,13 +28,13 @@ public class PlotAreaElement extends XmlNode {
             while (iter.hasNext()) {
                 n = iter.next();
 
-                // Every chart group child is cast to BarChartElement, whatever its chart kind, and
+                // Every chart group child is cast to ChartGroupElement, whatever its chart kind, and
                 // groups are added in document order.
                 if (n.type == PartConstants.CHART_GROUP.intValue()) {
-                    BarChartElement bar = (BarChartElement) n;
+                    ChartGroupElement group = (ChartGroupElement) n;
 
 
-                    PlotState state = bar.buildChartGroup(slideMgr);
+                    PlotState state = group.buildChartGroup(slideMgr);
                     markerArea.addGroup(state);
 
 

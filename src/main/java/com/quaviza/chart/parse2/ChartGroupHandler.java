@@ -2,7 +2,7 @@ package com.quaviza.chart.parse2;
 
 import com.quaviza.ooxml.PartConstants;
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.chart.parse.BarChartElement;
+import com.quaviza.chart.parse.ChartGroupElement;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -136,9 +136,9 @@ public class ChartGroupHandler extends ElementHandler
     @Override
     public void openNode(String uri, String name, String qName, Attributes atts)
     {    
-        // Every group is built as a BarChartElement whatever its chart type. PlotAreaHandler
+        // Every group is built as a ChartGroupElement whatever its chart type. PlotAreaHandler
         // records the actual type as a chartType attribute once the group closes.
-        result = new BarChartElement();
+        result = new ChartGroupElement();
     }
 
     @Override

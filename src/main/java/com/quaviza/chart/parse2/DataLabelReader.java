@@ -1,13 +1,13 @@
 package com.quaviza.chart.parse2;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.chart.parse.PieChartElement;
+import com.quaviza.chart.parse.DataLabelElement;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Reads a single dLbl into a PieChartElement. The show flags, idx and delete are copied as raw
+ * Reads a single dLbl into a DataLabelElement. The show flags, idx and delete are copied as raw
  * attribute strings. txPr, tx and layout get child handlers, and any other child goes to the
  * fallback handler.
  */
@@ -16,7 +16,7 @@ public class DataLabelReader extends ElementHandler{
   @Override
   public void openNode(String uri, String localName, String qName,
           Attributes attributes){
-        result = new PieChartElement();
+        result = new DataLabelElement();
     }
 
     @Override

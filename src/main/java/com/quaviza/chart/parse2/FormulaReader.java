@@ -1,6 +1,6 @@
 package com.quaviza.chart.parse2;
 
-import com.quaviza.chart.parse.DataPointElement;
+import com.quaviza.chart.parse.FormulaElement;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -13,8 +13,8 @@ public class FormulaReader extends ElementHandler{
   @Override
   public void openNode(String uri, String localName, String qName,
           Attributes attributes){
-      // The result is a DataPointElement, and its value receives the formula text.
-      result = new DataPointElement();
+      // The result is a FormulaElement, and its value receives the formula text.
+      result = new FormulaElement();
   }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quaviza.chart.parse2;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.chart.parse.RadarChartElement;
+import com.quaviza.chart.parse.LayoutElement;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -30,7 +30,7 @@ public class LayoutHandler extends ElementHandler
     @Override
     public void openNode(String uri, String name, String qName, Attributes atts)
     {    
-        result = new RadarChartElement();
+        result = new LayoutElement();
     }
 
     @Override

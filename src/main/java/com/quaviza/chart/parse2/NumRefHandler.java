@@ -1,7 +1,7 @@
 package com.quaviza.chart.parse2;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.chart.parse.PictureFillElement;
+import com.quaviza.chart.parse.NumRefElement;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -29,7 +29,7 @@ public class NumRefHandler extends ElementHandler
     @Override
     public void openNode(String uri, String name, String qName, Attributes atts)
     {    
-        result = new PictureFillElement();
+        result = new NumRefElement();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quaviza.chart.parse2;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.chart.parse.ScatterSeriesElement;
+import com.quaviza.chart.parse.NumDataSourceElement;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -45,8 +45,8 @@ public class NumberRefWrapperReader extends ElementHandler
   @Override
   public void openNode(String uri, String localName, String qName,
           Attributes attributes){
-      // The result is a ScatterSeriesElement, holding at most the numRef child.
-      result = new ScatterSeriesElement();
+      // The result is a NumDataSourceElement, holding at most the numRef child.
+      result = new NumDataSourceElement();
   }
 
   @Override

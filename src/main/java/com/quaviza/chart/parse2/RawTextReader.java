@@ -1,12 +1,12 @@
 package com.quaviza.chart.parse2;
 
-import com.quaviza.chart.parse.DropLinesElement;
+import com.quaviza.chart.parse.FormatCodeElement;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Collects the element's character data into the value of a DropLinesElement.
+ * Collects the element's character data into the value of a FormatCodeElement.
  */
 public class RawTextReader extends ElementHandler
 {
@@ -20,7 +20,7 @@ public class RawTextReader extends ElementHandler
   @Override
   public void openNode(String uri, String localName, String qName,
           Attributes attributes){
-      result = new DropLinesElement();
+      result = new FormatCodeElement();
   }
 
   @Override

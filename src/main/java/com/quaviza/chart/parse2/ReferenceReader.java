@@ -1,13 +1,13 @@
 package com.quaviza.chart.parse2;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.chart.parse.AreaChartElement;
+import com.quaviza.chart.parse.AxisDataSourceElement;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Reads an element holding a strRef or numRef reference into an AreaChartElement, each kept under
+ * Reads an element holding a strRef or numRef reference into an AxisDataSourceElement, each kept under
  * its local name. Other children go to the fallback handler.
  */
 public class ReferenceReader extends ElementHandler
@@ -47,7 +47,7 @@ public class ReferenceReader extends ElementHandler
   @Override
   public void openNode(String uri, String localName, String qName,
           Attributes attributes){
-      result = new AreaChartElement();
+      result = new AxisDataSourceElement();
   }
 
   @Override

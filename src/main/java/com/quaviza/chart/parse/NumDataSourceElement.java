@@ -5,6 +5,6 @@ import com.quaviza.ooxml.XmlNode;
 /**
  * Adds nothing to XmlNode, and its data is read through inherited accessors.
  */
-public class ScatterSeriesElement extends XmlNode{
+public class NumDataSourceElement extends XmlNode{
 
 }

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Every chart group child of the plot area is cast to this class. It therefore reads attributes of
  * all group kinds: radarStyle, scatterStyle, grouping, barDir, gapWidth, overlap and holeSize.
  */
-public class BarChartElement  extends  XmlNode {
+public class ChartGroupElement  extends  XmlNode {
 
     public boolean isMarkerShown() {
         String val = getAttribute("marker");
