@@ -1,7 +1,7 @@
 package com.quaviza.xml.master;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.ooxml.slide.Notes;
+import com.quaviza.ooxml.slide.ColorMapOverride;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -18,7 +18,7 @@ public class ClrMapOverrideHandler extends ElementHandler {
 	public void openNode(String uri, String localName, String name, Attributes atts) { 
 		
 		//when we are here we are inside element clrMapOvr
-		result = new Notes();
+		result = new ColorMapOverride();
 		
 	}//openNode()
 	

@@ -1,7 +1,7 @@
 package com.quaviza.xml.master;
 
 import com.quaviza.ooxml.PartConstants;
-import com.quaviza.ooxml.slide.Background;
+import com.quaviza.ooxml.slide.SlideLayoutId;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -24,22 +24,22 @@ public class LayoutIdHandler extends ElementHandler {
 	public void openNode(String uri, String localName, String name, Attributes atts) { 
 		
 		//when we are here we are inside element sldLayoutId
-		result = new Background();
+		result = new SlideLayoutId();
 		
 		// Both attributes have the local name id. The second is read in the namespace from
 		// namespaceOf(2) and stored as rId, so the two values never overwrite each other.
-		String sz = atts.getValue("id");
-		String s = atts.getValue(PartConstants.namespaceOf(2), "id");
+		String id = atts.getValue("id");
+		String rId = atts.getValue(PartConstants.namespaceOf(2), "id");
 		
 		// Either attribute may be missing, and each is stored only when present. Child elements
 		// and text are ignored by the empty methods below.
-		if (sz != null) { 
+		if (id != null) { 
 			
-			result.putAttribute("id", sz);
+			result.putAttribute("id", id);
 		}
-		if (s != null) { 
+		if (rId != null) { 
 			
-			result.putAttribute("rId", s);
+			result.putAttribute("rId", rId);
 		}
 		
 	}//openNode()

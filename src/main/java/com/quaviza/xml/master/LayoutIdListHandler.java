@@ -1,7 +1,7 @@
 package com.quaviza.xml.master;
 
 import com.quaviza.ooxml.XmlNode;
-import com.quaviza.ooxml.slide.SlideLayoutRef;
+import com.quaviza.ooxml.slide.SlideLayoutIdList;
 import com.quaviza.openxml.sax.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -18,7 +18,7 @@ public class LayoutIdListHandler extends ElementHandler {
 	public void openNode(String uri, String localName, String name, Attributes atts) { 
 		
 		//when we are here we are inside element sldLayoutIdLst 
-		result = new SlideLayoutRef();
+		result = new SlideLayoutIdList();
 		
 	}//openNode()
 	
