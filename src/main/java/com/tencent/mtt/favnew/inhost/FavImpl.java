@@ -389,9 +389,9 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
                         for (FavNewBean favBean : list) {
                             ArrayList arrayList = new ArrayList();
                             arrayList.add(favBean.favId);
-                            hashMap.put(Integer.valueOf(favBean.userType), arrayList);
+                            hashMap.put(Integer.valueOf(favBean.type), arrayList);
                             StatManager.getInstance().userBehaviorStatistics("BWSCADR010");
-                            switch (favBean.userType) {
+                            switch (favBean.type) {
                                 case 0:
                                     StatManager.getInstance().userBehaviorStatistics("BWSCADR013");
                                     break;
@@ -690,7 +690,7 @@ public class FavImpl implements View.OnClickListener, IWUPRequestCallBack, IFavS
                     favBean.title = next.sTitle;
                     favBean.source = next.sSource;
                     favBean.favTime = next.iFavTime;
-                    favBean.userType = next.eUserType;
+                    favBean.type = next.eUserType;
                     favBean.imageCount = next.iImgCount;
                     favBean.author = next.sAuthor;
                     arrayList2.add(favBean);

@@ -55,7 +55,7 @@ public class FavPageGroup {
             fav.sTitle = bean.title;
             fav.sSource = bean.source;
             fav.iFavTime = bean.favTime;
-            fav.eUserType = bean.userType;
+            fav.eUserType = bean.type;
             fav.iImgCount = bean.imageCount;
             fav.sAuthor = bean.author;
             favs.add(fav);

@@ -40,7 +40,7 @@ public class FavPageTest {
         bean.url = url;
         bean.title = title;
         bean.favTime = time;
-        bean.userType = type;
+        bean.type = type;
         BrowserDbHelper.getDao(FavNewBeanDao.class).insert(bean);
         stored.add(bean);
     }

@@ -13,7 +13,7 @@ public class FavNewBean {
      * whatever is passed, including null.
      */
     public Long favTime = 0L;
-    public Integer userType = 0;
+    public Integer type = 0;
     public Integer imageCount = 0;
     public String author;
     public FavNewBean() {
@@ -27,7 +27,7 @@ public class FavNewBean {
         String icon,
         String source,
         Long favTime,
-        Integer userType,
+        Integer type,
         Integer imageCount,
         String author
     ) {
@@ -38,7 +38,7 @@ public class FavNewBean {
         this.icon = icon;
         this.source = source;
         this.favTime = favTime;
-        this.userType = userType;
+        this.type = type;
         this.imageCount = imageCount;
         this.author = author;
     }

@@ -81,7 +81,7 @@ public class FavNewBeanDao extends AbstractDao {
         _bean.source = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
         // Offset 6 is read as a long, matching the Long type of the favtime property.
         _bean.favTime = cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6);
-        _bean.userType = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
+        _bean.type = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
         _bean.imageCount = cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8);
         _bean.author = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
     }
@@ -119,9 +119,9 @@ public class FavNewBeanDao extends AbstractDao {
         Long favTime = _bean.favTime;
         if (favTime != null)
             statement.bindLong(7, favTime);
-        Integer userType = _bean.userType;
-        if (userType != null)
-            statement.bindLong(8, userType);
+        Integer type = _bean.type;
+        if (type != null)
+            statement.bindLong(8, type);
         Integer imageCount = _bean.imageCount;
         if (imageCount != null)
             statement.bindLong(9, imageCount);
