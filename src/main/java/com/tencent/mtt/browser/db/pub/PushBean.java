@@ -14,7 +14,7 @@ public class PushBean {
      * Holds the array reference as given; neither constructor copies it.
      */
     public byte[] msgData;
-    public Integer showAppBubbleType;
+    public Integer type;
     public Integer bubbleBusName;
     public Long messageEffectTime;
     public Byte messagePriority;
@@ -26,7 +26,7 @@ public class PushBean {
     }
 
     public PushBean(Integer id, String appId, String iconText, String param4App, String uid,
-                       byte[] msgData, Integer showAppBubbleType, Integer bubbleBusName, Long messageEffectTime,
+                       byte[] msgData, Integer type, Integer bubbleBusName, Long messageEffectTime,
                        Byte messagePriority, Integer messageId, Boolean isAnimation, Boolean isReport) {
         this.id = id;
         this.appId = appId;
@@ -34,7 +34,7 @@ public class PushBean {
         this.param4App = param4App;
         this.uid = uid;
         this.msgData = msgData;
-        this.showAppBubbleType = showAppBubbleType;
+        this.type = type;
         this.bubbleBusName = bubbleBusName;
         this.messageEffectTime = messageEffectTime;
         this.messagePriority = messagePriority;

@@ -36,7 +36,7 @@ public class PushBeanDao extends AbstractDao<PushBean, Integer>
                 "\"Uid\" TEXT," + // 4: uid
                 "\"vMsgData\" BLOB," + // 5: msgData
 
-                "\"showappbubble_type\" INTEGER," + // 6: showAppBubbleType
+                "\"showappbubble_type\" INTEGER," + // 6: type
                 "\"bubblebusname\" INTEGER," + // 7: bubbleBusName
                 "\"messageffictime\" INTEGER," + // 8: messageEffectTime
                 "\"messagePriority\" INTEGER," + // 9: messagePriority
@@ -139,7 +139,7 @@ public class PushBeanDao extends AbstractDao<PushBean, Integer>
                 cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // uid
                 cursor.isNull(offset + 5) ? null : cursor.getBlob(offset + 5), // msgData
 
-                cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // showAppBubbleType
+                cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // type
                 cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // bubbleBusName
                 cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // messageEffectTime
                 cursor.isNull(offset + 9) ? null : (byte) cursor.getShort(offset + 9), // messagePriority
@@ -159,7 +159,7 @@ public class PushBeanDao extends AbstractDao<PushBean, Integer>
         entity.uid = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
         entity.msgData = cursor.isNull(offset + 5) ? null : cursor.getBlob(offset + 5);
 
-        entity.showAppBubbleType = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
+        entity.type = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
         entity.bubbleBusName = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
         entity.messageEffectTime = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
         entity.messagePriority = cursor.isNull(offset + 9) ? null : (byte) cursor.getShort(offset + 9);
@@ -208,9 +208,9 @@ public class PushBeanDao extends AbstractDao<PushBean, Integer>
         }
 
 
-        Integer showAppBubbleType = entity.showAppBubbleType;
-        if (showAppBubbleType != null) {
-            stmt.bindLong(7, showAppBubbleType);
+        Integer type = entity.type;
+        if (type != null) {
+            stmt.bindLong(7, type);
         }
 
         Integer bubbleBusName = entity.bubbleBusName;
