@@ -16,7 +16,7 @@ public class PushBean {
     public byte[] msgData;
     public Integer type;
     public Integer bubbleBusName;
-    public Long messageEffectTime;
+    public Long timestamp;
     public Byte messagePriority;
     public Integer messageId;
     public Boolean isAnimation;
@@ -26,7 +26,7 @@ public class PushBean {
     }
 
     public PushBean(Integer id, String appId, String iconText, String param4App, String uid,
-                       byte[] msgData, Integer type, Integer bubbleBusName, Long messageEffectTime,
+                       byte[] msgData, Integer type, Integer bubbleBusName, Long timestamp,
                        Byte messagePriority, Integer messageId, Boolean isAnimation, Boolean isReport) {
         this.id = id;
         this.appId = appId;
@@ -36,7 +36,7 @@ public class PushBean {
         this.msgData = msgData;
         this.type = type;
         this.bubbleBusName = bubbleBusName;
-        this.messageEffectTime = messageEffectTime;
+        this.timestamp = timestamp;
         this.messagePriority = messagePriority;
         this.messageId = messageId;
         this.isAnimation = isAnimation;

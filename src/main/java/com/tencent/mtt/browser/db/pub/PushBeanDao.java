@@ -38,7 +38,7 @@ public class PushBeanDao extends AbstractDao<PushBean, Integer>
 
                 "\"showappbubble_type\" INTEGER," + // 6: type
                 "\"bubblebusname\" INTEGER," + // 7: bubbleBusName
-                "\"messageffictime\" INTEGER," + // 8: messageEffectTime
+                "\"messageffictime\" INTEGER," + // 8: timestamp
                 "\"messagePriority\" INTEGER," + // 9: messagePriority
                 "\"messageid\" INTEGER," + // 10: messageId
 
@@ -141,7 +141,7 @@ public class PushBeanDao extends AbstractDao<PushBean, Integer>
 
                 cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // type
                 cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // bubbleBusName
-                cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // messageEffectTime
+                cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // timestamp
                 cursor.isNull(offset + 9) ? null : (byte) cursor.getShort(offset + 9), // messagePriority
                 cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // messageId
 
@@ -161,7 +161,7 @@ public class PushBeanDao extends AbstractDao<PushBean, Integer>
 
         entity.type = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
         entity.bubbleBusName = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
-        entity.messageEffectTime = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
+        entity.timestamp = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
         entity.messagePriority = cursor.isNull(offset + 9) ? null : (byte) cursor.getShort(offset + 9);
         entity.messageId = cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10);
 
@@ -218,9 +218,9 @@ public class PushBeanDao extends AbstractDao<PushBean, Integer>
             stmt.bindLong(8, bubbleBusName);
         }
 
-        Long messageEffectTime = entity.messageEffectTime;
-        if (messageEffectTime != null) {
-            stmt.bindLong(9, messageEffectTime);
+        Long timestamp = entity.timestamp;
+        if (timestamp != null) {
+            stmt.bindLong(9, timestamp);
         }
 
         Byte messagePriority = entity.messagePriority;
