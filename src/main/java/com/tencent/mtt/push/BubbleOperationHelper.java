@@ -93,7 +93,7 @@ public class BubbleOperationHelper {
 					bean.operationType = 6;
 				}
 				bean.title = tempOperation.bubbleInfo;
-				bean.imageUrl = tempOperation.picBubbleInfo;
+				bean.icon = tempOperation.picBubbleInfo;
 				bean.jumpUrl = tempOperation.jumpUrl;
 				// effectiveTime and invalidateTime hold the effect and invalid times in seconds, not
 				// record timestamps.

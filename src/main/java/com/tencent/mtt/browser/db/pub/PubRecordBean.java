@@ -9,7 +9,7 @@ public class PubRecordBean {
     public Integer clickedTime = 0;
     public Integer showTime = 0;
     public String title;
-    public String imageUrl;
+    public String icon;
     public String jumpUrl;
     public Long effectiveTime;
     public Long invalidateTime;
@@ -23,7 +23,7 @@ public class PubRecordBean {
     }
 
     public PubRecordBean(String taskId, Integer toolbarType, Integer operationType,
-                         Integer clickedTime, Integer showTime, String title, String imageUrl,
+                         Integer clickedTime, Integer showTime, String title, String icon,
                          String jumpUrl, Long effectiveTime, Long invalidateTime, Boolean isTriggerType) {
         this.taskId = taskId;
         this.toolbarType = toolbarType;
@@ -31,7 +31,7 @@ public class PubRecordBean {
         this.clickedTime = clickedTime;
         this.showTime = showTime;
         this.title = title;
-        this.imageUrl = imageUrl;
+        this.icon = icon;
         this.jumpUrl = jumpUrl;
         this.effectiveTime = effectiveTime;
         this.invalidateTime = invalidateTime;
@@ -47,7 +47,7 @@ public class PubRecordBean {
         // boxed fields.
         return TextUtils.equals(bean.taskId, this.taskId)
                 && valueEquals(bean.toolbarType, this.toolbarType) && valueEquals(bean.operationType, this.operationType) && valueEquals(bean.clickedTime, this.clickedTime)
-                && valueEquals(bean.showTime, this.showTime) && TextUtils.equals(bean.title, this.title) && TextUtils.equals(bean.imageUrl, this.imageUrl)
+                && valueEquals(bean.showTime, this.showTime) && TextUtils.equals(bean.title, this.title) && TextUtils.equals(bean.icon, this.icon)
                 && TextUtils.equals(bean.jumpUrl, this.jumpUrl) && valueEquals(bean.effectiveTime, this.effectiveTime) && valueEquals(bean.invalidateTime, this.invalidateTime)
                 && valueEquals(bean.isTriggerType, this.isTriggerType);
     }

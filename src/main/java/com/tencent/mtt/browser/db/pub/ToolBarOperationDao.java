@@ -96,7 +96,7 @@ public class ToolBarOperationDao extends AbstractDao<PubRecordBean, String> {
             stmt.bindString(6, title);
         }
     
-        String image_url = entity.imageUrl;
+        String image_url = entity.icon;
         if (image_url != null) {
             stmt.bindString(7, image_url);
         }
@@ -159,7 +159,7 @@ public class ToolBarOperationDao extends AbstractDao<PubRecordBean, String> {
         entity.clickedTime = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
         entity.showTime = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
         entity.title = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
-        entity.imageUrl = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.icon = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
         entity.jumpUrl = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
         entity.effectiveTime = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
         entity.invalidateTime = cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9);

@@ -457,7 +457,7 @@ public class ToolBarOperationManager implements IToolbarOperationService {
             show = typeOperations.get(6);
             // An image bubble needs an imageUrl, and text-bearing types 7 and 3 need a title; type
             // 9 has no content check.
-            if (show != null && !TextUtils.isEmpty(show.imageUrl) && isUnclicked(show) && !isSuppressed(tabType, show)) {
+            if (show != null && !TextUtils.isEmpty(show.icon) && isUnclicked(show) && !isSuppressed(tabType, show)) {
                 logOperation("getShowOperation 展示--图片气泡!", show);
                 return show;
             }
