@@ -31,11 +31,11 @@ public class SaveAsPage extends LinearLayout {
 	/**
 	 * The download folder, for documents that other apps opened here.
 	 */
-	public static final int DOWNLOAD_TARGET = 1;
+	public static final int FIRST_ALT_TARGET = 1;
 	/**
 	 * The document's own folder, for documents edited from the file pages.
 	 */
-	public static final int FILE_FOLDER_TARGET = 2;
+	public static final int SECOND_ALT_TARGET = 2;
 
 	FileReaderProxy proxy = null;
 	int target = DEFAULT_TARGET;
@@ -85,12 +85,12 @@ public class SaveAsPage extends LinearLayout {
 	}
 
 	String getTargetDir() {
-		if (this.target == FILE_FOLDER_TARGET) {
+		if (this.target == SECOND_ALT_TARGET) {
 			File parent = new File(this.proxy.getFilePath()).getParentFile();
 			if (parent != null && parent.canWrite()) {
 				return parent.getAbsolutePath();
 			}
-		} else if (this.target == DOWNLOAD_TARGET) {
+		} else if (this.target == FIRST_ALT_TARGET) {
 			File download = FileUtils.getExternalAvailableQQBrowserDirForDownload();
 			if (download != null) {
 				return download.getAbsolutePath();

@@ -1148,9 +1148,9 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 	public void saveCurrentDoc() {
 		int type = SaveAsPage.DEFAULT_TARGET;
 		if (this.host.isExternalSource()) {
-			type = SaveAsPage.DOWNLOAD_TARGET;
+			type = SaveAsPage.FIRST_ALT_TARGET;
 		} else if (this.host.isInternalEditSource()) {
-			type = SaveAsPage.FILE_FOLDER_TARGET;
+			type = SaveAsPage.SECOND_ALT_TARGET;
 		}
 		this.host.showSaveAsPage(type, true);
 	}
@@ -1299,9 +1299,9 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 						this.saveMode = SaveMode.SAVEAS_FOR_SHEETBTN;
 						int type = SaveAsPage.DEFAULT_TARGET;
 						if (this.host.isExternalSource())
-							type = SaveAsPage.DOWNLOAD_TARGET;
+							type = SaveAsPage.FIRST_ALT_TARGET;
 						else if (this.host.isInternalEditSource()) {
-							type = SaveAsPage.FILE_FOLDER_TARGET;
+							type = SaveAsPage.SECOND_ALT_TARGET;
 						}
 						reportDocEvent("doc_save_as");
 						this.host.showSaveAsPage(type, this.needSaveAs);
@@ -1346,9 +1346,9 @@ public class DocReaderPanel extends DocReaderBase implements TextWatcher, OnKeyL
 			this.saveMode = SaveMode.SAVEAS_FOR_SAVE_PRESS;
 			int style = SaveAsPage.DEFAULT_TARGET;
 			if (this.host.isExternalSource())
-				style = SaveAsPage.DOWNLOAD_TARGET;
+				style = SaveAsPage.FIRST_ALT_TARGET;
 			else if (this.host.isInternalEditSource()) {
-				style = SaveAsPage.FILE_FOLDER_TARGET;
+				style = SaveAsPage.SECOND_ALT_TARGET;
 			}
 			this.host.showSaveAsPage(style, true);
 		} else {
