@@ -689,7 +689,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	/**
 	 * Same as loadThumbnail, but for video thumbnails.
 	 */
-	public Drawable loadVideoThumbnail(String path) {
+	public Drawable loadIcon(String path) {
 		Drawable result = null;
 		Drawable drawable = FileUtil.getVideoThumbnailDrawable(path, 40,
 				getContentResolver());

@@ -16,7 +16,7 @@ class VideoThumbLoadThread extends Thread {
 	@Override
 	public void run() {
 		final SDCardUI activity = adapter.activity;
-		if (activity.loadVideoThumbnail(path) == null) {
+		if (activity.loadIcon(path) == null) {
 			return;
 		}
 		activity.handler.post(new Runnable() {
