@@ -16,7 +16,7 @@ class ApkIconLoadThread extends Thread {
 	@Override
 	public void run() {
 		final SDCardUI activity = adapter.activity;
-		if (activity.loadApkIcon(path) == null) {
+		if (activity.loadResourceIcon(path) == null) {
 			return;
 		}
 		activity.handler.post(new Runnable() {

@@ -704,7 +704,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	/**
 	 * Same caching rule, for an APK's icon.
 	 */
-	public Drawable loadApkIcon(String path) {
+	public Drawable loadResourceIcon(String path) {
 		Drawable result = null;
 		Drawable drawable = FileUtil.loadApkIcon(this.getResources(), path);
 		if (drawable != null) {
