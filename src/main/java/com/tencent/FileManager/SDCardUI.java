@@ -245,7 +245,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 		return dateString;
 	}
 
-	void shareFiles(ArrayList files) {
+	void processFiles(ArrayList files) {
 		FileUtil.shareFiles(files, this);
 	}
 
@@ -1309,7 +1309,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 					+ ((FileItem) SDCardUI.this.files.get(selectedPosition)).label,
 					archivePath);
 			if (files.size() > 0) {
-				shareFiles(files);
+				processFiles(files);
 			}
 		}
 			break;
