@@ -171,7 +171,7 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 	int selectedPosition;// selected position for context menu
 	DetailDialog$DetailDialogBuilder detailDialogBuilder;
 
-	private SpaceInfoTask spaceInfoTask;
+	private RefreshTask refreshTask;
 	DialogInterface.OnClickListener confirmDeleteListener = new SDCardUI$ConfirmDeleteListener(
 			this);
 
@@ -1315,11 +1315,11 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 			break;
 
 		case 19: {
-			// The space info task starts only once the password is verified. Otherwise verification
+			// The refresh task starts only once the password is verified. Otherwise verification
 			// is requested, and onActivityResult starts the task on RESULT_OK.
 			if (DataManager.getInstance().getPasswordManager().isPasswordCollected()) {
-				spaceInfoTask = new SpaceInfoTask(this);
-				spaceInfoTask.execute(null, null, null);
+				refreshTask = new RefreshTask(this);
+				refreshTask.execute(null, null, null);
 			} else {
 				DataManager.getInstance().getPasswordManager().requestUnlock(this);
 			}
@@ -1349,12 +1349,12 @@ public class SDCardUI extends Activity implements ChildMenu, NavigationBar.Navig
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any request that ends with RESULT_OK starts a SpaceInfoTask; the request code is not
+		// Any request that ends with RESULT_OK starts a RefreshTask; the request code is not
 		// checked.
 		switch (resultCode) {
 		case Activity.RESULT_OK:
-			spaceInfoTask = new SpaceInfoTask(this);
-			spaceInfoTask.execute(null, null, null);
+			refreshTask = new RefreshTask(this);
+			refreshTask.execute(null, null, null);
 			break;
 		default:
 			break;

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
  * Works out the size of the item the context menu was opened on, then shows it with the free and
  * total storage.
  */
-class SpaceInfoTask extends AsyncTask<Void, Void, Long> {
+class RefreshTask extends AsyncTask<Void, Void, Long> {
 	private final SDCardUI activity;
 	private final String path;
 
-	SpaceInfoTask(SDCardUI activity) {
+	RefreshTask(SDCardUI activity) {
 		this.activity = activity;
 		FileItem fi = (FileItem) activity.files.get(activity.selectedPosition);
 		this.path = activity.currentPath + "/" + fi.label;
