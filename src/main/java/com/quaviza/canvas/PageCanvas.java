@@ -4,16 +4,16 @@ import com.quaviza.render.Page;
 
 /**
  * Canvas carrying the scale factors of ScaledCanvas, which default to 1 (no scaling), and an optional Page. The no-arg
- * constructor leaves page null.
+ * constructor leaves renderState null.
  */
 public class PageCanvas extends ScaledCanvas {
-    public Page page = null;
+    public Page renderState = null;
     public PageCanvas(){
         super();
     }
 
     public PageCanvas(Page state){
         super();
-        page = state;
+        renderState = state;
     }
 }

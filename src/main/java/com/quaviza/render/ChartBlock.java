@@ -75,8 +75,8 @@ public class ChartBlock extends Node {
 				
 				// sized once from the canvas's current frame
 				if(!initialized) {
-					chart.viewWidth = canvas.page.frame.width;
-					chart.viewHeight = canvas.page.frame.height;
+					chart.viewWidth = canvas.renderState.frame.width;
+					chart.viewHeight = canvas.renderState.frame.height;
 										
 					chart.initialize();
 					initialized = true;

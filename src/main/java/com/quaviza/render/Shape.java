@@ -67,7 +67,7 @@ public class Shape extends Node {
 
 			this.frame.draw(canvas);
 			RectF shapeRect = new RectF(0, 0, this.frame.width, this.frame.height);
-			Fill disposedFill = this.resolveFill(canvas.page);
+			Fill disposedFill = this.resolveFill(canvas.renderState);
 			// Without an outline only the frame rectangle is stroked; no fill is drawn.
 			if(this.outline == null) {
 				if(this.lineStyle != null) {
