@@ -5,7 +5,7 @@ import com.SyneDor.docx2html.model.Constants;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.element.RunModel;
 import com.SyneDor.docx2html.parser.ElementHandler;
-import com.SyneDor.docx2html.drawing.AlternateContentParser;
+import com.SyneDor.docx2html.drawing.ChoiceParser;
 import com.SyneDor.docx2html.drawing.DrawingElementParser;
 import com.SyneDor.docx2html.drawing.GroupParser;
 import com.SyneDor.docx2html.drawing.ShapeContainerParser;
@@ -44,7 +44,7 @@ public class RunHandler extends ElementHandler {
             this.child = new GroupParser(this.listener);
             this.child.beginElement(uri, localName, qName, attributes);
         } else if (localName.equalsIgnoreCase("AlternateContent")) {
-            this.child = new AlternateContentParser(this.listener);
+            this.child = new ChoiceParser(this.listener);
             this.child.beginElement(uri, localName, qName, attributes);
         } else if (localName.equalsIgnoreCase("object")) {
             this.child = new ShapeContainerParser(this.listener);

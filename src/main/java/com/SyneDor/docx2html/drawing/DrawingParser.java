@@ -70,7 +70,7 @@ public class DrawingParser extends ElementHandler {
             child.beginElement(uri, localName, name, attributes);
 
         } else if (localName.equalsIgnoreCase("AlternateContent")) {
-            AlternateContentParser choice = new AlternateContentParser(listener);
+            ChoiceParser choice = new ChoiceParser(listener);
             child = choice;
             child.beginElement(uri, localName, name, attributes);
         } else {
@@ -99,9 +99,9 @@ public class DrawingParser extends ElementHandler {
             } else if (childNode.name.equalsIgnoreCase(Constants.positionV)) {
                 model.putChild(Constants.positionV, childNode);
             } else if (childNode.type == Constants.typeAlternateContent) {
-                // For AlternateContent, the AlternateContentParser merges in any child already stored under
+                // For AlternateContent, the ChoiceParser merges in any child already stored under
                 // the same name. The merged result is then kept under "AlternateContent".
-                AlternateContentParser choice = (AlternateContentParser) child;
+                ChoiceParser choice = (ChoiceParser) child;
                 choice.mergeModel(model.getChild(childNode.name));
                 model.putChild("AlternateContent", child.getModel());
             } else {
