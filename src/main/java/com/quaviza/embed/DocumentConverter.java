@@ -45,7 +45,7 @@ public class DocumentConverter extends StructureWalker {
      * Each element kind gets its own handler, and the handlers live as long as the instance.
      */
     private DocumentConverter() {
-        tableHandler = new TableHandler();
+        partEmitter = new TableHandler();
         inlinePictureHandler = new InlinePictureHandler();
         shapeHandler = new ShapeHandler();
         frameHandler = new FrameHandler();
@@ -314,7 +314,7 @@ public class DocumentConverter extends StructureWalker {
 
     protected void processPart(HWPFDocumentCore range, Table tableSource, LayoutContext context, RowSet rowSet)
     {
-        tableHandler.handleTable(range, tableSource, context, rowSet);
+        partEmitter.handleTable(range, tableSource, context, rowSet);
     }
 
     protected float processParagraph(HWPFDocumentCore range, Paragraph para, LayoutContext context, int listId, String bulletText)
@@ -366,7 +366,7 @@ public class DocumentConverter extends StructureWalker {
      */
     private ConverterListener listener;
     private static DocumentConverter instance = null;
-    private TableHandler tableHandler;
+    private TableHandler partEmitter;
     private InlinePictureHandler inlinePictureHandler;
     private ShapeHandler shapeHandler;
     private FrameHandler frameHandler;
