@@ -46,7 +46,7 @@ public class DocumentConverter extends StructureWalker {
      */
     private DocumentConverter() {
         partEmitter = new TableHandler();
-        inlinePictureHandler = new InlinePictureHandler();
+        characterRunEmitter = new InlinePictureHandler();
         shapeHandler = new ShapeHandler();
         frameHandler = new FrameHandler();
         groupShapeHandler = new GroupShapeHandler();
@@ -255,7 +255,7 @@ public class DocumentConverter extends StructureWalker {
     @Override
     protected void emitInlinePicture(CharacterRun run, boolean inlined, Picture picture, LayoutContext context)
     {
-        inlinePictureHandler.handlePicture(run, inlined, picture, context);
+        characterRunEmitter.handlePicture(run, inlined, picture, context);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class DocumentConverter extends StructureWalker {
     private ConverterListener listener;
     private static DocumentConverter instance = null;
     private TableHandler partEmitter;
-    private InlinePictureHandler inlinePictureHandler;
+    private InlinePictureHandler characterRunEmitter;
     private ShapeHandler shapeHandler;
     private FrameHandler frameHandler;
     private GroupShapeHandler groupShapeHandler;
