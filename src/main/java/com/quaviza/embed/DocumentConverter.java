@@ -253,7 +253,7 @@ public class DocumentConverter extends StructureWalker {
     }
 
     @Override
-    protected void emitInlinePicture(CharacterRun run, boolean inlined, Picture picture, LayoutContext context)
+    protected void emitCharacterRun(CharacterRun run, boolean inlined, Picture picture, LayoutContext context)
     {
         characterRunEmitter.handlePicture(run, inlined, picture, context);
     }
@@ -265,7 +265,7 @@ public class DocumentConverter extends StructureWalker {
     }
 
     @Override
-    protected void emitInlineShape(HWPFDocument document, CharacterRun run, Picture picture, LayoutContext context)
+    protected void emitParagraphRun(HWPFDocument document, CharacterRun run, Picture picture, LayoutContext context)
     {
         shapeHandler.handleShape(document, run, picture, context);
     }

@@ -208,9 +208,9 @@ public abstract class StructureWalker {
                 Picture picture = doc.getPicturesTable().extractPicture(run, true);
                 // a picture without image data is a shape drawn in place
                 if(picture.getContent() != null && picture.getContent().length > 0)
-                    emitInlinePicture(run, text.length() > 0 && text.charAt(0) == 1, picture, context);
+                    emitCharacterRun(run, text.length() > 0 && text.charAt(0) == 1, picture, context);
                 else
-                    emitInlineShape(doc, run, picture, context);
+                    emitParagraphRun(doc, run, picture, context);
                 continue;
             }
             if(text.length() == 0)
@@ -442,9 +442,9 @@ public abstract class StructureWalker {
 
     protected abstract void emitBreak(CharacterRun run, LayoutContext context, boolean lineBreak);
 
-    protected abstract void emitInlinePicture(CharacterRun run, boolean inlined, Picture picture, LayoutContext context);
+    protected abstract void emitCharacterRun(CharacterRun run, boolean inlined, Picture picture, LayoutContext context);
 
-    protected abstract void emitInlineShape(HWPFDocument document, CharacterRun run, Picture picture, LayoutContext context);
+    protected abstract void emitParagraphRun(HWPFDocument document, CharacterRun run, Picture picture, LayoutContext context);
 
     protected abstract void emitPicture(CharacterRun run, OfficeDrawing drawing, byte data[], PictureType type, LayoutContext context);
 
