@@ -6,7 +6,7 @@ import com.quaviza.h.layout.BreakHandler;
 import com.quaviza.h.layout.FrameHandler;
 import com.quaviza.h.layout.GroupShapeHandler;
 import com.quaviza.h.layout.ImageHandler;
-import com.quaviza.h.layout.ListLabel;
+import com.quaviza.h.layout.LabelPair;
 import com.quaviza.h.layout.LayoutContext;
 import com.quaviza.h.layout.RowSet;
 import com.quaviza.h.layout.ShapeHandler;
@@ -134,7 +134,7 @@ public class DocumentConverter extends StructureWalker {
             // Every context is built on the structure's first section, not on the paragraph
             // itself.
             LayoutContext context = new LayoutContext(document, structure.getSection(0), paragraph);
-            context.listLabel = makeListLabel(paragraph, bulletText, paragraph.getIlfo());
+            context.labels = makeListLabel(paragraph, bulletText, paragraph.getIlfo());
             processParagraph(document, paragraph, context, Integer.MIN_VALUE, bulletText);
             // With a null listener the paragraph is still processed; only the notification is
             // skipped.
@@ -334,12 +334,12 @@ public class DocumentConverter extends StructureWalker {
         return extraSpace;
     }
 
-    private ListLabel makeListLabel(Paragraph para, String bulletText, int numId)
+    private LabelPair makeListLabel(Paragraph para, String bulletText, int numId)
     {
         // Returns null when the bullet text is empty.
         if(!TextUtils.isEmpty(bulletText))
         {
-            ListLabel result = new ListLabel();
+            LabelPair result = new LabelPair();
             if(bulletText.endsWith("\t"))
             {
                 float availableWidth = para.getSpacingBefore() + 20;

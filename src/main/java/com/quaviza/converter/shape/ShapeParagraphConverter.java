@@ -23,7 +23,7 @@ import com.quaviza.embed.SectionConverter;
 import com.quaviza.h.layout.BreakItem;
 import com.quaviza.h.layout.GroupShapeItem;
 import com.quaviza.h.layout.ImageItem;
-import com.quaviza.h.layout.ListLabel;
+import com.quaviza.h.layout.LabelPair;
 import com.quaviza.h.layout.LayoutContext;
 import com.quaviza.h.layout.LayoutItem;
 import com.quaviza.h.layout.RowSet;
@@ -49,7 +49,7 @@ public class ShapeParagraphConverter {
             Object attachObj, DocumentRenderer engine) {
         // One CellStyle is shared by the TextSection and by any TextBlock a table creates.
         CellStyle paragraphStyle = new CellStyle();
-        applyParagraphProps(paragraphStyle, paragraph, SectionConverter.propertiesOf(context.document, paragraph), pap, context.listLabel);
+        applyParagraphProps(paragraphStyle, paragraph, SectionConverter.propertiesOf(context.document, paragraph), pap, context.labels);
 
         // create text block or regular text fragment
         LayoutNode parent = new TextSection(paragraphStyle);
@@ -86,7 +86,7 @@ public class ShapeParagraphConverter {
         return parent;
     }
 
-    private static void applyParagraphProps(CellStyle cellStyle, Section paragraph, SectionProperties grid, Paragraph item, ListLabel label) {
+    private static void applyParagraphProps(CellStyle cellStyle, Section paragraph, SectionProperties grid, Paragraph item, LabelPair label) {
         // A null paragraph leaves every style field at its default.
         if (paragraph == null) {
             return;

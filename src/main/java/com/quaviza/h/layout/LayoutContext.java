@@ -16,7 +16,7 @@ public class LayoutContext {
     public List <LayoutItem> items = new ArrayList();
     public int currentIndex = -1;
     public int depth = 0;
-    public ListLabel listLabel = null;
+    public LabelPair labels = null;
     public boolean resolved = false;
     public ShapeElement properties = null;
 
