@@ -2,7 +2,7 @@ package com.quaviza.embed;
 
 import android.text.TextUtils;
 
-import com.quaviza.h.layout.BreakHandler;
+import com.quaviza.h.layout.FlagHandler;
 import com.quaviza.h.layout.FrameHandler;
 import com.quaviza.h.layout.GroupShapeHandler;
 import com.quaviza.h.layout.ImageHandler;
@@ -50,7 +50,7 @@ public class DocumentConverter extends StructureWalker {
         shapeHandler = new ShapeHandler();
         frameHandler = new FrameHandler();
         groupShapeHandler = new GroupShapeHandler();
-        breakHandler = new BreakHandler();
+        breakHandler = new FlagHandler();
         pictureEmitter = new ImageHandler();
         numberingState = new org.apache.poi.hwpf.converter.AbstractWordUtils.NumberingState();
     }
@@ -371,7 +371,7 @@ public class DocumentConverter extends StructureWalker {
     private ShapeHandler shapeHandler;
     private FrameHandler frameHandler;
     private GroupShapeHandler groupShapeHandler;
-    private BreakHandler breakHandler;
+    private FlagHandler breakHandler;
     private ImageHandler pictureEmitter;
     private org.apache.poi.hwpf.converter.AbstractWordUtils.NumberingState numberingState;
 }

@@ -4,11 +4,11 @@ import com.SyneDor.layout.TextLayout;
 import com.SyneDor.layout.TextSection;
 import com.quaviza.canvas.NumberingLevel;
 import com.quaviza.canvas.TextRun;
-import com.quaviza.h.layout.BreakItem;
+import com.quaviza.h.layout.FlagItem;
 
 public class LineBreakProcess {
 
-    public static void process(TextSection section, BreakItem item) {
+    public static void process(TextSection section, FlagItem item) {
         TextLayout shapeFragment;
         if (section.getContent() != null) {
             shapeFragment = section.getContent();

@@ -20,7 +20,7 @@ import com.quaviza.canvas.CellStyle;
 import com.quaviza.canvas.NumberingLevel;
 import com.quaviza.reader.word.binary.converter.util.ColorUtils;
 import com.quaviza.embed.SectionConverter;
-import com.quaviza.h.layout.BreakItem;
+import com.quaviza.h.layout.FlagItem;
 import com.quaviza.h.layout.GroupShapeItem;
 import com.quaviza.h.layout.ImageItem;
 import com.quaviza.h.layout.LabelPair;
@@ -67,8 +67,8 @@ public class ShapeParagraphConverter {
                     ShapeProcess.process((TextSection) parent, (ShapeItem) currentItem, attachObj, engine);
                 } else if (currentItem instanceof GroupShapeItem) {
                     GroupShapeProcess.process((TextSection) parent, (GroupShapeItem) currentItem, attachObj, context.depth, engine);
-                } else if (currentItem instanceof BreakItem) {
-                    LineBreakProcess.process((TextSection) parent, (BreakItem) currentItem);
+                } else if (currentItem instanceof FlagItem) {
+                    LineBreakProcess.process((TextSection) parent, (FlagItem) currentItem);
                 } else if (currentItem instanceof RowSet) {
                     // A RowSet replaces parent with a TextBlock. Runs gathered before it are not
                     // in the returned node, and the last RowSet wins.

@@ -5,10 +5,10 @@ import org.apache.poi.hwpf.usermodel.CharacterRun;
 /**
  * Layout item for a break in its run: a line break, or a page break when lineBreak is false.
  */
-public class BreakItem extends LayoutItem {
+public class FlagItem extends LayoutItem {
     public CharacterRun context = null;
     public boolean lineBreak =false;
-    public BreakItem(CharacterRun context, boolean lineBreak) {
+    public FlagItem(CharacterRun context, boolean lineBreak) {
         this.context = context;
         this.lineBreak = lineBreak;
     }

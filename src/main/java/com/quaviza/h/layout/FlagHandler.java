@@ -2,14 +2,14 @@ package com.quaviza.h.layout;
 
 import org.apache.poi.hwpf.usermodel.CharacterRun;
 
-public class BreakHandler {
+public class FlagHandler {
     /**
-     * Adds one BreakItem per call. addItem skips an item already in the list.
+     * Adds one FlagItem per call. addItem skips an item already in the list.
      */
     public void handleBreak(CharacterRun context,
                                  LayoutContext layoutContext,
                                  boolean lineBreak) {
-        BreakItem item = new BreakItem(context, lineBreak);
+        FlagItem item = new FlagItem(context, lineBreak);
         layoutContext.addItem(item);
 
     }
