@@ -13,7 +13,7 @@ public class BoxMetrics
 		this.width = 0;
 		this.height = 0;
 		this.firstRowIndex = 0;
-		this.nextRowIndex = 0;
+		this.gridRow = 0;
 		this.hasTopBorder = false;
 		this.hasBottomBorder = false;
 		this.spacing = 0;
@@ -26,7 +26,7 @@ public class BoxMetrics
 	public float width = 0;
 	public float height = 0;
 	public int firstRowIndex = 0;
-	public int nextRowIndex = 0;
+	public int gridRow = 0;
 	public boolean hasTopBorder = false;
 	public boolean hasBottomBorder = false;
 	public float spacing = 0.0f;

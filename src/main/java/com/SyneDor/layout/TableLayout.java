@@ -178,7 +178,7 @@ public class TableLayout extends ShapeBase {
 				drawHeaderRows(canvas, row.firstRowIndex);
 
 			// When the last row overflowed into the next area, it is drawn here as well.
-			int limit = row.hasBottomBorder ? row.nextRowIndex : row.nextRowIndex - 1;
+			int limit = row.hasBottomBorder ? row.gridRow : row.gridRow - 1;
 				
 			// Draw the cell backgrounds first.
 			for (int r = row.firstRowIndex; r <= limit && r < cellRows.size(); r++) {
@@ -250,12 +250,12 @@ public class TableLayout extends ShapeBase {
 		if (currentRow == null)
 			return false;
 
-		ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(currentRow.nextRowIndex);
+		ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(currentRow.gridRow);
 		if (pstyle.lineRule == LineRule.exact && rowSpace <= pstyle.lineSpacing)
 			return true;
 
 		// The first row on the page is accepted even if it does not fit.
-		if (column.isAtEnd() && currentRow.nextRowIndex == currentRow.firstRowIndex)
+		if (column.isAtEnd() && currentRow.gridRow == currentRow.firstRowIndex)
 			return true;
 
 		return false;
@@ -458,7 +458,7 @@ public class TableLayout extends ShapeBase {
 			// An area of unset height restarts the table from row 0.
 			if (curBounds.height() == unsetHeight) {
 				row.firstRowIndex = 0;
-				row.nextRowIndex = 0;
+				row.gridRow = 0;
 			}
 
 			// This case occurs when a row ends at the bottom of an area, causing the row to continue
@@ -468,9 +468,9 @@ public class TableLayout extends ShapeBase {
 				if (row.firstRowIndex < rowHeights.size())
 					rowHeights.remove(row.firstRowIndex);
 			}
-			// firstRowIndex is the first row shown on this page and nextRowIndex is the next row to lay
+			// firstRowIndex is the first row shown on this page and gridRow is the next row to lay
 			// out. Both come from the previous page's state in getOrCreateRowState.
-			row.nextRowIndex = row.firstRowIndex;
+			row.gridRow = row.firstRowIndex;
 			float height = 0;
 
 			// Leave room for the header rows repeated at the top.
@@ -492,16 +492,16 @@ public class TableLayout extends ShapeBase {
 			// the previous page.
 			boolean continueRow = bottomFilledOver;
 
-			while (row.nextRowIndex < cellRows.size() && result && !done) {
+			while (row.gridRow < cellRows.size() && result && !done) {
 
-				int rowIndex = row.nextRowIndex;
-				ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(row.nextRowIndex);
+				int rowIndex = row.gridRow;
+				ParagraphStyle pstyle = (ParagraphStyle) rowProps.get(row.gridRow);
 				boolean breakRow = pstyle.keepLines;
 				boolean wrapped = false;
 				float rowMaxHeight = maxHeight;
 
 				rowHeight = pstyle.lineSpacing;
-				List rowData = (List) cellRows.get(row.nextRowIndex);
+				List rowData = (List) cellRows.get(row.gridRow);
 
 				if (!continueRow) {
 					// The first row on a page is always tried, even when it is taller than the
@@ -514,7 +514,7 @@ public class TableLayout extends ShapeBase {
 						if (pstyle.lineRule == LineRule.exact)
 							rowMaxHeight = pstyle.lineSpacing + height;
 
-						layoutCells(row.nextRowIndex, height, pstyle);
+						layoutCells(row.gridRow, height, pstyle);
 						wrapped = true;
 					}
 				} else
@@ -522,7 +522,7 @@ public class TableLayout extends ShapeBase {
 				continueRow = false;
 				
 				// Prevent the row from being broken if we're in the last column.
-				if (column.isAtEnd() && row.nextRowIndex == row.firstRowIndex)
+				if (column.isAtEnd() && row.gridRow == row.firstRowIndex)
 					breakRow = false;
 
 				// Re-calculate cell origins, now that we know the width for any spanned cells.
@@ -552,10 +552,10 @@ public class TableLayout extends ShapeBase {
 							rowHeight = Math.max(cell.getRowHeight(savedPageNum), rowHeight);
 						}
 						else if (spanTo != null
-								&& (spanTo.startRow + spanTo.rowSpan - 1) == row.nextRowIndex) {
+								&& (spanTo.startRow + spanTo.rowSpan - 1) == row.gridRow) {
 							if (!spanTo.layoutContent(column, rowMaxHeight, pstyle))
 								result = false;
-							rowHeight = Math.max(remainingSpanWidth(rowHeights, spanTo, row.nextRowIndex, false), rowHeight);
+							rowHeight = Math.max(remainingSpanWidth(rowHeights, spanTo, row.gridRow, false), rowHeight);
 						}
 					}
 
@@ -579,7 +579,7 @@ public class TableLayout extends ShapeBase {
 						}
 						// No free region holds the full table width at this row, so the row's
 						// cells are undone and height jumps below the first region. The loop then
-						// retries the same row because nextRowIndex was not advanced.
+						// retries the same row because gridRow was not advanced.
 						if (region == null || region.top > row.y + height) {
 							// We cannot break the row across a column boundary, so move the whole row.
 							// Make sure that any floating table cells are repositioned properly.
@@ -592,7 +592,7 @@ public class TableLayout extends ShapeBase {
 								else if (spanTo != null) {
 									spanTo.removeRow(column, true);
 									spanTo.layoutContent(column, height,
-											(ParagraphStyle) rowProps.get(row.nextRowIndex - 1));
+											(ParagraphStyle) rowProps.get(row.gridRow - 1));
 									spanTo.alignVertically(column, height);
 								}
 							}
@@ -604,7 +604,7 @@ public class TableLayout extends ShapeBase {
 							firstRow = false;
 							continue;
 						}
-						else if (region.top >= curBounds.bottom || (region.bottom > curBounds.bottom && row.nextRowIndex == row.firstRowIndex && !column.isAtEnd())) {
+						else if (region.top >= curBounds.bottom || (region.bottom > curBounds.bottom && row.gridRow == row.firstRowIndex && !column.isAtEnd())) {
 							result = false;
 							breakRow = true;
 						}
@@ -620,11 +620,11 @@ public class TableLayout extends ShapeBase {
 						BlockBox spanTo = cell.parentBox;
 						if (spanTo == null && cell.rowSpan == 1) {
 							cell.alignVertically(column, height);
-						} else if (spanTo != null && (spanTo.startRow + spanTo.rowSpan - 1) == row.nextRowIndex)
+						} else if (spanTo != null && (spanTo.startRow + spanTo.rowSpan - 1) == row.gridRow)
 							spanTo.alignVertically(column, height);
 					}
 					rowHeights.add(rowHeight + spacing);
-					row.nextRowIndex++;
+					row.gridRow++;
 				} else {
 					done = true;
 
@@ -642,16 +642,16 @@ public class TableLayout extends ShapeBase {
 							}
 							else if (spanTo != null) {
 								spanTo.removeRowContent(column, true);
-								spanTo.layoutContent(column, height, (ParagraphStyle)rowProps.get(row.nextRowIndex - 1));
+								spanTo.layoutContent(column, height, (ParagraphStyle)rowProps.get(row.gridRow - 1));
 								spanTo.alignVertically(column, height);
 							}
 						}
 						row.hasBottomBorder = false;
-						applyBorders(rowHeights, row.nextRowIndex, savedPageNum,	row.firstRowIndex, true, true);
+						applyBorders(rowHeights, row.gridRow, savedPageNum,	row.firstRowIndex, true, true);
 						
 						// Setting hasTopBorder stops drawBodyRows and layoutBodyRows on the next
 						// page from repeating the header.
-						if (headerHeightUpTo(row.nextRowIndex) + rowHeight > curBounds.bottom) {
+						if (headerHeightUpTo(row.gridRow) + rowHeight > curBounds.bottom) {
 							// The repeated header and this row do not fit in one area,
 							// so turn off header row repeat.
 							row.hasTopBorder = true;
@@ -956,7 +956,7 @@ public class TableLayout extends ShapeBase {
 				
 				// Rows are removed from the last to the first, so removing an entry never shifts a
 				// height entry that is still to be removed.
-				for (int r = row.hasBottomBorder ? row.nextRowIndex : row.nextRowIndex - 1; r >= row.firstRowIndex && r < cellRows.size(); r--)
+				for (int r = row.hasBottomBorder ? row.gridRow : row.gridRow - 1; r >= row.firstRowIndex && r < cellRows.size(); r--)
 				{
 					List rowData = (List)cellRows.get(r);
 					for (int i = 0; i < rowData.size(); i++)
@@ -1002,8 +1002,8 @@ public class TableLayout extends ShapeBase {
 				if (prev != null)
 				{
 					metrics.parent = prev;
-					metrics.firstRowIndex = prev.nextRowIndex;
-					metrics.nextRowIndex = metrics.firstRowIndex;
+					metrics.firstRowIndex = prev.gridRow;
+					metrics.gridRow = metrics.firstRowIndex;
 				}
 			}
 		}
@@ -1132,7 +1132,7 @@ public class TableLayout extends ShapeBase {
 		
 		if (rowProps.size() == cellRows.size())
 		{
-			int limit = row.hasBottomBorder ? row.nextRowIndex : row.nextRowIndex - 1;
+			int limit = row.hasBottomBorder ? row.gridRow : row.gridRow - 1;
 				
 				for (int r = row.firstRowIndex; r <= limit && r < cellRows.size(); r++) {
 					List rowData = (List) cellRows.get(r);
