@@ -121,14 +121,14 @@ public class GeometryPath extends ElementNode {
     }
 
     /**
-    * Adds an arcTo child (ArcTo element) with four
+    * Adds an arcTo child (ArcAdjust element) with four
     * string attributes (wR, hR, stAng, swAng) defining the
     * arc radius and angular sweep.
     */
     public void arcTo(String wR, String hR, String stAng, String swAng) {
         // All four values are required. They are stored as given, without parsing or range checks.
         if(wR != null && hR != null && stAng != null && swAng != null) {
-            ArcTo arc = new ArcTo();
+            ArcAdjust arc = new ArcAdjust();
             arc.name ="arcTo";
             arc.putAttribute("wR", wR);
             arc.putAttribute("hR", hR);

@@ -6,10 +6,10 @@ import com.quaviza.opc.ElementNode;
  * Arc element ("arcTo") added by GeometryPath.
  * Has wR, hR, stAng, swAng radius/angle attributes.
  */
-public class ArcTo extends ElementNode {
+public class ArcAdjust extends ElementNode {
 
-    /** Arc to */
-    public ArcTo() {
+    /** Arc adjust */
+    public ArcAdjust() {
     }
 
     /**
