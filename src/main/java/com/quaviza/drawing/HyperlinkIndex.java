@@ -25,7 +25,7 @@ public class HyperlinkIndex
     if (cell == null || cell.column <= 0 || cell.row <= 0)
       return;
     
-    HyperlinkEntry entry = new HyperlinkEntry(this);
+    RowEntry entry = new RowEntry(this);
     entry.row = cell.row;
     entry.col = cell.column;
     entry.name = name;
@@ -38,7 +38,7 @@ public class HyperlinkIndex
       this.indexes.clear();
   }
   
-  public void addHyperlinks(ArrayList links)
+  public void addRanges(ArrayList links)
   {
     try 
     { 

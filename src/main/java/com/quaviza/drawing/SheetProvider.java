@@ -2275,7 +2275,7 @@ public class SheetProvider implements ParseTaskListener, RenderHost, SheetSink {
 
     @Override
     public void onHyperLinks(ArrayList links) {
-        hyperlinks.addHyperlinks(links);
+        hyperlinks.addRanges(links);
     }
 
     @Override

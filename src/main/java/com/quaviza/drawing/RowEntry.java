@@ -3,7 +3,7 @@ package com.quaviza.drawing;
 /**
  * One named cell taken from a hyperlink spec: row, column and name.
  */
-public class HyperlinkEntry 
+public class RowEntry 
 {
   final HyperlinkIndex owner;
   
@@ -11,7 +11,7 @@ public class HyperlinkEntry
   int col;
   String name;
 
-  public HyperlinkEntry(HyperlinkIndex owner)
+  public RowEntry(HyperlinkIndex owner)
   {
     this.owner = owner;
   }
