@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -13,7 +15,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.provider.Settings;
+import android.text.format.Formatter;
 import android.view.View;
 
 import com.zalrovia.openmaster.base.ui.functionwindow.FunctionActivity;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -77,6 +83,28 @@ public class AppDetailTest {
         Intent details = shadowOf(page).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:org.example.notes", details.getDataString());
+    }
+
+    @Test
+    public void appSizeIsShownOnceTheStatsArrive() throws Exception {
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = "org.example.notes";
+        pkg.applicationInfo = new ApplicationInfo();
+        pkg.applicationInfo.packageName = pkg.packageName;
+        pkg.applicationInfo.storageUuid = StorageManager.UUID_DEFAULT;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg);
+        StorageStats stats = ReflectionHelpers.callConstructor(StorageStats.class);
+        ReflectionHelpers.setField(stats, "codeBytes", 5000000L);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageStatsManager.class))
+                .addStorageStats(StorageManager.UUID_DEFAULT, pkg.packageName, Process.myUserHandle(), stats);
+
+        View decor = openDetail(pkg.packageName).getWindow().getDecorView();
+        String label = "App size：(" + Formatter.formatFileSize(RuntimeEnvironment.getApplication(), 5000000L) + ")";
+        for (int i = 0; i < 500 && StartTest.findText(decor, label) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(StartTest.findText(decor, label));
     }
 
     @Test

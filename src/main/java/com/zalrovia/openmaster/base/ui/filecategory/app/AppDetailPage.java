@@ -555,7 +555,8 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
 
     /**
      * Stats for other packages are ignored. The formatted sizes are written back to appInfo only
-     * when at least one differs; the header text built from codeSize is not refreshed here.
+     * when at least one differs, and the app size label, where shown, takes the code size; the
+     * header text built from codeSize is not refreshed here.
      */
     @Override
     public void onPackageStats(PackageStats stats) {
@@ -567,6 +568,9 @@ public class AppDetailPage extends FunctionPageBase implements OnClickListener, 
                 appInfo.cacheSize = cacheSizeStr;
                 appInfo.dataSize = dataSizeStr;
                 appInfo.codeSize = codeSizeStr;
+            }
+            if (appSizeView != null) {
+                appSizeView.setText(formatLabel(MttResources.getString(2131492931), appInfo.codeSize));
             }
         }
     }
