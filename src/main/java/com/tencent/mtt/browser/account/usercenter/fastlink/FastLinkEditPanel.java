@@ -286,8 +286,8 @@ public class FastLinkEditPanel  extends QBFrameLayout implements Handler.Callbac
 	}
 
 	/**
-	 * Clearing isAnimating lets a later attachView run. isDismissing stays set until hidePanel
-	 * finishes.
+	 * Clearing isAnimating lets a later attachView run. isDismissing is set only when hidePanel
+	 * runs, and stays set until it finishes.
 	 */
 	public void dismiss(boolean showEdit) {
 		//避免动画过程中重复调用
@@ -297,9 +297,9 @@ public class FastLinkEditPanel  extends QBFrameLayout implements Handler.Callbac
 		}
 
 		isAnimating = false;
-		isDismissing = true;
 		if (this.callback != null && this.contentLayout != null && anchorView != null )
 		{
+			isDismissing = true;
 			hidePanel(showEdit, false);
 		}
 	}
