@@ -379,7 +379,7 @@ public class DownloadFileItem extends ItemContentHolder {
                     if (taskId >= 0) {
                         DownloadTask task = taskList.get(taskId);
                         if (task != null && task.getDownloadTaskId() != curTask.getDownloadTaskId()) {
-                            bindTask(task.getDownloadTaskId());
+                            setTask(task);
                         }
                     }
                 }
@@ -916,7 +916,9 @@ public class DownloadFileItem extends ItemContentHolder {
             mInfoLayout.invalidate();
             mIsRefreshing = false;
 
-            mTask.setStatusWithoutDB(task.getStatus());
+            if (mTask != null) {
+                mTask.setStatusWithoutDB(task.getStatus());
+            }
 
             if (null != mCallback) {
                 mCallback.listView.notifyStateChanged();
