@@ -21,8 +21,8 @@ public class DebugSettingPage extends BasePage {
     @Override
     public void onResume() {
         super.onResume();
-        // Re-enables the stats refresh so the next 5-second tick keeps rescheduling; pausing only
-        // stops the chain at its next tick.
+        // Re-enables the stats refresh; a chain that ended at a tick while paused starts again
+        // here. Pausing only stops the chain at its next tick.
         settingView.resumeRefresh();
     }
 

@@ -30,6 +30,7 @@ public class DebugSettingView extends BasePageView {
     private final PageContext qbContext;
     private TitleBarView titleBar = null;
     private boolean refreshing = true;
+    private boolean refreshEnded = false;
 
     public DebugSettingView(PageContext pageContext) {
         super(pageContext.context);
@@ -194,13 +195,15 @@ public class DebugSettingView extends BasePageView {
         // requested before the redraw.
         requestLayout();
         invalidate();
-        // When refreshing is false the runnable just returns without posting again, which ends the
-        // chain; a later resumeRefresh alone does not restart it.
+        // When refreshing is false the runnable ends the chain without posting again; a later
+        // resumeRefresh starts it again.
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (refreshing) {
                     refreshLogInfo();
+                } else {
+                    refreshEnded = true;
                 }
             }
         }, 5000);
@@ -217,5 +220,9 @@ public class DebugSettingView extends BasePageView {
 
     public void resumeRefresh() {
         refreshing = true;
+        if (refreshEnded) {
+            refreshEnded = false;
+            refreshLogInfo();
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.tencent.mtt.browser.file.store.FileItem;
 import com.tencent.mtt.browser.file.store.FileLocator;
 import com.tencent.mtt.browser.file.store.FileStoreDBHelper;
 import com.tencent.mtt.browser.window.FunctionWindowParams;
+import com.tencent.mtt.external.imagefileinfo.ImageFileStats;
 import com.zalrovia.openmaster.MainActivity;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,6 +94,24 @@ public class DebugSettingPageTest {
         File copy = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(new File(new File(FileUtils.getQQBrowserDir(), "debug"), copy.getName()), copy);
         assertTrue(copy.length() > 0);
+    }
+
+    @Test
+    public void refreshesTheStatsAgainWhenShownAfterALongStop() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FunctionWindowParams("qb://filesdk/debug").load();
+        ActivityController<MttFunctionActivity> page = Robolectric.buildActivity(MttFunctionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        String summary = ImageFileStats.getInstance().getSummary();
+        TextView stats = (TextView) findText(page.get().findViewById(android.R.id.content), summary);
+
+        page.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        stats.setText("");
+        page.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(summary, stats.getText().toString());
     }
 
     /** The file store and the card outlive the test: the picture and the copies are taken out again. */
