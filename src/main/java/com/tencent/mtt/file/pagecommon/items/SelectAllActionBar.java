@@ -93,7 +93,7 @@ public class SelectAllActionBar extends BarLayout {
     }
 
     public void setSelectAllChecked(boolean checked) {
-        // Unlike SelectAllBar, this does not change visibility, and it fires no listener because
+        // Like SelectAllBar, this does not change visibility, and it fires no listener because
         // setState only refreshes the text.
         selectAllToggle.setState(checked ? ToggleTextView.STATE_SELECTED : ToggleTextView.STATE_UNSELECTED);
     }

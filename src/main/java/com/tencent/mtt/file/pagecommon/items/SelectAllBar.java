@@ -86,9 +86,6 @@ public class SelectAllBar extends BarLayout {
     }
 
     public void setSelectAllChecked(boolean checked) {
-        // Setting the checked state also makes the toggle visible again, undoing an earlier
-        // setSelectAllVisible(false).
-        selectAllToggle.setVisibility(View.VISIBLE);
         selectAllToggle.setState(checked ? ToggleTextView.STATE_SELECTED : ToggleTextView.STATE_UNSELECTED);
     }
 

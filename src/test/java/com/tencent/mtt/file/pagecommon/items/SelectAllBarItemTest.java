@@ -81,4 +81,13 @@ public class SelectAllBarItemTest {
         item.setAllSelected(true);
         assertEquals(deselectText, toggle.getText().toString());
     }
+
+    @Test
+    public void aHiddenToggleStaysHiddenWhenTheSelectionChanges() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectAllBarItem item = new SelectAllBarItem(new PageContext(activity, null));
+        item.setSelectAllVisible(false);
+        item.setAllSelected(true);
+        assertEquals(View.GONE, ((ViewGroup) item.getView()).getChildAt(1).getVisibility());
+    }
 }
