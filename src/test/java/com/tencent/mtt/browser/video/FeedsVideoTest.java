@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
 import com.tencent.mtt.browser.video.facade.IVideoService;
 import com.tencent.mtt.qbcontext.core.QBContext;
+import com.tencent.mtt.video.internal.media.tvk.QBMediaPlayer;
 import com.zalrovia.openmaster.MainActivity;
 
 import org.junit.Test;
@@ -74,6 +76,22 @@ public class FeedsVideoTest {
         assertTrue(other.exists());
         service.userDeleteCacheFile();
         assertFalse(other.exists());
+    }
+
+    @Test
+    public void aPlayerReleasedOffTheMainThreadLetsGoOfTheEnginePlayer() throws Exception {
+        final QBMediaPlayer player = new QBMediaPlayer(new Bundle());
+        Thread releaser = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                player.release();
+            }
+        });
+        releaser.start();
+        releaser.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Without an engine player getData answers "" (the engine player itself answers null).
+        assertEquals("", player.getData(0));
     }
 
     private static void write(File file, int size) throws Exception {

@@ -137,21 +137,18 @@ public class QBMediaPlayer extends MediaPlayer implements IMediaPlayerInter.Play
 		if (!mIsWillSwitchPlayerType) {
 			mOnExtendEventListener = null;
 		}
-		// Off the main thread only an ad video (tvkVideoType 1) has its inner player reset, and
-		// that reset is posted to the main looper, so mPlayer stays set until the posted task
-		// runs.
+		// Off the main thread the inner player's reset is posted to the main looper, so mPlayer
+		// stays set until the posted task runs.
 		if (checkIsMainThread() == false) {
-			if (isTvkAdvVideo()) {
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
-					@Override
-					public void run() {
-						if (mPlayer != null) {
-							mPlayer.reset();
-							mPlayer = null;
-						}
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (mPlayer != null) {
+						mPlayer.reset();
+						mPlayer = null;
 					}
-				});
-			}
+				}
+			});
 		} else {
 			try {
 				if (mPlayer != null) {
