@@ -36,9 +36,9 @@ public class BaiduyunManager implements TaskObserver, IBaiduyunManager {
 	public static final int BAIDU_ERRORCODE_NOTLOGIN = 36005;
 	public static final int BAIDU_ERRORCODE_STORAGEEXCEED = 36009;
 
-	public static String strAddTskUrl = "http://pan.baidu.com/rest/2.0/services/cloud_dl?method=add_task";
-	public static String strLoginUrl = "http://pan.baidu.com?from=thirdBrowser";
-	public static String strOfflineTaskUrl = "http://pan.baidu.com/wap/offlinelist?app_id=" + APPID_QQBROWSER;
+	public static String strAddTskUrl = "https://pan.baidu.com/rest/2.0/services/cloud_dl?method=add_task";
+	public static String strLoginUrl = "https://pan.baidu.com?from=thirdBrowser";
+	public static String strOfflineTaskUrl = "https://pan.baidu.com/wap/offlinelist?app_id=" + APPID_QQBROWSER;
 	public static String strHomeUrl = "http://pan.baidu.com/disk/home?dir=" + UrlUtils.encode(APPPATH_QQBROWSER)+"&app_id=" + APPID_QQBROWSER; 
 	
 	public static final String KEY_SRC_URL = "source_url";
