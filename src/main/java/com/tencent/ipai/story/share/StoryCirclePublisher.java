@@ -280,6 +280,9 @@ public class StoryCirclePublisher extends ShareBase implements PublishListener {
                         bm.recycle();
                     }
                 }
+            } else {
+                imagePath = saveTo.getAbsolutePath();
+                quality = 60;
             }
 
         }

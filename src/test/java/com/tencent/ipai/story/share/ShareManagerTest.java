@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.tencent.ipai.browser.db.storyalbum.StoryAlbum;
 import com.tencent.ipai.story.model.MediaItem;
 import com.tencent.ipai.story.storyedit.StoryEditHelper;
+import com.tencent.ipai.story.util.StoryUtils;
 import com.tencent.mtt.external.circle.implement.CircleSessionManager;
 import com.tencent.mtt.external.circle.publisher.CirclePublisher;
 
@@ -52,6 +53,23 @@ public class ShareManagerTest {
         assertEquals("state 4", listener.events.get(2));
         assertEquals("finished 102 " + CircleSessionManager.ERROR_NOT_LOGIN + " " + CirclePublisher.REASON_SESSION,
                 listener.events.get(listener.events.size() - 1));
+    }
+
+    /** A story whose picture is gone takes the thumbnail kept from an earlier share as its cover. */
+    @Test
+    public void publishingTakesTheKeptThumbnailWhenThePictureIsGone() throws Exception {
+        String gone = new File(folder.getRoot(), "gone.jpg").getAbsolutePath();
+        File thumb = StoryUtils.getThumbFile(gone);
+        FileOutputStream out = new FileOutputStream(thumb);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+
+        Listener listener = new Listener();
+        new ShareManager(RuntimeEnvironment.getApplication(), null, listener, new Provider(gone)).startDefaultShare();
+
+        assertTrue(listener.finished.await(10, TimeUnit.SECONDS));
+        String cover = StoryUtils.getThumbFile(thumb.getAbsolutePath()).getName().replace(".jpg", "_c60.jpg");
+        assertTrue(new File(thumb.getParentFile(), cover).exists());
     }
 
     static class Listener implements ShareManager.ShareListener {
