@@ -166,9 +166,7 @@ public class RecentHistoryManager {
             bean.name = value.title;
             bean.url = value.url;
             bean.time = (value.time != null) ? value.time.intValue() : 0;
-            // dateTime goes through intValue(), so only 32-bit values round-trip. toRecentBean
-            // narrows it to int in the same way.
-            bean.dateTime = (value.dateTime != null) ? value.dateTime.intValue() : 0L;
+            bean.dateTime = (value.dateTime != null) ? value.dateTime.longValue() : 0L;
 
             int extInt = (value.extendInt != null) ? value.extendInt.intValue() : 0;
 
@@ -666,8 +664,7 @@ public class RecentHistoryManager {
                 data.title = history.name;
                 data.url = history.url;
                 data.time = history.time;
-                // The int cast drops the high bits of a millisecond timestamp.
-                data.dateTime = ((int) history.dateTime);
+                data.dateTime = history.dateTime;
 
                 data.dstUrl = history.extStr;
 

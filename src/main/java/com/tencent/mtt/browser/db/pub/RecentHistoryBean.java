@@ -5,7 +5,7 @@ public class RecentHistoryBean {
     public String url;
     public String title;
     public Integer time;
-    public Integer dateTime;
+    public Long dateTime;
     public String dstUrl;
     public String extendText;
     public Integer extendInt;
@@ -21,7 +21,7 @@ public class RecentHistoryBean {
             String url,
             String title,
             Integer time,
-            Integer dateTime,
+            Long dateTime,
             String dstUrl,
             String extendText,
             Integer extendInt,

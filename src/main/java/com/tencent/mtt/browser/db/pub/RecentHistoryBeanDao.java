@@ -80,12 +80,11 @@ public class RecentHistoryBeanDao extends AbstractDao<RecentHistoryBean, Integer
         public final static Property NAME = new Property(2, String.class, "NAME", false, "NAME");
 
         /**
-         * TIME and DATETIME are read and written as int, so values beyond the 32-bit range do not
-         * fit.
+         * TIME is read and written as int, so values beyond the 32-bit range do not fit.
          */
         public final static Property TIME = new Property(3, Integer.class, "TIME", false, "TIME");
 
-        public final static Property DATETIME = new Property(4, Integer.class, "DATETIME", false, "DATETIME");
+        public final static Property DATETIME = new Property(4, Long.class, "DATETIME", false, "DATETIME");
 
         public final static Property DSTURL = new Property(5, String.class, "DSTURL", false, "DSTURL");
 
@@ -121,7 +120,7 @@ public class RecentHistoryBeanDao extends AbstractDao<RecentHistoryBean, Integer
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // url
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
                 cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // time
-                cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // dateTime
+                cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // dateTime
                 cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // dstUrl
 
                 cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // extendText
@@ -138,7 +137,7 @@ public class RecentHistoryBeanDao extends AbstractDao<RecentHistoryBean, Integer
         entity.url = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.title = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
         entity.time = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
-        entity.dateTime = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
+        entity.dateTime = cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4);
         entity.dstUrl = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
 
         entity.extendText = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
@@ -178,7 +177,7 @@ public class RecentHistoryBeanDao extends AbstractDao<RecentHistoryBean, Integer
             stmt.bindLong(4, time);
         }
 
-        Integer dateTime = entity.dateTime;
+        Long dateTime = entity.dateTime;
         if (dateTime != null) {
             stmt.bindLong(5, dateTime);
         }

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public class StClearHisSvcTest {
 
     private static RecentHistoryBean recent(String url, Integer extendInt, int fromWhere) {
-        return new RecentHistoryBean(null, url, url, 5, 5, null, null, extendInt, null, 0, fromWhere);
+        return new RecentHistoryBean(null, url, url, 5, 5L, null, null, extendInt, null, 0, fromWhere);
     }
 
     /**
