@@ -55,14 +55,13 @@ public class BuglyManager implements Handler.Callback, CrashLogger, BuglyLogger 
 	}
 
 	/**
-	 * Posts the exception only when Bugly was not yet initialised; once inited is true this method
-	 * reports nothing.
+	 * Posts the exception, initialising Bugly first when it was not yet initialised.
 	 */
 	public static void handleCatchException(Thread thread, Throwable e) {
 		if (!inited) {
 			initBuglyIfNeed();
-			CrashReport.postCatchedException(e, thread);
 		}
+		CrashReport.postCatchedException(e, thread);
 	}
 
 	/**
