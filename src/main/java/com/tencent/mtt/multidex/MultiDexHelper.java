@@ -263,12 +263,11 @@ public class MultiDexHelper {
 					MultiDexExtractor.putStoredApkInfo(context, 0L, 0L, 0);
 					if (isStartActivity(context, application)) {
 						doInstallBeforeLollipop(application);
-						MultiDex.install(context);
-
 					}
+					MultiDex.install(context);
 				} catch (Exception e1) {
-					// Only failures during the retry path propagate. The retry install runs only
-					// when the launch check passes.
+					// Only failures during the retry path propagate. As on the first try, the dex
+					// process is used only when the launch check passes; the install always runs.
 					throw new RuntimeException(e1);
 				}
 			}
