@@ -18,10 +18,8 @@ public class StateImageView extends ImageView {
 	private RectF badgeRect;
 	private boolean selectable;
 	private StateImageView$StateImageObserver observer;
-	protected StateImageView() {
-		// Passes a null Context, so this constructor gives a view with no resources; onDraw would
-		// fail on getResources.
-		super((Context)null);
+	protected StateImageView(Context context) {
+		super(context);
 	}
 	
 	/**
