@@ -1,7 +1,7 @@
 package com.quaviza.reader.styles;
 
 import com.quaviza.opc.ElementNode;
-import com.quaviza.spreadsheet.style.NamedCellStyles;
+import com.quaviza.spreadsheet.style.GradientFill;
 import com.quaviza.xlsx.parse.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -29,7 +29,7 @@ public class GradientFillHandler extends ElementHandler {
 
 	@Override
 	public void openResult(String uri, String localName, String name, Attributes attributes) {
-		result = new NamedCellStyles();
+		result = new GradientFill();
 		String value = null;
 		value = attributes.getValue("type");
 		// type, degree and the four edge values are kept as text, not parsed. Absent ones stay
