@@ -1,7 +1,7 @@
 package com.quaviza.reader.styles;
 
 import com.quaviza.opc.ElementNode;
-import com.quaviza.spreadsheet.style.DifferentialFormat;
+import com.quaviza.spreadsheet.style.GradientStop;
 import com.quaviza.xlsx.parse.ElementHandler;
 
 import org.xml.sax.Attributes;
@@ -29,7 +29,7 @@ public class GradientStopHandler extends ElementHandler {
 
 	@Override
 	public void openResult(String uri, String localName, String name, Attributes attributes) {
-		result = new DifferentialFormat();
+		result = new GradientStop();
 		String value = null;
 		value = attributes.getValue("position");
 		// position is kept as text and is not parsed as a number.
