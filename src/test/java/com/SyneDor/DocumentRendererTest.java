@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.SyneDor.docx2html.chart.ChartDrawing;
 import com.SyneDor.docx2html.model.XmlNode;
 import com.SyneDor.docx2html.model.content.BodyModel;
 import com.SyneDor.docx2html.model.element.RunModel;
@@ -15,6 +16,7 @@ import com.SyneDor.docx2html.model.table.TableModel;
 
 import org.apache.poi.xwpf.usermodel.BreakType;
 import org.apache.poi.xwpf.usermodel.XWPFAbstractNum;
+import org.apache.poi.xwpf.usermodel.XWPFChart;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFNumbering;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
@@ -68,6 +70,30 @@ public class DocumentRendererTest {
             }
         }
         return sb.toString();
+    }
+
+    // The first node named name, keyed children before the child list
+    private static XmlNode find(XmlNode node, String name) {
+        if (node == null || name.equals(node.name)) {
+            return node;
+        }
+        if (node.children != null) {
+            for (Object child : node.children.values()) {
+                XmlNode found = find((XmlNode) child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (node.childList != null) {
+            for (Object child : node.childList) {
+                XmlNode found = find((XmlNode) child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -208,5 +234,16 @@ public class DocumentRendererTest {
 
         BodyModel body = new DocumentRenderer().open(save(doc));
         assertEquals("After the group", text((XmlNode) body.childList.get(1)));
+    }
+
+    @Test
+    public void keepsEveryParagraphOfAChartTitle() throws Exception {
+        XWPFDocument doc = new XWPFDocument();
+        XWPFChart chart = doc.createChart(doc.createParagraph().createRun(), 3657600, 2286000);
+        chart.setTitleText("Quarterly");
+        chart.getCTChart().getTitle().getTx().getRich().addNewP().addNewR().setT("Results");
+
+        XmlNode chartSpace = find(new DocumentRenderer().open(save(doc)), "chartSpace");
+        assertEquals("QuarterlyResults", new ChartDrawing(chartSpace).createModel().getLegend().getTitle());
     }
 }

@@ -41,8 +41,12 @@ public class RichTextHandler extends ElementHandler {
 			String qName) {
 		XmlNode childModel = child.getModel();
 		if (childModel != null) {
-			// Every paragraph is keyed "p", so several paragraphs share one key in putChild.
-			model.putChild(localName, childModel);
+			// Paragraphs are kept in order in the child list; other children are keyed by name.
+			if (localName.equalsIgnoreCase("p")) {
+				model.addChild(childModel);
+			} else {
+				model.putChild(localName, childModel);
+			}
 		}
 	}
 
