@@ -10,7 +10,11 @@ import android.graphics.Color;
 import com.SyneDor.layout.ElementWrapper;
 import com.SyneDor.layout.FlowBlock;
 import com.SyneDor.layout.LayoutState;
+import com.SyneDor.layout.LineStyle;
+import com.SyneDor.layout.PropertySet;
+import com.SyneDor.layout.ShadeInfo;
 import com.SyneDor.layout.ShapeElement;
+import com.SyneDor.layout.StyleEntry;
 
 import org.apache.poi.xddf.usermodel.chart.AxisPosition;
 import org.apache.poi.xddf.usermodel.chart.ChartTypes;
@@ -303,5 +307,24 @@ public class LayoutTest {
         }
         assertEquals(3f, heights[1] / (float) heights[0], 0.1f);
         assertEquals(2f, heights[2] / (float) heights[0], 0.1f);
+    }
+
+    @Test
+    public void mergingLeavesTheMergedStyleEntryAsItWas() {
+        StyleEntry lastRow = new StyleEntry();
+        lastRow.runProps = new PropertySet();
+        lastRow.shading = new ShadeInfo();
+        StyleEntry firstColumn = new StyleEntry();
+        firstColumn.runProps = new PropertySet();
+        firstColumn.runProps.borderProps = new LineStyle();
+        firstColumn.shading = new ShadeInfo();
+        firstColumn.shading.color = Color.RED;
+
+        StyleEntry band = new StyleEntry();
+        band.mergeFrom(lastRow);
+        band.mergeFrom(firstColumn);
+        assertTrue(band.runProps.borderProps != null && band.shading.color == Color.RED);
+        assertNull(lastRow.runProps.borderProps);
+        assertEquals(0, lastRow.shading.color);
     }
 }

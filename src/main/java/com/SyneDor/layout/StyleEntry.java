@@ -17,11 +17,11 @@ public class StyleEntry
 		// Only fills parts that are missing here. Values already present always win over p.
 		if (p == null) return;
 		
-		if (this.runProps == null) 
+		if (this.runProps == null && p.runProps != null) 
 		{
-			// Assigned by reference, so a later merge into this entry writes into the same object
-			// that p holds.
-			this.runProps = p.runProps;
+			// A copy, so a later merge into this entry leaves the set that p holds as it is.
+			this.runProps = new PropertySet();
+			this.runProps.overlayFrom(p.runProps);
 		}
 		else if (p.runProps != null)
 		{
@@ -35,9 +35,13 @@ public class StyleEntry
 			if (this.runProps.characterProps == null) this.runProps.characterProps = p.runProps.characterProps;
 		}
 		
-		if (this.shading == null)
+		if (this.shading == null && p.shading != null)
 		{
-			this.shading = p.shading;
+			// A copy, for the same reason.
+			this.shading = new ShadeInfo();
+			this.shading.color = p.shading.color;
+			this.shading.style = p.shading.style;
+			this.shading.width = p.shading.width;
 		}
 		else if (p.shading != null)
 		{
