@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.SyneDor.layout.BlockBox;
 import com.SyneDor.layout.ElementWrapper;
 import com.SyneDor.layout.FlowBlock;
 import com.SyneDor.layout.LayoutState;
@@ -15,7 +16,13 @@ import com.SyneDor.layout.PropertySet;
 import com.SyneDor.layout.ShadeInfo;
 import com.SyneDor.layout.ShapeElement;
 import com.SyneDor.layout.StyleEntry;
+import com.quaviza.converter.shape.TableLayout;
+import com.quaviza.h.layout.CellItem;
+import com.quaviza.h.layout.RowItem;
 
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.BorderCode;
+import org.apache.poi.hwpf.usermodel.TableRow;
 import org.apache.poi.xddf.usermodel.chart.AxisPosition;
 import org.apache.poi.xddf.usermodel.chart.ChartTypes;
 import org.apache.poi.xddf.usermodel.chart.XDDFChartData;
@@ -326,5 +333,18 @@ public class LayoutTest {
         assertTrue(band.runProps.borderProps != null && band.shading.color == Color.RED);
         assertNull(lastRow.runProps.borderProps);
         assertEquals(0, lastRow.shading.color);
+    }
+
+    @Test
+    public void drawsTheBottomBorderOfADocCellAtItsBottom() throws Exception {
+        HWPFDocument doc = new HWPFDocument(getClass().getResourceAsStream("/com/tencent/docread/plain.doc"));
+        TableRow row = doc.getRange().insertTableBefore((short) 1, 1).getRow(0);
+        BorderCode bottom = row.getCell(0).getBrcBottom();
+        bottom.setBorderType(1);
+        bottom.setLineWidth(8);
+
+        BlockBox cell = TableLayout.buildCell(doc.getDocProperties(), new RowItem(row, doc), new CellItem(row.getCell(0)), 0, 1, 0, 1, null);
+        cell.applyBorders(null);
+        assertTrue(cell.bottomBorderLine != null && cell.rightBorder == null);
     }
 }

@@ -407,7 +407,9 @@ public class TableLayout {
     private static TableCellProps buildCellProperties(RowItem row, CellItem cell, int column, boolean first, boolean last, boolean left, boolean right) {
         TableCellProps cellProps = new TableCellProps();
         // A cell's own border wins. Otherwise the row's outer or inner border is used, depending
-        // on where the cell sits.
+        // on where the cell sits. The sides go top, right, bottom, left, each into the renderer
+        // that BlockBox.applyBorders draws on that edge: bottomBorderRenderer on the top edge,
+        // leftBorderRenderer on the bottom and topBorderRenderer on the left.
         BorderCode border = cell.getTopBorder();
         if (border == null) {
             if (first) {
@@ -418,30 +420,30 @@ public class TableLayout {
         }
         cellProps.bottomBorderRenderer = buildBorder(border, null);
 
-        border = cell.getBottomBorder();
+        border = cell.getRightBorder();
         if (border == null) {
             if (right) {
-                border = row.getBottomBorder();
+                border = row.getRightBorder();
             } else {
                 border = row.getCellBottomBorder();
             }
         }
         cellProps.rightBorderRenderer = buildBorder(border, null);
 
-        border = cell.getLeftBorder();
+        border = cell.getBottomBorder();
         if (border == null) {
             if (last) {
-                border = row.getLeftBorder();
+                border = row.getBottomBorder();
             } else {
                 border = row.getCellTopBorder();
             }
         }
         cellProps.leftBorderRenderer = buildBorder(border, null);
 
-        border = cell.getRightBorder();
+        border = cell.getLeftBorder();
         if (border == null) {
             if (left) {
-                border = row.getRightBorder();
+                border = row.getLeftBorder();
             } else {
                 border = row.getCellBottomBorder();
             }
