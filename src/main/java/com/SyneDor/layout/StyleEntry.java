@@ -37,13 +37,10 @@ public class StyleEntry
 		
 		if (this.shading == null && p.shading != null)
 		{
-			// A copy, for the same reason.
+			// A new, unset one that the merge below fills, for the same reason.
 			this.shading = new ShadeInfo();
-			this.shading.color = p.shading.color;
-			this.shading.style = p.shading.style;
-			this.shading.width = p.shading.width;
 		}
-		else if (p.shading != null)
+		if (p.shading != null)
 		{
 			// Merge them
 			if (this.shading.color == 0) this.shading.color = p.shading.color;
