@@ -55,12 +55,12 @@ public class FloatMath {
 	}
 	
 	/**
-	 * Moves (x, y) by displacement along angleDegree, measured from +x toward +y. A zero angle or
-	 * zero displacement returns a new PointF() rather than (x, y).
+	 * Moves (x, y) by displacement along angleDegree, measured from +x toward +y. A zero
+	 * displacement returns (x, y) unchanged.
 	 */
 	public static PointF movePoint(float x, float y, float displacement, float angleDegree) {
 
-		if(Float.compare(angleDegree,0) != 0 && Float.compare(displacement, 0) != 0) {
+		if(Float.compare(displacement, 0) != 0) {
 			float angle = (float)Math.toRadians(angleDegree);
 			float xNew;
 			float yNew;
@@ -133,6 +133,6 @@ public class FloatMath {
 			return new PointF(xNew,yNew);
 		}
 			
-		return new PointF();
+		return new PointF(x, y);
 	}
 }
