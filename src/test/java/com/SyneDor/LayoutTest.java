@@ -8,14 +8,17 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.SyneDor.layout.BlockBox;
+import com.SyneDor.layout.ElementProps;
 import com.SyneDor.layout.ElementWrapper;
 import com.SyneDor.layout.FlowBlock;
 import com.SyneDor.layout.LayoutState;
 import com.SyneDor.layout.LineStyle;
+import com.SyneDor.layout.ParagraphStyle;
 import com.SyneDor.layout.PropertySet;
 import com.SyneDor.layout.ShadeInfo;
 import com.SyneDor.layout.ShapeElement;
 import com.SyneDor.layout.StyleEntry;
+import com.SyneDor.layout.StyleSet;
 import com.quaviza.converter.shape.TableLayout;
 import com.quaviza.h.layout.CellItem;
 import com.quaviza.h.layout.RowItem;
@@ -54,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -333,6 +337,32 @@ public class LayoutTest {
         assertTrue(band.runProps.borderProps != null && band.shading.color == Color.RED);
         assertNull(lastRow.runProps.borderProps);
         assertEquals(0, lastRow.shading.color);
+    }
+
+    @Test
+    public void firstColumnStyleStaysInTheFirstColumnOfABandedTable() {
+        com.SyneDor.layout.TableLayout table = new com.SyneDor.layout.TableLayout();
+        table.tableProps = new ElementProps();
+        table.tableProps.styles = new StyleSet();
+        table.tableProps.useRowBands = true;
+        table.tableProps.useFirstColumn = true;
+        StyleEntry band = new StyleEntry();
+        band.shading = new ShadeInfo();
+        table.tableProps.styles.rowBand1Style = band;
+        table.tableProps.styles.firstColumnStyle = new StyleEntry();
+        table.tableProps.styles.firstColumnStyle.shading = new ShadeInfo();
+        table.tableProps.styles.firstColumnStyle.shading.color = Color.RED;
+        table.rowCount = 1;
+        table.columnCount = 2;
+        table.columnWidths.addAll(Arrays.asList(100f, 100f));
+        BlockBox first = new BlockBox();
+        BlockBox second = new BlockBox();
+        table.cellRows.add(Arrays.asList(first, second));
+
+        table.layoutCells(0, 20, new ParagraphStyle());
+        assertEquals(Color.RED, first.styleSource.color);
+        assertEquals(0, second.styleSource.color);
+        assertEquals(0, band.shading.color);
     }
 
     @Test

@@ -1012,7 +1012,8 @@ public class TableLayout extends ShapeBase {
 
 	/**
 	 * The first row style wins outright. Row bands alternate starting after the first row; for
-	 * example, with useFirstRow, row 1 gets band 1. The last row style is merged onto the band.
+	 * example, with useFirstRow, row 1 gets band 1. The last row style is merged onto a copy of the
+	 * band, so the shared band style itself stays as it is.
 	 */
 	private StyleEntry getCellBorder(int rowNumber, int cellNumber) {
 		StyleEntry pstyle = null;
@@ -1038,7 +1039,7 @@ public class TableLayout extends ShapeBase {
 
 		if (tableProps.useLastRow && rowNumber == rowCount - 1) {
 			if (pstyle != null)
-				pstyle.mergeFrom(tableProps.styles.lastRowStyle);
+				pstyle = mergedCopy(pstyle, tableProps.styles.lastRowStyle);
 			else
 				pstyle = tableProps.styles.lastRowStyle;
 			return pstyle;
@@ -1049,7 +1050,7 @@ public class TableLayout extends ShapeBase {
 		if (tableProps.useFirstColumn) {
 			if (cellNumber == 0) {
 				if (pstyle != null) {
-					pstyle.mergeFrom(tableProps.styles.firstColumnStyle);
+					pstyle = mergedCopy(pstyle, tableProps.styles.firstColumnStyle);
 					return pstyle;
 				} else
 					return tableProps.styles.firstColumnStyle;
@@ -1066,13 +1067,21 @@ public class TableLayout extends ShapeBase {
 
 		if (tableProps.useLastColumn && cellNumber == columnCount - 1) {
 			if (pstyle != null)
-				pstyle.mergeFrom(tableProps.styles.lastColumnStyle);
+				pstyle = mergedCopy(pstyle, tableProps.styles.lastColumnStyle);
 			else
 				pstyle = tableProps.styles.lastColumnStyle;
 			return pstyle;
 		}
 
 		return pstyle;
+	}
+
+	/** A new entry with the band's style and then the other style merged in; the band stays as it is. */
+	private static StyleEntry mergedCopy(StyleEntry band, StyleEntry style) {
+		StyleEntry merged = new StyleEntry();
+		merged.mergeFrom(band);
+		merged.mergeFrom(style);
+		return merged;
 	}
 
 	public SegmentedLine getFirstLine() {
