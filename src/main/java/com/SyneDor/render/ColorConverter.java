@@ -57,7 +57,8 @@ public class ColorConverter {
         this.mode = 0;
         this.mode = 2;
         this.alpha = 255;
-        this.components[0] = hue / 100000.0;
+        // hue is an angle in 60000ths of a degree; sat and lum are in thousandths of a percent
+        this.components[0] = hue / 60000.0;
         this.components[1] = sat / 1000.0;
         this.components[2] = lum / 1000.0;
     }
