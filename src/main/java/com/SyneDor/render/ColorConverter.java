@@ -302,7 +302,7 @@ public class ColorConverter {
     }
 
     /**
-     * Uses the same divisor as addLightness, so 10000 adds 10 degrees.
+     * amount is an angle in 60000ths of a degree, like the hue itself, so 600000 adds 10 degrees.
      */
     public void addHue(int amount) {
         if (-1 == amount) {
@@ -311,7 +311,7 @@ public class ColorConverter {
 
         if (0 != amount) {
             this.toHsl();
-            this.components[0] = this.components[0] + amount / 1000.0;
+            this.components[0] = this.components[0] + amount / 60000.0;
         }
     }
 
