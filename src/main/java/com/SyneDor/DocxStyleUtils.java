@@ -1093,10 +1093,8 @@ public class DocxStyleUtils {
 
     public static int blendColors(int color1, int color2, float blendFactor) {
         if (color1 == color2) {
-            // Equal colors are not mixed but scaled by blendFactor in all four channels, alpha
-            // included. Opaque white at 0.5 gives argb(128, 128, 128, 128), since
-            // Math.round(127.5) is 128.
-            return Color.argb(Math.round(((float) Color.alpha(color1)) * blendFactor), Math.round(((float) Color.red(color1)) * blendFactor), Math.round(((float) Color.green(color1)) * blendFactor), Math.round(((float) Color.blue(color1)) * blendFactor));
+            // Equal colors blend to that same color, whatever the factor.
+            return color1;
         }
         // blendFactor weights color1 and 1 - blendFactor weights color2: at 0.25, red channels 200
         // and 100 give 125. The factor is not clamped, so values outside 0..1 can push channels
