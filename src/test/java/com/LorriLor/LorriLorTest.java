@@ -35,12 +35,21 @@ import org.apache.poi.poifs.crypt.Encryptor;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.XSLFAutoShape;
+import org.apache.poi.xslf.usermodel.XSLFChart;
 import org.apache.poi.xslf.usermodel.XSLFPictureData;
 import org.apache.poi.xslf.usermodel.XSLFRelation;
 import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.xslf.usermodel.XSLFTable;
 import org.apache.poi.xslf.usermodel.XSLFTextBox;
 import org.apache.poi.sl.usermodel.ShapeType;
+import org.apache.poi.xddf.usermodel.XDDFColor;
+import org.apache.poi.xddf.usermodel.XDDFSolidFillProperties;
+import org.apache.poi.xddf.usermodel.chart.AxisPosition;
+import org.apache.poi.xddf.usermodel.chart.BarDirection;
+import org.apache.poi.xddf.usermodel.chart.ChartTypes;
+import org.apache.poi.xddf.usermodel.chart.XDDFBarChartData;
+import org.apache.poi.xddf.usermodel.chart.XDDFChartData;
+import org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTBlipFillProperties;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStop;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStopList;
@@ -392,6 +401,32 @@ public class LorriLorTest {
         // in the scroll view back is left to the host
         reader.doAction(20000, null, out);
         assertFalse(out.getBoolean("handleBack"));
+    }
+
+    /** A slide filled by a blue bar chart of 1, 3 and 2 whose title is the given paragraphs. */
+    private XMLSlideShow chartDeck(String... title) {
+        XMLSlideShow show = new XMLSlideShow();
+        XSLFChart chart = show.createChart();
+        show.createSlide().addChart(chart, new Rectangle(0, 0, 9144000, 6858000));
+        XDDFChartData data = chart.createData(ChartTypes.BAR, chart.createCategoryAxis(AxisPosition.BOTTOM),
+                chart.createValueAxis(AxisPosition.LEFT));
+        ((XDDFBarChartData) data).setBarDirection(BarDirection.COL);
+        XDDFChartData.Series series = data.addSeries(XDDFDataSourcesFactory.fromArray(new String[]{"A", "B", "C"}, "Sheet1!$A$2:$A$4"),
+                XDDFDataSourcesFactory.fromArray(new Double[]{1.0, 3.0, 2.0}, "Sheet1!$B$2:$B$4"));
+        series.setFillProperties(new XDDFSolidFillProperties(XDDFColor.from(new byte[]{0, 0, (byte) 0xFF})));
+        chart.plot(data);
+        chart.setTitleText(title[0]);
+        for (int i = 1; i < title.length; i++) {
+            chart.getCTChart().getTitle().getTx().getRich().addNewP().addNewR().setT(title[i]);
+        }
+        return show;
+    }
+
+    @Test
+    public void chartTitleShowsEveryParagraph() throws Exception {
+        Bitmap bitmap = render(chartDeck("WWWWWWWWWWWWWWWW", "W"), "title.pptx");
+        // the title is centred above the plot at x 300; the first paragraph reaches past x 340
+        assertTrue(count(bitmap, 340, 0, 480, 7, true) > 0);
     }
 
     private MotionEvent touch(long down, int action, float... xy) {

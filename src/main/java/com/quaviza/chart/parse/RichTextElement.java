@@ -7,11 +7,12 @@ public class RichTextElement extends XmlNode {
 
     public String getRichText() {
         String text = null;
-        // Only the first "p" child is read, here and in the two getters below.
-        XmlNode paraN = getChild("p");
-        if (paraN != null) {
-            text = ((RichParagraphElement) paraN).getParagraphText();
-
+        // The texts of all paragraphs, in order; the two getters below read only the first one.
+        for (int i = 0; childList != null && i < childList.size(); i++) {
+            String paraText = ((RichParagraphElement) getChildAt(i)).getParagraphText();
+            if (paraText != null) {
+                text = text != null ? text + paraText : paraText;
+            }
         }
 
         return text;
@@ -20,7 +21,7 @@ public class RichTextElement extends XmlNode {
     public XmlNode getDefaultRunProps() {
 
         XmlNode runProps = null;
-        XmlNode paraN = getChild("p");
+        XmlNode paraN = getChildAt(0);
         if (paraN != null) {
             runProps = ((RichParagraphElement) paraN).getDefaultRunProps();
 
@@ -32,7 +33,7 @@ public class RichTextElement extends XmlNode {
     public XmlNode getFirstRun() {
 
         XmlNode run = null;
-        XmlNode paraN = getChild("p");
+        XmlNode paraN = getChildAt(0);
         if (paraN != null) {
             run = ((RichParagraphElement) paraN).getFirstRun();
 

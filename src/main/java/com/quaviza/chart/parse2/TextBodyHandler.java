@@ -35,11 +35,18 @@ public class TextBodyHandler extends ElementHandler
     @Override
     public void closeChild(String uri, String name, String qName)
     {
-    	// Paragraphs go through putChild under the name p, the same as any other non-null child.
+    	// Paragraphs are kept in order in the child list; any other non-null child is keyed by name.
     	XmlNode node = childHandler.getResult();
     	if(node != null)
     	{
-    		result.putChild(name, node);
+    		if(name.equalsIgnoreCase("p"))
+    		{
+    			result.addChild(node);
+    		}
+    		else
+    		{
+    			result.putChild(name, node);
+    		}
     	}
     }
 
