@@ -50,9 +50,11 @@ import org.apache.poi.xddf.usermodel.chart.ChartTypes;
 import org.apache.poi.xddf.usermodel.chart.XDDFBarChartData;
 import org.apache.poi.xddf.usermodel.chart.XDDFChartData;
 import org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory;
+import org.openxmlformats.schemas.drawingml.x2006.chart.CTPlotArea;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTBlipFillProperties;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStop;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStopList;
+import org.openxmlformats.schemas.drawingml.x2006.main.CTTextBody;
 import org.openxmlformats.schemas.presentationml.x2006.main.CTShape;
 import org.junit.Before;
 import org.junit.Rule;
@@ -427,6 +429,20 @@ public class LorriLorTest {
         Bitmap bitmap = render(chartDeck("WWWWWWWWWWWWWWWW", "W"), "title.pptx");
         // the title is centred above the plot at x 300; the first paragraph reaches past x 340
         assertTrue(count(bitmap, 340, 0, 480, 7, true) > 0);
+    }
+
+    @Test
+    public void chartWhoseAxisOrLegendTextHasAParagraphWithoutPropertiesIsDrawn() throws Exception {
+        for (int part = 0; part < 3; part++) {
+            XMLSlideShow show = chartDeck("Sales");
+            CTPlotArea plot = show.getCharts().get(0).getCTChart().getPlotArea();
+            CTTextBody text = part == 0 ? plot.getValAxArray(0).addNewTxPr() : part == 1 ? plot.getCatAxArray(0).addNewTxPr()
+                    : show.getCharts().get(0).getCTChart().addNewLegend().addNewTxPr();
+            text.addNewBodyPr();
+            text.addNewP();
+            Bitmap bitmap = render(show, "plain" + part + ".pptx");
+            assertEquals(Color.BLUE, bitmap.getPixel(250, 200));
+        }
     }
 
     private MotionEvent touch(long down, int action, float... xy) {

@@ -81,7 +81,7 @@ public class CategoryAxis extends XmlNode {
                     }
                 }
             }
-            if (para != null) {
+            if (para != null && para.getParagraphProperties() != null) {
 
                 String value = ShapeConverter.findColor(para.getParagraphProperties().getHighlight(),
                         slideMgr.getColorMap(), null, slideMgr.mapping.context.getTheme());

@@ -65,7 +65,7 @@ public class LegendElement extends XmlNode {
                     }
                 }
             }
-            if (para != null) {
+            if (para != null && para.getParagraphProperties() != null) {
                 String value = ShapeConverter.findColor(para.getParagraphProperties().getHighlight(),
                         slideMgr.getColorMap(), null, slideMgr.mapping.context.getTheme());
                 if (value != null) {

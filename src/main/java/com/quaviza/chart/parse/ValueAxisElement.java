@@ -77,7 +77,7 @@ public class ValueAxisElement extends XmlNode {
                     }
                 }
             }
-            if (para != null) {
+            if (para != null && para.getParagraphProperties() != null) {
                 String value = ShapeConverter.findColor(para.getParagraphProperties().getHighlight(),
                         slideMgr.getColorMap(), null, slideMgr.mapping.context.getTheme());
                 if (value != null) {
