@@ -1,10 +1,12 @@
 package com.tencent.mtt.common.dao.ext;
 
 import com.tencent.basesupport.setting.IPrefSetting;
+import com.tencent.mtt.setting.SettingManager;
 
 /**
  * Builds a helper and master that share one category, name, base version and setting. Defaults:
- * category "default", name "database", version 0, no setting.
+ * category "default", name "database", version 0, the public settings (not those where the pub and
+ * user databases book their versions).
  */
 public class ExtensibleDaoDefaultBuilder {
 	private int mBaseVersion = 0;
@@ -13,7 +15,7 @@ public class ExtensibleDaoDefaultBuilder {
 	private IPrefSetting mSetting;
 	
 	public ExtensibleDaoDefaultBuilder () {
-		mSetting = null;
+		mSetting = SettingManager.getInstance();
 	}
 	
 	public ExtensibleDaoDefaultBuilder baseVersion(int version) {
