@@ -15,12 +15,14 @@ public class ExtensibleDaoHelper extends SQLiteOpenHelper {
 	final static String TAG = "ExtensibleDaoHelper";
 	final IPrefSetting mSetting;
 	final String mCatagory;
+	final int mBaseVersion;
 
 	public ExtensibleDaoHelper(String catagory, String name, 
 			IPrefSetting setting, int baseVersion) {
 		super(ContextHolder.getAppContext(), name, null, ExtensibleDaoUtils.schemaVersion(catagory, setting, baseVersion));
 		mCatagory = catagory;
 		mSetting = setting;
+		mBaseVersion = baseVersion;
 	}
 	
 	@Override
@@ -29,6 +31,12 @@ public class ExtensibleDaoHelper extends SQLiteOpenHelper {
 		ExtensibleDaoUtils.onClose(mCatagory);
 	}
 	
+	@Override
+	public void onConfigure(SQLiteDatabase db) {
+		// close() dropped the booked versions; a DAO that opens the database again reloads them.
+		ExtensibleDaoUtils.schemaVersion(mCatagory, mSetting, mBaseVersion);
+	}
+
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		IDaoExtension[] exts = ExtensibleDaoUtils.getExts(mCatagory);
