@@ -259,10 +259,12 @@ public class ImageFileInfoProcessor extends FileScanObserver implements ApnChang
                         LbsCallback lbsCallback = (LbsCallback) request.getBindObject();
                         int nImgLbsStatus;
 
-                        // Offline failure stores -1 and keeps the APN listener so onApnChanged can
-                        // retry. Online failure stores -2 and stops listening.
+                        // Offline failure stores -1 and listens for APN changes (the request may
+                        // have been sent online) so onApnChanged can retry. Online failure stores
+                        // -2 and stops listening.
                         if (!Apn.isNetworkAvailable()) {
                             waitingForNetwork = true;
+                            ApnChangeNotifier.getInstance().addListener(ImageFileInfoProcessor.this);
                             nImgLbsStatus = -1;
                         } else {
                             ApnChangeNotifier.getInstance().removeListener(ImageFileInfoProcessor.this);

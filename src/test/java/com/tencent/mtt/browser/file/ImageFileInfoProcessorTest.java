@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.browser.db.imagefile.ImageFileInfoBean;
 import com.tencent.mtt.browser.file.clean.CleanRuleManager;
+import com.tencent.mtt.browser.file.store.FileItem;
 import com.tencent.mtt.browser.file.store.FileLocator;
 import com.tencent.mtt.external.imagefileinfo.IMG_LBS_STATUS;
 import com.tencent.mtt.external.imagefileinfo.model.ImageFileDbHelper;
@@ -17,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,6 +32,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
@@ -31,7 +40,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A picture that the storage scan finds goes into the picture info database, and the processor
- * keeps there the shooting time that it reads from the picture's EXIF.
+ * keeps there the shooting time that it reads from the picture's EXIF; a place request that fails
+ * while the network is gone is made again once the network is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageFileInfoProcessorTest {
@@ -91,5 +101,56 @@ public class ImageFileInfoProcessorTest {
         }
         assertNotNull(kept);
         assertEquals(new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault()).parse("2020:01:31 08:15:00"), kept.shootingTime);
+    }
+
+    @Test
+    public void aPictureWhosePlaceRequestFailedOfflineIsReadAgainWhenTheNetworkIsBack() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/offline.jpg");
+        photo.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(jpegTakenAt("2021:06:01 10:00:00"));
+        out.close();
+        FileItem item = new FileItem();
+        item.fileType = 2;
+        item.filePath = photo.getAbsolutePath();
+        item.fileName = photo.getName();
+        item.dirCategory = 1;
+        ImageFileDbHelper.getInstance().insertFile(item);
+        ImageFileDbHelper.getInstance().waitForAsyncTasks();
+        ArrayList<ImageFileInfoBean> sent = new ArrayList<ImageFileInfoBean>();
+        for (ImageFileInfoBean bean : ImageFileDbHelper.getInstance().queryByCategoryAndLbsStatus(-1, IMG_LBS_STATUS.LBS_NONE)) {
+            if (photo.getAbsolutePath().equals(bean.filePath)) {
+                sent.add(bean);
+            }
+        }
+        assertEquals(1, sent.size());
+        sent.get(0).longitude = 116.4f;
+        sent.get(0).latitude = 39.9f;
+
+        // The network drops while the request is under way.
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowConnectivityManager connectivity = Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        final CountDownLatch failed = new CountDownLatch(1);
+        ImageFileInfoProcessor.getInstance().requestLbsInfo(sent, new ImageFileInfoProcessor.LbsCallback() {
+            @Override
+            public void onDone() {
+                failed.countDown();
+            }
+        });
+        assertTrue(failed.await(20, TimeUnit.SECONDS));
+
+        connectivity.setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        boolean readAgain = false;
+        for (int i = 0; i < 100 && !readAgain; i++) {
+            Thread.sleep(50);
+            for (ImageFileInfoBean bean : ImageFileDbHelper.getInstance().queryByCategoryAndLbsStatus(1, IMG_LBS_STATUS.LBS_NONE)) {
+                readAgain |= photo.getAbsolutePath().equals(bean.filePath);
+            }
+        }
+        assertTrue(readAgain);
     }
 }
