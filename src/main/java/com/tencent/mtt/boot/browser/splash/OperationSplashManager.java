@@ -844,7 +844,7 @@ public class OperationSplashManager implements IWUPRequestCallBack {
     }
 
     public static File getTmpStatFile() {
-        return new File(getSplashDir(), "mutisplash.inf");
+        return new File(getSplashDir(), "splash_tmpstat.txt");
     }
 
 
@@ -1339,15 +1339,18 @@ public class OperationSplashManager implements IWUPRequestCallBack {
     }
 
     /**
-     * The temporary stat file is deleted before the tasks are cleaned. A failed delete does not
-     * stop the cleanup.
+     * The temporary stat file and the stats loaded from it are dropped before the tasks are
+     * cleaned. A failed delete does not stop the cleanup.
      */
     void deleteSplashFileAndRefresh(final Map<String, String> cmd) {
         BrowserExecutorSupplier.forBackgroundTasks().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    FileUtils.delete(getTmpStatFile());
+                    synchronized (tmpStatLock) {
+                        FileUtils.delete(getTmpStatFile());
+                        tmpStatJson = new JSONObject();
+                    }
                 } catch (Exception e) {
                 }
                 cleanupSplashCmd(cmd);

@@ -21,13 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The splash service of the business module table: the boot's splash on a first start is the
  * beginner page, which stays until its button is pressed; an asked splash shows its picture until
  * its time is up, and no second splash goes over it; the commercial splash, with no ad SDK
- * plugin installed, falls back to two seconds.
+ * plugin installed, falls back to two seconds; a push command that clears the splashes also drops
+ * the kept splash counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashManagerTest {
@@ -82,6 +85,28 @@ public class SplashManagerTest {
         assertTrue(splash.checkSplashViewStatus(4));
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertFalse(splash.checkSplashViewStatus(4));
+    }
+
+    @Test
+    public void aClearCommandDropsTheKeptSplashCounts() throws Exception {
+        OperationSplashManager.tmpStatSaveEnabled = true;
+        try {
+            OperationSplashManager.putTmpStatInt("7", 3);
+            File kept = new File(OperationSplashManager.getSplashDir(), "splash_tmpstat.txt");
+            for (int i = 0; i < 100 && !kept.exists(); i++) {
+                Thread.sleep(20);
+            }
+            assertTrue(kept.exists());
+
+            QBContext.getInstance().getService(ISplashManager.class).clearSplashByCmd(new HashMap<String, String>());
+            for (int i = 0; i < 100 && OperationSplashManager.getTmpStatInt("7") != 0; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(0, OperationSplashManager.getTmpStatInt("7"));
+            assertFalse(kept.exists());
+        } finally {
+            OperationSplashManager.tmpStatSaveEnabled = false;
+        }
     }
 
     private static View find(View view, String text) {
