@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.quaviza.convert.ShapeConverter;
+import com.quaviza.ooxml.XmlNode;
 import com.tencent.mtt.external.reader.IReaderCallbackListener;
 
 import java.awt.Rectangle;
@@ -422,6 +424,20 @@ public class LorriLorTest {
             chart.getCTChart().getTitle().getTx().getRich().addNewP().addNewR().setT(title[i]);
         }
         return show;
+    }
+
+    @Test
+    public void hslColorTurnedByAHueOffsetKeepsBothAngles() {
+        // green (120 degrees at full saturation and half lightness) turned by 120 degrees is blue
+        XmlNode turn = new XmlNode();
+        turn.name = "hueOff";
+        turn.value = "7200000";
+        XmlNode hsl = new XmlNode();
+        hsl.putAttribute("hue", "7200000");
+        hsl.putAttribute("sat", "100000");
+        hsl.putAttribute("lum", "50000");
+        hsl.putChild("0", turn);
+        assertEquals("#ff0000ff", ShapeConverter.hslColor(hsl));
     }
 
     @Test

@@ -23,12 +23,13 @@ public class HslColor {
         }
 
         /**
-         * Inputs are scaled down: h=12000000 gives 120.0, and s=100000 gives 100.0.
+         * Inputs are scaled down: h is in 60000ths of a degree (7200000 gives 120.0), and s=100000
+         * gives 100.0.
          */
         public HslColor(int h, int s, int l) {
             mode = 2;
 
-            components[0] = (double)h / 100000.0;
+            components[0] = (double)h / 60000.0;
             components[1] = (double)s / 1000.0;
             components[2] = (double)l / 1000.0;
         }
@@ -245,7 +246,8 @@ public class HslColor {
         }
 
         /**
-         * defHue 60000 adds 60 degrees. Values past 360 are wrapped when converting back.
+         * defHue is in 60000ths of a degree, like the hue: 3600000 adds 60 degrees. Values past 360
+         * are wrapped when converting back.
          */
         public void addHue(int defHue) {
             if (-1 == defHue) defHue = 0;
@@ -254,7 +256,7 @@ public class HslColor {
             {
                 toHsl();
 
-                components[0] += (double)defHue / 1000;
+                components[0] += (double)defHue / 60000;
             }
         }
 
