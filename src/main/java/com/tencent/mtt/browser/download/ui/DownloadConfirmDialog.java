@@ -267,11 +267,10 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
                             @Override
                             public void run() {
                                 // The via value depends on isYapk. The original download URL is
-                                // appended unencoded after downl_url=, so any '&' inside it
-                                // becomes part of the outer query.
+                                // encoded after downl_url=, so its own query stays inside it.
                                 String tmastDownloadUrl = "tmast://download?via="
                                         + (isYapk ? "ANDROID.QQBROWSER.YAPKDOWNLOAD" : "ANDROID.QQBROWSER.NAPKDOWNLOADER")
-                                        + "&downl_url=" + downloadInfo.url
+                                        + "&downl_url=" + UrlUtils.encode(downloadInfo.url)
                                         + "&oplist=1;2";
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -723,7 +722,7 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
 
                                     String url = "tmast://download?via=" +
                                             (isYapk ? "ANDROID.QQBROWSER.YAPKDOWNLOADNEW" : "ANDROID.QQBROWSER.NAPKDOWNLOADERNEW")
-                                            + "&downl_url=" + downloadInfo.url + "&oplist=1;2";
+                                            + "&downl_url=" + UrlUtils.encode(downloadInfo.url) + "&oplist=1;2";
 
                                     CallYYB.get().init(ContextHolder.getAppContext(), false);
                                     CallYYB.get().addDownloadTaskFromTmast(url);
@@ -768,7 +767,7 @@ public class DownloadConfirmDialog implements DownloadTaskManager.SafetyListener
                     String url = null;
                     url = "tmast://download?via=" +
                             (isYapk ? "ANDROID.QQBROWSER.YAPKDOWNLOAD" : "ANDROID.QQBROWSER.NAPKDOWNLOADER")
-                            + "&downl_url=" + downloadInfo.url + "&oplist=1;2";
+                            + "&downl_url=" + UrlUtils.encode(downloadInfo.url) + "&oplist=1;2";
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));

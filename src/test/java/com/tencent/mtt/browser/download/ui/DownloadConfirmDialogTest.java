@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +23,7 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.browser.download.engine.DownloadInfo;
 import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
 import com.tencent.mtt.qbcontext.core.QBContext;
+import com.tencent.mtt.setting.SettingManager2;
 import com.tencent.mtt.view.dialog.bottomsheet.BottomSheetDialog;
 import com.zalrovia.openmaster.MainActivity;
 
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -127,5 +135,45 @@ public class DownloadConfirmDialogTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, service.getAllTaskList(true).size());
+    }
+
+    /**
+     * The store button hands the whole download URL, query and all, to the store app: queued
+     * through the store SDK when the store app is old or missing, sent directly when it is new.
+     */
+    @Test
+    public void storeButtonHandsOverTheWholeUrl() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Application app = (Application) ContextHolder.getAppContext();
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName store = new ComponentName("com.tencent.android.qqdownloader", "Store");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("tmast");
+        SettingManager2 settings = SettingManager2.getInstance();
+        settings.setString("PREFERENCE_ANDROID_DOWNLOAD_DIALOG_YYB_DOWNLOAD_TEXT", "Store");
+        settings.setString("PREFERENCE_ANDROID_DOWNLOAD_DIALOG_YYB_DOWNLOADING_TEXT", "Loading");
+        try {
+            IBussinessDownloadService service = QBContext.getInstance().getService(IBussinessDownloadService.class);
+            for (int version : new int[]{1, 7042130}) {
+                PackageInfo installed = new PackageInfo();
+                installed.packageName = store.getPackageName();
+                installed.versionCode = version;
+                pm.installPackage(installed);
+                pm.addActivityIfNotPresent(store);
+                pm.addIntentFilterForActivity(store, filter);
+                String url = base + "/get?id=" + version + "&name=app.apk&sign=x%26y";
+                ask(service, url);
+                findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Store").performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent sent = shadowOf(app).getNextStartedActivity();
+                assertEquals(url, Uri.parse(sent.getDataString()).getQueryParameter("downl_url"));
+                assertEquals("1;2", Uri.parse(sent.getDataString()).getQueryParameter("oplist"));
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+        } finally {
+            settings.setString("PREFERENCE_ANDROID_DOWNLOAD_DIALOG_YYB_DOWNLOAD_TEXT", "");
+            settings.setString("PREFERENCE_ANDROID_DOWNLOAD_DIALOG_YYB_DOWNLOADING_TEXT", "");
+        }
     }
 }
