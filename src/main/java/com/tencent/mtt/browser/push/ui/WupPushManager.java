@@ -80,9 +80,9 @@ public class WupPushManager implements IWUPRequestCallBack {
 	public void update(int id, String title, byte show, byte sound) {
 		PushAppInfo pushInfo = PushAppStore.getInstance().getApp(id);
 		if (pushInfo != null) {
-			// An existing entry keeps its show flag only where both show and sound allow it, by
-			// bitwise AND. For example, show 1 and sound 0 clear it to 0.
-			pushInfo.showFlag &= show & sound;
+			// An existing entry takes the show flag that show and sound give together, as a new
+			// entry does. For example, show 1 and sound 0 clear it to 0, and both 1 set it again.
+			pushInfo.showFlag = show & sound;
 			pushInfo.soundFlag = sound;
 		} else {
 			// A new entry starts with the same combined value, so it is shown only when show and
