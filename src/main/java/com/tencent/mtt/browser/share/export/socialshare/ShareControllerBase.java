@@ -101,10 +101,9 @@ public abstract class ShareControllerBase implements ShareDialog.Callback, Share
 
 		// 内部分享时在链接后标注分享类型
 		String share_suffix_mtt = shareSourceFlag == 1 && !StringUtils.isEmpty(shareUrl) ? "&t=" + getShareTypeId() : "";
-		// The suffix is cleared before use, so shareContent never carries the tail that
-		// setShareInfo or setShareData set.
-		shareSuffix = "";
-		if (shareContent != null) {
+		// Text given by setContent is sent with the link; otherwise the description is sent with
+		// the link, the type tag and the tail that setShareInfo or setShareData set.
+		if (!StringUtils.isEmpty(shareContent)) {
 			shareContent += ' ' + shareUrl;
 		} else {
 			if (StringUtils.isEmpty(shareUrl)) {

@@ -137,4 +137,39 @@ public class WeChatShareTest {
         assertEquals(-7643123, heardCode[0]);
         assertEquals("Sending failed", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A chat share that keeps the text it would send. */
+    private static class TextShare extends ChatShare {
+        String sent;
+
+        @Override
+        protected void doShare(int type, String content, String url, Bitmap thumb, String fileUrl, Bitmap bitmap,
+                Bitmap bitmapExtra, byte[] thumbData) {
+            sent = content;
+        }
+    }
+
+    /**
+     * A text share sends its description with the link; an internal share also tags the link with
+     * the share type and ends with the given words.
+     */
+    @Test
+    public void aTextShareSendsTheDescriptionWithTheLink() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShareInfo info = new ShareInfo();
+        info.type = 2;
+        info.description = "Look at this";
+        info.url = "https://example.org/page";
+        TextShare target = new TextShare();
+        target.setShareInfo(info);
+        target.startShare();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Look at this https://example.org/page", target.sent);
+
+        TextShare inner = new TextShare();
+        inner.setShareInfo(info);
+        inner.setShareData(1, info.url, null, "A page", null, " (shared)", null, 0);
+        inner.markReady();
+        assertEquals("Look at this https://example.org/page&t=1 (shared)", inner.sent);
+    }
 }
