@@ -523,10 +523,10 @@ public class DownloadFileItem extends ItemContentHolder {
             progress = (int) (downloadedSize * 1000L / totalSize);
         } else {
             if (totalSize <= 0) {
-                // total size unknown: estimate from the downloaded bytes, capped
-                int value = (int) downloadedSize / (3 * 1024);
-                if (value > 95000) {
-                    value = 95000;
+                // total size unknown: estimate from the downloaded bytes, capped at 95%
+                int value = (int) (downloadedSize / (3 * 1024));
+                if (value > 950) {
+                    value = 950;
                 }
                 progress = value;
 
