@@ -677,13 +677,20 @@ public class DownloadFileItem extends ItemContentHolder {
 
             @Override
             public void doRun() {
-                loadIcon(task);
-                mMainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        applyIcon();
+                // one load at a time, and none for a task that the item no longer shows, so a
+                // late load of the previous task cannot replace the icon of the task now bound
+                synchronized (DownloadFileItem.this) {
+                    if (task != null && task.getDownloadTaskId() != mTaskId) {
+                        return;
                     }
-                });
+                    loadIcon(task);
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            applyIcon();
+                        }
+                    });
+                }
             }
         });
 
