@@ -11,6 +11,7 @@ import com.tencent.common.data.type.FileTypeChecker;
 import com.tencent.common.utils.UrlUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.browser.account.engine.WxAccountEngine;
+import com.tencent.mtt.browser.file.FileProvider;
 import com.tencent.mtt.browser.share.facade.IShare;
 import com.tencent.mtt.browser.share.facade.ShareBundle;
 
@@ -106,7 +107,7 @@ public class ShareImpl implements IShare {
             if (TextUtils.isEmpty(path)) {
                 continue;
             }
-            uris.add(Uri.fromFile(new File(path)));
+            uris.add(FileProvider.fromFile(new File(path)));
             if (mimeType == null) {
                 String fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileTypeChecker.getExt(path));
                 if (fileType == null) {

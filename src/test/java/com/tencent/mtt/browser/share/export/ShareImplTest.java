@@ -21,9 +21,12 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ShareImplTest {
 
-    /** A document shared from the reader goes to the device's apps as one stream of its type. */
+    /**
+     * A document shared from the reader goes to the device's apps as one stream of its type, a
+     * content uri of the app's file provider (a bare file uri makes the share throw).
+     */
     @Test
-    public void sendsFilesToLocalApps() {
+    public void sendsFilesToLocalApps() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IShare share = QBContext.getInstance().getService(IShare.class);
 
@@ -31,7 +34,8 @@ public class ShareImplTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/pdf", send.getType());
-        assertEquals(Uri.fromFile(new File("/sdcard/a.pdf")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://com.zalrovia.openmaster.fileprovider/root" + new File("/sdcard/a.pdf").getCanonicalPath()),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         share.sendFilesUsingLocalApps(activity, new String[]{"/sdcard/a.pdf", "/sdcard/b.txt"}, null);
         send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

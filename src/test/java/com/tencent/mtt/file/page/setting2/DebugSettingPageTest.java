@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.functionwindow.MttFunctionActivity;
+import com.tencent.mtt.browser.file.FileProvider;
 import com.tencent.mtt.browser.file.clean.CleanRuleManager;
 import com.tencent.mtt.browser.file.store.FileItem;
 import com.tencent.mtt.browser.file.store.FileLocator;
@@ -91,8 +92,9 @@ public class DebugSettingPageTest {
         assertNotNull(chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        File copy = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(new File(new File(FileUtils.getQQBrowserDir(), "debug"), copy.getName()), copy);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        File copy = new File(new File(FileUtils.getQQBrowserDir(), "debug"), stream.getLastPathSegment());
+        assertEquals(FileProvider.fromFile(copy), stream);
         assertTrue(copy.length() > 0);
     }
 

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -16,6 +15,7 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.account.facade.AccountUIListener;
 import com.tencent.mtt.base.account.facade.IAccountService;
 import com.tencent.mtt.base.stat.facade.IUserActionStatServer;
+import com.tencent.mtt.browser.file.FileProvider;
 import com.tencent.mtt.browser.share.facade.ShareInfo;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.zalrovia.openmaster.MainActivity;
@@ -107,7 +107,7 @@ public class WeChatShareTest {
         assertNotNull(chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
