@@ -30,7 +30,8 @@ public class HostServiceTest {
 
     /**
      * The host's media folders are by file category; a saved picture lands there and the
-     * notification service (NotifyHelper) tells where, a tap opening it.
+     * notification service (NotifyHelper) tells where, a tap opening it through the app's file
+     * provider (a bare file uri in the notification throws).
      */
     @Test
     public void savesIntoTheMediaFolderAndNotifies() throws Exception {
@@ -54,7 +55,7 @@ public class HostServiceTest {
         assertEquals(context.getString(R.string.notify_save_img_sucsess), n.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(Uri.fromFile(picture), open.getData());
+        assertEquals(Uri.parse("content://com.zalrovia.openmaster.fileprovider/root" + picture.getCanonicalPath()), open.getData());
         assertEquals("image/png", open.getType());
     }
 }

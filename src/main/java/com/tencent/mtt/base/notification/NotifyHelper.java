@@ -25,6 +25,7 @@ import com.tencent.common.data.type.FileTypeChecker;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.notification.facade.HeadsUpListener;
 import com.tencent.mtt.base.notification.facade.INotify;
+import com.tencent.mtt.browser.file.FileProvider;
 import com.tencent.mtt.view.toast.MttToaster;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public class NotifyHelper implements INotify {
         File file = new File(dir, fileName);
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileTypeChecker.getExt(fileName));
         Intent view = new Intent(Intent.ACTION_VIEW);
-        view.setDataAndType(Uri.fromFile(file), mime == null ? "*/*" : mime);
+        view.setDataAndType(FileProvider.fromFile(file), mime == null ? "*/*" : mime);
         view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         notify(context, title, file.getAbsolutePath(), view);
         if (open) {
