@@ -1523,6 +1523,7 @@ public class StoryAlbumDBHelper implements Shutter {
                 } catch (Exception e) {
                 }
                 try {
+                    daoSession.getDatabase().beginTransaction();
                     if (list != null && list.size() > 0) {
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
@@ -1530,6 +1531,7 @@ public class StoryAlbumDBHelper implements Shutter {
                             storyMusicListBeanDao.insertOrReplace(bean);
                         }
                     }
+                    daoSession.getDatabase().setTransactionSuccessful();
                     try {
                         daoSession.getDatabase().endTransaction();
                     } catch (SQLiteFullException e) {

@@ -5,17 +5,25 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryDaoMasterTest {
+
+    @After
+    public void tearDown() throws Exception {
+        forget(StoryAlbumDBHelper.class, "instance");
+        forget(StoryDaoManager.class, "session");
+    }
 
     @Test
     public void upgradeFromVersion8MovesVideoRangesIntoAlbumImagesAndDropsUnsavedAlbums() {
@@ -63,5 +71,41 @@ public class StoryDaoMasterTest {
         assertEquals(1, found.size());
         assertEquals("Film", found.get(0).name);
         assertEquals(1, found.get(0).state);
+    }
+
+    /** Music lists saved off the main thread inside a caller's transaction stay, with the caller's own work. */
+    @Test
+    public void musicListSavedInsideACallersTransactionIsKept() throws Exception {
+        final StoryDaoSession session = StoryDaoManager.getSession();
+        final Throwable[] failed = new Throwable[1];
+        Thread worker = new Thread(new Runnable() {
+            public void run() {
+                SQLiteDatabase db = session.getDatabase();
+                try {
+                    db.beginTransaction();
+                    try {
+                        session.getMusicListDao().insert(new StoryMusicListBean(null, 1, 11, 0));
+                        StoryAlbumDBHelper.getInstance().updateStoryMusicList(
+                                new ArrayList<StoryMusicListBean>(Arrays.asList(new StoryMusicListBean(null, 2, 12, 0))), 2);
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
+                    }
+                } catch (Throwable t) {
+                    failed[0] = t;
+                }
+            }
+        });
+        worker.start();
+        worker.join();
+
+        assertEquals(null, failed[0]);
+        assertEquals(2, session.getMusicListDao().loadAll().size());
+    }
+
+    private static void forget(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }
