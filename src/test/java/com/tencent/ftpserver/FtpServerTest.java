@@ -48,4 +48,21 @@ public class FtpServerTest {
         server.stop();
         assertFalse(server.isRunning());
     }
+
+    @Test
+    public void portNamingAnotherHostIsRefused() throws Exception {
+        server.start();
+        try (Socket socket = new Socket("127.0.0.1", server.getPort())) {
+            socket.setSoTimeout(5000);
+            socket.getOutputStream().write(("USER anonymous\r\nPASS x\r\n"
+                    + "PORT 10,0,0,1,4,1\r\nPORT 127,0,0,1,4,1\r\n").getBytes("UTF-8"));
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+            StringBuilder codes = new StringBuilder();
+            for (int i = 0; i < 5; i++) {
+                codes.append(in.readLine(), 0, 3).append(' ');
+            }
+            // the other host is refused, the client's own taken
+            assertEquals("220 331 230 500 200 ", codes.toString());
+        }
+    }
 }

@@ -35,6 +35,13 @@ public class ControlConnection {
         return socket.getLocalAddress();
     }
 
+    /**
+     * The client's address, the one host that PORT may name.
+     */
+    public InetAddress getRemoteAddress() {
+        return socket.getInetAddress();
+    }
+
     public Session getSession() {
         return session;
     }

@@ -8,7 +8,8 @@ import java.net.InetSocketAddress;
 
 /**
  * Handles PORT h1,h2,h3,h4,p1,p2: the data connection of the next transfer is made to the
- * client's address h1.h2.h3.h4 at port p1 * 256 + p2.
+ * client's address h1.h2.h3.h4 at port p1 * 256 + p2. An address other than the client's own is
+ * refused, so the server connects to no third host.
  */
 public class PortCommand extends AbstractCommand {
     @Override
@@ -29,6 +30,10 @@ public class PortCommand extends AbstractCommand {
             if (!valid) {
                 reply.setCode("501");
                 reply.setMessage("Syntax error in parameters or arguments.");
+            } else if (!getControlConnection().getRemoteAddress().getHostAddress()
+                    .equals(values[0] + "." + values[1] + "." + values[2] + "." + values[3])) {
+                reply.setCode("500");
+                reply.setMessage("Illegal PORT command.");
             } else {
                 String host = values[0] + "." + values[1] + "." + values[2] + "." + values[3];
                 getControlConnection().setDataConnection(new SocketDataConnection(
