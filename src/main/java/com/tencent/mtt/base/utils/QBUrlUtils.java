@@ -65,14 +65,15 @@ public class QBUrlUtils {
     }
 
     /**
-     * A web url whose host is a ptlogin host, the login page that the login callback is added to.
+     * A web url whose host is a ptlogin host under qq.com, the login page that the login callback
+     * is added to.
      */
     public static boolean isPtLoginUrl(String url) {
         if (!isWebUrl(url)) {
             return false;
         }
-        String host = UrlUtils.getHost(url.trim());
-        return host != null && host.toLowerCase(Locale.ROOT).startsWith("ptlogin");
+        String host = UrlUtils.getHost(lower(url));
+        return host != null && host.startsWith("ptlogin") && host.endsWith(".qq.com");
     }
 
     public static boolean isValidUrl(String url) {

@@ -139,4 +139,11 @@ public class ThirdAppSchemeHandlerTest {
         settle();
         assertSame(block, ShadowDialog.getLatestDialog());
     }
+
+    /** Only a ptlogin page under qq.com gets the login callback; a look-alike host elsewhere is not taken. */
+    @Test
+    public void ptLoginOnlyOnTheLoginDomain() {
+        assertFalse(ThirdAppSchemeHandler.getInstance().doPtLogin("https://ptlogin2.example.org/login?s=1"));
+        assertTrue(ThirdAppSchemeHandler.getInstance().doPtLogin("https://ptlogin2.qq.com/login?s=1"));
+    }
 }
