@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The cell edits of one row block. Cells read from the XML are noted, so an edit of such a cell
@@ -52,21 +54,39 @@ public class ModificationLog {
 	public synchronized void save(OutputStream os, VTDNav nav, XMLModifier xm) throws XPathParseException,
 			XPathEvalException, ModifyException, NavException, TranscodeException, IOException {
 		AutoPilot ap = new AutoPilot(nav);
+		// Every lookup sees the unmodified document, so new cells are placed in row and column
+		// order and all that land at one place go in there as one insert.
+		TreeMap added = new TreeMap();
 		for (Iterator it = records.values().iterator(); it.hasNext();) {
 			CellWriter writer = (CellWriter) it.next();
 			if (!writer.hasCell || !writer.writeCell(xm, nav, ap)) {
-				insertCell(writer, nav, ap, xm);
+				added.put(Long.valueOf(((long) writer.rowIndex << 32) + writer.columnIndex), writer);
+			}
+		}
+		LinkedHashMap inserts = new LinkedHashMap();
+		for (Iterator it = added.values().iterator(); it.hasNext();) {
+			insertCell((CellWriter) it.next(), nav, ap, inserts);
+		}
+		for (Iterator it = inserts.entrySet().iterator(); it.hasNext();) {
+			Map.Entry insert = (Map.Entry) it.next();
+			int at = ((Integer) insert.getKey()).intValue();
+			nav.recoverNode(at < 0 ? ~at : at);
+			if (at < 0) {
+				insertIntoElement(nav, xm, (String) insert.getValue());
+			} else {
+				xm.insertBeforeElement((String) insert.getValue());
 			}
 		}
 		xm.output(os);
 	}
 
 	/**
-	 * Inserts the cell before the first cell of its row with a higher column, or at the row's end;
-	 * a missing row is inserted before the first row with a higher number.
+	 * Queues the cell before the first cell of its row with a higher column, or at the row's end;
+	 * a missing row is queued before the first row with a higher number. inserts maps an element's
+	 * index to what goes before it, and the index's complement to what goes at its end.
 	 */
-	private void insertCell(CellWriter writer, VTDNav nav, AutoPilot ap, XMLModifier xm) throws XPathParseException,
-			XPathEvalException, ModifyException, NavException, IOException {
+	private void insertCell(CellWriter writer, VTDNav nav, AutoPilot ap, LinkedHashMap inserts) throws XPathParseException,
+			XPathEvalException, NavException {
 		String cellXml = writer.toCellXml();
 		ap.selectXPath("/worksheet/sheetData/row[@r='" + writer.rowIndex + "']");
 		if (ap.evalXPath() != -1) {
@@ -75,13 +95,13 @@ public class ModificationLog {
 					int ix = nav.getAttrVal("r");
 					CellReference ref = ix != -1 ? CellReference.parseCellRef(nav.toString(ix)) : null;
 					if (ref != null && ref.column > writer.columnIndex) {
-						xm.insertBeforeElement(cellXml);
+						queue(inserts, nav.getCurrentIndex(), cellXml);
 						return;
 					}
 				} while (nav.toElement(VTDNav.NEXT_SIBLING, "c"));
 				nav.toElement(VTDNav.PARENT);
 			}
-			insertIntoElement(nav, xm, cellXml);
+			queue(inserts, ~nav.getCurrentIndex(), cellXml);
 			return;
 		}
 		String rowXml = "<row r=\"" + writer.rowIndex + "\">" + cellXml + "</row>";
@@ -93,13 +113,29 @@ public class ModificationLog {
 			do {
 				int ix = nav.getAttrVal("r");
 				if (ix != -1 && Integer.parseInt(nav.toString(ix)) > writer.rowIndex) {
-					xm.insertBeforeElement(rowXml);
+					queue(inserts, nav.getCurrentIndex(), rowXml);
 					return;
 				}
 			} while (nav.toElement(VTDNav.NEXT_SIBLING, "row"));
 			nav.toElement(VTDNav.PARENT);
 		}
-		insertIntoElement(nav, xm, rowXml);
+		queue(inserts, ~nav.getCurrentIndex(), rowXml);
+	}
+
+	/**
+	 * Adds xml after what is queued at the place; a new row that is the last row queued there takes
+	 * a later cell of the same row before its end tag.
+	 */
+	private static void queue(LinkedHashMap inserts, int at, String xml) {
+		Integer key = Integer.valueOf(at);
+		String queued = (String) inserts.get(key);
+		String head = xml.substring(0, xml.indexOf('>') + 1);
+		if (queued != null && xml.startsWith("<row ") && queued.lastIndexOf("<row ") == queued.lastIndexOf(head)) {
+			xml = queued.substring(0, queued.length() - "</row>".length()) + xml.substring(head.length());
+		} else if (queued != null) {
+			xml = queued + xml;
+		}
+		inserts.put(key, xml);
 	}
 
 	/**
