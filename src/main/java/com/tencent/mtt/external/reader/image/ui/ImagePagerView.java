@@ -37,6 +37,14 @@ public class ImagePagerView extends ImageToolbar {
     public ImagePagerView(Context context, ArrayList<ToolbarItem> items) {
         super(context, items);
         setOrientation(LinearLayout.VERTICAL);
+        // The title and the buttons keep their row, under the strip.
+        LinearLayout row = new LinearLayout(context);
+        while (getChildCount() > 0) {
+            View child = getChildAt(0);
+            removeViewAt(0);
+            row.addView(child);
+        }
+        addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         strip = new LinearLayout(context);
         strip.setOrientation(LinearLayout.HORIZONTAL);
         HorizontalScrollView scroll = new HorizontalScrollView(context);

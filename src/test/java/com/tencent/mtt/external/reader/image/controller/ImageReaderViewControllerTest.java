@@ -19,6 +19,7 @@ import com.tencent.mtt.external.reader.image.facade.ImageItem;
 import com.tencent.mtt.external.reader.image.facade.ImageReaderParams;
 import com.tencent.mtt.view.dialog.alert.AlertDialog;
 import com.tencent.mtt.view.layout.QBLinearLayout;
+import com.zalrovia.openmaster.StartTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,6 +159,25 @@ public class ImageReaderViewControllerTest {
         assertEquals(2, reader.getPageCount());
         reader.pagerView.setCurrentItem(1);
         waitFor(() -> reader.imageAdapter.getCurrentPage() != null && hasText(reader.imageAdapter.getCurrentPage(), "Next set"));
+    }
+
+    /** The bar with the strip of pictures shows its buttons under the strip, each with its width. */
+    @Test
+    public void thePagerBarShowsItsButtons() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QBLinearLayout layout = new QBLinearLayout(activity);
+        activity.setContentView(layout);
+        ImageReaderParams params = new ImageReaderParams();
+        params.usePagerToolbar = true;
+        final ImageReaderViewController reader = new ImageReaderViewController(activity, layout, null, params);
+        LinkedList<ImageItem> items = new LinkedList<ImageItem>();
+        items.add(new ImageItem("a.png", Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)));
+        reader.setImageItems(items, 0);
+        reader.showImageSet();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View delete = StartTest.findText(reader.toolbar, "删除");
+        assertTrue(delete.getWidth() > 0);
     }
 
     /** Delete, confirmed, on the second of three pictures takes that picture out of the set. */
