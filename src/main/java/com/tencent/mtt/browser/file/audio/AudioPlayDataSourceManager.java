@@ -3,12 +3,15 @@ package com.tencent.mtt.browser.file.audio;
 import com.tencent.common.data.FSFileInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Tells the views that show audio files which file plays. A view registers under the key of its
- * list; it stays registered until its list registers no view under that key any more.
+ * list; it is held weakly, so it stays registered only while its list still holds it.
  */
 public class AudioPlayDataSourceManager {
 
@@ -20,7 +23,7 @@ public class AudioPlayDataSourceManager {
     }
 
     private static AudioPlayDataSourceManager instance;
-    private final HashMap<String, ArrayList<PlayListener>> listeners = new HashMap<>();
+    private final HashMap<String, Set<PlayListener>> listeners = new HashMap<>();
     private FSFileInfo playing;
 
     public static synchronized AudioPlayDataSourceManager getInstance() {
@@ -31,9 +34,9 @@ public class AudioPlayDataSourceManager {
     }
 
     public synchronized void register(String key, PlayListener listener) {
-        ArrayList<PlayListener> keyListeners = listeners.get(key);
+        Set<PlayListener> keyListeners = listeners.get(key);
         if (keyListeners == null) {
-            keyListeners = new ArrayList<>();
+            keyListeners = Collections.newSetFromMap(new WeakHashMap<PlayListener, Boolean>());
             listeners.put(key, keyListeners);
         }
         if (!keyListeners.contains(listener)) {
@@ -46,7 +49,7 @@ public class AudioPlayDataSourceManager {
         ArrayList<PlayListener> all = new ArrayList<>();
         synchronized (this) {
             playing = file;
-            for (Map.Entry<String, ArrayList<PlayListener>> entry : listeners.entrySet()) {
+            for (Map.Entry<String, Set<PlayListener>> entry : listeners.entrySet()) {
                 all.addAll(entry.getValue());
             }
         }
