@@ -1,6 +1,7 @@
 package com.zalrovia.openmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,17 +61,22 @@ public class FileFilterTabsTest {
         return null;
     }
 
+    /** The Documents window, opened from the main screen's category. */
+    private static FunctionActivity openDocuments() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = main.findViewById(R.id.category_grid);
+        grid.performItemClick(null, 3, 3);
+        return Robolectric.buildActivity(FunctionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void documentsGetATabPerKindFoundAndATabListsItsKindOnly() throws Exception {
         File root = Environment.getExternalStorageDirectory();
         write(new File(root, "docs/report.docx"));
         write(new File(root, "docs/paper.pdf"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = main.findViewById(R.id.category_grid);
-        grid.performItemClick(null, 3, 3);
-        FunctionActivity page = Robolectric.buildActivity(FunctionActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        FunctionActivity page = openDocuments();
         ViewGroup content = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         final FilterTabHost tabs = (FilterTabHost) content.getChildAt(1);
         final View decor = page.getWindow().getDecorView();
@@ -84,5 +90,19 @@ public class FileFilterTabsTest {
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(new File(root, "docs/report.docx").getAbsolutePath(), open.getData().getPath());
+    }
+
+    /** With no documents the tabs are off, and the normal page mode leaves them off. */
+    @Test
+    public void tabsTurnedOffStayOffInTheNormalMode() throws Exception {
+        FunctionActivity page = openDocuments();
+        ViewGroup content = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        final FilterTabHost tabs = (FilterTabHost) content.getChildAt(1);
+        final View decor = page.getWindow().getDecorView();
+        waitFor(() -> StartTest.findText(decor, "No files") != null);
+        assertFalse(tabs.getTabContainer().isShown());
+
+        tabs.setPageMode((byte) 0);
+        assertFalse(tabs.getTabContainer().isShown());
     }
 }

@@ -29,6 +29,7 @@ public class TabViewPager extends LinearLayout {
     private int scrollerWidth = -1;
     private int scrollerHeight = 4;
     private byte pageMode = 0;
+    private boolean tabEnabled = true;
     private boolean tabsBuilt;
     private final DataSetObserver tabObserver = new DataSetObserver() {
         @Override
@@ -117,6 +118,7 @@ public class TabViewPager extends LinearLayout {
     }
 
     public void setTabEnabled(boolean enabled) {
+        tabEnabled = enabled;
         tabBar.setVisibility(enabled ? VISIBLE : GONE);
     }
 
@@ -206,7 +208,7 @@ public class TabViewPager extends LinearLayout {
     public void setPageMode(byte pageMode) {
         this.pageMode = pageMode;
         boolean edit = pageMode != 0 && editTitleView != null;
-        tabBar.setVisibility(edit ? GONE : VISIBLE);
+        tabBar.setVisibility(edit || !tabEnabled ? GONE : VISIBLE);
         if (editTitleView != null) {
             editTitleView.setVisibility(edit ? VISIBLE : GONE);
         }
