@@ -27,15 +27,14 @@ public class PortCommand extends AbstractCommand {
                     valid = false;
                 }
             }
+            String host = values[0] + "." + values[1] + "." + values[2] + "." + values[3];
             if (!valid) {
                 reply.setCode("501");
                 reply.setMessage("Syntax error in parameters or arguments.");
-            } else if (!getControlConnection().getRemoteAddress().getHostAddress()
-                    .equals(values[0] + "." + values[1] + "." + values[2] + "." + values[3])) {
+            } else if (!getControlConnection().getRemoteAddress().getHostAddress().equals(host)) {
                 reply.setCode("500");
                 reply.setMessage("Illegal PORT command.");
             } else {
-                String host = values[0] + "." + values[1] + "." + values[2] + "." + values[3];
                 getControlConnection().setDataConnection(new SocketDataConnection(
                         getControlConnection(), new InetSocketAddress(host, values[4] * 256 + values[5])));
                 reply.setCode("200");
