@@ -39,9 +39,7 @@ public class AudioPlayDataSourceManager {
             keyListeners = Collections.newSetFromMap(new WeakHashMap<PlayListener, Boolean>());
             listeners.put(key, keyListeners);
         }
-        if (!keyListeners.contains(listener)) {
-            keyListeners.add(listener);
-        }
+        keyListeners.add(listener);
         listener.onPlayingChanged(playing);
     }
 
